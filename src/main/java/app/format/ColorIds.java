@@ -1,0 +1,8 @@
+package app.format;
+
+/**
+ * A static final int is inlined into callers at compile time.
+ */
+public final class ColorIds {
+    public static final int resId = 2131361876;
+}

@@ -1,0 +1,327 @@
+package app.update;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.Settings;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
+
+import com.cyrato.ammeter.R;
+import com.cyrato.ammeter.api.ApiClient;
+import com.cyrato.ammeter.device.AppSettings;
+import com.cyrato.ammeter.http.dto.VersionDTO;
+
+import app.session.AppSession;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import m.a0;
+import m.d0;
+import m.f0;
+import m.f_2;
+import m.g_2;
+
+import n.o_2;
+
+import rose.android.jlib.kit.AppInfo;
+import rose.android.jlib.kit.info.NetworkUtil;
+import rose.android.jlib.kit.log.Log4Android;
+
+public class AppUpdater {
+    private static final AppUpdater instance = new AppUpdater();
+
+    private f.a.s.b pendingCheck;
+    private List<UpdateListener> listeners;
+
+    public final ApkInstaller installer = new ApkInstaller();
+    public final UpdateDialogs dialogs = new UpdateDialogs();
+
+    public static AppUpdater getInstance() { return instance; }
+
+    public void addListener(UpdateListener listener) {
+        if (listeners == null) {
+            listeners = new ArrayList<>();
+        }
+        listeners.add(listener);
+    }
+    public interface UpdateListener {
+        void onNewVersion(VersionDTO version);
+    }
+
+    public void checkForUpdate(Activity activity, boolean silent) {
+        if (pendingCheck != null && !pendingCheck.b()) {
+            pendingCheck.a();
+        }
+
+        if (!silent && installer.promptPendingInstall(activity)) {
+            return;
+        }
+
+        pendingCheck = ApiClient.getInstance().fetchAppVersion().b(x -> {
+            try {
+                VersionDTO version = e.a.a.a.b(x.g("AmmeterAndroid").a(), VersionDTO.class);
+                if(version == null)
+                    return;
+
+                notifyAndPrompt(activity, version, silent);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        });
+    }
+
+    private void notifyAndPrompt(Activity activity, VersionDTO version, boolean silent) {
+        String currentVer = AppInfo.getVersionName(activity);
+        String onlineVer = version.AndroidVer;
+        boolean gotNewVer = currentVer != null && onlineVer != null &&
+                onlineVer.compareTo(currentVer) > 0;
+
+        if (gotNewVer && listeners != null) {
+            for (UpdateListener listener : listeners) {
+                listener.onNewVersion(version);
+            }
+        }
+
+        if (!gotNewVer || silent) {
+            return;
+        }
+
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+            dialogs.showUpdateDialog(activity, version);
+        } else {
+            installer.downloadApkInBackground(activity, version);
+        }
+    }
+
+    public final class ApkInstaller {
+        private boolean canRequestInstall(Activity activity) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                if (!activity.getPackageManager().canRequestPackageInstalls()) {
+                    Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    activity.startActivity(intent);
+                    return false;
+                }
+            }
+            return true;
+        }
+
+        public void installApk(Activity activity, File apkFile) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+                return;
+            }
+            if (!canRequestInstall(activity)) {
+                return;
+            }
+            Intent installIntent = new Intent();
+            installIntent.setAction(Intent.ACTION_VIEW);
+            installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            installIntent.addCategory(Intent.CATEGORY_DEFAULT);
+            Uri apkUri = FileProvider.getUriForFile(activity,
+                    "com.jph.takephoto.ammeter_fileprovider", apkFile);
+            installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            installIntent.setDataAndType(apkUri, "application/vnd.android.package-archive");
+            activity.startActivity(installIntent);
+        }
+
+        public boolean promptPendingInstall(Activity activity) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+                return false;
+            }
+
+            File root = activity.getFilesDir();
+            File[] files = root.listFiles();
+            if (files == null || files.length <= 0) {
+                return false;
+            }
+
+            String current = AppInfo.getVersionName(activity);
+            String latest = null;
+            File apkToInstall = null;
+            for (File file : files) {
+                String filename = file.getName();
+                if (!filename.endsWith(".apk")) {
+                    continue;
+                }
+
+                if (!filename.contains("V") || !filename.contains(".apk")) {
+                    file.delete();
+                    continue;
+                }
+
+                String version = filename.substring(filename.indexOf("V"), filename.indexOf(".apk"));
+                if (current.compareTo(version) >= 0) {
+                    file.delete();// Deletes apk files with version lower than or equal to current.
+                } // Only keeps the newest pending APK file.
+                else if (latest == null || latest.compareTo(version) < 0) {
+                    if (apkToInstall != null) {
+                        apkToInstall.delete();
+                    }
+                    latest = version;
+                    apkToInstall = file;
+                }
+            }
+
+            if (apkToInstall != null) {
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                builder.a(false);
+                builder.b(activity.getString(R.string.AM_newUpgradePendingConfirmF, latest));
+                final File apk = apkToInstall;
+                builder.c(R.string.AM_upgradeNewVerNow, (d, which) -> installApk(activity, apk));
+
+                final String tempLatestVersion = latest;
+                builder.a(android.R.string.cancel, (dialog, which) -> {
+                    apk.delete();
+                    AppSettings.isApkVersionIgnored(tempLatestVersion, true);
+                });
+                builder.a().show();
+
+                return true;
+            }
+
+            return false;
+        }
+
+        public void downloadApkInBackground(Activity activity, VersionDTO version) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+                return;
+            }
+
+            if (version.IsMustBeUpdateAndroid != 1) {
+                return;
+            }
+
+            if (!NetworkUtil.isWifiConnected(activity)) {
+                return;
+            }
+
+            String downloadUrl = version.ApkDownloadUrl;
+            String tempVer = version.AndroidVer;
+            if (AppSettings.isApkVersionIgnored(tempVer)) {
+                return;
+            }
+
+            // 指定生成的路径
+            String path = activity.getFilesDir().getAbsolutePath();
+            if (new File(path, tempVer + ".apk").exists()) {
+                return;
+            }
+
+            a0.a builder = new a0.a();
+            builder.b(60L, TimeUnit.SECONDS);
+            builder.c(60L, TimeUnit.SECONDS);
+            builder.a(60L, TimeUnit.SECONDS);
+            builder.c(true);
+            a0 client = builder.a();
+
+            d0.a request_bulder = new d0.a();
+            request_bulder.b(downloadUrl);
+            d0 request = request_bulder.a();
+            long start = System.currentTimeMillis();
+            client.a(request).a(new g_2() {
+                        @Override
+                        public void a(f_2 call, IOException e) {
+                            e.printStackTrace();
+                            Log4Android.e(this, "download apk failed: " + e.getMessage());
+                        }
+
+                        @Override
+                        public void a(f_2 call, f0 response)
+                                throws IOException {
+                            n.f_2 f = null;
+                            try {
+                                String path = activity.getFilesDir().getAbsolutePath();
+                                File file = new File(path, tempVer + ".apk");
+                                Log4Android.i(this, "download apk pending...... /" + file.getAbsolutePath());
+                                f = o_2.a(o_2.a(file));
+                                f.a(response.a().d());
+                                f.close();
+
+                                Log4Android.i(this, String.format("download apk success, totaltime=%d, %s ",
+                                        System.currentTimeMillis() - start, file)
+                                );
+                            } catch (Exception x) {
+                                x.printStackTrace();
+                                Log4Android.e(this, "download apk failed");
+                            } finally {
+                                if (null != f) {
+                                    f.close();
+                                }
+                            }
+                        }
+                    }
+            );
+        }
+    }
+
+    public final class UpdateDialogs {
+        private void openUrl(Activity activity, String url) {
+            try {
+                Intent intent = new Intent();
+                intent.setAction(Intent.ACTION_VIEW);
+                intent.setData(Uri.parse(url));
+                activity.startActivity(intent);
+            } catch (Exception e) {
+                Log4Android.e(AppUpdater.class.getName(), e.getMessage());
+            }
+        }
+
+        public void showUpdateDialog(Activity activity, VersionDTO version) {
+            String currentVer = AppInfo.getVersionName(activity);
+            boolean isMustUpdate = version.IsMustBeUpdateAndroid == 1
+                    || version.IsMustBeUpdateAndroid == 0 &&
+                    version.MinimumVersion != null &&
+                    version.MinimumVersion.compareTo(currentVer) >= 0;
+            if (isMustUpdate) {
+                showMandatoryDialog(activity, version);
+            } else {
+                // 当前非强制更新,提示可选
+                if (1 == version.IsMustBeUpdateAndroid) {
+                    showMandatoryDialog(activity, version);
+                } else if (version.IsMustBeUpdateAndroid == 0
+                        && AppSession.checkAppVersion(version.AndroidVer)) {
+                    showOptionalDialog(activity, version);
+                }
+            }
+        }
+
+        // 显示强制更新，不可取消
+        private void showMandatoryDialog(Activity activity, VersionDTO version) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            // (***------更新标题---)
+            builder.c(R.string.AM_newAppVersionPending);
+            // (***---------更新内容--------)
+            builder.a("V" + version.AndroidVer + "\n\r" + version.AndroidDecs);
+            // (***---------立即更新--------)
+            builder.c(R.string.AM_updateNewVersionNow, (dialog, which) ->
+                    openUrl(activity, version.AndroidUrl));
+            builder.a(false);
+            builder.c();
+        }
+
+        // 显示可选更新
+        private void showOptionalDialog(Activity activity, VersionDTO version) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            // (***------更新标题---)
+            builder.c(R.string.AM_newAppVersionPending);
+            // (***---------点击外面不可以消失--------)
+            builder.a(false);
+            // (***---------更新内容--------)
+            builder.a("V" + version.AndroidVer + "\n\r" + version.AndroidDecs);
+            // (***---------立即更新--------)
+            builder.c(R.string.AM_updateNewVersionNow, (dialog, which)
+                    -> openUrl(activity, version.AndroidUrl));
+            // (***---------以后再说--------)
+            builder.a(R.string.AM_newVersionUpdatePostpone, (dialog, which) ->
+                    AppSession.checkAppVersion(version.AndroidVer));
+            builder.c();
+        }
+    }
+}

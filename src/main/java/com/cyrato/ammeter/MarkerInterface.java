@@ -1,0 +1,4 @@
+package com.cyrato.ammeter;
+
+public interface MarkerInterface {
+}

@@ -1,0 +1,140 @@
+package com.cyrato.ammeter.bizz;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import androidx.fragment.app.DialogFragment;
+
+import butterknife.BindView;
+
+import com.bumptech.glide.Glide;
+import com.google.vr.sdk.widgets.pano.VrPanoramaEventListener;
+import com.google.vr.sdk.widgets.pano.VrPanoramaView;
+import com.cyrato.ammeter.R;
+
+import app.request.h_2;
+
+import api.AmmeterApi;
+
+import app.ui.TopBarActivity;
+
+import n1.q_2;
+
+import r1.g_2;
+
+import rose.android.jlib.widget.dialog.DLoading;
+
+/**
+ * Shows a single-image panorama from the "url" extra. A load failure shows a toast and closes the
+ * screen.
+ */
+public class APanorama extends TopBarActivity {
+
+    @BindView
+    VrPanoramaView _vr_panorama;
+
+    Bitmap previewBitmap;
+
+    DialogFragment loadingDialog;
+
+    private void showLoadError() {
+        Toast.makeText(this, R.string.AM_panoramaLoadError, Toast.LENGTH_SHORT).show();
+        finish();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.a_panorama);
+
+        String url = getIntent().getStringExtra("url");
+        // Without a url there is nothing to show, so the screen closes before any loading starts.
+        if (TextUtils.isEmpty(url)) {
+            finish();
+            return;
+        }
+
+        // The panorama load callbacks and the image failure callback each dismiss this dialog.
+        loadingDialog = DLoading.showForce(this);
+
+        VrPanoramaView.Options options = new VrPanoramaView.Options();
+        // TYPE_MONO treats the bitmap as one image, not a stereo pair.
+        options.inputType = VrPanoramaView.Options.TYPE_MONO;
+
+        _vr_panorama.setFullscreenButtonEnabled(false);
+        _vr_panorama.setInfoButtonEnabled(false);
+        _vr_panorama.setStereoModeButtonEnabled(false);
+        _vr_panorama.setEventListener(new VrPanoramaEventListener() {
+            @Override
+            public void onLoadError(String errorMessage) {
+                super.onLoadError(errorMessage);
+                loadingDialog.dismiss();
+                showLoadError();
+            }
+
+            @Override
+            public void onLoadSuccess() {
+                super.onLoadSuccess();
+                loadingDialog.dismiss();
+            }
+
+            @Override
+            public void onClick() {
+                super.onClick();
+            }
+
+            @Override
+            public void onDisplayModeChanged(int newDisplayMode) {
+                super.onDisplayModeChanged(newDisplayMode);
+            }
+        });
+
+        Glide
+                .with(this)
+                .load(new g_2(url, AmmeterApi::commonParams))
+                .B0(new h_2<Drawable>() {
+                    @Override
+                    public boolean e(Drawable resource, Object model, e2.h_2<Drawable> target,
+                                     l1.a_2 dataSource, boolean isFirstResource) {
+
+                        // The cast assumes the loaded drawable is a BitmapDrawable. A null bitmap
+                        // is handled like a load error.
+                        previewBitmap = ((BitmapDrawable) resource).getBitmap();
+                        if (previewBitmap == null) {
+                            showLoadError();
+                        } else {
+                            _vr_panorama.loadImageFromBitmap(previewBitmap, options);
+                        }
+
+                        return true;
+                    }
+
+                    @Override
+                    public boolean d(q_2 e, Object model, e2.h_2<Drawable> target, boolean isFirstResource) {
+                        loadingDialog.dismiss();
+                        showLoadError();
+                        return true;
+                    }
+                })
+                .G0();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Drops the activity's reference to the bitmap.
+        previewBitmap = null;
+    }
+
+    public static void start(Activity context, String url) {
+        Intent i = new Intent(context, APanorama.class);
+        i.putExtra("url", url);
+        context.startActivity(i);
+    }
+}

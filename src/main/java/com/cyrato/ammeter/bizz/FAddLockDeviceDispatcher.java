@@ -1,0 +1,45 @@
+package com.cyrato.ammeter.bizz;
+
+import android.view.View;
+
+import butterknife.OnClick;
+
+import com.cyrato.ammeter.R;
+
+import rose.android.jlib.components.FBase;
+
+public class FAddLockDeviceDispatcher extends FBase {
+    private String cid;
+    private boolean forced;
+
+    /**
+     * cid and forced are kept only in fields, not in the arguments Bundle. A fragment recreated by
+     * the system starts with cid null and forced false.
+     */
+    public static FAddLockDeviceDispatcher create(String cid, boolean forced) {
+        FAddLockDeviceDispatcher instance = new FAddLockDeviceDispatcher();
+        instance.cid = cid;
+        instance.forced = forced;
+        return instance;
+    }
+
+    @Override
+    public int sGetLayout() {
+        return R.layout.f_add_lock_device_dispatcher;
+    }
+
+    public void setForced(boolean forced) {
+        this.forced = forced;
+    }
+
+    @OnClick
+    public void onClick(View view) {
+        // Any click other than the ttlock item opens the Ydnb flow. Both flows use request code
+        // 2013.
+        if (view.getId() == R.id._item_ttlock) {
+            AAddLockDeviceWrapper.startTtLock(getActivity(), cid, forced, 2013);
+        } else {
+            AAddLockDeviceWrapper.startYdnbLock(getActivity(), cid, forced, 2013);
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package com.cyrato.ammeter.bizz;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import com.cyrato.ammeter.R;
+
+import w0.ClickListener;
+import w0.ViewFinder;
+
+/**
+ * Wires both lock choices to the fragment's single onClick, which branches on the view id.
+ */
+public class FAddLockDeviceDispatcher_ViewBinding implements Unbinder {
+  private FAddLockDeviceDispatcher target;
+
+  private View viewTtlock;
+
+  private View viewYdnblock;
+
+  public FAddLockDeviceDispatcher_ViewBinding(final FAddLockDeviceDispatcher target, View source) {
+    this.target = target;
+
+    View view;
+    view = ViewFinder.findRequiredView(source, R.id._item_ttlock, "method 'onClick'");
+    viewTtlock = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    view = ViewFinder.findRequiredView(source, R.id._item_ydnblock, "method 'onClick'");
+    viewYdnblock = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    FAddLockDeviceDispatcher target = this.target;
+    // A second unbind throws instead of being ignored.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Removing the listeners stops the views from holding the fragment after unbinding.
+    viewTtlock.setOnClickListener(null);
+    viewTtlock = null;
+    viewYdnblock.setOnClickListener(null);
+    viewYdnblock = null;
+  }
+}

@@ -1,0 +1,72 @@
+package com.cyrato.ammeter.bizz.metersop.ammeter;
+
+import android.annotation.SuppressLint;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.cyrato.ammeter.db2.entity.Device;
+
+import adapter.SimpleAppointmentAdapter;
+
+import api.AmmeterApi;
+
+import app.ammeter.util.MeterDeviceUtils;
+
+import java.util.List;
+
+import rose.android.jlib.kit.view.LhBase;
+
+/**
+ * Shows the device's appointment stay records. It queries them only when the page has raised
+ * appointmentReady, not on every bind.
+ */
+public class LhAppointmentRecord extends LhBase<Device> {
+  @BindView
+  RecyclerView _rv_appointmentRecord;
+  private AmmeterDetailPage ammeterPage;
+  private SimpleAppointmentAdapter recordAdapter;
+
+  public LhAppointmentRecord(AmmeterDetailPage caller, int rsid) {
+    super(caller, rsid);
+    this.ammeterPage = caller;
+    recordAdapter = new SimpleAppointmentAdapter(this.mAct, _rv_appointmentRecord);
+  }
+
+  private boolean showRecords(List list) throws Throwable {
+    mLayout.setVisibility(View.VISIBLE);
+    recordAdapter.setData(list);
+    return true;
+  }
+
+  @SuppressLint("CheckResult")
+  @Override
+  public void bind(Device dev) {
+    super.bind(dev);
+    if (!ammeterPage.appointmentReady) {
+      return;
+    }
+    // The flag is cleared before the stay-date check and the request. Later binds from showDevice
+    // therefore skip the query until the page raises the flag again.
+    ammeterPage.appointmentReady = false;
+    if (!MeterDeviceUtils.hasStayDate(mData)) {
+      return;
+    }
+    // The section stays hidden until a non-empty list arrives; showRecords makes it visible again.
+    mLayout.setVisibility(View.GONE);
+    ammeterPage.API_REQUEST(
+      AmmeterApi.currentInstance().queryAppointStays(dev.getUuid(), 0)
+      .filter(this::hasRecords)
+      .filter(this::showRecords)
+    );
+  }
+
+  /**
+   * A null or empty result stops the chain, so the section stays hidden.
+   */
+  private static boolean hasRecords(List list) throws Throwable {
+    return list != null && !list.isEmpty();
+  }
+}

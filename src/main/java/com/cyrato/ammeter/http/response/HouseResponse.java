@@ -1,0 +1,11 @@
+package com.cyrato.ammeter.http.response;
+
+import com.cyrato.ammeter.http.dto.HouseDTO;
+import com.cyrato.ammeter.net.BaseResponse;
+
+/**
+ * Response whose payload is a single HouseDTO.
+ */
+public class HouseResponse extends BaseResponse<HouseDTO> {
+
+}

@@ -1,0 +1,11 @@
+package com.cyrato.ammeter.http.response;
+
+import com.cyrato.ammeter.http.dto.WithdrawDTO;
+import com.cyrato.ammeter.net.BaseResponse;
+
+/**
+ * Response whose payload is one WithdrawDTO for a detail view.
+ */
+public class WithdrawDetailResponse extends BaseResponse<WithdrawDTO> {
+
+}

@@ -1,0 +1,19 @@
+package com.cyrato.ammeter.modle2;
+
+import data.ExpandData;
+
+/**
+ * Fee record. Date is held as plain text and Amount as a float.
+ */
+public class FeeCollectionDto {
+
+    public String Uuid;
+    public String Devid;
+    public String Userid;
+    public String Roomid;
+    public String Date;
+    public float Amount;
+    public String Description;
+    public ExpandData Extra;
+    public int Type;
+}

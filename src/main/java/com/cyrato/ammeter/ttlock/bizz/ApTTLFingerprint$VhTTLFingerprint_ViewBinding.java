@@ -1,0 +1,28 @@
+package com.cyrato.ammeter.ttlock.bizz;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.b.d_2;
+
+import com.cyrato.ammeter.R;
+
+/**
+ * Fills the holder's three TextViews from the row view by id. Those fields must stay non-private
+ * under these names. unbind clears nothing.
+ */
+public class ApTTLFingerprint$VhTTLFingerprint_ViewBinding implements Unbinder {
+  public ApTTLFingerprint$VhTTLFingerprint_ViewBinding(
+      ApTTLFingerprint.VhTTLFingerprint target,
+      View source
+  ) {
+    target._tv_name = d_2.b(source, R.id._tv_name, "field '_tv_name'", TextView.class);
+    target._tv_status = d_2.b(source, R.id._tv_status, "field '_tv_status'", TextView.class);
+    target._tv_addTimeAndExtra = d_2.b(source, R.id._tv_addTimeAndExtra, "field '_tv_addTimeAndExtra'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+  }
+}

@@ -1,0 +1,12 @@
+package com.cyrato.ammeter.ui._interface_;
+
+import java.util.List;
+import java.util.Map;
+
+public interface GroupDataListener {
+
+    /**
+     * Keys and list elements are untyped, so their types are not checked.
+     */
+    void onDataLoaded(Map<Object, List> map);
+}

@@ -1,0 +1,25 @@
+package com.cyrato.ammeter.ui.activity.terminal;
+
+import android.app.Activity;
+
+import com.cyrato.ammeter.net.LoadingCallback;
+import com.cyrato.ammeter.http.response.PlainResponseC;
+
+class SetLockCallback extends LoadingCallback<PlainResponseC> {
+
+	final LhConHardwareParamOpt opt;
+
+	SetLockCallback(LhConHardwareParamOpt opt, Activity activity) {
+		super(activity);
+		this.opt = opt;
+	}
+
+	@Override
+	public void onSuccess(PlainResponseC object) {
+		super.onSuccess(object);
+		// Stores the dialog's pick, then the activity refreshes from the updated terminal.
+		opt.mData.setLock(opt.selectedLock);
+
+		((AConInfo)opt.mAct).onTerminalUpdated();
+	}
+}

@@ -1,0 +1,50 @@
+package com.cyrato.ammeter.ui.activity.user;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import butterknife.Unbinder;
+
+import com.cyrato.ammeter.R;
+
+import binding.ClickListener;
+import binding.ViewFinder;
+
+public class APhoneCheckBeforeSignOpt_ViewBinding implements Unbinder {
+  private APhoneCheckBeforeSignOpt target;
+
+  private View viewSubmit;
+
+  public APhoneCheckBeforeSignOpt_ViewBinding(final APhoneCheckBeforeSignOpt target, View source) {
+    this.target = target;
+
+    View view;
+    target._et_phone = ViewFinder.findRequiredViewAsType(source, R.id._et_phone, "field '_et_phone'", EditText.class);
+    view = ViewFinder.findRequiredView(source, R.id._bt_submit, "field '_bt_submit' and method '_bt_submit'");
+    target._bt_submit = ViewFinder.castView(view, R.id._bt_submit, "field '_bt_submit'", Button.class);
+    // Kept so unbind can detach the listener from the same view.
+    viewSubmit = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target._bt_submit();
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    APhoneCheckBeforeSignOpt target = this.target;
+    // A second unbind throws, because the first call clears target.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target._et_phone = null;
+    target._bt_submit = null;
+
+    // Removes the listener so a later click cannot call into the unbound activity.
+    viewSubmit.setOnClickListener(null);
+    viewSubmit = null;
+  }
+}

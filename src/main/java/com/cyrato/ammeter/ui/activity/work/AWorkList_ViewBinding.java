@@ -1,0 +1,52 @@
+package com.cyrato.ammeter.ui.activity.work;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.cyrato.ammeter.R;
+
+import binding.ClickListener;
+import binding.ViewFinder;
+
+/**
+ * Binds AWorkList's filter label, which is also its only click target.
+ */
+public class AWorkList_ViewBinding implements Unbinder {
+  private AWorkList target;
+
+  private View chooseFilterConditionView;
+
+  public AWorkList_ViewBinding(final AWorkList target, View source) {
+    this.target = target;
+
+    View view;
+    // One lookup serves as both the field and the click target, so it is cast rather than found
+    // twice.
+    view = ViewFinder.findView(source, R.id._tv_chooseFilterCondition, "field '_tv_chooseFilterCondition' and method 'onClick'");
+    target._tv_chooseFilterCondition = ViewFinder.castView(view, R.id._tv_chooseFilterCondition, "field '_tv_chooseFilterCondition'", TextView.class);
+    chooseFilterConditionView = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void onViewClicked(View clicked) {
+        target.onClick(clicked);
+      }
+    });
+  }
+
+  /**
+   * Works only once: a second call throws IllegalStateException.
+   */
+  @Override
+  public void unbind() {
+    AWorkList target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target._tv_chooseFilterCondition = null;
+
+    chooseFilterConditionView.setOnClickListener(null);
+    chooseFilterConditionView = null;
+  }
+}

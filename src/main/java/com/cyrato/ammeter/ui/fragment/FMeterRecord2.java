@@ -1,0 +1,84 @@
+package com.cyrato.ammeter.ui.fragment;
+
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
+
+import butterknife.BindView;
+
+import com.cyrato.ammeter.R;
+import com.cyrato.ammeter.bizz.LhDateRangeSelect;
+import com.cyrato.ammeter.http.dto.AmmeterReportDTO;
+
+import api.AmmeterApi;
+
+import app.ammeter.util.ReportFiller;
+import app.util.NetworkUtil2;
+
+import java.util.Calendar;
+import java.util.List;
+
+import json.JsonParser2;
+
+/**
+ * 电表的记录 走势图
+ */
+public class FMeterRecord2 extends FMeterChartRecordBase {
+
+    @BindView   WebView _wv_record;
+
+    private LhDateRangeSelect dateRangeSelect;
+
+    private boolean showPeriod;
+
+    public static FMeterRecord2 newInstance(String deviceUuid, boolean showPeriod) {
+        FMeterRecord2 ins = new FMeterRecord2();
+        ins.deviceUuid = deviceUuid;
+        ins.showPeriod = showPeriod;
+        return ins;
+    }
+
+    @Override public int  sGetLayout() { return R.layout.f_meter_data_record2; }
+
+    @Override
+    public void onViewCreated(View view,  Bundle saved) {
+        super.onViewCreated(view, saved);
+        // The selector's query action reloads using its current range.
+        dateRangeSelect = new LhDateRangeSelect(getActivity()) {
+            @Override public void query() { loadRecords(); }
+        };
+        loadRecords();
+    }
+
+    private boolean onRecordsFetched(List<AmmeterReportDTO> results) throws Throwable {
+        Calendar start = Calendar.getInstance();
+        start.setTime(dateRangeSelect.getStartDate());
+
+        Calendar end = Calendar.getInstance();
+        end.setTime(dateRangeSelect.getEndDate());
+
+        // Gaps are filled over the selector's start and end at the time the response arrives.
+        results = ReportFiller.fillMissingDays(start, end, results);
+        loadRecords(results);
+        return true;
+    }
+
+    private void loadRecords() {
+        // Offline: no request is made and the chart is left as it is.
+        if (!NetworkUtil2.isNetworkAvailable()) return;
+        String start = dateRangeSelect.getStartText();
+        String end   = dateRangeSelect.getEndText();
+
+        API_REQUEST(
+            AmmeterApi.currentInstance().queryAmmeterReportsByPeriod(getActivity(), deviceUuid, start, end)
+                .U(records -> onRecordsFetched(records))
+        );
+    }
+
+    @JavascriptInterface @Override public               String recordData() { return JsonParser2.toJson(records); }
+    @JavascriptInterface @Override public                 int getHtmlDivType() {
+        // Period view: 6 in money mode, otherwise 2. Without the period view: 4.
+        return showPeriod ? (showMoney ? 6 : 2) : 4;
+    }
+}

@@ -1,0 +1,29 @@
+package com.cyrato.ammeter.ui.fragment;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.cyrato.ammeter.R;
+
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+
+import w0.d_2;
+
+/**
+ * Wires the empty hint, the pull-to-refresh layout and the list. There are no click handlers here.
+ */
+public class FPaymentRechargeRecord_ViewBinding implements Unbinder {
+    private FPaymentRechargeRecord target;
+
+    public FPaymentRechargeRecord_ViewBinding(FPaymentRechargeRecord target, View source) {
+        this.target = target;
+
+        target._tv_dataEmpty = d_2.e(source, R.id._tv_dataEmpty, "field '_tv_dataEmpty'", TextView.class);
+        target._p2rl_ = d_2.e(source, R.id._p2rl_, "field '_p2rl_'", PtrClassicFrameLayout.class);
+        target._rv_ = d_2.e(source, R.id._rv_, "field '_rv_'", RecyclerView.class);
+    }
+}

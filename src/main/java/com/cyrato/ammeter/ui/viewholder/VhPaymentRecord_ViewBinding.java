@@ -1,0 +1,42 @@
+package com.cyrato.ammeter.ui.viewholder;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.cyrato.ammeter.R;
+
+import binding.ViewFinder;
+
+/**
+ * Binds the four payment text views. Unbind clears them and works only once.
+ */
+public class VhPaymentRecord_ViewBinding implements Unbinder {
+    private VhPaymentRecord target;
+
+    public VhPaymentRecord_ViewBinding(VhPaymentRecord target, View source) {
+        this.target = target;
+
+        target.tvWorker = ViewFinder.findViewAsType(source, R.id.tvWorker, "field 'tvWorker'", TextView.class);
+        target.tvMoney = ViewFinder.findViewAsType(source, R.id.tvMoney, "field 'tvMoney'", TextView.class);
+        target.tvLeave = ViewFinder.findViewAsType(source, R.id.tvLeave, "field 'tvLeave'", TextView.class);
+        target.tvTime = ViewFinder.findViewAsType(source, R.id.tvTime, "field 'tvTime'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        VhPaymentRecord target = this.target;
+        // A second unbind throws IllegalStateException.
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        } else {
+            this.target = null;
+
+            target.tvWorker = null;
+            target.tvMoney = null;
+            target.tvLeave = null;
+            target.tvTime = null;
+        }
+    }
+}

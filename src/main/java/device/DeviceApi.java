@@ -1,0 +1,947 @@
+package device;
+
+import aa.CallAdapters;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import androidx.fragment.app.DialogFragment;
+
+import app.api.ApiClient;
+import app.api.ApiResponse;
+import app.api.ApiService;
+import app.api.BaseApiRequest;
+
+import app.format.DeviceStore;
+import app.format.ResourceIds2;
+
+import app.lock.LockPreferences;
+import app.lock.TimeUtil;
+
+import ba.JsonConverters;
+
+import c7.ApiCall;
+import c7.ApiObservable;
+import c7.CallTransformer;
+
+import c9.HttpClient;
+
+import com.fenletix.lockrepo.scienerimpl.model.DeviceIntf;
+import com.fenletix.lockrepo.scienerimpl.model.FirmwareDto;
+import com.fenletix.lockrepo.scienerimpl.model.LockGatewayDto;
+import com.fenletix.lockrepo.scienerimpl.model.TTLFingerprint;
+import com.fenletix.lockrepo.scienerimpl.model.TTLGatewayInitInfo;
+import com.fenletix.lockrepo.scienerimpl.model.TTLGatewayInitStub;
+import com.fenletix.lockrepo.scienerimpl.model.TTLPassAddStub;
+import com.fenletix.lockrepo.scienerimpl.model.TTLockICCard;
+import com.fenletix.lockrepo.scienerimpl.model.TTLockKey;
+import com.fenletix.lockrepo.scienerimpl.model.TTLockOperationLog;
+import com.fenletix.lockrepo.scienerimpl.model.TTLockPassState;
+import com.fenletix.lockrepo.scienerimpl.model.TTLockPasscode;
+import com.fenletix.lockrepo.scienerimpl.model.TermIntf;
+import com.fenletix.lockrepo.scienerimpl.model.fenletix.Device;
+import com.fenletix.lockrepo.scienerimpl.model.fenletix.Terminal;
+import com.fenletix.lockrepo.scienerimpl.model.fenletix.User;
+import com.ttlock.bl.sdk.api.ExtendedBluetoothDevice;
+
+import f7.SingleFunction;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import rose.android.jlib.kit.data.JACKSON;
+import rose.android.jlib.widget.dialog.DLoading;
+import rose.android.jlib.widget.dialog.DialogPool;
+
+import x0.ExpandData;
+import x0.JsonParser2;
+
+import z9.ServiceFactory;
+
+public class DeviceApi extends BaseApiRequest implements LockSdkService {
+    private ApiService apiService;
+
+    private static ApiResponse parseResultObject(Class cls, ApiResponse apiResponse) throws Throwable {
+        // A new response is built instead of editing the input. Code, Message and Expand are
+        // copied as they are. Data is only set when the source Data is non-null, so a null Data
+        // stays unset.
+        ApiResponse result = new ApiResponse<>();
+        Object data = apiResponse.Data;
+        if (data != null) {
+            result.Data = JACKSON.parseObject(data, cls);
+        }
+        result.Code = apiResponse.Code;
+        result.Message = apiResponse.Message;
+        result.Expand = apiResponse.Expand;
+        return result;
+    }
+
+    private static List listConverter(List list) throws Throwable {
+        // Every device is saved to the client state before the list is handed on, so later find
+        // calls by id see the fresh copies. An empty list saves nothing and returns an empty copy.
+        for (Device device : (List<Device>) list) {
+            DeviceStore.getClientState().save(device);
+        }
+        return new ArrayList<>(list);
+    }
+
+    private static List parseFingerprints(String devId, ApiResponse apiResponse) throws Throwable {
+        // The list comes from the Expand field's "list" entry, not from Data. Every parsed item is
+        // then stamped with the requested devId, which overwrites any value parsed from the JSON.
+        List list = JsonParser2.parseArray(((ExpandData) JsonParser2.parse(apiResponse.Expand)).getString("list"), TTLFingerprint.class);
+        Iterator iterator = list.iterator();
+        while (iterator.hasNext()) {
+            ((TTLFingerprint) iterator.next()).DevId = devId;
+        }
+        return list;
+    }
+
+    private static boolean checkGatewayResult(Activity activity, ApiResponse apiResponse) throws Throwable {
+        Object data;
+        LockGatewayDto lockGatewayDto;
+        if (apiResponse.Code == 0 && (data = apiResponse.Data) != null) {
+            lockGatewayDto = JACKSON.parseObject(data, LockGatewayDto.class);
+        } else {
+            lockGatewayDto = null;
+        }
+        // Both the transport Code and the gateway's own ErrCode must be 0. If either the Data or
+        // the parsed object is missing, a fixed failure message is shown instead of ErrMsg.
+        if (lockGatewayDto != null && lockGatewayDto.ErrCode == 0) {
+            // Data is replaced with the parsed object so that extractLockGateway can cast it
+            // directly. This filter must run before that map step.
+            apiResponse.Data = lockGatewayDto;
+            return true;
+        }
+        DialogPool.Toast(activity, lockGatewayDto == null ? Integer.valueOf(ResourceIds2.gateway_query_failed) : lockGatewayDto.ErrMsg);
+        return false;
+    }
+
+    private static List parseDeviceList(ApiResponse apiResponse) throws Throwable {
+        Object data = apiResponse.Data;
+        if (data != null) {
+            return JACKSON.parseArray(data, Device.class);
+        }
+        return new ArrayList<>();
+    }
+
+    private static List parseIcCards(String devId, ApiResponse apiResponse) throws Throwable {
+        List list = JsonParser2.parseArray(((ExpandData) JsonParser2.parse(apiResponse.Expand)).getString("list"), TTLockICCard.class);
+        Iterator iterator = list.iterator();
+        while (iterator.hasNext()) {
+            ((TTLockICCard) iterator.next()).devid = devId;
+        }
+        return list;
+    }
+
+    private static List parseKeys(String devId, ApiResponse apiResponse) throws Throwable {
+        List list = JsonParser2.parseArray(((ExpandData) JsonParser2.parse(apiResponse.Expand)).getString("list"), TTLockKey.class);
+        Iterator iterator = list.iterator();
+        while (iterator.hasNext()) {
+            ((TTLockKey) iterator.next()).devid = devId;
+        }
+        return list;
+    }
+
+    private static Long parseExpandDate(ApiResponse apiResponse) throws Throwable {
+        // Expand is cast to String, so a non-String Expand throws ClassCastException. A missing
+        // "date" key yields 0, never null.
+        ExpandData expand = JsonParser2.parseObject((String) apiResponse.Expand);
+        return !expand.containsKey("date") ? 0L : expand.getLong("date");
+    }
+
+    private static List parseOperationLogs(ApiResponse apiResponse) throws Throwable {
+        Object data = apiResponse.Data;
+        if (data == null) {
+            return new ArrayList<>();
+        }
+        return JACKSON.parseArray(data, TTLockOperationLog.class);
+    }
+
+    private static List parsePasscodes(String devId, ApiResponse apiResponse) throws Throwable {
+        // Expand is passed through toJsonString before parsing, unlike the fingerprint, card and
+        // key lists. The devId stamping is the same as theirs.
+        List list = JsonParser2.parseArray(JsonParser2.parseObject(JsonParser2.toJsonString(apiResponse.Expand)).getString("list"), TTLockPasscode.class);
+        Iterator iterator = list.iterator();
+        while (iterator.hasNext()) {
+            ((TTLockPasscode) iterator.next()).devid = devId;
+        }
+        return list;
+    }
+
+    private static TTLGatewayInitInfo parseGatewayInitInfo(ApiResponse apiResponse) throws Throwable {
+        // The credentials are nested under a "Local" object inside Data, read from lockuseruid and
+        // lockuserpass.
+        ExpandData local = ((ExpandData) JsonParser2.parse(apiResponse.Data)).getJsonObject("Local");
+        int uid = local.getIntValue("lockuseruid");
+        String password = local.getString("lockuserpass");
+        TTLGatewayInitInfo initInfo = new TTLGatewayInitInfo();
+        initInfo.ScienerUid = uid;
+        initInfo.ScienerPwd = password;
+        return initInfo;
+    }
+
+    private static List parseTerminals(ApiResponse apiResponse) throws Throwable {
+        Object data = apiResponse.Data;
+        if (data != null) {
+            return JACKSON.parseArray(data, Terminal.class);
+        }
+        return new ArrayList<>();
+    }
+
+    private static String showAddedPasscode(Activity activity, TTLPassAddStub stub, ApiResponse apiResponse) throws Throwable {
+        Toast.makeText(activity, ResourceIds2.passcode_added, 0).show();
+        // The returned passcode is the one the caller put in the stub, not a value from the
+        // response.
+        return stub.KeyboardPwd;
+    }
+
+    // On failure the request is stored so that it can be sent again later.
+    private boolean handleExpandResult(Map map, Map body, boolean toAdmin, Activity activity, ApiResponse apiResponse) throws Throwable {
+        boolean success;
+        // Success needs Code 0 and non-null Data. A response with Code 0 but no Data counts as a
+        // failure and is stored for retry.
+        if (apiResponse.Code == 0 && apiResponse.Data != null) {
+            success = true;
+        } else {
+            success = false;
+        }
+        // On failure the query map, the body and the admin flag are stored in LockPreferences so
+        // retryUnlock can send the same request again. On success both maps are cleared. The admin
+        // flag is left as it was.
+        if (!success) {
+            LockPreferences.setLockDataMap(map);
+            LockPreferences.setSecondaryLockDataMap(body);
+            LockPreferences.setOpt2Admin(toAdmin);
+            DialogPool.Toast(activity, TextUtils.isEmpty(apiResponse.Message) ? sCtx.getString(ResourceIds2.unlock_failed) : apiResponse.Message);
+        } else {
+            Toast.makeText(activity, ResourceIds2.unlock_succeeded, 0).show();
+            LockPreferences.setLockDataMap(null);
+            LockPreferences.setSecondaryLockDataMap(null);
+        }
+        return success;
+    }
+
+    private boolean handleResult(Activity activity, ApiResponse apiResponse) throws Throwable {
+        boolean success;
+        if (apiResponse.Code == 0 && apiResponse.Data != null) {
+            success = true;
+        } else {
+            success = false;
+        }
+        // On failure nothing in LockPreferences is touched, unlike handleExpandResult. The stored
+        // request therefore survives a failed retry, and only a success clears it.
+        if (!success) {
+            DialogPool.Toast(activity, TextUtils.isEmpty(apiResponse.Message) ? sCtx.getString(ResourceIds2.unlock_failed) : apiResponse.Message);
+        } else {
+            Toast.makeText(activity, ResourceIds2.unlock_succeeded, 0).show();
+            LockPreferences.setLockDataMap(null);
+            LockPreferences.setSecondaryLockDataMap(null);
+        }
+        return success;
+    }
+
+    private static Long parseExpandDateAlt(ApiResponse apiResponse) throws Throwable {
+        ExpandData expand = JsonParser2.parseObject((String) apiResponse.Expand);
+        return !expand.containsKey("date") ? 0L : expand.getLong("date");
+    }
+
+    private boolean checkResult(ApiResponse apiResponse) throws Throwable {
+        boolean success;
+        // Only Code decides success here; null Data still passes. The failure toast goes to sCtx
+        // and shows Message as it is, even if it is empty.
+        if (apiResponse.Code == 0) {
+            success = true;
+        } else {
+            success = false;
+        }
+        if (!success) {
+            Toast.makeText(sCtx, apiResponse.Message, 0).show();
+        }
+        return success;
+    }
+
+    private static String parseKeyboardPwd(Activity activity, ApiResponse apiResponse) throws Throwable {
+        Toast.makeText(activity, ResourceIds2.passcode_added, 0).show();
+        String keyboardPwd = JsonParser2.parseObject(JsonParser2.toJsonString(apiResponse.Expand)).getString("keyboardPwd");
+        // A missing keyboardPwd in Expand becomes an empty string, so callers never get null.
+        return keyboardPwd == null ? "" : keyboardPwd;
+    }
+
+    @Override
+    public ApiCall<ApiResponse<Object>> deleteKey(Activity activity, String devId, Long id) {
+        // This sends deleteBadPasscodes with deletebad 0 for the lock. The request carries only
+        // devid and deletebad.
+        Map<String, Object> map = new HashMap<>();
+        map.put("devid", devId);
+        map.put("deletebad", 0);
+        ApiService apiService = this.apiService;
+        ApiClient.ApiMethod apiMethod = ApiClient.deleteBadPasscodes;
+        return executeWithHint(apiService.callWithParamsMap(apiMethod.service, apiMethod.method, map), activity, ResourceIds2.delete_bad_passcodes);
+    }
+
+    @Override
+    public ApiCall<DeviceIntf> addPasscode(Activity activity, String devId, long passcodeId, String newPasscode, long startDate, long endDate, boolean firstType) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("devid", devId);
+        map.put("keyboardpwdid", passcodeId);
+        map.put("newkeyboardpwd", newPasscode);
+        map.put("startdate", startDate);
+        map.put("enddate", endDate);
+        // firstType maps to changetype 1, otherwise 2. The same 1/2 encoding is used for
+        // deletetype and changeType below.
+        map.put("changetype", firstType ? 1 : 2);
+        ApiService apiService = this.apiService;
+        ApiClient.ApiMethod apiMethod = ApiClient.modifyKeyboardPassword;
+        return executeDataWithHint(apiService.callWithParamsMap(apiMethod.service, apiMethod.method, map), activity, ResourceIds2.change_passcode).compose(jsonConverter(Device.class));
+    }
+
+    @Override
+    public ApiCall<ApiResponse<Object>> addCard(Activity activity, String devId, int addType, long startDate, long endDate, long cardNumber, String cardName) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("devid", devId);
+        map.put("cardnumber", cardNumber);
+        map.put("cardname", cardName);
+        map.put("startdate", startDate);
+        map.put("enddate", endDate);
+        map.put("addtype", addType);
+        ApiService apiService = this.apiService;
+        ApiClient.ApiMethod apiMethod = ApiClient.addIdentityCard;
+        return executeWithHintFlag(apiService.callWithParamsMap(apiMethod.service, apiMethod.method, map), activity, ResourceIds2.add_card, Boolean.FALSE);
+    }
+
+    @Override
+    public ApiCall<String> addPasscodeFromStub(Activity activity, String devId, TTLPassAddStub stub) {
+        Map map = new HashMap<>();
+        map.put("devid", devId);
+        map.put("keyboardpwdname", stub.KeyboardPwdName);
+        map.put("startdate", stub.StartDate);
+        map.put("enddate", stub.EndDate);
+        map.put("keyboardpwd", stub.KeyboardPwd);
+        map.put("addtype", stub.AddType);
+        ApiService apiService = this.apiService;
+        ApiClient.ApiMethod apiMethod = ApiClient.addCustomKeyboardPassword;
+        return executeWithActivity(apiService.callWithParamsMap(apiMethod.service, apiMethod.method, map), activity).map(apiResponse -> showAddedPasscode(activity, stub, apiResponse));
+    }
+
+    @Override
+    public ApiCall<ApiResponse<Object>> initLock(Activity activity, ExtendedBluetoothDevice device, String expand, String classify, String gatewayId,
+            String extra, boolean toAdmin) {
+        Map map = new HashMap<>();
+        // The classify and gid query parameters are sent only when they are non-empty. Null and ""
+        // both leave the parameter out.
+        if (!TextUtils.isEmpty(classify)) {
+            map.put("classify", classify);
+        }
+        if (!TextUtils.isEmpty(gatewayId)) {
+            map.put("gid", gatewayId);
+        }
+        Map body = new HashMap<>();
+        body.put("Expand", expand);
+        // LockSceneType is always sent as 0 alongside the caller's Expand string.
+        body.put("LockSceneType", 0);
+        DialogFragment loading = DLoading.showForce(activity, Integer.valueOf(ResourceIds2.unlocking));
+        ApiService apiService = this.apiService;
+        ApiClient.ApiMethod apiMethod = ApiClient.unlockByGateway;
+        // handleExpandResult is the filter predicate, so only a successful unlock reaches the
+        // subscriber. The loading dialog is shown before the call is built, and doFinally
+        // dismisses it on success, failure or disposal.
+        return executeWithFlagNoActivity(apiService.callWithParams(apiMethod.service, apiMethod.method, map, body), true).filter(apiResponse -> handleExpandResult(map, body, toAdmin, activity, apiResponse)).doFinally(loading::dismiss);
+    }
+
+    @Override
+    public ApiCall<List<TermIntf>> getTerminals(boolean refresh) {
+        Map map = new HashMap<>();
+        // Only the first page of up to 40 terminals is fetched. Missing Data gives an empty list,
+        // and copyList returns a fresh ArrayList.
+        map.put("size", 40);
+        map.put("page", 1);
+        map.put("exp_cond", "gateway");
+        ApiService apiService = this.apiService;
+        ApiClient.ApiMethod apiMethod = ApiClient.terminalList;
+        return executeDefault(apiService.callWithParamsMap(apiMethod.service, apiMethod.method, map)).map(apiResponse -> parseTerminals(apiResponse)).map(list -> copyList(list));
+    }
+
+    @Override
+    public ApiCall<List<TTLockOperationLog>> getOperationLogs(String devId, int page) {
+        Map map = new HashMap<>();
+        // Pages hold 20 entries. The page number is passed through unchanged, and null Data gives
+        // an empty list.
+        map.put("PageSize", 20);
+        map.put("PageNo", page);
+        ApiService apiService = this.apiService;
+        ApiClient.ApiMethod apiMethod = ApiClient.operationLogs;
+        return executeDefault(apiService.callWithDeviceBody(apiMethod.service, apiMethod.method, devId, map)).map(apiResponse -> parseOperationLogs(apiResponse));
+    }
+
+    @Override
+    public ApiCall<ApiResponse<Object>> modifyPasscodeState(Activity activity, String devId, TTLockPassState state, boolean enable) {
+        // This operation is not supported here: a toast is shown and an empty response is returned
+        // without any network call. The other not_supported methods return the cached device from
+        // the client state, which can be null if it was never saved.
+        Toast.makeText(sCtx, ResourceIds2.not_supported, 0).show();
+        return ApiCall.just(new ApiResponse<>());
+    }
+
+    @Override
+    public ApiCall<DeviceIntf> initGateway(Activity activity, TTLGatewayInitStub stub) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("classify", stub.housecode);
+        Map<String, Object> fenleTixBody = stub.getFenleTixBody();
+        ApiService apiService = this.apiService;
+        ApiClient.ApiMethod apiMethod = ApiClient.initGateway;
+        return executeDataWith(apiService.callWithParams(apiMethod.service, apiMethod.method, map, fenleTixBody), activity, ResourceIds2.init_gateway, false).compose(jsonConverter(Device.class)).compose(deviceToIntf());
+    }
+
+    @Override
+    public ApiCall<ApiResponse<Object>> addIcCard(Activity activity, String devId, long passcodeId, int passcodeType, boolean firstType) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("devid", devId);
+        map.put("keyboardpwdid", passcodeId);
+        map.put("keyboardpwdtype", passcodeType);
+        map.put("deletetype", firstType ? 1 : 2);
+        ApiService apiService = this.apiService;
+        ApiClient.ApiMethod apiMethod = ApiClient.deleteKeyboardPassword;
+        return executeWithMessageFlag(apiService.callWithParamsMap(apiMethod.service, apiMethod.method, map), activity, ResourceIds2.delete_passcode, false);
+    }
+
+    @Override
+    public ApiCall<DeviceIntf> bindGateway(Activity activity, String devId, String password, boolean firstType) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("devid", devId);
+        map.put("password", password);
+        map.put("changeType", firstType ? 1 : 2);
+        ApiService apiService = this.apiService;
+        ApiClient.ApiMethod apiMethod = ApiClient.changeAdminPassword;
+        return executeDataWith(apiService.callWithParamsMap(apiMethod.service, apiMethod.method, map), activity, ResourceIds2.change_admin_password, false).compose(jsonConverter(Device.class)).compose(deviceToIntf());
+    }
+
+    @Override
+    public ApiCall<TTLGatewayInitInfo> getGatewayInitInfo(Activity activity) {
+        Map map = new HashMap<>();
+        // The id comes from the current ApiClient session, so a session must exist before this
+        // call.
+        map.put("id", ApiClient.session.getId());
+        ApiService apiService = this.apiService;
+        ApiClient.ApiMethod apiMethod = ApiClient.gatewayInitInfo;
+        return executeDefault(apiService.callWithParamsMap(apiMethod.service, apiMethod.method, map)).map(apiResponse -> parseGatewayInitInfo(apiResponse));
+    }
+
+    @Override
+    public ApiCall<DeviceIntf> syncLockTime(Activity activity, String devId) {
+        Toast.makeText(sCtx, ResourceIds2.not_supported, 0).show();
+        return ApiCall.just(DeviceStore.getClientState().find(devId));
+    }
+
+    @Override
+    public ApiCall<DeviceIntf> addFingerprint(Activity activity, String devId, TTLFingerprint fingerprint) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("devid", devId);
+        map.put("fingerprintNumber", fingerprint.FingerprintNumber);
+        map.put("fingerprintType", fingerprint.FingerprintType);
+        map.put("fingerprintName", fingerprint.FingerprintName);
+        map.put("startDate", fingerprint.StartDate);
+        map.put("endDate", fingerprint.EndDate);
+        map.put("cyclicConfig", fingerprint.CyclicConfig);
+        ApiService apiService = this.apiService;
+        ApiClient.ApiMethod apiMethod = ApiClient.addFingerprint;
+        return executeDataWith(apiService.callWithParamsMap(apiMethod.service, apiMethod.method, map), activity, ResourceIds2.add_fingerprint, false).compose(jsonConverter(Device.class)).compose(deviceToIntf());
+    }
+
+    // Sends the stored unlock request again.
+    @Override
+    public ApiCall<ApiResponse<Object>> retryUnlock(Activity activity, Map<String, Object> map, boolean toAdmin) {
+        DialogFragment loading = DLoading.showForce(activity, Integer.valueOf(ResourceIds2.unlocking));
+        ApiService apiService = this.apiService;
+        ApiClient.ApiMethod apiMethod = ApiClient.unlockByGateway;
+        // The body is read back from LockPreferences when the call is built, so it must have been
+        // stored by a failed initLock first. handleResult stores nothing on failure, so the saved
+        // maps stay in place and the retry can be repeated.
+        return executeWithFlagNoActivity(apiService.callWithParams(apiMethod.service, apiMethod.method, map, LockPreferences.getSecondaryLockDataMap()), true).filter(apiResponse -> handleResult(activity, apiResponse)).doFinally(loading::dismiss);
+    }
+
+    @Override
+    public ApiCall<DeviceIntf> bindLock(Activity activity, String devId, String name) {
+        Toast.makeText(sCtx, ResourceIds2.not_supported, 0).show();
+        return ApiCall.just(DeviceStore.getClientState().find(devId));
+    }
+
+    @Override
+    public ApiCall<Object> addPasscodeWithName(Activity activity, String devId, String receiverUsername, String keyName, long startDate, long endDate) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("devid", devId);
+        map.put("ReceiverUsername", receiverUsername);
+        map.put("StartDate", startDate);
+        map.put("EndDate", endDate);
+        map.put("KeyName", keyName);
+        ApiService apiService = this.apiService;
+        ApiClient.ApiMethod apiMethod = ApiClient.sendKey;
+        return executeDataWithActivity(apiService.callWithParamsMap(apiMethod.service, apiMethod.method, map), activity);
+    }
+
+    @Override
+    public ApiCall<ApiResponse<Object>> changeAdminPasscode(Activity activity, String devId, String lockData) {
+        Map map = new HashMap<>();
+        map.put("LockData", lockData);
+        ApiService apiService = this.apiService;
+        ApiClient.ApiMethod apiMethod = ApiClient.uploadLockData;
+        return executeWithActivityOnly(apiService.callWithDeviceBody(apiMethod.service, apiMethod.method, devId, map), activity);
+    }
+
+    @Override
+    public ApiCall<ApiResponse<Object>> setAutoLockTime(Activity activity, String devId, long keyId) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("devid", devId);
+        map.put("keyid", keyId);
+        ApiService apiService = this.apiService;
+        // The request goes to the deleteKey endpoint with devid and keyid.
+        ApiClient.ApiMethod apiMethod = ApiClient.deleteKey;
+        return executeWithHint(apiService.callWithParamsMap(apiMethod.service, apiMethod.method, map), activity, ResourceIds2.delete_key);
+    }
+
+    @Override
+    public ApiCall<ApiResponse<Object>> setPassageMode(Activity activity, String devId, boolean enable) {
+        ApiCall<ApiResponse<Object>> call;
+        // enable selects the passage-mode-on or passage-mode-off endpoint. Both take only the
+        // device id.
+        if (enable) {
+            ApiService apiService = this.apiService;
+            ApiClient.ApiMethod apiMethod = ApiClient.passageModeOn;
+            call = apiService.getDevice(apiMethod.service, apiMethod.method, devId);
+        } else {
+            ApiService apiService = this.apiService;
+            ApiClient.ApiMethod apiMethod = ApiClient.passageModeOff;
+            call = apiService.getDevice(apiMethod.service, apiMethod.method, devId);
+        }
+        return executeWithFlag(call, activity, true);
+    }
+
+    @Override
+    protected void configure(HttpClient client) {
+        // Every request goes through apiService, which exists only after configure has run with
+        // the shared object mapper and sUrl.
+        apiService = new ServiceFactory.Builder().addConverterFactory(JsonConverters.create(mObjMapper)).addCallAdapterFactory(CallAdapters.create()).client(client).baseUrl(sUrl).build().create(ApiService.class);
+    }
+
+    @Override
+    public ApiCall<DeviceIntf> getLockDetail(String id) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("id", id);
+        ApiService apiService = this.apiService;
+        ApiClient.ApiMethod apiMethod = ApiClient.deviceDetail;
+        return executeForData(apiService.callWithParamsMap(apiMethod.service, apiMethod.method, map)).compose(jsonConverter(Device.class)).compose(deviceToIntf());
+    }
+
+    @Override
+    public ApiCall<ApiResponse<Object>> setLockName(Activity activity, String devId, String name, boolean on) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("devid", devId);
+        // on is sent as value 1 or 0, with delay fixed at 0.
+        map.put("value", on ? 1 : 0);
+        map.put("delay", 0);
+        ApiService apiService = this.apiService;
+        ApiClient.ApiMethod apiMethod = ApiClient.switchValue;
+        return executeWithActivity(apiService.callWithParamsMap(apiMethod.service, apiMethod.method, map), activity);
+    }
+
+    @Override
+    public ApiCall<DeviceIntf> renameLock(Activity activity, String id, String title) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("id", id);
+        map.put("Title", title);
+        // The update goes through updateDevice. The returned device is cached by deviceToIntf.
+        return queryDevice(activity, map).compose(deviceToIntf());
+    }
+
+    @Override
+    public ApiCall<List<TTLockOperationLog>> getOperationLogsByMac(String devId, String records) {
+        Map map = new HashMap<>();
+        map.put("devid", devId);
+        map.put("records", records);
+        ApiService apiService = this.apiService;
+        ApiClient.ApiMethod apiMethod = ApiClient.uploadRecords;
+        // The uploaded records response is used only as a gate. After Code 0 the result is page 1
+        // of the server's operation logs, not anything from the upload reply.
+        return executeSimple(apiService.callWithParamsMap(apiMethod.service, apiMethod.method, map)).filter(apiResponse -> checkResult(apiResponse)).flatMap(apiResponse -> fetchLogsPage(devId, apiResponse));
+    }
+
+    @Override
+    public ApiCall<DeviceIntf> getLockState(String devId) {
+        Toast.makeText(sCtx, ResourceIds2.not_supported, 0).show();
+        return ApiCall.just(DeviceStore.getClientState().find(devId));
+    }
+
+    @Override
+    public ApiCall<ApiResponse<FirmwareDto>> getFirmwareInfo(Activity activity, String devId) {
+        Toast.makeText(sCtx, ResourceIds2.not_supported, 0).show();
+        return ApiCall.just(new ApiResponse<>());
+    }
+
+    @Override
+    public ApiCall<LockGatewayDto> getGatewayState(Activity activity, String gatewayMac) {
+        HashMap map = new HashMap<>();
+        Map body = new HashMap<>();
+        body.put("GatewayNetMac", gatewayMac);
+        ApiService apiService = this.apiService;
+        ApiClient.ApiMethod apiMethod = ApiClient.gatewayByMac;
+        // The order matters: checkGatewayResult swaps Data for a LockGatewayDto before
+        // extractLockGateway casts it. Swapping the two steps would make the cast fail.
+        return executeWithHint(apiService.callWithParams(apiMethod.service, apiMethod.method, map, body), activity, ResourceIds2.query_gateway).filter(apiResponse -> checkGatewayResult(activity, apiResponse)).map(apiResponse -> extractLockGateway(apiResponse));
+    }
+
+    @Override
+    public ApiCall<List<DeviceIntf>> getLockList(String id) {
+        ApiService apiService = this.apiService;
+        ApiClient.ApiMethod apiMethod = ApiClient.deviceList;
+        // Null Data gives an empty list. Each device is then cached by devicesToIntf.
+        return executeDefault(apiService.getDevice(apiMethod.service, apiMethod.method, id)).map(apiResponse -> parseDeviceList(apiResponse)).compose(devicesToIntf());
+    }
+
+    @Override
+    public ApiCall<ApiResponse<Object>> setIcCardName(Activity activity, String devId, long cardId, int deleteType) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("devid", devId);
+        map.put("cardid", cardId);
+        map.put("deletetype", deleteType);
+        ApiService apiService = this.apiService;
+        ApiClient.ApiMethod apiMethod = ApiClient.deleteCard;
+        return executeWithHint(apiService.callWithParamsMap(apiMethod.service, apiMethod.method, map), activity, ResourceIds2.delete_card);
+    }
+
+    @Override
+    public ApiCall<List<TTLockKey>> getKeys(String devId, int page) {
+        Map map = new HashMap<>();
+        map.put("devid", devId);
+        map.put("pageno", page);
+        map.put("pagesize", 20);
+        ApiService apiService = this.apiService;
+        ApiClient.ApiMethod apiMethod = ApiClient.keyList;
+        return executeDefault(apiService.callWithParamsMap(apiMethod.service, apiMethod.method, map)).map(apiResponse -> parseKeys(devId, apiResponse));
+    }
+
+    @Override
+    public ApiCall<TTLockPassState> getPasscodeDisableInfo(String devId, long passcodeId) {
+        Toast.makeText(sCtx, ResourceIds2.not_supported, 0).show();
+        return ApiCall.just(new TTLockPassState());
+    }
+
+    @Override
+    public ApiCall<Long> getLockClock(String devId) {
+        ApiService apiService = this.apiService;
+        ApiClient.ApiMethod apiMethod = ApiClient.lockDate;
+        return executeDefault(apiService.getDevice(apiMethod.service, apiMethod.method, devId)).map(apiResponse -> parseExpandDate(apiResponse));
+    }
+
+    @Override
+    public ApiCall<DeviceIntf> queryLock(Activity activity, String devId) {
+        Toast.makeText(sCtx, ResourceIds2.not_supported, 0).show();
+        return ApiCall.just(DeviceStore.getClientState().find(devId));
+    }
+
+    @Override
+    public ApiCall<DeviceIntf> getLockInfo(String devId) {
+        ApiService apiService = this.apiService;
+        ApiClient.ApiMethod apiMethod = ApiClient.lockInfo;
+        // With a null activity and -1 as the resource id, this call has no screen to show progress
+        // or messages on.
+        return executeDataWith(apiService.getDevice(apiMethod.service, apiMethod.method, devId), null, -1, false).compose(jsonConverter(Device.class)).compose(deviceToIntf());
+    }
+
+    @Override
+    public ApiCall<ApiResponse<Object>> setDoorSensor(Activity activity, String devId, long keyId, boolean on) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("devid", devId);
+        map.put("keyid", keyId);
+        ApiService apiService = this.apiService;
+        ApiClient.ApiMethod apiMethod;
+        // on selects the keyStateOn or keyStateOff endpoint with the same devid and keyid body.
+        if (on) {
+            apiMethod = ApiClient.keyStateOn;
+        } else {
+            apiMethod = ApiClient.keyStateOff;
+        }
+        return executeWithActivityOnly(apiService.callWithParamsMap(apiMethod.service, apiMethod.method, map), activity);
+    }
+
+    @Override
+    public ApiCall<Object> addPeriodicKey(Activity activity, String devId, long keyId, Date startDate, Date endDate) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("devid", devId);
+        map.put("keyid", keyId);
+        // Dates are sent as TimeUtil.toTime values.
+        map.put("startdate", TimeUtil.toTime(startDate));
+        map.put("enddate", TimeUtil.toTime(endDate));
+        ApiService apiService = this.apiService;
+        ApiClient.ApiMethod apiMethod = ApiClient.changeKeyPeriod;
+        return executeDataWithActivity(apiService.callWithParamsMap(apiMethod.service, apiMethod.method, map), activity);
+    }
+
+    @Override
+    public void reportUnlockResult(String devId, boolean success) {
+        Map map = new HashMap<>();
+        map.put("Success", success ? 1 : 0);
+        // LockDate is the phone's current time in milliseconds. The call is fire-and-forget:
+        // subscribe has no handlers and nothing is returned.
+        map.put("LockDate", System.currentTimeMillis());
+        ApiService apiService = this.apiService;
+        ApiClient.ApiMethod apiMethod = ApiClient.reportUnlock;
+        executeWithFlag(apiService.callWithDeviceBody(apiMethod.service, apiMethod.method, devId, map), null, true).subscribe();
+    }
+
+    @Override
+    public ApiCall<ApiResponse<Object>> upgradeFirmware(Activity activity, String devId, String gatewayId) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("devid", devId);
+        map.put("gid", gatewayId);
+        ApiService apiService = this.apiService;
+        ApiClient.ApiMethod apiMethod = ApiClient.bindGateway;
+        return executeWithHintMessage(apiService.callWithParamsMap(apiMethod.service, apiMethod.method, map), activity, ResourceIds2.bind_gateway);
+    }
+
+    @Override
+    public ApiCall<String> addTimedPasscode(Activity activity, String devId, int passcodeType, Date startDate, Date endDate, String name) {
+        // The dates go through TimeUtil.toTimestamp and are sent as strings, while addPeriodicKey
+        // sends TimeUtil.toTime values.
+        String start = String.valueOf(TimeUtil.toTimestamp(startDate));
+        String end = String.valueOf(TimeUtil.toTimestamp(endDate));
+        Map map = new HashMap<>();
+        map.put("devid", devId);
+        map.put("keyboardpwdname", name);
+        map.put("startdate", start);
+        map.put("enddate", end);
+        map.put("keyboardpwdtype", passcodeType);
+        ApiService apiService = this.apiService;
+        ApiClient.ApiMethod apiMethod = ApiClient.getKeyboardPassword;
+        return executeWithActivity(apiService.callWithParamsMap(apiMethod.service, apiMethod.method, map), activity).map(apiResponse -> parseKeyboardPwd(activity, apiResponse));
+    }
+
+    @Override
+    public ApiCall<Integer> getBatteryLevel(Activity activity, String devId, int level) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("devid", devId);
+        map.put("electricquantity", level);
+        ApiCall<ApiResponse<Object>> call;
+        // A positive level is reported to the server. Zero or a negative level instead queries the
+        // stored battery value for the device.
+        if (level > 0) {
+            ApiService apiService = this.apiService;
+            ApiClient.ApiMethod apiMethod = ApiClient.updateBattery;
+            call = apiService.callWithParamsMap(apiMethod.service, apiMethod.method, map);
+        } else {
+            ApiService apiService = this.apiService;
+            ApiClient.ApiMethod apiMethod = ApiClient.queryBattery;
+            call = apiService.getDevice(apiMethod.service, apiMethod.method, devId);
+        }
+        // The Data of either reply is parsed as an Integer.
+        return executeDataWithActivity(call, activity).compose(jsonConverter(Integer.class));
+    }
+
+    @Override
+    public ApiCall<ApiResponse<FirmwareDto>> queryFirmwareInfo(Activity activity, String devId, String version) {
+        Toast.makeText(sCtx, ResourceIds2.not_supported, 0).show();
+        return ApiCall.just(new ApiResponse<>());
+    }
+
+    @Override
+    public ApiCall<List<TTLockPasscode>> getPasscodes(String devId, int page) {
+        ApiService apiService = this.apiService;
+        ApiClient.ApiMethod apiMethod = ApiClient.passcodeList;
+        return executeDefault(apiService.getDevice(apiMethod.service, apiMethod.method, devId)).map(apiResponse -> parsePasscodes(devId, apiResponse));
+    }
+
+    @Override
+    public ApiCall<List<TTLFingerprint>> getFingerprints(String devId, int page) {
+        Map map = new HashMap<>();
+        map.put("devid", devId);
+        map.put("pageno", page);
+        map.put("pagesize", 20);
+        ApiService apiService = this.apiService;
+        ApiClient.ApiMethod apiMethod = ApiClient.fingerprintList;
+        return executeDefault(apiService.callWithParamsMap(apiMethod.service, apiMethod.method, map)).map(apiResponse -> parseFingerprints(devId, apiResponse));
+    }
+
+    public ApiCall<ApiResponse<User>> getCurrentUser() {
+        ApiService apiService = this.apiService;
+        ApiClient.ApiMethod apiMethod = ApiClient.currentUser;
+        return executeSimple(apiService.callBasic(apiMethod.service, apiMethod.method)).compose(jsonResponseConverter(User.class)).map(apiResponse -> passThrough(apiResponse));
+    }
+
+    @Override
+    public ApiCall<ApiResponse<Object>> setAutoLock(Activity activity, String devId, int fingerprintId, int deleteType) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("devid", devId);
+        map.put("fingerprintid", fingerprintId);
+        map.put("deletetype", deleteType);
+        ApiService apiService = this.apiService;
+        ApiClient.ApiMethod apiMethod = ApiClient.deleteFingerprint;
+        return executeWithHint(apiService.callWithParamsMap(apiMethod.service, apiMethod.method, map), activity, ResourceIds2.delete_fingerprint);
+    }
+
+    @Override
+    public ApiCall<List<TTLockICCard>> getIcCards(String devId, int page) {
+        Map map = new HashMap<>();
+        map.put("devid", devId);
+        map.put("pageno", page);
+        map.put("pagesize", 20);
+        ApiService apiService = this.apiService;
+        ApiClient.ApiMethod apiMethod = ApiClient.cardList;
+        return executeDefault(apiService.callWithParamsMap(apiMethod.service, apiMethod.method, map)).map(apiResponse -> parseIcCards(devId, apiResponse));
+    }
+
+    @Override
+    public ApiCall<Long> getLockTime(Activity activity, String devId) {
+        ApiService apiService = this.apiService;
+        ApiClient.ApiMethod apiMethod = ApiClient.refreshLockDate;
+        return executeWithHint(apiService.getDevice(apiMethod.service, apiMethod.method, devId), activity, ResourceIds2.query_lock_time).map(apiResponse -> parseExpandDateAlt(apiResponse));
+    }
+
+    @Override
+    public ApiCall<ApiResponse<Object>> getLockSettings(Activity activity, String devId) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("devid", devId);
+        ApiService apiService = this.apiService;
+        ApiClient.ApiMethod apiMethod = ApiClient.lockSettings;
+        return executeWithMessageFlag(apiService.callWithParamsMap(apiMethod.service, apiMethod.method, map), activity, ResourceIds2.lock_settings, true);
+    }
+
+    /**
+     * The constructor is package-private, so instances are created from within the device package.
+     */
+    DeviceApi(Context context, String url, BaseApiRequest.Options options) {
+        super(context, url, options);
+    }
+
+    /**
+     * The -1 resource id means no progress hint is shown for the update.
+     */
+    private ApiCall<Device> queryDevice(Activity activity, Map<String, Object> map) {
+        ApiService apiService = this.apiService;
+        ApiClient.ApiMethod apiMethod = ApiClient.updateDevice;
+        return executeDataWith(apiService.callWithParamsMap(apiMethod.service, apiMethod.method, map), activity, -1, false).compose(jsonConverter(Device.class));
+    }
+
+    /**
+     * Converts the whole response, keeping Code, Message and Expand and parsing Data into cls.
+     */
+    private <D> CallTransformer<ApiResponse<Object>, ApiResponse<D>> jsonResponseConverter(Class<D> cls) {
+        return call -> responseConverter(cls, call);
+    }
+
+    /**
+     * Converts only the unwrapped Data value into cls.
+     */
+    private <D> CallTransformer<Object, D> jsonConverter(Class<D> cls) {
+        return call -> objectConverter(cls, call);
+    }
+
+    private CallTransformer<Device, DeviceIntf> deviceToIntf() {
+        return call -> deviceConverter(call);
+    }
+
+    private CallTransformer<List<Device>, List<DeviceIntf>> devicesToIntf() {
+        return call -> devicesListConverter(call);
+    }
+
+    private static ApiObservable responseConverter(Class cls, ApiCall call) {
+        return call.map((SingleFunction<ApiResponse, ApiResponse>) apiResponse -> parseResultObject(cls, apiResponse));
+    }
+
+    private static Object parseObject(Class cls, Object obj) throws Throwable {
+        return JACKSON.parseObject(obj, cls);
+    }
+
+    private static ApiObservable objectConverter(Class cls, ApiCall call) {
+        return call.map(obj -> parseObject(cls, obj));
+    }
+
+    private static DeviceIntf toDeviceIntf(Device device) throws Throwable {
+        // Saving here means every DeviceIntf returned through deviceToIntf is also cached. The
+        // same object is returned, not a copy.
+        DeviceStore.getClientState().save(device);
+        return device;
+    }
+
+    private static ApiObservable deviceConverter(ApiCall call) {
+        return call.map((SingleFunction<Device, DeviceIntf>) device -> toDeviceIntf(device));
+    }
+
+    private static ApiObservable devicesListConverter(ApiCall call) {
+        return call.map((SingleFunction<List, List>) list -> listConverter(list));
+    }
+
+    private static LockGatewayDto extractLockGateway(ApiResponse apiResponse) throws Throwable {
+        return (LockGatewayDto) apiResponse.Data;
+    }
+
+    private static List copyList(List list) throws Throwable {
+        return new ArrayList<>(list);
+    }
+
+    private ApiObservable fetchLogsPage(String devId, ApiResponse apiResponse) throws Throwable {
+        // The upload response is ignored, and the page is always 1, with 20 entries per
+        // getOperationLogs.
+        return getOperationLogs(devId, 1);
+    }
+
+    private static ApiResponse passThrough(ApiResponse apiResponse) throws Throwable {
+        // The response is returned unchanged; reading Code has no effect on it.
+        int code = apiResponse.Code;
+        return apiResponse;
+    }
+
+    @Override
+    public ApiCall<String> getLockMac(Activity activity, String devId) {
+        ApiService apiService = this.apiService;
+        ApiClient.ApiMethod apiMethod = ApiClient.lockMac;
+        return executeDataWithActivity(apiService.getDevice(apiMethod.service, apiMethod.method, devId), activity).compose(jsonConverter(String.class));
+    }
+
+    @Override
+    public ApiCall<Object> resetLock(Activity activity, String devId) {
+        ApiService apiService = this.apiService;
+        ApiClient.ApiMethod apiMethod = ApiClient.resetLock;
+        return executeDataWithActivity(apiService.getDevice(apiMethod.service, apiMethod.method, devId), activity);
+    }
+
+    @Override
+    public ApiCall<ApiResponse<Object>> resetPasscodes(Activity activity, String devId) {
+        ApiService apiService = this.apiService;
+        ApiClient.ApiMethod apiMethod = ApiClient.resetPasscodes;
+        return executeWithActivity(apiService.getDevice(apiMethod.service, apiMethod.method, devId), activity);
+    }
+
+    @Override
+    public ApiCall<ApiResponse<Object>> queryPasscode(Activity activity, String devId) {
+        ApiService apiService = this.apiService;
+        ApiClient.ApiMethod apiMethod = ApiClient.queryPasscode;
+        return executeWithActivity(apiService.getDevice(apiMethod.service, apiMethod.method, devId), activity);
+    }
+
+    @Override
+    public ApiCall<ApiResponse<Object>> resetGatewayLock(Activity activity, String devId) {
+        ApiService apiService = this.apiService;
+        ApiClient.ApiMethod apiMethod = ApiClient.resetGatewayLock;
+        return executeWithActivity(apiService.getDevice(apiMethod.service, apiMethod.method, devId), activity);
+    }
+
+    @Override
+    public ApiCall<ApiResponse<Object>> clearPasscodes(Activity activity, String devId) {
+        ApiService apiService = this.apiService;
+        ApiClient.ApiMethod apiMethod = ApiClient.clearPasscodes;
+        return executeWithHint(apiService.getDevice(apiMethod.service, apiMethod.method, devId), activity, ResourceIds2.clear_passcodes);
+    }
+
+    @Override
+    public ApiCall<ApiResponse<String>> getAccessToken(Activity activity) {
+        ApiService apiService = this.apiService;
+        ApiClient.ApiMethod apiMethod = ApiClient.accessToken;
+        // Data is parsed as a String through jsonResponseConverter, so Code and Message stay
+        // available to the caller.
+        return executeWithActivityOnly(apiService.callBasic(apiMethod.service, apiMethod.method), activity).compose(jsonResponseConverter(String.class));
+    }
+}
