@@ -14,7 +14,7 @@ import app.request2.CancelAppointmentRequest;
 
 import rose.android.jlib.widget.adapterview.recyclerview.ApBase;
 
-import toast.ToastHelper;
+import app.util.time.ToastHandler;
 
 import response.AppointCancelResponse;
 
@@ -39,7 +39,7 @@ public class AppointmentAdapter extends ApBase<VhAppointmentRecord, AppointStayD
             @Override
             public void onSuccess(AppointCancelResponse response) {
                 super.onSuccess(response);
-                ToastHelper.getInstance().showToast("取消成功！");
+                ToastHandler.getInstance().showToast("取消成功！");
                 AppointmentAdapter.this.getData().remove(position);
                 AppointmentAdapter.this.notifyItemRemoved(position);
                 AppointmentAdapter.this.mAct.setResult(Activity.RESULT_OK);

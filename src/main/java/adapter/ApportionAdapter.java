@@ -19,7 +19,7 @@ import rose.android.jlib.widget.adapterview.recyclerview.ApBase;
 import rose.android.jlib.widget.dialog.DItemBUConfirm;
 import rose.android.jlib.widget.dialog.DMenuBU;
 
-import decoration.DividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 /**
  * Apportion rows of device and percent. A divider decoration is added once, in the constructor.
@@ -28,7 +28,7 @@ public class ApportionAdapter extends ApBase<ApportionAdapter.ApportionViewHolde
 
   public ApportionAdapter(Activity act, RecyclerView rv) {
     super(act, rv);
-    rv.addItemDecoration(new DividerDecoration(act, 1));
+    rv.addItemDecoration(new DividerItemDecoration(act, 1));
   }
 
   @Override

@@ -20,7 +20,7 @@ import rose.android.jlib.widget.adapterview.VhBase;
 import rose.android.jlib.widget.adapterview.recyclerview.ApBase;
 import rose.android.jlib.widget.adapterview.recyclerview.ApSelectBase;
 
-import divider.DividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 /**
  * 设备选择适配器
@@ -31,7 +31,7 @@ public class DeviceChooseAdapter extends ApSelectBase<DeviceChooseAdapter.Device
         super(act, recy);
         // Each construction adds one divider decoration, so a second adapter on the same
         // RecyclerView adds another.
-        recy.addItemDecoration(new DividerDecoration(act, 1));
+        recy.addItemDecoration(new DividerItemDecoration(act, 1));
     }
 
     /**

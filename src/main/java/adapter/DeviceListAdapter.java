@@ -36,14 +36,14 @@ import java.util.Map;
 import rose.android.jlib.widget.adapterview.VhBase;
 import rose.android.jlib.widget.adapterview.recyclerview.Ap2Base;
 
-import decoration.HighlightDecoration;
+import com.cyrato.ammeter.tools.widget.StickyHeaderDecoration;
 
 /**
  * Mixed list: an optional HouseDTO header at index 0, followed by devices and other items.
  * getViewType picks the holder for each item.
  */
 public class DeviceListAdapter extends Ap2Base<Object> {
-    private HighlightDecoration emphasizeDecoration;
+    private StickyHeaderDecoration emphasizeDecoration;
 
     public DeviceListAdapter(Activity mAct, RecyclerView mRecy, boolean noShowHouseName) {
         super(mAct, mRecy);
@@ -52,8 +52,8 @@ public class DeviceListAdapter extends Ap2Base<Object> {
         // The highlight decoration exists only when the house name is hidden, and updateData
         // switches it on or off.
         if (noShowHouseName) {
-            emphasizeDecoration = new HighlightDecoration(mRecy, 1) {
-                @Override protected void highlightItem(View itemView) {
+            emphasizeDecoration = new StickyHeaderDecoration(mRecy, 1) {
+                @Override protected void onPrepareView(View itemView) {
                     itemView.setBackgroundResource(R.drawable.sh_dev_emphasize);
                 }
             };
@@ -89,7 +89,7 @@ public class DeviceListAdapter extends Ap2Base<Object> {
             }
             boolean bit2 = MeterDeviceUtils.isBit2Set(d);
             boolean bit3 = MeterDeviceUtils.isBit3Set(d);
-            emphasizeDecoration.setHighlightEnabled(bit2 || bit3);
+            emphasizeDecoration.setHeaderEnabled(bit2 || bit3);
         }
 
         if (house != null) {

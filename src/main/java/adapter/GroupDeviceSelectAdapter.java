@@ -13,8 +13,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import viewholder.DeviceViewHolder;
-import viewholder.GroupViewHolder;
+import com.cyrato.ammeter.ui.viewholder.DeviceViewHolder;
+import com.cyrato.ammeter.ui.viewholder.GroupViewHolder2;
 
 import rose.android.jlib.kit.data.JACKSON;
 import rose.android.jlib.widget.adapterview.VhBase;
@@ -143,7 +143,7 @@ public class GroupDeviceSelectAdapter extends Ap2SelectBase<Object> {
     }
 
     if(viewType == DEVICE_TYPE_GROUP) {
-      return (VhBase<Object>) (VhBase) new GroupViewHolder(this);
+      return (VhBase<Object>) (VhBase) new GroupViewHolder2(this);
     }
 
     if(viewType == DEVICE_TYPE_NODE_DEVICE) {

@@ -12,17 +12,17 @@ import com.cyrato.ammeter.modle2.Location2AreaDto;
 
 import ammeter.enums.RegionLevel;
 
-import holder.BuildingRoomHolder;
-import holder.HouseHolder;
-import holder.LocationHolder;
-import holder.RoomHolder;
-import holder.SectionTitleHolder;
-import holder.WaterMeterHolder;
+import com.cyrato.ammeter.ui.viewholder.BuildingViewHolder;
+import com.cyrato.ammeter.ui.viewholder.HouseViewHolder;
+import com.cyrato.ammeter.ui.viewholder.GroupViewHolder;
+import com.cyrato.ammeter.ui.viewholder.BuildingRoomViewHolder;
+import com.cyrato.ammeter.ui.viewholder.SortKeyViewHolder;
+import com.cyrato.ammeter.ui.viewholder.HouseViewHolder2;
 
 import rose.android.jlib.widget.adapterview.VhBase;
 import rose.android.jlib.widget.adapterview.recyclerview.Ap2Base;
 
-import decoration.SectionHeaderDecoration;
+import com.cyrato.ammeter.tools.widget.DateHeaderDecoration;
 
 /**
  * 分组地址列表适配器，带分组标题
@@ -33,7 +33,7 @@ public class GroupTreeAdapter extends Ap2Base<Object> {
         super(act, recy);
         // The decoration asks for a title at each position. Section headers come only from String
         // items in the data.
-        recy.addItemDecoration(new SectionHeaderDecoration(mAct, position -> GroupTreeAdapter.this.getSectionTitle(position)));
+        recy.addItemDecoration(new DateHeaderDecoration(mAct, position -> GroupTreeAdapter.this.getSectionTitle(position)));
     }
 
     /**
@@ -82,7 +82,7 @@ public class GroupTreeAdapter extends Ap2Base<Object> {
 
         int temp = pos + 3;
         int tempPos = temp <= getItemCount() ? temp : pos;
-        _rv_.smoothScrollToPosition(tempPos);
+        mRecy.smoothScrollToPosition(tempPos);
     }
 
     /**
@@ -92,13 +92,13 @@ public class GroupTreeAdapter extends Ap2Base<Object> {
     @Override
     protected VhBase<Object> getVh(Activity mAct, int viewType) {
         return (VhBase<Object>) (VhBase) (
-                viewType == 241 ? new LocationHolder(this) :
-                viewType == 242 ? new BuildingRoomHolder(this) :
-                viewType == 243 ? new HouseHolder(this) :
-                viewType == 225 ? new WaterMeterHolder(this)  :
-                viewType == 226 ? new RoomHolder(this)  :
-                viewType == 177 ? new SectionTitleHolder(this) :
-                new LocationHolder(this)
+                viewType == 241 ? new GroupViewHolder(this) :
+                viewType == 242 ? new BuildingViewHolder(this) :
+                viewType == 243 ? new HouseViewHolder(this) :
+                viewType == 225 ? new HouseViewHolder2(this)  :
+                viewType == 226 ? new BuildingRoomViewHolder(this)  :
+                viewType == 177 ? new SortKeyViewHolder(this) :
+                new GroupViewHolder(this)
         );
     }
 

@@ -8,18 +8,18 @@ import com.cyrato.ammeter.http.dto.RechargeRecordDTO;
 
 import java.util.Objects;
 
-import viewholder.RechargeRecordViewHolder;
+import com.cyrato.ammeter.ui.viewholder.RechargeRecordViewHolder;
 
 import rose.android.jlib.widget.adapterview.recyclerview.ApBase;
 
-import decoration.DividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 public class RechargeRecordAdapter extends ApBase<RechargeRecordViewHolder, RechargeRecordDTO> {
 
   public RechargeRecordAdapter(Activity act, RecyclerView rv) {
     super(act, rv);
     // requireNonNull throws here if mAct is null, rather than later inside the divider decoration.
-    rv.addItemDecoration(new DividerDecoration(Objects.requireNonNull(mAct), 1));
+    rv.addItemDecoration(new DividerItemDecoration(Objects.requireNonNull(mAct), 1));
   }
 
   @Override

@@ -1,6 +1,8 @@
 package api;
 
-import aa.h_2;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
+import retrofit2.converter.jackson.JacksonConverterFactory;
 
 import android.app.Activity;
 import android.content.Context;
@@ -10,16 +12,17 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.scheduler.b_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import c7.f_2;
-import c7.j_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableTransformer;
 
-import c9.b0_2;
-import c9.f0_2;
-import c9.g0_2;
-import c9.y_2;
-import c9.z_2;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import com.cyrato.ammeter.AppAmmeter;
 import com.cyrato.ammeter.R;
@@ -86,7 +89,7 @@ import app.api.BaseApiRequest;
 
 import app.ui.ApiKeys;
 
-import crypto.PrefValueCodec;
+import app.codec.PrefValueCodec;
 
 import ammeter.enums.BillType;
 import ammeter.enums.ChildrenOfHostType;
@@ -96,9 +99,8 @@ import ammeter.enums.ServiceFeeStatus;
 import enums.SysNotiType;
 
 import app.request2.AccountInfoBody;
-import request.ConSwitchBody;
 import app.request2.ConfigItem;
-import request.DeviceModeBody;
+import app.request2.CreateGroupBody;
 import app.request2.HouseBody;
 import app.request2.KeyValue;
 import app.request2.LocalDevicesBody;
@@ -107,7 +109,7 @@ import app.request2.MeterChangeBody;
 import app.request2.NotificationBody;
 import app.request2.StayInfoBody;
 
-import sms.LoraSmsCodec;
+import app.net.packet.PacketBuilder;
 
 import app.format.DeviceStore;
 
@@ -123,9 +125,10 @@ import rose.android.jlib.widget.dialog.DLoading;
 import rose.android.jlib.widget.dialog.DialogHelper;
 import rose.android.jlib.widget.dialog.DialogPool;
 
-import s7.a_2;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import x0.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 public class AmmeterApi extends ApiRequest
 {
@@ -149,31 +152,31 @@ public class AmmeterApi extends ApiRequest
 		Map<String, String> map = new HashMap<>();
 		map.put("uid", AccountInfo.getUid());
 		map.put("token", AccountInfo.getToken());
-		map.put("terminalid", AppAmmeter.getTerminalId());
+		map.put("terminalid", AppAmmeter.getDeviceInfo());
 		map.put("appid", ApiKeys.vendorId);
 		map.put("version", AppAmmeter.versionName);
 		return map;
 	}
 
 	@Override
-	protected z_2 getInterceptor() {
+	protected Interceptor getInterceptor() {
 		return chain -> {
 			// Identity headers are read fresh for each request, so a login or sub-user change
 			// takes effect on the next call.
-			f0_2.a_2 newRequest = chain.a().h();
+			Request.Builder newRequest = chain.request().newBuilder();
 
-			newRequest.a("uid", AccountInfo.getUid());
-			newRequest.a("token", AccountInfo.getToken());
-			newRequest.a("terminalid", AppAmmeter.getTerminalId());
-			newRequest.a("appid", ApiKeys.vendorId);
-			newRequest.a("version", AppAmmeter.versionName);
+			newRequest.addHeader("uid", AccountInfo.getUid());
+			newRequest.addHeader("token", AccountInfo.getToken());
+			newRequest.addHeader("terminalid", AppAmmeter.getDeviceInfo());
+			newRequest.addHeader("appid", ApiKeys.vendorId);
+			newRequest.addHeader("version", AppAmmeter.versionName);
 			// Connection: close asks the server not to keep the connection open after each
 			// response.
-			newRequest.a("Connection", "close");
+			newRequest.addHeader("Connection", "close");
 			// subuid is sent only when one is stored; a null or empty value leaves the header out.
-			String subUid = AppPrefs.getSubUid();
+			String subUid = AppPrefs.getSubAccount();
 			if (!TextUtils.isEmpty(subUid)) {
-				newRequest.a("subuid", subUid);
+				newRequest.addHeader("subuid", subUid);
 			}
 
 			// The timestamp is in seconds, not milliseconds: 1700000000123 ms becomes
@@ -184,29 +187,29 @@ public class AmmeterApi extends ApiRequest
 			String random = UUID.randomUUID().toString();
 
 			// the query string with timestamp and nonce is signed with MD5 over url + decoded key
-			y_2 url = chain.a().j().k().a("timestamp", timestamp).a("random", random).c();
+			HttpUrl url = chain.request().url().newBuilder().addQueryParameter("timestamp", timestamp).addQueryParameter("random", random).build();
 			// The uppercased digest covers the full URL, timestamp and random included, with the
 			// decoded key appended. The server has to build the same string, so adding or
 			// reordering a query parameter before this point changes the signature.
 			String md5Sign = Encrypter.MD5(url.toString() + PrefValueCodec.decode(ApiKeys.sigKey, ApiKeys.payloadCipher)).toUpperCase();
 			// signature is appended only after the digest is taken, so it is never part of the
 			// signed string. The headers set above travel with the rewritten URL.
-			return chain.c(newRequest.r(url.k().a("signature", md5Sign).c()).b());
+			return chain.proceed(newRequest.url(url.newBuilder().addQueryParameter("signature", md5Sign).build()).build());
 		};
 	}
 
-	private c9.c0_2 buildClient(c9.c0_2.a_2 builder) {
-		return builder.c();
+	private OkHttpClient buildClient(OkHttpClient.Builder builder) {
+		return builder.build();
 	}
 
 	@Override
-	public <D> f_2<ApiResult<D>> handleResponse(ApiResult<D> result, f_2<ApiResult<D>> upstream) {
+	public <D> Observable<ApiResult<D>> handleResponse(ApiResult<D> result, Observable<ApiResult<D>> upstream) {
 		// service fee owed: ask the user to pay, then retry the original request
 		if (result.Code == 655384) {
 			// The dialog cannot be cancelled, so the emitter fires only from one of its buttons.
 			// Cancel and the non-direct path hand back the original result. The direct path hands
 			// back the retried upstream result, or the original result if charging fails.
-			return f_2.o(emitter -> {
+			return Observable.create(emitter -> {
 				// Anything other than a Boolean true in Expand, null included, takes the mini
 				// program path.
 				boolean chargeDirectly = result.Expand instanceof Boolean && (Boolean) result.Expand;
@@ -215,16 +218,16 @@ public class AmmeterApi extends ApiRequest
 				dialog.setMessage(sCtx.getString(chargeDirectly ? R.string.AM_serviceFeeOwedChargeDirectlyToast : R.string.AM_serviceFeeOwed2MiniProgToast));
 				dialog.setButton(DialogInterface.BUTTON_POSITIVE, sCtx.getString(android.R.string.ok), (di, which) -> {
 					if (chargeDirectly) {
-						executeSilent(service.chargeServiceFee(), null, true).k(feeResult -> {
+						executeSilent(service.notarizePaycostServiceFee(), null, true).flatMap(feeResult -> {
 							if (feeResult.Code == 0) {
-								return f_2.o(successEmitter -> {
+								return Observable.create(successEmitter -> {
 									AlertDialog chargeSuccessDialog = DialogPool.NewContextDlg(sCtx, R.style.AppTheme_Dialog_Alert);
 									chargeSuccessDialog.setCancelable(false);
 									chargeSuccessDialog.setMessage(sCtx.getString(R.string.AM_serviceFeeChargeSuccessToast));
 									// The outcome is emitted only when this dialog is dismissed,
 									// so the retry waits for the user to close it. The OK button
 									// does nothing beyond closing it.
-									chargeSuccessDialog.setOnDismissListener(dismissed -> successEmitter.f(feeResult));
+									chargeSuccessDialog.setOnDismissListener(dismissed -> successEmitter.onNext(feeResult));
 									chargeSuccessDialog.setButton(DialogInterface.BUTTON_POSITIVE, sCtx.getString(android.R.string.ok), (okDialog, okWhich) -> {
 									});
 									DialogHelper.BtnCenter(chargeSuccessDialog);
@@ -234,38 +237,38 @@ public class AmmeterApi extends ApiRequest
 								// A failed charge result flows on and is swapped for the original
 								// 655384 result in the next step. Callers therefore never see the
 								// charge error code.
-								return f_2.H(feeResult);
+								return Observable.just(feeResult);
 							}
-						}).k(feeResult -> feeResult.Code == 0 ? upstream.T(a_2.c()).J(b_2.c()) : f_2.H(result)).U(retried -> {
+						}).flatMap(feeResult -> feeResult.Code == 0 ? upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()) : Observable.just(result)).filter(retried -> {
 							// The retried upstream result replaces the original one for the
 							// caller.
-							emitter.f(retried);
+							emitter.onNext(retried);
 							return true;
-						}).P();
+						}).subscribe();
 					} else {
 						// This path never retries: the user pays outside the app and the caller
 						// still gets the 655384 result.
 						WXEntryActivity.launchServiceCharge(sCtx, ServiceFeeStatus.FROZEN);
-						emitter.f(result);
+						emitter.onNext(result);
 					}
 				});
 				dialog.setButton(DialogInterface.BUTTON_NEGATIVE, sCtx.getString(android.R.string.cancel), (di, which) -> {
-					emitter.f(result);
+					emitter.onNext(result);
 				});
 				dialog.show();
 			});
 		} else {
 			// Any code other than 655384 is passed on untouched.
-			return f_2.H(result);
+			return Observable.just(result);
 		}
 	}
 
 	@Override
-	protected c9.c0_2 onInit(c9.c0_2.a_2 builder) {
-		c9.c0_2 client = buildClient(builder);
+	protected OkHttpClient onInit(OkHttpClient.Builder builder) {
+		OkHttpClient client = buildClient(builder);
 		// service must be assigned here before any api method runs, since every method below calls
 		// through it. It uses the same client instance that is returned.
-		service = new z9.u_2.b_2().b(ba.a_2.f(mObjMapper)).a(h_2.d()).g(client).d(sUrl).e().b(AmmeterApi2.class);
+		service = new Retrofit.Builder().addConverterFactory(JacksonConverterFactory.create(mObjMapper)).addCallAdapterFactory(RxJava3CallAdapterFactory.create()).client(client).baseUrl(sUrl).build().create(AmmeterApi2.class);
 		return client;
 	}
 
@@ -275,13 +278,13 @@ public class AmmeterApi extends ApiRequest
 		instance = new AmmeterApi(context, host);
 		DeviceStore.dispatchUpdate(context, host, new BaseApiRequest.RequestHooks() {
 			@Override
-			public z_2 getInterceptor2() {
+			public Interceptor getInterceptor2() {
 				return instance.getInterceptor();
 			}
 
 			@Override
-			public <D> j_2<ApiResponse<D>, ApiResponse<D>> createTransformer(f_2<ApiResponse<D>> source) {
-				f_2<ApiResult<D>> transformedSource = source.I(response -> {
+			public <D> ObservableTransformer<ApiResponse<D>, ApiResponse<D>> createTransformer(Observable<ApiResponse<D>> source) {
+				Observable<ApiResult<D>> transformedSource = source.map(response -> {
 					ApiResult<D> converted = new ApiResult<>();
 					converted.Code = response.Code;
 					converted.Data = response.Data;
@@ -291,15 +294,15 @@ public class AmmeterApi extends ApiRequest
 				});
 				// The mapper is built from a converted copy of source, not from upstream; upstream
 				// is converted separately below.
-				j_2<ApiResult<D>, ApiResult<D>> superTransformer = instance.createResponseMapper(transformedSource);
-				return upstream -> upstream.I(response -> {
+				ObservableTransformer<ApiResult<D>, ApiResult<D>> superTransformer = instance.createResponseMapper(transformedSource);
+				return upstream -> upstream.map(response -> {
 					ApiResult<D> converted = new ApiResult<>();
 					converted.Code = response.Code;
 					converted.Data = response.Data;
 					converted.Message = response.Message;
 					converted.Expand = response.Expand;
 					return converted;
-				}).i(superTransformer).I(converted -> {
+				}).compose(superTransformer).map(converted -> {
 					ApiResponse<D> response = new ApiResponse<>();
 					response.Code = converted.Code;
 					response.Data = converted.Data;
@@ -310,17 +313,17 @@ public class AmmeterApi extends ApiRequest
 			}
 
 			@Override
-			public c9.c0_2 createConfig(c9.c0_2.a_2 builder) {
+			public OkHttpClient createConfig(OkHttpClient.Builder builder) {
 				return instance.buildClient(builder);
 			}
 		});
 	}
 
-	private f_2<Device> loadDevice(f_2<ApiResult<Device>> source) {
+	private Observable<Device> loadDevice(Observable<ApiResult<Device>> source) {
 		return loadDeviceWithActivity(source, null);
 	}
 
-	private f_2<Device> loadDeviceWithActivity(f_2<ApiResult<Device>> source, Activity activity) {
+	private Observable<Device> loadDeviceWithActivity(Observable<ApiResult<Device>> source, Activity activity) {
 		return loadDevices(source, activity, -1, true);
 	}
 
@@ -328,8 +331,8 @@ public class AmmeterApi extends ApiRequest
 	 * Only results with Code 0 and non-null Data get past the first check; anything else produces
 	 * no device.
 	 */
-	private f_2<Device> loadDevices(f_2<ApiResult<Device>> source, Activity activity, Object progress, boolean withExpand) {
-		return executeWithMessage(source, activity, progress).U(result -> result.Code == 0 && result.Data != null).I(result -> {
+	private Observable<Device> loadDevices(Observable<ApiResult<Device>> source, Activity activity, Object progress, boolean withExpand) {
+		return executeWithMessage(source, activity, progress).filter(result -> result.Code == 0 && result.Data != null).map(result -> {
 			List<Device> list = new ArrayList<>();
 			// Data is added first so that index 0 below is the requested device; Expand entries
 			// follow it.
@@ -338,30 +341,30 @@ public class AmmeterApi extends ApiRequest
 			if (withExpand) {
 				Object expand = result.Expand;
 				if (expand != null) {
-					list.addAll(x0.a_2.k(x0.a_2.y(expand), Device.class));
+					list.addAll(JSON.parseArray(JSON.toJSONString(expand), Device.class));
 				}
 			}
 			return list;
-		}).k(list -> DeviceService.getInstance().insertDevices(list)).I(list -> (Device) ((List) list).get(0));
+		}).flatMap(list -> DeviceService.getInstance().insertDevicesAsync(list)).map(list -> (Device) ((List) list).get(0));
 	}
 
 	/* *************** apis start **********************/
 
-	public f_2<RechargeFeePreviewDto> queryRechargeFeePreview(Activity activity, String devId, float rechargeMoney) {
+	public Observable<RechargeFeePreviewDto> queryRechargeFeePreview(Activity activity, String devId, float rechargeMoney) {
 		Map<String, Object> map = new HashMap<>();
 		map.put("devid", devId);
 		// The amount goes as whole cents, truncated toward zero: 12.5 becomes 1250, and a product
 		// that lands just under a whole number drops a cent.
 		map.put("money", (int) (rechargeMoney * 100.0F));
-		return fetchWithLoading(service.rechargeFeePreview(map), activity);
+		return fetchWithLoading(service.previewRechargeFee(map), activity);
 	}
 
-	public f_2<Object> modifyHouse(Activity activity, HouseDTO houseDTO) {
-		Object body = x0.a_2.w(houseDTO);
-		return fetchWithSuccess(service.modifyHouse(body), activity, R.string.AM_modifyHouseSuccess);
+	public Observable<Object> modifyHouse(Activity activity, HouseDTO houseDTO) {
+		Object body = JSON.toJSON(houseDTO);
+		return fetchWithSuccess(service.saveHouse(body), activity, R.string.AM_modifyHouseSuccess);
 	}
 
-	public f_2<Object> setDeviceFee(Activity activity, String devId, float rate, String name) {
+	public Observable<Object> setDeviceFee(Activity activity, String devId, float rate, String name) {
 		Map<String, Object> map = new HashMap<>();
 		map.put("devid", devId);
 		// The percent is scaled by 100 and truncated: 0.05 becomes "5".
@@ -371,10 +374,10 @@ public class AmmeterApi extends ApiRequest
 		if (rate == 0.0F) {
 			map.put("Feepercent", "");
 		}
-		return fetchWithMessage(service.setDeviceFee(map), activity, R.string.AM_dataSubmitSuccess);
+		return fetchWithMessage(service.setLocalFee(map), activity, R.string.AM_dataSubmitSuccess);
 	}
 
-	public f_2<User> setFeeRate(Activity activity, float rate, String name) {
+	public Observable<User> setFeeRate(Activity activity, float rate, String name) {
 		Map<String, Object> map = new HashMap<>();
 		map.put("Feepercent", String.valueOf((int) (rate * 100.0)));
 		map.put("FeeName", name);
@@ -382,109 +385,109 @@ public class AmmeterApi extends ApiRequest
 		if (rate == 0.0F) {
 			map.put("Feepercent", "");
 		}
-		return fetchWithMessage(service.setUserFee(map), activity, R.string.AM_dataSubmitSuccess);
+		return fetchWithMessage(service.updateLocalFee(map), activity, R.string.AM_dataSubmitSuccess);
 	}
 
-	public f_2<User> uploadAvatar(Activity activity, String filePath) {
+	public Observable<User> uploadAvatar(Activity activity, String filePath) {
 		// The upload is the quality-60 copy from BmpBox.byQuality, not the file at filePath.
 		File file = new File(BmpBox.byQuality(sCtx, filePath, 60));
-		g0_2 requestFile = g0_2.f(file, b0_2.k);
-		b0_2.c_2 part = b0_2.c_2.b("avatar", file.getName(), requestFile);
+		RequestBody requestFile = RequestBody.create(MultipartBody.FORM, file);
+		MultipartBody.Part part = MultipartBody.Part.createFormData("avatar", file.getName(), requestFile);
 		return fetchWithMessage(service.uploadAvatar(part), activity, R.string.AM_picUploading);
 	}
 
-	public f_2<DeviceAccountDto> queryDeviceAccount(Activity activity, String devId) {
-		return fetchWithActivity(service.deviceAccount(devId), activity, true);
+	public Observable<DeviceAccountDto> queryDeviceAccount(Activity activity, String devId) {
+		return fetchWithActivity(service.getDeviceAccount(devId), activity, true);
 	}
 
-	public f_2<List<Device>> queryMyDevices() {
-		return queryDeviceList(service.myDevices(UserSession.currentUser().UserId));
+	public Observable<List<Device>> queryMyDevices() {
+		return queryDeviceList(service.getNegativeDevices(UserSession.currentUser().UserId));
 	}
 
-	public f_2<List<Device>> queryDevicesByType(Activity activity, String devType) {
-		return executeWithActivity(service.devicesByType(2, devType), activity).k(result -> {
+	public Observable<List<Device>> queryDevicesByType(Activity activity, String devType) {
+		return executeWithActivity(service.searchHouseDevices(2, devType), activity).flatMap(result -> {
 			// Devices come from the JSON in Expand, not Data. A null Expand yields an empty list
 			// and stores nothing.
 			if (result.Expand == null) {
-				return f_2.H(new ArrayList<>());
+				return Observable.just(new ArrayList<Device>());
 			}
-			return DeviceService.getInstance().insertDevices(JACKSON.parseArray(x0.a_2.y(result.Expand), Device.class));
-		}).A(f_2::F).z(MeterDeviceUtils::prepareDevice).h(ArrayList::new, List::add).g();
+			return DeviceService.getInstance().insertDevicesAsync(JACKSON.parseArray(JSON.toJSONString(result.Expand), Device.class));
+		}).concatMap(Observable::fromIterable).doOnNext(MeterDeviceUtils::updateThreePhaseFlags).<List<Device>>collect(ArrayList::new, List::add).toObservable();
 	}
 
-	public f_2<SmsComp> querySmsComp(Activity activity) {
-		return fetchWithActivity(service.smsComp(0), activity, true);
+	public Observable<SmsComp> querySmsComp(Activity activity) {
+		return fetchWithActivity(service.getPaidMsg(0), activity, true);
 	}
 
-	public f_2<List<SysNoti>> querySysNotifications(Activity activity) {
-		return executeSilent(service.noticesByType(SysNotiType.FLASHSCREEN.code), activity, true).I(result -> result.Data == null ? new ArrayList<>() : result.Data);
+	public Observable<List<SysNoti>> querySysNotifications(Activity activity) {
+		return executeSilent(service.getNewestSysMessagesByType(SysNotiType.FLASHSCREEN.code), activity, true).map(result -> result.Data == null ? new ArrayList<>() : result.Data);
 	}
 
-	public f_2<List<SysNoti>> querySysNotices(int offset) {
+	public Observable<List<SysNoti>> querySysNotices(int offset) {
 		// Pages are fixed at 20 items.
-		return fetchList(service.sysNoticePage(offset, 20));
+		return fetchList(service.getSysMessages(offset, 20));
 	}
 
-	public f_2<RoomCheckInInfoDto> addRemark(String id, String msg, Activity activity) {
-		e_2 extras2 = new e_2();
+	public Observable<RoomCheckInInfoDto> addRemark(String id, String msg, Activity activity) {
+		JSONObject extras2 = new JSONObject();
 		extras2.put("remark", msg);
-		return fetchWithLoading(service.addRemark(id, extras2), activity);
+		return fetchWithLoading(service.appendRoomRemark(id, extras2), activity);
 	}
 
-	public f_2<List<HouseDTO>> queryHouses(Activity activity, String communityId, String location) {
+	public Observable<List<HouseDTO>> queryHouses(Activity activity, String communityId, String location) {
 		// An empty location lists the whole community; otherwise the list is narrowed to that
 		// location.
-		return fetchListWithLoading(TextUtils.isEmpty(location) ? service.houses(communityId) : service.housesByLocation(communityId, location), activity);
+		return fetchListWithLoading(TextUtils.isEmpty(location) ? service.getHousesByDistrict(communityId) : service.getHousesByDistrictAndPcode(communityId, location), activity);
 	}
 
-	private f_2<Device> addDeviceWithMap(Activity activity, Map<String, Object> map) {
-		return loadDevices(service.addDevice(map), activity, -1, false);
+	private Observable<Device> addDeviceWithMap(Activity activity, Map<String, Object> map) {
+		return loadDevices(service.updateDevice(map), activity, -1, false);
 	}
 
-	public f_2<Object> createHouse(Activity activity, HouseDTO houseDTO) {
-		Object body = x0.a_2.w(houseDTO);
-		return fetchWithSuccess(service.createHouse(body), activity, R.string.AM_createHouseSuccess);
+	public Observable<Object> createHouse(Activity activity, HouseDTO houseDTO) {
+		Object body = JSON.toJSON(houseDTO);
+		return fetchWithSuccess(service.addHouse(body), activity, R.string.AM_createHouseSuccess);
 	}
 
-	public f_2<Object> saveDetail(Activity activity, String id, String cover, String description, String title, String price, String terminal, String communityId) {
-		return fetchWithSuccess(service.saveDetail(id, cover, description, price, title, terminal, communityId), activity, R.string.AM_saveSuccess);
+	public Observable<Object> saveDetail(Activity activity, String id, String cover, String description, String title, String price, String terminal, String communityId) {
+		return fetchWithSuccess(service.setQcParam(id, cover, description, price, title, terminal, communityId), activity, R.string.AM_saveSuccess);
 	}
 
-	public f_2<User> updateTenant(Activity activity, String id, String tenant1, String tenant2) {
-		return fetchWithSuccess(service.updateTenant(id, tenant1, tenant2), activity, R.string.AM_tenantInfoModifySuccess);
+	public Observable<User> updateTenant(Activity activity, String id, String tenant1, String tenant2) {
+		return fetchWithSuccess(service.changeDeviceNamePhone(id, tenant1, tenant2), activity, R.string.AM_tenantInfoModifySuccess);
 	}
 
-	public f_2<HouseDTO> updateHouse(Activity activity, HouseDTO houseDTO) {
-		return fetchWithLoading(service.updateHouse(x0.a_2.w(houseDTO)), activity).U(house -> {
+	public Observable<HouseDTO> updateHouse(Activity activity, HouseDTO houseDTO) {
+		return fetchWithLoading(service.updateHouse(JSON.toJSON(houseDTO)), activity).filter(house -> {
 			Toast.makeText(activity, R.string.AM_createSuccess, Toast.LENGTH_SHORT).show();
 			return true;
 		});
 	}
 
-	public f_2<HouseDTO> updateHouseTenant(Activity activity, HouseBody houseBody) {
-		return fetchWithLoading(service.updateHouseTenant(houseBody.toBody()), activity).U(house -> {
+	public Observable<HouseDTO> updateHouseTenant(Activity activity, HouseBody houseBody) {
+		return fetchWithLoading(service.createHouseInfo(houseBody.toBody()), activity).filter(house -> {
 			Toast.makeText(activity, R.string.AM_changeSuccess, Toast.LENGTH_SHORT).show();
 			return true;
 		});
 	}
 
-	public f_2<HouseDTO> createHouseDto(Activity activity, String authCode) {
-		return fetchWithLoading(service.houseByCode(authCode), activity);
+	public Observable<HouseDTO> createHouseDto(Activity activity, String authCode) {
+		return fetchWithLoading(service.getHouseDetail(authCode), activity);
 	}
 
-	public f_2<User> queryUserInfo(Activity activity, String userId, String createUserId, String communityId) {
-		return fetchWithLoading(service.userInfo(userId, createUserId, communityId), activity);
+	public Observable<User> queryUserInfo(Activity activity, String userId, String createUserId, String communityId) {
+		return fetchWithLoading(service.resetPassword(userId, createUserId, communityId), activity);
 	}
 
-	public f_2<Object> switchHouseCase(Activity activity, String id, String tenant, String oldStatus, String status) {
-		e_2 data = new e_2();
+	public Observable<Object> switchHouseCase(Activity activity, String id, String tenant, String oldStatus, String status) {
+		JSONObject data = new JSONObject();
 		data.put("case", status);
 		data.put("worker", oldStatus);
-		return fetchWithSuccess(service.switchHouseCase(id, tenant, data), activity, R.string.AM_house_switch_success);
+		return fetchWithSuccess(service.changeRoom(id, tenant, data), activity, R.string.AM_house_switch_success);
 	}
 
-	public f_2<ApiResult<User>> login(Activity activity, String user, String password) {
-		return executeWithLoadingText(service.login(user, password), activity, R.string.AM_logining).I(result -> {
+	public Observable<ApiResult<User>> login(Activity activity, String user, String password) {
+		return executeWithLoadingText(service.login(user, password), activity, R.string.AM_logining).map(result -> {
 			if (result.Code == 0 && result.Data != null) {
 				// The session is stored only for Code 0 with data. Expand must be a String or null
 				// here, or the cast throws. The result is returned either way so the caller
@@ -495,19 +498,19 @@ public class AmmeterApi extends ApiRequest
 		});
 	}
 
-	public f_2<Object> syncServerTime(Activity activity, String devId) {
-		return fetchWithSuccess(service.syncServerTime(devId), activity, R.string.AM_syncServerTimeSuccess);
+	public Observable<Object> syncServerTime(Activity activity, String devId) {
+		return fetchWithSuccess(service.syncTerminalTime(devId), activity, R.string.AM_syncServerTimeSuccess);
 	}
 
-	public f_2<User> loginWithCredentials(Activity activity, KeyValue keyValue) {
-		return fetchWithLoading(service.loginByKey(keyValue.key, keyValue.value), activity).I(result -> {
+	public Observable<User> loginWithCredentials(Activity activity, KeyValue keyValue) {
+		return fetchWithLoading(service.setUserParam(keyValue.key, keyValue.value), activity).map(result -> {
 			DATABASE.UserDA().insert(result);
 			return result;
 		});
 	}
 
-	public f_2<List<TerminalInfo>> queryTerminalInfos(String communityId) {
-		return fetch(service.terminalInfos(communityId)).I(hashMap -> {
+	public Observable<List<TerminalInfo>> queryTerminalInfos(String communityId) {
+		return fetch(service.getScanMacResult(communityId)).map(hashMap -> {
 			List<TerminalInfo> list = new ArrayList<>();
 			Set<String> key_list = hashMap.keySet();
 			for (String key : key_list) {
@@ -521,58 +524,58 @@ public class AmmeterApi extends ApiRequest
 		});
 	}
 
-	public f_2<User> verifyLogin(Activity activity, AccountInfoBody accountInfoBody) {
-		return fetchWithLoading(service.verifyLogin(accountInfoBody.toBody()), activity);
+	public Observable<User> verifyLogin(Activity activity, AccountInfoBody accountInfoBody) {
+		return fetchWithLoading(service.updateUser(accountInfoBody.toMap()), activity);
 	}
 
-	public f_2<OverageDTO> queryOverage(Activity activity) {
-		return fetchWithLoading(service.overage(), activity);
+	public Observable<OverageDTO> queryOverage(Activity activity) {
+		return fetchWithLoading(service.getOverage(), activity);
 	}
 
-	public f_2<Object> queryTerminalCode(String custcode, String terminalCode) {
-		return fetch(service.terminalCode(custcode, terminalCode));
+	public Observable<Object> queryTerminalCode(String custcode, String terminalCode) {
+		return fetch(service.bindDeviceToHouse(custcode, terminalCode));
 	}
 
-	public f_2<PaymentRecordDTO> addPaymentRecord(Activity activity, PaymentRecordDTO dto) {
-		return fetchWithLoading(service.addPaymentRecord(x0.a_2.w(dto)), activity);
+	public Observable<PaymentRecordDTO> addPaymentRecord(Activity activity, PaymentRecordDTO dto) {
+		return fetchWithLoading(service.queryBalancePaymentRecords(JSON.toJSON(dto)), activity);
 	}
 
-	public f_2<List<PaymentRecordDTO>> queryPaymentRecords(String houseId) {
-		return fetchList(service.paymentRecords(houseId));
+	public Observable<List<PaymentRecordDTO>> queryPaymentRecords(String houseId) {
+		return fetchList(service.getHousePaymentRecords(houseId));
 	}
 
-	public f_2<ApiResult<PaymentRecordDTO>> uploadPaymentPhotos(Activity activity, List<String> filePaths, String paymentId) {
-		List<b0_2.c_2> imageParts = new ArrayList<>();
+	public Observable<ApiResult<PaymentRecordDTO>> uploadPaymentPhotos(Activity activity, List<String> filePaths, String paymentId) {
+		List<MultipartBody.Part> imageParts = new ArrayList<>();
 		for (int i = 0; i < filePaths.size(); i++) {
 			String path = filePaths.get(i);
 			File file = new File(BmpBox.byQuality(sCtx, path, 60));
-			g0_2 requestFile = g0_2.c(b0_2.k, file);
-			b0_2.c_2 body = b0_2.c_2.b("file", file.getName(), requestFile);
+			RequestBody requestFile = RequestBody.create(MultipartBody.FORM, file);
+			MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
 			imageParts.add(body);
 		}
 		// With an empty path list the request still goes out with no image parts. BmpBox.clearDir
 		// is chained on after the request.
-		return executeWithActivity(service.uploadPaymentImages(imageParts, paymentId), activity).s(() -> BmpBox.clearDir(sCtx));
+		return executeWithActivity(service.uploadPaymentRecordFiles(imageParts, paymentId), activity).doFinally(() -> BmpBox.clearDir(sCtx));
 	}
 
-	public f_2<ApiResult<WithdrawInfoDto>> uploadWithdrawPhotos(Activity activity, List<String> filePaths) {
-		List<b0_2.c_2> imageParts = new ArrayList<>();
+	public Observable<ApiResult<WithdrawInfoDto>> uploadWithdrawPhotos(Activity activity, List<String> filePaths) {
+		List<MultipartBody.Part> imageParts = new ArrayList<>();
 		for (int i = 0; i < filePaths.size(); i++) {
 			String path = filePaths.get(i);
 			File file = new File(BmpBox.byQuality(sCtx, path, 60));
-			g0_2 requestFile = g0_2.c(b0_2.k, file);
-			b0_2.c_2 body = b0_2.c_2.b("file", file.getName(), requestFile);
+			RequestBody requestFile = RequestBody.create(MultipartBody.FORM, file);
+			MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
 			imageParts.add(body);
 		}
-		return executeWithActivity(service.uploadWithdrawImages(imageParts), activity).s(() -> BmpBox.clearDir(sCtx));
+		return executeWithActivity(service.uploadClientFile(imageParts), activity).doFinally(() -> BmpBox.clearDir(sCtx));
 	}
 
-	public f_2<ApiResult<Object>> stopService(Activity activity, String serviceId) {
-		return executeWithLoading(service.stopService(serviceId), activity);
+	public Observable<ApiResult<Object>> stopService(Activity activity, String serviceId) {
+		return executeWithLoading(service.removeStepTariff(serviceId), activity);
 	}
 
-	public f_2<ApiResult<User>> registerUser(Activity activity, String name, String password, String email, String phone, String need_sms, String captcha) {
-		e_2 extras2 = new e_2();
+	public Observable<ApiResult<User>> registerUser(Activity activity, String name, String password, String email, String phone, String need_sms, String captcha) {
+		JSONObject extras2 = new JSONObject();
 		// name fills both userid and phone. Empty fields are left out of the body rather than sent
 		// blank.
 		if (!TextUtils.isEmpty(name)) {
@@ -585,141 +588,145 @@ public class AmmeterApi extends ApiRequest
 		if (!TextUtils.isEmpty(email)) {
 			extras2.put("email", email);
 		}
-		return executeWithLoading(service.register(extras2, phone, need_sms, captcha), activity);
+		return executeWithLoading(service.createUser(extras2, phone, need_sms, captcha), activity);
 	}
 
-	public f_2<ApiResult<Object>> queryReset(Activity activity, String devId) {
-		return executeWithLoading(service.reset(devId, 8), activity);
+	public Observable<ApiResult<Object>> queryReset(Activity activity, String devId) {
+		return executeWithLoading(service.setTempPower(devId, 8), activity);
 	}
 
-	public f_2<e_2> queryCommonConfig() {
-		return fetchQuietly(service.commonConfig(), true);
+	public Observable<JSONObject> queryCommonConfig() {
+		return fetchQuietly(service.getAppUpdateConfig(), true);
 	}
 
-	public f_2<WithdrawInfoDto> queryWithdrawInfoMap(Map<String, Object> map) {
-		return fetch(service.withdrawInfoByMap(map));
+	public Observable<WithdrawInfoDto> queryWithdrawInfoMap(Map<String, Object> map) {
+		return fetch(service.createClient(map));
 	}
 
-	public f_2<WithdrawInfoDto> queryWithdrawMap(Activity activity, Map<String, Object> map) {
-		return fetchWithLoading(service.submitWithdraw(map), activity);
+	public Observable<WithdrawInfoDto> queryWithdrawMap(Activity activity, Map<String, Object> map) {
+		return fetchWithLoading(service.createAccount(map), activity);
 	}
 
-	public f_2<Object> queryTermState(Activity activity, String communityId, String custcode) {
+	public Observable<Object> queryTermState(Activity activity, String communityId, String custcode) {
 		// The response is dropped, and callers get a plain Object.
-		return executeWithLoading(service.termState(communityId, custcode), activity).I(result -> new Object());
+		return executeWithLoading(service.checkCode(communityId, custcode), activity).map(result -> new Object());
 	}
 
-	public f_2<PermissionDTO> savePermission(Activity activity, PermissionDTO permissionDTO, String userId) {
+	public Observable<PermissionDTO> savePermission(Activity activity, PermissionDTO permissionDTO, String userId) {
 		// An empty userId calls addPermission; otherwise savePermission is called for that userId.
-		return fetchWithLoading(TextUtils.isEmpty(userId) ? service.addPermission(x0.a_2.w(permissionDTO)) : service.savePermission(userId, x0.a_2.w(permissionDTO)), activity);
+		return fetchWithLoading(TextUtils.isEmpty(userId) ? service.createPermission(JSON.toJSON(permissionDTO)) : service.updatePermission(userId, JSON.toJSON(permissionDTO)), activity);
 	}
 
-	public f_2<List<PermissionDTO>> queryPermissions(String userId) {
-		return executeSilent(service.permissions(userId), null, true).I(result -> result.Data == null ? new ArrayList<>() : result.Data);
+	public Observable<List<PermissionDTO>> queryPermissions(String userId) {
+		return executeSilent(service.getUserPermissions(userId), null, true).map(result -> result.Data == null ? new ArrayList<>() : result.Data);
 	}
 
-	public f_2<List<Node>> queryNodesByHost(Activity activity, String hostId) {
-		return fetchListWithLoading(service.nodesByHost(hostId), activity);
+	public Observable<List<Node>> queryNodesByHost(Activity activity, String hostId) {
+		return fetchListWithLoading(service.getNodesByTerminal(hostId), activity);
 	}
 
-	public f_2<WithdrawInfoDto> queryWithdrawAccountById(Activity activity, String id) {
-		return fetchWithLoading(service.withdrawAccountById(id), activity);
+	public Observable<WithdrawInfoDto> queryWithdrawAccountById(Activity activity, String id) {
+		return fetchWithLoading(service.confirmWithdraw(id), activity);
 	}
 
-	public f_2<WithdrawInfoDto> queryWithdrawAccount(Activity activity) {
-		return fetchWithLoading(service.withdrawAccount(), activity);
+	public Observable<WithdrawInfoDto> queryWithdrawAccount(Activity activity) {
+		return fetchWithLoading(service.getCheckedPaymentUser(), activity);
 	}
 
-	public f_2<Node> uploadNode(Activity activity, String addrOrName, String nodeId, boolean inc) {
-		return fetchWithMessage(service.uploadNode(addrOrName, nodeId, FlagValue.of(inc)), activity, R.string.AM_dataUploading);
+	public Observable<Node> uploadNode(Activity activity, String addrOrName, String nodeId, boolean inc) {
+		return fetchWithMessage(service.transferNode(addrOrName, nodeId, FlagValue.of(inc)), activity, R.string.AM_dataUploading);
 	}
 
-	public f_2<List<Node>> queryNodes(String hostId) {
-		return fetchList(service.nodes(hostId));
+	public Observable<List<Node>> queryNodes(String hostId) {
+		return fetchList(service.getNodesById(hostId));
 	}
 
-	public f_2<Object> queryPending(Activity activity, String devId) {
-		return executeWithLoading(service.pending(devId), activity).I(result -> new Object());
+	public Observable<Object> queryPending(Activity activity, String devId) {
+		return executeWithLoading(service.deleteClientFile(devId), activity).map(result -> new Object());
 	}
 
-	public f_2<Object> queryWithObject(Activity activity, String url, Object obj) {
-		return fetchWithLoading(service.postObject(url, obj), activity);
+	public Observable<Object> queryWithObject(Activity activity, String url, Object obj) {
+		return fetchWithLoading(service.setAlipaySetting(url, obj), activity);
 	}
 
-	public f_2<List<Location2AreaDto>> queryLocationAreas(Activity activity, int areaType, String parentId) {
+	public Observable<List<Location2AreaDto>> queryLocationAreas(Activity activity, int areaType, String parentId) {
 		// An empty parentId drops the parent filter.
-		return fetchListWithLoading(TextUtils.isEmpty(parentId) ? service.locationAreas(areaType) : service.locationAreasByParent(areaType, parentId), activity);
+		return fetchListWithLoading(TextUtils.isEmpty(parentId) ? service.getCities(areaType) : service.getCitiesByCode(areaType, parentId), activity);
 	}
 
-	public f_2<Location2AreaDto> updateLocation(Activity activity, Location2AreaDto dto) {
-		return fetchWithLoading(service.updateLocation(x0.a_2.w(dto)), activity).U(area -> {
+	public Observable<Location2AreaDto> updateLocation(Activity activity, Location2AreaDto dto) {
+		return fetchWithLoading(service.addDistrict(JSON.toJSON(dto)), activity).filter(area -> {
 			Toast.makeText(activity, R.string.AM_createSuccess, Toast.LENGTH_SHORT).show();
 			return true;
 		});
 	}
 
-	public f_2<Terminal> setSliceTime(Activity activity, String devId, String times, String access_time) {
-		return fetchWithSuccess(service.setSliceTime(devId, times, access_time), activity, R.string.AM_setSliceTimeSuccess);
+	public Observable<Terminal> setSliceTime(Activity activity, String devId, String times, String access_time) {
+		return fetchWithSuccess(service.setTerminalTimeslice(devId, times, access_time), activity, R.string.AM_setSliceTimeSuccess);
 	}
 
-	public f_2<ApiResult<FinancialAccountDto>> queryFinancialAccount(Activity activity, String userId) {
-		e_2 expand = new e_2();
+	public Observable<ApiResult<FinancialAccountDto>> queryFinancialAccount(Activity activity, String userId) {
+		JSONObject expand = new JSONObject();
 		expand.put("userid", userId);
-		return executeWithLoading(service.financialAccount(expand), activity);
+		return executeWithLoading(service.queryFinancialAccount(expand), activity);
 	}
 
-	public f_2<ApiResult<Object>> bindBankCard(Activity activity, String userId, String bankCardNo) {
-		e_2 expand = new e_2();
+	public Observable<ApiResult<Object>> bindBankCard(Activity activity, String userId, String bankCardNo) {
+		JSONObject expand = new JSONObject();
 		expand.put("userid", userId);
 		expand.put("bankcardno", bankCardNo);
-		return executeWithLoading(service.bindBankCard(expand), activity);
+		return executeWithLoading(service.bindFinancialAccount(expand), activity);
 	}
 
-	public f_2<ApiResult<Terminal>> queryTerminalById(String uuid) {
-		return execute(service.terminal(uuid));
+	public Observable<ApiResult<Terminal>> queryTerminalById(String uuid) {
+		return execute(service.getTerminal(uuid));
 	}
 
-	public f_2<List<RechargeRecordDTO>> queryRechargeRecords(Activity activity, String devType, String host, int offset, int limit) {
-		return fetchListWithLoading(service.rechargeRecords(devType, host, offset, limit), activity);
+	public Observable<List<RechargeRecordDTO>> queryRechargeRecords(Activity activity, String devType, String host, int offset, int limit) {
+		return fetchListWithLoading(service.getRechargeRecords(devType, host, offset, limit), activity);
 	}
 
-	public f_2<Integer> queryCount(Activity activity) {
-		return fetchWithLoading(service.count(), activity);
+	public Observable<Integer> queryCount(Activity activity) {
+		return fetchWithLoading(service.getNewSysMsgJudge(), activity);
 	}
 
-	public f_2<ApiResult<WorkDTO>> addWork(Activity activity, NotificationBody body) {
-		return executeWithLoading(service.addWork(body.toBody()), activity).U(result -> {
+	public Observable<ApiResult<WorkDTO>> addWork(Activity activity, NotificationBody body) {
+		return executeWithLoading(service.createWork(body.toMap()), activity).filter(result -> {
 			Toast.makeText(activity, R.string.AM_createSuccess, Toast.LENGTH_SHORT).show();
 			return true;
 		});
 	}
 
-	public f_2<List<Location2RoomMergeFieldDto>> queryRoomMergeFields() {
-		return fetchList(service.roomMergeFields());
+	public Observable<List<Location2RoomMergeFieldDto>> queryRoomMergeFields() {
+		return fetchList(service.getAuthorizedHouses());
 	}
 
-	public f_2<List<Location2RoomMergeFieldDto>> queryAllMergeFields() {
-		return fetchList(service.allMergeFields());
+	public Observable<List<Location2RoomMergeFieldDto>> queryAllMergeFields() {
+		return fetchList(service.getHouses());
 	}
 
-	public f_2<List<Location2RoomMergeFieldDto>> queryMergeFieldsByHouse(String houseId) {
-		return fetchList(service.mergeFieldsByHouse(houseId));
+	public Observable<List<Location2RoomMergeFieldDto>> queryMergeFieldsByHouse(String houseId) {
+		return fetchList(service.getHousePermission(houseId));
 	}
 
-	public f_2<List<RechargeDetailRecord>> queryRechargeDetails(String code) {
-		return fetchList(service.rechargeDetails(code));
+	public Observable<HouseDTO> queryHouseById(Activity activity, String houseId) {
+		return fetchWithLoading(service.getHouseDetail(houseId), activity);
 	}
 
-	public f_2<List<RoomRechargeRecordDto>> queryRoomRecharges(String houseId) {
-		return fetchList(service.roomRecharges(houseId));
+	public Observable<List<RechargeDetailRecord>> queryRechargeDetails(String code) {
+		return fetchList(service.getOrderRecordsByUuid(code));
 	}
 
-	public f_2<WithdrawInfoDto> queryWithdrawByMap(Map<String, Object> map) {
-		return fetch(service.withdrawByMap(map));
+	public Observable<List<RoomRechargeRecordDto>> queryRoomRecharges(String houseId) {
+		return fetchList(service.getRoomRechargeRecords(houseId));
 	}
 
-	public f_2<ApiResult<WithdrawInfoDto>> queryWithdrawInfo(Activity activity) {
-		return executeSilent(service.withdrawInfo(), activity, true).I(result -> {
+	public Observable<WithdrawInfoDto> queryWithdrawByMap(Map<String, Object> map) {
+		return fetch(service.updateClient(map));
+	}
+
+	public Observable<ApiResult<WithdrawInfoDto>> queryWithdrawInfo(Activity activity) {
+		return executeSilent(service.getClientUser(), activity, true).map(result -> {
 			int code = result.Code;
 			// Codes 0 and 1 stay silent. Any other code with a message shows it through sCtx, even
 			// when activity is null.
@@ -730,82 +737,82 @@ public class AmmeterApi extends ApiRequest
 		});
 	}
 
-	public f_2<WorkDetailDTO> queryWorkDetail(Activity activity, MessageBody body) {
-		return fetchWithLoading(service.workDetail(body.recordId, body.workId, body.toBody()), activity);
+	public Observable<WorkDetailDTO> queryWorkDetail(Activity activity, MessageBody body) {
+		return fetchWithLoading(service.updateWorkStatus(body.detail, body.code, body.toMap()), activity);
 	}
 
-	public f_2<ApiResult<Object>> modifyDeviceInfo(Activity activity, String mq, String wx) {
-		return executeWithLoading(service.modifyDeviceInfo(mq, wx), activity);
+	public Observable<ApiResult<Object>> modifyDeviceInfo(Activity activity, String mq, String wx) {
+		return executeWithLoading(service.getForgetPassCode(mq, wx), activity);
 	}
 
-	public f_2<Integer> queryCountAll() {
-		return fetch(service.countAll());
+	public Observable<Integer> queryCountAll() {
+		return fetch(service.getOffDeviceCount());
 	}
 
-	public f_2<ApiResult<Object>> queryMatch(String appid, String version) {
-		return execute(service.match(appid, version));
+	public Observable<ApiResult<Object>> queryMatch(String appid, String version) {
+		return execute(service.deleteFeeItem(appid, version));
 	}
 
-	public f_2<ApiResult<Object>> queryOne(Activity activity, String any) {
-		return executeWithLoading(service.queryOne(any), activity);
+	public Observable<ApiResult<Object>> queryOne(Activity activity, String any) {
+		return executeWithLoading(service.readTemperature(any), activity);
 	}
 
-	public f_2<ApiResult<Object>> deleteOne(Activity activity, String any) {
-		return executeWithLoading(service.deleteOne(any), activity);
+	public Observable<ApiResult<Object>> deleteOne(Activity activity, String any) {
+		return executeWithLoading(service.deleteFee(any), activity);
 	}
 
-	public f_2<Object> markNotified(Activity activity, String any) {
-		return executeWithLoading(service.markNotified(any), activity).I(result -> new Object());
+	public Observable<Object> markNotified(Activity activity, String any) {
+		return executeWithLoading(service.scanTerminalMac(any), activity).map(result -> new Object());
 	}
 
-	public f_2<ApiResult<Object>> queryWithSms(Activity activity, String dev, String sms) {
-		return executeWithLoading(service.sendSms(dev, sms), activity);
+	public Observable<ApiResult<Object>> queryWithSms(Activity activity, String dev, String sms) {
+		return executeWithLoading(service.deletePaymentRecordFile(dev, sms), activity);
 	}
 
-	public f_2<List<AlarmDevice>> queryAlarms(int offset) {
-		return fetchList(service.alarms(offset, 20));
+	public Observable<List<AlarmDevice>> queryAlarms(int offset) {
+		return fetchList(service.getDayWarningPage(offset, 20));
 	}
 
-	public f_2<List<AlarmDevice>> queryAlarmDevices(Activity activity, String alarmId) {
-		return fetchListWithLoading(service.alarmDevices(alarmId), activity);
+	public Observable<List<AlarmDevice>> queryAlarmDevices(Activity activity, String alarmId) {
+		return fetchListWithLoading(service.getDayWarningRecords(alarmId), activity);
 	}
 
-	public f_2<List<AmmeterDemand>> queryAmmeterDemand(String communityId, String houseName, String date) {
-		return fetchList(service.ammeterDemand(communityId, houseName, date));
+	public Observable<List<AmmeterDemand>> queryAmmeterDemand(String communityId, String houseName, String date) {
+		return fetchList(service.getAmmeterDemands(communityId, houseName, date));
 	}
 
-	public f_2<List<AmmeterReportDTO>> queryAmmeterReports(Activity activity, String communityId, String month) {
+	public Observable<List<AmmeterReportDTO>> queryAmmeterReports(Activity activity, String communityId, String month) {
 		// The single month is passed as both start and end, with "--" as the last argument.
-		return fetchListWithLoading(service.ammeterReports(communityId, month, month, "--"), activity);
+		return fetchListWithLoading(service.getReportSummary(communityId, month, month, "--"), activity);
 	}
 
-	public f_2<List<AmmeterReportDTO>> queryAmmeterReportsByPeriod(Activity activity, String communityId, String startDate, String endDate) {
-		return fetchListWithLoading(service.ammeterReportsByPeriod(communityId, startDate, endDate), activity);
+	public Observable<List<AmmeterReportDTO>> queryAmmeterReportsByPeriod(Activity activity, String communityId, String startDate, String endDate) {
+		return fetchListWithLoading(service.getAmmeterReports(communityId, startDate, endDate), activity);
 	}
 
-	public f_2<List<ArrearsDevice>> queryArrearsDevices() {
-		return fetchList(service.arrearsDevices());
+	public Observable<List<ArrearsDevice>> queryArrearsDevices() {
+		return fetchList(service.getArrearsDevices());
 	}
 
-	public f_2<List<ArrearsDevice>> queryArrearsDevicesAll() {
-		return fetchList(service.allArrearsDevices());
+	public Observable<List<ArrearsDevice>> queryArrearsDevicesAll() {
+		return fetchList(service.getAllArrearsDevices());
 	}
 
-	public f_2<List<AppointStayDTO>> queryAppointStays(String communityId, int offset) {
-		return fetchList(service.appointStays(communityId, offset, 20));
+	public Observable<List<AppointStayDTO>> queryAppointStays(String communityId, int offset) {
+		return fetchList(service.getAppointStays(communityId, offset, 20));
 	}
 
-	public f_2<Terminal> addTerminal(Activity activity, String communityId, String address, Object node) {
-		return fetchWithLoading(service.addTerminal(communityId, address, node), activity);
+	public Observable<Terminal> addTerminal(Activity activity, String communityId, String address, Object node) {
+		return fetchWithLoading(service.setTerminalParam(communityId, address, node), activity);
 	}
 
-	public f_2<Terminal> setDataSetting(String devId, int type, Activity activity) {
-		return fetchWithMessage(service.dataSetting(devId, type), activity, R.string.AM_dataSettingAndWait);
+	public Observable<Terminal> setDataSetting(String devId, int type, Activity activity) {
+		return fetchWithMessage(service.setPowerLimit(devId, type), activity, R.string.AM_dataSettingAndWait);
 	}
 
-	public f_2<Terminal> setTerminalSettings(Activity activity, ConfigItem configItem, String custcode, String terminalCode) {
+	public Observable<Terminal> setTerminalSettings(Activity activity, ConfigItem configItem, String custcode, String terminalCode) {
 		// Any message is toasted, and Data is returned as is, even when the code is not 0.
-		return executeWithLoading(service.setTerminalConfig(custcode, configItem.code, terminalCode), activity).I(result -> {
+		return executeWithLoading(service.setTerminalParamString(custcode, configItem.code, terminalCode), activity).map(result -> {
 			if (!TextUtils.isEmpty(result.Message)) {
 				Toast.makeText(sCtx, result.Message, Toast.LENGTH_SHORT).show();
 			}
@@ -813,68 +820,68 @@ public class AmmeterApi extends ApiRequest
 		});
 	}
 
-	public f_2<ApiResult<FeeConfigDto>> queryFeeConfig(String devid) {
-		return executeQuietly(service.feeConfig(devid));
+	public Observable<ApiResult<FeeConfigDto>> queryFeeConfig(String devid) {
+		return executeQuietly(service.getFeeConfig(devid));
 	}
 
-	public f_2<ApiResult<Object>> addFeeItem(String devid, FeeItemDto item) {
-		return execute(service.addFeeItem(devid, item));
+	public Observable<ApiResult<Object>> addFeeItem(String devid, FeeItemDto item) {
+		return execute(service.updateFee(devid, item));
 	}
 
-	public f_2<List<FeeCollectionDto>> queryFeeCollections(String devid, int offset) {
-		return fetchList(service.feeCollections(devid, offset, 20));
+	public Observable<List<FeeCollectionDto>> queryFeeCollections(String devid, int offset) {
+		return fetchList(service.getFeeCollections(devid, offset, 20));
 	}
 
-	public f_2<ApiResult<Object>> updateFeeItem(String devid, FeeItemDto dto) {
+	public Observable<ApiResult<Object>> updateFeeItem(String devid, FeeItemDto dto) {
 		return execute(service.updateFeeItem(devid, dto.Uuid, dto));
 	}
 
-	public f_2<ApiResult<Object>> saveFeeConfig(FeeConfigDto dto) {
-		return execute(service.saveFeeConfig(dto));
+	public Observable<ApiResult<Object>> saveFeeConfig(FeeConfigDto dto) {
+		return execute(service.addFee(dto));
 	}
 
-	public f_2<List<NationalBill>> queryNationalBills(String devid, BillType billType) {
-		return fetchList(service.nationalBills(devid, billType.code));
+	public Observable<List<NationalBill>> queryNationalBills(String devid, BillType billType) {
+		return fetchList(service.getAlipayBills(devid, billType.code));
 	}
 
-	public f_2<List<NationalElecBalance>> queryElecBalance(String devid) {
-		return fetchList(service.elecBalance(devid));
+	public Observable<List<NationalElecBalance>> queryElecBalance(String devid) {
+		return fetchList(service.getNationalBalances(devid));
 	}
 
-	public f_2<List<NationalElecWarning>> queryNationalWarnings(String devid, String household_id) {
-		return fetchList(service.nationalWarnings(devid, 20, household_id));
+	public Observable<List<NationalElecWarning>> queryNationalWarnings(String devid, String household_id) {
+		return fetchList(service.getElecWarnings(devid, 20, household_id));
 	}
 
-	public f_2<ApiResult<NationalElecRemain>> queryElecRemain(String devid) {
-		return executeNoUi(service.elecRemain(devid), true);
+	public Observable<ApiResult<NationalElecRemain>> queryElecRemain(String devid) {
+		return executeNoUi(service.getHouseBalance(devid), true);
 	}
 
-	public f_2<ApiResult<DeviceStepTariff.Template>> queryTemplates(String communityId) {
-		return executeNoUi(service.stepTariffTemplate(communityId), true);
+	public Observable<ApiResult<DeviceStepTariff.Template>> queryTemplates(String communityId) {
+		return executeNoUi(service.getStepTariffDetail(communityId), true);
 	}
 
-	public f_2<List<DeviceStepTariff.Template>> queryTemplatesAll() {
-		return fetchList(service.stepTariffTemplates(0, 200));
+	public Observable<List<DeviceStepTariff.Template>> queryTemplatesAll() {
+		return fetchList(service.getOrderRecords(0, 200));
 	}
 
-	public f_2<ApiResult<Object>> createStepTariffTemplate(Activity activity, String title, List<DeviceStepTariff.Item> items) {
+	public Observable<ApiResult<Object>> createStepTariffTemplate(Activity activity, String title, List<DeviceStepTariff.Item> items) {
 		Map<String, Object> map = new HashMap<>();
 		map.put("title", title);
 		map.put("conf_list", items);
 		return executeWithLoading(service.createStepTariff(map), activity);
 	}
 
-	public f_2<ApiResult<Object>> updateStepTariffTemplate(Activity activity, String id, String title, List<DeviceStepTariff.Item> items) {
+	public Observable<ApiResult<Object>> updateStepTariffTemplate(Activity activity, String id, String title, List<DeviceStepTariff.Item> items) {
 		Map<String, Object> map = new HashMap<>();
 		map.put("title", title);
 		map.put("conf_list", items);
-		return executeWithLoading(service.updateStepTariff(id, map), activity);
+		return executeWithLoading(service.modifyStepTariff(id, map), activity);
 	}
 
-	public f_2<ApiResult<DeviceStepTariff.Conf>> queryStepTariffConf(String devid) {
+	public Observable<ApiResult<DeviceStepTariff.Conf>> queryStepTariffConf(String devid) {
 		// Only Data is set on the new result, taken from the first entry's StepTariff. Code and
 		// Message from the server are not carried over, and an empty list leaves Data null.
-		return executeNoUi(service.stepTariffs(devid), true).I(result -> {
+		return executeNoUi(service.getStepTariffs(devid), true).map(result -> {
 			ApiResult<DeviceStepTariff.Conf> conf = new ApiResult<>();
 			if (result != null) {
 				Object data = result.Data;
@@ -886,339 +893,339 @@ public class AmmeterApi extends ApiRequest
 		});
 	}
 
-	public f_2<List<Device>> queryDevicesByTypeCode(int type) {
+	public Observable<List<Device>> queryDevicesByTypeCode(int type) {
 		// AMMETER has its own endpoint; all other type codes share devicesByTypeCode.
-		return queryDeviceList(type == DeviceType.AMMETER.code ? service.ammeters() : service.devicesByTypeCode(type));
+		return queryDeviceList(type == DeviceType.AMMETER.code ? service.getDevices() : service.getSensorDevices(type));
 	}
 
-	public f_2<List<Device>> queryDevicesPaged(int lastId, int limit, int type) {
-		return queryDeviceList(service.devicesPaged(lastId, limit, type));
+	public Observable<List<Device>> queryDevicesPaged(int lastId, int limit, int type) {
+		return queryDeviceList(service.getOfflineDevices(lastId, limit, type));
 	}
 
-	public f_2<List<Device>> queryDevicesDefaultSize(int lastId, int limit) {
+	public Observable<List<Device>> queryDevicesDefaultSize(int lastId, int limit) {
 		return queryDevicesPaged(lastId, limit, 20);
 	}
 
-	public f_2<ApiResult<User>> submitDeviceAction(Activity activity, String type, String devid, String id) {
-		return executeWithLoading(service.submitDeviceAction(type, devid, id), activity);
+	public Observable<ApiResult<User>> submitDeviceAction(Activity activity, String type, String devid, String id) {
+		return executeWithLoading(service.changePassword(type, devid, id), activity);
 	}
 
-	public f_2<ApiResult<Object>> setupLoraSms(Activity activity, String smsSever, String serverHost, String port) {
-		String hex = LoraSmsCodec.encode(smsSever, serverHost, port);
-		return executeWithSuccess(service.setupLoraSms(smsSever, hex), activity, R.string.AM_2GLoraSmsSetupSuccess);
+	public Observable<ApiResult<Object>> setupLoraSms(Activity activity, String smsSever, String serverHost, String port) {
+		String hex = PacketBuilder.buildPacket(smsSever, serverHost, port);
+		return executeWithSuccess(service.sendDeviceMessage(smsSever, hex), activity, R.string.AM_2GLoraSmsSetupSuccess);
 	}
 
-	public f_2<ApiResult<Object>> uploadParam(String devid, int level, Activity activity) {
-		return executeWithMessage(service.uploadParam(devid, level), activity, R.string.AM_modifyParamUploading);
+	public Observable<ApiResult<Object>> uploadParam(String devid, int level, Activity activity) {
+		return executeWithMessage(service.setLockMac(devid, level), activity, R.string.AM_modifyParamUploading);
 	}
 
-	public f_2<List<WithdrawDTO>> queryWithdrawList() {
-		return fetchList(service.withdrawList());
+	public Observable<List<WithdrawDTO>> queryWithdrawList() {
+		return fetchList(service.getAccountWithdraws());
 	}
 
-	public f_2<List<WorkDTO>> queryWorkList() {
-		return fetchList(service.workList());
+	public Observable<List<WorkDTO>> queryWorkList() {
+		return fetchList(service.getWorks());
 	}
 
-	public f_2<ApiResult<Object>> setCaseMode(Activity activity, final String mq, String caseMode, boolean onFlag) {
-		e_2 extras2 = new e_2();
+	public Observable<ApiResult<Object>> setCaseMode(Activity activity, final String mq, String caseMode, boolean onFlag) {
+		JSONObject extras2 = new JSONObject();
 		extras2.put("Case", caseMode);
 		// onFlag picks openCase or closeCase; both get the same Case body.
-		return executeWithLoading(onFlag ? service.openCase(mq, extras2) : service.closeCase(mq, extras2), activity);
+		return executeWithLoading(onFlag ? service.switchOn(mq, extras2) : service.switchOff(mq, extras2), activity);
 	}
 
-	public f_2<ApiResult<Object>> queryCheckIn2(Activity activity, String any) {
-		return executeWithLoading(service.checkIn(any), activity);
+	public Observable<ApiResult<Object>> queryCheckIn2(Activity activity, String any) {
+		return executeWithLoading(service.deleteHouse(any), activity);
 	}
 
-	public f_2<ApiResult<RoomCheckInInfoDto>> queryCheckInInfo(Activity activity, String any) {
-		return executeWithActivity(service.checkInInfo(any), activity);
+	public Observable<ApiResult<RoomCheckInInfoDto>> queryCheckInInfo(Activity activity, String any) {
+		return executeWithActivity(service.checkOutRoom(any), activity);
 	}
 
-	public f_2<List<Device>> queryDevicesBy(String userId) {
+	public Observable<List<Device>> queryDevicesBy(String userId) {
 		// An empty userId lists all devices.
-		return queryDeviceList(TextUtils.isEmpty(userId) ? service.allDevices() : service.devicesByUser(userId));
+		return queryDeviceList(TextUtils.isEmpty(userId) ? service.getHouseDevices() : service.getDevicesByHouse(userId));
 	}
 
-	public f_2<List<Device>> queryDevicesWithLoading(Activity activity, String userId) {
+	public Observable<List<Device>> queryDevicesWithLoading(Activity activity, String userId) {
 		// The loading dialog appears only when an activity is given; the callback below dismisses
 		// it.
 		DLoading loading = activity == null ? null
 				: DLoading.showForce(activity, "\u6b63\u5728\u83b7\u53d6\u8bbe\u5907......");
-		return queryDevicesBy(userId).x(() -> {
+		return queryDevicesBy(userId).doOnTerminate(() -> {
 			if (loading != null) {
 				loading.dismiss();
 			}
 		});
 	}
 
-	public f_2<ApiResult<Node>> bindNode(NodeBindUnbindStub binding) {
+	public Observable<ApiResult<Node>> bindNode(NodeBindUnbindStub binding) {
 		return executeNoUi(service.bindNode(binding.nidOrCustcode, binding.cid, binding.getBody(), FlagValue.of(binding.bind2Admin)), true);
 	}
 
-	public f_2<ApiResult<Node>> bindOrSetNode(NodeBindUnbindStub binding) {
-		f_2<ApiResult<Node>> request;
+	public Observable<ApiResult<Node>> bindOrSetNode(NodeBindUnbindStub binding) {
+		Observable<ApiResult<Node>> request;
 		// Whitelisted users go through setNode, with nidOrCustcode in both id slots and fixed "1"
 		// flags; others bind normally.
 		if (UserSession.isWhitelisted()) {
-			request = executeNoUi(service.setNode(binding.nidOrCustcode, binding.cid, binding.nidOrCustcode, "1", "1"), true);
+			request = executeNoUi(service.bindNodeCustom(binding.nidOrCustcode, binding.cid, binding.nidOrCustcode, "1", "1"), true);
 		} else {
 			request = bindNode(binding);
 		}
 		return request;
 	}
 
-	public f_2<Node> queryNode(String id, int type) {
-		return fetch(service.node(id, type));
+	public Observable<Node> queryNode(String id, int type) {
+		return fetch(service.changeNodeDevType(id, type));
 	}
 
-	public f_2<List<RoomCheckInInfoDto>> queryCheckInInfos(String id, String status, String reason) {
-		return fetchList(service.checkInInfos(id, status, reason));
+	public Observable<List<RoomCheckInInfoDto>> queryCheckInInfos(String id, String status, String reason) {
+		return fetchList(service.getRoomCheckInRecords(id, status, reason));
 	}
 
-	public f_2<List<CostDto>> queryCosts(String costId, String costType, String costDate) {
-		return fetchList(service.costs(costId, costType, costDate));
+	public Observable<List<CostDto>> queryCosts(String costId, String costType, String costDate) {
+		return fetchList(service.getExpenseOwner(costId, costType, costDate));
 	}
 
-	public f_2<ApiResult<String>> queryString(Activity activity, String id) {
-		return executeSilent(service.queryString(id), activity, true);
+	public Observable<ApiResult<String>> queryString(Activity activity, String id) {
+		return executeSilent(service.checkUserAccount(id), activity, true);
 	}
 
-	public f_2<List<WorkDetailDTO>> queryWorkDetails(Activity activity, String id) {
-		return fetchListWithLoading(service.workDetails(id), activity);
+	public Observable<List<WorkDetailDTO>> queryWorkDetails(Activity activity, String id) {
+		return fetchListWithLoading(service.getWorkDetails(id), activity);
 	}
 
-	public f_2<List<OperateLogDto>> queryOperateLogs(String houseId, int offset) {
-		return fetchList(service.operateLogs(houseId, offset, 20));
+	public Observable<List<OperateLogDto>> queryOperateLogs(String houseId, int offset) {
+		return fetchList(service.getOperateLogs(houseId, offset, 20));
 	}
 
-	public f_2<ApiResult<ConcentratorDTO>> unbindConcentrator(Activity activity, TermBindUnbindStub binding) {
-		return executeWithProgress(service.unbindConcentrator(binding.requestPath, binding.custcode, binding.getBody()), activity, R.string.AM_conUnbinding, true);
+	public Observable<ApiResult<ConcentratorDTO>> unbindConcentrator(Activity activity, TermBindUnbindStub binding) {
+		return executeWithProgress(service.operateTerminalByCid(binding.requestPath, binding.custcode, binding.getBody()), activity, R.string.AM_conUnbinding, true);
 	}
 
-	public f_2<ApiResult<ConcentratorDTO>> unbindConcentratorFlag(Activity activity, TermBindUnbindStub binding) {
-		return UserSession.isWhitelisted() ? executeWithProgress(service.unbindConcentratorWhitelisted(binding.custcode), activity, R.string.AM_conUnbinding, true) : unbindConcentrator(activity, binding);
+	public Observable<ApiResult<ConcentratorDTO>> unbindConcentratorFlag(Activity activity, TermBindUnbindStub binding) {
+		return UserSession.isWhitelisted() ? executeWithProgress(service.unboundTerminal(binding.custcode), activity, R.string.AM_conUnbinding, true) : unbindConcentrator(activity, binding);
 	}
 
-	public f_2<ApiResult<ConcentratorDTO>> bindConcentrator(Activity activity, TermBindUnbindStub binding) {
+	public Observable<ApiResult<ConcentratorDTO>> bindConcentrator(Activity activity, TermBindUnbindStub binding) {
 		String userId = UserSession.getUserId();
 		// The whitelist is checked for the current user id, which is also sent with the
 		// whitelisted bind.
-		return UserSession.isWhitelisted(userId) ? executeWithProgress(service.bindConcentratorWhitelisted(binding.custcode, binding.getBindMacIdOrHid(), userId), activity, R.string.AM_conBinding, true) : bindConcentratorDirect(activity, binding);
+		return UserSession.isWhitelisted(userId) ? executeWithProgress(service.bindTerminal(binding.custcode, binding.getBindMacIdOrHid(), userId), activity, R.string.AM_conBinding, true) : bindConcentratorDirect(activity, binding);
 	}
 
-	public f_2<ApiResult<ConcentratorDTO>> bindConcentratorDirect(Activity activity, TermBindUnbindStub binding) {
-		return executeWithProgress(service.bindConcentrator(binding.requestPath, binding.custcode, binding.getBindMacIdOrHid(), binding.getBody(), FlagValue.of(binding.bind2Admin)), activity, R.string.AM_conBinding, true);
+	public Observable<ApiResult<ConcentratorDTO>> bindConcentratorDirect(Activity activity, TermBindUnbindStub binding) {
+		return executeWithProgress(service.operateTerminal(binding.requestPath, binding.custcode, binding.getBindMacIdOrHid(), binding.getBody(), FlagValue.of(binding.bind2Admin)), activity, R.string.AM_conBinding, true);
 	}
 
-	public f_2<ApiResult<Object>> upgradeConcentrator(Activity activity, String custcode, String binId) {
-		return executeWithSuccess(service.upgradeConcentrator(custcode, binId), activity, R.string.AM_conUpgradePending);
+	public Observable<ApiResult<Object>> upgradeConcentrator(Activity activity, String custcode, String binId) {
+		return executeWithSuccess(service.upgradeTerminal(custcode, binId), activity, R.string.AM_conUpgradePending);
 	}
 
-	public f_2<List<Terminal>> queryTerminals(boolean device) {
-		return fetchList(service.terminals(DeviceType.terminalTypes(), FlagValue.of(device)));
+	public Observable<List<Terminal>> queryTerminals(boolean device) {
+		return fetchList(service.getAllTerminals(DeviceType.terminalTypes(), FlagValue.of(device)));
 	}
 
-	public f_2<List<Terminal>> queryTerminalsFlag(boolean device) {
-		return UserSession.isWhitelisted() ? fetchList(service.whitelistedTerminals()) : queryTerminals(device);
+	public Observable<List<Terminal>> queryTerminalsFlag(boolean device) {
+		return UserSession.isWhitelisted() ? fetchList(service.getTerminals()) : queryTerminals(device);
 	}
 
-	public f_2<ApiResult<RoomCheckInInfoDto>> switchDeviceConn(Activity activity, ConSwitchBody binding, boolean device) {
-		return executeWithProgress(service.switchDeviceCon(binding.deviceId, binding.conId, binding.channel, binding.toBody(), FlagValue.of(device)), activity, R.string.AM_deviceConSwitching, true);
+	public Observable<ApiResult<RoomCheckInInfoDto>> switchDeviceConn(Activity activity, MeterChangeBody binding, boolean device) {
+		return executeWithProgress(service.checkInRoom(binding.action, binding.meterId, binding.deviceId, binding.toMap(), FlagValue.of(device)), activity, R.string.AM_deviceConSwitching, true);
 	}
 
-	public f_2<ApiResult<Device>> queryDeviceByTypeFlag(Activity activity, DeviceModeBody deviceMode, boolean bind) {
-		return executeSilent(service.deviceByMode(deviceMode.toBody(), FlagValue.of(bind)), activity, true);
+	public Observable<ApiResult<Device>> queryDeviceByTypeFlag(Activity activity, CreateGroupBody deviceMode, boolean bind) {
+		return executeSilent(service.createVirtualDevice(deviceMode.toMap(), FlagValue.of(bind)), activity, true);
 	}
 
-	public f_2<ApiResult<Device>> queryDeviceWithBind(Activity activity, LocalDevicesBody body, boolean bind) {
-		return executeSilent(service.deviceWithBind(body.toBody(), FlagValue.of(bind)), activity, true);
+	public Observable<ApiResult<Device>> queryDeviceWithBind(Activity activity, LocalDevicesBody body, boolean bind) {
+		return executeSilent(service.addOfficialDevice(body.toMap(), FlagValue.of(bind)), activity, true);
 	}
 
-	public f_2<List<SysNoti>> queryNotices(Activity activity) {
-		return executeSilent(service.notices(), activity, true).I(result -> result.Data == null ? new ArrayList<>() : result.Data);
+	public Observable<List<SysNoti>> queryNotices(Activity activity) {
+		return executeSilent(service.getNewestSysMessages(), activity, true).map(result -> result.Data == null ? new ArrayList<>() : result.Data);
 	}
 
-	public f_2<ApiResult<Object>> queryDevice(Activity activity, final String mq) {
+	public Observable<ApiResult<Object>> queryDevice(Activity activity, final String mq) {
 		Map<String, Object> map = new HashMap<>();
 		map.put("deviceId", mq);
-		return executeWithLoading(service.requestDevice(map), activity);
+		return executeWithLoading(service.unbindStepTariff(map), activity);
 	}
 
-	public f_2<ApiResult<Device>> queryDeviceResult(String devid, boolean flag) {
-		return executeQuietly(service.deviceResult(devid, FlagValue.of(flag))).I(result -> {
+	public Observable<ApiResult<Device>> queryDeviceResult(String devid, boolean flag) {
+		return executeQuietly(service.getDeviceById(devid, FlagValue.of(flag))).map(result -> {
 			ApiResult<Device> copy = new ApiResult<>(result);
 			copy.Data = result.Data;
 			return copy;
 		});
 	}
 
-	public f_2<Device> queryDeviceById(String devid) {
+	public Observable<Device> queryDeviceById(String devid) {
 		// A result without Data produces no device.
-		return execute(service.device(devid)).U(result -> result.Data != null).I(result -> (Device) result.Data);
+		return execute(service.getLockPassNum(devid)).filter(result -> result.Data != null).map(result -> (Device) result.Data);
 	}
 
-	public f_2<Device> queryDeviceByType(Activity activity, String devid, int type) {
-		return loadDeviceWithActivity(service.deviceByType(devid, type), activity);
+	public Observable<Device> queryDeviceByType(Activity activity, String devid, int type) {
+		return loadDeviceWithActivity(service.setExcessPower(devid, type), activity);
 	}
 
-	public f_2<Device> queryDeviceByType2(Activity activity, String devid, int type) {
-		return loadDeviceWithActivity(service.deviceByType2(devid, type), activity);
+	public Observable<Device> queryDeviceByType2(Activity activity, String devid, int type) {
+		return loadDeviceWithActivity(service.setPayMode(devid, type), activity);
 	}
 
-	private f_2<List<Device>> queryDeviceList(f_2<ApiResult<List<Device>>> api) {
+	private Observable<List<Device>> queryDeviceList(Observable<ApiResult<List<Device>>> api) {
 		// Every list fetched here passes through DeviceService.insertDevices before it reaches the
 		// caller.
-		return fetchList(api).k(devices -> DeviceService.getInstance().insertDevices(devices));
+		return fetchList(api).flatMap(devices -> DeviceService.getInstance().insertDevicesAsync(devices));
 	}
 
-	public f_2<List<Device>> queryDevicesByIds(final String[] mqs) {
-		return executeNoUi(service.devicesByIds(x0.a_2.y(mqs)), true).k(result -> {
+	public Observable<List<Device>> queryDevicesByIds(final String[] mqs) {
+		return executeNoUi(service.getDevicesByPcode(JSON.toJSONString(mqs)), true).flatMap(result -> {
 			// Null Data is treated as an empty list.
 			List devices = result.Data == null ? new ArrayList<>() : (List) result.Data;
-			return DeviceService.getInstance().insertDevices(devices);
+			return DeviceService.getInstance().insertDevicesAsync(devices);
 		});
 	}
 
-	public f_2<List<Device>> queryDevicePageHead(int size) {
-		return queryDeviceList(service.devicePage(0, size));
+	public Observable<List<Device>> queryDevicePageHead(int size) {
+		return queryDeviceList(service.getOffDevices(0, size));
 	}
 
-	public f_2<List<Device>> queryDevicePage(int offset) {
-		return queryDeviceList(service.devicePage(offset, 20));
+	public Observable<List<Device>> queryDevicePage(int offset) {
+		return queryDeviceList(service.getOffDevices(offset, 20));
 	}
 
-	public f_2<List<Device>> queryDeviceRangeHead(int size) {
-		return queryDeviceList(service.deviceRange(0, size));
+	public Observable<List<Device>> queryDeviceRangeHead(int size) {
+		return queryDeviceList(service.getVacantDevices(0, size));
 	}
 
-	public f_2<List<Device>> queryDeviceRange(int offset) {
-		return queryDeviceList(service.deviceRange(offset, 20));
+	public Observable<List<Device>> queryDeviceRange(int offset) {
+		return queryDeviceList(service.getVacantDevices(offset, 20));
 	}
 
-	public f_2<List<Device>> queryDevicesOfPage(int page, int size) {
-		return fetchList(service.devicesOfPage(page));
+	public Observable<List<Device>> queryDevicesOfPage(int page, int size) {
+		return fetchList(service.getLockElectricStats(page));
 	}
 
-	public f_2<List<Device>> queryChildDevices(String hostId, boolean flag) {
-		return queryDeviceList(service.childDevices(hostId, ChildrenOfHostType.CHILDREN_OF_HOST.code, FlagValue.of(flag)));
+	public Observable<List<Device>> queryChildDevices(String hostId, boolean flag) {
+		return queryDeviceList(service.getDevicesByMark(hostId, ChildrenOfHostType.CHILDREN_OF_HOST.value, FlagValue.of(flag)));
 	}
 
-	public f_2<Device> queryDeviceByFlag(Activity activity, final String mq, boolean quiet) {
+	public Observable<Device> queryDeviceByFlag(Activity activity, final String mq, boolean quiet) {
 		// quiet chooses between executeQuietly and executeWithActivity for the same getDevice
 		// call. Both go through loadDevice, which also stores the Expand devices.
-		return loadDevice(f_2.H(quiet).k(isQuiet -> {
+		return loadDevice(Observable.just(quiet).flatMap(isQuiet -> {
 			if (isQuiet) {
-				return executeQuietly(service.getDevice(mq));
+				return executeQuietly(service.readEnergyMeter(mq));
 			}
-			return executeWithActivity(service.getDevice(mq), activity);
+			return executeWithActivity(service.readEnergyMeter(mq), activity);
 		}));
 	}
 
-	public f_2<Device> refreshDevice(Activity activity, final String mq, boolean quiet) {
+	public Observable<Device> refreshDevice(Activity activity, final String mq, boolean quiet) {
 		// The quiet path uses refreshDeviceQuiet, a different endpoint from the non-quiet one.
 		// Null Data becomes an empty list, and an empty list produces no device; otherwise the
 		// first stored device is emitted.
-		return f_2.H(quiet).k(isQuiet -> {
+		return Observable.just(quiet).flatMap(isQuiet -> {
 			if (isQuiet) {
-				return executeQuietly(service.refreshDeviceQuiet(mq));
+				return executeQuietly(service.getDeviceByDevId(mq));
 			}
-			return executeWithActivity(service.refreshDevice(mq), activity);
-		}).I(result -> result.Data == null ? new ArrayList<>() : (List) result.Data)
-				.k(list -> DeviceService.getInstance().insertDevices(list))
-				.U(list -> !((List) list).isEmpty())
-				.I(list -> (Device) ((List) list).get(0));
+			return executeWithActivity(service.updateAmmeter(mq), activity);
+		}).map(result -> result.Data == null ? new ArrayList<>() : (List) result.Data)
+				.flatMap(list -> DeviceService.getInstance().insertDevicesAsync(list))
+				.filter(list -> !((List) list).isEmpty())
+				.map(list -> (Device) ((List) list).get(0));
 	}
 
-	public f_2<Device> queryDeviceByTerm(Activity activity, String communityId, String custcode) {
-		return loadDevice(executeWithActivity(service.deviceByTerm(communityId, custcode), activity));
+	public Observable<Device> queryDeviceByTerm(Activity activity, String communityId, String custcode) {
+		return loadDevice(executeWithActivity(service.changeNodeTerminal(communityId, custcode), activity));
 	}
 
-	public f_2<Device> queryDeviceByIdAct(Activity activity, String mq) {
-		return fetchWithLoading(service.deviceById(mq), activity);
+	public Observable<Device> queryDeviceByIdAct(Activity activity, String mq) {
+		return fetchWithLoading(service.getRateTime(mq), activity);
 	}
 
-	public f_2<Integer> queryDeviceCount(String id) {
-		return fetch(service.deviceCount(id));
+	public Observable<Integer> queryDeviceCount(String id) {
+		return fetch(service.getDeviceCheckType(id));
 	}
 
-	public f_2<Integer> queryCountByType(int type, DeviceType deviceType) {
-		return fetch(service.countByType(type, deviceType.code));
+	public Observable<Integer> queryCountByType(int type, DeviceType deviceType) {
+		return fetch(service.getOnlineNoDataCount(type, deviceType.code));
 	}
 
-	public f_2<List<Device>> queryDevicesSimple(int offset, int limit, DeviceType deviceType) {
+	public Observable<List<Device>> queryDevicesSimple(int offset, int limit, DeviceType deviceType) {
 		return queryDevicesByTypeFilter(offset, limit, 20, deviceType);
 	}
 
-	public f_2<List<Device>> queryDevicesByTypeFilter(int status, int limit, int offset, DeviceType deviceType) {
-		return queryDeviceList(service.devicesByFilter(status, limit, offset, deviceType.code));
+	public Observable<List<Device>> queryDevicesByTypeFilter(int status, int limit, int offset, DeviceType deviceType) {
+		return queryDeviceList(service.getOnlineNoDataDevices(status, limit, offset, deviceType.code));
 	}
 
-	public f_2<ApiResult<Object>> setMode(Activity activity, String mode, boolean value) {
-		return executeWithActivity(service.setMode(mode, value), activity);
+	public Observable<ApiResult<Object>> setMode(Activity activity, String mode, boolean value) {
+		return executeWithActivity(service.enableFee(mode, value), activity);
 	}
 
-	public f_2<ApiResult<Object>> querySendingState(Activity activity, String param, String value) {
-		return executeWithActivity(service.sendingState(param, value), activity);
+	public Observable<ApiResult<Object>> querySendingState(Activity activity, String param, String value) {
+		return executeWithActivity(service.setWaterShow(param, value), activity);
 	}
 
-	public f_2<ApiResult<Object>> setCumPower(Activity activity, String mq, float cumPowerStart) {
+	public Observable<ApiResult<Object>> setCumPower(Activity activity, String mq, float cumPowerStart) {
 		Map<String, Object> map = new HashMap<>();
 		map.put("deviceId", mq);
 		map.put("cumPowerStart", cumPowerStart);
-		return executeWithLoading(service.setCumPower(map), activity);
+		return executeWithLoading(service.modifyCumStart(map), activity);
 	}
 
-	public f_2<ApiResult<Object>> setWifiConfig(Activity activity, final String mq, String ssid, String pass) {
+	public Observable<ApiResult<Object>> setWifiConfig(Activity activity, final String mq, String ssid, String pass) {
 		Map<String, Object> extras2 = new HashMap<>();
 		extras2.put("Ssid", ssid);
 		extras2.put("Pass", pass);
-		return executeWithProgress(service.setWifi(mq, extras2), activity, R.string.AM_settingNowToast, true);
+		return executeWithProgress(service.setTerminalWifi(mq, extras2), activity, R.string.AM_settingNowToast, true);
 	}
 
-	public f_2<ApiResult<Object>> setStepTariff(Activity activity, String mq, String stepId) {
+	public Observable<ApiResult<Object>> setStepTariff(Activity activity, String mq, String stepId) {
 		Map<String, Object> extras2 = new HashMap<>();
 		extras2.put("deviceId", mq);
 		extras2.put("stepTariffId", stepId);
-		return executeWithLoading(service.setStepTariff(extras2), activity);
+		return executeWithLoading(service.bindStepTariff(extras2), activity);
 	}
 
-	public f_2<Device> setDevicePrice(Activity activity, String mq, float powerPrice, float servePrice) {
+	public Observable<Device> setDevicePrice(Activity activity, String mq, float powerPrice, float servePrice) {
 		Map<String, Object> map = new HashMap<>();
 		map.put("Devid", mq);
 		map.put("Serveprice", servePrice);
 		map.put("Powerprice", powerPrice);
-		return fetchWithMessage(service.setDevicePrice(map), activity, R.string.AM_settingNowToast);
+		return fetchWithMessage(service.queryServePrice(map), activity, R.string.AM_settingNowToast);
 	}
 
-	public f_2<ApiResult<Object>> setBalance(Activity activity, String mq, float money) {
+	public Observable<ApiResult<Object>> setBalance(Activity activity, String mq, float money) {
 		// Unlike the truncating casts elsewhere, %.0f rounds half up to whole cents: 12.5 becomes
 		// "1250" and 0.125 becomes "13".
 		String cents = String.format("%.0f", Float.valueOf(money * 100.0F));
-		return executeWithLoading(service.setBalance(mq, cents), activity);
+		return executeWithLoading(service.setRateTime(mq, cents), activity);
 	}
 
-	public f_2<Device> setDeviceValue(Activity activity, String mq, float value, String name) {
-		return fetchWithLoading(service.setDeviceValue(mq, value, name), activity);
+	public Observable<Device> setDeviceValue(Activity activity, String mq, float value, String name) {
+		return fetchWithLoading(service.rechargeDevice(mq, value, name), activity);
 	}
 
-	public f_2<Device> setDeviceParam(Activity activity, String mq, String param) {
-		return fetchWithMessage(service.setDeviceParam(mq, param), activity, R.string.AM_settingNowToast);
+	public Observable<Device> setDeviceParam(Activity activity, String mq, String param) {
+		return fetchWithMessage(service.associateMeter(mq, param), activity, R.string.AM_settingNowToast);
 	}
 
-	public f_2<ApiResult<Object>> setDeviceCoefficient(Activity activity, String mq, int first, int second) {
-		return executeWithSuccess(service.setCoefficient(mq, first, second), activity, R.string.AM_devcieCoffSetSuccess);
+	public Observable<ApiResult<Object>> setDeviceCoefficient(Activity activity, String mq, int first, int second) {
+		return executeWithSuccess(service.setLocalCoeff(mq, first, second), activity, R.string.AM_devcieCoffSetSuccess);
 	}
 
-	public f_2<Device> deleteDevice(Activity activity, String mq) {
-		return fetchWithMessage(service.deleteDevice(mq), activity, R.string.AM_deletingNowToast);
+	public Observable<Device> deleteDevice(Activity activity, String mq) {
+		return fetchWithMessage(service.unassociateMeter(mq), activity, R.string.AM_deletingNowToast);
 	}
 
-	public f_2<ApiResult<Object>> changeMeter(MeterChangeBody body, boolean flag) {
-		return execute(service.changeMeter(body.deviceId, body.value, body.toBody(), FlagValue.of(flag)));
+	public Observable<ApiResult<Object>> changeMeter(MeterChangeBody body, boolean flag) {
+		return execute(service.changeDeviceTerminal(body.deviceId, body.meterId, body.toMap(), FlagValue.of(flag)));
 	}
 
-	public f_2<Device> restoreElecPowers(Activity activity, final String mq, String[] powers) {
+	public Observable<Device> restoreElecPowers(Activity activity, final String mq, String[] powers) {
 		// powers needs at least four numeric strings, read as pp, fp, tp, jp. Each becomes
 		// truncated hundredths: "1000.5" becomes 100050.
 		int pp = (int) (Double.parseDouble(powers[0]) * 100.0);
@@ -1232,19 +1239,19 @@ public class AmmeterApi extends ApiRequest
 		// request.
 		if (cp > 79999999) {
 			// The placeholder Device only carries the toast; the lambda returns false for it.
-			return f_2.H(new Device()).U(device -> {
+			return Observable.just(new Device()).filter(device -> {
 				Toast.makeText(activity, String.format(activity.getString(R.string.AM_qichengTotalElecLimit), "799999.99"), Toast.LENGTH_SHORT).show();
 				return false;
 			});
 		} else {
-			return fetchWithSuccess(service.restoreElec(mq, String.valueOf(cp), String.valueOf(pp), String.valueOf(fp), String.valueOf(tp), String.valueOf(jp)), activity, R.string.AM_restoreElecSuccess);
+			return fetchWithSuccess(service.resetPower(mq, String.valueOf(cp), String.valueOf(pp), String.valueOf(fp), String.valueOf(tp), String.valueOf(jp)), activity, R.string.AM_restoreElecSuccess);
 		}
 	}
 
-	public f_2<Terminal> setTerminalMode(Activity activity, ConfigItem configItem, String cmd) {
+	public Observable<Terminal> setTerminalMode(Activity activity, ConfigItem configItem, String cmd) {
 		// isModeSet selects the direct endpoint; both endpoints take the same code and cmd.
-		f_2<ApiResult<Object>> request = configItem.isModeSet() ? service.setTerminalModeDirect(configItem.code, cmd) : service.setTerminalMode(configItem.code, cmd);
-		return executeWithLoading(request, activity).k(result -> {
+		Observable<ApiResult<Terminal>> request = configItem.isPut() ? service.updateTerminal(configItem.code, cmd) : service.getTerminalByOpt(configItem.code, cmd);
+		return executeWithLoading(request, activity).flatMap(result -> {
 			// Any message is toasted, whatever the code.
 			if (!TextUtils.isEmpty(result.Message)) {
 				Toast.makeText(sCtx, result.Message, Toast.LENGTH_SHORT).show();
@@ -1252,57 +1259,57 @@ public class AmmeterApi extends ApiRequest
 			// A success without Data triggers a second request that loads the terminal, using cmd
 			// as its id.
 			if (result.Code == 0 && result.Data == null) {
-				return queryTerminalById(cmd).I(terminalResult -> (Terminal) terminalResult.Data);
+				return queryTerminalById(cmd).map(terminalResult -> (Terminal) terminalResult.Data);
 			} else {
-				return f_2.H((Terminal) result.Data);
+				return Observable.just((Terminal) result.Data);
 			}
 		});
 	}
 
-	public f_2<Device> addDevice(Activity activity, String deviceId, String title) {
+	public Observable<Device> addDevice(Activity activity, String deviceId, String title) {
 		Map<String, Object> map = new HashMap<>();
 		map.put("uuid", deviceId);
 		map.put("title", title);
 		return addDeviceWithMap(activity, map);
 	}
 
-	public f_2<ApiResult<RoomCheckInInfoDto>> checkoutRoom(Activity activity, String accountId, int type, String content, float balance) {
-		e_2 extras2 = new e_2();
+	public Observable<ApiResult<RoomCheckInInfoDto>> checkoutRoom(Activity activity, String accountId, int type, String content, float balance) {
+		JSONObject extras2 = new JSONObject();
 		extras2.put("CheckoutType", type);
 		extras2.put("CheckoutTip", content);
 		extras2.put("Checkoutbalance", balance);
-		return executeWithLoading(service.checkout(accountId, extras2), activity);
+		return executeWithLoading(service.confirmRoomCheckOut(accountId, extras2), activity);
 	}
 
-	public f_2<ApiResult<Object>> setHotWater(final String mq, final int isHot) {
-		return execute(service.setDeviceProperty(mq, "hotcoldwater", String.valueOf(isHot)));
+	public Observable<ApiResult<Object>> setHotWater(final String mq, final int isHot) {
+		return execute(service.setLocalDeviceParam(mq, "hotcoldwater", String.valueOf(isHot)));
 	}
 
-	public f_2<List<SmsRechargeRecord>> querySmsRechargeRecords(int offset) {
+	public Observable<List<SmsRechargeRecord>> querySmsRechargeRecords(int offset) {
 		Map<String, Object> map = new HashMap<>();
 		map.put("Page", offset);
 		map.put("Size", 20);
-		return fetchList(service.smsRechargeRecords(map));
+		return fetchList(service.getPaidMsgRecords(map));
 	}
 
-	public f_2<ApiResult<Object>> setStayMode(Activity activity, StayInfoBody body) {
-		// stayType 0 maps to "stayroom"; every other value maps to "shortstay".
-		return executeWithLoading(service.setStayMode(body.stayType == 0 ? "stayroom" : "shortstay", body.roomId, body.toBody()), activity);
+	public Observable<ApiResult<Object>> setStayMode(Activity activity, StayInfoBody body) {
+		// stayMode 0 maps to "stayroom"; every other value maps to "shortstay".
+		return executeWithLoading(service.operateDeviceCheckIn(body.stayMode == 0 ? "stayroom" : "shortstay", body.uuid, body.toMap()), activity);
 	}
 
-	public f_2<ApiResult<Object>> deleteRecord(Activity activity, String id) {
-		return executeWithLoading(service.deleteRecord(id), activity).U(result -> {
+	public Observable<ApiResult<Object>> deleteRecord(Activity activity, String id) {
+		return executeWithLoading(service.removeSysMessage(id), activity).filter(result -> {
 			Toast.makeText(activity, R.string.AM_removeSuccess, Toast.LENGTH_SHORT).show();
 			return true;
 		});
 	}
 
-	public f_2<ApiResult<Object>> uploadRepair(Activity activity, HouseRepairData data) {
-		return executeWithToasts(service.uploadRepair(data), activity, R.string.AM_dataUploading, R.string.AM_dataSubmitSuccess);
+	public Observable<ApiResult<Object>> uploadRepair(Activity activity, HouseRepairData data) {
+		return executeWithToasts(service.createHouseRepair(data), activity, R.string.AM_dataUploading, R.string.AM_dataSubmitSuccess);
 	}
 
-	public f_2<ApiResult<List<TermUpgradeBinDto>>> upgradeTerminal(Terminal terminal) {
-		return execute(service.termUpgradeBins()).I(result -> {
+	public Observable<ApiResult<List<TermUpgradeBinDto>>> upgradeTerminal(Terminal terminal) {
+		return execute(service.getAllTermVersions()).map(result -> {
 			// Versions are compared as decimal strings; at an equal length of 10, string order
 			// matches numeric order.
 			String SystemCurrent = String.valueOf(terminal.getVersion());
@@ -1325,6 +1332,14 @@ public class AmmeterApi extends ApiRequest
 			result.Expand = !upgradeInfos.isEmpty();
 			return result;
 		});
+	}
+	// 虚拟设备转移网关 (AVirtualDeviceGatewaySwitch): PUT device/ammeter/changeterminal/{devid}/{ccode}
+	public Observable<ApiResult<Object>> setDeviceMode(request.GatewaySwitchBody body, boolean admin) {
+		return execute(service.changeDeviceTerminal(body.deviceId, body.targetCode, body.toBody(), FlagValue.of(admin)));
+	}
+	// 分时段电价设置 (AQiChengPriceRate): PUT device/ammeter/ratetime/{devid}/{cmd}
+	public Observable<ApiResult<Object>> setRateTime(Activity activity, String mq, String cmd) {
+		return executeWithLoading(service.setRateTime(mq, cmd), activity);
 	}
 	/* *************** apis end **********************/
 

@@ -5,10 +5,10 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import app.scheduler.b_2;
-
-import c7.f_2;
-import c7.l_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableTransformer;
+import io.reactivex.rxjava3.core.Scheduler;
 
 import com.fasterxml.jackson.databind.exc.MismatchedInputException;
 import com.cyrato.ammeter.db2.entity.User;
@@ -28,9 +28,9 @@ import rose.android.jlib.rqst.Request;
 import rose.android.jlib.widget.dialog.DLoading;
 import rose.android.jlib.widget.dialog.DialogPool;
 
-import s7.a_2;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import z9.j_2;
+import retrofit2.HttpException;
 
 /**
  * Result codes used here: 0 success, 1 local failure or no stored account, 2 Activity already
@@ -85,47 +85,47 @@ public abstract class ApiRequest extends Request {
 			sDialog.dismiss();
 	}
 
-	protected abstract <D> f_2<ApiResult<D>> handleResponse(ApiResult<D> result, f_2<ApiResult<D>> call);
+	protected abstract <D> Observable<ApiResult<D>> handleResponse(ApiResult<D> result, Observable<ApiResult<D>> call);
 
-	<D> f_2<ApiResult<D>> requestWithActivity(f_2<ApiResult<D>> call, Activity ctx) {
+	<D> Observable<ApiResult<D>> executeWithLoading(Observable<ApiResult<D>> call, Activity ctx) {
  		return requestWithDialogFlag(call, ctx, false);
  	}
 
-	<D> f_2<ApiResult<D>> requestWithDialogFlag(f_2<ApiResult<D>> call, Activity ctx, boolean isToastTypeDialog) {
+	<D> Observable<ApiResult<D>> requestWithDialogFlag(Observable<ApiResult<D>> call, Activity ctx, boolean isToastTypeDialog) {
 		// isToastTypeDialog is handed on as successMsgAlias, so it never turns on the dialog toast
 		// and, as a Boolean, never yields a success message.
-		return requestWithOption(call, ctx, null, isToastTypeDialog);
+		return executeWithToasts(call, ctx, null, isToastTypeDialog);
 	}
 
-	<D> f_2<ApiResult<D>> requestWithOption(f_2<ApiResult<D>> call, Activity ctx, Object loadingMsgAlias, Object successMsgAlias) {
+	<D> Observable<ApiResult<D>> executeWithToasts(Observable<ApiResult<D>> call, Activity ctx, Object loadingMsgAlias, Object successMsgAlias) {
 		return requestWithFlagAndOption(call, ctx, loadingMsgAlias, false, successMsgAlias);
 	}
 
-	<D> f_2<ApiResult<D>> requestWithActivityAndOption(f_2<ApiResult<D>> call, Activity ctx, Object loadingMsgAlias) {
-		return requestWithOption(call, ctx, loadingMsgAlias, Boolean.FALSE);
+	<D> Observable<ApiResult<D>> executeWithMessage(Observable<ApiResult<D>> call, Activity ctx, Object loadingMsgAlias) {
+		return executeWithToasts(call, ctx, loadingMsgAlias, Boolean.FALSE);
 	}
 
-	<D> f_2<ApiResult<D>> requestWithFlagAndOption(f_2<ApiResult<D>> call, Activity ctx, Object loadingMsgAlias, boolean shouldNotToastOnFail, Object successMsgAlias) {
+	<D> Observable<ApiResult<D>> requestWithFlagAndOption(Observable<ApiResult<D>> call, Activity ctx, Object loadingMsgAlias, boolean shouldNotToastOnFail, Object successMsgAlias) {
 		return requestWithData(call, ctx, loadingMsgAlias, false, shouldNotToastOnFail, null, successMsgAlias, null)
-				.U(ApiRequest::isSuccessCode);
+				.filter(ApiRequest::isSuccessCode);
 	}
 
-	<D> f_2<ApiResult<D>> requestSimple(f_2<ApiResult<D>> call) {
-		return requestWithFlagOnly(call, null, false);
+	<D> Observable<ApiResult<D>> executeQuietly(Observable<ApiResult<D>> call) {
+		return executeSilent(call, null, false);
 	}
 
-	<D> f_2<ApiResult<D>> requestWithFlagOnly(f_2<ApiResult<D>> call, Activity ctx, boolean shouldNotToastOnFail) {
+	<D> Observable<ApiResult<D>> executeSilent(Observable<ApiResult<D>> call, Activity ctx, boolean shouldNotToastOnFail) {
 		return requestWithData(call, ctx, null, false, shouldNotToastOnFail, null, null, null);
 	}
 
-	<D> f_2<ApiResult<D>> requestPlain(f_2<ApiResult<D>> call) {
+	<D> Observable<ApiResult<D>> execute(Observable<ApiResult<D>> call) {
 		return requestWithDialogFlag(call, null, false);
 	}
 
-	<D> f_2<ApiResult<D>> requestWithToast(f_2<ApiResult<D>> call, Activity ctx, Object successMsgAlias) {
+	<D> Observable<ApiResult<D>> executeWithSuccess(Observable<ApiResult<D>> call, Activity ctx, Object successMsgAlias) {
 		return requestWithData(call, ctx, null, false, false, null, successMsgAlias, null)
-				.U(ApiRequest::isOkResponse)
-				.I(result -> toastAndPass(successMsgAlias, result));
+				.filter(ApiRequest::isOkResponse)
+				.map(result -> toastAndPass(successMsgAlias, result));
 	}
 
 	/**
@@ -138,24 +138,24 @@ public abstract class ApiRequest extends Request {
 		return result;
 	}
 
-	<D> f_2<ApiResult<D>> requestWithData(f_2<ApiResult<D>> call, Activity ctx, Object loadingMsgAlias, boolean isToastTypeDialog, boolean shouldNotToastOnFail, Object failMsgAlias, Object successMsgAlias, l_2 subscribeScheduler) {
+	<D> Observable<ApiResult<D>> requestWithData(Observable<ApiResult<D>> call, Activity ctx, Object loadingMsgAlias, boolean isToastTypeDialog, boolean shouldNotToastOnFail, Object failMsgAlias, Object successMsgAlias, Scheduler subscribeScheduler) {
 		// A non-null value means the Activity is closing; the call is then not run, and no toast
 		// or handleResponse follows.
-		f_2<ApiResult<D>> loadingCall = showLoading(ctx, loadingMsgAlias);
+		Observable<ApiResult<D>> loadingCall = showLoading(ctx, loadingMsgAlias);
 		if(loadingCall != null) return loadingCall;
-		return call.U(this::checkNetwork)
-				.T(subscribeScheduler == null ? a_2.c() : subscribeScheduler)
-				.J(b_2.c())
-				.M(this::toErrorResult)
-				.i(createResponseMapper(call))
-				.k(result -> handleResponse(result, call))
-				.I(result -> {
+		return call.filter(this::checkNetwork)
+				.subscribeOn(subscribeScheduler == null ? Schedulers.io() : subscribeScheduler)
+				.observeOn(AndroidSchedulers.mainThread())
+				.onErrorReturn(this::toErrorResult)
+				.compose(createResponseMapper(call))
+				.flatMap(result -> handleResponse(result, call))
+				.map(result -> {
 					showResultToast(result, ctx, isToastTypeDialog, shouldNotToastOnFail, failMsgAlias, successMsgAlias);
 					return result;
 				});
 	}
 
-	private <D> f_2<ApiResult<D>> showLoading(Activity ctx, Object loadingMsgAlias) {
+	private <D> Observable<ApiResult<D>> showLoading(Activity ctx, Object loadingMsgAlias) {
 		// Only one loading dialog is held in sDialog; one still showing is closed before a new one
 		// opens.
 		if (sDialog != null && sDialog.isShowing())
@@ -165,7 +165,7 @@ public abstract class ApiRequest extends Request {
 			if(ctx.isFinishing() || ctx.isDestroyed()) {
 				ApiResult<D> result = new ApiResult<>();
 				result.Code = 2;
-				return f_2.H(result);
+				return Observable.just(result);
 			}
 			// Without a usable alias the dialog shows an empty message.
 			sDialog = DLoading.show(ctx, loadingMsgAlias instanceof Integer && ((int) loadingMsgAlias) > 0 ? sCtx.getString((int) loadingMsgAlias) : loadingMsgAlias instanceof String ? (String) loadingMsgAlias : "");
@@ -188,12 +188,12 @@ public abstract class ApiRequest extends Request {
 		return true;
 	}
 
-	private ApiResult toErrorResult(Throwable error) throws Throwable {
-		ApiResult result = new ApiResult();
+	private <D> ApiResult<D> toErrorResult(Throwable error) throws Throwable {
+		ApiResult<D> result = new ApiResult<>();
 		// 这里区分错误类型，设置对应的提示信息
 		if (error instanceof SocketTimeoutException)
 			result.Message = sCtx.getString(R.string.HX_socketTimeout);
-		else if (error instanceof j_2
+		else if (error instanceof HttpException
 				|| error instanceof SocketException) {
 			result.Message = sCtx
 					.getString(com.cyrato.ammeter.R.string.HX_invalidHttpRequest);
@@ -208,15 +208,15 @@ public abstract class ApiRequest extends Request {
 		return result;
 	}
 
-	AmmeterApi2 loginService;
+	AmmeterApi2 service;
 	
-	protected <D> c7.j_2<ApiResult<D>, ApiResult<D>> createResponseMapper(f_2<ApiResult<D>> call) {
+	protected <D> ObservableTransformer<ApiResult<D>, ApiResult<D>> createResponseMapper(Observable<ApiResult<D>> call) {
         return result -> {
-            return result.k(r1 -> {
+            return result.flatMap(r1 -> {
                 // 错误码1018时用保存的账号重新登录，成功后重发原请求
                 if (r1.Code == 1018) {
-                    // Without loginService a 1018 result is passed on unchanged.
-                    if (loginService != null) {
+                    // Without service a 1018 result is passed on unchanged.
+                    if (service != null) {
                         User user = UserSession.getStoredUser();
                         // No stored account: the login screen opens and a Code 1 result with no
                         // Message is returned.
@@ -224,17 +224,17 @@ public abstract class ApiRequest extends Request {
                             ALogin.start(sCtx);
                             ApiResult<D> empty = new ApiResult<>();
                             empty.Code = 1;
-                            return f_2.H(empty);
+                            return Observable.just(empty);
                         }
-                        // Both the re-login and the resend go through requestSimple with no
+                        // Both the re-login and the resend go through executeQuietly with no
                         // Activity, so neither shows a loading dialog.
-                        return requestSimple(loginService.login(user.UserId, user.Pass))
-                                .U(this::checkResponse)
-                                .I(ApiRequest::extractUser)
-                                .k(u -> requestSimple(call));
+                        return executeQuietly(service.login(user.UserId, user.Pass))
+                                .filter(this::checkResponse)
+                                .map(ApiRequest::extractUser)
+                                .flatMap(u -> executeQuietly(call));
                     }
                 }
-                return f_2.H(r1);
+                return Observable.just(r1);
             });
         };
 	}
@@ -262,28 +262,28 @@ public abstract class ApiRequest extends Request {
 		return r.Code == 0;
 	}
 	
-	<D> f_2<D> requestValueOnly(f_2<ApiResult<D>> call) {
-		return requestValueWithFlag(call, null, false);
+	<D> Observable<D> fetch(Observable<ApiResult<D>> call) {
+		return fetchWithActivity(call, null, false);
 	}
 
-	<D> f_2<D> requestValueWithActivity(f_2<ApiResult<D>> call, Activity ctx) {
-		return requestValueWithFlag(call, ctx, false);
+	<D> Observable<D> fetchWithLoading(Observable<ApiResult<D>> call, Activity ctx) {
+		return fetchWithActivity(call, ctx, false);
 	}
 
-	<D> f_2<D> requestValueWithFlag(f_2<ApiResult<D>> call, Activity ctx, boolean shouldNotToastOnFail) {
+	<D> Observable<D> fetchWithActivity(Observable<ApiResult<D>> call, Activity ctx, boolean shouldNotToastOnFail) {
   		// An empty string, not null: with an Activity the loading dialog still opens, with no
   		// text.
   		return requestValue(call, ctx, "", shouldNotToastOnFail);
   	}
 
-	<D> f_2<D> requestValueWithData(f_2<ApiResult<D>> call, Activity ctx, Object loadingMsgAlias) {
+	<D> Observable<D> fetchWithMessage(Observable<ApiResult<D>> call, Activity ctx, Object loadingMsgAlias) {
 		return requestValue(call, ctx, loadingMsgAlias, false);
 	}
 	
-	<D> f_2<D> requestValueWithToast(f_2<ApiResult<D>> call, Activity ctx, Object successMsgAlias) {
-		return requestWithToast(call, ctx, successMsgAlias)
-				.U(ApiRequest::hasSuccessData)
-				.I(ApiRequest::extractData);
+	<D> Observable<D> fetchWithSuccess(Observable<ApiResult<D>> call, Activity ctx, Object successMsgAlias) {
+		return executeWithSuccess(call, ctx, successMsgAlias)
+				.filter(ApiRequest::hasSuccessData)
+				.map(ApiRequest::extractData);
 	}
 
 	private static boolean hasSuccessData(ApiResult r) throws Throwable {
@@ -295,35 +295,35 @@ public abstract class ApiRequest extends Request {
 		return r.Data;
 	}
 	
-	<D> f_2<D> requestValue(f_2<ApiResult<D>> call, Activity ctx, Object loadingMsgAlias, boolean shouldNotToastOnFail) {
-		return requestWithFlag(call, ctx, loadingMsgAlias, shouldNotToastOnFail)
-				.U(ApiRequest::hasSuccessData)
-				.I(ApiRequest::extractData);
+	<D> Observable<D> requestValue(Observable<ApiResult<D>> call, Activity ctx, Object loadingMsgAlias, boolean shouldNotToastOnFail) {
+		return executeWithProgress(call, ctx, loadingMsgAlias, shouldNotToastOnFail)
+				.filter(ApiRequest::hasSuccessData)
+				.map(ApiRequest::extractData);
 	}
 
-	<D> f_2<ApiResult<D>> requestWithFlag(f_2<ApiResult<D>> call, Activity ctx, Object loadingMsgAlias, boolean shouldNotToastOnFail) {
+	<D> Observable<ApiResult<D>> executeWithProgress(Observable<ApiResult<D>> call, Activity ctx, Object loadingMsgAlias, boolean shouldNotToastOnFail) {
 		return requestWithData(call, ctx, loadingMsgAlias, false, shouldNotToastOnFail, null, null, null);
 	}
 
-	<D> f_2<ApiResult<D>> requestWithMessage(f_2<ApiResult<D>> call, Activity ctx, Object loadingMsgAlias) {
+	<D> Observable<ApiResult<D>> executeWithLoadingText(Observable<ApiResult<D>> call, Activity ctx, Object loadingMsgAlias) {
 		return requestWithData(call, ctx, loadingMsgAlias, false, false, null, null, null);
 	}
 
-	<D> f_2<ApiResult<D>> requestWithActivityOnly(f_2<ApiResult<D>> call, Activity ctx) {
+	<D> Observable<ApiResult<D>> executeWithActivity(Observable<ApiResult<D>> call, Activity ctx) {
 		return requestWithData(call, ctx, null, false, false, null, null, null);
 	}
 	
-	<D> f_2<ApiResult<D>> requestQuietly(f_2<ApiResult<D>> call, boolean shouldNotToastOnFail) {
+	<D> Observable<ApiResult<D>> executeNoUi(Observable<ApiResult<D>> call, boolean shouldNotToastOnFail) {
 		return requestWithData(call, null, null, false, shouldNotToastOnFail, null, null, null);
 	}
 
-	<D> f_2<D> requestValueQuietly(f_2<ApiResult<D>> call, boolean shouldNotToastOnFail) {
-		return requestValueWithFlag(call, null, shouldNotToastOnFail);
+	<D> Observable<D> fetchQuietly(Observable<ApiResult<D>> call, boolean shouldNotToastOnFail) {
+		return fetchWithActivity(call, null, shouldNotToastOnFail);
 	}
 
-	<D> f_2<List<D>> requestList(f_2<ApiResult<List<D>>> call) {
-		return requestSimple(call)
-				.I(ApiRequest::toListOrEmpty);
+	<D> Observable<List<D>> fetchList(Observable<ApiResult<List<D>>> call) {
+		return executeQuietly(call)
+				.map(ApiRequest::toListOrEmpty);
 	}
 
 	private static List toListOrEmpty(ApiResult r) throws Throwable {
@@ -331,10 +331,10 @@ public abstract class ApiRequest extends Request {
 		return r.Data == null ? new ArrayList() : (List) r.Data;
 	}
 
-	<D> f_2<List<D>> requestListWithActivity(f_2<ApiResult<List<D>>> call, Activity ctx) {
-		return requestWithActivityOnly(call, ctx)
-				.U(ApiRequest::isSuccessCodeForList)
-				.I(ApiRequest::toListOrEmptyFallback);
+	<D> Observable<List<D>> fetchListWithLoading(Observable<ApiResult<List<D>>> call, Activity ctx) {
+		return executeWithActivity(call, ctx)
+				.filter(ApiRequest::isSuccessCodeForList)
+				.map(ApiRequest::toListOrEmptyFallback);
 	}
 
 	private static boolean isSuccessCodeForList(ApiResult r) throws Throwable {

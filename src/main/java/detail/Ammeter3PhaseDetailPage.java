@@ -51,14 +51,14 @@ public class Ammeter3PhaseDetailPage extends AmmeterDetailPage {
             API_REQUEST(AmmeterApi
                     .currentInstance()
                     .queryDevicesByIds(meterCodes)
-                    .s(this::refreshAfterOldMeter)
-                    .U(this::convertOldMeter));
+                    .doFinally(this::refreshAfterOldMeter)
+                    .filter(this::convertOldMeter));
         } else {
             API_REQUEST(AmmeterApi
                     .currentInstance()
-                    .queryDeviceWithFlag(null, device.getUuid(), showiME)
-                    .s(this::refreshAfterNewMeter)
-                    .U(this::convertNewMeter));
+                    .refreshDevice(null, device.getUuid(), showiME)
+                    .doFinally(this::refreshAfterNewMeter)
+                    .filter(this::convertNewMeter));
         }
     }
 
@@ -106,7 +106,7 @@ public class Ammeter3PhaseDetailPage extends AmmeterDetailPage {
     }
 
     @Override
-    public void initSections(View root) {
+    public void initViews(View root) {
         DeviceSettingPresenter hold = new DeviceSettingPresenter(this, root);
         this.presenter = hold.getActionPanel();
         this.sections = new ArrayList<>();

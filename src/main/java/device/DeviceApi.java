@@ -1,7 +1,5 @@
 package device;
 
-import aa.CallAdapters;
-
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -20,33 +18,37 @@ import app.format.ResourceIds2;
 import app.lock.LockPreferences;
 import app.lock.TimeUtil;
 
-import ba.JsonConverters;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.ObservableTransformer;
 
-import c7.ApiCall;
-import c7.ApiObservable;
-import c7.CallTransformer;
+import okhttp3.OkHttpClient;
 
-import c9.HttpClient;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
+import retrofit2.converter.jackson.JacksonConverterFactory;
 
-import com.fenletix.lockrepo.scienerimpl.model.DeviceIntf;
-import com.fenletix.lockrepo.scienerimpl.model.FirmwareDto;
-import com.fenletix.lockrepo.scienerimpl.model.LockGatewayDto;
-import com.fenletix.lockrepo.scienerimpl.model.TTLFingerprint;
-import com.fenletix.lockrepo.scienerimpl.model.TTLGatewayInitInfo;
-import com.fenletix.lockrepo.scienerimpl.model.TTLGatewayInitStub;
-import com.fenletix.lockrepo.scienerimpl.model.TTLPassAddStub;
-import com.fenletix.lockrepo.scienerimpl.model.TTLockICCard;
-import com.fenletix.lockrepo.scienerimpl.model.TTLockKey;
-import com.fenletix.lockrepo.scienerimpl.model.TTLockOperationLog;
-import com.fenletix.lockrepo.scienerimpl.model.TTLockPassState;
-import com.fenletix.lockrepo.scienerimpl.model.TTLockPasscode;
-import com.fenletix.lockrepo.scienerimpl.model.TermIntf;
-import com.fenletix.lockrepo.scienerimpl.model.fenletix.Device;
-import com.fenletix.lockrepo.scienerimpl.model.fenletix.Terminal;
-import com.fenletix.lockrepo.scienerimpl.model.fenletix.User;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.fenletix.lib3rdparty.scienercomp.model.DeviceIntf;
+import com.fenletix.lib3rdparty.scienercomp.model.FirmwareDto;
+import com.fenletix.lib3rdparty.scienercomp.model.LockGatewayDto;
+import com.fenletix.lib3rdparty.scienercomp.model.TTLFingerprint;
+import com.fenletix.lib3rdparty.scienercomp.model.TTLGatewayInitInfo;
+import com.fenletix.lib3rdparty.scienercomp.model.TTLGatewayInitStub;
+import com.fenletix.lib3rdparty.scienercomp.model.TTLPassAddStub;
+import com.fenletix.lib3rdparty.scienercomp.model.TTLockICCard;
+import com.fenletix.lib3rdparty.scienercomp.model.TTLockKey;
+import com.fenletix.lib3rdparty.scienercomp.model.TTLockOperationLog;
+import com.fenletix.lib3rdparty.scienercomp.model.TTLockPassState;
+import com.fenletix.lib3rdparty.scienercomp.model.TTLockPasscode;
+import com.fenletix.lib3rdparty.scienercomp.model.TermIntf;
+import com.fenletix.lib3rdparty.scienercomp.model.fenletix.Device;
+import com.fenletix.lib3rdparty.scienercomp.model.fenletix.Terminal;
+import com.fenletix.lib3rdparty.scienercomp.model.fenletix.User;
 import com.ttlock.bl.sdk.api.ExtendedBluetoothDevice;
 
-import f7.SingleFunction;
+import io.reactivex.rxjava3.functions.Function;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -58,11 +60,6 @@ import java.util.Map;
 import rose.android.jlib.kit.data.JACKSON;
 import rose.android.jlib.widget.dialog.DLoading;
 import rose.android.jlib.widget.dialog.DialogPool;
-
-import x0.ExpandData;
-import x0.JsonParser2;
-
-import z9.ServiceFactory;
 
 public class DeviceApi extends BaseApiRequest implements LockSdkService {
     private ApiService apiService;
@@ -86,7 +83,7 @@ public class DeviceApi extends BaseApiRequest implements LockSdkService {
         // Every device is saved to the client state before the list is handed on, so later find
         // calls by id see the fresh copies. An empty list saves nothing and returns an empty copy.
         for (Device device : (List<Device>) list) {
-            DeviceStore.getClientState().save(device);
+            DeviceStore.getClientState().register(device);
         }
         return new ArrayList<>(list);
     }
@@ -94,7 +91,7 @@ public class DeviceApi extends BaseApiRequest implements LockSdkService {
     private static List parseFingerprints(String devId, ApiResponse apiResponse) throws Throwable {
         // The list comes from the Expand field's "list" entry, not from Data. Every parsed item is
         // then stamped with the requested devId, which overwrites any value parsed from the JSON.
-        List list = JsonParser2.parseArray(((ExpandData) JsonParser2.parse(apiResponse.Expand)).getString("list"), TTLFingerprint.class);
+        List list = JSON.parseArray(((JSONObject) JSON.parse((String) apiResponse.Expand)).getString("list"), TTLFingerprint.class);
         Iterator iterator = list.iterator();
         while (iterator.hasNext()) {
             ((TTLFingerprint) iterator.next()).DevId = devId;
@@ -122,7 +119,7 @@ public class DeviceApi extends BaseApiRequest implements LockSdkService {
         return false;
     }
 
-    private static List parseDeviceList(ApiResponse apiResponse) throws Throwable {
+    private static List<Device> parseDeviceList(ApiResponse apiResponse) throws Throwable {
         Object data = apiResponse.Data;
         if (data != null) {
             return JACKSON.parseArray(data, Device.class);
@@ -131,7 +128,7 @@ public class DeviceApi extends BaseApiRequest implements LockSdkService {
     }
 
     private static List parseIcCards(String devId, ApiResponse apiResponse) throws Throwable {
-        List list = JsonParser2.parseArray(((ExpandData) JsonParser2.parse(apiResponse.Expand)).getString("list"), TTLockICCard.class);
+        List list = JSON.parseArray(((JSONObject) JSON.parse((String) apiResponse.Expand)).getString("list"), TTLockICCard.class);
         Iterator iterator = list.iterator();
         while (iterator.hasNext()) {
             ((TTLockICCard) iterator.next()).devid = devId;
@@ -140,7 +137,7 @@ public class DeviceApi extends BaseApiRequest implements LockSdkService {
     }
 
     private static List parseKeys(String devId, ApiResponse apiResponse) throws Throwable {
-        List list = JsonParser2.parseArray(((ExpandData) JsonParser2.parse(apiResponse.Expand)).getString("list"), TTLockKey.class);
+        List list = JSON.parseArray(((JSONObject) JSON.parse((String) apiResponse.Expand)).getString("list"), TTLockKey.class);
         Iterator iterator = list.iterator();
         while (iterator.hasNext()) {
             ((TTLockKey) iterator.next()).devid = devId;
@@ -151,7 +148,7 @@ public class DeviceApi extends BaseApiRequest implements LockSdkService {
     private static Long parseExpandDate(ApiResponse apiResponse) throws Throwable {
         // Expand is cast to String, so a non-String Expand throws ClassCastException. A missing
         // "date" key yields 0, never null.
-        ExpandData expand = JsonParser2.parseObject((String) apiResponse.Expand);
+        JSONObject expand = JSON.parseObject((String) apiResponse.Expand);
         return !expand.containsKey("date") ? 0L : expand.getLong("date");
     }
 
@@ -166,7 +163,7 @@ public class DeviceApi extends BaseApiRequest implements LockSdkService {
     private static List parsePasscodes(String devId, ApiResponse apiResponse) throws Throwable {
         // Expand is passed through toJsonString before parsing, unlike the fingerprint, card and
         // key lists. The devId stamping is the same as theirs.
-        List list = JsonParser2.parseArray(JsonParser2.parseObject(JsonParser2.toJsonString(apiResponse.Expand)).getString("list"), TTLockPasscode.class);
+        List list = JSON.parseArray(JSON.parseObject(JSON.toJSONString(apiResponse.Expand)).getString("list"), TTLockPasscode.class);
         Iterator iterator = list.iterator();
         while (iterator.hasNext()) {
             ((TTLockPasscode) iterator.next()).devid = devId;
@@ -177,7 +174,7 @@ public class DeviceApi extends BaseApiRequest implements LockSdkService {
     private static TTLGatewayInitInfo parseGatewayInitInfo(ApiResponse apiResponse) throws Throwable {
         // The credentials are nested under a "Local" object inside Data, read from lockuseruid and
         // lockuserpass.
-        ExpandData local = ((ExpandData) JsonParser2.parse(apiResponse.Data)).getJsonObject("Local");
+        JSONObject local = ((JSONObject) JSON.toJSON(apiResponse.Data)).getJSONObject("Local");
         int uid = local.getIntValue("lockuseruid");
         String password = local.getString("lockuserpass");
         TTLGatewayInitInfo initInfo = new TTLGatewayInitInfo();
@@ -212,7 +209,7 @@ public class DeviceApi extends BaseApiRequest implements LockSdkService {
             success = false;
         }
         // On failure the query map, the body and the admin flag are stored in LockPreferences so
-        // retryUnlock can send the same request again. On success both maps are cleared. The admin
+        // setLockParams can send the same request again. On success both maps are cleared. The admin
         // flag is left as it was.
         if (!success) {
             LockPreferences.setLockDataMap(map);
@@ -247,7 +244,7 @@ public class DeviceApi extends BaseApiRequest implements LockSdkService {
     }
 
     private static Long parseExpandDateAlt(ApiResponse apiResponse) throws Throwable {
-        ExpandData expand = JsonParser2.parseObject((String) apiResponse.Expand);
+        JSONObject expand = JSON.parseObject((String) apiResponse.Expand);
         return !expand.containsKey("date") ? 0L : expand.getLong("date");
     }
 
@@ -268,13 +265,13 @@ public class DeviceApi extends BaseApiRequest implements LockSdkService {
 
     private static String parseKeyboardPwd(Activity activity, ApiResponse apiResponse) throws Throwable {
         Toast.makeText(activity, ResourceIds2.passcode_added, 0).show();
-        String keyboardPwd = JsonParser2.parseObject(JsonParser2.toJsonString(apiResponse.Expand)).getString("keyboardPwd");
+        String keyboardPwd = JSON.parseObject(JSON.toJSONString(apiResponse.Expand)).getString("keyboardPwd");
         // A missing keyboardPwd in Expand becomes an empty string, so callers never get null.
         return keyboardPwd == null ? "" : keyboardPwd;
     }
 
     @Override
-    public ApiCall<ApiResponse<Object>> deleteKey(Activity activity, String devId, Long id) {
+    public Observable<ApiResponse<Object>> deleteKey(Activity activity, String devId, Long id) {
         // This sends deleteBadPasscodes with deletebad 0 for the lock. The request carries only
         // devid and deletebad.
         Map<String, Object> map = new HashMap<>();
@@ -286,7 +283,7 @@ public class DeviceApi extends BaseApiRequest implements LockSdkService {
     }
 
     @Override
-    public ApiCall<DeviceIntf> addPasscode(Activity activity, String devId, long passcodeId, String newPasscode, long startDate, long endDate, boolean firstType) {
+    public Observable<DeviceIntf> addPasscode(Activity activity, String devId, long passcodeId, String newPasscode, long startDate, long endDate, boolean firstType) {
         Map<String, Object> map = new HashMap<>();
         map.put("devid", devId);
         map.put("keyboardpwdid", passcodeId);
@@ -302,7 +299,7 @@ public class DeviceApi extends BaseApiRequest implements LockSdkService {
     }
 
     @Override
-    public ApiCall<ApiResponse<Object>> addCard(Activity activity, String devId, int addType, long startDate, long endDate, long cardNumber, String cardName) {
+    public Observable<ApiResponse<Object>> addCyclicPasscode(Activity activity, String devId, int addType, long startDate, long endDate, long cardNumber, String cardName) {
         Map<String, Object> map = new HashMap<>();
         map.put("devid", devId);
         map.put("cardnumber", cardNumber);
@@ -316,8 +313,8 @@ public class DeviceApi extends BaseApiRequest implements LockSdkService {
     }
 
     @Override
-    public ApiCall<String> addPasscodeFromStub(Activity activity, String devId, TTLPassAddStub stub) {
-        Map map = new HashMap<>();
+    public Observable<String> addPasscodeFromStub(Activity activity, String devId, TTLPassAddStub stub) {
+        Map<String, Object> map = new HashMap<>();
         map.put("devid", devId);
         map.put("keyboardpwdname", stub.KeyboardPwdName);
         map.put("startdate", stub.StartDate);
@@ -330,9 +327,9 @@ public class DeviceApi extends BaseApiRequest implements LockSdkService {
     }
 
     @Override
-    public ApiCall<ApiResponse<Object>> initLock(Activity activity, ExtendedBluetoothDevice device, String expand, String classify, String gatewayId,
+    public Observable<ApiResponse<Object>> initLock(Activity activity, ExtendedBluetoothDevice device, String expand, String classify, String gatewayId,
             String extra, boolean toAdmin) {
-        Map map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         // The classify and gid query parameters are sent only when they are non-empty. Null and ""
         // both leave the parameter out.
         if (!TextUtils.isEmpty(classify)) {
@@ -355,8 +352,8 @@ public class DeviceApi extends BaseApiRequest implements LockSdkService {
     }
 
     @Override
-    public ApiCall<List<TermIntf>> getTerminals(boolean refresh) {
-        Map map = new HashMap<>();
+    public Observable<List<TermIntf>> getTerminals(boolean refresh) {
+        Map<String, Object> map = new HashMap<>();
         // Only the first page of up to 40 terminals is fetched. Missing Data gives an empty list,
         // and copyList returns a fresh ArrayList.
         map.put("size", 40);
@@ -368,8 +365,8 @@ public class DeviceApi extends BaseApiRequest implements LockSdkService {
     }
 
     @Override
-    public ApiCall<List<TTLockOperationLog>> getOperationLogs(String devId, int page) {
-        Map map = new HashMap<>();
+    public Observable<List<TTLockOperationLog>> getOperationLogs(String devId, int page) {
+        Map<String, Object> map = new HashMap<>();
         // Pages hold 20 entries. The page number is passed through unchanged, and null Data gives
         // an empty list.
         map.put("PageSize", 20);
@@ -380,16 +377,16 @@ public class DeviceApi extends BaseApiRequest implements LockSdkService {
     }
 
     @Override
-    public ApiCall<ApiResponse<Object>> modifyPasscodeState(Activity activity, String devId, TTLockPassState state, boolean enable) {
+    public Observable<ApiResponse<Object>> modifyPasscodeState(Activity activity, String devId, TTLockPassState state, boolean enable) {
         // This operation is not supported here: a toast is shown and an empty response is returned
         // without any network call. The other not_supported methods return the cached device from
         // the client state, which can be null if it was never saved.
         Toast.makeText(sCtx, ResourceIds2.not_supported, 0).show();
-        return ApiCall.just(new ApiResponse<>());
+        return Observable.just(new ApiResponse<>());
     }
 
     @Override
-    public ApiCall<DeviceIntf> initGateway(Activity activity, TTLGatewayInitStub stub) {
+    public Observable<DeviceIntf> initGateway(Activity activity, TTLGatewayInitStub stub) {
         Map<String, Object> map = new HashMap<>();
         map.put("classify", stub.housecode);
         Map<String, Object> fenleTixBody = stub.getFenleTixBody();
@@ -399,7 +396,7 @@ public class DeviceApi extends BaseApiRequest implements LockSdkService {
     }
 
     @Override
-    public ApiCall<ApiResponse<Object>> addIcCard(Activity activity, String devId, long passcodeId, int passcodeType, boolean firstType) {
+    public Observable<ApiResponse<Object>> updateIcCard(Activity activity, String devId, long passcodeId, int passcodeType, boolean firstType) {
         Map<String, Object> map = new HashMap<>();
         map.put("devid", devId);
         map.put("keyboardpwdid", passcodeId);
@@ -411,7 +408,7 @@ public class DeviceApi extends BaseApiRequest implements LockSdkService {
     }
 
     @Override
-    public ApiCall<DeviceIntf> bindGateway(Activity activity, String devId, String password, boolean firstType) {
+    public Observable<DeviceIntf> bindGateway(Activity activity, String devId, String password, boolean firstType) {
         Map<String, Object> map = new HashMap<>();
         map.put("devid", devId);
         map.put("password", password);
@@ -422,8 +419,8 @@ public class DeviceApi extends BaseApiRequest implements LockSdkService {
     }
 
     @Override
-    public ApiCall<TTLGatewayInitInfo> getGatewayInitInfo(Activity activity) {
-        Map map = new HashMap<>();
+    public Observable<TTLGatewayInitInfo> getGatewayInitInfo(Activity activity) {
+        Map<String, Object> map = new HashMap<>();
         // The id comes from the current ApiClient session, so a session must exist before this
         // call.
         map.put("id", ApiClient.session.getId());
@@ -433,13 +430,13 @@ public class DeviceApi extends BaseApiRequest implements LockSdkService {
     }
 
     @Override
-    public ApiCall<DeviceIntf> syncLockTime(Activity activity, String devId) {
+    public Observable<DeviceIntf> syncLockTime(Activity activity, String devId) {
         Toast.makeText(sCtx, ResourceIds2.not_supported, 0).show();
-        return ApiCall.just(DeviceStore.getClientState().find(devId));
+        return Observable.just(DeviceStore.getClientState().findByUuid(devId));
     }
 
     @Override
-    public ApiCall<DeviceIntf> addFingerprint(Activity activity, String devId, TTLFingerprint fingerprint) {
+    public Observable<DeviceIntf> addFingerprint(Activity activity, String devId, TTLFingerprint fingerprint) {
         Map<String, Object> map = new HashMap<>();
         map.put("devid", devId);
         map.put("fingerprintNumber", fingerprint.FingerprintNumber);
@@ -455,7 +452,7 @@ public class DeviceApi extends BaseApiRequest implements LockSdkService {
 
     // Sends the stored unlock request again.
     @Override
-    public ApiCall<ApiResponse<Object>> retryUnlock(Activity activity, Map<String, Object> map, boolean toAdmin) {
+    public Observable<ApiResponse<Object>> setLockParams(Activity activity, Map<String, Object> map, boolean toAdmin) {
         DialogFragment loading = DLoading.showForce(activity, Integer.valueOf(ResourceIds2.unlocking));
         ApiService apiService = this.apiService;
         ApiClient.ApiMethod apiMethod = ApiClient.unlockByGateway;
@@ -466,13 +463,13 @@ public class DeviceApi extends BaseApiRequest implements LockSdkService {
     }
 
     @Override
-    public ApiCall<DeviceIntf> bindLock(Activity activity, String devId, String name) {
+    public Observable<DeviceIntf> bindLock(Activity activity, String devId, String name) {
         Toast.makeText(sCtx, ResourceIds2.not_supported, 0).show();
-        return ApiCall.just(DeviceStore.getClientState().find(devId));
+        return Observable.just(DeviceStore.getClientState().findByUuid(devId));
     }
 
     @Override
-    public ApiCall<Object> addPasscodeWithName(Activity activity, String devId, String receiverUsername, String keyName, long startDate, long endDate) {
+    public Observable<Object> addPasscodeWithName(Activity activity, String devId, String receiverUsername, String keyName, long startDate, long endDate) {
         Map<String, Object> map = new HashMap<>();
         map.put("devid", devId);
         map.put("ReceiverUsername", receiverUsername);
@@ -485,8 +482,8 @@ public class DeviceApi extends BaseApiRequest implements LockSdkService {
     }
 
     @Override
-    public ApiCall<ApiResponse<Object>> changeAdminPasscode(Activity activity, String devId, String lockData) {
-        Map map = new HashMap<>();
+    public Observable<ApiResponse<Object>> changeAdminPasscode(Activity activity, String devId, String lockData) {
+        Map<String, Object> map = new HashMap<>();
         map.put("LockData", lockData);
         ApiService apiService = this.apiService;
         ApiClient.ApiMethod apiMethod = ApiClient.uploadLockData;
@@ -494,7 +491,7 @@ public class DeviceApi extends BaseApiRequest implements LockSdkService {
     }
 
     @Override
-    public ApiCall<ApiResponse<Object>> setAutoLockTime(Activity activity, String devId, long keyId) {
+    public Observable<ApiResponse<Object>> setAutoLockTime(Activity activity, String devId, long keyId) {
         Map<String, Object> map = new HashMap<>();
         map.put("devid", devId);
         map.put("keyid", keyId);
@@ -505,8 +502,8 @@ public class DeviceApi extends BaseApiRequest implements LockSdkService {
     }
 
     @Override
-    public ApiCall<ApiResponse<Object>> setPassageMode(Activity activity, String devId, boolean enable) {
-        ApiCall<ApiResponse<Object>> call;
+    public Observable<ApiResponse<Object>> setPassageMode(Activity activity, String devId, boolean enable) {
+        Observable<ApiResponse<Object>> call;
         // enable selects the passage-mode-on or passage-mode-off endpoint. Both take only the
         // device id.
         if (enable) {
@@ -522,14 +519,14 @@ public class DeviceApi extends BaseApiRequest implements LockSdkService {
     }
 
     @Override
-    protected void configure(HttpClient client) {
+    protected void configure(OkHttpClient client) {
         // Every request goes through apiService, which exists only after configure has run with
         // the shared object mapper and sUrl.
-        apiService = new ServiceFactory.Builder().addConverterFactory(JsonConverters.create(mObjMapper)).addCallAdapterFactory(CallAdapters.create()).client(client).baseUrl(sUrl).build().create(ApiService.class);
+        apiService = new Retrofit.Builder().addConverterFactory(JacksonConverterFactory.create(mObjMapper)).addCallAdapterFactory(RxJava3CallAdapterFactory.create()).client(client).baseUrl(sUrl).build().create(ApiService.class);
     }
 
     @Override
-    public ApiCall<DeviceIntf> getLockDetail(String id) {
+    public Observable<DeviceIntf> getLockDetail(String id) {
         Map<String, Object> map = new HashMap<>();
         map.put("id", id);
         ApiService apiService = this.apiService;
@@ -538,7 +535,7 @@ public class DeviceApi extends BaseApiRequest implements LockSdkService {
     }
 
     @Override
-    public ApiCall<ApiResponse<Object>> setLockName(Activity activity, String devId, String name, boolean on) {
+    public Observable<ApiResponse<Object>> setLockName(Activity activity, String devId, String name, boolean on) {
         Map<String, Object> map = new HashMap<>();
         map.put("devid", devId);
         // on is sent as value 1 or 0, with delay fixed at 0.
@@ -550,7 +547,7 @@ public class DeviceApi extends BaseApiRequest implements LockSdkService {
     }
 
     @Override
-    public ApiCall<DeviceIntf> renameLock(Activity activity, String id, String title) {
+    public Observable<DeviceIntf> renameLock(Activity activity, String id, String title) {
         Map<String, Object> map = new HashMap<>();
         map.put("id", id);
         map.put("Title", title);
@@ -559,8 +556,8 @@ public class DeviceApi extends BaseApiRequest implements LockSdkService {
     }
 
     @Override
-    public ApiCall<List<TTLockOperationLog>> getOperationLogsByMac(String devId, String records) {
-        Map map = new HashMap<>();
+    public Observable<List<TTLockOperationLog>> getOperationLogsByMac(String devId, String records) {
+        Map<String, Object> map = new HashMap<>();
         map.put("devid", devId);
         map.put("records", records);
         ApiService apiService = this.apiService;
@@ -571,20 +568,20 @@ public class DeviceApi extends BaseApiRequest implements LockSdkService {
     }
 
     @Override
-    public ApiCall<DeviceIntf> getLockState(String devId) {
+    public Observable<DeviceIntf> getLockState(String devId) {
         Toast.makeText(sCtx, ResourceIds2.not_supported, 0).show();
-        return ApiCall.just(DeviceStore.getClientState().find(devId));
+        return Observable.just(DeviceStore.getClientState().findByUuid(devId));
     }
 
     @Override
-    public ApiCall<ApiResponse<FirmwareDto>> getFirmwareInfo(Activity activity, String devId) {
+    public Observable<ApiResponse<FirmwareDto>> getFirmwareInfo(Activity activity, String devId) {
         Toast.makeText(sCtx, ResourceIds2.not_supported, 0).show();
-        return ApiCall.just(new ApiResponse<>());
+        return Observable.just(new ApiResponse<>());
     }
 
     @Override
-    public ApiCall<LockGatewayDto> getGatewayState(Activity activity, String gatewayMac) {
-        HashMap map = new HashMap<>();
+    public Observable<LockGatewayDto> getGatewayState(Activity activity, String gatewayMac) {
+        Map<String, Object> map = new HashMap<>();
         Map body = new HashMap<>();
         body.put("GatewayNetMac", gatewayMac);
         ApiService apiService = this.apiService;
@@ -595,7 +592,7 @@ public class DeviceApi extends BaseApiRequest implements LockSdkService {
     }
 
     @Override
-    public ApiCall<List<DeviceIntf>> getLockList(String id) {
+    public Observable<List<DeviceIntf>> getLockList(String id) {
         ApiService apiService = this.apiService;
         ApiClient.ApiMethod apiMethod = ApiClient.deviceList;
         // Null Data gives an empty list. Each device is then cached by devicesToIntf.
@@ -603,7 +600,7 @@ public class DeviceApi extends BaseApiRequest implements LockSdkService {
     }
 
     @Override
-    public ApiCall<ApiResponse<Object>> setIcCardName(Activity activity, String devId, long cardId, int deleteType) {
+    public Observable<ApiResponse<Object>> setIcCardName(Activity activity, String devId, long cardId, int deleteType) {
         Map<String, Object> map = new HashMap<>();
         map.put("devid", devId);
         map.put("cardid", cardId);
@@ -614,8 +611,8 @@ public class DeviceApi extends BaseApiRequest implements LockSdkService {
     }
 
     @Override
-    public ApiCall<List<TTLockKey>> getKeys(String devId, int page) {
-        Map map = new HashMap<>();
+    public Observable<List<TTLockKey>> getKeys(String devId, int page) {
+        Map<String, Object> map = new HashMap<>();
         map.put("devid", devId);
         map.put("pageno", page);
         map.put("pagesize", 20);
@@ -625,26 +622,26 @@ public class DeviceApi extends BaseApiRequest implements LockSdkService {
     }
 
     @Override
-    public ApiCall<TTLockPassState> getPasscodeDisableInfo(String devId, long passcodeId) {
+    public Observable<TTLockPassState> getPasscodeDisableInfo(String devId, long passcodeId) {
         Toast.makeText(sCtx, ResourceIds2.not_supported, 0).show();
-        return ApiCall.just(new TTLockPassState());
+        return Observable.just(new TTLockPassState());
     }
 
     @Override
-    public ApiCall<Long> getLockClock(String devId) {
+    public Observable<Long> getLockClock(String devId) {
         ApiService apiService = this.apiService;
         ApiClient.ApiMethod apiMethod = ApiClient.lockDate;
         return executeDefault(apiService.getDevice(apiMethod.service, apiMethod.method, devId)).map(apiResponse -> parseExpandDate(apiResponse));
     }
 
     @Override
-    public ApiCall<DeviceIntf> queryLock(Activity activity, String devId) {
+    public Observable<DeviceIntf> queryLock(Activity activity, String devId) {
         Toast.makeText(sCtx, ResourceIds2.not_supported, 0).show();
-        return ApiCall.just(DeviceStore.getClientState().find(devId));
+        return Observable.just(DeviceStore.getClientState().findByUuid(devId));
     }
 
     @Override
-    public ApiCall<DeviceIntf> getLockInfo(String devId) {
+    public Observable<DeviceIntf> getLockInfo(String devId) {
         ApiService apiService = this.apiService;
         ApiClient.ApiMethod apiMethod = ApiClient.lockInfo;
         // With a null activity and -1 as the resource id, this call has no screen to show progress
@@ -653,7 +650,7 @@ public class DeviceApi extends BaseApiRequest implements LockSdkService {
     }
 
     @Override
-    public ApiCall<ApiResponse<Object>> setDoorSensor(Activity activity, String devId, long keyId, boolean on) {
+    public Observable<ApiResponse<Object>> setDoorSensor(Activity activity, String devId, long keyId, boolean on) {
         Map<String, Object> map = new HashMap<>();
         map.put("devid", devId);
         map.put("keyid", keyId);
@@ -669,7 +666,7 @@ public class DeviceApi extends BaseApiRequest implements LockSdkService {
     }
 
     @Override
-    public ApiCall<Object> addPeriodicKey(Activity activity, String devId, long keyId, Date startDate, Date endDate) {
+    public Observable<Object> addPeriodicKey(Activity activity, String devId, long keyId, Date startDate, Date endDate) {
         Map<String, Object> map = new HashMap<>();
         map.put("devid", devId);
         map.put("keyid", keyId);
@@ -682,8 +679,8 @@ public class DeviceApi extends BaseApiRequest implements LockSdkService {
     }
 
     @Override
-    public void reportUnlockResult(String devId, boolean success) {
-        Map map = new HashMap<>();
+    public void setLockEnabled(String devId, boolean success) {
+        Map<String, Object> map = new HashMap<>();
         map.put("Success", success ? 1 : 0);
         // LockDate is the phone's current time in milliseconds. The call is fire-and-forget:
         // subscribe has no handlers and nothing is returned.
@@ -694,7 +691,7 @@ public class DeviceApi extends BaseApiRequest implements LockSdkService {
     }
 
     @Override
-    public ApiCall<ApiResponse<Object>> upgradeFirmware(Activity activity, String devId, String gatewayId) {
+    public Observable<ApiResponse<Object>> upgradeFirmware(Activity activity, String devId, String gatewayId) {
         Map<String, Object> map = new HashMap<>();
         map.put("devid", devId);
         map.put("gid", gatewayId);
@@ -704,12 +701,12 @@ public class DeviceApi extends BaseApiRequest implements LockSdkService {
     }
 
     @Override
-    public ApiCall<String> addTimedPasscode(Activity activity, String devId, int passcodeType, Date startDate, Date endDate, String name) {
+    public Observable<String> addTimedPasscode(Activity activity, String devId, int passcodeType, Date startDate, Date endDate, String name) {
         // The dates go through TimeUtil.toTimestamp and are sent as strings, while addPeriodicKey
         // sends TimeUtil.toTime values.
         String start = String.valueOf(TimeUtil.toTimestamp(startDate));
         String end = String.valueOf(TimeUtil.toTimestamp(endDate));
-        Map map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("devid", devId);
         map.put("keyboardpwdname", name);
         map.put("startdate", start);
@@ -721,11 +718,11 @@ public class DeviceApi extends BaseApiRequest implements LockSdkService {
     }
 
     @Override
-    public ApiCall<Integer> getBatteryLevel(Activity activity, String devId, int level) {
+    public Observable<Integer> getBatteryLevel(Activity activity, String devId, int level) {
         Map<String, Object> map = new HashMap<>();
         map.put("devid", devId);
         map.put("electricquantity", level);
-        ApiCall<ApiResponse<Object>> call;
+        Observable<ApiResponse<Object>> call;
         // A positive level is reported to the server. Zero or a negative level instead queries the
         // stored battery value for the device.
         if (level > 0) {
@@ -742,21 +739,21 @@ public class DeviceApi extends BaseApiRequest implements LockSdkService {
     }
 
     @Override
-    public ApiCall<ApiResponse<FirmwareDto>> queryFirmwareInfo(Activity activity, String devId, String version) {
+    public Observable<ApiResponse<FirmwareDto>> checkFirmwareUpdate(Activity activity, String devId, String version) {
         Toast.makeText(sCtx, ResourceIds2.not_supported, 0).show();
-        return ApiCall.just(new ApiResponse<>());
+        return Observable.just(new ApiResponse<>());
     }
 
     @Override
-    public ApiCall<List<TTLockPasscode>> getPasscodes(String devId, int page) {
+    public Observable<List<TTLockPasscode>> getPasscodes(String devId, int page) {
         ApiService apiService = this.apiService;
         ApiClient.ApiMethod apiMethod = ApiClient.passcodeList;
         return executeDefault(apiService.getDevice(apiMethod.service, apiMethod.method, devId)).map(apiResponse -> parsePasscodes(devId, apiResponse));
     }
 
     @Override
-    public ApiCall<List<TTLFingerprint>> getFingerprints(String devId, int page) {
-        Map map = new HashMap<>();
+    public Observable<List<TTLFingerprint>> getFingerprints(String devId, int page) {
+        Map<String, Object> map = new HashMap<>();
         map.put("devid", devId);
         map.put("pageno", page);
         map.put("pagesize", 20);
@@ -765,14 +762,14 @@ public class DeviceApi extends BaseApiRequest implements LockSdkService {
         return executeDefault(apiService.callWithParamsMap(apiMethod.service, apiMethod.method, map)).map(apiResponse -> parseFingerprints(devId, apiResponse));
     }
 
-    public ApiCall<ApiResponse<User>> getCurrentUser() {
+    public Observable<ApiResponse<User>> getCurrentUser() {
         ApiService apiService = this.apiService;
         ApiClient.ApiMethod apiMethod = ApiClient.currentUser;
         return executeSimple(apiService.callBasic(apiMethod.service, apiMethod.method)).compose(jsonResponseConverter(User.class)).map(apiResponse -> passThrough(apiResponse));
     }
 
     @Override
-    public ApiCall<ApiResponse<Object>> setAutoLock(Activity activity, String devId, int fingerprintId, int deleteType) {
+    public Observable<ApiResponse<Object>> setAutoLock(Activity activity, String devId, int fingerprintId, int deleteType) {
         Map<String, Object> map = new HashMap<>();
         map.put("devid", devId);
         map.put("fingerprintid", fingerprintId);
@@ -783,8 +780,8 @@ public class DeviceApi extends BaseApiRequest implements LockSdkService {
     }
 
     @Override
-    public ApiCall<List<TTLockICCard>> getIcCards(String devId, int page) {
-        Map map = new HashMap<>();
+    public Observable<List<TTLockICCard>> getIcCards(String devId, int page) {
+        Map<String, Object> map = new HashMap<>();
         map.put("devid", devId);
         map.put("pageno", page);
         map.put("pagesize", 20);
@@ -794,14 +791,14 @@ public class DeviceApi extends BaseApiRequest implements LockSdkService {
     }
 
     @Override
-    public ApiCall<Long> getLockTime(Activity activity, String devId) {
+    public Observable<Long> getLockTime(Activity activity, String devId) {
         ApiService apiService = this.apiService;
         ApiClient.ApiMethod apiMethod = ApiClient.refreshLockDate;
         return executeWithHint(apiService.getDevice(apiMethod.service, apiMethod.method, devId), activity, ResourceIds2.query_lock_time).map(apiResponse -> parseExpandDateAlt(apiResponse));
     }
 
     @Override
-    public ApiCall<ApiResponse<Object>> getLockSettings(Activity activity, String devId) {
+    public Observable<ApiResponse<Object>> getLockSettings(Activity activity, String devId) {
         Map<String, Object> map = new HashMap<>();
         map.put("devid", devId);
         ApiService apiService = this.apiService;
@@ -812,14 +809,14 @@ public class DeviceApi extends BaseApiRequest implements LockSdkService {
     /**
      * The constructor is package-private, so instances are created from within the device package.
      */
-    DeviceApi(Context context, String url, BaseApiRequest.Options options) {
+    DeviceApi(Context context, String url, BaseApiRequest.RequestHooks options) {
         super(context, url, options);
     }
 
     /**
      * The -1 resource id means no progress hint is shown for the update.
      */
-    private ApiCall<Device> queryDevice(Activity activity, Map<String, Object> map) {
+    private Observable<Device> queryDevice(Activity activity, Map<String, Object> map) {
         ApiService apiService = this.apiService;
         ApiClient.ApiMethod apiMethod = ApiClient.updateDevice;
         return executeDataWith(apiService.callWithParamsMap(apiMethod.service, apiMethod.method, map), activity, -1, false).compose(jsonConverter(Device.class));
@@ -828,50 +825,50 @@ public class DeviceApi extends BaseApiRequest implements LockSdkService {
     /**
      * Converts the whole response, keeping Code, Message and Expand and parsing Data into cls.
      */
-    private <D> CallTransformer<ApiResponse<Object>, ApiResponse<D>> jsonResponseConverter(Class<D> cls) {
+    private <D> ObservableTransformer<ApiResponse<Object>, ApiResponse<D>> jsonResponseConverter(Class<D> cls) {
         return call -> responseConverter(cls, call);
     }
 
     /**
      * Converts only the unwrapped Data value into cls.
      */
-    private <D> CallTransformer<Object, D> jsonConverter(Class<D> cls) {
+    private <D> ObservableTransformer<Object, D> jsonConverter(Class<D> cls) {
         return call -> objectConverter(cls, call);
     }
 
-    private CallTransformer<Device, DeviceIntf> deviceToIntf() {
+    private ObservableTransformer<Device, DeviceIntf> deviceToIntf() {
         return call -> deviceConverter(call);
     }
 
-    private CallTransformer<List<Device>, List<DeviceIntf>> devicesToIntf() {
+    private ObservableTransformer<List<Device>, List<DeviceIntf>> devicesToIntf() {
         return call -> devicesListConverter(call);
     }
 
-    private static ApiObservable responseConverter(Class cls, ApiCall call) {
-        return call.map((SingleFunction<ApiResponse, ApiResponse>) apiResponse -> parseResultObject(cls, apiResponse));
+    private static ObservableSource responseConverter(Class cls, Observable call) {
+        return call.map((Function<ApiResponse, ApiResponse>) apiResponse -> parseResultObject(cls, apiResponse));
     }
 
     private static Object parseObject(Class cls, Object obj) throws Throwable {
         return JACKSON.parseObject(obj, cls);
     }
 
-    private static ApiObservable objectConverter(Class cls, ApiCall call) {
+    private static ObservableSource objectConverter(Class cls, Observable call) {
         return call.map(obj -> parseObject(cls, obj));
     }
 
     private static DeviceIntf toDeviceIntf(Device device) throws Throwable {
         // Saving here means every DeviceIntf returned through deviceToIntf is also cached. The
         // same object is returned, not a copy.
-        DeviceStore.getClientState().save(device);
+        DeviceStore.getClientState().register(device);
         return device;
     }
 
-    private static ApiObservable deviceConverter(ApiCall call) {
-        return call.map((SingleFunction<Device, DeviceIntf>) device -> toDeviceIntf(device));
+    private static ObservableSource deviceConverter(Observable call) {
+        return call.map((Function<Device, DeviceIntf>) device -> toDeviceIntf(device));
     }
 
-    private static ApiObservable devicesListConverter(ApiCall call) {
-        return call.map((SingleFunction<List, List>) list -> listConverter(list));
+    private static ObservableSource devicesListConverter(Observable call) {
+        return call.map((Function<List, List>) list -> listConverter(list));
     }
 
     private static LockGatewayDto extractLockGateway(ApiResponse apiResponse) throws Throwable {
@@ -882,7 +879,7 @@ public class DeviceApi extends BaseApiRequest implements LockSdkService {
         return new ArrayList<>(list);
     }
 
-    private ApiObservable fetchLogsPage(String devId, ApiResponse apiResponse) throws Throwable {
+    private ObservableSource fetchLogsPage(String devId, ApiResponse apiResponse) throws Throwable {
         // The upload response is ignored, and the page is always 1, with 20 entries per
         // getOperationLogs.
         return getOperationLogs(devId, 1);
@@ -895,49 +892,49 @@ public class DeviceApi extends BaseApiRequest implements LockSdkService {
     }
 
     @Override
-    public ApiCall<String> getLockMac(Activity activity, String devId) {
+    public Observable<String> getLockMac(Activity activity, String devId) {
         ApiService apiService = this.apiService;
         ApiClient.ApiMethod apiMethod = ApiClient.lockMac;
         return executeDataWithActivity(apiService.getDevice(apiMethod.service, apiMethod.method, devId), activity).compose(jsonConverter(String.class));
     }
 
     @Override
-    public ApiCall<Object> resetLock(Activity activity, String devId) {
+    public Observable<Object> resetLock(Activity activity, String devId) {
         ApiService apiService = this.apiService;
         ApiClient.ApiMethod apiMethod = ApiClient.resetLock;
         return executeDataWithActivity(apiService.getDevice(apiMethod.service, apiMethod.method, devId), activity);
     }
 
     @Override
-    public ApiCall<ApiResponse<Object>> resetPasscodes(Activity activity, String devId) {
+    public Observable<ApiResponse<Object>> resetPasscodes(Activity activity, String devId) {
         ApiService apiService = this.apiService;
         ApiClient.ApiMethod apiMethod = ApiClient.resetPasscodes;
         return executeWithActivity(apiService.getDevice(apiMethod.service, apiMethod.method, devId), activity);
     }
 
     @Override
-    public ApiCall<ApiResponse<Object>> queryPasscode(Activity activity, String devId) {
+    public Observable<ApiResponse<Object>> queryPasscodeState(Activity activity, String devId) {
         ApiService apiService = this.apiService;
         ApiClient.ApiMethod apiMethod = ApiClient.queryPasscode;
         return executeWithActivity(apiService.getDevice(apiMethod.service, apiMethod.method, devId), activity);
     }
 
     @Override
-    public ApiCall<ApiResponse<Object>> resetGatewayLock(Activity activity, String devId) {
+    public Observable<ApiResponse<Object>> resetGatewayLock(Activity activity, String devId) {
         ApiService apiService = this.apiService;
         ApiClient.ApiMethod apiMethod = ApiClient.resetGatewayLock;
         return executeWithActivity(apiService.getDevice(apiMethod.service, apiMethod.method, devId), activity);
     }
 
     @Override
-    public ApiCall<ApiResponse<Object>> clearPasscodes(Activity activity, String devId) {
+    public Observable<ApiResponse<Object>> clearPasscodes(Activity activity, String devId) {
         ApiService apiService = this.apiService;
         ApiClient.ApiMethod apiMethod = ApiClient.clearPasscodes;
         return executeWithHint(apiService.getDevice(apiMethod.service, apiMethod.method, devId), activity, ResourceIds2.clear_passcodes);
     }
 
     @Override
-    public ApiCall<ApiResponse<String>> getAccessToken(Activity activity) {
+    public Observable<ApiResponse<String>> getAccessToken(Activity activity) {
         ApiService apiService = this.apiService;
         ApiClient.ApiMethod apiMethod = ApiClient.accessToken;
         // Data is parsed as a String through jsonResponseConverter, so Code and Message stay

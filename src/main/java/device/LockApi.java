@@ -9,14 +9,14 @@ import retrofit2.http.PUT;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import c7.f_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import app.api.ApiResponse;
 
-import com.fenletix.lockrepo.scienerimpl.model.LockGatewayDto;
-import com.fenletix.lockrepo.scienerimpl.model.TTLockPassState;
-import com.fenletix.lockrepo.scienerimpl.model.cyrato.Device;
-import com.fenletix.lockrepo.scienerimpl.model.cyrato.Terminal;
+import com.fenletix.lib3rdparty.scienercomp.model.LockGatewayDto;
+import com.fenletix.lib3rdparty.scienercomp.model.TTLockPassState;
+import com.fenletix.lib3rdparty.scienercomp.model.cyrato.Device;
+import com.fenletix.lib3rdparty.scienercomp.model.cyrato.Terminal;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ import java.util.List;
 public interface LockApi {
 
     @GET("device/lock/fingerprint/{devid}/{pageno}/{pagesize}")
-    f_2<ApiResponse<Device>> getFingerprints(
+    Observable<ApiResponse<Device>> getFingerprints(
 
             @Path("devid") String devid,
             @Path("pageno") int pageno,
@@ -34,7 +34,7 @@ public interface LockApi {
     );
 
     @GET("device/lock/keys/{devid}/{pageno}/{pagesize}")
-    f_2<ApiResponse<Device>> getKeys(
+    Observable<ApiResponse<Device>> getKeys(
 
             @Path("devid") String devid,
             @Path("pageno") int pageno,
@@ -46,33 +46,33 @@ public interface LockApi {
      * device/lock/electric/{devid}?quantity=50.
      */
     @GET("device/lock/electric/{devid}")
-    f_2<ApiResponse<Integer>> getElectricQuantity(
+    Observable<ApiResponse<Integer>> getElectricQuantity(
 
             @Path("devid") String devid,
             @Query("quantity") int quantity
     );
 
     @DELETE("device/lock/AssociatedMeter/{devid}")
-    f_2<ApiResponse<Device>> deleteAssociatedMeter(
+    Observable<ApiResponse<Device>> deleteAssociatedMeter(
 
             @Path("devid") String devid
     );
 
     @PUT("device/lock/AssociatedMeter/{devid}/{MeterUuid}")
-    f_2<ApiResponse<Device>> updateAssociatedMeter(
+    Observable<ApiResponse<Device>> updateAssociatedMeter(
 
             @Path("devid") String devid,
             @Path("MeterUuid") String MeterUuid
     );
 
     @DELETE("device/lock/iccard/clear/{devid}")
-    f_2<ApiResponse<Object>> clearIcCards(
+    Observable<ApiResponse<Object>> clearIcCards(
 
             @Path("devid") String devid
     );
 
     @PUT("device/lock/unfreeze/{devid}")
-    f_2<ApiResponse<Object>> unfreezeLock(
+    Observable<ApiResponse<Object>> unfreezeLock(
 
             @Path("devid") String devid
     );
@@ -82,7 +82,7 @@ public interface LockApi {
      * time.
      */
     @PUT("device/lock/keys/freeze/{devid}/{keyid}")
-    f_2<ApiResponse<Object>> freezeKey(
+    Observable<ApiResponse<Object>> freezeKey(
 
             @Path("devid") String devid,
             @Path("keyid") Long keyid
@@ -93,7 +93,7 @@ public interface LockApi {
      * placeholders by name, not position, so reordering Java parameters does not move segments.
      */
     @PUT("device/lock/pass/{devid}/{passid}/{password}/{bdate}/{edate}/{modifyType}")
-    f_2<ApiResponse<Device>> modifyPasscode(
+    Observable<ApiResponse<Device>> modifyPasscode(
 
             @Path("devid") String devid,
             @Path("passid") long passid,
@@ -109,7 +109,7 @@ public interface LockApi {
      * "." or ".." is rejected before sending.
      */
     @POST("device/lock/keys/{devid}/{userid}/{remark}/{bdate}/{edate}")
-    f_2<ApiResponse<Object>> addKey(
+    Observable<ApiResponse<Object>> addKey(
 
             @Path("devid") String devid,
             @Path("userid") String userid,
@@ -119,12 +119,12 @@ public interface LockApi {
     );
 
     @GET("device/lock/adminkeypass/{devid}")
-    f_2<ApiResponse<String>> getAdminKeyPassword(
+    Observable<ApiResponse<String>> getAdminKeyPassword(
             @Path("devid") String devid
     );
 
     @GET("device/lock/iccard/{devid}/{pageno}/{pagesize}")
-    f_2<ApiResponse<Device>> getIcCards(
+    Observable<ApiResponse<Device>> getIcCards(
 
             @Path("devid") String devid,
             @Path("pageno") int pageno,
@@ -132,34 +132,34 @@ public interface LockApi {
     );
 
     @PUT("device/lock/unlock/{devid}")
-    f_2<ApiResponse<Object>> remoteUnlock(
+    Observable<ApiResponse<Object>> remoteUnlock(
 
             @Path("devid") String devid
     );
 
     @POST("device/lock/fingerprint/{devid}")
-    f_2<ApiResponse<Device>> addFingerprint(
+    Observable<ApiResponse<Device>> addFingerprint(
 
             @Path("devid") String devid,
             @Body Object obj
 
     );
     @POST("device/lock/updateLockData/{devid}")
-    f_2<ApiResponse<Object>> updateLockData(
+    Observable<ApiResponse<Object>> updateLockData(
 
             @Path("devid") String devid,
             @Body Object obj
 
     );
     @POST("device/lock/upgradeRecheck/{devid}")
-    f_2<ApiResponse<Device>> recheckUpgrade(
+    Observable<ApiResponse<Device>> recheckUpgrade(
 
             @Path("devid") String devid,
             @Body Object obj
 
     );
     @POST("device/lock/ttlgateway/init")
-    f_2<ApiResponse<Device>> initGateway(
+    Observable<ApiResponse<Device>> initGateway(
 
             @Body Object obj
 
@@ -169,7 +169,7 @@ public interface LockApi {
      * them to a range.
      */
     @DELETE("device/lock/pass/{devid}/{passid}/{passtype}/{deletetype}")
-    f_2<ApiResponse<Object>> deletePasscode(
+    Observable<ApiResponse<Object>> deletePasscode(
 
             @Path("devid") String devid,
             @Path("passid") long passid,
@@ -177,17 +177,17 @@ public interface LockApi {
             @Path("deletetype") int deletetype
     );
     @PUT("device/lock/datesync/{devid}")
-    f_2<ApiResponse<Device>> syncDate(
+    Observable<ApiResponse<Device>> syncDate(
 
             @Path("devid") String devid
     );
     @GET("device/lock/ttlgateway/isInitSuccess/{gatewayNetMac}")
-    f_2<ApiResponse<LockGatewayDto>> getGatewayInitState(
+    Observable<ApiResponse<LockGatewayDto>> getGatewayInitState(
 
             @Path("gatewayNetMac") String gatewayNetMac
     );
     @GET("device/lock/upgradeCheck/{devid}")
-    f_2<ApiResponse<Device>> checkUpgrade(
+    Observable<ApiResponse<Device>> checkUpgrade(
 
             @Path("devid") String devid
     );
@@ -196,7 +196,7 @@ public interface LockApi {
      * formats them, after encoding.
      */
     @POST("device/lock/pass/{devid}/{passtype}/{bdate}/{edate}/{name}")
-    f_2<ApiResponse<Object>> addPasscodeWithName(
+    Observable<ApiResponse<Object>> addPasscodeWithName(
 
             @Path("devid") String devid,
             @Path("passtype") int passtype,
@@ -205,7 +205,7 @@ public interface LockApi {
             @Path("name") String name
     );
     @POST("device/lock/addCustomPass/{devid}")
-    f_2<ApiResponse<Object>> addCustomPasscode(
+    Observable<ApiResponse<Object>> addCustomPasscode(
 
             @Path("devid") String devid,
             @Body Object obj
@@ -215,7 +215,7 @@ public interface LockApi {
      * as "0012" reaches the server as 12.
      */
     @POST("device/lock/iccard/{devid}/{bdate}/{edate}/{cardnumber}/{cardname}/{addtype}")
-    f_2<ApiResponse<Device>> addIcCard(
+    Observable<ApiResponse<Device>> addIcCard(
 
             @Path("devid") String devid,
             @Path("bdate") long bdate,
@@ -225,18 +225,18 @@ public interface LockApi {
             @Path("addtype") int addtype
     );
     @GET("device/lock/accessToken/read")
-    f_2<ApiResponse<String>> getAccessToken(
+    Observable<ApiResponse<String>> getAccessToken(
     );
     /**
      * The result is typed Object, so the body's shape is left to the converter and callers.
      */
     @GET("device/lock/{devid}")
-    f_2<ApiResponse<Object>> getLock(
+    Observable<ApiResponse<Object>> getLock(
 
             @Path("devid") String devid
     );
     @PUT("device/lock/refresh/{devid}")
-    f_2<ApiResponse<Device>> refreshLock(
+    Observable<ApiResponse<Device>> refreshLock(
 
             @Path("devid") String devid
     );
@@ -244,7 +244,7 @@ public interface LockApi {
      * changeType goes in the path and obj in the body of the same PUT.
      */
     @PUT("device/lock/pass/disable/set/{devid}/{changeType}")
-    f_2<ApiResponse<Object>> setPasscodeDisabled(
+    Observable<ApiResponse<Object>> setPasscodeDisabled(
 
             @Path("devid") String devid,
             @Path("changeType") int changeType,
@@ -254,51 +254,51 @@ public interface LockApi {
      * Updates go to the bare "device" path. The device is identified only by what obj carries.
      */
     @PUT("device")
-    f_2<ApiResponse<Device>> updateDevice(
+    Observable<ApiResponse<Device>> updateDevice(
 
             @Body Object obj
 
     );
     @DELETE("device/lock/fingerprint/clear/{devid}")
-    f_2<ApiResponse<Object>> clearFingerprints(
+    Observable<ApiResponse<Object>> clearFingerprints(
 
             @Path("devid") String devid
     );
     @GET("device/lock/passnum/{devid}")
-    f_2<ApiResponse<Device>> getPasscodeCount(
+    Observable<ApiResponse<Device>> getPasscodeCount(
 
             @Path("devid") String devid
     );
     @PUT("device/switchon/{devid}")
-    f_2<ApiResponse<Object>> switchOn(
+    Observable<ApiResponse<Object>> switchOn(
 
             @Path("devid") String devid,
             @Body Object obj
     );
     @GET("device/lock/ttlgateway/locklist/{devid}")
-    f_2<ApiResponse<List<Device>>> getGatewayLocks(
+    Observable<ApiResponse<List<Device>>> getGatewayLocks(
 
             @Path("devid") String devid
     );
     @PUT("device/switchoff/{devid}")
-    f_2<ApiResponse<Object>> switchOff(
+    Observable<ApiResponse<Object>> switchOff(
 
             @Path("devid") String devid,
             @Body Object obj
     );
     @GET("device/lock/pass/disable/info/{devid}/{keyboardpwdid}")
-    f_2<ApiResponse<TTLockPassState>> getPasscodeDisableInfo(
+    Observable<ApiResponse<TTLockPassState>> getPasscodeDisableInfo(
 
             @Path("devid") String devid,
             @Path("keyboardpwdid") long keyboardpwdid
     );
     @GET("device/lock/date/{devid}")
-    f_2<ApiResponse<Device>> getLockDate(
+    Observable<ApiResponse<Device>> getLockDate(
 
             @Path("devid") String devid
     );
     @GET("device/lock/ttlgateway/detail/{devid}")
-    f_2<ApiResponse<Device>> getGatewayDetail(
+    Observable<ApiResponse<Device>> getGatewayDetail(
 
             @Path("devid") String devid
     );
@@ -306,43 +306,43 @@ public interface LockApi {
      * opt2Admin travels as a query parameter here but as a header in initLock.
      */
     @GET("v2/term/getAll")
-    f_2<ApiResponse<List<Terminal>>> getTerminals(
+    Observable<ApiResponse<List<Terminal>>> getTerminals(
 
             @Query("devtype") String devtype,
             @Query("opt2Admin") int opt2Admin
     );
     @GET("device/lock/pass/{devid}/{pageno}/{pagesize}")
-    f_2<ApiResponse<Device>> getPasscodes(
+    Observable<ApiResponse<Device>> getPasscodes(
 
             @Path("devid") String devid,
             @Path("pageno") int pageno,
             @Path("pagesize") int pagesize
     );
     @DELETE("device/lock/keys/{devid}")
-    f_2<ApiResponse<Object>> clearKeys(
+    Observable<ApiResponse<Object>> clearKeys(
 
             @Path("devid") String devid
     );
     @PUT("device/lock/freeze/{devid}")
-    f_2<ApiResponse<Object>> freezeLock(
+    Observable<ApiResponse<Object>> freezeLock(
 
             @Path("devid") String devid
     );
     @PUT("device/lock/keys/unfreeze/{devid}/{keyid}")
-    f_2<ApiResponse<Object>> unfreezeKey(
+    Observable<ApiResponse<Object>> unfreezeKey(
 
             @Path("devid") String devid,
             @Path("keyid") Long keyid
     );
     @PUT("device/lock/pass/{devid}/{password}/{changeType}")
-    f_2<ApiResponse<Device>> changePasscode(
+    Observable<ApiResponse<Device>> changePasscode(
 
             @Path("devid") String devid,
             @Path("password") String password,
             @Path("changeType") int changeType
     );
     @DELETE("device/lock/iccard/{devid}/{cardid}/{deletetype}")
-    f_2<ApiResponse<Object>> deleteIcCard(
+    Observable<ApiResponse<Object>> deleteIcCard(
 
             @Path("devid") String devid,
             @Path("cardid") long cardid,
@@ -353,25 +353,25 @@ public interface LockApi {
      * list calls do.
      */
     @GET("device/lock/logs/{devid}")
-    f_2<ApiResponse<Device>> getOperationLogs(
+    Observable<ApiResponse<Device>> getOperationLogs(
 
             @Path("devid") String devid,
             @Query("pageIdx") int pageIdx,
             @Query("pageSize") int pageSize
     );
     @PUT("device/lock/keysreset/{devid}")
-    f_2<ApiResponse<Device>> resetKeys(
+    Observable<ApiResponse<Device>> resetKeys(
 
             @Path("devid") String devid
     );
     @PUT("device/lock/gateway/switch/{devid}")
-    f_2<ApiResponse<Object>> switchGateway(
+    Observable<ApiResponse<Object>> switchGateway(
 
             @Path("devid") String devid,
             @Query("cid") String cid
     );
     @POST("device/lock/logUpload/{devid}")
-    f_2<ApiResponse<Object>> uploadLog(
+    Observable<ApiResponse<Object>> uploadLog(
 
             @Path("devid") String devid,
             @Body Object obj
@@ -382,14 +382,14 @@ public interface LockApi {
      * request.
      */
     @POST("device/lock/init/v3")
-    f_2<ApiResponse<Object>> initLock(
+    Observable<ApiResponse<Object>> initLock(
 
             @Body Object obj,
             @Header("opt2Admin") int op2Admin
 
     );
     @DELETE("device/lock/ttlgateway/delete/{devid}")
-    f_2<ApiResponse<Object>> deleteGateway(
+    Observable<ApiResponse<Object>> deleteGateway(
 
             @Path("devid") String devid
     );
@@ -397,13 +397,13 @@ public interface LockApi {
      * Same method and path as deleteKeyRecord, so both build the identical DELETE request.
      */
     @DELETE("device/lock/keys/{devid}/{keyid}")
-    f_2<ApiResponse<Object>> deleteKey(
+    Observable<ApiResponse<Object>> deleteKey(
 
             @Path("devid") String devid,
             @Path("keyid") Long keyid
     );
     @DELETE("device/lock/fingerprint/{devid}/{fid}/{deletetype}")
-    f_2<ApiResponse<Object>> deleteFingerprint(
+    Observable<ApiResponse<Object>> deleteFingerprint(
 
             @Path("devid") String devid,
             @Path("fid") long fid,
@@ -413,7 +413,7 @@ public interface LockApi {
      * Identical request to deleteKey.
      */
     @DELETE("device/lock/keys/{devid}/{keyid}")
-    f_2<ApiResponse<Object>> deleteKeyRecord(
+    Observable<ApiResponse<Object>> deleteKeyRecord(
 
             @Path("devid") String devid,
             @Path("keyid") Long keyid
@@ -422,7 +422,7 @@ public interface LockApi {
      * bdate and edate travel as decimal longs in the path, in the order the template fixes.
      */
     @PUT("device/lock/keys/{devid}/{keyid}/{bdate}/{edate}")
-    f_2<ApiResponse<Object>> updateKeyPeriod(
+    Observable<ApiResponse<Object>> updateKeyPeriod(
 
             @Path("devid") String devid,
             @Path("keyid") Long keyid,

@@ -4,7 +4,9 @@ import app.api.ApiResponse;
 import app.api.BaseApiRequest;
 import app.api.BaseApiRequest.RequestHooks;
 
-import calladapter.RxCallAdapterFactory;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
+import retrofit2.converter.jackson.JacksonConverterFactory;
 
 import android.app.Activity;
 import android.content.Context;
@@ -13,33 +15,33 @@ import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 
-import reactive.ApiCall;
-import reactive.ApiObservable;
-import reactive.CallTransformer;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.ObservableTransformer;
 
-import http.ApiConfig;
+import okhttp3.OkHttpClient;
 
 import com.fasterxml.jackson.core.type.TypeReference;
-import com.fenletix.lockrepo.scienerimpl.model.DeviceIntf;
-import com.fenletix.lockrepo.scienerimpl.model.FirmwareDto;
-import com.fenletix.lockrepo.scienerimpl.model.LockGatewayDto;
-import com.fenletix.lockrepo.scienerimpl.model.TTLFingerprint;
-import com.fenletix.lockrepo.scienerimpl.model.TTLGatewayInitInfo;
-import com.fenletix.lockrepo.scienerimpl.model.TTLGatewayInitStub;
-import com.fenletix.lockrepo.scienerimpl.model.TTLPassAddStub;
-import com.fenletix.lockrepo.scienerimpl.model.TTLockICCard;
-import com.fenletix.lockrepo.scienerimpl.model.TTLockKey;
-import com.fenletix.lockrepo.scienerimpl.model.TTLockOperationLog;
-import com.fenletix.lockrepo.scienerimpl.model.TTLockPassState;
-import com.fenletix.lockrepo.scienerimpl.model.TTLockPasscode;
-import com.fenletix.lockrepo.scienerimpl.model.TermIntf;
-import com.fenletix.lockrepo.scienerimpl.model.cyrato.Device;
+import com.fenletix.lib3rdparty.scienercomp.model.DeviceIntf;
+import com.fenletix.lib3rdparty.scienercomp.model.FirmwareDto;
+import com.fenletix.lib3rdparty.scienercomp.model.LockGatewayDto;
+import com.fenletix.lib3rdparty.scienercomp.model.TTLFingerprint;
+import com.fenletix.lib3rdparty.scienercomp.model.TTLGatewayInitInfo;
+import com.fenletix.lib3rdparty.scienercomp.model.TTLGatewayInitStub;
+import com.fenletix.lib3rdparty.scienercomp.model.TTLPassAddStub;
+import com.fenletix.lib3rdparty.scienercomp.model.TTLockICCard;
+import com.fenletix.lib3rdparty.scienercomp.model.TTLockKey;
+import com.fenletix.lib3rdparty.scienercomp.model.TTLockOperationLog;
+import com.fenletix.lib3rdparty.scienercomp.model.TTLockPassState;
+import com.fenletix.lib3rdparty.scienercomp.model.TTLockPasscode;
+import com.fenletix.lib3rdparty.scienercomp.model.TermIntf;
+import com.fenletix.lib3rdparty.scienercomp.model.cyrato.Device;
 import com.ttlock.bl.sdk.api.ExtendedBluetoothDevice;
 
 import app.lock.LockPreferences;
 import app.lock.TimeUtil;
 
-import config.LockType;
+import ammeter.enums.DeviceType;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -51,15 +53,11 @@ import rose.android.jlib.kit.data.JACKSON;
 import rose.android.jlib.widget.dialog.DLoading;
 import rose.android.jlib.widget.dialog.DialogPool;
 
-import json.ExpandData;
-import json.JsonParser2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import app.format.DeviceStore;
 import app.format.ResourceIds2;
-
-import converter.JsonConverterFactory;
-
-import rest.RestAdapter;
 
 /**
  * Lock SDK service implementation
@@ -76,10 +74,10 @@ public class LockApiImpl extends BaseApiRequest implements LockSdkService {
      * api is only usable after configure has run; every request method below dereferences it.
      */
     @Override
-    protected void configure(ApiConfig config) {
-        this.api = new RestAdapter.Builder()
-                .addConverterFactory(JsonConverterFactory.create(mObjMapper))
-                .addCallAdapterFactory(RxCallAdapterFactory.create())
+    protected void configure(OkHttpClient config) {
+        this.api = new Retrofit.Builder()
+                .addConverterFactory(JacksonConverterFactory.create(mObjMapper))
+                .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
                 .client(config)
                 .baseUrl(sUrl)
                 .build()
@@ -87,36 +85,36 @@ public class LockApiImpl extends BaseApiRequest implements LockSdkService {
     }
 
     @Override
-    public ApiCall<DeviceIntf> getLockInfo(String mac) {
-        return this.executeDataWith(this.api.getLockInfo(mac),null,-1, false)
+    public Observable<DeviceIntf> getLockInfo(String mac) {
+        return this.executeDataWith(this.api.getGatewayDetail(mac),null,-1, false)
                 .compose(this.deviceTransformer());
     }
 
     @Override
-    public ApiCall<DeviceIntf> queryLock(Activity activity, String mac) {
-        return this.executeDataWith(this.api.queryLock(mac), activity,
+    public Observable<DeviceIntf> queryLock(Activity activity, String mac) {
+        return this.executeDataWith(this.api.resetKeys(mac), activity,
                         ResourceIds2.queryingLock, false)
                 .compose(this.deviceTransformer());
     }
 
     /**
-     * Goes through the renameLock endpoint with caller-built args; renameLock puts "uuid" and
+     * Goes through the updateDevice endpoint with caller-built args; renameLock puts "uuid" and
      * "title".
      */
-    private ApiCall<Device> requestDevice(Activity activity, Map<String, Object> args) {
-        return this.executeDataWith(this.api.renameLock(args), activity,
+    private Observable<Device> requestDevice(Activity activity, Map<String, Object> args) {
+        return this.executeDataWith(this.api.updateDevice(args), activity,
                 -1, false);
     }
 
-    private CallTransformer<Device, DeviceIntf> deviceTransformer() {
+    private ObservableTransformer<Device, DeviceIntf> deviceTransformer() {
         return LockApiImpl::mapDevice;
     }
 
-    private CallTransformer<List<Device>, List<DeviceIntf>> deviceListTransformer() {
+    private ObservableTransformer<List<Device>, List<DeviceIntf>> deviceListTransformer() {
         return LockApiImpl::mapDeviceList;
     }
 
-    private CallTransformer<ApiResponse<Device>, ApiResponse<FirmwareDto>> firmwareTransformer() {
+    private ObservableTransformer<ApiResponse<Device>, ApiResponse<FirmwareDto>> firmwareTransformer() {
         return LockApiImpl::mapFirmware;
     }
 
@@ -128,7 +126,7 @@ public class LockApiImpl extends BaseApiRequest implements LockSdkService {
         return src;
     }
 
-    private static ApiObservable mapDevice(ApiCall src) {
+    private static ObservableSource mapDevice(Observable<Device> src) {
         return src.map(LockApiImpl::toDeviceIntf);
     }
 
@@ -144,7 +142,7 @@ public class LockApiImpl extends BaseApiRequest implements LockSdkService {
         return new ArrayList<>(devices);
     }
 
-    private static ApiObservable mapDeviceList(ApiCall src) {
+    private static ObservableSource mapDeviceList(Observable<List<Device>> src) {
         return src.map(LockApiImpl::prepareDevices);
     }
 
@@ -165,20 +163,20 @@ public class LockApiImpl extends BaseApiRequest implements LockSdkService {
         return dstResult;
     }
 
-    private static ApiObservable mapFirmware(ApiCall src) {
+    private static ObservableSource mapFirmware(Observable<ApiResponse<Device>> src) {
         return src.map(LockApiImpl::toFirmwareResult);
     }
 
     @Override
-    public ApiCall<String> getLockMac(Activity activity, String qrCode) {
-        return this.executeDataWithActivity(this.api.getLockMac(qrCode), activity);
+    public Observable<String> getLockMac(Activity activity, String qrCode) {
+        return this.executeDataWithActivity(this.api.getAdminKeyPassword(qrCode), activity);
     }
 
     @Override
-    public ApiCall<ApiResponse<Object>> modifyPasscode(Activity activity, String hid, int changeType,
+    public Observable<ApiResponse<Object>> addCyclicPasscode(Activity activity, String hid, int changeType,
                                                        long passcodeId, long startDate, long endDate,
                                                        String passcode) {
-        return this.executeWithHintFlag(this.api.modifyPasscode(hid, passcodeId, startDate, endDate,
+        return this.executeWithHintFlag(this.api.addIcCard(hid, passcodeId, startDate, endDate,
                                 passcode, changeType),
                         activity, ResourceIds2.modifyingPasscode, Boolean.FALSE)
                 .map(LockApiImpl::copyResult);
@@ -195,10 +193,10 @@ public class LockApiImpl extends BaseApiRequest implements LockSdkService {
     }
 
     @Override
-    public ApiCall<String> addPasscodeFromStub(Activity activity, final String hid,
+    public Observable<String> addPasscodeFromStub(Activity activity, final String hid,
                                                                 final TTLPassAddStub stub) {
-        return this.executeWithHint(this.api.addPasscode(hid,
-                                JsonParser2.toJsonString(stub)),
+        return this.executeWithHint(this.api.addCustomPasscode(hid,
+                                JSON.toJSONString(stub)),
                         activity,
                         ResourceIds2.addingPasscode)
                 .map(param -> LockApiImpl.showAddPasscodeResult(activity, stub, param));
@@ -217,34 +215,34 @@ public class LockApiImpl extends BaseApiRequest implements LockSdkService {
     }
 
     @Override
-    public ApiCall<ApiResponse<Object>> changeAdminPasscode(Activity activity, String hid,
+    public Observable<ApiResponse<Object>> changeAdminPasscode(Activity activity, String hid,
                                                             String lockData) {
         Map<String, Object> args = new HashMap<>();
         args.put("LockData", lockData);
-        return this.executeWithActivityOnly(this.api.changePasscode(
+        return this.executeWithActivityOnly(this.api.updateLockData(
                         hid, args), activity);
     }
 
     @Override
-    public ApiCall<ApiResponse<Object>> setLockName(final Activity activity,
+    public Observable<ApiResponse<Object>> setLockName(final Activity activity,
                                                                      final String hid,
                                                                      final String lockName,
                                        final boolean apiVersion) {
 
-        final ExpandData data = new ExpandData();
+        final JSONObject data = new JSONObject();
         data.put("Case", lockName);
 
         // apiVersion chooses between the current and legacy endpoint; the name travels under
         // "Case".
         return this.executeWithActivity(
                         apiVersion
-                            ? this.api.setLockName(hid, data)
-                            : this.api.setLockNameLegacy(hid,data),
+                            ? this.api.switchOn(hid, data)
+                            : this.api.switchOff(hid,data),
                         activity);
     }
 
     @Override
-    public ApiCall<String> generatePasscode(Activity activity,
+    public Observable<String> addTimedPasscode(Activity activity,
                                               String hid,
                                               int type,
                                               Date start,
@@ -253,7 +251,7 @@ public class LockApiImpl extends BaseApiRequest implements LockSdkService {
         // Both dates are converted with TimeUtil.toTimestamp and sent as decimal strings.
         String startDate = String.valueOf(TimeUtil.toTimestamp(start));
         String endDate = String.valueOf(TimeUtil.toTimestamp(end));
-        return this.executeWithActivity(this.api.generatePasscode(hid, type , startDate
+        return this.executeWithActivity(this.api.addPasscodeWithName(hid, type , startDate
                                 ,endDate,lockData), activity)
                 .map(ret -> this.extractKeyboardPwd(activity, ret));
     }
@@ -265,80 +263,80 @@ public class LockApiImpl extends BaseApiRequest implements LockSdkService {
     private static String extractKeyboardPwd(Activity activity,
                                              ApiResponse param) throws Throwable {
         Toast.makeText(activity, ResourceIds2.passcodeCreated, Toast.LENGTH_SHORT).show();
-        final String keyboardPwd = JsonParser2.parseObject((String) param.Expand)
+        final String keyboardPwd = JSON.parseObject((String) param.Expand)
                 .getString("keyboardPwd");
         return keyboardPwd == null ? "" : keyboardPwd;
     }
 
     @Override
-    public ApiCall<ApiResponse<Object>> setDoorSensor(Activity activity,
+    public Observable<ApiResponse<Object>> setDoorSensor(Activity activity,
                                                                  String hid,
                                                                  long opt,
                                                                  boolean sensor) {
         // sensor chooses the enable or the disable endpoint; opt is passed to both unchanged.
         return this.executeWithActivityOnly(sensor
-                            ? this.api.enableDoorSensor(hid, opt)
-                            : this.api.disableDoorSensor(hid, opt)
+                            ? this.api.freezeKey(hid, opt)
+                            : this.api.unfreezeKey(hid, opt)
                         , activity);
     }
 
     @Override
-    public ApiCall<Object> addPeriodicKey(Activity activity,
+    public Observable<Object> addPeriodicKey(Activity activity,
                                                            String isvvoid,
                                                           final long hid,
                                                           Date date1,
                             Date type) {
 
-        return this.executeDataWithActivity(this.api.addPeriodicKey(isvvoid,
+        return this.executeDataWithActivity(this.api.updateKeyPeriod(isvvoid,
                 hid, TimeUtil.toApiTime(date1),
                 TimeUtil.toApiTime(type)), activity);
     }
 
     @Override
-    public ApiCall<ApiResponse<Object>> setAutoLockTime(
+    public Observable<ApiResponse<Object>> setAutoLockTime(
             Activity activity,
             String ip,
             long delta) {
-        return this.executeWithHint(this.api.setAutoLockTime(ip, delta),
+        return this.executeWithHint(this.api.deleteKey(ip, delta),
                 activity, ResourceIds2.settingAutoLockTime);
     }
 
     @Override
-    public ApiCall<ApiResponse<Object>> setPassageMode(Activity activity,
+    public Observable<ApiResponse<Object>> setPassageMode(Activity activity,
                                                String appObject,
                                                boolean key) {
         return this.executeWithFlag(
                 key
-                    ? this.api.enablePassageMode(appObject)
-                    : this.api.disablePassageMode(appObject),
+                    ? this.api.freezeLock(appObject)
+                    : this.api.unfreezeLock(appObject),
                 activity,
                 true);
     }
 
     @Override
-    public ApiCall<ApiResponse<Object>> queryPasscodeState(final Activity activity,
+    public Observable<ApiResponse<Object>> queryPasscodeState(final Activity activity,
                                                                                     final String hid) {
-        return this.executeWithActivity(this.api.queryPasscodeState(hid), activity);
+        return this.executeWithActivity(this.api.clearIcCards(hid), activity);
     }
 
     @Override
-    public ApiCall<DeviceIntf> syncLockTime(Activity activity, String hid) {
-        return this.executeDataWith(this.api.syncLockTime(hid),
+    public Observable<DeviceIntf> syncLockTime(Activity activity, String hid) {
+        return this.executeDataWith(this.api.deleteAssociatedMeter(hid),
                 activity, ResourceIds2.syncingLockTime, false)
                 .compose(deviceTransformer());
     }
 
     @Override
-    public ApiCall<DeviceIntf> bindLock(Activity activity, String hid, String macTermId) {
-        return this.executeDataWith(this.api.bindLock(hid, macTermId),activity,
+    public Observable<DeviceIntf> bindLock(Activity activity, String hid, String macTermId) {
+        return this.executeDataWith(this.api.updateAssociatedMeter(hid, macTermId),activity,
                 ResourceIds2.bindingLock, false)
                 .compose(deviceTransformer());
     }
 
     @Override
-    public ApiCall<Long> getLockTime(final Activity activity,
+    public Observable<Long> getLockTime(final Activity activity,
                                                    final String hid) {
-        return this.executeWithHint(this.api.getLockTime(hid), activity,
+        return this.executeWithHint(this.api.syncDate(hid), activity,
                 ResourceIds2.readingLockTime)
                 .map(LockApiImpl::parseTimestamp);
     }
@@ -348,20 +346,20 @@ public class LockApiImpl extends BaseApiRequest implements LockSdkService {
      * again for the read.
      */
     private static Long parseTimestamp(ApiResponse src) throws Throwable {
-        final long date = JsonParser2.parseObject((String) src.Expand).containsKey("date")
-                ? JsonParser2.parseObject((String) src.Expand).getLong("date")
+        final long date = JSON.parseObject((String) src.Expand).containsKey("date")
+                ? JSON.parseObject((String) src.Expand).getLong("date")
                 : 0;
         return date;
     }
 
     @Override
-    public ApiCall<ApiResponse<Object>> resetLock(Activity activity, String hid) {
-        return this.executeWithActivity(this.api.resetLock(hid), activity);
+    public Observable<ApiResponse<Object>> resetGatewayLock(Activity activity, String hid) {
+        return this.executeWithActivity(this.api.deleteGateway(hid), activity);
     }
 
     @Override
-    public ApiCall<Object> resetGatewayLock(Activity activity, String hid) {
-        return this.executeDataWithActivity(this.api.resetGatewayLock(hid), activity);
+    public Observable<Object> resetLock(Activity activity, String hid) {
+        return this.executeDataWithActivity(this.api.clearKeys(hid), activity);
     }
 
     @Override
@@ -370,7 +368,7 @@ public class LockApiImpl extends BaseApiRequest implements LockSdkService {
     }
 
     @Override
-    public ApiCall<DeviceIntf> renameLock(final Activity activity,
+    public Observable<DeviceIntf> renameLock(final Activity activity,
                                                                 String hid, String lockName) {
         Map<String, Object> args = new HashMap<>();
         args.put("uuid", hid);
@@ -409,7 +407,7 @@ public class LockApiImpl extends BaseApiRequest implements LockSdkService {
     }
 
     @Override
-    public ApiCall<ApiResponse<Object>> initLock(final Activity activity,
+    public Observable<ApiResponse<Object>> initLock(final Activity activity,
                                                                 ExtendedBluetoothDevice mExtended,
                                                                 String LockData,
                                                                 String hid,
@@ -424,11 +422,11 @@ public class LockApiImpl extends BaseApiRequest implements LockSdkService {
         args.put("title", TextUtils.isEmpty(customTitle) ? mExtended.getName() : customTitle);
         args.put("cid", cid);
         args.put("userid", DeviceStore.getAuthState().getUserId());
-        return this.registerLock(activity, args, apiVersion);
+        return this.setLockParams(activity, args, apiVersion);
     }
 
     @Override
-    public ApiCall<ApiResponse<Object>> registerLock(final Activity activity,
+    public Observable<ApiResponse<Object>> setLockParams(final Activity activity,
                                                      final Map<String, Object> args,
                                                      final boolean apiVersion) {
         // The loading dialog opens before the request is built and is dismissed in doFinally, so
@@ -443,15 +441,15 @@ public class LockApiImpl extends BaseApiRequest implements LockSdkService {
     }
 
     @Override
-    public ApiCall<TTLGatewayInitInfo> getGatewayInitInfo(Activity activity) {
+    public Observable<TTLGatewayInitInfo> getGatewayInitInfo(Activity activity) {
         TTLGatewayInitInfo obj1 = new TTLGatewayInitInfo();
         obj1.ScienerUid = 1371973;
         obj1.ScienerPwd = "SCIENER_PASSWORD";
-        return ApiCall.just(obj1);
+        return Observable.just(obj1);
     }
 
     @Override
-    public ApiCall<DeviceIntf> initGateway(Activity activity, TTLGatewayInitStub stub) {
+    public Observable<DeviceIntf> initGateway(Activity activity, TTLGatewayInitStub stub) {
         return this.executeDataWith(this.api.initGateway(stub.getCyraToBody()), activity,
                         ResourceIds2.initializingGateway, false)
                 .compose(this.deviceTransformer());
@@ -466,71 +464,71 @@ public class LockApiImpl extends BaseApiRequest implements LockSdkService {
     }
 
     @Override
-    public ApiCall<List<DeviceIntf>> getLockList(String lockObject) {
-        return this.executeList(this.api.getLockList(lockObject))
+    public Observable<List<DeviceIntf>> getLockList(String lockObject) {
+        return this.executeList(this.api.getGatewayLocks(lockObject))
                 .compose(this.deviceListTransformer());
     }
 
     @Override
-    public ApiCall<ApiResponse<FirmwareDto>> checkFirmwareUpdate(final Activity activity, final String hid, final String lockData) {
+    public Observable<ApiResponse<FirmwareDto>> checkFirmwareUpdate(final Activity activity, final String hid, final String lockData) {
         final Map<String, Object> args = new HashMap();
         args.put("LockData", lockData);
-        return this.executeWithMessage(this.api.checkFirmwareUpdate(hid, args),
+        return this.executeWithMessage(this.api.recheckUpgrade(hid, args),
                         activity,
                         ResourceIds2.checkingFirmware)
                 .compose(this.firmwareTransformer());
     }
 
     @Override
-    public ApiCall<ApiResponse<FirmwareDto>> getFirmwareInfo(final Activity activity, final String label) {
-        return this.executeWithMessage(this.api.getFirmwareInfo(label),
+    public Observable<ApiResponse<FirmwareDto>> getFirmwareInfo(final Activity activity, final String label) {
+        return this.executeWithMessage(this.api.checkUpgrade(label),
                         activity,
                         ResourceIds2.checkingFirmware)
                 .compose(this.firmwareTransformer());
     }
 
     @Override
-    public ApiCall<ApiResponse<Object>> upgradeFirmware(Activity activity,
+    public Observable<ApiResponse<Object>> upgradeFirmware(Activity activity,
                                                                                     final String id,
                                                         final String firmware) {
-        return this.executeWithHintMessage(this.api.upgradeFirmware(id, firmware),
+        return this.executeWithHintMessage(this.api.switchGateway(id, firmware),
                 activity, ResourceIds2.upgradingFirmware);
     }
 
     @Override
-    public ApiCall<DeviceIntf> modifyKey(Activity activity, String hid, long keyId, String keyName,
+    public Observable<DeviceIntf> addPasscode(Activity activity, String hid, long keyId, String keyName,
                                          long startDate, long endDate, boolean permanent) {
         // permanent is sent as 1, otherwise 2.
-        return this.executeDataWithHint(this.api.modifyKey(hid, keyId, keyName, startDate, endDate,
+        return this.executeDataWithHint(this.api.modifyPasscode(hid, keyId, keyName, startDate, endDate,
                                 permanent ? 1 : 2),
                         activity, ResourceIds2.modifyingKey)
                 .compose(this.deviceTransformer());
     }
 
     @Override
-    public ApiCall<ApiResponse<Object>> setPassState(Activity activity, String hid,
+    public Observable<ApiResponse<Object>> modifyPasscodeState(Activity activity, String hid,
                                                      TTLockPassState state, boolean enabled) {
         // enabled is encoded 1 or 2, not 1 or 0.
-        return this.executeWithActivity(this.api.setPassState(hid, enabled ? 1 : 2, state), activity);
+        return this.executeWithActivity(this.api.setPasscodeDisabled(hid, enabled ? 1 : 2, state), activity);
     }
 
     @Override
-    public ApiCall<DeviceIntf> setLockConfig(Activity activity, String hid, String value, boolean enabled) {
+    public Observable<DeviceIntf> bindGateway(Activity activity, String hid, String value, boolean enabled) {
         // Same 1/2 encoding for enabled.
-        return this.executeDataWith(this.api.setLockConfig(hid, value, enabled ? 1 : 2), activity,
+        return this.executeDataWith(this.api.changePasscode(hid, value, enabled ? 1 : 2), activity,
                         ResourceIds2.savingLockConfig, false)
                 .compose(this.deviceTransformer());
     }
 
     @Override
-    public ApiCall<ApiResponse<Object>> removeLock(Activity activity, String hid) {
-        return this.executeWithActivity(this.api.removeLock(hid), activity);
+    public Observable<ApiResponse<Object>> resetPasscodes(Activity activity, String hid) {
+        return this.executeWithActivity(this.api.clearFingerprints(hid), activity);
     }
 
     @Override
-    public ApiCall<Object> shareKey(Activity activity, String hid, String account, String keyName,
+    public Observable<Object> addPasscodeWithName(Activity activity, String hid, String account, String keyName,
                                     long startDate, long endDate) {
-        return this.executeDataWithActivity(this.api.shareKey(hid, account, keyName, startDate, endDate),
+        return this.executeDataWithActivity(this.api.addKey(hid, account, keyName, startDate, endDate),
                 activity);
     }
 
@@ -540,7 +538,7 @@ public class LockApiImpl extends BaseApiRequest implements LockSdkService {
      */
     private static List parseKeys(String hid, ApiResponse d) throws Throwable {
         final List<TTLockKey> ttLockKeys =
-                JsonParser2.parseArray(JsonParser2.parseObject((String) d.Expand)
+                JSON.parseArray(JSON.parseObject((String) d.Expand)
                                 .getString("list"),
                         TTLockKey.class);
         for (final TTLockKey m : ttLockKeys) {
@@ -550,39 +548,39 @@ public class LockApiImpl extends BaseApiRequest implements LockSdkService {
     }
 
     @Override
-    public ApiCall<List<TTLockKey>> getKeys(String item, int key) {
+    public Observable<List<TTLockKey>> getKeys(String item, int key) {
         // Pages are fetched with a fixed size of 20, as in the other list queries below.
         return this.executeDefault(this.api.getKeys(item, key,20))
                 .map(d -> parseKeys(item, d));
     }
 
     @Override
-    public ApiCall<ApiResponse<Object>> deleteKey(Activity activity, String s, Long application) {
+    public Observable<ApiResponse<Object>> deleteKey(Activity activity, String s, Long application) {
         return this.executeWithHint(this.api.deleteKey(s, application),
                 activity, ResourceIds2.deletingKey);
     }
 
     @Override
-    public ApiCall<ApiResponse<Object>> getLockSettings(Activity activity, String firmwareLabel) {
-        return this.executeWithMessageFlag(this.api.getLockSettings(firmwareLabel),
+    public Observable<ApiResponse<Object>> getLockSettings(Activity activity, String firmwareLabel) {
+        return this.executeWithMessageFlag(this.api.remoteUnlock(firmwareLabel),
                 activity, ResourceIds2.loadingLockSettings, true);
     }
 
     @Override
-    public ApiCall<Integer> getBatteryLevel(final Activity activity, String application, int context) {
+    public Observable<Integer> getBatteryLevel(final Activity activity, String application, int context) {
         return this.executeDataWithActivity
-                (this.api.getBatteryLevel(application, context),activity);
+                (this.api.getElectricQuantity(application, context),activity);
     }
 
     @Override
-    public ApiCall<DeviceIntf> getLockDetail(String mac) {
-        return this.executeForData(this.api.getLockDetail(mac))
+    public Observable<DeviceIntf> getLockDetail(String mac) {
+        return this.executeForData(this.api.refreshLock(mac))
                 .compose(this.deviceTransformer());
     }
 
     @Override
-    public ApiCall<LockGatewayDto> getGatewayState(Activity activity, final String lockMac) {
-        return this.executeWithHint(this.api.getGatewayState(lockMac),
+    public Observable<LockGatewayDto> getGatewayState(Activity activity, final String lockMac) {
+        return this.executeWithHint(this.api.getGatewayInitState(lockMac),
                         activity, ResourceIds2.queryingGateway)
                 .filter(r -> this.handleGatewayResult(activity, r))
                 .map(LockApiImpl::extractGateway);
@@ -620,8 +618,8 @@ public class LockApiImpl extends BaseApiRequest implements LockSdkService {
      */
     private static List parsePasscodes(String hid, ApiResponse r) throws Throwable {
         final List<TTLockPasscode> models =
-                JsonParser2.parseArray(
-                        JsonParser2.parseObject((String) r.Expand)
+                JSON.parseArray(
+                        JSON.parseObject((String) r.Expand)
                         .getString("list"),
                         TTLockPasscode.class);
         for (final TTLockPasscode m : models) {
@@ -631,23 +629,23 @@ public class LockApiImpl extends BaseApiRequest implements LockSdkService {
     }
 
     @Override
-    public ApiCall<List<TTLockPasscode>> getPasscodes(String item, int key) {
+    public Observable<List<TTLockPasscode>> getPasscodes(String item, int key) {
         return this.executeDefault(this.api.getPasscodes(item, key, 20))
                 .map(r -> parsePasscodes(item, r));
     }
 
     @Override
-    public ApiCall<ApiResponse<Object>> clearPasscodes(final Activity activity, final String hid) {
-        return this.executeWithHint(this.api.clearPasscodes(hid), activity, ResourceIds2.clearingPasscodes);
+    public Observable<ApiResponse<Object>> clearPasscodes(final Activity activity, final String hid) {
+        return this.executeWithHint(this.api.getLock(hid), activity, ResourceIds2.clearingPasscodes);
     }
 
     @Override
-    public ApiCall<TTLockPassState> getPasscodeDisableInfo(String lockObject, long passcode) {
+    public Observable<TTLockPassState> getPasscodeDisableInfo(String lockObject, long passcode) {
         return this.executeForData(this.api.getPasscodeDisableInfo(lockObject, passcode));
     }
 
     @Override
-    public ApiCall<Long> getLockDate(String hid) {
+    public Observable<Long> getLockClock(String hid) {
         return this.executeDefault(this.api.getLockDate(hid))
                 .map(LockApiImpl::parseDate);
     }
@@ -656,7 +654,7 @@ public class LockApiImpl extends BaseApiRequest implements LockSdkService {
      * Same rule as parseTimestamp: no "date" key gives 0. Here Expand is parsed only once.
      */
     private static Long parseDate(ApiResponse src) throws Throwable {
-        final ExpandData expand = JsonParser2.parseObject((String) src.Expand);
+        final JSONObject expand = JSON.parseObject((String) src.Expand);
         final long date = expand.containsKey("date")
                 ? expand.getLong("date")
                 : 0;
@@ -664,32 +662,32 @@ public class LockApiImpl extends BaseApiRequest implements LockSdkService {
     }
 
     @Override
-    public ApiCall<ApiResponse<Object>> setAutoLock(final Activity activity, String hid, int e, int lockData) {
-        return this.executeWithHint(this.api.setAutoLock(hid, e, lockData),
+    public Observable<ApiResponse<Object>> setAutoLock(final Activity activity, String hid, int e, int lockData) {
+        return this.executeWithHint(this.api.deleteFingerprint(hid, e, lockData),
                 activity, ResourceIds2.settingAutoLock);
     }
 
     @Override
-    public ApiCall<List<TTLockOperationLog>> getOperationLogs(String lockObject, int logFlag) {
+    public Observable<List<TTLockOperationLog>> getOperationLogs(String lockObject, int logFlag) {
         return this.executeDefault(this.api.getOperationLogs(
                         lockObject,logFlag,20))
                 .map(LockApiImpl::parseOperationLogs);
     }
 
     private static List parseOperationLogs(ApiResponse src) throws Throwable {
-        return JsonParser2.parseArray(
-                        JsonParser2.parseObject((String) src.Expand)
+        return JSON.parseArray(
+                        JSON.parseObject((String) src.Expand)
                 .getString("list"), TTLockOperationLog.class);
     }
 
     @Override
-    public ApiCall<ApiResponse<String>> getAccessToken(Activity activity) {
+    public Observable<ApiResponse<String>> getAccessToken(Activity activity) {
         return this.executeWithActivityOnly(this.api.getAccessToken(),
                 activity);
     }
 
     @Override
-    public ApiCall<List<TTLFingerprint>> getFingerprints(String item, int f) {
+    public Observable<List<TTLFingerprint>> getFingerprints(String item, int f) {
         return this.executeDefault(this.api.getFingerprints(item, f, 20))
                 .map(r -> parseFingerprints(item, r));
     }
@@ -699,8 +697,8 @@ public class LockApiImpl extends BaseApiRequest implements LockSdkService {
      */
     private static List parseFingerprints(String hid, ApiResponse r) throws Throwable {
         final List<TTLFingerprint> models =
-                JsonParser2.parseArray(
-                        JsonParser2.parseObject((String) r.Expand)
+                JSON.parseArray(
+                        JSON.parseObject((String) r.Expand)
                                 .getString("list"),
                         TTLFingerprint.class);
         for (final TTLFingerprint m : models) {
@@ -710,13 +708,13 @@ public class LockApiImpl extends BaseApiRequest implements LockSdkService {
     }
 
     @Override
-    public ApiCall<DeviceIntf> addFingerprint(Activity activity, String same, TTLFingerprint model) {
+    public Observable<DeviceIntf> addFingerprint(Activity activity, String same, TTLFingerprint model) {
         return this.executeDataWith(this.api.addFingerprint(same,model), activity,
                 ResourceIds2.addingFingerprint,false).compose(this.deviceTransformer());
     }
 
     @Override
-    public ApiCall<List<TTLockICCard>> getIcCards(String item, int s) {
+    public Observable<List<TTLockICCard>> getIcCards(String item, int s) {
         return this.executeDefault(this.api.getIcCards(item,s,20))
                 .map(r -> parseICCards(item, r));
     }
@@ -726,8 +724,8 @@ public class LockApiImpl extends BaseApiRequest implements LockSdkService {
      */
     private static List parseICCards(String hid, ApiResponse r) throws Throwable {
         final List<TTLockICCard> models =
-                JsonParser2.parseArray(
-                        JsonParser2.parseObject((String) r.Expand)
+                JSON.parseArray(
+                        JSON.parseObject((String) r.Expand)
                                 .getString("list"),
                         TTLockICCard.class);
         for (final TTLockICCard m : models) {
@@ -737,22 +735,22 @@ public class LockApiImpl extends BaseApiRequest implements LockSdkService {
     }
 
     @Override
-    public ApiCall<ApiResponse<Object>> setIcCardName(Activity activity, String lockObject, long u, int key) {
-        return this.executeWithHint(this.api.setIcCardName(lockObject, u, key),
+    public Observable<ApiResponse<Object>> setIcCardName(Activity activity, String lockObject, long u, int key) {
+        return this.executeWithHint(this.api.deleteIcCard(lockObject, u, key),
                 activity, ResourceIds2.renamingIcCard);
     }
 
     @Override
-    public ApiCall<ApiResponse<Object>> updateIcCard(Activity activity, String hid, long u, int lockData, boolean feedback) {
+    public Observable<ApiResponse<Object>> updateIcCard(Activity activity, String hid, long u, int lockData, boolean feedback) {
         // feedback uses the 1/2 encoding as well.
-        return this.executeWithMessageFlag(this.api.updateIcCard(hid,
+        return this.executeWithMessageFlag(this.api.deletePasscode(hid,
                 u, lockData,feedback ? 1 : 2), activity, ResourceIds2.updatingIcCard,false);
     }
 
     @Override
-    public ApiCall<List<TermIntf>> getTerminals(boolean b) {
+    public Observable<List<TermIntf>> getTerminals(boolean b) {
         // The lock type comes from LockType.current(); b is sent as 1 or 0.
-        return this.executeList(this.api.getTerminals(LockType.current(), b?1:0))
+        return this.executeList(this.api.getTerminals(DeviceType.formatCodes(), b?1:0))
                 .map(LockApiImpl::copyList);
     }
 
@@ -761,27 +759,27 @@ public class LockApiImpl extends BaseApiRequest implements LockSdkService {
     }
 
     @Override
-    public ApiCall<DeviceIntf> getLockOperate(String key) {
+    public Observable<DeviceIntf> getLockState(String key) {
         // Responses with null Data are dropped, so nothing is emitted for them.
-        return this.executeDefault(this.api.getLockOperate(key))
+        return this.executeDefault(this.api.getPasscodeCount(key))
                 .filter(LockApiImpl::hasData)
                 .map(LockApiImpl::extractDevice)
                 .compose(this.deviceTransformer());
     }
 
     @Override
-    public ApiCall<List<TTLockOperationLog>> getOperationLogsByMac(String mac, String macLog) {
+    public Observable<List<TTLockOperationLog>> getOperationLogsByMac(String mac, String macLog) {
         // macLog must be a JSON array of objects. It is parsed here, before any request is built,
         // so malformed input fails in this method rather than inside the call.
         final ArrayList<HashMap<String, Object>> logs = JACKSON.parseObject(macLog,
                 new TypeReference<ArrayList<HashMap<String, Object>>>() { });
-        return this.executeSimple(this.api.uploadOperationLogs(mac, logs))
+        return this.executeSimple(this.api.uploadLog(mac, logs))
                 .filter(this::checkSuccess)
                 .map(LockApiImpl::parseOperationLogList);
     }
 
     private static List parseOperationLogList(ApiResponse src) throws Throwable {
-        return JsonParser2.parseArray(JsonParser2.parseObject((String) src.Expand).getString("list"),
+        return JSON.parseArray(JSON.parseObject((String) src.Expand).getString("list"),
                 TTLockOperationLog.class);
     }
 

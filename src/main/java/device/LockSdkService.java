@@ -2,23 +2,23 @@ package device;
 
 import android.app.Activity;
 
-import c7.f_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import app.api.ApiResponse;
 
-import com.fenletix.lockrepo.scienerimpl.model.DeviceIntf;
-import com.fenletix.lockrepo.scienerimpl.model.FirmwareDto;
-import com.fenletix.lockrepo.scienerimpl.model.LockGatewayDto;
-import com.fenletix.lockrepo.scienerimpl.model.TTLFingerprint;
-import com.fenletix.lockrepo.scienerimpl.model.TTLGatewayInitInfo;
-import com.fenletix.lockrepo.scienerimpl.model.TTLGatewayInitStub;
-import com.fenletix.lockrepo.scienerimpl.model.TTLPassAddStub;
-import com.fenletix.lockrepo.scienerimpl.model.TTLockICCard;
-import com.fenletix.lockrepo.scienerimpl.model.TTLockKey;
-import com.fenletix.lockrepo.scienerimpl.model.TTLockOperationLog;
-import com.fenletix.lockrepo.scienerimpl.model.TTLockPassState;
-import com.fenletix.lockrepo.scienerimpl.model.TTLockPasscode;
-import com.fenletix.lockrepo.scienerimpl.model.TermIntf;
+import com.fenletix.lib3rdparty.scienercomp.model.DeviceIntf;
+import com.fenletix.lib3rdparty.scienercomp.model.FirmwareDto;
+import com.fenletix.lib3rdparty.scienercomp.model.LockGatewayDto;
+import com.fenletix.lib3rdparty.scienercomp.model.TTLFingerprint;
+import com.fenletix.lib3rdparty.scienercomp.model.TTLGatewayInitInfo;
+import com.fenletix.lib3rdparty.scienercomp.model.TTLGatewayInitStub;
+import com.fenletix.lib3rdparty.scienercomp.model.TTLPassAddStub;
+import com.fenletix.lib3rdparty.scienercomp.model.TTLockICCard;
+import com.fenletix.lib3rdparty.scienercomp.model.TTLockKey;
+import com.fenletix.lib3rdparty.scienercomp.model.TTLockOperationLog;
+import com.fenletix.lib3rdparty.scienercomp.model.TTLockPassState;
+import com.fenletix.lib3rdparty.scienercomp.model.TTLockPasscode;
+import com.fenletix.lib3rdparty.scienercomp.model.TermIntf;
 import com.ttlock.bl.sdk.api.ExtendedBluetoothDevice;
 
 import java.util.Date;
@@ -31,102 +31,102 @@ import java.util.Map;
  */
 public interface LockSdkService {
 
-    f_2<ApiResponse<Object>> deleteKey(Activity activity, String lockData, Long keyID);
+    Observable<ApiResponse<Object>> deleteKey(Activity activity, String lockData, Long keyID);
 
     /**
      * startDate and startDate2 are separate long parameters beside endDate. A swapped argument
      * still compiles, so order is the only safeguard.
      */
-    f_2<DeviceIntf> addPasscode(Activity activity, String lockData, long startDate, String passcode, long startDate2, long endDate, boolean enabled);
+    Observable<DeviceIntf> addPasscode(Activity activity, String lockData, long startDate, String passcode, long startDate2, long endDate, boolean enabled);
 
     /**
      * startTimeMs, endTimeMs and cyclicConfig are all long, and only argument order keeps them
      * apart.
      */
-    f_2<ApiResponse<Object>> addCyclicPasscode(Activity activity, String lockData, int cyclicType, long startTimeMs, long endTimeMs, long cyclicConfig, String passcode);
+    Observable<ApiResponse<Object>> addCyclicPasscode(Activity activity, String lockData, int cyclicType, long startTimeMs, long endTimeMs, long cyclicConfig, String passcode);
 
-    f_2<String> addPasscodeFromStub(Activity activity, String lockData, TTLPassAddStub stub);
+    Observable<String> addPasscodeFromStub(Activity activity, String lockData, TTLPassAddStub stub);
 
-    f_2<ApiResponse<Object>> initLock(Activity activity, ExtendedBluetoothDevice device, String groupCode, String lockName, String maxAdminCode, String otherParam, boolean admin);
+    Observable<ApiResponse<Object>> initLock(Activity activity, ExtendedBluetoothDevice device, String groupCode, String lockName, String maxAdminCode, String otherParam, boolean admin);
 
-    f_2<String> getLockMac(Activity activity, String lockData);
+    Observable<String> getLockMac(Activity activity, String lockData);
 
-    f_2<Object> resetLock(Activity activity, String lockData);
+    Observable<Object> resetLock(Activity activity, String lockData);
 
-    f_2<List<TermIntf>> getTerminals(boolean legacyPassAPI);
+    Observable<List<TermIntf>> getTerminals(boolean legacyPassAPI);
 
-    f_2<List<TTLockOperationLog>> getOperationLogs(String lockData, int dataType);
+    Observable<List<TTLockOperationLog>> getOperationLogs(String lockData, int dataType);
 
-    f_2<ApiResponse<Object>> modifyPasscodeState(Activity activity, String lockData, TTLockPassState passcode, boolean enabled);
+    Observable<ApiResponse<Object>> modifyPasscodeState(Activity activity, String lockData, TTLockPassState passcode, boolean enabled);
 
-    f_2<DeviceIntf> initGateway(Activity activity, TTLGatewayInitStub stub);
+    Observable<DeviceIntf> initGateway(Activity activity, TTLGatewayInitStub stub);
 
     /**
      * endDate is an int here, while the other date parameters in this interface are long or Date.
      */
-    f_2<ApiResponse<Object>> updateIcCard(Activity activity, String lockData, long cardId, int endDate, boolean syncNow);
+    Observable<ApiResponse<Object>> updateIcCard(Activity activity, String lockData, long cardId, int endDate, boolean syncNow);
 
-    f_2<DeviceIntf> bindGateway(Activity activity, String gatewayMac, String groupName, boolean syncNow);
+    Observable<DeviceIntf> bindGateway(Activity activity, String gatewayMac, String groupName, boolean syncNow);
 
-    f_2<TTLGatewayInitInfo> getGatewayInitInfo(Activity activity);
+    Observable<TTLGatewayInitInfo> getGatewayInitInfo(Activity activity);
 
-    f_2<DeviceIntf> queryLock(Activity activity, String lockData);
+    Observable<DeviceIntf> queryLock(Activity activity, String lockData);
 
-    f_2<DeviceIntf> addFingerprint(Activity activity, String lockData, TTLFingerprint fp);
+    Observable<DeviceIntf> addFingerprint(Activity activity, String lockData, TTLFingerprint fp);
 
-    f_2<ApiResponse<Object>> setLockParams(Activity activity, Map<String, Object> settings, boolean skipModification);
+    Observable<ApiResponse<Object>> setLockParams(Activity activity, Map<String, Object> settings, boolean skipModification);
 
-    f_2<ApiResponse<Object>> resetPasscodes(Activity activity, String lockData);
+    Observable<ApiResponse<Object>> resetPasscodes(Activity activity, String lockData);
 
-    f_2<DeviceIntf> bindLock(Activity activity, String lockAlias, String lockData);
+    Observable<DeviceIntf> bindLock(Activity activity, String lockAlias, String lockData);
 
     /**
      * startDate and endDate are long here but String in LockApi.addPasscodeWithName, so a
      * conversion sits between the two.
      */
-    f_2<Object> addPasscodeWithName(Activity activity, String lockData, String passcode, String name, long startDate, long endDate);
+    Observable<Object> addPasscodeWithName(Activity activity, String lockData, String passcode, String name, long startDate, long endDate);
 
-    f_2<ApiResponse<Object>> changeAdminPasscode(Activity activity, String lockData, String keyboardPassword);
+    Observable<ApiResponse<Object>> changeAdminPasscode(Activity activity, String lockData, String keyboardPassword);
 
-    f_2<ApiResponse<Object>> queryPasscodeState(Activity activity, String lockData);
+    Observable<ApiResponse<Object>> queryPasscodeState(Activity activity, String lockData);
 
-    f_2<ApiResponse<Object>> setAutoLockTime(Activity activity, String lockData, long lockTimeSeconds);
+    Observable<ApiResponse<Object>> setAutoLockTime(Activity activity, String lockData, long lockTimeSeconds);
 
-    f_2<ApiResponse<Object>> setPassageMode(Activity activity, String lockData, boolean enabled);
+    Observable<ApiResponse<Object>> setPassageMode(Activity activity, String lockData, boolean enabled);
 
-    f_2<DeviceIntf> getLockDetail(String lockData);
+    Observable<DeviceIntf> getLockDetail(String lockData);
 
-    f_2<ApiResponse<Object>> setLockName(Activity activity, String lockData, String lockAlias, boolean immediate);
+    Observable<ApiResponse<Object>> setLockName(Activity activity, String lockData, String lockAlias, boolean immediate);
 
-    f_2<DeviceIntf> requestDevice(Activity activity, String devId, String lockData);
+    Observable<DeviceIntf> renameLock(Activity activity, String devId, String name);
 
     /**
      * dataType is a String here but an int in getOperationLogs.
      */
-    f_2<List<TTLockOperationLog>> getOperationLogsByMac(String mac, String dataType);
-    f_2<DeviceIntf> getLockState(String lockData);
-    f_2<ApiResponse<FirmwareDto>> getFirmwareInfo(Activity activity, String lockData);
-    f_2<LockGatewayDto> getGatewayState(Activity activity, String gwMac);
-    f_2<List<DeviceIntf>> getLockList(String gwMac);
+    Observable<List<TTLockOperationLog>> getOperationLogsByMac(String mac, String dataType);
+    Observable<DeviceIntf> getLockState(String lockData);
+    Observable<ApiResponse<FirmwareDto>> getFirmwareInfo(Activity activity, String lockData);
+    Observable<LockGatewayDto> getGatewayState(Activity activity, String gwMac);
+    Observable<List<DeviceIntf>> getLockList(String gwMac);
     /**
      * cardNumber is an int, whereas LockApi.addIcCard sends card numbers as long.
      */
-    f_2<ApiResponse<Object>> setIcCardName(Activity activity, String lockData, long cardId, int cardNumber);
-    f_2<List<TTLockKey>> getKeys(String locks, int dataType);
-    f_2<ApiResponse<Object>> resetGatewayLock(Activity activity, String gwMac);
-    f_2<TTLockPassState> getPasscodeDisableInfo(String lockData, long keyboardPwdId);
-    f_2<Long> getLockClock(String lockData);
-    f_2<DeviceIntf> syncLockTime(Activity activity, String lockData);
+    Observable<ApiResponse<Object>> setIcCardName(Activity activity, String lockData, long cardId, int cardNumber);
+    Observable<List<TTLockKey>> getKeys(String locks, int dataType);
+    Observable<ApiResponse<Object>> resetGatewayLock(Activity activity, String gwMac);
+    Observable<TTLockPassState> getPasscodeDisableInfo(String lockData, long keyboardPwdId);
+    Observable<Long> getLockClock(String lockData);
+    Observable<DeviceIntf> syncLockTime(Activity activity, String lockData);
 
-    f_2<DeviceIntf> getLockInfo(String lockData);
+    Observable<DeviceIntf> getLockInfo(String lockData);
 
-    f_2<ApiResponse<Object>> setDoorSensor(Activity activity, String doorState, long doorSensorAlertTime, boolean enabled);
+    Observable<ApiResponse<Object>> setDoorSensor(Activity activity, String doorState, long doorSensorAlertTime, boolean enabled);
 
     /**
      * recordID is a String and remark a long. Dates are java.util.Date rather than the long values
      * used elsewhere.
      */
-    f_2<Object> addPeriodicKey(Activity activity, String recordID, long remark, Date startDate, Date endDate);
+    Observable<Object> addPeriodicKey(Activity activity, String recordID, long remark, Date startDate, Date endDate);
 
     /**
      * The only method with no returned result, so nothing about its outcome reaches the caller
@@ -134,30 +134,30 @@ public interface LockSdkService {
      */
     void setLockEnabled(String lockMac, boolean dirty);
 
-    f_2<ApiResponse<Object>> upgradeFirmware(Activity activity, String lockData, String lockMac);
+    Observable<ApiResponse<Object>> upgradeFirmware(Activity activity, String lockData, String lockMac);
 
-    f_2<String> addTimedPasscode(Activity activity, String lockData, int time, Date startDate, Date endDate, String lockDate);
+    Observable<String> addTimedPasscode(Activity activity, String lockData, int time, Date startDate, Date endDate, String lockDate);
 
-    f_2<Integer> getBatteryLevel(Activity activity, String lockData, int quantity);
+    Observable<Integer> getBatteryLevel(Activity activity, String lockData, int quantity);
 
-    f_2<ApiResponse<FirmwareDto>> checkFirmwareUpdate(Activity activity, String lockData, String deviceSn);
+    Observable<ApiResponse<FirmwareDto>> checkFirmwareUpdate(Activity activity, String lockData, String deviceSn);
 
-    f_2<List<TTLockPasscode>> getPasscodes(String lockData, int dataType);
+    Observable<List<TTLockPasscode>> getPasscodes(String lockData, int dataType);
 
-    f_2<ApiResponse<Object>> clearPasscodes(Activity activity, String lockData);
+    Observable<ApiResponse<Object>> clearPasscodes(Activity activity, String lockData);
 
-    f_2<List<TTLFingerprint>> getFingerprints(String lockData, int dataType);
+    Observable<List<TTLFingerprint>> getFingerprints(String lockData, int dataType);
 
     /**
      * enabled is an int here, not a boolean as in setPassageMode.
      */
-    f_2<ApiResponse<Object>> setAutoLock(Activity activity, String lockData, int enabled, int seconds);
+    Observable<ApiResponse<Object>> setAutoLock(Activity activity, String lockData, int enabled, int seconds);
 
-    f_2<List<TTLockICCard>> getIcCards(String lockData, int dataType);
+    Observable<List<TTLockICCard>> getIcCards(String lockData, int dataType);
 
-    f_2<ApiResponse<String>> getAccessToken(Activity activity);
+    Observable<ApiResponse<String>> getAccessToken(Activity activity);
 
-    f_2<Long> getLockTime(Activity activity, String lockData);
+    Observable<Long> getLockTime(Activity activity, String lockData);
 
-    f_2<ApiResponse<Object>> getLockSettings(Activity activity, String lockData);
+    Observable<ApiResponse<Object>> getLockSettings(Activity activity, String lockData);
 }

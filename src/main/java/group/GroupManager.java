@@ -33,12 +33,12 @@ import java.util.List;
 
 import app.request2.EditGroupRequest;
 
-import response.BaseResponse;
+import app.api2.BaseResponse;
 import response.DataResponse;
 
 import rose.android.jlib.kit.data.Formater;
 
-import toast.ToastHelper;
+import app.util.time.ToastHandler;
 
 import app.ammeter.util.UserSession;
 
@@ -78,7 +78,7 @@ public class GroupManager {
             @Override
             public void onError(BaseResponse response) {
                 super.onError(response);
-                ToastHelper.getInstance().showText(response.getMessage());
+                ToastHandler.getInstance().showToast(response.getMessage());
             }
 
             @Override
@@ -112,10 +112,10 @@ public class GroupManager {
         // deleted.
         if (this.dataSource.hasSelectedGroupWithChildren()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            builder.r(R.string.AM_warning).h(R.string.AM_groupContainChildDeleteForbidden).j(R.string.AM_sure, null).u();
+            builder.setTitle(R.string.AM_warning).setMessage(R.string.AM_groupContainChildDeleteForbidden).setNegativeButton(R.string.AM_sure, null).show();
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            builder.r(R.string.AM_prompt).h(R.string.AM_groupOrDeviceDeleteHint).j(R.string.AM_cancel, null).n(R.string.AM_sure, new DialogInterface.OnClickListener() {
+            builder.setTitle(R.string.AM_prompt).setMessage(R.string.AM_groupOrDeviceDeleteHint).setNegativeButton(R.string.AM_cancel, null).setPositiveButton(R.string.AM_sure, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     if (bottomView != null) {
@@ -126,10 +126,10 @@ public class GroupManager {
                     // the save does not wait for the delete to finish.
                     deleteGroups(Formater.list2String(selectedGroupUuids, ","));
 
-                    Group group = dataSource.commitSelection();
+                    Group group = dataSource.buildGroupExcludingSelected();
                     saveGroup(group);
                 }
-            }).u();
+            }).show();
         }
     }
 
@@ -148,7 +148,7 @@ public class GroupManager {
             @Override
             public void onSuccess(DataResponse response) {
                 super.onSuccess(response);
-                ToastHelper.getInstance().showResource(R.string.AM_saveSuccess);
+                ToastHandler.getInstance().showResourceToast(R.string.AM_saveSuccess);
                 DATABASE.GroupDA().insert(response.getData());
                 if (bottomView != null) {
                     bottomView.onToggleMode();
@@ -255,7 +255,7 @@ public class GroupManager {
             @Override
             public void onError(DataResponse response) {
                 super.onError(response);
-                ToastHelper.getInstance().showText(response.getMessage());
+                ToastHandler.getInstance().showToast(response.getMessage());
             }
 
             @Override
@@ -323,19 +323,19 @@ public class GroupManager {
         });
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.t(view).j(R.string.AM_cancel, null);
-        builder.n(R.string.AM_save, new DialogInterface.OnClickListener() {
+        builder.setView(view).setNegativeButton(R.string.AM_cancel, null);
+        builder.setPositiveButton(R.string.AM_save, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                if (!NetworkUtil2.isNetworkConnected(context)) {
-                    ToastHelper.getInstance().showResource(R.string.AM_noInternetPleaseCheck);
+                if (!NetworkUtil2.isNetworkAvailable(context)) {
+                    ToastHandler.getInstance().showResourceToast(R.string.AM_noInternetPleaseCheck);
                     return;
                 }
                 String name = nameInput.getText().toString();
                 // TextUtils.isEmpty checks only for null or zero length, so a name made only of
                 // spaces is still sent.
                 if (TextUtils.isEmpty(name)) {
-                    ToastHelper.getInstance().showResource(R.string.AM_groupNameEmptyHint);
+                    ToastHandler.getInstance().showResourceToast(R.string.AM_groupNameEmptyHint);
                 } else {
                     List<Group> groups = new ArrayList<>();
                     Group group = new Group();
@@ -347,7 +347,7 @@ public class GroupManager {
                         @Override
                         public void onSuccess(DataResponse response) {
                             super.onSuccess(response);
-                            ToastHelper.getInstance().showResource(R.string.AM_saveSuccess);
+                            ToastHandler.getInstance().showResourceToast(R.string.AM_saveSuccess);
                             DATABASE.GroupDA().insert(response.getData());
                             if (bottomView != null) {
                                 bottomView.onToggleMode();
@@ -361,7 +361,7 @@ public class GroupManager {
                     });
                 }
             }
-        }).u();
+        }).show();
     }
 
     /**
@@ -377,7 +377,7 @@ public class GroupManager {
 
         View view = LayoutInflater.from(context).inflate(R.layout.layout_input_new_folder, null);
         EditText nameInput = view.findViewById(R.id.name);
-        TextView title = view.findViewById(com.ttlock.bl.sdk.R.id.title);
+        TextView title = view.findViewById(R.id.title);
         title.setText(R.string.AM_rename);
         // The 24-character limit is attached only for groups; device names have no length limit
         // here.
@@ -426,19 +426,19 @@ public class GroupManager {
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.t(view).j(R.string.AM_cancel, null);
-        builder.n(R.string.AM_save, new DialogInterface.OnClickListener() {
+        builder.setView(view).setNegativeButton(R.string.AM_cancel, null);
+        builder.setPositiveButton(R.string.AM_save, new DialogInterface.OnClickListener() {
             @SuppressLint("CheckResult")
             @Override
             public void onClick(final DialogInterface dialogInterface, int i) {
-                if (!NetworkUtil2.isNetworkConnected(context)) {
-                    ToastHelper.getInstance().showResource(R.string.AM_noInternetPleaseCheck);
+                if (!NetworkUtil2.isNetworkAvailable(context)) {
+                    ToastHandler.getInstance().showResourceToast(R.string.AM_noInternetPleaseCheck);
                     return;
                 }
 
                 String name = nameInput.getText().toString();
                 if (TextUtils.isEmpty(name)) {
-                    ToastHelper.getInstance().showResource(R.string.AM_newGroupNameEmptyHint);
+                    ToastHandler.getInstance().showResourceToast(R.string.AM_newGroupNameEmptyHint);
                 } else {
                     if (bottomView != null) {
                         bottomView.onSelectAll();
@@ -446,7 +446,7 @@ public class GroupManager {
                     if (selected instanceof Device) {
                         Device device = (Device) selected;
                         AmmeterApi.currentInstance().addDevice(null, device.getUuid(), name)
-                                .Q(response -> dismissAfterRename(dialogInterface, response));
+                                .subscribe(response -> dismissAfterRename(dialogInterface, response));
                     } else if (selected instanceof Group) {
                         List<Group> groups = new ArrayList<>();
                         ((Group) selected).setTitle(name);
@@ -455,13 +455,13 @@ public class GroupManager {
                             @Override
                             public void onError(DataResponse response) {
                                 super.onError(response);
-                                ToastHelper.getInstance().showText(response.getMessage());
+                                ToastHandler.getInstance().showToast(response.getMessage());
                             }
 
                             @Override
                             public void onSuccess(DataResponse response) {
                                 super.onSuccess(response);
-                                ToastHelper.getInstance().showResource(R.string.AM_saveSuccess);
+                                ToastHandler.getInstance().showResourceToast(R.string.AM_saveSuccess);
 
                                 DATABASE.GroupDA().insert(response.getData());
                                 if (bottomView != null) {
@@ -487,7 +487,7 @@ public class GroupManager {
             }
 
 
-        }).u();
+        }).show();
     }
 
     /**

@@ -76,4 +76,13 @@ public enum DeviceType {
         // Produces "64,65536": the ammeter and collector codes joined by a comma, no spaces.
         return String.format("%d,%d", DeviceType.AMMETER.code, DeviceType.COLLECTOR.code);
     }
+
+    // Same list ("64,65536"), under the names the terminal queries use.
+    public static String formatCodes() {
+        return getAmmeterAndCollectorCodes();
+    }
+
+    public static String terminalTypes() {
+        return getAmmeterAndCollectorCodes();
+    }
 }

@@ -8,7 +8,7 @@ import app.ammeter.util.AppPrefs;
 import com.cyrato.ammeter.http.dto.HouseDTO;
 import com.cyrato.ammeter.modle2.Location2AreaDto;
 
-import json.JsonParser2;
+import com.alibaba.fastjson.JSON;
 
 /** 地址缓存 */
 public class AddressCache {
@@ -85,18 +85,18 @@ public class AddressCache {
         String province = AppPrefs.getLocationProvince();
         String city = AppPrefs.getLocationCity();
         String district = AppPrefs.getLocationDistrict();
-        AddressCache.province = JsonParser2.fromJson(province, Location2AreaDto.class);
+        AddressCache.province = JSON.parseObject(province, Location2AreaDto.class);
         if (AddressCache.province == null) {
             return;
         }
-        AddressCache.city = JsonParser2.fromJson(city, Location2AreaDto.class);
+        AddressCache.city = JSON.parseObject(city, Location2AreaDto.class);
         if (AddressCache.city == null || !AddressCache.city.getCode().startsWith(
                 AddressCache.province.getCode())) {
             AddressCache.city = null;
             AppPrefs.setLocationCity("");
             return;
         }
-        AddressCache.district = JsonParser2.fromJson(district, Location2AreaDto.class);
+        AddressCache.district = JSON.parseObject(district, Location2AreaDto.class);
         if (AddressCache.district == null || !AddressCache.district.getCode().startsWith(
                 AddressCache.city.getCode())) {
             AddressCache.district = null;
@@ -110,7 +110,7 @@ public class AddressCache {
         if (TextUtils.isEmpty(town)) {
             return;
         }
-        AddressCache.town = JsonParser2.fromJson(town, Location2AreaDto.class);
+        AddressCache.town = JSON.parseObject(town, Location2AreaDto.class);
         if (AddressCache.town == null || !AddressCache.town.getCode().startsWith(
                 AddressCache.district.getCode())) {
             AddressCache.town = null;
@@ -123,7 +123,7 @@ public class AddressCache {
         if (TextUtils.isEmpty(building)) {
             return;
         }
-        AddressCache.house = JsonParser2.fromJson(building, HouseDTO.class);
+        AddressCache.house = JSON.parseObject(building, HouseDTO.class);
         // A building must match exactly: its district code must equal the community code, not just
         // start with it.
         if (AddressCache.house == null || !AddressCache.house.getDistrictcode().equals(
@@ -137,7 +137,7 @@ public class AddressCache {
         String unit = AppPrefs.getHouseGroup1();
         // A room is checked against the community, like the building, not against the building.
         if (!TextUtils.isEmpty(unit)) {
-            AddressCache.room = JsonParser2.fromJson(unit, HouseDTO.class);
+            AddressCache.room = JSON.parseObject(unit, HouseDTO.class);
             if (AddressCache.room == null || !AddressCache.room.getDistrictcode().equals(AddressCache.town.getCode())) {
                 AddressCache.room = null;
                 AppPrefs.setHouseGroup0("");
@@ -150,12 +150,12 @@ public class AddressCache {
     public static void save(Context context) {
         // A null level is stored as an empty string. restore skips empty community, building and
         // room values.
-        AppPrefs.setLocationProvince(null == province ? "" : JsonParser2.toJson(province));
-        AppPrefs.setLocationCity(null == city ? "" : JsonParser2.toJson(city));
-        AppPrefs.setLocationDistrict(null == district ? "" : JsonParser2.toJson(district));
-        AppPrefs.setLocationCommunity(null == town ? "" : JsonParser2.toJson(town));
-        AppPrefs.setHouseGroup0(null == house ? "" : JsonParser2.toJson(house));
-        AppPrefs.setHouseGroup1(null == room ? "" : JsonParser2.toJson(room));
-        AppPrefs.setHouseGroup2(null == unit ? "" : JsonParser2.toJson(unit));
+        AppPrefs.setLocationProvince(null == province ? "" : JSON.toJSONString(province));
+        AppPrefs.setLocationCity(null == city ? "" : JSON.toJSONString(city));
+        AppPrefs.setLocationDistrict(null == district ? "" : JSON.toJSONString(district));
+        AppPrefs.setLocationCommunity(null == town ? "" : JSON.toJSONString(town));
+        AppPrefs.setHouseGroup0(null == house ? "" : JSON.toJSONString(house));
+        AppPrefs.setHouseGroup1(null == room ? "" : JSON.toJSONString(room));
+        AppPrefs.setHouseGroup2(null == unit ? "" : JSON.toJSONString(unit));
     }
 }

@@ -6,12 +6,12 @@ import android.app.Activity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ammeter.util.AppPrefs;
-import app.scheduler.UiSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import adapter.GroupTreeAdapter;
-import adapter.RegionLevelAdapter;
+import adapter.LocationAdapter;
 
-import reactive.ApiCall;
+import io.reactivex.rxjava3.core.Observable;
 
 import com.cyrato.ammeter.R;
 import com.cyrato.ammeter.http.dto.HouseDTO;
@@ -35,7 +35,7 @@ import rose.android.jlib.kit.refresh.P2rlLoader;
 import rose.android.jlib.widget.adapterview.recyclerview.ApBase;
 import rose.android.jlib.widget.dialog.DMenuBU;
 
-import schedulers.SchedulerFactory;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * 地址列表项选择控制器
@@ -45,9 +45,9 @@ public class AddressListController {
     public Object currentKey = null;
     private boolean selectMode = false;
 
-    private ApiCall<List<Location2RoomMergeFieldDto>> source;
+    private Observable<List<Location2RoomMergeFieldDto>> source;
     private final Activity activity;
-    private final RegionLevelAdapter stackAdapter;
+    private final LocationAdapter stackAdapter;
     private final P2rlLoader refreshLoader;
     private ApBase adapter;
     private final GroupAddressData addressData;
@@ -67,7 +67,7 @@ public class AddressListController {
      */
     private AddressListController(Activity act, RecyclerView stackView, P2rlLoader refreshView, boolean privateMode) {
         activity = act;
-        stackAdapter = new RegionLevelAdapter(act, stackView) {
+        stackAdapter = new LocationAdapter(act, stackView) {
             @Override
             public void onItemClick(Object data, int position) {
                 // Clicking a breadcrumb drops every entry after it. Clicking the root entry drops
@@ -309,17 +309,17 @@ public class AddressListController {
      * on the main thread.
      */
     @SuppressLint("CheckResult")
-    public ApiCall<List<Location2RoomMergeFieldDto>> loadData() {
+    public Observable<List<Location2RoomMergeFieldDto>> loadData() {
 
         return source
-                .observeOn(SchedulerFactory.background())
+                .observeOn(Schedulers.io())
                 .filter(this::remapData)
-                .observeOn(UiSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .filter(this::refreshView);
     }
 
 
-    public void setSource(ApiCall<List<Location2RoomMergeFieldDto>> source) {
+    public void setSource(Observable<List<Location2RoomMergeFieldDto>> source) {
         this.source = source;
     }
 

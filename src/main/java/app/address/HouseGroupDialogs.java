@@ -21,7 +21,7 @@ import ammeter.enums.RegionLevel;
 
 import rose.android.jlib.widget.dialog.DConfirmCancel;
 
-import app.toast.ToastHelper;
+import app.util.time.ToastHandler;
 
 import app.request2.HouseBody;
 
@@ -70,11 +70,11 @@ public class HouseGroupDialogs {
         if (item == null) return;
 
         final AlertDialog alert = new AlertDialog.Builder(act)
-                .s(act.getString(R.string.AM_houseGroupDelHint, item.getTitle()))
-                .d(false)
-                .j(R.string.AM_cancel, null)
-                .n(R.string.AM_delete, null)
-                .a();
+                .setTitle(act.getString(R.string.AM_houseGroupDelHint, item.getTitle()))
+                .setCancelable(false)
+                .setNegativeButton(R.string.AM_cancel, null)
+                .setPositiveButton(R.string.AM_delete, null)
+                .create();
         // The delete handler is bound once the dialog is showing, so the click is handled by
         // bindDeleteButton.
         alert.setOnShowListener(dialog -> bindDeleteButton(alert, act, item, callback, dialog));
@@ -114,7 +114,7 @@ public class HouseGroupDialogs {
         final CharSequence groupName = ((EditText) cancel.view(R.id._et_houseName)).getText();
         // The dialog stays open so the user can type a name. No request is made.
         if (TextUtils.isEmpty(groupName)) {
-            ToastHelper.getInstance().show(R.string.AM_groupNameEmptyHint);
+            ToastHandler.getInstance().showResourceToast(R.string.AM_groupNameEmptyHint);
             return;
         }
         final HouseDTO house = new HouseDTO();
@@ -129,18 +129,18 @@ public class HouseGroupDialogs {
 
         // The dialog closes in finishHouseCallback, after the caller has seen the saved house.
         AmmeterApi.currentInstance().updateHouse(act, house)
-                .Q(houseDTO -> finishHouseCallback(callback, d, houseDTO));
+                .subscribe(houseDTO -> finishHouseCallback(callback, d, houseDTO));
     }
 
     private static void bindDeleteButton(AlertDialog alert, Activity act, HouseDTO item, ResultCallback<HouseDTO> callback, DialogInterface dialogInterface) {
         // The positive button gets its own handler so the dialog closes only after the deletion succeeded
-        alert.i(DialogInterface.BUTTON_POSITIVE).setOnClickListener(view -> deleteHouse(act, item, callback, alert, view));
+        alert.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(view -> deleteHouse(act, item, callback, alert, view));
     }
 
     private static void deleteHouse(Activity act, HouseDTO item, ResultCallback callback, AlertDialog alert, View view) {
         // 删除
-        AmmeterApi.currentInstance().removeRecord(act, item.getUuid())
-                .Q(apiResult -> {
+        AmmeterApi.currentInstance().queryCheckIn2(act, item.getUuid())
+                .subscribe(apiResult -> {
                     finishDeleteCallback(callback, item, alert, apiResult);
                 });
     }
@@ -169,14 +169,14 @@ public class HouseGroupDialogs {
         // 小区名称
         final CharSequence groupName = ((EditText) cancel.view(R.id._et_houseName)).getText();
         if (TextUtils.isEmpty(groupName)) {
-            ToastHelper.getInstance().show(R.string.AM_groupNameEmptyHint);
+            ToastHandler.getInstance().showResourceToast(R.string.AM_groupNameEmptyHint);
             return;
         }
 
         // 简称
         final CharSequence districtName = ((EditText) cancel.view(R.id._et_districtName)).getText();
         if (TextUtils.isEmpty(districtName)) {
-            ToastHelper.getInstance().show(R.string.AM_districtNameEmptyHint);
+            ToastHandler.getInstance().showResourceToast(R.string.AM_districtNameEmptyHint);
             return;
         }
 
@@ -189,7 +189,7 @@ public class HouseGroupDialogs {
         area.setContent(districtName.toString());
 
         AmmeterApi.currentInstance().updateLocation(act, area)
-                .Q(area2 -> finishDistrictCallback(callback, dialog, area2));
+                .subscribe(area2 -> finishDistrictCallback(callback, dialog, area2));
     }
 
     private static void finishDistrictCallback(ResultCallback callback, Dialog dialog, Location2AreaDto area2) throws Throwable {
@@ -210,7 +210,7 @@ public class HouseGroupDialogs {
     private static void alterHouse(Activity act, HouseDTO house, ResultCallback<HouseDTO> callback, DConfirmCancel cancel, Dialog dialog) {
         final CharSequence groupName = ((EditText) cancel.view(R.id._et_houseName)).getText();
         if (TextUtils.isEmpty(groupName)) {
-            ToastHelper.getInstance().show(R.string.AM_groupNameEmptyHint);
+            ToastHandler.getInstance().showResourceToast(R.string.AM_groupNameEmptyHint);
             return;
         }
 
@@ -218,7 +218,7 @@ public class HouseGroupDialogs {
         // comes from the dialog.
         final HouseBody houseBody = new HouseBody(house, groupName.toString());
         AmmeterApi.currentInstance().updateHouseTenant(act, houseBody)
-                .Q(houseDTO -> finishAlterHouseCallback(callback, dialog, houseDTO));
+                .subscribe(houseDTO -> finishAlterHouseCallback(callback, dialog, houseDTO));
     }
 
 

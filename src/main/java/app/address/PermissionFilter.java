@@ -18,7 +18,7 @@ import java.util.Map;
 
 import app.ammeter.util.UserSession;
 
-import ammeter.enums.PermissionTypes;
+import com.cyrato.ammeter.enums.Permission;
 
 /** 权限使用过滤 */
 public class PermissionFilter {
@@ -183,7 +183,7 @@ public class PermissionFilter {
     }
 
     // 楼栋权限验证
-    public static boolean hasPermission(Object house, PermissionTypes.PermissionType permission) {
+    public static boolean hasPermission(Object house, Permission.PermissionItem permission) {
         // Owners always pass. Terminals and Nodes they don't own are refused, as is anything with
         // an empty district code, including null. Otherwise the registry decides.
         if (PermissionFilter.isOwnedByCurrentUser(house)) {
@@ -370,7 +370,7 @@ public class PermissionFilter {
          * exact house code under any district key. Access is granted only when its permissions map
          * holds 1 under the permission's code converted to a string.
          */
-        boolean allows(String districtCode, String houseCode, PermissionTypes.PermissionType permission) {
+        boolean allows(String districtCode, String houseCode, Permission.PermissionItem permission) {
             PermissionDTO permissionDTO = null;
             // 在区域里
             for (PermissionDTO item : permissions) {

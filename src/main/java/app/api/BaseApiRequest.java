@@ -5,10 +5,14 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import c7.f_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableTransformer;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import c9.c0_2;
-import c9.z_2;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 import com.fasterxml.jackson.databind.exc.MismatchedInputException;
 
@@ -23,9 +27,9 @@ import rose.android.jlib.rqst.Request;
 import rose.android.jlib.widget.dialog.DLoading;
 import rose.android.jlib.widget.dialog.DialogPool;
 
-import app.format.ResourceIds2;
+import rose.android.jlib.R;
 
-import z9.j_2;
+import retrofit2.HttpException;
 
 /**
  * Wraps calls with a loading dialog, network check, error mapping and result toasts; most execute*
@@ -35,7 +39,7 @@ public abstract class BaseApiRequest extends Request {
 
     private final RequestHooks hooks;
 
-    protected abstract void configure(c0_2 client);
+    protected abstract void configure(OkHttpClient client);
 
 
     private final RequestOptions defaultOptions = new RequestOptions();
@@ -99,7 +103,7 @@ public abstract class BaseApiRequest extends Request {
      * Dismisses any earlier dialog first. A non-null return is a ready result that skips the
      * request; null means the request should proceed.
      */
-    private <D> f_2<ApiResponse<D>> beginLoading(Activity act, Object msgArg) {
+    private <D> Observable<ApiResponse<D>> beginLoading(Activity act, Object msgArg) {
         if (sDialog != null && sDialog.isShowing()) sDialog.dismiss();
         // Without an activity the request still runs, just with no loading dialog.
         if (act == null) return null;
@@ -109,7 +113,7 @@ public abstract class BaseApiRequest extends Request {
             // Code 2 is non-zero, so Succeed() is false and the Code == 0 checks downstream reject
             // it.
             busy.Code = 2;
-            return f_2.H(busy);
+            return Observable.just(busy);
         }
         sDialog = DLoading.show(act, resolveMessage(msgArg));
         return null;
@@ -131,7 +135,7 @@ public abstract class BaseApiRequest extends Request {
         if (AppInfo.isNetActive(sCtx)) {
             return true;
         }
-        Toast.makeText(sCtx, ResourceIds2.noNetwork, 0).show();
+        Toast.makeText(sCtx, R.string.HX_pleaseCheckNetConnectState, 0).show();
         if (sDialog != null) {
             sDialog.dismiss();
         }
@@ -142,16 +146,16 @@ public abstract class BaseApiRequest extends Request {
      * Every error becomes Code 1. Exception types not listed leave Message null, so showResult
      * stays silent unless an errorMsg was supplied.
      */
-    private ApiResponse mapError(Throwable t) throws Throwable {
-        ApiResponse response = new ApiResponse();
+    private <D> ApiResponse<D> mapError(Throwable t) throws Throwable {
+        ApiResponse<D> response = new ApiResponse<>();
         if (t instanceof SocketTimeoutException) {
-            response.Message = sCtx.getString(ResourceIds2.requestTimeout);
-        } else if ((t instanceof j_2) || (t instanceof SocketException)) {
-            response.Message = sCtx.getString(ResourceIds2.connectionFailed);
+            response.Message = sCtx.getString(R.string.HX_socketTimeout);
+        } else if ((t instanceof HttpException) || (t instanceof SocketException)) {
+            response.Message = sCtx.getString(R.string.HX_invalidHttpRequest);
         } else if (t instanceof UnknownHostException) {
-            response.Message = sCtx.getString(ResourceIds2.connectionFailed);
+            response.Message = sCtx.getString(R.string.HX_invalidHttpRequest);
         } else if (t instanceof MismatchedInputException) {
-            response.Message = sCtx.getString(ResourceIds2.dataFormatError);
+            response.Message = sCtx.getString(R.string.HX_requestDataDeserializeError);
         }
         t.printStackTrace();
         response.Code = 1;
@@ -173,62 +177,62 @@ public abstract class BaseApiRequest extends Request {
      * expected is the success message. A Boolean, as the executeQuiet and executeWithHint paths
      * pass, resolves to "" and shows nothing.
      */
-    public <D> f_2<ApiResponse<D>> executeChecked(f_2<ApiResponse<D>> call, Activity activity, Object msg, boolean quietOnError, Object expected) {
+    public <D> Observable<ApiResponse<D>> executeChecked(Observable<ApiResponse<D>> call, Activity activity, Object msg, boolean quietOnError, Object expected) {
         return executeInternal(call, activity, msg, false, quietOnError, null, expected, null)
-                .U(res -> res.Code == 0);
+                .filter(res -> res.Code == 0);
     }
 
-    public <D> f_2<D> executeDataWith(f_2<ApiResponse<D>> call, Activity activity, Object msg, boolean quietOnError) {
+    public <D> Observable<D> executeDataWith(Observable<ApiResponse<D>> call, Activity activity, Object msg, boolean quietOnError) {
         // Needs both Code 0 and non-null Data before unwrapping Data.
         return executeWithMessageFlag(call, activity, msg, quietOnError)
-            .U(res -> res.Code == 0 && res.Data != null).I(res -> res.Data);
+            .filter(res -> res.Code == 0 && res.Data != null).map(res -> res.Data);
     }
 
-    public <D> f_2<List<D>> executeList(f_2<ApiResponse<List<D>>> call) {
-        return executeSimple(call).I(res -> extractList(res));
+    public <D> Observable<List<D>> executeList(Observable<ApiResponse<List<D>>> call) {
+        return executeSimple(call).map(res -> extractList(res));
     }
 
-    public <D> f_2<ApiResponse<D>> executeInternal(f_2<ApiResponse<D>> call, Activity activity, Object msg, boolean useDialog, boolean quietOnError, Object failText, Object expected, c7.l_2 ioScheduler) {
+    public <D> Observable<ApiResponse<D>> executeInternal(Observable<ApiResponse<D>> call, Activity activity, Object msg, boolean useDialog, boolean quietOnError, Object failText, Object expected, Scheduler ioScheduler) {
         // A finishing or destroyed activity returns the Code 2 result without running call.
-        f_2<ApiResponse<D>> earlyReturn = beginLoading(activity, msg);
+        Observable<ApiResponse<D>> earlyReturn = beginLoading(activity, msg);
         if (earlyReturn != null) {
             return earlyReturn;
         }
         if (ioScheduler == null) {
-            ioScheduler = s7.a_2.c();
+            ioScheduler = Schedulers.io();
         }
         BaseApiRequest self = this;
         // mapError is chained before handleResult, so thrown errors reach showResult as a Code 1
         // response.
         return call
-                .U(res -> self.checkNetwork(res))
-                .T(ioScheduler)
-                .J(b7.b_2.c())
-                .M(err -> self.mapError(err))
-                .i(hooks.createTransformer(call))
-                .I(res -> self.handleResult(activity, useDialog, quietOnError, failText, expected, res));
+                .filter(res -> self.checkNetwork(res))
+                .subscribeOn(ioScheduler)
+                .observeOn(AndroidSchedulers.mainThread())
+                .onErrorReturn(err -> self.mapError(err))
+                .compose(hooks.createTransformer(call))
+                .map(res -> self.handleResult(activity, useDialog, quietOnError, failText, expected, res));
     }
 
-    public <D> f_2<ApiResponse<D>> executeWithHintMessage(f_2<ApiResponse<D>> call, Activity activity, Object msg) {
+    public <D> Observable<ApiResponse<D>> executeWithHintMessage(Observable<ApiResponse<D>> call, Activity activity, Object msg) {
         // msg is the success text, not the loading text; the loading dialog gets no message.
         return executeInternal(call, activity, null, false, false, null, msg, null)
-                .U(res -> res.Succeed())
-                .I(res -> toastAndPass(msg, res));
+                .filter(res -> res.Succeed())
+                .map(res -> toastAndPass(msg, res));
     }
 
     @Override
-    protected c0_2 onInit(c0_2.a_2 builder) {
-        c0_2 client = hooks.createConfig(builder);
+    protected OkHttpClient onInit(OkHttpClient.Builder builder) {
+        OkHttpClient client = hooks.createConfig(builder);
         configure(client);
         return client;
     }
 
-    public <D> f_2<ApiResponse<D>> executeWithOptions(f_2<ApiResponse<D>> call, RequestOptions opts) {
+    public <D> Observable<ApiResponse<D>> executeWithOptions(Observable<ApiResponse<D>> call, RequestOptions opts) {
         // A null opts uses the shared defaults: no activity, no messages and the default
         // scheduler.
         if (opts == null) opts = defaultOptions;
         return executeInternal(call, opts.activity, opts.loadingMessage, opts.useDialog, opts.quietOnError, opts.errorMessage, opts.resultMessage, opts.scheduler)
-                .U(res -> res.Code == 0);
+                .filter(res -> res.Code == 0);
     }
 
     private void dismissLoading() {
@@ -237,66 +241,66 @@ public abstract class BaseApiRequest extends Request {
         }
     }
 
-    private ApiResponse handleResult(Activity act, boolean useDialog, boolean quietOnError, Object errorMsg, Object successMsg, ApiResponse response) throws Throwable {
+    private <D> ApiResponse<D> handleResult(Activity act, boolean useDialog, boolean quietOnError, Object errorMsg, Object successMsg, ApiResponse<D> response) throws Throwable {
         showResult(response, act, useDialog, quietOnError, errorMsg, successMsg);
         return response;
     }
 
-    public <D> f_2<ApiResponse<D>> executeWithActivity(f_2<ApiResponse<D>> call, Activity activity) {
+    public <D> Observable<ApiResponse<D>> executeWithActivity(Observable<ApiResponse<D>> call, Activity activity) {
         return executeQuiet(call, activity, false);
     }
 
-    public <D> f_2<ApiResponse<D>> executeWithHint(f_2<ApiResponse<D>> call, Activity activity, Object msg) {
+    public <D> Observable<ApiResponse<D>> executeWithHint(Observable<ApiResponse<D>> call, Activity activity, Object msg) {
         return executeWithHintFlag(call, activity, msg, Boolean.FALSE);
     }
 
-    public <D> f_2<ApiResponse<D>> executeWithHintFlag(f_2<ApiResponse<D>> call, Activity activity, Object msg, Object expected) {
+    public <D> Observable<ApiResponse<D>> executeWithHintFlag(Observable<ApiResponse<D>> call, Activity activity, Object msg, Object expected) {
         return executeChecked(call, activity, msg, false, expected);
     }
 
-    public <D> f_2<ApiResponse<D>> executeQuiet(f_2<ApiResponse<D>> call, Activity activity, boolean flag) {
+    public <D> Observable<ApiResponse<D>> executeQuiet(Observable<ApiResponse<D>> call, Activity activity, boolean flag) {
         return executeWithHintFlag(call, activity, null, flag);
     }
 
-    public <D> f_2<D> executeForData(f_2<ApiResponse<D>> call) {
+    public <D> Observable<D> executeForData(Observable<ApiResponse<D>> call) {
         return executeDataQuiet(call, null, false);
     }
 
-    public <D> f_2<D> executeDataWithActivity(f_2<ApiResponse<D>> call, Activity activity) {
+    public <D> Observable<D> executeDataWithActivity(Observable<ApiResponse<D>> call, Activity activity) {
         return executeDataQuiet(call, activity, false);
     }
 
-    public <D> f_2<D> executeDataWithHint(f_2<ApiResponse<D>> call, Activity activity, Object msg) {
+    public <D> Observable<D> executeDataWithHint(Observable<ApiResponse<D>> call, Activity activity, Object msg) {
         return executeDataWith(call, activity, msg, false);
     }
 
-    public <D> f_2<D> executeDataQuiet(f_2<ApiResponse<D>> call, Activity activity, boolean quietOnError) {
+    public <D> Observable<D> executeDataQuiet(Observable<ApiResponse<D>> call, Activity activity, boolean quietOnError) {
         // An empty loading message still shows the dialog when an activity is given, just without
         // text.
         return executeDataWith(call, activity, "", quietOnError);
     }
 
-    public <D> f_2<ApiResponse<D>> executeSimple(f_2<ApiResponse<D>> call) {
+    public <D> Observable<ApiResponse<D>> executeSimple(Observable<ApiResponse<D>> call) {
         return executeWithFlag(call, null, false);
     }
 
-    public <D> f_2<ApiResponse<D>> executeWithActivityOnly(f_2<ApiResponse<D>> call, Activity activity) {
+    public <D> Observable<ApiResponse<D>> executeWithActivityOnly(Observable<ApiResponse<D>> call, Activity activity) {
         return executeInternal(call, activity, null, false, false, null, null, null);
     }
 
-    public <D> f_2<ApiResponse<D>> executeWithMessage(f_2<ApiResponse<D>> call, Activity activity, Object msg) {
+    public <D> Observable<ApiResponse<D>> executeWithMessage(Observable<ApiResponse<D>> call, Activity activity, Object msg) {
         return executeInternal(call, activity, msg, false, false, null, null, null);
     }
 
-    public <D> f_2<ApiResponse<D>> executeWithMessageFlag(f_2<ApiResponse<D>> call, Activity activity, Object msg, boolean quietOnError) {
+    public <D> Observable<ApiResponse<D>> executeWithMessageFlag(Observable<ApiResponse<D>> call, Activity activity, Object msg, boolean quietOnError) {
         return executeInternal(call, activity, msg, false, quietOnError, null, null, null);
     }
 
-    public <D> f_2<ApiResponse<D>> executeWithFlag(f_2<ApiResponse<D>> call, Activity activity, boolean quietOnError) {
+    public <D> Observable<ApiResponse<D>> executeWithFlag(Observable<ApiResponse<D>> call, Activity activity, boolean quietOnError) {
         return executeInternal(call, activity, null, false, quietOnError, null, null, null);
     }
 
-    public <D> f_2<ApiResponse<D>> executeWithFlagNoActivity(f_2<ApiResponse<D>> call, boolean quietOnError) {
+    public <D> Observable<ApiResponse<D>> executeWithFlagNoActivity(Observable<ApiResponse<D>> call, boolean quietOnError) {
         return executeInternal(call, null, null, false, quietOnError, null, null, null);
     }
 
@@ -310,7 +314,7 @@ public abstract class BaseApiRequest extends Request {
         boolean quietOnError = false;
         Object errorMessage = null;
         Object resultMessage = null;
-        c7.l_2 scheduler = null;
+        Scheduler scheduler = null;
 
         public RequestOptions setActivity(Activity activity) {
             this.activity = activity;
@@ -329,19 +333,19 @@ public abstract class BaseApiRequest extends Request {
     }
 
     public interface RequestHooks {
-        c0_2 createConfig(c0_2.a_2 builder);
+        OkHttpClient createConfig(OkHttpClient.Builder builder);
 
-        <D> c7.j_2<ApiResponse<D>, ApiResponse<D>> createTransformer(f_2<ApiResponse<D>> call);
+        <D> ObservableTransformer<ApiResponse<D>, ApiResponse<D>> createTransformer(Observable<ApiResponse<D>> call);
 
-        z_2 getInterceptor2();
+        Interceptor getInterceptor2();
     }
 
     @Override
-    protected z_2 getInterceptor() {
+    protected Interceptor getInterceptor() {
         return hooks.getInterceptor2();
     }
 
-    public <D> f_2<ApiResponse<D>> executeDefault(f_2<ApiResponse<D>> call) {
+    public <D> Observable<ApiResponse<D>> executeDefault(Observable<ApiResponse<D>> call) {
         return executeQuiet(call, null, false);
     }
 }

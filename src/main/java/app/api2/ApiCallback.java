@@ -1,6 +1,6 @@
 package app.api2;
 
-import c9.x_2;
+import okhttp3.Headers;
 
 import rose.android.jlib.kit.log.Log4Android;
 
@@ -11,7 +11,7 @@ import http.RequestCallback;
  */
 public class ApiCallback<RESP extends BaseResponse> extends RequestCallback<RESP> {
     @Override //请求后
-    protected void onResponse(x_2 request, RESP response) {
+    protected void onResponse(Headers request, RESP response) {
         super.onResponse(request, response);
     }
 

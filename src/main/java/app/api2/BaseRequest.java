@@ -7,8 +7,8 @@ import com.cyrato.ammeter.AppAmmeter;
 import account.AccountInfo;
 import app.ammeter.util.AppPrefs;
 import app.ui.ApiKeys;
-import codec.PrefKeyCodec;
-import codec.PrefValueCodec;
+import app.codec.PrefKeyCodec;
+import app.codec.PrefValueCodec;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -61,7 +61,7 @@ public class BaseRequest {
                 + "&random=" + random;
 
         // 签名覆盖路径、时间戳与随机数
-        String sig = pathTs + PrefValueCodec.encrypt(ApiKeys.sigKey, ApiKeys.payloadCipher);
+        String sig = pathTs + PrefValueCodec.decode(ApiKeys.sigKey, ApiKeys.payloadCipher);
         sig = PrefKeyCodec.INSTANCE.encode(sig);
 
         String pathFix = pathTs + "&signature=" + sig;

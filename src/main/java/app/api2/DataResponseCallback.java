@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.cyrato.ammeter.R;
 
-import toast.ToastHelper;
+import app.util.time.ToastHandler;
 
 public class DataResponseCallback<D, RESP extends BaseResponse<D>> extends LoadingCallback<RESP> {
     @Override
@@ -13,7 +13,7 @@ public class DataResponseCallback<D, RESP extends BaseResponse<D>> extends Loadi
         // Code 0 with null data counts as an error. The message is cleared so that onError adds no
         // second toast after the generic one.
         if (response.getData() == null) {
-            ToastHelper.getInstance().showToast(R.string.AM_request_data_error);
+            ToastHandler.getInstance().showResourceToast(R.string.AM_request_data_error);
             response.setMessage("");
             onError(response);
             return;
@@ -27,7 +27,7 @@ public class DataResponseCallback<D, RESP extends BaseResponse<D>> extends Loadi
     @Override
     public void onError(RESP response) {
         if (response != null && !TextUtils.isEmpty(response.getMessage())) {
-            ToastHelper.getInstance().showToast(response.getMessage());
+            ToastHandler.getInstance().showToast(response.getMessage());
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.api2;
 
-import c9.a0_2;
-import c9.c0_2;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit;
 
 import rose.android.jlib.kit.log.Log4Android;
 
-import json.JsonParser2;
+import com.alibaba.fastjson.JSON;
 import http.HttpClients;
 import http.HttpMethod;
 import http.RequestCallback;
@@ -68,7 +68,7 @@ public class HttpEngine {
                     // A non-file list is sent in its toString form, for example "[1, 2]".
                     List list = (List) value;
                     if (isFileList(list)) {
-                        a0_2 mediaType = a0_2.f("multipart/form-mData");
+                        MediaType mediaType = MediaType.parse("multipart/form-mData");
                         ret.addFiles((String) entry.getKey(), list, mediaType);
                     } else
                         ret.addParam((String) entry.getKey(), String.valueOf(value));
@@ -130,11 +130,11 @@ public class HttpEngine {
         }
 
         Log4Android.sysout("com.cyrato.ammeter.http.HttpEngine", baseRequest.getMethod());
-        c0_2.a_2 httpClientBuilder = HttpClients.getClient().d();
+        OkHttpClient.Builder httpClientBuilder = HttpClients.getClient().newBuilder();
         // Sets three timeouts on the builder, each 35 s (35 * 1000 ms).
-        httpClientBuilder.P(35 * 1000, TimeUnit.MILLISECONDS);
-        httpClientBuilder.e(35 * 1000, TimeUnit.MILLISECONDS);
-        httpClientBuilder.S(35 * 1000, TimeUnit.MILLISECONDS);
+        httpClientBuilder.readTimeout(35 * 1000, TimeUnit.MILLISECONDS);
+        httpClientBuilder.connectTimeout(35 * 1000, TimeUnit.MILLISECONDS);
+        httpClientBuilder.writeTimeout(35 * 1000, TimeUnit.MILLISECONDS);
 
         RequestParams params = new RequestParams();
 
@@ -151,10 +151,10 @@ public class HttpEngine {
         Object parentRequestBody = baseRequest.getBody();
         // getUrl is called once, so the signed URL is the one that is sent.
         String url = baseRequest.getUrl();
-        // A JsonParser2 body becomes the request body, and a String body is appended to the URL
+        // A JSON body becomes the request body, and a String body is appended to the URL
         // after the signature. A Map body goes through addParams, and any other body is ignored.
-        if (parentRequestBody != null && parentRequestBody instanceof JsonParser2) {
-            params.setBody((JsonParser2) parentRequestBody);
+        if (parentRequestBody != null && parentRequestBody instanceof JSON) {
+            params.setBody((JSON) parentRequestBody);
         } else if (parentRequestBody != null && parentRequestBody instanceof String) {
             url += baseRequest.getBody();
         } else if (baseRequest.getBody() != null && baseRequest.getBody() instanceof Map) {

@@ -10,7 +10,7 @@ import rose.android.jlib.widget.dialog.DLoading;
 
 import app.util.NetworkUtil2;
 import http.RequestCallback;
-import toast.ToastHelper;
+import app.util.time.ToastHandler;
 
 /**
  * Shows a loading dialog while a request runs, only when the network is available and an Activity
@@ -32,7 +32,7 @@ public class LoadingCallback<RESP extends BaseResponse> extends RequestCallback<
     public void onFailure(int errorNo, String strMsg) {
         super.onFailure(errorNo, strMsg);
         if (showLoading) {
-            ToastHelper.getInstance().showToast(strMsg);
+            ToastHandler.getInstance().showToast(strMsg);
         }
     }
 
@@ -80,7 +80,7 @@ public class LoadingCallback<RESP extends BaseResponse> extends RequestCallback<
      */
     public void onError(RESP response) {
         if (response != null && !TextUtils.isEmpty(response.getMessage())) {
-            ToastHelper.getInstance().showToast(response.getMessage());
+            ToastHandler.getInstance().showToast(response.getMessage());
         }
     }
 

@@ -40,7 +40,7 @@ public class ReloginHelper {
     @SuppressLint("CheckResult")
     static void startRelogin() {
         final User u = UserSession.getStoredUser();
-        AmmeterApi.currentInstance().login(null, u.UserId, u.Pass).Q(res -> handleReloginResult(u, res));
+        AmmeterApi.currentInstance().login(null, u.UserId, u.Pass).subscribe(res -> handleReloginResult(u, res));
     }
 
     public static void setContext(Context ctx) {

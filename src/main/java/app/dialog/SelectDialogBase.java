@@ -28,7 +28,7 @@ import rose.android.jlib.widget.dialog.DlgBase;
  */
 public class SelectDialogBase<D, Vh extends VhBase<D>, Ap extends ApSelectBase<Vh, D>> extends DlgBase {
 
-    private OnItemSelectedListener                                  listener;
+    private OnItemSelectedListener<D>                                  listener;
     protected Activity                                              activity;
     protected View actionView;
     protected View                              rootView;
@@ -135,12 +135,12 @@ public class SelectDialogBase<D, Vh extends VhBase<D>, Ap extends ApSelectBase<V
 
     }
 
-    public SelectDialogBase setTitleText(Object text) {
+    public SelectDialogBase<D, Vh, Ap> setTitleText(Object text) {
         this.titleText = text;
         return this;
     }
 
-    public SelectDialogBase setSubtitleText(Object text) {
+    public SelectDialogBase<D, Vh, Ap> setSubtitleText(Object text) {
         this.subtitleText = text;
         return this;
     }
@@ -156,23 +156,23 @@ public class SelectDialogBase<D, Vh extends VhBase<D>, Ap extends ApSelectBase<V
         return false;
     }
 
-    public SelectDialogBase setActionView(View actionView) {
+    public SelectDialogBase<D, Vh, Ap> setActionView(View actionView) {
         this.actionView = actionView;
         return this;
     }
 
-    public SelectDialogBase setListener(OnItemSelectedListener listener) {
+    public SelectDialogBase<D, Vh, Ap> setListener(OnItemSelectedListener<D> listener) {
         this.listener = listener;
         return this;
     }
 
-    public SelectDialogBase showDialog() {
+    public SelectDialogBase<D, Vh, Ap> showDialog() {
         // activity must be set and be an AppCompatActivity before showing.
         this.show(((AppCompatActivity) this.activity).getSupportFragmentManager(), this.getClass().getName());
         return this;
     }
 
-    public SelectDialogBase setItems(List<D> items) {
+    public SelectDialogBase<D, Vh, Ap> setItems(List<D> items) {
         this.items = items;
         // Before the view exists, onViewCreated applies the items instead.
         if (this.adapter != null) {

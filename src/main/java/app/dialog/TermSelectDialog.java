@@ -16,7 +16,7 @@ import app.format.ResourceIds;
 import app.format.StringIds;
 
 import com.google.android.material.snackbar.Snackbar;
-import com.fenletix.lockrepo.scienerimpl.model.TermIntf;
+import com.fenletix.lib3rdparty.scienercomp.model.TermIntf;
 
 import device.LockApiFactory;
 
@@ -87,7 +87,7 @@ public class TermSelectDialog extends SelectDialogBase<TermIntf, TermSelectDialo
         // hides the loading dialog and enables the action view whether the query returns terms,
         // returns none or fails.
         final DLoading dlg = DLoading.showForce(activity, StringIds.loading);
-        (LockApiFactory.getApi().queryTerms(isChecked))
+        (LockApiFactory.getApi().getTerminals(isChecked))
                 .filter(items -> checkNotEmpty(items))
                 .map(items -> applyItems(items)).doFinally(() -> hideLoading(dlg)).subscribe();
     }
@@ -105,9 +105,9 @@ public class TermSelectDialog extends SelectDialogBase<TermIntf, TermSelectDialo
             // Created once and reused on later empty results.
             if (this.snackbar == null) {
                 this.snackbar = Snackbar.make(rootView, StringIds.empty, Snackbar.LENGTH_LONG);
-                this.snackbar.j0(this.getResources().getColor(android.R.color.white));
+                this.snackbar.setTextColor(this.getResources().getColor(android.R.color.white));
             }
-            this.snackbar.T();
+            this.snackbar.show();
         }
         // false stops the chain before applyItems.
         return !isEmpty;

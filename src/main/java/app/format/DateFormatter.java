@@ -51,4 +51,70 @@ public class DateFormatter {
 
     private  DateFormatter(){}
     public static final DateFormatter instance = new DateFormatter();
+
+    /**
+     * Rewrites a server date ("yyyy-MM-dd HH:mm:ss" or "yyyy-MM-ddTHH:mm:ss[+hh:mm]") in the given
+     * pattern. Null or empty input gives "----"; input that fails to parse comes back with quotes
+     * removed and upper-cased.
+     */
+    public static String format(String date, String pattern) {
+        if (TextUtils.isEmpty(date)) {
+            return "----";
+        }
+        date = date.replaceAll("\"", "").toUpperCase();
+        try {
+            Date d = parse(date);
+            return d == null ? date : new SimpleDateFormat(pattern, Locale.getDefault()).format(d);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return date;
+    }
+
+    /**
+     * Milliseconds from the given server date to now (negative for a future date); 0 when the
+     * date is empty or does not parse.
+     */
+    public static long millisFromNow(String date) {
+        if (TextUtils.isEmpty(date)) {
+            return 0;
+        }
+        try {
+            Date d = parse(date.replaceAll("\"", "").toUpperCase());
+            return d == null ? 0 : System.currentTimeMillis() - d.getTime();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return 0;
+    }
+
+    /** Current time as "yyyyMMdd_HHmmss", for export file names. */
+    public static String currentTimestamp() {
+        return new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
+    }
+
+    public static String timestamp() {
+        return currentTimestamp();
+    }
+
+    public static String formatNow() {
+        return currentTimestamp();
+    }
+
+    public static String currentTimeText() {
+        return currentTimestamp();
+    }
+
+    private static Date parse(String str) throws java.text.ParseException {
+        SimpleDateFormat src;
+        if (str.contains("T")) {
+            src = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
+            if (str.contains("+") && str.length() > 6) {
+                src.setTimeZone(TimeZone.getTimeZone("GMT" + str.substring(str.length() - 6)));
+            }
+        } else {
+            src = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+        }
+        return src.parse(str);
+    }
 }

@@ -85,15 +85,15 @@ public final class DeviceStore {
      * write to one map keyed by uuid, so the last one wins on a clash.
      */
     public static final class LegacyDeviceRegistry {
-        private final Map<String, com.fenletix.lockrepo.scienerimpl.model.DeviceIntf> devices = new HashMap<>();
+        private final Map<String, com.fenletix.lib3rdparty.scienercomp.model.DeviceIntf> devices = new HashMap<>();
 
         public void register(Object device) {
-            com.fenletix.lockrepo.scienerimpl.model.DeviceIntf item;
-            if (device instanceof com.fenletix.lockrepo.scienerimpl.model.DeviceIntf) {
-                item = (com.fenletix.lockrepo.scienerimpl.model.DeviceIntf) device;
+            com.fenletix.lib3rdparty.scienercomp.model.DeviceIntf item;
+            if (device instanceof com.fenletix.lib3rdparty.scienercomp.model.DeviceIntf) {
+                item = (com.fenletix.lib3rdparty.scienercomp.model.DeviceIntf) device;
             } else {
                 String json = JACKSON.toString(device);
-                item = JACKSON.parseObject(json, com.fenletix.lockrepo.scienerimpl.model.cyrato.Device.class);
+                item = JACKSON.parseObject(json, com.fenletix.lib3rdparty.scienercomp.model.cyrato.Device.class);
             }
             if (item != null) {
                 this.devices.put(item.getUuid(), item);
@@ -105,19 +105,19 @@ public final class DeviceStore {
          * the cyrato one.
          */
         public void registerByType(Object device) {
-            com.fenletix.lockrepo.scienerimpl.model.DeviceIntf item;
-            if (device instanceof com.fenletix.lockrepo.scienerimpl.model.DeviceIntf) {
-                item = (com.fenletix.lockrepo.scienerimpl.model.DeviceIntf) device;
+            com.fenletix.lib3rdparty.scienercomp.model.DeviceIntf item;
+            if (device instanceof com.fenletix.lib3rdparty.scienercomp.model.DeviceIntf) {
+                item = (com.fenletix.lib3rdparty.scienercomp.model.DeviceIntf) device;
             } else {
                 String json = JACKSON.toString(device);
-                item = JACKSON.parseObject(json, com.fenletix.lockrepo.scienerimpl.model.fenletix.Device.class);
+                item = JACKSON.parseObject(json, com.fenletix.lib3rdparty.scienercomp.model.fenletix.Device.class);
             }
             if (item != null) {
                 this.devices.put(item.getUuid(), item);
             }
         }
 
-        public com.fenletix.lockrepo.scienerimpl.model.DeviceIntf findByUuid(String uuid) {
+        public com.fenletix.lib3rdparty.scienercomp.model.DeviceIntf findByUuid(String uuid) {
             return this.devices.get(uuid);
         }
     }
@@ -140,6 +140,33 @@ public final class DeviceStore {
 
         public boolean getLoggedIn() {
             return this.loggedIn;
+        }
+
+        private String userId;
+        private boolean blurLocked = false;
+
+        /**
+         * Records the signed-in user and whether its lock passwords are blurred (user param
+         * BlurLockPassword).
+         */
+        public void setBlurLocked(String userId, boolean blurLocked) {
+            this.userId = userId;
+            this.blurLocked = blurLocked;
+        }
+
+        public String getUserId() {
+            return this.userId;
+        }
+
+        /**
+         * True while blur lock is on: lock passwords are shown as "******".
+         */
+        public boolean isPasswordHidden() {
+            return this.blurLocked;
+        }
+
+        public boolean isPasswordMasked() {
+            return this.blurLocked;
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.format;
 
+import com.cyrato.ammeter.R;
+
 /**
  * Each letter has a base, a 0 and a 1 constant, except Y and Z, which have only the base and 0.
  * The L-prefixed series runs from La to Lz and all three forms are present for each. All fields
@@ -161,4 +163,183 @@ public final class ResourceIds {
     public static final int resLz = 2131296422;
     public static final int resLz0 = 2131296512;
     public static final int resLz1 = 2131296997;
+
+    // Lock module resources (com.fenletix.lockrepo screens), by name.
+    public static final int accessKeyIdInput = R.id.accessKeyIdInput;
+    public static final int accessKeySecretInput = R.id.accessKeySecretInput;
+    public static final int accountInput = R.id.accountInput;
+    public static final int accountRefreshButton = R.id.accountRefreshButton;
+    public static final int accountSaveButton = R.id.accountSaveButton;
+    public static final int accountUnbindButton = R.id.accountUnbindButton;
+    public static final int addButton = R.id.addButton;
+    public static final int addPassEntry = R.id.addPassEntry;
+    public static final int addPassItem = R.id.addPassItem;
+    public static final int adminPass = R.id.adminPass;
+    public static final int adminPassItem = R.id.adminPassItem;
+    public static final int autoLockSwitch = R.id.autoLockSwitch;
+    public static final int battery = R.id.battery;
+    public static final int belongsLocksItem = R.id.belongsLocksItem;
+    public static final int btScan = R.id.btScan;
+    public static final int btSubmit = R.id.btSubmit;
+    public static final int calibration = R.id.calibration;
+    public static final int card = R.id.card;
+    public static final int cardNameInput = R.id.cardNameInput;
+    public static final int categoryItem = R.id.categoryItem;
+    public static final int checkBox = R.id.checkBox;
+    public static final int checkbox = R.id.checkbox;
+    public static final int clearLock = R.id.clearLock;
+    public static final int close = R.id.close;
+    public static final int confirm = R.id.confirm;
+    public static final int connect_panel = R.id.connect_panel;
+    public static final int custCode = R.id.custCode;
+    public static final int cycle_item = R.id.cycle_item;
+    public static final int dateItem = R.id.dateItem;
+    public static final int deleteButton = R.id.deleteButton;
+    public static final int deleteItem = R.id.deleteItem;
+    public static final int deviceAction = R.id.setting_button; // same row as DeviceAdapter2 (ir_device_ttlock_4add)
+    public static final int deviceAddress = R.id.device_address;
+    public static final int deviceList = R.id.deviceList;
+    public static final int deviceName = R.id.device_name;
+    public static final int device_address = R.id.device_address;
+    public static final int device_name = R.id.device_name;
+    public static final int endTime = R.id.endTime;
+    public static final int endTimeItem = R.id.endTimeItem;
+    public static final int end_time_item = R.id.end_time_item;
+    public static final int etLockCode = R.id.etLockCode;
+    public static final int etLockVersion = R.id.etLockVersion;
+    public static final int etRemark = R.id.etRemark;
+    public static final int eventInfoText = R.id.eventInfoText;
+    public static final int eventsItem = R.id.eventsItem;
+    public static final int fingerprint = R.id.fingerprint;
+    public static final int fingerprintEntry = R.id.fingerprintEntry;
+    public static final int fingerprintNameInput = R.id.fingerprintNameInput;
+    public static final int gateway = R.id.gateway;
+    public static final int gatewayIdItem = R.id.gatewayIdItem;
+    public static final int gatewayInitHint = R.string.gatewayInitHint;
+    public static final int gatewayMacItem = R.id.gatewayMacItem;
+    public static final int gatewayNameItem = R.id.gatewayNameItem;
+    public static final int gatewayNetworkItem = R.id.gatewayNetworkItem;
+    public static final int gatewayStatusItem = R.id.gatewayStatusItem;
+    public static final int gateway_device_list = R.id.gateway_device_list;
+    public static final int gateway_type_item = R.id.gateway_type_item;
+    public static final int gateway_type_list = R.id.gateway_type_list;
+    public static final int gateway_type_name = R.id.gateway_type_name;
+    public static final int headerView = R.id.headerView;
+    public static final int icCardEntry = R.id.icCardEntry;
+    public static final int invalidTime = R.id.invalidTime;
+    public static final int key = R.id.key;
+    public static final int keypadRow = R.id.keypadRow;
+    public static final int keysEntry = R.id.keysEntry;
+    public static final int list = R.id.list;
+    public static final int lockId = R.id.lockId;
+    public static final int lockMac = R.id.lockMac;
+    public static final int lockMode = R.id.lockMode;
+    public static final int lockName = R.id.lockName;
+    public static final int lockTime = R.id.lockTime;
+    public static final int logsEntry = R.id.logsEntry;
+    public static final int meter = R.id.meter;
+    public static final int meterEntry = R.id.meterEntry;
+    public static final int modeAutoRadio = R.id.modeAutoRadio;
+    public static final int modeGroup = R.id.modeGroup;
+    public static final int modeManualRadio = R.id.modeManualRadio;
+    public static final int name = R.id.name;
+    public static final int nameInput = R.id.nameInput;
+    public static final int next_button = R.id.next_button;
+    public static final int passInfo = R.id.passInfo;
+    public static final int pass_type_text = R.id.pass_type_text;
+    public static final int passcode = R.id.passcode;
+    public static final int passesEntry = R.id.passesEntry;
+    public static final int passesItem = R.id.passesItem;
+    public static final int passwordInput = R.id.passwordInput;
+    public static final int password_input = R.id.password_input;
+    public static final int password_name_input = R.id.password_name_input;
+    public static final int password_row = R.id.password_row;
+    public static final int periodLayout = R.id.periodLayout;
+    public static final int permanentSwitch = R.id.permanentSwitch;
+    public static final int ptrFrame = R.id.ptrFrame;
+    public static final int recovery = R.id.recovery;
+    public static final int recyclerView = R.id.recyclerView;
+    public static final int refreshImage = R.id.refreshImage;
+    public static final int refreshProgress = R.id.refreshProgress;
+    public static final int remark = R.id.remark;
+    public static final int remarkInput = R.id.remarkInput;
+    public static final int remarkItem = R.id.remarkItem;
+    public static final int remoteUnlockLayout = R.id.remoteUnlockLayout;
+    public static final int remoteUnlockSwitch = R.id.remoteUnlockSwitch;
+    public static final int renameItem = R.id.renameItem;
+    public static final int reset = R.id.reset;
+    public static final int roleItem = R.id.roleItem;
+    public static final int saveButton = R.id.saveButton;
+    public static final int scanButton = R.id.scanButton;
+    public static final int scan_button = R.id.scan_button;
+    public static final int scan_panel = R.id.scan_panel;
+    public static final int searchAction = R.id.searchAction;
+    public static final int searchInput = R.id.searchInput;
+    public static final int selected = R.id.selected;
+    public static final int sendKeyEntry = R.id.sendKeyEntry;
+    public static final int senderItem = R.id.senderItem;
+    public static final int settingEntry = R.id.settingEntry;
+    public static final int settingItem = R.id.settingItem;
+    public static final int setting_button = R.id.setting_button;
+    public static final int startTime = R.id.startTime;
+    public static final int startTimeItem = R.id.startTimeItem;
+    public static final int start_time_item = R.id.start_time_item;
+    public static final int statusSwitch = R.id.statusSwitch;
+    public static final int statusText = R.id.statusText;
+    public static final int step_switcher = R.id.step_switcher;
+    public static final int submitButton = R.id.submitButton;
+    public static final int submit_button = R.id.submit_button;
+    public static final int summaryText = R.id.summaryText;
+    public static final int syncButton = R.id.syncButton;
+    public static final int tabLayout = R.id.tabLayout;
+    public static final int timeLayout = R.id.timeLayout;
+    public static final int timeText = R.id.timeText;
+    public static final int title = R.id.title;
+    public static final int titleItem = R.id.titleItem;
+    public static final int toolbar = R.id.toolbar;
+    public static final int unbindItem = R.id.unbindItem;
+    public static final int unlockButton = R.id.unlockButton;
+    public static final int unlockNotifySwitch = R.id.unlockNotifySwitch;
+    public static final int unlockProgress = R.id.unlockProgress;
+    public static final int uploadButton = R.id.uploadButton;
+    public static final int usernameItem = R.id.usernameItem;
+    public static final int validPeriodItem = R.id.validPeriodItem;
+    public static final int validTime = R.id.validTime;
+    public static final int validity_layout = R.id.validity_layout;
+    public static final int viewPager = R.id.viewPager;
+    public static final int wifi_password = R.id.wifi_password;
+    public static final int wifi_ssid = R.id.wifi_ssid;
+    public static final int wifi_status = R.id.wifi_status;
+
+    // Lock list rows (ir_lock_item).
+    public static final int _tv_name = R.id._tv_name;
+    public static final int _tv_status = R.id._tv_status;
+    public static final int _tv_addTimeAndExtra = R.id._tv_addTimeAndExtra;
+
+    // Gateway's lock rows (ir_ttlock_belongs_gateway).
+    public static final int _iv_deviceState = R.id._iv_deviceState;
+    public static final int _tv_deviceName = R.id._tv_deviceName;
+    public static final int _tv_ttlockGatewayNone = R.id._tv_ttlockGatewayNone;
+    public static final int _tv_ttlockStatus = R.id._tv_ttlockStatus;
+    public static final int _tv_ttlockElec = R.id._tv_ttlockElec;
+    public static final int _bv_ttlock = R.id._bv_ttlock;
+    public static final int _tv_ttlockPassInfo = R.id._tv_ttlockPassInfo;
+    public static final int _tv_updateTime = R.id._tv_updateTime;
+    public static final int _iv_passInfoSync = R.id._iv_passInfoSync;
+
+    // E-key send pages (BaseKeySendFragment and its subclasses).
+    public static final int _et_receiverAccount = R.id._et_receiverAccount;
+    public static final int _et_keyName = R.id._et_keyName;
+    public static final int _iv_clear = R.id._iv_clear;
+    public static final int _iv_contact = R.id._iv_contact;
+    public static final int _bt_4keySend = R.id._bt_4keySend;
+
+    // Fingerprint and IC card detail pages.
+    public static final int fingerprintIdItem = R.id.fingerprintIdItem;
+    public static final int fingerprintNameItem = R.id.fingerprintNameItem;
+    public static final int fingerprintValidityItem = R.id.fingerprintValidityItem;
+    public static final int cardNumberItem = R.id.cardNumberItem;
+    public static final int cardNameItem = R.id.cardNameItem;
+    public static final int cardValidityItem = R.id.cardValidityItem;
+    public static final int createTimeItem = R.id.createTimeItem;
 }

@@ -1,9 +1,137 @@
 package app.format;
 
+import com.cyrato.ammeter.R;
+
 /**
  * Both static final ints are inlined into callers at compile time.
  */
 public final class StringIds {
     public static final int resIdA = 2131100336;
     public static final int resIdB = 2131100338;
+
+    // Lock module resources (com.fenletix.lockrepo screens), by name.
+    public static final int accountTitle = R.string.accountTitle;
+    public static final int addSucceededMsg = R.string.addSucceededMsg;
+    public static final int add_mode_title = R.string.add_mode_title;
+    public static final int add_via_lock = R.string.add_via_lock;
+    public static final int add_via_server = R.string.add_via_server;
+    public static final int adminPassActivityTitle = R.string.adminPassActivityTitle;
+    public static final int adminPassDialogTitle = R.string.adminPassDialogTitle;
+    public static final int adminPassModified = R.string.adminPassModified;
+    public static final int batteryLabel = R.string.batteryLabel;
+    public static final int categoryCardLabel = R.string.categoryCardLabel;
+    public static final int categoryKeypadLabel = R.string.categoryKeypadLabel;
+    public static final int clear = R.string.clear;
+    public static final int confirmButton = R.string.confirmButton;
+    public static final int confirmLockAction = R.string.confirmLockAction;
+    public static final int confirmLockMessage = R.string.confirmLockMessage;
+    public static final int confirmLockTitle = R.string.confirmLockTitle;
+    public static final int cyclicPassword = R.string.cyclicPassword;
+    public static final int deleteConfirmMsg = R.string.deleteConfirmMsg;
+    public static final int discardPendingInit = R.string.discardPendingInit;
+    public static final int effective_time = R.string.effective_time;
+    public static final int empty = R.string.empty;
+    public static final int endBeforeStartError = R.string.endBeforeStartError;
+    public static final int endTimeRequired = R.string.endTimeRequired;
+    public static final int eventTimeLabel = R.string.eventTimeLabel;
+    public static final int eventTypeLabel = R.string.eventTypeLabel;
+    public static final int eventsTitle = R.string.eventsTitle;
+    public static final int expiry_time = R.string.expiry_time;
+    public static final int fingerprintAddFailed = R.string.fingerprintAddFailed;
+    public static final int fingerprintAdded = R.string.fingerprintAdded;
+    public static final int firmwareInfoMissing = R.string.firmwareInfoMissing;
+    public static final int firmwareUpToDate = R.string.firmwareUpToDate;
+    public static final int gateway_added = R.string.gateway_added;
+    public static final int invalid_time_range = R.string.invalid_time_range;
+    public static final int loading = R.string.loading;
+    public static final int lockCheckFailed = R.string.lockCheckFailed;
+    public static final int lockCheckRejected = R.string.lockCheckRejected;
+    public static final int lockCodeLabel = R.string.lockCodeLabel;
+    public static final int lockIdLabel = R.string.lockIdLabel;
+    public static final int lockVersionLabel = R.string.lockVersionLabel;
+    public static final int meterRequestSent = R.string.meterRequestSent;
+    public static final int msgAutoLockOff = R.string.msgAutoLockOff;
+    public static final int msgBatteryUpdated = R.string.msgBatteryUpdated;
+    public static final int msgConfigSaved = R.string.msgConfigSaved;
+    public static final int msgConfigSavedOne = R.string.msgConfigSavedOne;
+    public static final int msgConfirmBind = R.string.msgConfirmBind;
+    public static final int msgConfirmClearPasscode = R.string.msgConfirmClearPasscode;
+    public static final int msgConfirmLockClear = R.string.msgConfirmLockClear;
+    public static final int msgConfirmRecovery = R.string.msgConfirmRecovery;
+    public static final int msgInputHint = R.string.msgInputHint;
+    public static final int msgInputName = R.string.msgInputName;
+    public static final int msgModeOne = R.string.msgModeOne;
+    public static final int msgModeTwo = R.string.msgModeTwo;
+    public static final int msgPasscodeCleared = R.string.msgPasscodeCleared;
+    public static final int msgRemoteUnlockOff = R.string.msgRemoteUnlockOff;
+    public static final int msgRemoteUnlockOn = R.string.msgRemoteUnlockOn;
+    public static final int msgResetDone = R.string.msgResetDone;
+    public static final int msgSelectConfirm = R.string.msgSelectConfirm;
+    public static final int msgSelectGateway = R.string.msgSelectGateway;
+    public static final int not_setting_mode = R.string.not_setting_mode;
+    public static final int onetimePassword = R.string.onetimePassword;
+    public static final int passwordIdLabel = R.string.passwordIdLabel;
+    public static final int passwordLabel = R.string.passwordLabel;
+    public static final int passwordLengthError = R.string.passwordLengthError;
+    public static final int pendingInitFound = R.string.pendingInitFound;
+    public static final int period = R.string.period;
+    public static final int permanentPassword = R.string.permanentPassword;
+    public static final int permission_denied = R.string.permission_denied;
+    public static final int renameTitle = R.string.renameTitle;
+    public static final int roleManagerLabel = R.string.roleManagerLabel;
+    public static final int roleNormalLabel = R.string.roleNormalLabel;
+    public static final int selectTerm = R.string.selectTerm;
+    public static final int select_cycle = R.string.select_cycle;
+    public static final int skip = R.string.skip;
+    public static final int startTimeRequired = R.string.startTimeRequired;
+    public static final int statusOffline = R.string.statusOffline;
+    public static final int statusOnline = R.string.statusOnline;
+    public static final int tabTitleCustom = R.string.tabTitleCustom;
+    public static final int tabTitleFifth = R.string.tabTitleFifth;
+    public static final int tabTitleFirst = R.string.tabTitleFirst;
+    public static final int tabTitleFourth = R.string.tabTitleFourth;
+    public static final int tabTitleSecond = R.string.tabTitleSecond;
+    public static final int tabTitleThird = R.string.tabTitleThird;
+    public static final int termListTitle = R.string.termListTitle;
+    public static final int termNotSelected = R.string.termNotSelected;
+    public static final int tips_permission_desc = R.string.tips_permission_desc;
+    public static final int titleLabel = R.string.titleLabel;
+    public static final int unbindConfirmMsg = R.string.unbindConfirmMsg;
+    public static final int unbindDeviceMsg = R.string.unbindDeviceMsg;
+    public static final int unconnected = R.string.unconnected;
+    public static final int unlockSuccess = R.string.unlockSuccess;
+    public static final int upgradeAborted = R.string.upgradeAborted;
+    public static final int upgradeChecking = R.string.upgradeChecking;
+    public static final int upgradeFailed = R.string.upgradeFailed;
+    public static final int upgradePreparing = R.string.upgradePreparing;
+    public static final int upgradeProgress = R.string.upgradeProgress;
+    public static final int upgradeSuccess = R.string.upgradeSuccess;
+    public static final int upload = R.string.upload;
+    public static final int wifi_2_4GHz = R.string.wifi_2_4GHz;
+    public static final int wifi_G5GHz = R.string.wifi_G5GHz;
+
+    // Joined lock list adapters (f3p.bizz, built for the com.fenletix.lockrepo screens).
+    public static final int HX_delete = R.string.HX_delete;
+    public static final int SC_ttlInvalid = R.string.SC_ttlInvalid;
+    public static final int SC_ttlockAdminPass = R.string.SC_ttlockAdminPass;
+    public static final int SC_ttlockKeyDeleteConfirmHint = R.string.SC_ttlockKeyDeleteConfirmHint;
+    public static final int SC_ttlock_cyclic = R.string.SC_ttlock_cyclic;
+    public static final int SC_ttlock_permanent = R.string.SC_ttlock_permanent;
+    public static final int AM_status_ = R.string.AM_status_;
+    public static final int AM_updateTime_ = R.string.AM_updateTime_;
+    public static final int SC_ttlPassInfo = R.string.SC_ttlPassInfo;
+    public static final int SC_ttlockElec_ = R.string.SC_ttlockElec_;
+    public static final int SC_ttlockPassInfo_ = R.string.SC_ttlockPassInfo_;
+    public static final int SC_ttlKeySendSuccess = R.string.SC_ttlKeySendSuccess;
+    // format.Strings (lock screens)
+    public static final int addSuccessToast = R.string.addSuccessToast;
+    public static final int confirmClearMessage = R.string.confirmClearMessage;
+    public static final int confirmDeleteGateway = R.string.confirmDeleteGateway;
+    public static final int deleteCardMessage = R.string.deleteCardMessage;
+    public static final int deleteConfirmMessage = R.string.deleteConfirmMessage;
+    public static final int gatewayBelongsTitle = R.string.gatewayBelongsTitle;
+    public static final int menuAdd = R.string.menuAdd;
+    public static final int menuClearAll = R.string.menuClearAll;
+    public static final int permanentText = R.string.permanentText;
+    public static final int titleFingerprints = R.string.titleFingerprints;
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.cyrato.ammeter.R;
 
-import toast.ToastHelper;
+import app.util.time.ToastHandler;
 
 public class InputValidator {
 
@@ -15,7 +15,7 @@ public class InputValidator {
     public static boolean isValidPrice(String priceStr) {
 
         if (TextUtils.isEmpty(priceStr)) {
-            ToastHelper.getInstance().show(R.string.AM_priceInputEmptyHint);
+            ToastHandler.getInstance().showResourceToast(R.string.AM_priceInputEmptyHint);
             return false;
         }
 
@@ -24,14 +24,14 @@ public class InputValidator {
             price = Float.parseFloat(priceStr);
         } catch (NumberFormatException e) {
             e.printStackTrace();
-            ToastHelper.getInstance().show(R.string.AM_invalidInputHint);
+            ToastHandler.getInstance().showResourceToast(R.string.AM_invalidInputHint);
             return false;
         }
 
         // The negated test also rejects NaN, since NaN > 0.2 is false. Exactly 0.2 is rejected
         // too.
         if (!(price > 0.2)) {
-            ToastHelper.getInstance().show(R.string.AM_devicePriceTooLowHint);
+            ToastHandler.getInstance().showResourceToast(R.string.AM_devicePriceTooLowHint);
             return false;
         }
 
@@ -43,7 +43,7 @@ public class InputValidator {
      */
     public static boolean isValidOfflineThreshold(String str) {
         if (TextUtils.isEmpty(str)) {
-            ToastHelper.getInstance().show(R.string.AM_timeOfDeviceOfflinePowerOffInputHint);
+            ToastHandler.getInstance().showResourceToast(R.string.AM_timeOfDeviceOfflinePowerOffInputHint);
             return false;
         }
 
@@ -52,13 +52,13 @@ public class InputValidator {
             value = Integer.valueOf(str);
         } catch (NumberFormatException e) {
             e.printStackTrace();
-            ToastHelper.getInstance().show(R.string.AM_invalidInputHint);
+            ToastHandler.getInstance().showResourceToast(R.string.AM_invalidInputHint);
             return false;
         }
 
         // allow `0` value
         if (value != 0 && value < 10) {
-            ToastHelper.getInstance().show(R.string.AM_deviceOffline_powerOff_thresholdNote);
+            ToastHandler.getInstance().showResourceToast(R.string.AM_deviceOffline_powerOff_thresholdNote);
             return false;
         }
 

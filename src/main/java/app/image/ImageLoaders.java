@@ -6,12 +6,14 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.LazyHeaders;
+import com.bumptech.glide.request.RequestOptions;
 import com.cyrato.ammeter.AppAmmeter;
 
 import app.ammeter.util.AppPrefs;
-import app.request.RequestOptions;
 import app.ui.ApiKeys;
 
 import java.io.File;
@@ -19,13 +21,10 @@ import java.util.UUID;
 
 import app.loader.ImageLoader2;
 
-import app.net.ImageUrl;
-import app.net.RequestHeaders;
-
 import app.codec.PrefKeyCodec;
 import app.codec.PrefValueCodec;
 
-import app.account.AccountInfo;
+import account.AccountInfo;
 
 import rose.android.jlib.kit.log.Log4Android;
 
@@ -43,20 +42,20 @@ public class ImageLoaders {
     }
 
     public static void loadUri(ImageView imageView, Uri uri) {
-        b_2.t(imageView.getContext())
-                .s(uri)
-                .z0(imageView);
+        Glide.with(imageView.getContext())
+                .load(uri)
+                .into(imageView);
     }
 
     /**
      * imgPath[0] is required, and an empty array throws. imgPath[1], when present and non-empty,
      * is used as the cache key. A holderRes of 0 means no placeholder is set.
      */
-    private static j_2<Drawable> createRequest(Context ctx, int holderRes, RequestOptions options, String... imgPath) {
+    private static RequestBuilder<Drawable> createRequest(Context ctx, int holderRes, RequestOptions options, String... imgPath) {
         String p = imgPath[0];
         String p2 = imgPath.length >= 2 ? imgPath[1] : "";
 
-        if (options == null || !options.isCacheDisabled()) {
+        if (options == null || options.isMemoryCacheable()) {
             // Without an explicit cache key, derive one from the file name
             if (TextUtils.isEmpty(p2)) {
                 // For example, "photos/a.jpg" gives "a.jpg" and "thumb/a.jpg" gives
@@ -68,18 +67,18 @@ public class ImageLoaders {
                 }
             }
         } else {
-            // An empty key makes the signed URL fall back to ImageUrl's own getCacheKey.
+            // An empty key makes the signed URL fall back to GlideUrl's own getCacheKey.
             p2 = "";
         }
 
         // p is appended after a "/", so a leading slash in p produces a double slash.
-        ImageUrl req = createSignedUrl(String.format("%1$s/%2$s", AccountInfo.getBaseUrl(), p), p2);
-        j_2<Drawable> rb = b_2.t(ctx)
-                .t(req);
+        GlideUrl req = createSignedUrl(String.format("%1$s/%2$s", AccountInfo.getBaseUrl(), p), p2);
+        RequestBuilder<Drawable> rb = Glide.with(ctx)
+                .load(req);
         if (options == null) {
             options = new RequestOptions();
         }
-        rb = rb.b(holderRes != 0 ? options.placeholder(holderRes) : options);
+        rb = rb.apply(holderRes != 0 ? options.placeholder(holderRes) : options);
         return rb;
     }
 
@@ -87,18 +86,18 @@ public class ImageLoaders {
      * The URL gets a fresh timestamp and random value on every call, so it never repeats. An
      * explicit cache key is what lets repeated loads of the same file share one key.
      */
-    private static ImageUrl createSignedUrl(String url, String cacheKey) {
-        RequestHeaders.HeaderBuilder builder = new RequestHeaders.HeaderBuilder()
-                .add("uid", AccountInfo.getUid())
-                .add("token", AccountInfo.getToken())
-                .add("terminalid", AppAmmeter.getDeviceInfo())
-                .add("appid", ApiKeys.vendorId)
-                .add("version", AppAmmeter.versionName);
+    private static GlideUrl createSignedUrl(String url, String cacheKey) {
+        LazyHeaders.Builder builder = new LazyHeaders.Builder()
+                .addHeader("uid", AccountInfo.getUid())
+                .addHeader("token", AccountInfo.getToken())
+                .addHeader("terminalid", AppAmmeter.getDeviceInfo())
+                .addHeader("appid", ApiKeys.vendorId)
+                .addHeader("version", AppAmmeter.versionName);
         String subUid = AppPrefs.getSubAccount();
         if (!TextUtils.isEmpty(subUid)) {
-            builder.add("subuid", subUid);
+            builder.addHeader("subuid", subUid);
         }
-        RequestHeaders headers = builder.build();
+        LazyHeaders headers = builder.build();
 
         // This is whole seconds: 12345678 ms becomes "12345".
         final String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
@@ -115,7 +114,7 @@ public class ImageLoaders {
         Log4Android.v("GlideImpl", String.format("load img(cacheKey:%s), %s", cacheKey, req));
 
         String fk = req;
-        return new ImageUrl(fk, headers) {
+        return new GlideUrl(fk, headers) {
             @Override
             public String getCacheKey() {
                 return TextUtils.isEmpty(cacheKey)
@@ -132,8 +131,8 @@ public class ImageLoaders {
     }
 
     private static void loadInternal(ImageView imageView, int placeholderRes, RequestOptions requestOptions, String... imgPaths) {
-        j_2<Drawable> req = createRequest(imageView.getContext(), placeholderRes, requestOptions, imgPaths);
-        req.z0(imageView);
+        RequestBuilder<Drawable> req = createRequest(imageView.getContext(), placeholderRes, requestOptions, imgPaths);
+        req.into(imageView);
     }
 
     public static void loadWithPlaceholder(ImageView imageView, int placeholderRes, String... imgPaths) {
@@ -144,7 +143,7 @@ public class ImageLoaders {
         loadInternal(imageView, 0, requestOptions, imgPaths);
     }
 
-    public static j_2<Drawable> createDefaultRequest(Context ctx, int placeholderRes, String... imgPaths) {
+    public static RequestBuilder<Drawable> createDefaultRequest(Context ctx, int placeholderRes, String... imgPaths) {
         return createRequest(ctx, placeholderRes, null, imgPaths);
     }
 

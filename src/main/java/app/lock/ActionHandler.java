@@ -8,7 +8,7 @@ public interface ActionHandler {
      * @param callbackObject ：回调
      * @param params         ：参数
      */
-    boolean dispatch(DeviceEvent operation, Object callbackObject, Object... params);
+    boolean execute(DeviceEvent operation, Object callbackObject, Object... params);
 
     /**
      * Step 5 follows every finished or timed-out connect attempt, coming after step 2, 3 or 4.

@@ -8,9 +8,9 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AlertDialog;
 
-import com.fenletix.lockrepo.scienerimpl.model.TTLGatewayInitInfo;
+import com.fenletix.lib3rdparty.scienercomp.model.TTLGatewayInitInfo;
 import com.ttlock.bl.sdk.api.ExtendedBluetoothDevice;
 import com.ttlock.bl.sdk.gateway.api.GatewayClient;
 import com.ttlock.bl.sdk.gateway.callback.ConnectCallback;
@@ -128,7 +128,7 @@ public class GatewayManager implements ActionHandler {
     }
 
     @Override
-    public boolean dispatch(DeviceEvent operation, Object callbackObject, Object... params) {
+    public boolean execute(DeviceEvent operation, Object callbackObject, Object... params) {
         // Nothing runs until the permission request returns true.
         if (!PermissionCenter.getInstance().request(activity)) {
             return false;
@@ -298,11 +298,11 @@ public class GatewayManager implements ActionHandler {
                     reason = DeviceEvent.errorStringRes(error[0]);
                 }
 
-                DialogHelper.BtnCenter(new c_2.a_2(activity)
-                        .r(reason)
-                        .d(false)
-                        .l(android.R.string.ok, null)
-                        .a()).show();
+                DialogHelper.BtnCenter(new AlertDialog.Builder(activity)
+                        .setMessage(reason)
+                        .setCancelable(false)
+                        .setNeutralButton(android.R.string.ok, null)
+                        .create()).show();
             }
         }
 

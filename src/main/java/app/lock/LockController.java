@@ -14,12 +14,12 @@ import android.os.Message;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.fenletix.lockrepo.scienerimpl.model.DeviceBLEOpEntry;
-import com.fenletix.lockrepo.scienerimpl.model.TTLFingerprint;
-import com.fenletix.lockrepo.scienerimpl.model.TTLPassAddStub;
-import com.fenletix.lockrepo.scienerimpl.model.TTLockICCard;
-import com.fenletix.lockrepo.scienerimpl.model.TTLockPassState;
-import com.fenletix.lockrepo.scienerimpl.model.TTLockPasscode;
+import com.fenletix.lib3rdparty.scienercomp.model.DeviceBLEOpEntry;
+import com.fenletix.lib3rdparty.scienercomp.model.TTLFingerprint;
+import com.fenletix.lib3rdparty.scienercomp.model.TTLPassAddStub;
+import com.fenletix.lib3rdparty.scienercomp.model.TTLockICCard;
+import com.fenletix.lib3rdparty.scienercomp.model.TTLockPassState;
+import com.fenletix.lib3rdparty.scienercomp.model.TTLockPasscode;
 import com.ttlock.bl.sdk.api.ExtendedBluetoothDevice;
 import com.ttlock.bl.sdk.api.TTLockClient;
 import com.ttlock.bl.sdk.entity.ControlLockResult;
@@ -33,7 +33,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
 
 import device.LockApiFactory;
 import app.format.PermissionCenter;
-import app.format.R;
+import com.cyrato.ammeter.R;
 import rose.android.jlib.kit.data.JACKSON;
 import rose.android.jlib.kit.log.Log4Android;
 import rose.android.jlib.widget.dialog.DLoading;
@@ -56,12 +56,12 @@ public class LockController implements LockOperator {
     private Handler mainHandler;
     // A copy-on-write set lets listeners add or remove themselves during dispatch. Adding the same
     // listener twice keeps one entry.
-    private CopyOnWriteArraySet<LockOperationListener> listeners;
+    private CopyOnWriteArraySet<DeviceListener> listeners;
     private OperationState state;
     private Handler workHandler;
     private DLoading loadingDialog;
     public final LockError defaultError = LockError.Failed;
-    // Zero id and empty strings. Used by perform for SCAN_LOCK and INIT_LOCK.
+    // Zero id and empty strings. Used by execute for SCAN_LOCK and INIT_LOCK.
     private final DeviceBLEOpEntry emptyEntry = new DeviceBLEOpEntry() {
         @Override
         public long getLockId() {
@@ -85,7 +85,7 @@ public class LockController implements LockOperator {
     };
     // Passed on failure paths, where onOperationResult never runs it.
     private final Runnable emptyRunnable = () -> doNothing();
-    private final LockOperationListener lockCallback = new LockOperationListener() {
+    private final DeviceListener lockCallback = new DeviceListener() {
 
         @Override
         public void onFail(LockError lockError) {
@@ -99,7 +99,7 @@ public class LockController implements LockOperator {
         @Override
         public void onInitLockSuccess(String str) {
             Log4Android.i(this, "onLockInitialize: " + str);
-            LockController.this.onOperationResult(LockOperation.INIT_LOCK, LockError.SUCCESS, () -> {
+            LockController.this.onOperationResult(DeviceEvent.INIT_LOCK, LockError.SUCCESS, () -> {
                 dispatchLockInitialized(str);
             });
         }
@@ -107,7 +107,7 @@ public class LockController implements LockOperator {
         @Override
         public void onControlLockSuccess(ControlLockResult controlLockResult) {
             Log4Android.i(this, "onControlLockSuccess: " + controlLockResult);
-            LockController.this.onOperationResult(LockOperation.CONTROL_LOCK, LockError.SUCCESS, () -> {
+            LockController.this.onOperationResult(DeviceEvent.CONTROL_LOCK, LockError.SUCCESS, () -> {
                 dispatchControlLockSuccess(controlLockResult);
             });
         }
@@ -125,7 +125,7 @@ public class LockController implements LockOperator {
         @Override
         public void onResetLockSuccess() {
             Log4Android.i(this, "onResetLock SUC ");
-            LockController.this.onOperationResult(LockOperation.RESET_LOCK, LockError.SUCCESS, () -> {
+            LockController.this.onOperationResult(DeviceEvent.RESET_LOCK, LockError.SUCCESS, () -> {
                 dispatchResetLockSuccess();
             });
         }
@@ -136,7 +136,7 @@ public class LockController implements LockOperator {
             // different current operation would fail the cast.
             TTLockPasscode tTLockPasscode = (TTLockPasscode) LockController.this.state.params[0];
             Log4Android.i(this, String.format("onDeletePasscodeSuccess: %s/%s", tTLockPasscode.keyboardPwd, tTLockPasscode.keyboardPwdName));
-            LockController.this.onOperationResult(LockOperation.DELETE_PASSCODE, LockError.SUCCESS, () -> {
+            LockController.this.onOperationResult(DeviceEvent.DELETE_PASSCODE, LockError.SUCCESS, () -> {
                 dispatchDeletePasscodeSuccess();
             });
         }
@@ -146,12 +146,12 @@ public class LockController implements LockOperator {
             Log4Android.i(this, String.format("onModifyPasscodeSuccess:"));
             // The SDK uses one callback for both modify operations, so the current operation
             // decides which result is dispatched. Any other operation is ignored.
-            if (LockController.this.state.operation == LockOperation.MODIFY_PASSCODE) {
-                LockController.this.onOperationResult(LockOperation.MODIFY_PASSCODE, LockError.SUCCESS, () -> {
+            if (LockController.this.state.operation == DeviceEvent.MODIFY_PASSCODE) {
+                LockController.this.onOperationResult(DeviceEvent.MODIFY_PASSCODE, LockError.SUCCESS, () -> {
                     dispatchModifyPasscodeSuccess();
                 });
-            } else if (LockController.this.state.operation == LockOperation.MODIFY_PASSCODE_PERIOD) {
-                LockController.this.onOperationResult(LockOperation.MODIFY_PASSCODE_PERIOD, LockError.SUCCESS, () -> {
+            } else if (LockController.this.state.operation == DeviceEvent.MODIFY_PASSCODE_PERIOD) {
+                LockController.this.onOperationResult(DeviceEvent.MODIFY_PASSCODE_PERIOD, LockError.SUCCESS, () -> {
                     dispatchModifyPasscodePeriodSuccess();
                 });
             }
@@ -160,7 +160,7 @@ public class LockController implements LockOperator {
         @Override
         public void onAddICCardSuccess(long j) {
             Log4Android.i(this, String.format("onAddICCardSuccess: %d", Long.valueOf(j)));
-            LockController.this.onOperationResult(LockOperation.ADD_IC_CARD, LockError.SUCCESS, () -> {
+            LockController.this.onOperationResult(DeviceEvent.ADD_IC_CARD, LockError.SUCCESS, () -> {
                 dispatchAddICCardSuccess(j);
             });
         }
@@ -168,7 +168,7 @@ public class LockController implements LockOperator {
         @Override
         public void onGetLockSystemInfoSuccess(DeviceInfo deviceInfo) {
             Log4Android.i(this, "onGetLockSystemInfoSuccess: " + deviceInfo.getDeviceInfo());
-            LockController.this.onOperationResult(LockOperation.GET_LOCK_SYSTEM_INFO, LockError.SUCCESS, () -> {
+            LockController.this.onOperationResult(DeviceEvent.GET_LOCK_SYSTEM_INFO, LockError.SUCCESS, () -> {
                 dispatchLockSystemInfo(deviceInfo);
             });
         }
@@ -176,7 +176,7 @@ public class LockController implements LockOperator {
         @Override
         public void onGetBatteryLevelSuccess(int i) {
             Log4Android.i(this, "onGetBatteryLevelSuccess: " + i);
-            LockController.this.onOperationResult(LockOperation.GET_BATTERY_LEVEL, LockError.SUCCESS, () -> {
+            LockController.this.onOperationResult(DeviceEvent.GET_BATTERY_LEVEL, LockError.SUCCESS, () -> {
                 dispatchBatteryLevel(i);
             });
         }
@@ -184,7 +184,7 @@ public class LockController implements LockOperator {
         @Override
         public void onGetLockTimeSuccess(long j) {
             Log4Android.i(this, "onGetLockTimeSuccess: " + j);
-            LockController.this.onOperationResult(LockOperation.GET_LOCK_TIME, LockError.SUCCESS, () -> {
+            LockController.this.onOperationResult(DeviceEvent.GET_LOCK_TIME, LockError.SUCCESS, () -> {
                 dispatchLockTime(j);
             });
         }
@@ -192,7 +192,7 @@ public class LockController implements LockOperator {
         @Override
         public void onGetRemoteUnlockSwitchStateSuccess(boolean z) {
             Log4Android.i(this, "onGetRemoteUnlockSwitchStateSuccess: " + z);
-            LockController.this.onOperationResult(LockOperation.GET_REMOTE_UNLOCK_STATE, LockError.SUCCESS, () -> {
+            LockController.this.onOperationResult(DeviceEvent.GET_REMOTE_UNLOCK_STATE, LockError.SUCCESS, () -> {
                 dispatchRemoteUnlockSwitchState(z);
             });
         }
@@ -211,7 +211,7 @@ public class LockController implements LockOperator {
         @Override
         public void onCreateCustomPasscodeSuccess(String str) {
             Log4Android.i(this, "onCreateCustomPasscodeSuccess: " + str);
-            LockController.this.onOperationResult(LockOperation.CREATE_CUSTOM_PASSCODE, LockError.SUCCESS, () -> {
+            LockController.this.onOperationResult(DeviceEvent.CREATE_CUSTOM_PASSCODE, LockError.SUCCESS, () -> {
                 dispatchCreateCustomPasscodeSuccess(str);
             });
         }
@@ -219,7 +219,7 @@ public class LockController implements LockOperator {
         @Override
         public void onResetPasscodeSuccess(String str) {
             Log4Android.i(this, "onResetPasscodeSuccess: " + str);
-            LockController.this.onOperationResult(LockOperation.RESET_PASSCODE, LockError.SUCCESS, () -> {
+            LockController.this.onOperationResult(DeviceEvent.RESET_PASSCODE, LockError.SUCCESS, () -> {
                 dispatchResetPasscodeSuccess(str);
             });
         }
@@ -227,7 +227,7 @@ public class LockController implements LockOperator {
         @Override
         public void onSetTimeSuccess() {
             Log4Android.i(this, "onSetTimeSuccess");
-            LockController.this.onOperationResult(LockOperation.SET_LOCK_TIME, LockError.SUCCESS, () -> {
+            LockController.this.onOperationResult(DeviceEvent.SET_LOCK_TIME, LockError.SUCCESS, () -> {
                 dispatchSetTimeSuccess();
             });
         }
@@ -246,7 +246,7 @@ public class LockController implements LockOperator {
         @Override
         public void onModifyAdminPasscodeSuccess(String str) {
             Log4Android.i(this, "onModifyAdminPasscodeSuccess: " + str);
-            LockController.this.onOperationResult(LockOperation.MODIFY_ADMIN_PASSCODE, LockError.SUCCESS, () -> {
+            LockController.this.onOperationResult(DeviceEvent.MODIFY_ADMIN_PASSCODE, LockError.SUCCESS, () -> {
                 dispatchModifyAdminPasscodeSuccess(str);
             });
         }
@@ -254,7 +254,7 @@ public class LockController implements LockOperator {
         @Override
         public void onResetKeySuccess(String str) {
             Log4Android.i(this, "onResetKeySuccess: " + str);
-            LockController.this.onOperationResult(LockOperation.RESET_EKEY, LockError.SUCCESS, () -> {
+            LockController.this.onOperationResult(DeviceEvent.RESET_EKEY, LockError.SUCCESS, () -> {
                 dispatchResetKeySuccess(str);
             });
         }
@@ -262,12 +262,12 @@ public class LockController implements LockOperator {
         @Override
         public void onGetLogSuccess(String str) {
             String str2;
-            if (LockController.this.state.operation == LockOperation.GET_OPERATION_LOG) {
+            if (LockController.this.state.operation == DeviceEvent.GET_OPERATION_LOG) {
                 Log4Android.i(this, "onGetLogSuccess: " + str);
-                LockController.this.onOperationResult(LockOperation.GET_OPERATION_LOG, LockError.SUCCESS, () -> {
+                LockController.this.onOperationResult(DeviceEvent.GET_OPERATION_LOG, LockError.SUCCESS, () -> {
                     dispatchLog(str);
                 });
-            } else if (LockController.this.state.operation == LockOperation.UPLOAD_OPERATION_LOG) {
+            } else if (LockController.this.state.operation == DeviceEvent.UPLOAD_OPERATION_LOG) {
                 // The upload target comes from params[0] when it is a String; otherwise an empty
                 // string is used.
                 if (LockController.this.state.params.length > 0 && (LockController.this.state.params[0] instanceof String)) {
@@ -278,7 +278,7 @@ public class LockController implements LockOperator {
                 Log4Android.i(this, String.format("onGetLogSuccess, upload now => %s: %s", str2, str));
                 // a single record is wrapped into a JSON array before upload
                 String records = str.startsWith("{") ? "[" + str + "]" : str;
-                LockApiFactory.getApi().uploadOperationLog(str2, records).P();
+                LockApiFactory.getApi().getOperationLogsByMac(str2, records).subscribe();
             }
         }
 
@@ -300,7 +300,7 @@ public class LockController implements LockOperator {
         @Override
         public void onAddFingerpintFinished(long j) {
             Log4Android.i(this, "onAddFingerpintFinished: ");
-            LockController.this.onOperationResult(LockOperation.ADD_FINGERPRINT, LockError.SUCCESS, () -> {
+            LockController.this.onOperationResult(DeviceEvent.ADD_FINGERPRINT, LockError.SUCCESS, () -> {
                 dispatchAddFingerprintFinished(j);
             });
         }
@@ -308,7 +308,7 @@ public class LockController implements LockOperator {
         @Override
         public void onDeleteFingerprintSuccess() {
             Log4Android.i(this, "onDeleteFingerprintSuccess: ");
-            LockController.this.onOperationResult(LockOperation.DELETE_FINGERPRINT, LockError.SUCCESS, () -> {
+            LockController.this.onOperationResult(DeviceEvent.DELETE_FINGERPRINT, LockError.SUCCESS, () -> {
                 dispatchDeleteFingerprintSuccess();
             });
         }
@@ -316,7 +316,7 @@ public class LockController implements LockOperator {
         @Override
         public void onClearAllFingerprintSuccess() {
             Log4Android.i(this, "onClearAllFingerprintSuccess: ");
-            LockController.this.onOperationResult(LockOperation.CLEAR_ALL_FINGERPRINTS, LockError.SUCCESS, () -> {
+            LockController.this.onOperationResult(DeviceEvent.CLEAR_ALL_FINGERPRINTS, LockError.SUCCESS, () -> {
                 dispatchClearAllFingerprintSuccess();
             });
         }
@@ -324,7 +324,7 @@ public class LockController implements LockOperator {
         @Override
         public void onDeleteICCardSuccess() {
             Log4Android.i(this, "onDeleteICCardSuccess: ");
-            LockController.this.onOperationResult(LockOperation.DELETE_IC_CARD, LockError.SUCCESS, () -> {
+            LockController.this.onOperationResult(DeviceEvent.DELETE_IC_CARD, LockError.SUCCESS, () -> {
                 dispatchDeleteICCardSuccess();
             });
         }
@@ -332,7 +332,7 @@ public class LockController implements LockOperator {
         @Override
         public void onClearAllICCardSuccess() {
             Log4Android.i(this, "onClearAllICCardSuccess: ");
-            LockController.this.onOperationResult(LockOperation.CLEAR_ALL_IC_CARDS, LockError.SUCCESS, () -> {
+            LockController.this.onOperationResult(DeviceEvent.CLEAR_ALL_IC_CARDS, LockError.SUCCESS, () -> {
                 dispatchClearAllICCardSuccess();
             });
         }
@@ -340,97 +340,97 @@ public class LockController implements LockOperator {
         @Override
         public void onModifyICCardPeriodSuccess() {
             Log4Android.i(this, "onModifyICCardPeriodSuccess: ");
-            LockController.this.onOperationResult(LockOperation.MODIFY_IC_CARD_PERIOD, LockError.SUCCESS, () -> {
+            LockController.this.onOperationResult(DeviceEvent.MODIFY_IC_CARD_PERIOD, LockError.SUCCESS, () -> {
                 dispatchModifyICCardPeriodSuccess();
             });
         }
 
         private void dispatchAddFingerprintFinished(long j) {
-            for (LockOperationListener listener : LockController.this.listeners) {
+            for (DeviceListener listener : LockController.this.listeners) {
                 listener.onAddFingerpintFinished(j);
             }
         }
 
         private void dispatchAddICCardSuccess(long j) {
-            for (LockOperationListener listener : LockController.this.listeners) {
+            for (DeviceListener listener : LockController.this.listeners) {
                 listener.onAddICCardSuccess(j);
             }
         }
 
         private void dispatchClearAllFingerprintSuccess() {
-            for (LockOperationListener listener : LockController.this.listeners) {
+            for (DeviceListener listener : LockController.this.listeners) {
                 listener.onClearAllFingerprintSuccess();
             }
         }
 
         private void dispatchClearAllICCardSuccess() {
-            for (LockOperationListener listener : LockController.this.listeners) {
+            for (DeviceListener listener : LockController.this.listeners) {
                 listener.onClearAllICCardSuccess();
             }
         }
 
         private void dispatchControlLockSuccess(ControlLockResult controlLockResult) {
-            for (LockOperationListener listener : LockController.this.listeners) {
+            for (DeviceListener listener : LockController.this.listeners) {
                 listener.onControlLockSuccess(controlLockResult);
             }
         }
 
         private void dispatchCreateCustomPasscodeSuccess(String str) {
-            for (LockOperationListener listener : LockController.this.listeners) {
+            for (DeviceListener listener : LockController.this.listeners) {
                 listener.onCreateCustomPasscodeSuccess(str);
             }
         }
 
         private void dispatchDeleteFingerprintSuccess() {
-            for (LockOperationListener listener : LockController.this.listeners) {
+            for (DeviceListener listener : LockController.this.listeners) {
                 listener.onDeleteFingerprintSuccess();
             }
         }
 
         private void dispatchDeleteICCardSuccess() {
-            for (LockOperationListener listener : LockController.this.listeners) {
+            for (DeviceListener listener : LockController.this.listeners) {
                 listener.onDeleteICCardSuccess();
             }
         }
 
         private void dispatchDeletePasscodeSuccess() {
-            for (LockOperationListener listener : LockController.this.listeners) {
+            for (DeviceListener listener : LockController.this.listeners) {
                 listener.onDeletePasscodeSuccess();
             }
         }
 
         private void dispatchBatteryLevel(int i) {
-            for (LockOperationListener listener : LockController.this.listeners) {
+            for (DeviceListener listener : LockController.this.listeners) {
                 listener.onGetBatteryLevelSuccess(i);
             }
         }
 
         private void dispatchLockSystemInfo(DeviceInfo deviceInfo) {
-            for (LockOperationListener listener : LockController.this.listeners) {
+            for (DeviceListener listener : LockController.this.listeners) {
                 listener.onGetLockSystemInfoSuccess(deviceInfo);
             }
         }
 
         private void dispatchLockTime(long j) {
-            for (LockOperationListener listener : LockController.this.listeners) {
+            for (DeviceListener listener : LockController.this.listeners) {
                 listener.onGetLockTimeSuccess(j);
             }
         }
 
         private void dispatchLog(String str) {
-            for (LockOperationListener listener : LockController.this.listeners) {
+            for (DeviceListener listener : LockController.this.listeners) {
                 listener.onGetLogSuccess(str);
             }
         }
 
         private void dispatchRemoteUnlockSwitchState(boolean z) {
-            for (LockOperationListener listener : LockController.this.listeners) {
+            for (DeviceListener listener : LockController.this.listeners) {
                 listener.onGetRemoteUnlockSwitchStateSuccess(z);
             }
         }
 
         private void dispatchLockInitialized(String str) {
-            for (LockOperationListener listener : LockController.this.listeners) {
+            for (DeviceListener listener : LockController.this.listeners) {
                 // params[0] is read when the listeners are notified, not when the callback
                 // arrived. It must still be the device passed to INIT_LOCK.
                 listener.onLockInitialized((ExtendedBluetoothDevice) LockController.this.state.params[0], str);
@@ -438,67 +438,67 @@ public class LockController implements LockOperator {
         }
 
         private void dispatchModifyAdminPasscodeSuccess(String str) {
-            for (LockOperationListener listener : LockController.this.listeners) {
+            for (DeviceListener listener : LockController.this.listeners) {
                 listener.onModifyAdminPasscodeSuccess(str);
             }
         }
 
         private void dispatchModifyICCardPeriodSuccess() {
-            for (LockOperationListener listener : LockController.this.listeners) {
+            for (DeviceListener listener : LockController.this.listeners) {
                 listener.onModifyICCardPeriodSuccess();
             }
         }
 
         private void dispatchModifyPasscodeSuccess() {
-            for (LockOperationListener listener : LockController.this.listeners) {
+            for (DeviceListener listener : LockController.this.listeners) {
                 listener.onModifyPasscodeSuccess();
             }
         }
 
         private void dispatchModifyPasscodePeriodSuccess() {
-            for (LockOperationListener listener : LockController.this.listeners) {
+            for (DeviceListener listener : LockController.this.listeners) {
                 listener.onModifyPasscodeSuccess();
             }
         }
 
         private void dispatchResetKeySuccess(String str) {
-            for (LockOperationListener listener : LockController.this.listeners) {
+            for (DeviceListener listener : LockController.this.listeners) {
                 listener.onResetKeySuccess(str);
             }
         }
 
         private void dispatchResetLockSuccess() {
-            for (LockOperationListener listener : LockController.this.listeners) {
+            for (DeviceListener listener : LockController.this.listeners) {
                 listener.onResetLockSuccess();
             }
         }
 
         private void dispatchResetPasscodeSuccess(String str) {
-            for (LockOperationListener listener : LockController.this.listeners) {
+            for (DeviceListener listener : LockController.this.listeners) {
                 listener.onResetPasscodeSuccess(str);
             }
         }
 
         private void dispatchScanLockSuccess(ExtendedBluetoothDevice extendedBluetoothDevice) {
-            for (LockOperationListener listener : LockController.this.listeners) {
+            for (DeviceListener listener : LockController.this.listeners) {
                 listener.onScanLockSuccess(extendedBluetoothDevice);
             }
         }
 
         private void dispatchSetLockConfigSuccess(TTLockConfigType tTLockConfigType) {
-            for (LockOperationListener listener : LockController.this.listeners) {
+            for (DeviceListener listener : LockController.this.listeners) {
                 listener.onSetLockConfigSuccess(tTLockConfigType);
             }
         }
 
         private void dispatchSetRemoteUnlockSwitchSuccess(String str) {
-            for (LockOperationListener listener : LockController.this.listeners) {
+            for (DeviceListener listener : LockController.this.listeners) {
                 listener.onSetRemoteUnlockSwitchSuccess(str);
             }
         }
 
         private void dispatchSetTimeSuccess() {
-            for (LockOperationListener listener : LockController.this.listeners) {
+            for (DeviceListener listener : LockController.this.listeners) {
                 listener.onSetTimeSuccess();
             }
         }
@@ -529,7 +529,7 @@ public class LockController implements LockOperator {
         private void notifyBluetoothOn() {
             Iterator it = LockController.this.listeners.iterator();
             while (it.hasNext()) {
-                ((LockOperationListener) it.next()).onBluetoothEnabled(LockController.this.state.operation);
+                ((DeviceListener) it.next()).onBluetoothEnabled(LockController.this.state.operation);
             }
             LockController.this.startOperation();
         }
@@ -586,33 +586,33 @@ public class LockController implements LockOperator {
         }
         int i = operationDelay;
         DeviceBLEOpEntry deviceBLEOpEntry = this.state.entry;
-        LockOperation operation = getOperation();
+        DeviceEvent operation = getOperation();
         Log4Android.v(this, String.format("Operation:%s -> %s/%s, %s", operation.label, deviceBLEOpEntry.getLockMac(), deviceBLEOpEntry.getLockName(), this.state.describeParams()));
         // Scanning schedules no timeout and shows no loading. It keeps running until STOP_SCAN,
         // and its results bypass onOperationResult.
-        if (operation == LockOperation.SCAN_LOCK) {
+        if (operation == DeviceEvent.SCAN_LOCK) {
             this.lockClient.startScanLock(this.lockCallback);
             return true;
-        } else if (operation == LockOperation.STOP_SCAN) {
+        } else if (operation == DeviceEvent.STOP_SCAN) {
             this.lockClient.stopScanLock();
             stopBluetoothService();
             return true;
         } else {
-            if (operation == LockOperation.INIT_LOCK) {
+            if (operation == DeviceEvent.INIT_LOCK) {
                 this.lockClient.initLock((ExtendedBluetoothDevice) this.state.params[0], this.lockCallback);
-            } else if (operation == LockOperation.RESET_LOCK) {
+            } else if (operation == DeviceEvent.RESET_LOCK) {
                 this.lockClient.resetLock(deviceBLEOpEntry.getLockData(), deviceBLEOpEntry.getLockMac(), this.lockCallback);
-            } else if (operation == LockOperation.CONTROL_LOCK) {
+            } else if (operation == DeviceEvent.CONTROL_LOCK) {
                 this.lockClient.controlLock(3, deviceBLEOpEntry.getLockData(), deviceBLEOpEntry.getLockMac(), this.lockCallback);
-            } else if (operation == LockOperation.RESET_PASSCODE) {
+            } else if (operation == DeviceEvent.RESET_PASSCODE) {
                 this.lockClient.resetPasscode(deviceBLEOpEntry.getLockData(), deviceBLEOpEntry.getLockMac(), this.lockCallback);
-            } else if (operation == LockOperation.DELETE_PASSCODE) {
+            } else if (operation == DeviceEvent.DELETE_PASSCODE) {
                 TTLockPasscode tTLockPasscode = (TTLockPasscode) this.state.params[0];
                 this.lockClient.deletePasscode(tTLockPasscode.keyboardPwd, deviceBLEOpEntry.getLockData(), deviceBLEOpEntry.getLockMac(), this.lockCallback);
-            } else if (operation == LockOperation.MODIFY_PASSCODE) {
+            } else if (operation == DeviceEvent.MODIFY_PASSCODE) {
                 TTLockPasscode tTLockPasscode2 = (TTLockPasscode) this.state.params[0];
                 this.lockClient.modifyPasscode(tTLockPasscode2.keyboardPwd, tTLockPasscode2.newPwd, tTLockPasscode2.startDate, tTLockPasscode2.endDate, deviceBLEOpEntry.getLockData(), deviceBLEOpEntry.getLockMac(), this.lockCallback);
-            } else if (operation == LockOperation.MODIFY_PASSCODE_PERIOD) {
+            } else if (operation == DeviceEvent.MODIFY_PASSCODE_PERIOD) {
                 Object[] objArr = this.state.params;
                 TTLockPassState tTLockPassState = (TTLockPassState) objArr[0];
                 TTLockPasscode tTLockPasscode3 = (TTLockPasscode) objArr[1];
@@ -621,65 +621,65 @@ public class LockController implements LockOperator {
                 // The same code is passed as old and new, so only the validity period changes.
                 // params[0] must be a TTLockPassState and params[1] a TTLockPasscode.
                 tTLockClient.modifyPasscode(str, str, tTLockPassState.startDate, tTLockPassState.endDate, deviceBLEOpEntry.getLockData(), deviceBLEOpEntry.getLockMac(), this.lockCallback);
-            } else if (operation == LockOperation.CREATE_CUSTOM_PASSCODE) {
+            } else if (operation == DeviceEvent.CREATE_CUSTOM_PASSCODE) {
                 TTLPassAddStub tTLPassAddStub = (TTLPassAddStub) this.state.params[0];
                 this.lockClient.createCustomPasscode(tTLPassAddStub.KeyboardPwd, tTLPassAddStub.Start, tTLPassAddStub.End, deviceBLEOpEntry.getLockData(), deviceBLEOpEntry.getLockMac(), this.lockCallback);
-            } else if (operation == LockOperation.MODIFY_ADMIN_PASSCODE) {
+            } else if (operation == DeviceEvent.MODIFY_ADMIN_PASSCODE) {
                 String str2 = (String) this.state.params[0];
                 this.lockClient.modifyAdminPasscode(str2, deviceBLEOpEntry.getLockData(), deviceBLEOpEntry.getLockMac(), this.lockCallback);
-            } else if (operation == LockOperation.RESET_EKEY) {
+            } else if (operation == DeviceEvent.RESET_EKEY) {
                 this.lockClient.resetEkey(deviceBLEOpEntry.getLockData(), deviceBLEOpEntry.getLockMac(), this.lockCallback);
-            } else if (operation == LockOperation.GET_OPERATION_LOG) {
+            } else if (operation == DeviceEvent.GET_OPERATION_LOG) {
                 // The log read gets twice the base timeout. With a 24000 ms base that is 48000 ms.
                 i = (int) (operationDelay * 2.0f);
                 this.lockClient.getOperationLog(1, deviceBLEOpEntry.getLockData(), deviceBLEOpEntry.getLockMac(), this.lockCallback);
-            } else if (operation == LockOperation.UPLOAD_OPERATION_LOG) {
+            } else if (operation == DeviceEvent.UPLOAD_OPERATION_LOG) {
                 this.lockClient.getOperationLog(0, deviceBLEOpEntry.getLockData(), deviceBLEOpEntry.getLockMac(), this.lockCallback);
-            } else if (operation == LockOperation.GET_BATTERY_LEVEL) {
+            } else if (operation == DeviceEvent.GET_BATTERY_LEVEL) {
                 this.lockClient.getBatteryLevel(deviceBLEOpEntry.getLockData(), deviceBLEOpEntry.getLockMac(), this.lockCallback);
-            } else if (operation == LockOperation.SET_LOCK_TIME) {
+            } else if (operation == DeviceEvent.SET_LOCK_TIME) {
                 long longValue = ((Long) this.state.params[0]).longValue();
                 this.lockClient.setLockTime(longValue, deviceBLEOpEntry.getLockData(), deviceBLEOpEntry.getLockMac(), this.lockCallback);
-            } else if (operation == LockOperation.GET_LOCK_TIME) {
+            } else if (operation == DeviceEvent.GET_LOCK_TIME) {
                 this.lockClient.getLockTime(deviceBLEOpEntry.getLockData(), deviceBLEOpEntry.getLockMac(), this.lockCallback);
-            } else if (operation == LockOperation.ADD_IC_CARD) {
+            } else if (operation == DeviceEvent.ADD_IC_CARD) {
                 // Adding a card waits for a card at the lock, so the timeout is doubled, e.g.
                 // 24000 to 48000 ms. onEnterAddMode only logs and does not end the operation.
                 i = (int) (operationDelay * 2.0f);
                 long longValue2 = ((Long) this.state.params[0]).longValue();
                 long longValue3 = ((Long) this.state.params[1]).longValue();
                 this.lockClient.addICCard(longValue2, longValue3, deviceBLEOpEntry.getLockData(), deviceBLEOpEntry.getLockMac(), this.lockCallback);
-            } else if (operation == LockOperation.DELETE_IC_CARD) {
+            } else if (operation == DeviceEvent.DELETE_IC_CARD) {
                 TTLockICCard tTLockICCard = (TTLockICCard) this.state.params[0];
                 this.lockClient.deleteICCard(tTLockICCard.cardNumber, deviceBLEOpEntry.getLockData(), deviceBLEOpEntry.getLockMac(), this.lockCallback);
-            } else if (operation == LockOperation.CLEAR_ALL_IC_CARDS) {
+            } else if (operation == DeviceEvent.CLEAR_ALL_IC_CARDS) {
                 this.lockClient.clearAllICCard(deviceBLEOpEntry.getLockData(), deviceBLEOpEntry.getLockMac(), this.lockCallback);
-            } else if (operation == LockOperation.MODIFY_IC_CARD_PERIOD) {
+            } else if (operation == DeviceEvent.MODIFY_IC_CARD_PERIOD) {
                 TTLockICCard tTLockICCard2 = (TTLockICCard) this.state.params[0];
                 this.lockClient.modifyICCardValidityPeriod(tTLockICCard2.startDate, tTLockICCard2.endDate, tTLockICCard2.cardNumber, deviceBLEOpEntry.getLockData(), deviceBLEOpEntry.getLockMac(), this.lockCallback);
-            } else if (operation == LockOperation.ADD_FINGERPRINT) {
+            } else if (operation == DeviceEvent.ADD_FINGERPRINT) {
                 // Adding a fingerprint takes several collect steps, so the timeout is tripled,
                 // e.g. 24000 to 72000 ms.
                 i = (int) (operationDelay * 3.0f);
                 TTLFingerprint tTLFingerprint = (TTLFingerprint) this.state.params[0];
                 this.lockClient.addFingerprint(tTLFingerprint.StartDate, tTLFingerprint.EndDate, deviceBLEOpEntry.getLockData(), deviceBLEOpEntry.getLockMac(), this.lockCallback);
-            } else if (operation == LockOperation.CLEAR_ALL_FINGERPRINTS) {
+            } else if (operation == DeviceEvent.CLEAR_ALL_FINGERPRINTS) {
                 this.lockClient.clearAllFingerprints(deviceBLEOpEntry.getLockData(), deviceBLEOpEntry.getLockMac(), this.lockCallback);
-            } else if (operation == LockOperation.DELETE_FINGERPRINT) {
+            } else if (operation == DeviceEvent.DELETE_FINGERPRINT) {
                 TTLFingerprint tTLFingerprint2 = (TTLFingerprint) this.state.params[0];
                 this.lockClient.deleteFingerprint(tTLFingerprint2.FingerprintNumber, deviceBLEOpEntry.getLockData(), deviceBLEOpEntry.getLockMac(), this.lockCallback);
-            } else if (operation == LockOperation.ENABLE_REMOTE_UNLOCK || operation == LockOperation.DISABLE_REMOTE_UNLOCK) {
+            } else if (operation == DeviceEvent.ENABLE_REMOTE_UNLOCK || operation == DeviceEvent.DISABLE_REMOTE_UNLOCK) {
                 // Both switch operations share one SDK call and one success callback. That is why
                 // the success handler reports state.operation.
-                this.lockClient.setRemoteUnlockSwitchState(operation == LockOperation.ENABLE_REMOTE_UNLOCK, deviceBLEOpEntry.getLockData(), deviceBLEOpEntry.getLockMac(), this.lockCallback);
-            } else if (operation == LockOperation.GET_REMOTE_UNLOCK_STATE) {
+                this.lockClient.setRemoteUnlockSwitchState(operation == DeviceEvent.ENABLE_REMOTE_UNLOCK, deviceBLEOpEntry.getLockData(), deviceBLEOpEntry.getLockMac(), this.lockCallback);
+            } else if (operation == DeviceEvent.GET_REMOTE_UNLOCK_STATE) {
                 this.lockClient.getRemoteUnlockSwitchState(deviceBLEOpEntry.getLockData(), deviceBLEOpEntry.getLockMac(), this.lockCallback);
-            } else if (operation == LockOperation.GET_LOCK_SYSTEM_INFO) {
+            } else if (operation == DeviceEvent.GET_LOCK_SYSTEM_INFO) {
                 this.lockClient.getLockSystemInfo(deviceBLEOpEntry.getLockData(), deviceBLEOpEntry.getLockMac(), this.lockCallback);
-            } else if (operation == LockOperation.ENABLE_PRIVACY_LOCK) {
+            } else if (operation == DeviceEvent.ENABLE_PRIVACY_LOCK) {
                 // The config calls take lockData only, with no MAC.
                 this.lockClient.setLockConfig(TTLockConfigType.PRIVACY_LOCK, true, deviceBLEOpEntry.getLockData(), this.lockCallback);
-            } else if (operation == LockOperation.DISABLE_PRIVACY_LOCK) {
+            } else if (operation == DeviceEvent.DISABLE_PRIVACY_LOCK) {
                 this.lockClient.setLockConfig(TTLockConfigType.PRIVACY_LOCK, false, deviceBLEOpEntry.getLockData(), this.lockCallback);
             }
             // The timeout is armed after the SDK call is issued and counts from here. Only 1003 or
@@ -710,7 +710,7 @@ public class LockController implements LockOperator {
 
     // The first call builds the controller from the application context, so the receiver and work
     // thread outlive any activity. Every call re-attaches the given activity.
-    public static LockOperator getInstance(Activity activity) {
+    public static LockController getInstance(Activity activity) {
         if (instance == null) {
             instance = new LockController(activity.getApplicationContext());
         }
@@ -726,7 +726,7 @@ public class LockController implements LockOperator {
         this.workHandler.obtainMessage(1001).sendToTarget();
     }
 
-    private synchronized void onOperationResult(LockOperation operation, LockError result, Runnable runnable) {
+    private synchronized void onOperationResult(DeviceEvent operation, LockError result, Runnable runnable) {
         // Callbacks from an operation that has since been replaced are dropped here. The check
         // compares flags, not the operation itself, so two operations with equal flags would both
         // pass. Callers that pass state.operation always pass it.
@@ -812,23 +812,23 @@ public class LockController implements LockOperator {
     }
 
     private void showMessageDialog(int message) {
-        DialogHelper.BtnCenter(new AlertDialog.Builder(this.activity).r(message).d(false).l(android.R.string.ok, null).a()).show();
+        DialogHelper.BtnCenter(new AlertDialog.Builder(this.activity).setMessage(message).setCancelable(false).setNeutralButton(android.R.string.ok, null).create()).show();
     }
 
     @Override
-    public boolean perform(DeviceBLEOpEntry deviceBLEOpEntry, LockOperation operation, Object... params) {
+    public boolean execute(DeviceBLEOpEntry deviceBLEOpEntry, DeviceEvent operation, Object... params) {
         // Scan and init have no stored lock yet, so they run against emptyEntry. handleMessage
         // still logs its MAC and name.
-        if (operation == LockOperation.SCAN_LOCK) {
+        if (operation == DeviceEvent.SCAN_LOCK) {
             deviceBLEOpEntry = this.emptyEntry;
-        } else if (operation == LockOperation.STOP_SCAN) {
+        } else if (operation == DeviceEvent.STOP_SCAN) {
             if (this.lockClient == null) {
                 return true;
             }
             this.lockClient.stopBTService();
             stopBluetoothService();
             return true;
-        } else if (operation == LockOperation.INIT_LOCK) {
+        } else if (operation == DeviceEvent.INIT_LOCK) {
             deviceBLEOpEntry = this.emptyEntry;
         }
         // Any other operation with a null entry is rejected before the state changes.
@@ -876,19 +876,19 @@ public class LockController implements LockOperator {
     }
 
     @Override
-    public LockOperator addListener(LockOperationListener listener) {
+    public LockOperator addListener(DeviceListener listener) {
         this.listeners.add(listener);
         return this;
     }
 
     @Override
-    public void removeListener(LockOperationListener listener) {
+    public void removeListener(DeviceListener listener) {
         this.listeners.remove(listener);
     }
 
     @Override
-    public LockOperation getOperation() {
-        return this.state != null && this.state.operation != null ? this.state.operation : LockOperation.NONE;
+    public DeviceEvent getOperation() {
+        return this.state != null && this.state.operation != null ? this.state.operation : DeviceEvent.NONE;
     }
 
     // Retries the same saved operation and params. The 1003 from the failure has already stopped
@@ -904,7 +904,7 @@ public class LockController implements LockOperator {
     }
 
     private void showRetryDialog(LockError error) {
-        new AlertDialog.Builder(this.activity).r(R.string.connect_failed_retry).d(false).n(R.string.retry, (di, i) -> onRetryClick(di, i)).j(android.R.string.cancel, (di, i) -> onCancelClick(error, di, i)).a().show();
+        new AlertDialog.Builder(this.activity).setMessage(R.string.connect_failed_retry).setCancelable(false).setPositiveButton(R.string.retry, (di, i) -> onRetryClick(di, i)).setNegativeButton(android.R.string.cancel, (di, i) -> onCancelClick(error, di, i)).create().show();
     }
 
     // Only the first error is reported. With none, listeners receive LockError.Failed.
@@ -913,18 +913,18 @@ public class LockController implements LockOperator {
         if (errors.length > 0) {
             err = errors[0];
         }
-        Iterator<LockOperationListener> it = this.listeners.iterator();
+        Iterator<DeviceListener> it = this.listeners.iterator();
         while (it.hasNext()) {
-            LockOperationListener listener = it.next();
+            DeviceListener listener = it.next();
             listener.onOperationFailed(this.state.operation, err);
         }
     }
 
     // Holds the single operation the controller works on. setup() overwrites every field, so each
-    // perform replaces any earlier operation.
+    // execute replaces any earlier operation.
     private static class OperationState {
         /**
-         * When the operation cannot run, this flag makes perform post the default error instead of
+         * When the operation cannot run, this flag makes execute post the default error instead of
          * a toast.
          */
         static final int FLAG_NO_ERROR = 134217728;
@@ -933,7 +933,7 @@ public class LockController implements LockOperator {
          */
         static final int FLAG_MANUAL = 1073741824;
         int flags;
-        LockOperation operation;
+        DeviceEvent operation;
         Object[] params;
         DeviceBLEOpEntry entry;
         int failureMessage = 0;
@@ -942,7 +942,7 @@ public class LockController implements LockOperator {
         boolean autoRetry = true;
         boolean connectFailed = false;
 
-        void setup(DeviceBLEOpEntry entry, LockOperation operation, Object... params) {
+        void setup(DeviceBLEOpEntry entry, DeviceEvent operation, Object... params) {
             this.entry = entry;
             this.lockMac = entry.getLockMac();
             this.operation = operation;
@@ -951,7 +951,7 @@ public class LockController implements LockOperator {
             this.failureMessage = operation.failureMessage;
             this.params = params;
             // These operations always count as auto-retry, whatever autoReconnect is.
-            if (operation == LockOperation.SCAN_LOCK || operation == LockOperation.INIT_LOCK || operation == LockOperation.CREATE_CUSTOM_PASSCODE || operation == LockOperation.GET_OPERATION_LOG || operation == LockOperation.UPLOAD_OPERATION_LOG) {
+            if (operation == DeviceEvent.SCAN_LOCK || operation == DeviceEvent.INIT_LOCK || operation == DeviceEvent.CREATE_CUSTOM_PASSCODE || operation == DeviceEvent.GET_OPERATION_LOG || operation == DeviceEvent.UPLOAD_OPERATION_LOG) {
                 this.autoRetry = true;
             } else {
                 this.autoRetry = LockController.autoReconnect;

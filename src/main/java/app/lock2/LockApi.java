@@ -1,8 +1,12 @@
 package app.lock2;
 
-import ca.o_2;
-import ca.p_2;
-import ca.s_2;
+import io.reactivex.rxjava3.core.Observable;
+
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
 
 import app.api.ApiResponse;
 
@@ -21,51 +25,51 @@ public interface LockApi {
      * This path has no leading slash, unlike every other path here, which starts at /nblock.
      * addDevice uses it.
      */
-    @p_2("device")
-    c7.f_2<ApiResponse<Device>> editDevice(@ca.a_2 Object body);
+    @PUT("device")
+    Observable<ApiResponse<Device>> editDevice(@Body Object body);
 
     /**
      * This call and syncAllLocks take no body and no device id.
      */
-    @ca.f_2("/nblock/account/query")
-    c7.f_2<ApiResponse<AccountData>> queryAccount();
+    @GET("/nblock/account/query")
+    Observable<ApiResponse<AccountData>> queryAccount();
 
-    @o_2("/nblock/device/log/event/{devid}")
-    c7.f_2<ApiResponse<List<EventData>>> queryDeviceEvents(@s_2("devid") String deviceId, @ca.a_2 Object body);
+    @POST("/nblock/device/log/event/{devid}")
+    Observable<ApiResponse<List<EventData>>> queryDeviceEvents(@Path("devid") String deviceId, @Body Object body);
 
-    @o_2("/nblock/device/pass/delete/{devid}")
-    c7.f_2<ApiResponse<Object>> deletePass(@s_2("devid") String deviceId, @ca.a_2 Object body);
+    @POST("/nblock/device/pass/delete/{devid}")
+    Observable<ApiResponse<Object>> deletePass(@Path("devid") String deviceId, @Body Object body);
 
-    @o_2("/nblock/account/bind")
-    c7.f_2<ApiResponse<Object>> bindAccount(@ca.a_2 Object body);
+    @POST("/nblock/account/bind")
+    Observable<ApiResponse<Object>> bindAccount(@Body Object body);
 
-    @o_2("/nblock/device/remoteopendoor/{devid}")
-    c7.f_2<ApiResponse<Object>> remoteOpenDoor(@s_2("devid") String deviceId);
+    @POST("/nblock/device/remoteopendoor/{devid}")
+    Observable<ApiResponse<Object>> remoteOpenDoor(@Path("devid") String deviceId);
 
-    @o_2("/nblock/device/unbind/{devid}")
-    c7.f_2<ApiResponse<Object>> unbindDevice(@s_2("devid") String deviceId);
+    @POST("/nblock/device/unbind/{devid}")
+    Observable<ApiResponse<Object>> unbindDevice(@Path("devid") String deviceId);
 
-    @o_2("/nblock/device/pass/querylist/{devid}")
-    c7.f_2<ApiResponse<List<PassData>>> queryPassList(@s_2("devid") String deviceId, @ca.a_2 Object body);
+    @POST("/nblock/device/pass/querylist/{devid}")
+    Observable<ApiResponse<List<PassData>>> queryPassList(@Path("devid") String deviceId, @Body Object body);
 
-    @o_2("/nblock/account/unbind")
-    c7.f_2<ApiResponse<Object>> unbindAccount();
+    @POST("/nblock/account/unbind")
+    Observable<ApiResponse<Object>> unbindAccount();
 
-    @o_2("/nblock/device/pass/create/{devid}")
-    c7.f_2<ApiResponse<PassData>> createPass(@s_2("devid") String deviceId, @ca.a_2 Object body);
+    @POST("/nblock/device/pass/create/{devid}")
+    Observable<ApiResponse<PassData>> createPass(@Path("devid") String deviceId, @Body Object body);
 
-    @o_2("/nblock/device/reset/{devid}")
-    c7.f_2<ApiResponse<Object>> resetDevice(@s_2("devid") String deviceId);
+    @POST("/nblock/device/reset/{devid}")
+    Observable<ApiResponse<Object>> resetDevice(@Path("devid") String deviceId);
 
-    @ca.f_2("/nblock/device/syncalllock")
-    c7.f_2<ApiResponse<Object>> syncAllLocks();
+    @GET("/nblock/device/syncalllock")
+    Observable<ApiResponse<Object>> syncAllLocks();
 
-    @o_2("/nblock/device/bind")
-    c7.f_2<ApiResponse<Object>> bindDevice(@ca.a_2 Object body);
+    @POST("/nblock/device/bind")
+    Observable<ApiResponse<Object>> bindDevice(@Body Object body);
 
     /**
      * getDevice reads a device through this call. Only the id is sent.
      */
-    @o_2("/nblock/device/update/{devid}")
-    c7.f_2<ApiResponse<Device>> updateDevice(@s_2("devid") String deviceId);
+    @POST("/nblock/device/update/{devid}")
+    Observable<ApiResponse<Device>> updateDevice(@Path("devid") String deviceId);
 }

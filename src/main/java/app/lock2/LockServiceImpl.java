@@ -3,7 +3,9 @@ package app.lock2;
 import app.api.BaseApiRequest;
 import app.api.ApiResponse;
 
-import aa.h_2;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
+import retrofit2.converter.jackson.JacksonConverterFactory;
 
 import android.app.Activity;
 import android.content.Context;
@@ -11,7 +13,10 @@ import android.text.TextUtils;
 import android.text.format.DateFormat;
 import android.widget.Toast;
 
-import c9.c0_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableTransformer;
+
+import okhttp3.OkHttpClient;
 
 import com.fenletix.lockrepo.ydimpl.model.DeviceIntf;
 import com.fenletix.lockrepo.ydimpl.model.cyrato.AccountData;
@@ -29,8 +34,6 @@ import rose.android.jlib.widget.dialog.DialogPool;
 import app.format.DeviceStore;
 import app.format.ResourceIds2;
 
-import z9.u_2;
-
 /**
  * Lock service built on BaseApiRequest. api is only set in configure, so it is null until
  * configure has run.
@@ -43,17 +46,17 @@ public class LockServiceImpl extends BaseApiRequest implements LockService {
     }
 
     @Override
-    public c7.f_2<DeviceIntf> addDevice(Activity ctx, final String devid, final String remark) {
+    public Observable<DeviceIntf> addDevice(Activity ctx, final String devid, final String remark) {
         // The device id is sent as "uuid" and the remark as "title".
         return this.addDeviceCall(ctx, new HashMap<String, Object>() {
             {
                 put("uuid", devid);
                 put("title", remark);
             }
-        }).i(deviceTransformer());
+        }).compose(deviceTransformer());
     }
 
-    private c7.f_2<Device> addDeviceCall(Activity act, Map obj) {
+    private Observable<Device> addDeviceCall(Activity act, Map obj) {
         return executeDataWith(api.editDevice(obj), act, -1, false);
     }
 
@@ -61,25 +64,30 @@ public class LockServiceImpl extends BaseApiRequest implements LockService {
      * Shared by addDevice and getDevice, so every device they return is first saved to
      * DeviceStore.
      */
-    private c7.j_2<Device, DeviceIntf> deviceTransformer() {
-        return apiCall -> apiCall.I(device -> {
-            DeviceStore.getInstance().save(device);
+    private ObservableTransformer<Device, DeviceIntf> deviceTransformer() {
+        return apiCall -> apiCall.map(device -> {
+            DeviceStore.getDeviceCache().register(device);
             return device;
         });
     }
 
     @Override
-    public c7.f_2<DeviceIntf> getDevice(String devid) {
-        return executeForData(api.updateDevice(devid)).i(deviceTransformer());
+    public Observable<DeviceIntf> getDevice(String devid) {
+        return executeForData(api.updateDevice(devid)).compose(deviceTransformer());
     }
 
     @Override
-    public c7.f_2<ApiResponse<AccountData>> getAccount(Activity ctx) {
+    public Observable<ApiResponse<Device>> refreshDevice(Activity ctx, String devid) {
+        return executeWithActivity(api.updateDevice(devid), ctx);
+    }
+
+    @Override
+    public Observable<ApiResponse<AccountData>> getAccount(Activity ctx) {
         return executeWithFlag(api.queryAccount(), ctx, true);
     }
 
     @Override
-    public c7.f_2<List<EventData>> getEventList(String devId, final int pageIndex, final int pageSize) {
+    public Observable<List<EventData>> getEventList(String devId, final int pageIndex, final int pageSize) {
         // pageIndex is sent unchanged as "pageNum". getPassList sends paging the same way.
         return executeList(api.queryDeviceEvents(devId, new HashMap<String, Object>() {
             {
@@ -90,7 +98,7 @@ public class LockServiceImpl extends BaseApiRequest implements LockService {
     }
 
     @Override
-    public c7.f_2<ApiResponse<Object>> deletePassword(Activity ctx, String devId, final long passId, final String msgId) {
+    public Observable<ApiResponse<Object>> deletePassword(Activity ctx, String devId, final long passId, final String msgId) {
         // The last argument goes out as "keyMethod" and passId as "passwordId".
         return executeWithActivity(api.deletePass(devId, new HashMap<String, Object>() {
             {
@@ -101,7 +109,7 @@ public class LockServiceImpl extends BaseApiRequest implements LockService {
     }
 
     @Override
-    public c7.f_2<List<PassData>> getPassList(String devId, final int pageIndex, final int pageSize) {
+    public Observable<List<PassData>> getPassList(String devId, final int pageIndex, final int pageSize) {
         return executeList(api.queryPassList(devId, new HashMap<String, Object>() {
             {
                 put("pageNum", pageIndex);
@@ -111,27 +119,27 @@ public class LockServiceImpl extends BaseApiRequest implements LockService {
     }
 
     @Override
-    public c7.f_2<ApiResponse<Object>> remoteOpenDoor(Activity ctx, String devId) {
+    public Observable<ApiResponse<Object>> remoteOpenDoor(Activity ctx, String devId) {
         return executeWithActivity(api.remoteOpenDoor(devId), ctx);
     }
 
     @Override
-    public c7.f_2<ApiResponse<Object>> unbindDevice(Activity ctx, String devId) {
+    public Observable<ApiResponse<Object>> unbindDevice(Activity ctx, String devId) {
         return executeWithActivity(api.unbindDevice(devId), ctx);
     }
 
     @Override
-    public c7.f_2<ApiResponse<Object>> unbindAccount(Activity ctx) {
+    public Observable<ApiResponse<Object>> unbindAccount(Activity ctx) {
         return executeWithActivity(api.unbindAccount(), ctx);
     }
 
     @Override
-    public c7.f_2<ApiResponse<Object>> resetDevice(Activity ctx, String devId) {
+    public Observable<ApiResponse<Object>> resetDevice(Activity ctx, String devId) {
         return executeWithActivity(api.resetDevice(devId), ctx);
     }
 
     @Override
-    public c7.f_2<ApiResponse<Object>> syncAllLocks(Activity ctx) {
+    public Observable<ApiResponse<Object>> syncAllLocks(Activity ctx) {
         // Failures here show the sync-specific message instead of the generic one.
         return executeWithOptions(api.syncAllLocks(), new RequestOptions()
                 .setActivity(ctx)
@@ -140,9 +148,9 @@ public class LockServiceImpl extends BaseApiRequest implements LockService {
     }
 
     @Override
-    public c7.f_2<ApiResponse<Object>> bindDevice(Activity ctx, Map<String, Object> map) {
+    public Observable<ApiResponse<Object>> bindDevice(Activity ctx, Map<String, Object> map) {
         return executeWithFlagNoActivity(api.bindDevice(map), true)
-                .U(res -> handleResult(ctx, res));
+                .filter(res -> handleResult(ctx, res));
     }
 
     // Tells the user the outcome and lets only successful responses through
@@ -160,7 +168,7 @@ public class LockServiceImpl extends BaseApiRequest implements LockService {
     }
 
     @Override
-    public c7.f_2<ApiResponse<Object>> bindAccount(Activity ctx, final String account, final String accessKeyId, final String accessKeySecret) {
+    public Observable<ApiResponse<Object>> bindAccount(Activity ctx, final String account, final String accessKeyId, final String accessKeySecret) {
         return executeWithActivity(api.bindAccount(new HashMap<String, Object>() {
             {
                 put("account", account);
@@ -171,7 +179,7 @@ public class LockServiceImpl extends BaseApiRequest implements LockService {
     }
 
     @Override
-    public c7.f_2<ApiResponse<PassData>> createPassword(final Activity ctx, final String devId, final String lockId, final String keyMethod, final String type, final String password, Date startTime, Date endTime, final String remark, final String phone) {
+    public Observable<ApiResponse<PassData>> createPassword(final Activity ctx, final String devId, final String lockId, final String keyMethod, final String type, final String password, Date startTime, Date endTime, final String remark, final String phone) {
         return executeWithActivity(api.createPass(devId, new HashMap<String, Object>() {
             {
                 put("lockId", lockId);
@@ -187,14 +195,14 @@ public class LockServiceImpl extends BaseApiRequest implements LockService {
     }
 
     @Override
-    protected void configure(c0_2 okc) {
+    protected void configure(OkHttpClient okc) {
         // The client is rebuilt from sUrl and the shared mObjMapper each time configure runs.
-        api = new u_2.b_2()
-                .b(ba.a_2.f(mObjMapper))
-                .a(h_2.d())
-                .g(okc)
-                .d(sUrl)
-                .e()
-                .b(LockApi.class);
+        api = new Retrofit.Builder()
+                .addConverterFactory(JacksonConverterFactory.create(mObjMapper))
+                .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
+                .client(okc)
+                .baseUrl(sUrl)
+                .build()
+                .create(LockApi.class);
     }
 }

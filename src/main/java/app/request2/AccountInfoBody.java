@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import json.JsonParser2;
+import com.alibaba.fastjson.JSON;
 
 public class AccountInfoBody {
 
@@ -59,7 +59,7 @@ public class AccountInfoBody {
             map.put("email", email);
         }
 
-        return JsonParser2.toJson(map);
+        return JSON.toJSON(map);
     }
 
 }

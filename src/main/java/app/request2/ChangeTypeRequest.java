@@ -7,7 +7,7 @@ import com.cyrato.ammeter.http.dto.Apportion;
 
 import java.util.List;
 
-import json.JsonParser2;
+import com.alibaba.fastjson.JSON;
 
 /**
  * 修改电表类型
@@ -37,7 +37,7 @@ public class ChangeTypeRequest extends BaseRequest {
     public Object getBody() {
         // Without apportions the inherited body is sent. Once setApportions is given a list, that
         // list is sent as JSON. Passing null reverts to the default.
-        return apportions == null ? super.getBody() : JsonParser2.toJson(apportions);
+        return apportions == null ? super.getBody() : JSON.toJSON(apportions);
     }
 
     /**

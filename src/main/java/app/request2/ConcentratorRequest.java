@@ -4,7 +4,7 @@ import com.cyrato.ammeter.http.dto.ConcentratorDTO;
 
 import app.api2.ApiUrls;
 import app.api2.BaseRequest;
-import json.JsonParser2;
+import com.alibaba.fastjson.JSON;
 
 public class ConcentratorRequest extends BaseRequest {
 
@@ -80,7 +80,7 @@ public class ConcentratorRequest extends BaseRequest {
         // first.
         switch (this.action) {
             case 6:
-                return JsonParser2.toJson(concentrator);
+                return JSON.toJSON(concentrator);
             default:
                 break;
         }

@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Map;
 
 import ammeter.enums.DeviceType;
-import json.JsonParser2;
+import com.alibaba.fastjson.JSON;
 
 public class CreateGroupBody {
 
@@ -49,7 +49,7 @@ public class CreateGroupBody {
         }
         map.put("local", local);
 
-        return JsonParser2.toJson(map);
+        return JSON.toJSON(map);
     }
 
 }

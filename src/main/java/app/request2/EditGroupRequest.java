@@ -10,7 +10,7 @@ import com.cyrato.ammeter.db2.entity.Group;
 import java.util.List;
 
 import rose.android.jlib.kit.log.Log4Android;
-import json.JsonParser2;
+import com.alibaba.fastjson.JSON;
 
 public class EditGroupRequest extends BaseRequest {
 
@@ -52,7 +52,7 @@ public class EditGroupRequest extends BaseRequest {
             return super.getBody();
         }
         if ("PUT".equals(method)){
-            return JsonParser2.toJson(groups);
+            return JSON.toJSON(groups);
         }
         return super.getBody();
     }

@@ -2,7 +2,7 @@ package app.request2;
 
 import com.cyrato.ammeter.http.dto.HouseDTO;
 
-import json.JsonParser2;
+import com.alibaba.fastjson.JSON;
 
 public class HouseBody {
 
@@ -15,7 +15,7 @@ public class HouseBody {
     }
 
     public Object toBody() {
-        return JsonParser2.toJson(house);
+        return JSON.toJSON(house);
     }
 
 }

@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import json.JsonParser2;
+import com.alibaba.fastjson.JSON;
 
 public class LocalDevicesBody {
 
@@ -39,7 +39,7 @@ public class LocalDevicesBody {
         }
         map.put("local", local);
 
-        return JsonParser2.toJson(map);
+        return JSON.toJSON(map);
     }
 
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import json.JsonParser2;
+import com.alibaba.fastjson.JSON;
 
 public class MessageBody {
 
@@ -28,7 +28,7 @@ public class MessageBody {
             map.put("message", message);
         }
 
-        return JsonParser2.toJson(map);
+        return JSON.toJSON(map);
     }
 
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import java.util.HashMap;
 
-import json.JsonParser2;
+import com.alibaba.fastjson.JSON;
 
 public class MeterChangeBody {
 
@@ -39,7 +39,7 @@ public class MeterChangeBody {
         }
         map.put("case", caseNo);
         map.put("worker", worker);
-        return JsonParser2.toJson(map);
+        return JSON.toJSON(map);
     }
 
 }

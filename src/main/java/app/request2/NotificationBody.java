@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.ammeter.util.UserSession;
-import json.JsonParser2;
+import com.alibaba.fastjson.JSON;
 
 public class NotificationBody {
 
@@ -24,7 +24,7 @@ public class NotificationBody {
         // construction.
         map.put("userid", UserSession.getCurrentUser().UserId);
 
-        return JsonParser2.toJson(map);
+        return JSON.toJSON(map);
     }
 
 }

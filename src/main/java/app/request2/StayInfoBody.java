@@ -3,7 +3,7 @@ package app.request2;
 import java.util.HashMap;
 import java.util.Map;
 
-import json.JsonParser2;
+import com.alibaba.fastjson.JSON;
 
 public class StayInfoBody {
 
@@ -37,7 +37,7 @@ public class StayInfoBody {
         map.put("staycostday", (int)(dailyCost * 100));
         map.put("alarmvalue",  (int)(alarmValue * 100));
 
-        return JsonParser2.toJson(map);
+        return JSON.toJSON(map);
     }
 
     public void set(

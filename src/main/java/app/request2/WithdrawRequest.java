@@ -8,7 +8,7 @@ import java.util.Map;
 import app.ammeter.util.UserSession;
 import app.api2.ApiUrls;
 import app.api2.BaseRequest;
-import json.JsonParser2;
+import com.alibaba.fastjson.JSON;
 
 /**
  * One class serves two calls. forConfirm builds a PUT to /confirm/<id>, and forWithdraw builds a
@@ -81,7 +81,7 @@ public class WithdrawRequest extends BaseRequest {
         if (withdraw.getPaytype() == 0) {
             map.put("accountbank", withdraw.getAccountbank());
         }
-        return JsonParser2.toJson(map);
+        return JSON.toJSON(map);
     }
 
 }

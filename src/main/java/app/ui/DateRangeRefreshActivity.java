@@ -26,18 +26,18 @@ public abstract class DateRangeRefreshActivity<D, Vh extends VhBase<D>, Ap exten
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Built after super.onCreate. The anonymous subclass routes query() to onRefresh().
+        // Built after super.onCreate. The anonymous subclass routes query() to refresh().
         dateRangeSelect = new LhDateRangeSelect(this) {
             @Override
             public void query() {
-                DateRangeRefreshActivity.this.onRefresh();
+                DateRangeRefreshActivity.this.refresh();
             }
 
         }.setDateFormat(defaultDatePattern).setMode(defaultDateMode);
     }
 
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutId() {
         return R.layout.a_base_refresh_rv_time_select;
     }
 }

@@ -13,8 +13,8 @@ import java.util.List;
 
 import app.helpers.PermissionCenter;
 import app.util.ActivityNavigator;
-import app.rx.ApiCall;
-import app.disposables.Disposable;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import rose.android.jlib.R;
 import rose.android.jlib.components.IRetrofitApi;
 import rose.android.jlib.widget.bar.TopBar;
@@ -63,7 +63,7 @@ public class TopBarActivity extends AppCompatActivity implements IRetrofitApi {
     }
 
     @Override
-    public void API_REQUEST(ApiCall api) {
+    public void API_REQUEST(Observable<?> api) {
         Disposable req = api.subscribe();
         // Every subscription is kept until API_DISPOSE runs in onDestroy.
         reqs.add(req);

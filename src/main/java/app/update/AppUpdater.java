@@ -10,11 +10,16 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 
 import com.cyrato.ammeter.R;
-import com.cyrato.ammeter.api.ApiClient;
-import com.cyrato.ammeter.device.AppSettings;
+import com.alibaba.fastjson.JSON;
 import com.cyrato.ammeter.http.dto.VersionDTO;
 
-import app.session.AppSession;
+import account.AccountInfo;
+
+import api.AmmeterApi;
+
+import app.ammeter.util.AppPrefs;
+
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.io.File;
 import java.io.IOException;
@@ -22,13 +27,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import m.a0;
-import m.d0;
-import m.f0;
-import m.f_2;
-import m.g_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
-import n.o_2;
+import okio.BufferedSink;
+import okio.Okio;
 
 import rose.android.jlib.kit.AppInfo;
 import rose.android.jlib.kit.info.NetworkUtil;
@@ -37,7 +43,7 @@ import rose.android.jlib.kit.log.Log4Android;
 public class AppUpdater {
     private static final AppUpdater instance = new AppUpdater();
 
-    private f.a.s.b pendingCheck;
+    private Disposable pendingCheck;
     private List<UpdateListener> listeners;
 
     public final ApkInstaller installer = new ApkInstaller();
@@ -56,17 +62,17 @@ public class AppUpdater {
     }
 
     public void checkForUpdate(Activity activity, boolean silent) {
-        if (pendingCheck != null && !pendingCheck.b()) {
-            pendingCheck.a();
+        if (pendingCheck != null && !pendingCheck.isDisposed()) {
+            pendingCheck.dispose();
         }
 
         if (!silent && installer.promptPendingInstall(activity)) {
             return;
         }
 
-        pendingCheck = ApiClient.getInstance().fetchAppVersion().b(x -> {
+        pendingCheck = AmmeterApi.currentInstance().queryCommonConfig().subscribe(x -> {
             try {
-                VersionDTO version = e.a.a.a.b(x.g("AmmeterAndroid").a(), VersionDTO.class);
+                VersionDTO version = JSON.parseObject(x.getJSONObject("AmmeterAndroid").toJSONString(), VersionDTO.class);
                 if(version == null)
                     return;
 
@@ -171,17 +177,17 @@ public class AppUpdater {
 
             if (apkToInstall != null) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                builder.a(false);
-                builder.b(activity.getString(R.string.AM_newUpgradePendingConfirmF, latest));
+                builder.setCancelable(false);
+                builder.setMessage(activity.getString(R.string.AM_newUpgradePendingConfirmF, latest));
                 final File apk = apkToInstall;
-                builder.c(R.string.AM_upgradeNewVerNow, (d, which) -> installApk(activity, apk));
+                builder.setPositiveButton(R.string.AM_upgradeNewVerNow, (d, which) -> installApk(activity, apk));
 
                 final String tempLatestVersion = latest;
-                builder.a(android.R.string.cancel, (dialog, which) -> {
+                builder.setNegativeButton(android.R.string.cancel, (dialog, which) -> {
                     apk.delete();
-                    AppSettings.isApkVersionIgnored(tempLatestVersion, true);
+                    AppPrefs.isApkVersionIgnored(tempLatestVersion, true);
                 });
-                builder.a().show();
+                builder.create().show();
 
                 return true;
             }
@@ -204,7 +210,7 @@ public class AppUpdater {
 
             String downloadUrl = version.ApkDownloadUrl;
             String tempVer = version.AndroidVer;
-            if (AppSettings.isApkVersionIgnored(tempVer)) {
+            if (AppPrefs.isApkVersionIgnored(tempVer)) {
                 return;
             }
 
@@ -214,34 +220,34 @@ public class AppUpdater {
                 return;
             }
 
-            a0.a builder = new a0.a();
-            builder.b(60L, TimeUnit.SECONDS);
-            builder.c(60L, TimeUnit.SECONDS);
-            builder.a(60L, TimeUnit.SECONDS);
-            builder.c(true);
-            a0 client = builder.a();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            builder.connectTimeout(60L, TimeUnit.SECONDS);
+            builder.readTimeout(60L, TimeUnit.SECONDS);
+            builder.writeTimeout(60L, TimeUnit.SECONDS);
+            builder.retryOnConnectionFailure(true);
+            OkHttpClient client = builder.build();
 
-            d0.a request_bulder = new d0.a();
-            request_bulder.b(downloadUrl);
-            d0 request = request_bulder.a();
+            Request.Builder request_bulder = new Request.Builder();
+            request_bulder.url(downloadUrl);
+            Request request = request_bulder.build();
             long start = System.currentTimeMillis();
-            client.a(request).a(new g_2() {
+            client.newCall(request).enqueue(new Callback() {
                         @Override
-                        public void a(f_2 call, IOException e) {
+                        public void onFailure(Call call, IOException e) {
                             e.printStackTrace();
                             Log4Android.e(this, "download apk failed: " + e.getMessage());
                         }
 
                         @Override
-                        public void a(f_2 call, f0 response)
+                        public void onResponse(Call call, Response response)
                                 throws IOException {
-                            n.f_2 f = null;
+                            BufferedSink f = null;
                             try {
                                 String path = activity.getFilesDir().getAbsolutePath();
                                 File file = new File(path, tempVer + ".apk");
                                 Log4Android.i(this, "download apk pending...... /" + file.getAbsolutePath());
-                                f = o_2.a(o_2.a(file));
-                                f.a(response.a().d());
+                                f = Okio.buffer(Okio.sink(file));
+                                f.writeAll(response.body().source());
                                 f.close();
 
                                 Log4Android.i(this, String.format("download apk success, totaltime=%d, %s ",
@@ -286,7 +292,7 @@ public class AppUpdater {
                 if (1 == version.IsMustBeUpdateAndroid) {
                     showMandatoryDialog(activity, version);
                 } else if (version.IsMustBeUpdateAndroid == 0
-                        && AppSession.checkAppVersion(version.AndroidVer)) {
+                        && AccountInfo.checkAppVersion(version.AndroidVer)) {
                     showOptionalDialog(activity, version);
                 }
             }
@@ -296,32 +302,32 @@ public class AppUpdater {
         private void showMandatoryDialog(Activity activity, VersionDTO version) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             // (***------更新标题---)
-            builder.c(R.string.AM_newAppVersionPending);
+            builder.setTitle(R.string.AM_newAppVersionPending);
             // (***---------更新内容--------)
-            builder.a("V" + version.AndroidVer + "\n\r" + version.AndroidDecs);
+            builder.setMessage("V" + version.AndroidVer + "\n\r" + version.AndroidDecs);
             // (***---------立即更新--------)
-            builder.c(R.string.AM_updateNewVersionNow, (dialog, which) ->
+            builder.setPositiveButton(R.string.AM_updateNewVersionNow, (dialog, which) ->
                     openUrl(activity, version.AndroidUrl));
-            builder.a(false);
-            builder.c();
+            builder.setCancelable(false);
+            builder.show();
         }
 
         // 显示可选更新
         private void showOptionalDialog(Activity activity, VersionDTO version) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             // (***------更新标题---)
-            builder.c(R.string.AM_newAppVersionPending);
+            builder.setTitle(R.string.AM_newAppVersionPending);
             // (***---------点击外面不可以消失--------)
-            builder.a(false);
+            builder.setCancelable(false);
             // (***---------更新内容--------)
-            builder.a("V" + version.AndroidVer + "\n\r" + version.AndroidDecs);
+            builder.setMessage("V" + version.AndroidVer + "\n\r" + version.AndroidDecs);
             // (***---------立即更新--------)
-            builder.c(R.string.AM_updateNewVersionNow, (dialog, which)
+            builder.setPositiveButton(R.string.AM_updateNewVersionNow, (dialog, which)
                     -> openUrl(activity, version.AndroidUrl));
             // (***---------以后再说--------)
-            builder.a(R.string.AM_newVersionUpdatePostpone, (dialog, which) ->
-                    AppSession.checkAppVersion(version.AndroidVer));
-            builder.c();
+            builder.setNegativeButton(R.string.AM_newVersionUpdatePostpone, (dialog, which) ->
+                    AccountInfo.checkAppVersion(version.AndroidVer));
+            builder.show();
         }
     }
 }

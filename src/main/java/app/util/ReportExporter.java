@@ -6,11 +6,21 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import c8.d_2;
-import c8.i_2;
-import c8.l_2;
-import c8.m_2;
-import c8.n_2;
+import jxl.Workbook;
+import jxl.format.Alignment;
+import jxl.write.Label;
+import jxl.write.WritableCellFormat;
+import jxl.write.WritableSheet;
+import jxl.write.WritableWorkbook;
+import jxl.write.WriteException;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import com.cyrato.ammeter.R;
 import com.cyrato.ammeter.http.dto.AmmeterReportDTO;
@@ -26,9 +36,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import datetime.DateFormatter;
+import app.format.DateFormatter;
 import app.helpers.DisplayFormats;
-import u7.k_2;
 
 /**
  * Exports report lists into a spreadsheet file, one row per item below a header row.
@@ -46,26 +55,26 @@ public class ReportExporter {
             }
 
             @Override
-            public void writeRow ( l_2 ws, RechargeDetailRecord i, int row) throws n_2 {
+            public void writeRow ( WritableSheet ws, RechargeDetailRecord i, int row) throws WriteException {
                 this.column = 0;
-                ws.d(new d_2(this.column++, row, "" + row, this.cellFormat));
+                ws.addCell(new Label(this.column++, row, "" + row, this.cellFormat));
                 String t = DateFormatter.format(i.Addtime, "yyyy-MM-dd HH:mm:ss");
-                ws.d(new d_2(this.column++, row, t, this.cellFormat));
+                ws.addCell(new Label(this.column++, row, t, this.cellFormat));
                 // Rounds half-up to two decimal places. For example, 0.125 becomes 0.13.
                 BigDecimal bg = new BigDecimal(i.Money).setScale(2, 4);
-                ws.d(new d_2(this.column++, row, "" + bg, this.cellFormat));
+                ws.addCell(new Label(this.column++, row, "" + bg, this.cellFormat));
                 // Rechargeway is used directly as an index into the names array. A value at or
                 // beyond the array length leaves the cell empty.
                 String way = i.Rechargeway < wayArr.length ? wayArr[i.Rechargeway] : "";
-                ws.d(new d_2(this.column++, row, way, this.cellFormat));
-                ws.d(new d_2(this.column++, row, i.Devid == null ? "" : i.Devid, this.cellFormat));
-                ws.d(new d_2(this.column++, row, i.Title, this.cellFormat));
-                ws.d(new d_2(this.column++, row, i.Perpayid == null ? "" : i.Perpayid, this.cellFormat));
+                ws.addCell(new Label(this.column++, row, way, this.cellFormat));
+                ws.addCell(new Label(this.column++, row, i.Devid == null ? "" : i.Devid, this.cellFormat));
+                ws.addCell(new Label(this.column++, row, i.Title, this.cellFormat));
+                ws.addCell(new Label(this.column++, row, i.Perpayid == null ? "" : i.Perpayid, this.cellFormat));
                 String linkMan = i.Name == null ? "" : i.Name;
                 String linkPhone = i.Phone == null ? "" : i.Phone;
-                ws.d(new d_2(this.column++, row, linkMan, this.cellFormat));
-                ws.d(new d_2(this.column++, row, linkPhone, this.cellFormat));
-                ws.d(new d_2(this.column, row, i.Cause == null ? "" : i.Cause, this.cellFormat));
+                ws.addCell(new Label(this.column++, row, linkMan, this.cellFormat));
+                ws.addCell(new Label(this.column++, row, linkPhone, this.cellFormat));
+                ws.addCell(new Label(this.column, row, i.Cause == null ? "" : i.Cause, this.cellFormat));
             }
 
             @Override
@@ -79,27 +88,27 @@ public class ReportExporter {
     public static void exportArrears( Context context, String outputPath, List<ArrearsDevice> devices) {
         exportSheet(context, devices, outputPath, new ExportSheet<ArrearsDevice>() {
             @Override
-            void writeRow(l_2 ws, ArrearsDevice i, int row) throws Exception {
+            void writeRow(WritableSheet ws, ArrearsDevice i, int row) throws Exception {
                 // The counter is reset because this instance writes every row of the sheet.
                 this.column = 0;
-                ws.d(new d_2(this.column++, row, String.valueOf(row), this.cellFormat));
-                ws.d(new d_2(this.column++, row, i.getTitle(), this.cellFormat));
-                ws.d(new d_2(this.column++, row, i.getDevid(), this.cellFormat));
-                ws.d(new d_2(this.column++, row, i.getCcode(), this.cellFormat));
-                ws.d(new d_2(this.column++, row, i.getPcode(), this.cellFormat));
-                ws.d(new d_2(this.column++, row, i.getName(), this.cellFormat));
-                ws.d(new d_2(this.column++, row, i.getPhone(), this.cellFormat));
-                ws.d(new d_2(this.column++, row, i.getStaydate(), this.cellFormat));
-                ws.d(new d_2(this.column++, row, String.valueOf(i.getExcess()), this.cellFormat));
-                ws.d(new d_2(this.column++, row, String.format("%1$.2f", Float.valueOf(i.getPrice())), this.cellFormat));
+                ws.addCell(new Label(this.column++, row, String.valueOf(row), this.cellFormat));
+                ws.addCell(new Label(this.column++, row, i.getTitle(), this.cellFormat));
+                ws.addCell(new Label(this.column++, row, i.getDevid(), this.cellFormat));
+                ws.addCell(new Label(this.column++, row, i.getCcode(), this.cellFormat));
+                ws.addCell(new Label(this.column++, row, i.getPcode(), this.cellFormat));
+                ws.addCell(new Label(this.column++, row, i.getName(), this.cellFormat));
+                ws.addCell(new Label(this.column++, row, i.getPhone(), this.cellFormat));
+                ws.addCell(new Label(this.column++, row, i.getStaydate(), this.cellFormat));
+                ws.addCell(new Label(this.column++, row, String.valueOf(i.getExcess()), this.cellFormat));
+                ws.addCell(new Label(this.column++, row, String.format("%1$.2f", Float.valueOf(i.getPrice())), this.cellFormat));
                 double pr= i.getSurplus();
                 double jf = i.getPrice();
-                ws.d(new d_2(this.column++, row, String.format("%1$.2f°", Double.valueOf(i.getSurplus())), this.cellFormat));
+                ws.addCell(new Label(this.column++, row, String.format("%1$.2f°", Double.valueOf(i.getSurplus())), this.cellFormat));
                 // Remaining money is remaining units times price. It is computed in double and
                 // then narrowed to float before formatting. For example, 12.5 × 0.6 is written as
                 // "7.50".
-                ws.d(new d_2(this.column++, row, String.format("%1$.2f", Float.valueOf((float) (pr * jf))), this.cellFormat));
-                ws.d(new d_2(this.column, row, i.getAddr(), this.cellFormat));
+                ws.addCell(new Label(this.column++, row, String.format("%1$.2f", Float.valueOf((float) (pr * jf))), this.cellFormat));
+                ws.addCell(new Label(this.column, row, i.getAddr(), this.cellFormat));
             }
 
             @Override
@@ -117,38 +126,38 @@ public class ReportExporter {
     public static void exportRoomCheckIn( Context context, String outputFilePath, List<RoomCheckInInfoDto> devices) {
         exportSheet(context, devices, outputFilePath, new ExportSheet<RoomCheckInInfoDto>() {
             @Override
-            void writeRow(l_2 ws,RoomCheckInInfoDto i, int row) throws Exception {
+            void writeRow(WritableSheet ws,RoomCheckInInfoDto i, int row) throws Exception {
                 ExternalSettlement externalSettlement;
                 this.column = 0;
                 // Only type 1 counts as checked in. Every other value is shown as vacant.
                 boolean checkedIn = i.getType() == 1;
-                ws.d(new d_2(this.column++, row, "" + row, this.cellFormat));
-                ws.d(new d_2(this.column++, row, checkedIn ? "入住" : "空置", this.cellFormat));
+                ws.addCell(new Label(this.column++, row, "" + row, this.cellFormat));
+                ws.addCell(new Label(this.column++, row, checkedIn ? "入住" : "空置", this.cellFormat));
                 String start = DateFormatter.format(i.getAddtime(), "yyyy/MM/dd HH:mm:ss");
-                ws.d(new d_2(this.column++, row, start, this.cellFormat));
+                ws.addCell(new Label(this.column++, row, start, this.cellFormat));
                 String end = DateFormatter.format(i.getLasttime(), "yyyy/MM/dd HH:mm:ss");
-                ws.d(new d_2(this.column++, row, end, this.cellFormat));
+                ws.addCell(new Label(this.column++, row, end, this.cellFormat));
                 // setScale(2, 4) rounds half-up to two places. For example, 3.14159 becomes 3.14
                 // and 0.125 becomes 0.13. The degree sign is appended as a unit suffix.
-                ws.d(new d_2(this.column++, row, new BigDecimal(i.getInitpower()).setScale(2, 4) + "°", this.cellFormat));
-                ws.d(new d_2(this.column++, row, new BigDecimal(i.getLastpower()).setScale(2, 4) + "°", this.cellFormat));
-                ws.d(new d_2(this.column++, row, new BigDecimal(i.getApportion()).setScale(2, 4) + "°", this.cellFormat));
-                ws.d(new d_2(this.column++, row, new BigDecimal(i.getAllpower()).setScale(2, 4) + "°", this.cellFormat));
-                ws.d(new d_2(this.column++, row, new BigDecimal(i.getAllpower()).setScale(2, 4) + "°", this.cellFormat));
-                x0.e_2 expand = i.getExpand();
+                ws.addCell(new Label(this.column++, row, new BigDecimal(i.getInitpower()).setScale(2, 4) + "°", this.cellFormat));
+                ws.addCell(new Label(this.column++, row, new BigDecimal(i.getLastpower()).setScale(2, 4) + "°", this.cellFormat));
+                ws.addCell(new Label(this.column++, row, new BigDecimal(i.getApportion()).setScale(2, 4) + "°", this.cellFormat));
+                ws.addCell(new Label(this.column++, row, new BigDecimal(i.getAllpower()).setScale(2, 4) + "°", this.cellFormat));
+                ws.addCell(new Label(this.column++, row, new BigDecimal(i.getAllpower()).setScale(2, 4) + "°", this.cellFormat));
+                JSONObject expand = i.getExpand();
                 // The name and phone come from the parsed expand value only when parsing yields an
                 // object with at least one of the two non-empty. The else branch still writes two
                 // empty cells so that the later columns stay in place.
-                if (expand != null && (externalSettlement = x0.a_2.q(expand.toString(), ExternalSettlement.class)) != null && (!TextUtils.isEmpty(externalSettlement.getName()) || !TextUtils.isEmpty(externalSettlement.getPhone()))) {
-                    ws.d(new d_2(this.column++, row, externalSettlement.getName(), this.cellFormat));
-                    ws.d(new d_2(this.column++, row, externalSettlement.getPhone(), this.cellFormat));
+                if (expand != null && (externalSettlement = JSON.parseObject(expand.toString(), ExternalSettlement.class)) != null && (!TextUtils.isEmpty(externalSettlement.getName()) || !TextUtils.isEmpty(externalSettlement.getPhone()))) {
+                    ws.addCell(new Label(this.column++, row, externalSettlement.getName(), this.cellFormat));
+                    ws.addCell(new Label(this.column++, row, externalSettlement.getPhone(), this.cellFormat));
                 } else {
-                    ws.d(new d_2(this.column++, row, "", this.cellFormat));
-                    ws.d(new d_2(this.column++, row, "", this.cellFormat));
+                    ws.addCell(new Label(this.column++, row, "", this.cellFormat));
+                    ws.addCell(new Label(this.column++, row, "", this.cellFormat));
                 }
-                ws.d(new d_2(this.column++, row, new BigDecimal(i.getPrice()).setScale(2, 4) + "°", this.cellFormat));
-                ws.d(new d_2(this.column++, row, new BigDecimal(i.getRechargealipay() + i.getRechargewechat()).setScale(2, 4) + "°", this.cellFormat));
-                ws.d(new d_2(this.column++, row, new BigDecimal(i.getRechargeline()).setScale(2, 4) + "°", this.cellFormat));
+                ws.addCell(new Label(this.column++, row, new BigDecimal(i.getPrice()).setScale(2, 4) + "°", this.cellFormat));
+                ws.addCell(new Label(this.column++, row, new BigDecimal(i.getRechargealipay() + i.getRechargewechat()).setScale(2, 4) + "°", this.cellFormat));
+                ws.addCell(new Label(this.column++, row, new BigDecimal(i.getRechargeline()).setScale(2, 4) + "°", this.cellFormat));
                 // A zero price would make the division below produce Infinity, which BigDecimal
                 // cannot take. In that case both remaining columns get a text marker instead.
                 if (i.getPrice() != 0.0f) {
@@ -157,13 +166,13 @@ public class ReportExporter {
                     // 120, the result is 100 − 60 = 40. Dividing by the price then gives 80 units
                     // left.
                     float surplusMoney = (i.getRechargealipay() + i.getRechargewechat() + i.getRechargeline()) - (i.getPrice() * i.getAllpower());
-                    ws.d(new d_2(this.column++, row, "" + new BigDecimal(surplusMoney).setScale(2, 4), this.cellFormat));
-                    ws.d(new d_2(this.column++, row, new BigDecimal(surplusMoney / i.getPrice()).setScale(2, 4) + "°", this.cellFormat));
+                    ws.addCell(new Label(this.column++, row, "" + new BigDecimal(surplusMoney).setScale(2, 4), this.cellFormat));
+                    ws.addCell(new Label(this.column++, row, new BigDecimal(surplusMoney / i.getPrice()).setScale(2, 4) + "°", this.cellFormat));
                     // The return skips the zero-price fallback cells below.
                     return;
                 }
-                ws.d(new d_2(this.column++, row, "单价为0", this.cellFormat));
-                ws.d(new d_2(this.column++, row, "单价为0", this.cellFormat));
+                ws.addCell(new Label(this.column++, row, "单价为0", this.cellFormat));
+                ws.addCell(new Label(this.column++, row, "单价为0", this.cellFormat));
             }
 
             @Override
@@ -187,9 +196,9 @@ public class ReportExporter {
          * must reset it to 0 first.
          */
         int column = 0;
-        i_2 cellFormat;
+        WritableCellFormat cellFormat;
 
-         void writeRow(l_2 worksheet, D d, int row) throws Exception {
+         void writeRow(WritableSheet worksheet, D d, int row) throws Exception {
             throw null;
         }
          int[] columnWidths() {
@@ -204,11 +213,11 @@ public class ReportExporter {
           * throws, the error is only printed and the export goes on with the format as created.
           */
          ExportSheet() {
-            i_2 writableCellFormat = new i_2();
+            WritableCellFormat writableCellFormat = new WritableCellFormat();
             this.cellFormat = writableCellFormat;
             try {
-                writableCellFormat.U(a8.a_2.f);
-            } catch (n_2 e) {
+                writableCellFormat.setAlignment(Alignment.CENTRE);
+            } catch (WriteException e) {
                 e.printStackTrace();
             }
         }
@@ -228,9 +237,9 @@ public class ReportExporter {
         // progress. The dialog is only closed by showExportResult, so every path through the chain
         // must reach that callback.
         final ProgressDialog progressDialog = ProgressDialog.show(context, "", context.getString(R.string.AM_dataExporting), true);
-        c7.f_2.H("__").T( s7.a_2.b()).k(obj -> writeFile(outputPath, SheetName, exportSheet, dataList, obj))
-                .p(1000L, TimeUnit.MILLISECONDS).J( b7.b_2.c())
-                .I(obj -> showExportResult(progressDialog, context, dataList, obj)).P();
+        Observable.just("__").subscribeOn( Schedulers.computation()).flatMap(obj -> writeFile(outputPath, SheetName, exportSheet, dataList, obj))
+                .delay(1000L, TimeUnit.MILLISECONDS).observeOn( AndroidSchedulers.mainThread())
+                .map(obj -> showExportResult(progressDialog, context, dataList, obj)).subscribe();
     }
 
     /**
@@ -245,12 +254,12 @@ public class ReportExporter {
      * The width loop and the header loop are independent, so the two arrays need not have the same
      * length. Each width is applied by column index.
      */
-    private static void writeHeader(l_2 worksheet, i_2 headerCellFormat, int[] columnWidths, String[] headerNames) throws n_2 {
+    private static void writeHeader(WritableSheet worksheet, WritableCellFormat headerCellFormat, int[] columnWidths, String[] headerNames) throws WriteException {
         for (int i = 0; i < columnWidths.length; i++) {
-            worksheet.c(i, columnWidths[i]);
+            worksheet.setColumnView(i, columnWidths[i]);
         }
         for (int i = 0; i < headerNames.length; i++) {
-            worksheet.d(new d_2(i, 0, headerNames[i], headerCellFormat));
+            worksheet.addCell(new Label(i, 0, headerNames[i], headerCellFormat));
         }
     }
 
@@ -259,10 +268,10 @@ public class ReportExporter {
      * order. Any Exception thrown while writing is printed and turned into false, so the caller
      * only ever sees a true or false outcome.
      */
-    private static <D> c7.i_2 writeFile(String filePath, String sheetName, ExportSheet<D> sheetExporter, List<D> list, String any) throws Throwable {
+    private static <D> ObservableSource<Boolean> writeFile(String filePath, String sheetName, ExportSheet<D> sheetExporter, List<D> list, String any) throws Throwable {
         try {
-            m_2 workbook = k_2.a(new File(filePath));
-            l_2 sheet = workbook.g(sheetName, 0);
+            WritableWorkbook workbook = Workbook.createWorkbook(new File(filePath));
+            WritableSheet sheet = workbook.createSheet(sheetName, 0);
             writeHeader(sheet, sheetExporter.cellFormat, sheetExporter.columnWidths(), sheetExporter.headers());
             Iterator<D> it = list.iterator();
             // Data rows start at 1 because row 0 holds the header. Exporters that print "" + row
@@ -272,13 +281,13 @@ public class ReportExporter {
                 sheetExporter.writeRow(sheet, it.next(), rowIndex);
                 rowIndex++;
             }
-            workbook.h();
-            workbook.f();
+            workbook.write();
+            workbook.close();
         } catch (Exception e) {
             e.printStackTrace();
-            return c7.f_2.H(false);
+            return Observable.just(false);
         }
-        return c7.f_2.H(true);
+        return Observable.just(true);
     }
 
 
@@ -305,14 +314,14 @@ public class ReportExporter {
             String[] headers() { return new String[]{"日期","初始电量","最后电量","分摊电量","当天耗电量"}; }
 
             @Override
-            public void writeRow(l_2 sheet, AmmeterReportDTO item, int row) throws n_2 {
+            public void writeRow(WritableSheet sheet, AmmeterReportDTO item, int row) throws WriteException {
                 // This exporter uses fixed column indexes, so the shared column counter is not
                 // used.
-                sheet.d(new d_2(0,row,""+item.getDate(),cellFormat));
-                sheet.d(new d_2(1,row,DisplayFormats.formatTemperatureOrDash(item.initpower),cellFormat));
-                sheet.d(new d_2(2,row,DisplayFormats.formatTemperatureOrDash(item.lastpower),cellFormat));
-                sheet.d(new d_2(3,row,DisplayFormats.formatTemperatureOrDash(item.apportion),cellFormat));
-                sheet.d(new d_2(4,row,DisplayFormats.formatTemperatureOrDash(item.allpower),cellFormat));
+                sheet.addCell(new Label(0,row,""+item.getDate(),cellFormat));
+                sheet.addCell(new Label(1,row,DisplayFormats.formatTemperatureOrDash(item.initpower),cellFormat));
+                sheet.addCell(new Label(2,row,DisplayFormats.formatTemperatureOrDash(item.lastpower),cellFormat));
+                sheet.addCell(new Label(3,row,DisplayFormats.formatTemperatureOrDash(item.apportion),cellFormat));
+                sheet.addCell(new Label(4,row,DisplayFormats.formatTemperatureOrDash(item.allpower),cellFormat));
             }
         });
     }
@@ -327,12 +336,12 @@ public class ReportExporter {
             String[] headers() { return new String[]{"日期","初始电量","最后电量","分摊电量","当天耗电量"}; }
 
             @Override
-            public void writeRow(l_2 sheet, AmmeterReportDTO item, int row) throws n_2 {
-                sheet.d(new d_2(0,row,""+item.getDate(),cellFormat));
-                sheet.d(new d_2(1,row,DisplayFormats.formatTemperatureOrDash(item.initpower),cellFormat));
-                sheet.d(new d_2(2,row,DisplayFormats.formatTemperatureOrDash(item.lastpower),cellFormat));
-                sheet.d(new d_2(3,row,DisplayFormats.formatTemperatureOrDash(item.apportion),cellFormat));
-                sheet.d(new d_2(4,row,DisplayFormats.formatTemperatureOrDash(item.allpower),cellFormat));
+            public void writeRow(WritableSheet sheet, AmmeterReportDTO item, int row) throws WriteException {
+                sheet.addCell(new Label(0,row,""+item.getDate(),cellFormat));
+                sheet.addCell(new Label(1,row,DisplayFormats.formatTemperatureOrDash(item.initpower),cellFormat));
+                sheet.addCell(new Label(2,row,DisplayFormats.formatTemperatureOrDash(item.lastpower),cellFormat));
+                sheet.addCell(new Label(3,row,DisplayFormats.formatTemperatureOrDash(item.apportion),cellFormat));
+                sheet.addCell(new Label(4,row,DisplayFormats.formatTemperatureOrDash(item.allpower),cellFormat));
             }
         });
     }
@@ -349,16 +358,16 @@ public class ReportExporter {
             String[] headers() { return new String[]{"日期","尖","峰","平","谷","合计(元)"}; }
 
             @Override
-            public void writeRow(l_2 sheet, AmmeterReportDTO item, int row) throws n_2 {
+            public void writeRow(WritableSheet sheet, AmmeterReportDTO item, int row) throws WriteException {
                 column=0;
-                sheet.d(new d_2(column++,row,""+item.getDate(),cellFormat));
-                sheet.d(new d_2(column++,row,DisplayFormats.formatTemperatureOrDash(item.tip),cellFormat));
-                sheet.d(new d_2(column++,row,DisplayFormats.formatTemperatureOrDash(item.peak),cellFormat));
-                sheet.d(new d_2(column++,row,DisplayFormats.formatTemperatureOrDash(item.usually),cellFormat));
-                sheet.d(new d_2(column++,row,DisplayFormats.formatTemperatureOrDash(item.valley),cellFormat));
+                sheet.addCell(new Label(column++,row,""+item.getDate(),cellFormat));
+                sheet.addCell(new Label(column++,row,DisplayFormats.formatTemperatureOrDash(item.tip),cellFormat));
+                sheet.addCell(new Label(column++,row,DisplayFormats.formatTemperatureOrDash(item.peak),cellFormat));
+                sheet.addCell(new Label(column++,row,DisplayFormats.formatTemperatureOrDash(item.usually),cellFormat));
+                sheet.addCell(new Label(column++,row,DisplayFormats.formatTemperatureOrDash(item.valley),cellFormat));
                 // In this variant the total column holds money (the header says 元), formatted as a
                 // plain number.
-                sheet.d(new d_2(column,row,DisplayFormats.formatNumber(item.Allmoney),cellFormat));
+                sheet.addCell(new Label(column,row,DisplayFormats.formatNumber(item.Allmoney),cellFormat));
             }
         });
     }
@@ -373,16 +382,16 @@ public class ReportExporter {
             String[] headers() { return new String[]{"日期","尖","峰","平","谷","合计(度)"}; }
 
             @Override
-            public void writeRow(l_2 sheet, AmmeterReportDTO item, int row) throws n_2 {
+            public void writeRow(WritableSheet sheet, AmmeterReportDTO item, int row) throws WriteException {
                 column=0;
-                sheet.d(new d_2(column++,row,""+item.getDate(),cellFormat));
-                sheet.d(new d_2(column++,row,DisplayFormats.formatTemperatureOrDash(item.tip),cellFormat));
-                sheet.d(new d_2(column++,row,DisplayFormats.formatTemperatureOrDash(item.peak),cellFormat));
-                sheet.d(new d_2(column++,row,DisplayFormats.formatTemperatureOrDash(item.usually),cellFormat));
-                sheet.d(new d_2(column++,row,DisplayFormats.formatTemperatureOrDash(item.valley),cellFormat));
+                sheet.addCell(new Label(column++,row,""+item.getDate(),cellFormat));
+                sheet.addCell(new Label(column++,row,DisplayFormats.formatTemperatureOrDash(item.tip),cellFormat));
+                sheet.addCell(new Label(column++,row,DisplayFormats.formatTemperatureOrDash(item.peak),cellFormat));
+                sheet.addCell(new Label(column++,row,DisplayFormats.formatTemperatureOrDash(item.usually),cellFormat));
+                sheet.addCell(new Label(column++,row,DisplayFormats.formatTemperatureOrDash(item.valley),cellFormat));
                 // In this variant the total column holds energy (the header says 度) rather than
                 // money, even though the other columns match the price report.
-                sheet.d(new d_2(column,row,DisplayFormats.formatTemperatureOrDash(item.allpower),cellFormat));
+                sheet.addCell(new Label(column,row,DisplayFormats.formatTemperatureOrDash(item.allpower),cellFormat));
             }
         });
     }
@@ -400,23 +409,23 @@ public class ReportExporter {
             String[] headers() { return new String[]{"序号","充值时间","充值金额（元）","充值方式","充值电表ID","充值电表","订单号","充值人员","联系电话","充值原因"}; }
 
             @Override
-            void writeRow(l_2 sheet, RechargeRecordDTO item, int row) throws Exception {
+            void writeRow(WritableSheet sheet, RechargeRecordDTO item, int row) throws Exception {
                 column=0;
-                sheet.d(new d_2(column++,row,""+row,cellFormat));
+                sheet.addCell(new Label(column++,row,""+row,cellFormat));
                 String time = DateFormatter.format(item.getAddtime(), "yyyy-MM-dd HH:mm:ss");
-                sheet.d(new d_2(column++,row,time,cellFormat));
+                sheet.addCell(new Label(column++,row,time,cellFormat));
                 BigDecimal amount = new BigDecimal(item.getMoney()).setScale(2,4);
-                sheet.d(new d_2(column++,row,""+amount,cellFormat));
+                sheet.addCell(new Label(column++,row,""+amount,cellFormat));
                 String way = item.getRechargeway()<rechargeWayNames.length ? rechargeWayNames[item.getRechargeway()] : "";
-                sheet.d(new d_2(column++,row,way,cellFormat));
-                sheet.d(new d_2(column++,row,item.getDevid()==null?"":item.getDevid(),cellFormat));
-                sheet.d(new d_2(column++,row,item.getTitle(),cellFormat));
-                sheet.d(new d_2(column++,row,item.getPerpayid()==null?"":item.getPerpayid(),cellFormat));
+                sheet.addCell(new Label(column++,row,way,cellFormat));
+                sheet.addCell(new Label(column++,row,item.getDevid()==null?"":item.getDevid(),cellFormat));
+                sheet.addCell(new Label(column++,row,item.getTitle(),cellFormat));
+                sheet.addCell(new Label(column++,row,item.getPerpayid()==null?"":item.getPerpayid(),cellFormat));
                 String name = item.getName()==null?"":item.getName();
                 String phone = item.getPhone()==null?"":item.getPhone();
-                sheet.d(new d_2(column++,row,name,cellFormat));
-                sheet.d(new d_2(column++,row,phone,cellFormat));
-                sheet.d(new d_2(column++,row,item.getCause()!=null?item.getCause():"",cellFormat));
+                sheet.addCell(new Label(column++,row,name,cellFormat));
+                sheet.addCell(new Label(column++,row,phone,cellFormat));
+                sheet.addCell(new Label(column++,row,item.getCause()!=null?item.getCause():"",cellFormat));
             }
         });
     }
@@ -432,12 +441,12 @@ public class ReportExporter {
             String[] headers() { return new String[]{"日期","初始读数","最后读数","合计(吨)"}; }
 
             @Override
-            public void writeRow(l_2 sheet, AmmeterReportDTO item, int row) throws n_2 {
+            public void writeRow(WritableSheet sheet, AmmeterReportDTO item, int row) throws WriteException {
                 column=0;
-                sheet.d(new d_2(column++,row,""+item.getDate(),cellFormat));
-                sheet.d(new d_2(column++,row,DisplayFormats.formatTemperatureOrDash(item.initpower),cellFormat));
-                sheet.d(new d_2(column++,row,DisplayFormats.formatTemperatureOrDash(item.lastpower),cellFormat));
-                sheet.d(new d_2(column,row,DisplayFormats.formatTemperatureOrDash(item.allpower),cellFormat));
+                sheet.addCell(new Label(column++,row,""+item.getDate(),cellFormat));
+                sheet.addCell(new Label(column++,row,DisplayFormats.formatTemperatureOrDash(item.initpower),cellFormat));
+                sheet.addCell(new Label(column++,row,DisplayFormats.formatTemperatureOrDash(item.lastpower),cellFormat));
+                sheet.addCell(new Label(column,row,DisplayFormats.formatTemperatureOrDash(item.allpower),cellFormat));
             }
         });
     }

@@ -7,7 +7,7 @@ import com.cyrato.ammeter.db2.entity.Device;
 
 import ammeter.enums.DeviceType;
 
-import c7.ApiCall;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -54,8 +54,8 @@ public class DeviceService {
     /**
      * The insert runs as a side effect when the call emits. The same list is passed on unchanged.
      */
-    public ApiCall<List<Device>> insertDevicesAsync(List<Device> devices){
-        return ApiCall.just(devices).doOnNext(DeviceService::insertDevices);
+    public Observable<List<Device>> insertDevicesAsync(List<Device> devices){
+        return Observable.just(devices).doOnNext(DeviceService::insertDevices);
     }
 
     public void removeByCid(String cid){
@@ -81,7 +81,7 @@ public class DeviceService {
      * JSON parsing happens here, synchronously. The database insert waits for the returned call to
      * run.
      */
-    public ApiCall<List<Device>> importFromJson(String json){
+    public Observable<List<Device>> importFromJson(String json){
         List<Device> data = JACKSON.parseArray(json, Device.class);
         return insertDevicesAsync(data);
     }

@@ -29,7 +29,7 @@ import ammeter.enums.CommunicationMode;
 import ammeter.enums.DeviceState;
 import ammeter.enums.DeviceType;
 import ammeter.enums.NodeMedia;
-import app.time.DateFormatter;
+import app.format.DateFormatter;
 import app.util.HalfWidthConverter;
 
 import rose.android.jlib.kit.data.JACKSON;

@@ -53,7 +53,7 @@ public class TerminalSerialUtils {
         // The terminal must be non-null.
         Map<String, Object> param = terminal.getParam();
         if (param == null) return port;
-        Object obj = param.get(ConfigItem.PARAM_SERIAL_PORT.key);
+        Object obj = param.get(ConfigItem.PARAM_SERIAL_PORT.code);
         // Accepts Integer, Long narrowed to int, or decimal text. Anything else gives 0.
         if (obj instanceof Integer) {
             port = (Integer) obj;

@@ -1,6 +1,6 @@
 package app.ammeter.util;
 
-import r5.PrefKeyCodec;
+import app.codec.PrefKeyCodec;
 
 import rose.android.jlib.kit.data.SpHelper;
 

@@ -16,13 +16,13 @@ import app.api2.HttpEngine;
 import app.api2.LoadingCallback;
 import app.request2.ParamValueRequest;
 
-import m5.MeterContext;
+import app.callback.OnCoefficientChangedListener;
 
 import rose.android.jlib.widget.dialog.DConfirmCancel;
 
-import s5.ToastHelper;
+import app.util.time.ToastHandler;
 
-import u4.ResponseData;
+import response.ApiResponse;
 
 /**
  * 变比系数dialog
@@ -38,7 +38,7 @@ public class TurnsRatioDialog {
      * @param context
      */
     @Deprecated
-    public static void showCoefficientDialog(Activity activity, Object modifier, MeterContext context) {
+    public static void showCoefficientDialog(Activity activity, Object modifier, OnCoefficientChangedListener context) {
         DConfirmCancel.builder(activity)
                 .layout(R.layout.d_turns_ratio_coefficient_modify)
                 .bt(activity.getString(R.string.AM_change))
@@ -90,14 +90,14 @@ public class TurnsRatioDialog {
      * @param dcc
      * @param dialog
      */
-    private static void onCoefficientConfirm(Object modifier, Activity activity, MeterContext context, DConfirmCancel dcc, Dialog dialog) {
+    private static void onCoefficientConfirm(Object modifier, Activity activity, OnCoefficientChangedListener context, DConfirmCancel dcc, Dialog dialog) {
         EditText editText0 = dcc.view(R.id._et_coefficient0);
         EditText editText1 = dcc.view(R.id._et_coefficient1);
         String str_coe0 = editText0.getText().toString();
         String str_coe1 = editText1.getText().toString();
         // Both parts of the ratio are required.
         if (TextUtils.isEmpty(str_coe0) || TextUtils.isEmpty(str_coe1)) {
-            ToastHelper.getInstance().show(R.string.AM_turnsRatioCoefficientInputHint);
+            ToastHandler.getInstance().showResourceToast(R.string.AM_turnsRatioCoefficientInputHint);
             return;
         }
         int coe0;
@@ -106,23 +106,23 @@ public class TurnsRatioDialog {
             coe0 = Integer.parseInt(str_coe0);
             coe1 = Integer.parseInt(str_coe1);
         } catch (Exception e) {
-            ToastHelper.getInstance().show(R.string.AM_invalidInputHint);
+            ToastHandler.getInstance().showResourceToast(R.string.AM_invalidInputHint);
             return;
         }
         // The ratio is turned into a percent, so 5/2 becomes 250.
         float coefficientPercent = ((float)coe0 / (float)coe1) * 100f;//保留俩位小数
         // The accepted range is 0.5 to 200 times.
         if ((coefficientPercent < 50f) || (coefficientPercent > 20000f)) {
-            ToastHelper.getInstance().show(R.string.AM_turnsRatioCoefficientRange);
+            ToastHandler.getInstance().showResourceToast(R.string.AM_turnsRatioCoefficientRange);
             return;
         }
         // The cast truncates, so 1/3 becomes 33.33, which is stored as 33.
         final int coeValue = (int) coefficientPercent;
         if (modifier instanceof Node) {
             HttpEngine.execute(new ParamValueRequest(((Node) modifier).getNid(),"t_r_coeff", coeValue),
-                    new LoadingCallback<ResponseData>(activity){
+                    new LoadingCallback<ApiResponse>(activity){
                         @Override
-                        public void onSuccess(ResponseData obj) {
+                        public void onSuccess(ApiResponse obj) {
                             super.onSuccess(obj);
                             // The local value and listener change only after the server accepts.
                             // Until then the dialog stays open.

@@ -36,6 +36,27 @@ public class UserSession {
         }
     }
 
+    public static User currentUser() {
+        return getCurrentUser();
+    }
+
+    public static User getUser() {
+        return getCurrentUser();
+    }
+
+    public static User getSavedUser() {
+        return getStoredUser();
+    }
+
+    // 保存当前用户 (after its settings changed)
+    public static void setUser(User user) {
+        if (user == null) {
+            return;
+        }
+        DATABASE.UserDA().insert(user);
+        updateBlurLock(user);
+    }
+
     // 是否登录
     public static boolean isLoggedIn() {
         return !TextUtils.isEmpty(AppPrefs.getSubAccount());
@@ -44,6 +65,10 @@ public class UserSession {
     public static boolean isTrustee() {
         User user = getCurrentUser();
         return user != null && user.getTrusteeship() == MeterOwnership.TRUSTEESHIP.code;
+    }
+
+    public static boolean isTrusteeshipEnabled() {
+        return isTrustee();
     }
 
     // 注销登录
@@ -167,6 +192,15 @@ public class UserSession {
 
     public static int getExcess() {
         return UserSession.getParam().Excess;
+    }
+
+    // 透支限额, in hundredths
+    public static int getOverdraftLimit() {
+        return getExcess();
+    }
+
+    public static boolean isAdmin(String... param) {
+        return isWhitelisted(param);
     }
 
 }

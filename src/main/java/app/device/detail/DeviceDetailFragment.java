@@ -10,9 +10,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.call.ApiCall;
-import app.call.ApiEmitter;
-import app.call.ApiObservable;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
 
 import com.cyrato.ammeter.R;
 import com.cyrato.ammeter.bizz.ADeviceDetailWrapper;
@@ -84,7 +83,7 @@ public class DeviceDetailFragment extends FBaseRefresh
 			.show();
 	}
 
-	private ApiObservable buildPriceRequest(Float[] fp) throws Throwable
+	private Observable<Device> buildPriceRequest(Float[] fp) throws Throwable
 	{
 		return AmmeterApi.currentInstance().setDevicePrice(detailActivity, uuid, fp[0], fp[1]);
 	}
@@ -106,20 +105,20 @@ public class DeviceDetailFragment extends FBaseRefresh
 		return hasData;
 	}
 
-	private static void onPriceCancelled(ApiEmitter<Float[]> emitter, DialogInterface dialog, int which)
+	private static void onPriceCancelled(ObservableEmitter<Float[]> emitter, DialogInterface dialog, int which)
 	{
 		// An empty array is the cancel signal for hasPriceRange.
-		emitter.emit(new Float[]{});
+		emitter.onNext(new Float[]{});
 	}
 
-	private static void onPriceConfirmed(ApiEmitter<Float[]> emitter, float price, float priceBig,
+	private static void onPriceConfirmed(ObservableEmitter<Float[]> emitter, float price, float priceBig,
 		DialogInterface dialog, int which)
 	{
-		emitter.emit(new Float[]{price, priceBig});
+		emitter.onNext(new Float[]{price, priceBig});
 	}
 
 	private void checkPriceRange(String minPriceValue, String maxPriceValue,
-		ApiEmitter<Float[]> emitter)
+		ObservableEmitter<Float[]> emitter)
 		throws Throwable
 	{
 		float minPrice = 0, maxPrice = 0;
@@ -138,22 +137,22 @@ public class DeviceDetailFragment extends FBaseRefresh
 		if (minPrice < 0.7)
 		{
 			new AlertDialog.Builder(detailActivity)
-				.i(
+				.setMessage(
 					detailActivity.getString(R.string.AM_devicePriceTooLowHint) + "\n设置为：" + maxPriceValue)
-				.j(R.string.AM_cancel, (
+				.setNegativeButton(R.string.AM_cancel, (
 					di, i) -> onPriceCancelled(emitter, di, i))
-				.n(R.string.AM_alterConfirm, (
+				.setPositiveButton(R.string.AM_alterConfirm, (
 					di, i) -> onPriceConfirmed(emitter, finalMinPrice, finalMaxPrice, di, i))
-				.a()
+				.create()
 				.show();
 		}
-		else {emitter.emit(new Float[]{minPrice, maxPrice});}
+		else {emitter.onNext(new Float[]{minPrice, maxPrice});}
 	}
 
 	private void savePrices(String minPriceValue, String maxPriceValue, PriceAlterDialog dialog)
 	{
-		ApiCall.create(emitter -> checkPriceRange(maxPriceValue, minPriceValue, emitter))
-			.map(valides -> hasPriceRange(dialog, valides))
+		Observable.<Float[]>create(emitter -> checkPriceRange(maxPriceValue, minPriceValue, emitter))
+			.filter(valides -> hasPriceRange(dialog, valides))
 			.flatMap(fp -> buildPriceRequest(fp))
 			.map(aValue -> onPriceSaved(dialog, aValue))
 			.subscribe();
@@ -162,13 +161,13 @@ public class DeviceDetailFragment extends FBaseRefresh
 	public void showPriceDialog(TextView textView)
 	{
 		PriceAlterDialog.builder(detailActivity)
-			.device(device)
-			.onSubmit((String minPriceValue, String maxPriceValue, PriceAlterDialog dialog) -> savePrices(
+			.setDevice(device)
+			.setListener((String minPriceValue, String maxPriceValue, PriceAlterDialog dialog) -> savePrices(
 				minPriceValue,
 				maxPriceValue,
 				dialog))
 			.build()
-			.showDialog();
+			.show();
 	}
 
 	protected void fetchDeviceDetail(boolean forceNet)
@@ -177,7 +176,7 @@ public class DeviceDetailFragment extends FBaseRefresh
 		// onRefresh, so only they call refreshIdle.
 		ADeviceDetailWrapper context = forceNet ? null : detailActivity;
 		API_REQUEST(AmmeterApi.currentInstance()
-			.queryDeviceWithFlag(context, uuid, forceNet)
+			.refreshDevice(context, uuid, forceNet)
 			.doFinally(() -> {
 				if (forceNet) {refreshIdle();}
 			})

@@ -61,12 +61,12 @@ import rose.android.jlib.widget.dialog.DConfirmCancel;
 import rose.android.jlib.widget.dialog.DInput;
 import rose.android.jlib.widget.dialog.DialogPool;
 
-import app.toast.ToastHelper;
+import app.util.time.ToastHandler;
 
-import app.response.AppointCancelResponse;
-import app.response.AuthorizeResponse;
-import app.response.UnbindAccountResponse;
-import app.response.UnbindDeviceResponse;
+import response.AppointCancelResponse;
+import response.AuthorizeResponse;
+import response.UnbindAccountResponse;
+import response.UnbindDeviceResponse;
 
 import ui.device.water.WaterMeterDetailFragment;
 
@@ -114,8 +114,8 @@ public class DeviceSettingPresenter extends LhBase<Device>
 		}
 
 		host.API_REQUEST(AmmeterApi.currentInstance()
-			.setFeeRatio(activity, host.uuid, price)
-			.mapResult(result -> {
+			.setCumPower(activity, host.uuid, price)
+			.map(result -> {
 				// RESULT_OK tells the calling screen that the device changed; the dialog closes
 				// only on success.
 				activity.setResult(Activity.RESULT_OK);
@@ -126,7 +126,7 @@ public class DeviceSettingPresenter extends LhBase<Device>
 
 	private void associateMeter(Device device)
 	{
-		((TopBarActivity) activity).API_REQUEST(AmmeterApi.currentInstance().setDeviceName(activity, deviceId, device.Uuid)
+		((TopBarActivity) activity).API_REQUEST(AmmeterApi.currentInstance().setDeviceParam(activity, deviceId, device.Uuid)
 			.map(result -> {
 				Toast.makeText(activity, R.string.AM_settingSuccess, Toast.LENGTH_SHORT).show();
 				// 返回结果,改变界面显示内容
@@ -141,7 +141,7 @@ public class DeviceSettingPresenter extends LhBase<Device>
 		// opened.
 		int limit = mode == 1 ? 0 : 1;
 		((TopBarActivity) activity).API_REQUEST(AmmeterApi.currentInstance()
-			.queryDeviceWithCount(activity, deviceId, limit)
+			.queryDeviceByType2(activity, deviceId, limit)
 			.map(r -> {
 				// Redraws from the local database, not from the response.
 				host.loadFromDatabase();
@@ -170,7 +170,7 @@ public class DeviceSettingPresenter extends LhBase<Device>
 		{
 			int v = Integer.parseInt(et_value1.getText().toString()), c = Integer.parseInt(et_value2.getText().toString());
 			((TopBarActivity) activity).API_REQUEST(AmmeterApi.currentInstance()
-				.setDevCoff(activity, deviceId, v, c)
+				.setDeviceCoefficient(activity, deviceId, v, c)
 				.map(result -> {
 					// The dialog closes only after the request succeeds.
 					view.dismiss();
@@ -327,14 +327,14 @@ public class DeviceSettingPresenter extends LhBase<Device>
 			public void onError(AuthorizeResponse response)
 			{
 				super.onError(response);
-				ToastHelper.getInstance().show(response.getMessage());
+				ToastHandler.getInstance().showToast(response.getMessage());
 			}
 
 			@Override
 			public void onSuccess(AuthorizeResponse response)
 			{
 				super.onSuccess(response);
-				ToastHelper.getInstance().show(response.getMessage());
+				ToastHandler.getInstance().showToast(response.getMessage());
 				// The local bit is stored as the opposite of isClose, and the page then redraws
 				// from the database.
 				MeterDeviceUtils.saveDevNoBit(mData, isClose ? false : true);
@@ -353,7 +353,7 @@ public class DeviceSettingPresenter extends LhBase<Device>
 			public void onSuccess(AppointCancelResponse response)
 			{
 				super.onSuccess(response);
-				ToastHelper.getInstance().showRes(R.string.AM_deleteSuccess);
+				ToastHandler.getInstance().showResourceToast(R.string.AM_deleteSuccess);
 				// 删除数据库相关
 				DeviceService.getInstance().deleteDevice(mData);
 				activity.setResult(Activity.RESULT_OK);
@@ -370,7 +370,7 @@ public class DeviceSettingPresenter extends LhBase<Device>
 			public void onSuccess(UnbindAccountResponse response)
 			{
 				super.onSuccess(response);
-				ToastHelper.getInstance().showRes(R.string.AM_nodeUnbindSuccess);
+				ToastHandler.getInstance().showResourceToast(R.string.AM_nodeUnbindSuccess);
 				// 处理数据库
 				DeviceService.getInstance().removeByPid(mData.getPid());
 				activity.setResult(Activity.RESULT_OK);
@@ -393,7 +393,7 @@ public class DeviceSettingPresenter extends LhBase<Device>
 				else
 				{
 					// 成功情况下才进行数据库的处理
-					ToastHelper.getInstance().showRes(R.string.AM_termUnbindSuccess);
+					ToastHandler.getInstance().showResourceToast(R.string.AM_termUnbindSuccess);
 
 					// 处理数据库
 					DeviceService.getInstance().removeByCid(mData.getCid());
@@ -421,7 +421,7 @@ public class DeviceSettingPresenter extends LhBase<Device>
 				public void onSuccess(UnbindAccountResponse response)
 				{
 					super.onSuccess(response);
-					ToastHelper.getInstance().showRes(R.string.AM_nodeUnbindSuccess);
+					ToastHandler.getInstance().showResourceToast(R.string.AM_nodeUnbindSuccess);
 					// 处理数据库
 					DeviceService.getInstance().removeByPid(mData.getPid());
 					activity.setResult(Activity.RESULT_OK);
@@ -437,7 +437,7 @@ public class DeviceSettingPresenter extends LhBase<Device>
 				public void onSuccess(UnbindDeviceResponse response)
 				{
 					super.onSuccess(response);
-					ToastHelper.getInstance().showRes(R.string.AM_termUnbindSuccess);
+					ToastHandler.getInstance().showResourceToast(R.string.AM_termUnbindSuccess);
 					// 处理数据库
 					DeviceService.getInstance().removeByCid(mData.getCid());
 					activity.setResult(Activity.RESULT_OK);
@@ -480,7 +480,7 @@ public class DeviceSettingPresenter extends LhBase<Device>
 
 	private void confirmUnbindWaterMeter()
 	{
-		new AlertDialog.Builder(activity).h(R.string.AM_unbindWaterMeterNote).n(R.string.AM_sure, (d, w) -> unbindWaterMeter(d, w)).j(R.string.AM_cancel, null).u();
+		new AlertDialog.Builder(activity).setMessage(R.string.AM_unbindWaterMeterNote).setPositiveButton(R.string.AM_sure, (d, w) -> unbindWaterMeter(d, w)).setNegativeButton(R.string.AM_cancel, null).show();
 	}
 
 	private void showWaterBaseSetDialog()
@@ -516,21 +516,21 @@ public class DeviceSettingPresenter extends LhBase<Device>
 		// Assumes the param is a Param4MeterDto; any other type makes this cast throw.
 		int mode = ((Param4MeterDto) mData.getParam()).getMode();
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-		builder.r(R.string.AM_alarm);
+		builder.setTitle(R.string.AM_alarm);
 		if (mode == 1)
 		{
-			builder.h(R.string.AM_postpaidModeSwitchWarning);
+			builder.setMessage(R.string.AM_postpaidModeSwitchWarning);
 		}
 		else
 		{
 			String modeSwitchFormat = activity.getString(R.string.AM_prepaidModeSwitchWarning);
-			builder.i(modeSwitchFormat);
+			builder.setMessage(modeSwitchFormat);
 		}
-		builder.n(R.string.AM_alterConfirm, (dialog, which) -> {
+		builder.setPositiveButton(R.string.AM_alterConfirm, (dialog, which) -> {
 			switchMode(mode, dialog, which);
 		});
-		builder.j(R.string.AM_cancel, null);
-		builder.u();
+		builder.setNegativeButton(R.string.AM_cancel, null);
+		builder.show();
 
 	}
 

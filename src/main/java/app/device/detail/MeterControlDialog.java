@@ -87,7 +87,7 @@ public class MeterControlDialog extends DlgBase {
             if (isBound && MeterDeviceUtils.isStay2(dev)) {
                 list.add(DeviceMenuItem.HouseSwitch);
             }
-            if (MeterDeviceUtils.isVirtualAmmeter(dev)) {
+            if (MeterDeviceUtils.isVirtualDevice(dev)) {
                 list.add(DeviceMenuItem.ModifyVirtualAmmeter);
             }
 

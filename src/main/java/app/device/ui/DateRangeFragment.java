@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.text.format.DateFormat;
 import android.view.View;
 
+import com.fenletix.lib3rdparty.scienercomp.bizz.BaseKeySendFragment;
+
 import app.format.Layout;
 import app.format.ResourceIds;
 import app.lock.TimeUtil;
@@ -14,7 +16,7 @@ import java.util.Date;
 import rose.android.jlib.widget.LinearItem;
 import rose.android.jlib.widget.dialog.DDateTimeSelect;
 
-public class DateRangeFragment extends FormFragment {
+public class DateRangeFragment extends BaseKeySendFragment {
     private LinearItem startItem;
     private LinearItem endItem;
 
@@ -24,16 +26,16 @@ public class DateRangeFragment extends FormFragment {
      */
     private void onStartTimeSelected(Date t) {
         startTime = t.getTime();
-        updateConfirmEnabled();
+        updateSendButton();
     }
 
     private void onEndTimeSelected(Date t) {
         endTime = t.getTime();
-        updateConfirmEnabled();
+        updateSendButton();
     }
 
     private void showEndPicker(View v) {
-        DDateTimeSelect.obtain(activity)
+        DDateTimeSelect.obtain(keySendActivity)
             .anchor(endItem._tv_right())
             .mode(120)
             .decoFormat("yyyy-MM-dd HH:00")
@@ -43,7 +45,7 @@ public class DateRangeFragment extends FormFragment {
 
     public static DateRangeFragment newInstance(int lockId) {
         DateRangeFragment fragment = new DateRangeFragment();
-        fragment.lockId = lockId;
+        fragment.contactRequestCode = lockId;
         return fragment;
     }
 
@@ -68,7 +70,7 @@ public class DateRangeFragment extends FormFragment {
 
         // This is built inline with the same mode and pattern as showEndPicker, so change both
         // together.
-        startItem.setOnClickListener((v) -> DDateTimeSelect.obtain(activity)
+        startItem.setOnClickListener((v) -> DDateTimeSelect.obtain(keySendActivity)
             .anchor(startItem._tv_right())
             .mode(120)
             .decoFormat("yyyy-MM-dd HH:00")
@@ -79,21 +81,21 @@ public class DateRangeFragment extends FormFragment {
     }
 
     @Override
-    public void roundTimes() {
+    public void sendKey() {
         // Both ends are normalized before the base class rounds, so the base class only sees
         // normalized values.
         startTime = TimeUtil.normalize(startTime);
         endTime = TimeUtil.normalize(endTime);
-        super.roundTimes();
+        super.sendKey();
     }
 
     @Override
-    protected boolean updateConfirmEnabled() {
-        boolean result = super.updateConfirmEnabled();
+    protected boolean updateSendButton() {
+        boolean result = super.updateSendButton();
         if (result) {
             // A zero start or end counts as unset and makes the result false.
             result = endTime != 0 && startTime != 0;
-            confirmButton.setEnabled(result);
+            sendButton.setEnabled(result);
         }
 
         return result;

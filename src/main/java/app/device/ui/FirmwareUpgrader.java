@@ -5,10 +5,10 @@ import app.api.ApiResponse;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 
-import app.base.BaseActivity;
+import app.ui.base.BaseActivity;
 
-import com.fenletix.lockrepo.scienerimpl.model.DeviceIntf;
-import com.fenletix.lockrepo.scienerimpl.model.FirmwareDto;
+import com.fenletix.lib3rdparty.scienercomp.model.DeviceIntf;
+import com.fenletix.lib3rdparty.scienercomp.model.FirmwareDto;
 import com.ttlock.bl.sdk.api.LockDfuClient;
 import com.ttlock.bl.sdk.callback.DfuCallback;
 import com.ttlock.bl.sdk.entity.DeviceInfo;
@@ -79,7 +79,7 @@ public class FirmwareUpgrader extends LhBase<DeviceIntf> {
      */
     private final DeviceListener lockCallback = new DeviceListener() {
         @Override
-        public void onFail(DeviceEvent event, LockError error) {
+        public void onOperationFailed(DeviceEvent event, LockError error) {
             if (event == DeviceEvent.GET_LOCK_SYSTEM_INFO) {
                 loading.dismiss();
                 DialogPool.Toast(mAct, mAct.getString(StringIds.upgradeFailed, error));
@@ -92,7 +92,7 @@ public class FirmwareUpgrader extends LhBase<DeviceIntf> {
         public void onGetLockSystemInfoSuccess(DeviceInfo dInfo) {
             ((BaseActivity) mAct).API_REQUEST(LockApiFactory.getApi()
                     .checkFirmwareUpdate(null, mData.getUuid(), dInfo.getDeviceInfo())
-                    .U((r) -> onFirmwareResponse(r)));
+                    .filter((r) -> onFirmwareResponse(r)));
         }
 
         private boolean onFirmwareResponse(ApiResponse<FirmwareDto> r) throws Throwable {
@@ -134,7 +134,7 @@ public class FirmwareUpgrader extends LhBase<DeviceIntf> {
             loading.hint(StringIds.upgradePreparing);
             ((BaseActivity) mAct).API_REQUEST(LockApiFactory.getApi()
                     .getAccessToken(null)
-                    .U((r2) -> startDfu2(r2)
+                    .filter((r2) -> startDfu2(r2)
                     ));
         } else if (r.Data.needUpgrade == 2 && force) {
             // The loading dialog stays open, and lockCallback continues or ends the flow.
@@ -169,7 +169,7 @@ public class FirmwareUpgrader extends LhBase<DeviceIntf> {
         loading.show();
         ((BaseActivity) mAct).API_REQUEST(LockApiFactory.getApi()
                 .getFirmwareInfo(null, mData.getUuid())
-                .U((r) -> handleFirmwareCheck(r)));
+                .filter((r) -> handleFirmwareCheck(r)));
     }
 
     private boolean handleFirmwareCheck(ApiResponse<FirmwareDto> r) throws Throwable {

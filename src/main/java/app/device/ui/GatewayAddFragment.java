@@ -14,14 +14,14 @@ import android.widget.ViewSwitcher;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.rx.ApiObservable;
+import io.reactivex.rxjava3.core.Observable;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textfield.TextInputEditText;
-import com.fenletix.lockrepo.scienerimpl.model.DeviceIntf;
-import com.fenletix.lockrepo.scienerimpl.model.LockGatewayDto;
-import com.fenletix.lockrepo.scienerimpl.model.TTLGatewayInitInfo;
-import com.fenletix.lockrepo.scienerimpl.model.TTLGatewayInitStub;
+import com.fenletix.lib3rdparty.scienercomp.model.DeviceIntf;
+import com.fenletix.lib3rdparty.scienercomp.model.LockGatewayDto;
+import com.fenletix.lib3rdparty.scienercomp.model.TTLGatewayInitInfo;
+import com.fenletix.lib3rdparty.scienercomp.model.TTLGatewayInitStub;
 import com.ttlock.bl.sdk.api.ExtendedBluetoothDevice;
 import com.ttlock.bl.sdk.gateway.callback.ScanGatewayCallback;
 import com.ttlock.bl.sdk.gateway.model.DeviceInfo;
@@ -34,7 +34,7 @@ import app.format.ResourceIds;
 import app.format.StringIds;
 import app.lock.ActionHandler;
 import app.lock.GatewayManager;
-import app.lock.LockOperation;
+import app.lock.DeviceEvent;
 import app.lock.LockPreferences;
 
 import rose.android.jlib.components.FBase;
@@ -203,7 +203,7 @@ public class GatewayAddFragment extends FBase implements View.OnClickListener {
                 deviceAdapter.clear();
                 // If the scan cannot start, return before setSelected. The button then stays
                 // unselected and no timeout is posted.
-                boolean result = GatewayManager.getInstance(mAct).execute(LockOperation.SCAN_GATEWAY, scanCallback, initType);
+                boolean result = GatewayManager.getInstance(mAct).execute(DeviceEvent.SCAN_GATEWAY, scanCallback, initType);
                 if (!result) return;
                 scanFab.startAnimation(createRotateAnimation());
                 // Auto-stop after 60000 ms (60 s). A manual stop removes this callback first, so
@@ -212,7 +212,7 @@ public class GatewayAddFragment extends FBase implements View.OnClickListener {
             } else {
                 scanFab.removeCallbacks(stopScanRunnable);
                 scanFab.clearAnimation();
-                GatewayManager.getInstance(mAct).execute(LockOperation.STOP_SCAN_GATEWAY, null);
+                GatewayManager.getInstance(mAct).execute(DeviceEvent.STOP_SCAN_GATEWAY, null);
             }
             scanFab.setSelected(selected);
         } else if (v.getId() == ResourceIds.next_button) {
@@ -269,7 +269,7 @@ public class GatewayAddFragment extends FBase implements View.OnClickListener {
         final String lockPwd = wifiPwd;
 
         API_REQUEST(LockApiFactory.getApi().getGatewayInitInfo(mAct)
-                .onSuccess(result -> sendWifiConfig(lockSsid, lockPwd, device, result)));
+                .filter(result -> sendWifiConfig(lockSsid, lockPwd, device, result)));
     }
 
     /**
@@ -279,7 +279,7 @@ public class GatewayAddFragment extends FBase implements View.OnClickListener {
     private boolean sendWifiConfig(String lockSsid, String lockPwd, ExtendedBluetoothDevice device, TTLGatewayInitInfo result) throws Throwable {
         result.SSID = lockSsid;
         result.WiFiPwd = lockPwd;
-        GatewayManager.getInstance(mAct).execute(LockOperation.INIT_GATEWAY, resultCallback, device, result);
+        GatewayManager.getInstance(mAct).execute(DeviceEvent.INIT_GATEWAY, resultCallback, device, result);
         return true;
     }
 
@@ -293,13 +293,13 @@ public class GatewayAddFragment extends FBase implements View.OnClickListener {
             DeviceInfo deviceInfo = (DeviceInfo) arg[1];
             // Looks up the gateway by MAC, registers it with initGateway, then confirms. A failure
             // at either request skips the confirmation.
-            API_REQUEST(LockApiFactory.getApi().getGatewayByMac(mAct, device.getAddress())
+            API_REQUEST(LockApiFactory.getApi().getGatewayState(mAct, device.getAddress())
                     .flatMap(gw -> buildInitRequest(device, deviceInfo, gw))
-                    .onSuccess(gw -> confirmAddDevice(device, gw)));
+                    .filter(gw -> confirmAddDevice(device, gw)));
         }
     }
 
-    private ApiObservable buildInitRequest(ExtendedBluetoothDevice device, DeviceInfo deviceInfo, LockGatewayDto gw) throws Throwable {
+    private Observable<DeviceIntf> buildInitRequest(ExtendedBluetoothDevice device, DeviceInfo deviceInfo, LockGatewayDto gw) throws Throwable {
         String ssidText = this.ssidText.getText() == null ? "" : this.ssidText.getText().toString();
         TTLGatewayInitStub stub = new TTLGatewayInitStub(lockId, gw.GatewayId, ssidText, device, deviceInfo);
         return LockApiFactory.getApi().initGateway(mAct, stub);

@@ -17,7 +17,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.fenletix.lockrepo.scienerimpl.model.TermIntf;
+import com.fenletix.lib3rdparty.scienercomp.model.TermIntf;
 import com.ttlock.bl.sdk.api.ExtendedBluetoothDevice;
 
 import app.lock.DeviceEvent;
@@ -25,7 +25,7 @@ import app.lock.DeviceListener;
 import app.lock.LockController;
 import app.lock.LockPreferences;
 
-import d7.c_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import device.LockApiFactory;
 
@@ -73,11 +73,11 @@ public class LockListFragment extends FBase implements View.OnClickListener {
         }
 
         new AlertDialog.Builder(activity)
-                .r(StringIds.pendingInitFound)
-                .n(StringIds.upload, (d, w) -> uploadInitData(data, d, w))
-                .j(StringIds.skip, (d, w) -> onSkipPressed(d, w))
-                .d(false)
-                .u();
+                .setTitle(StringIds.pendingInitFound)
+                .setPositiveButton(StringIds.upload, (d, w) -> uploadInitData(data, d, w))
+                .setNegativeButton(StringIds.skip, (d, w) -> onSkipPressed(d, w))
+                .setCancelable(false)
+                .show();
         return true;
     }
 
@@ -89,7 +89,7 @@ public class LockListFragment extends FBase implements View.OnClickListener {
         pendingInit = null;
     }
 
-    private void uploadInitData(Map d, DialogInterface dialog, int which) {
+    private void uploadInitData(Map<String, Object> d, DialogInterface dialog, int which) {
         // Only one upload runs at a time, and a request made while one is pending is logged and
         // dropped.
         if (pendingInit != null) {
@@ -98,8 +98,8 @@ public class LockListFragment extends FBase implements View.OnClickListener {
         }
 
         pendingInit = LockApiFactory.getApi()
-                .uploadPendingLockInit(activity, d, LockPreferences.isOpt2Admin())
-                .Q((v) -> onInitUploaded(v));
+                .setLockParams(activity, d, LockPreferences.isOpt2Admin())
+                .subscribe((v) -> onInitUploaded(v));
     }
 
     /**
@@ -173,7 +173,7 @@ public class LockListFragment extends FBase implements View.OnClickListener {
      * Non-null while an upload is in progress, and reset only when an upload completes through
      * onInitUploaded.
      */
-    private c_2 pendingInit;
+    private Disposable pendingInit;
 
     @Override
     public void onClick(View v) {
@@ -181,11 +181,11 @@ public class LockListFragment extends FBase implements View.OnClickListener {
             TermSelectDialog
                     .create(activity)
                     .setShowLocked(forceFlag)
-                    .anchor(custCodeView)
-                    .hint(StringIds.selectTerm)
-                    .title(StringIds.termListTitle)
-                    .onSelected((SelectDialogBase.OnSelectListener<TermIntf>) (dd) -> setTerm(dd))
-                    .show();
+                    .setActionView(custCodeView)
+                    .setSubtitleText(StringIds.selectTerm)
+                    .setTitleText(StringIds.termListTitle)
+                    .setListener((SelectDialogBase.OnItemSelectedListener<TermIntf>) (dd) -> setTerm(dd))
+                    .showDialog();
         } else if (v.getId() == ResourceIds.scanButton) {
             // w is the new selected state. If the controller refuses to start a scan, the method
             // returns before the state changes. Otherwise the scan stops itself after
@@ -242,7 +242,7 @@ public class LockListFragment extends FBase implements View.OnClickListener {
         }
 
         @Override
-        public void onInitLockSuccess(ExtendedBluetoothDevice device, String data) {
+        public void onLockInitialized(ExtendedBluetoothDevice device, String data) {
             Log4Android.d(this, device + " | " + data);
 
             // 多个请求同时在进行中，丢弃以后的所有请求
@@ -252,13 +252,13 @@ public class LockListFragment extends FBase implements View.OnClickListener {
             }
 
             String remark = inputView.getText() == null ? "" : inputView.getText().toString();
-            // The initialised device leaves the list before its upload starts.
-            adapter.removeDevice(device);
+            // The initialised device leaves setting mode in the list before its upload starts.
+            adapter.resetSettingMode(device);
             pendingInit = LockApiFactory.getApi()
-                    .uploadLockInit(activity, device, data, groupId,
+                    .initLock(activity, device, data, groupId,
                             term != null ? term.getGatewayId() : "",
                             remark, forceFlag)
-                    .Q((v) -> onInitUploaded(v));
+                    .subscribe((v) -> onInitUploaded(v));
         }
     };
 

@@ -11,16 +11,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
 
-import app.base.BaseActivity;
+import app.ui.base.BaseActivity;
 
-import com.fenletix.lockrepo.scienerimpl.model.DeviceIntf;
-import com.fenletix.lockrepo.scienerimpl.model.TTLPassAddStub;
+import com.fenletix.lib3rdparty.scienercomp.model.DeviceIntf;
+import com.fenletix.lib3rdparty.scienercomp.model.TTLPassAddStub;
 
 import app.lock.LockController;
-import app.lock.LockOperation;
+import app.lock.DeviceEvent;
 import device.LockApiFactory;
 import app.codes.ScheduleMode;
 
@@ -296,11 +296,11 @@ public class PassAddView extends LhBase<Integer> implements View.OnClickListener
                 // Type 5 asks where to add the passcode: on the lock through ADD_PASSCODE, or on
                 // the server through addPassword(true). The return skips the getKeyboardPwd
                 // request below.
-                DialogHelper.BtnFlat(new c_2.a_2(mAct)
-                        .r(StringIds.add_mode_title)
-                        .n(StringIds.add_via_lock, this::onDeleteConfirmed)
-                        .j(StringIds.add_via_server, this::onAddConfirm)
-                        .a(), null).show();
+                DialogHelper.BtnFlat(new AlertDialog.Builder(mAct)
+                        .setTitle(StringIds.add_mode_title)
+                        .setPositiveButton(StringIds.add_via_lock, this::onDeleteConfirmed)
+                        .setNegativeButton(StringIds.add_via_server, this::onAddConfirm)
+                        .create(), null).show();
                 return;
         }
 
@@ -308,8 +308,8 @@ public class PassAddView extends LhBase<Integer> implements View.OnClickListener
         // generated key.
         passwordInput.setText("");
 
-        ((BaseActivity) mAct).API_REQUEST(LockApiFactory.getApi().getKeyboardPwd(mAct, deviceId,
-                type, startDate, endDate, name).onSuccess(key -> onAddResult(name, key)));
+        ((BaseActivity) mAct).API_REQUEST(LockApiFactory.getApi().addTimedPasscode(mAct, deviceId,
+                type, startDate, endDate, name).filter(key -> onAddResult(name, key)));
     }
 
     private void onAddConfirm(DialogInterface arg0, int arg1) {
@@ -317,8 +317,8 @@ public class PassAddView extends LhBase<Integer> implements View.OnClickListener
     }
 
     private void onDeleteConfirmed(DialogInterface arg0, int arg1) {
-        DeviceIntf lockDevice = DeviceStore.getClientState().findDevice(deviceId);
-        LockController.getInstance(mAct).execute(lockDevice, LockOperation.ADD_PASSCODE, passStub);
+        DeviceIntf lockDevice = DeviceStore.getClientState().findByUuid(deviceId);
+        LockController.getInstance(mAct).execute(lockDevice, DeviceEvent.ADD_PASSCODE, passStub);
     }
 
     public void addPassword(boolean toastInfo) {
@@ -326,8 +326,8 @@ public class PassAddView extends LhBase<Integer> implements View.OnClickListener
         // AddType is 2 when toastInfo is true and 1 otherwise. This class always passes true.
         this.passStub.AddType = toastInfo ? 2 : 1;
 
-        ((BaseActivity) mAct).API_REQUEST(LockApiFactory.getApi().addKeyboardPwd(mAct, deviceId, this.passStub)
-                .onSuccess(this::onAddSuccess));
+        ((BaseActivity) mAct).API_REQUEST(LockApiFactory.getApi().addPasscodeFromStub(mAct, deviceId, this.passStub)
+                .filter(this::onAddSuccess));
 
     }
 

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
-import app.lock.enums.LockType;
+import ammeter.enums.DeviceType;
 
 import app.format.IntentCallback;
 import app.format.ResourceIds;
@@ -30,7 +30,7 @@ import rose.android.jlib.components.FBase;
 public class LockBindFragment extends FBase implements View.OnClickListener {
     private String hid;
     private Activity activity;
-    private int lockType = LockType.YDNBLOCK.code;
+    private int lockType = DeviceType.YDNBLOCK.code;
     private EditText lockCodeEdit, remarkEdit, lockVersionEdit;
 
     /**
@@ -85,15 +85,15 @@ public class LockBindFragment extends FBase implements View.OnClickListener {
             String remark = remarkEdit.getText().toString();
             String lockVersion = lockVersionEdit.getText().toString();
             // Fields are sent as typed, with no check; empty inputs go out as empty strings.
-            Map params = new HashMap<>();
+            Map<String, Object> params = new HashMap<>();
             params.put("Hid", hid);
             params.put("LockCode", lockCode);
             params.put("Remark", remark);
             params.put("LockVersion", lockVersion);
-            LockServiceHolder.getService().addLock(activity, params)
-                    .U(response -> {
+            LockServiceHolder.getService().bindDevice(activity, params)
+                    .filter(response -> {
                         return handleResult(response);
-                    }).P();
+                    }).subscribe();
         }
     }
 

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.widget.TextView;
 
 import app.helpers.TextViewHelper;
-import app.time.DateFormatter;
+import app.format.DateFormatter;
 
 import com.cyrato.ammeter.db2.entity.Device;
 import com.cyrato.ammeter.db2.entity.intf.Expand4MeterPowerDto;

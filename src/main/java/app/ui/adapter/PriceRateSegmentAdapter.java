@@ -28,7 +28,7 @@ public class PriceRateSegmentAdapter extends ApBase<VhPriceRateSegment, PriceRat
         super(act, rv);
         // Segments are laid out in three columns.
         GridLayoutManager glm = new GridLayoutManager(act, 3);
-        _rv_.setLayoutManager(glm);
+        mRecy.setLayoutManager(glm);
         // With no segments yet this shows a single 00:00~00:00 usual-price segment covering the
         // whole day.
         fillGaps();

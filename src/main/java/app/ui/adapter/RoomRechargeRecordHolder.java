@@ -14,7 +14,7 @@ import rose.android.jlib.kit.log.Log4Android;
 import rose.android.jlib.widget.adapterview.VhBase;
 import rose.android.jlib.widget.adapterview.recyclerview.ApBase;
 
-import app.util.DateFormatter;
+import app.format.DateFormatter;
 
 public class RoomRechargeRecordHolder extends VhBase<RoomRechargeRecordDto> {
     private TextView numberView = (TextView) itemView.findViewById(R.id._tv_number);

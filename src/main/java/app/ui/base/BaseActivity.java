@@ -5,8 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
-import f.a.h_2;
-import f.a.s.b;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +14,7 @@ import java.util.List;
 import rose.android.jlib.components.IRetrofitApi;
 import rose.android.jlib.widget.bar.TopBar;
 
-import static app.lock.op.ResourceIds._topb_;
+import static rose.android.jlib.R.id._topb_;
 
 /**
  * Base screen: wires the top bar after each setContentView and keeps request handles until
@@ -47,21 +47,21 @@ public class BaseActivity extends AppCompatActivity implements IRetrofitApi {
      * Filled by API_REQUEST and never cleared, so it grows by one per request until the activity
      * is destroyed.
      */
-    private final List<b> subscriptions = new ArrayList<>();
+    private final List<Disposable> subscriptions = new ArrayList<>();
 
     @Override public void API_DISPOSE() {
-        for (b disposable : subscriptions) {
-            // Null entries and entries whose b() already returns true are skipped.
-            if (disposable != null && !disposable.b()) {
-                disposable.a();
+        for (Disposable disposable : subscriptions) {
+            // Null entries and entries already disposed are skipped.
+            if (disposable != null && !disposable.isDisposed()) {
+                disposable.dispose();
             }
         }
     }
 
-    @Override public void API_REQUEST(h_2 subject) {
-        // Every h_2 passed here is tied to this activity's lifetime; it is released in onDestroy
+    @Override public void API_REQUEST(Observable subject) {
+        // Every Observable passed here is tied to this activity's lifetime; it is released in onDestroy
         // through API_DISPOSE.
-        b disposable = subject.f();
+        Disposable disposable = subject.subscribe();
         subscriptions.add(disposable);
     }
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.annotation.LayoutRes;
 import androidx.recyclerview.widget.RecyclerView;
 
-import f.a.h_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
@@ -15,9 +15,9 @@ import rose.android.jlib.kit.refresh.P2rlPageLoader;
 import rose.android.jlib.widget.adapterview.VhBase;
 import rose.android.jlib.widget.adapterview.recyclerview.ApBase;
 
-import static app.lock.op.LayoutIds.a_base_refresh_rv;
-import static app.lock.op.ResourceIds._p2rl_;
-import static app.lock.op.ResourceIds._rv_;
+import static com.cyrato.ammeter.R.layout.a_base_refresh_rv;
+import static com.cyrato.ammeter.R.id._p2rl_;
+import static com.cyrato.ammeter.R.id._rv_;
 
 /**
  * Paged list screen: the loader asks getApi for each page and fills the adapter returned by
@@ -39,7 +39,7 @@ public abstract class BasePageActivity<D, Vh extends VhBase<D>, Ap extends ApBas
 
     protected abstract Ap createAdapter();
 
-    protected abstract h_2<List<D>> getApi(int page);
+    protected abstract Observable<List<D>> getApi(int page);
 
     /**
      * Null pageLoader before onCreate, so calling this earlier throws.
@@ -59,7 +59,7 @@ public abstract class BasePageActivity<D, Vh extends VhBase<D>, Ap extends ApBas
             @Override public Ap adapter() {
                 return BasePageActivity.this.adapter;
             }
-            @Override public h_2<List<D>> request(int page) {
+            @Override public Observable<List<D>> request(int page) {
                 return getApi(page);
             }
         }.target(recyclerView).anchor(refreshLayout).host(this).create();

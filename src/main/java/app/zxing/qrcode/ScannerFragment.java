@@ -20,14 +20,14 @@ import com.cyrato.ammeter.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.a.a.b.a;
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 /**
  * Reports each decoded Result to the callback after playing the notification sound.
  */
-public class ScannerFragment extends Fragment implements a.b {
+public class ScannerFragment extends Fragment implements ZXingScannerView.ResultHandler {
 
-    a scannerView;
+    ZXingScannerView scannerView;
 
     private boolean flashOn = false;
     private boolean autoFocus;
@@ -69,7 +69,7 @@ public class ScannerFragment extends Fragment implements a.b {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        scannerView = new a(getActivity());
+        scannerView = new ZXingScannerView(getActivity());
         // Restores saved state on recreation. Otherwise the defaults are flash off, autofocus on,
         // all formats and cameraId -1.
         if (savedInstanceState != null) {
@@ -93,7 +93,7 @@ public class ScannerFragment extends Fragment implements a.b {
     @Override
     public void onPause() {
         super.onPause();
-        scannerView.a();
+        scannerView.stopCamera();
     }
 
     @Override
@@ -102,7 +102,7 @@ public class ScannerFragment extends Fragment implements a.b {
         // Handler, camera, flash and autofocus are reapplied on every resume, pairing with the
         // call in onPause.
         scannerView.setResultHandler(this);
-        scannerView.a(cameraId);
+        scannerView.startCamera(cameraId);
         scannerView.setFlash(flashOn);
         scannerView.setAutoFocus(autoFocus);
     }
@@ -110,16 +110,16 @@ public class ScannerFragment extends Fragment implements a.b {
     public void updateFormats() {
         List<BarcodeFormat> formats = new ArrayList<>();
         // A null or empty selection means every format, so the list is filled with every index of
-        // a.y. For example, a size of 3 gives [0, 1, 2].
+        // ZXingScannerView.ALL_FORMATS. For example, a size of 3 gives [0, 1, 2].
         if (this.formats == null || this.formats.isEmpty()) {
             this.formats = new ArrayList<>();
-            for (int i = 0; i < a.y.size(); i++) {
+            for (int i = 0; i < ZXingScannerView.ALL_FORMATS.size(); i++) {
                 this.formats.add(i);
             }
         }
         // Formats are kept as indices so the selection fits in a Bundle integer list.
         for (int index : this.formats) {
-            formats.add(a.y.get(index));
+            formats.add(ZXingScannerView.ALL_FORMATS.get(index));
         }
         if (scannerView != null) {
             scannerView.setFormats(formats);
@@ -141,7 +141,7 @@ public class ScannerFragment extends Fragment implements a.b {
     }
 
     @Override
-    public void a(Result rawResult) {
+    public void handleResult(Result rawResult) {
         // A sound failure is caught and printed so it never blocks delivery of the result.
         try {
             Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);

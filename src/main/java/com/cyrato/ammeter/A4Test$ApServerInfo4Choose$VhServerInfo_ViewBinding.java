@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class A4Test$ApServerInfo4Choose$VhServerInfo_ViewBinding implements Unbinder {
     private A4Test.ApServerInfo4Choose.VhServerInfo target;
@@ -14,8 +14,8 @@ public class A4Test$ApServerInfo4Choose$VhServerInfo_ViewBinding implements Unbi
     public A4Test$ApServerInfo4Choose$VhServerInfo_ViewBinding(A4Test.ApServerInfo4Choose.VhServerInfo target, View source) {
         this.target = target;
 
-        target._tv_info = ViewFinder.findViewAsType(source, R.id._tv_info, "field '_tv_info'", TextView.class);
-        target._iv_select = ViewFinder.findViewAsType(source, R.id._iv_select, "field '_iv_select'", ImageView.class);
+        target._tv_info = Utils.findOptionalViewAsType(source, R.id._tv_info, "field '_tv_info'", TextView.class);
+        target._iv_select = Utils.findOptionalViewAsType(source, R.id._iv_select, "field '_iv_select'", ImageView.class);
     }
 
     @Override

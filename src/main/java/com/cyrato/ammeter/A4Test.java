@@ -19,7 +19,7 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import api.AmmeterApi;
 
-import json.JsonParser2;
+import com.alibaba.fastjson.JSON;
 
 import java.util.List;
 
@@ -69,7 +69,7 @@ public class A4Test extends AppCompatActivity {
         RecyclerView _rv_serverAddrs = (RecyclerView) findViewById(R.id._rv_serverAddrs);
         serverAdapter = new ApServerInfo4Choose(this, _rv_serverAddrs);
         // Restores the list saved in onStop under the same key.
-        List<String> serverAddrs = JsonParser2.parseList(SpHelper.get("serverAddrs4Test"), String.class);
+        List<String> serverAddrs = JSON.parseArray(SpHelper.get("serverAddrs4Test"), String.class);
         serverAdapter.setData(serverAddrs);
 
         findViewById(R.id._bt_test).setOnClickListener((View v) -> startTest(v));
@@ -90,7 +90,7 @@ public class A4Test extends AppCompatActivity {
 
     private static void startTest(View v) {
         // The view argument is not used; it exists only to fit the click-listener lambda.
-        AmmeterApi.currentInstance().queryTerminalsFlag(true).execute();
+        AmmeterApi.currentInstance().queryTerminalsFlag(true).subscribe();
     }
 
     /**
@@ -145,11 +145,11 @@ public class A4Test extends AppCompatActivity {
             @Override
             public boolean onLongClick(View v) {
                 new AlertDialog.Builder(mAct)
-                        .r(R.string.HX_delete)
-                        .i((CharSequence)data)
-                        .n(R.string.HX_confirm, this::removeServer)
-                        .j(R.string.HX_cancel, null)
-                        .u();
+                        .setTitle(R.string.HX_delete)
+                        .setMessage((CharSequence)data)
+                        .setPositiveButton(R.string.HX_confirm, this::removeServer)
+                        .setNegativeButton(R.string.HX_cancel, null)
+                        .show();
                 // Returning true consumes the long press.
                 return true;
             }

@@ -36,7 +36,7 @@ import rose.android.jlib.kit.log.Logger;
 import app.api2.ApiUrls;
 import app.api2.ReloginHelper;
 
-import toast.ToastHelper;
+import app.util.time.ToastHandler;
 
 import httpconfig.HttpConfig;
 import httpconfig.HttpManager;
@@ -123,7 +123,7 @@ public class AppAmmeter extends MeterDisplay implements Thread.UncaughtException
         instance = this;
         versionName = AppInfo.getVersionName(this);
         Log4Android.debugSwitch(false);
-        ToastHelper.init(getApplicationContext());
+        ToastHandler.init(getApplicationContext());
         SpHelper.init(this);
         AccountInfo.init(this);
     }

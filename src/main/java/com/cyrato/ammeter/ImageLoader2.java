@@ -10,13 +10,12 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.load.model.LazyHeaders;
 import com.bumptech.glide.request.RequestOptions;
-import com.cyrato.ammeter.base.ApiConstants;
-import com.cyrato.ammeter.device.AppSettings;
 
-import app.session.AppSession;
-import app.security.codec.Des3Decryptor;
-import app.security.codec.Md5Hasher;
-import ext.image.engine.api.ImageLoadEngine;
+import account.AccountInfo;
+import app.ammeter.util.AppPrefs;
+import app.codec.PrefKeyCodec;
+import app.codec.PrefValueCodec;
+import app.ui.ApiKeys;
 
 import java.io.File;
 import java.util.UUID;
@@ -26,26 +25,26 @@ import rose.android.jlib.kit.log.Log4Android;
 public class ImageLoader2 {
 
 	private static DefaultListener defaultListener;
-	private static class DefaultListener implements ImageLoadEngine {
+	private static class DefaultListener implements app.loader.ImageLoader2 {
 
-		@Override public void loadWithDrawable(Context context, int width, Drawable initialBitmap, ImageView itemImageView, Uri uri) {
+		@Override public void loadImageDrawable(Context context, int width, Drawable initialBitmap, ImageView itemImageView, Uri uri) {
 			ImageLoader2.loadFromUri(itemImageView, uri);
 		}
 
-		@Override public void loadWithDrawableAlt(Context context, int width, Drawable initialBitmap, ImageView itemImageView, Uri uri) {
+		@Override public void loadImageDrawablePlaceholder(Context context, int width, Drawable initialBitmap, ImageView itemImageView, Uri uri) {
 			ImageLoader2.loadFromUri(itemImageView, uri);
 		}
 
-		@Override public void loadWithSize(Context context, int outItemRadius, int inItemRadius, ImageView item, Uri uri) {
+		@Override public void loadImage(Context context, int outItemRadius, int inItemRadius, ImageView item, Uri uri) {
 			ImageLoader2.loadFromUri(item, uri);
 		}
 
-		@Override public void loadWithSizeAlt(Context context, int outItemRadius, int inItemRadius, ImageView item, Uri uri) {
+		@Override public void loadImageForPlaceholder(Context context, int outItemRadius, int inItemRadius, ImageView item, Uri uri) {
 			ImageLoader2.loadFromUri(item, uri);
 		}
 	}
 
-	public static ImageLoadEngine getListener() {
+	public static app.loader.ImageLoader2 getListener() {
 		if (null == defaultListener)
 			defaultListener = new DefaultListener();
 		return defaultListener;
@@ -58,9 +57,9 @@ public class ImageLoader2 {
     }
 
     public static void loadFromUri(ImageView dest, Uri imageUri) {
-        com.bumptech.glide.Glide.d(dest.getContext())
-                .a(imageUri)
-                .a(dest);
+        com.bumptech.glide.Glide.with(dest.getContext())
+                .load(imageUri)
+                .into(dest);
     }
 
 	/**
@@ -77,7 +76,7 @@ public class ImageLoader2 {
 
 	private static void loadInto(ImageView dest, int defaultDrawableResId, RequestOptions options, String... args) {
 		buildRequestWithOptions(dest.getContext(), defaultDrawableResId, options, args)
-				.a(dest);
+				.into(dest);
 	}
 
 	public static RequestBuilder<Drawable> buildRequest(Context context, int defaultDrawableResId, String... args) {
@@ -88,7 +87,7 @@ public class ImageLoader2 {
 		String uri = args[0];
 		String cacheKey = "";
 		String givenKey = args.length >= 2 ? args[1] : "";
-		if (null == options || !options.B()) {
+		if (null == options || options.isMemoryCacheable()) {
 			if (TextUtils.isEmpty(givenKey)) {
 				givenKey = uri.contains("/") ? uri.substring(uri.lastIndexOf("/") + 1) : uri;
 				givenKey = uri.contains("thumb") ? (givenKey + "thumbnail") : givenKey; //缩略图使用不同的cacheKey
@@ -96,28 +95,28 @@ public class ImageLoader2 {
 			cacheKey = givenKey;
 		}
 
-		uri = String.format("%1$s/%2$s", AppSession.getServerUrl(), uri);
+		uri = String.format("%1$s/%2$s", AccountInfo.getBaseUrl(), uri);
 		GlideUrl glideUrl = buildSignedModel(uri, cacheKey);
 
-		RequestBuilder<Drawable> rb = com.bumptech.glide.Glide.d(context).a(glideUrl);
+		RequestBuilder<Drawable> rb = com.bumptech.glide.Glide.with(context).load(glideUrl);
 
 		if (null == options) options = new RequestOptions();
-		return rb.a(0 == defaultDrawableResId ? options : (RequestOptions) options.a(defaultDrawableResId));
+		return rb.apply(0 == defaultDrawableResId ? options : (RequestOptions) options.placeholder(defaultDrawableResId));
 	}
 
 	private static GlideUrl buildSignedModel(String uri, final String cacheKey) {
 		LazyHeaders.Builder builder = new LazyHeaders.Builder();
-		builder.a("uid", AppSession.getUuid());
-		builder.a("token", AppSession.getToken());
-		builder.a("terminalid", AppAmmeter.getTerminalId());
-		builder.a("appid", ApiConstants.appId);
-		builder.a("version", AppAmmeter.versionName);
+		builder.addHeader("uid", AccountInfo.getUid());
+		builder.addHeader("token", AccountInfo.getToken());
+		builder.addHeader("terminalid", AppAmmeter.getDeviceInfo());
+		builder.addHeader("appid", ApiKeys.vendorId);
+		builder.addHeader("version", AppAmmeter.versionName);
 
-		String subUid = AppSettings.getSubAccount();
+		String subUid = AppPrefs.getSubAccount();
 		if (!TextUtils.isEmpty(subUid))
-			builder.a("subuid", subUid);
+			builder.addHeader("subuid", subUid);
 
-		LazyHeaders headers = builder.a();
+		LazyHeaders headers = builder.build();
 		final String timestamp = String.valueOf((System.currentTimeMillis() / 1000));
 		final String random = UUID.randomUUID().toString();
 
@@ -125,15 +124,15 @@ public class ImageLoader2 {
 
 		String md5SignSourceText = uri + "&signature=";
 		// Des3 private key
-		String keyDecrypted = Des3Decryptor.decryptOrFallback(ApiConstants.DES3, ApiConstants.DES3_KEY);
-		md5SignSourceText += Md5Hasher.md5.hexDigest(uri + keyDecrypted);
+		String keyDecrypted = PrefValueCodec.encode(ApiKeys.sigKey, ApiKeys.payloadCipher);
+		md5SignSourceText += PrefKeyCodec.Signer.sign(uri + keyDecrypted);
 		uri = md5SignSourceText;
 
 		Log4Android.v("GlideImpl", String.format("load img(cacheKey:%s), %s", cacheKey, uri));
 
 		return new GlideUrl(uri, headers) {
-			@Override public String a() {
-				return TextUtils.isEmpty(cacheKey) ? super.a() : cacheKey;
+			@Override public String getCacheKey() {
+				return TextUtils.isEmpty(cacheKey) ? super.getCacheKey() : cacheKey;
 			}
 		};
 	}

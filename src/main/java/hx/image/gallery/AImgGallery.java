@@ -17,11 +17,11 @@ import butterknife.BindView;
 
 import com.cyrato.ammeter.R;
 
-import error.LoadError;
+import com.bumptech.glide.load.engine.GlideException;
 import app.image.ImageLoaders;
-import options.DataSource;
-import request.RequestListener;
-import target.Target;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import app.ui.TopBarActivity;
 import zoom.ZoomImageView;
 
@@ -137,7 +137,7 @@ public class AImgGallery extends TopBarActivity
                             }
 
                             @Override
-                            public boolean onLoadFailed(LoadError e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 return false;
                             }
                         })

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.cyrato.ammeter.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class AImgGallery_ViewBinding implements Unbinder
 {
@@ -19,7 +19,7 @@ public class AImgGallery_ViewBinding implements Unbinder
         this.target = target;
 
         // Throws if the layout has no ViewPager with id _vp_.
-        target._vp_ = ViewFinder.findRequiredViewAsType(source, R.id._vp_, "field '_vp_'", ViewPager.class);
+        target._vp_ = Utils.findRequiredViewAsType(source, R.id._vp_, "field '_vp_'", ViewPager.class);
     }
 
     @Override public void unbind()

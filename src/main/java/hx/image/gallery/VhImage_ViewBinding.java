@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.cyrato.ammeter.R;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class VhImage_ViewBinding implements Unbinder
 {
@@ -18,13 +18,13 @@ public class VhImage_ViewBinding implements Unbinder
 	public VhImage_ViewBinding(final VhImage target, View source) {
 		this.target = target;
 
-		target._iv_img = ViewFinder.findRequiredViewAsType(source, R.id._iv_img, "field '_iv_img'", ImageView.class);
+		target._iv_img = Utils.findRequiredViewAsType(source, R.id._iv_img, "field '_iv_img'", ImageView.class);
 		// One view serves both the field and the click binding. It is kept so unbind can clear its
 		// listener.
-		View view = ViewFinder.findRequiredView(source, R.id._iv_del, "field '_iv_del' and method '_iv_del'");
-		target._iv_del = ViewFinder.castView(view, R.id._iv_del, "field '_iv_del'", ImageView.class);
+		View view = Utils.findRequiredView(source, R.id._iv_del, "field '_iv_del' and method '_iv_del'");
+		target._iv_del = Utils.castView(view, R.id._iv_del, "field '_iv_del'", ImageView.class);
 		this.view = view;
-		view.setOnClickListener(new ClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override public void doClick(View v) {
 				// Clicks on the delete icon are routed to the holder's _iv_del handler.
 				target._iv_del();

@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import rose.android.jlib.widget.bar.TopBar;
 
-import scan.ScanFragment;
+import app.zxing.qrcode.ScannerFragment;
 
 public class AQrCodeScanner extends AppCompatActivity
 {
@@ -64,12 +64,12 @@ public class AQrCodeScanner extends AppCompatActivity
         scannerReady = true;
 
         // The scanner fragment reports a decoded code through onScanned.
-        ScanFragment scanFragment = new ScanFragment();
-        scanFragment.setOnResult(this::onScanned);
+        ScannerFragment scanFragment = new ScannerFragment();
+        scanFragment.setCallback(this::onScanned);
         getSupportFragmentManager()
-                .p()
-                .q(R.id._fra_qrScanner, scanFragment)
-                .j();
+                .beginTransaction()
+                .replace(R.id._fra_qrScanner, scanFragment)
+                .commit();
     }
 
     @Override public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.cyrato.ammeter.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Attaches the row's two text views to the holder fields and detaches them again on unbind.
@@ -21,8 +21,8 @@ public class ApAmmeterDemand$VhAmmeterDemand_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target._tv_demand = ViewFinder.findRequiredViewAsType(source, R.id._tv_demand, "field '_tv_demand'", TextView.class);
-    target._tv_time = ViewFinder.findRequiredViewAsType(source, R.id._tv_time, "field '_tv_time'", TextView.class);
+    target._tv_demand = Utils.findRequiredViewAsType(source, R.id._tv_demand, "field '_tv_demand'", TextView.class);
+    target._tv_time = Utils.findRequiredViewAsType(source, R.id._tv_time, "field '_tv_time'", TextView.class);
   }
 
   @Override

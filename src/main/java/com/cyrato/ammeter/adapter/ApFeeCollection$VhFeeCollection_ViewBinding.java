@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.cyrato.ammeter.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Attaches the three text views of a fee-collection row to the holder and clears them on unbind.
@@ -21,9 +21,9 @@ public class ApFeeCollection$VhFeeCollection_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target._tv_desc = ViewFinder.findRequiredViewAsType(source, R.id._tv_desc, "field '_tv_desc'", TextView.class);
-    target._tv_period = ViewFinder.findRequiredViewAsType(source, R.id._tv_period, "field '_tv_period'", TextView.class);
-    target._tv_amount = ViewFinder.findRequiredViewAsType(source, R.id._tv_amount, "field '_tv_amount'", TextView.class);
+    target._tv_desc = Utils.findRequiredViewAsType(source, R.id._tv_desc, "field '_tv_desc'", TextView.class);
+    target._tv_period = Utils.findRequiredViewAsType(source, R.id._tv_period, "field '_tv_period'", TextView.class);
+    target._tv_amount = Utils.findRequiredViewAsType(source, R.id._tv_amount, "field '_tv_amount'", TextView.class);
   }
 
   @Override

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.cyrato.ammeter.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Attaches the four text views of a fee item row, including the enable status, and detaches them
@@ -21,10 +21,10 @@ public class ApFeeItem$VhFeeItem_ViewBinding implements Unbinder {
   public ApFeeItem$VhFeeItem_ViewBinding(ApFeeItem.VhFeeItem target, View source) {
     this.target = target;
 
-    target._tv_desc = ViewFinder.findRequiredViewAsType(source, R.id._tv_desc, "field '_tv_desc'", TextView.class);
-    target._tv_period = ViewFinder.findRequiredViewAsType(source, R.id._tv_period, "field '_tv_period'", TextView.class);
-    target._tv_amount = ViewFinder.findRequiredViewAsType(source, R.id._tv_amount, "field '_tv_amount'", TextView.class);
-    target._tv_enable = ViewFinder.findRequiredViewAsType(source, R.id._tv_enable, "field '_tv_enable'", TextView.class);
+    target._tv_desc = Utils.findRequiredViewAsType(source, R.id._tv_desc, "field '_tv_desc'", TextView.class);
+    target._tv_period = Utils.findRequiredViewAsType(source, R.id._tv_period, "field '_tv_period'", TextView.class);
+    target._tv_amount = Utils.findRequiredViewAsType(source, R.id._tv_amount, "field '_tv_amount'", TextView.class);
+    target._tv_enable = Utils.findRequiredViewAsType(source, R.id._tv_enable, "field '_tv_enable'", TextView.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.cyrato.ammeter.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Attaches the action's title and icon views to the holder and detaches them on unbind.
@@ -22,8 +22,8 @@ public class ApMeterControl$VhMeterControl_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target._tv_ = ViewFinder.findRequiredViewAsType(source, R.id._tv_, "field '_tv_'", TextView.class);
-    target._iv_ = ViewFinder.findRequiredViewAsType(source, R.id._iv_, "field '_iv_'", ImageView.class);
+    target._tv_ = Utils.findRequiredViewAsType(source, R.id._tv_, "field '_tv_'", TextView.class);
+    target._iv_ = Utils.findRequiredViewAsType(source, R.id._iv_, "field '_iv_'", ImageView.class);
   }
 
   @Override

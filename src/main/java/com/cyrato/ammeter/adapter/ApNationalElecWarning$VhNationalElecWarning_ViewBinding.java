@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.cyrato.ammeter.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Attaches four row containers and eight value cells to the holder and clears them on unbind.
@@ -21,21 +21,21 @@ public class ApNationalElecWarning$VhNationalElecWarning_ViewBinding implements 
       ApNationalElecWarning.VhNationalElecWarning target, View source) {
     this.target = target;
 
-    target._l_row0 = ViewFinder.findRequiredView(source, R.id._l_row0, "field '_l_row0'");
-    target._l_row1 = ViewFinder.findRequiredView(source, R.id._l_row1, "field '_l_row1'");
-    target._l_row2 = ViewFinder.findRequiredView(source, R.id._l_row2, "field '_l_row2'");
-    target._l_row3 = ViewFinder.findRequiredView(source, R.id._l_row3, "field '_l_row3'");
+    target._l_row0 = Utils.findRequiredView(source, R.id._l_row0, "field '_l_row0'");
+    target._l_row1 = Utils.findRequiredView(source, R.id._l_row1, "field '_l_row1'");
+    target._l_row2 = Utils.findRequiredView(source, R.id._l_row2, "field '_l_row2'");
+    target._l_row3 = Utils.findRequiredView(source, R.id._l_row3, "field '_l_row3'");
     // The array order fixes the _tv_vals indexes, _tv_val0 at 0 through _tv_val7 at 7. The
     // holder's get(1), get(7) and bind calls rely on this.
-    target._tv_vals = ViewFinder.toList(new TextView[]{
-            ViewFinder.findRequiredViewAsType(source, R.id._tv_val0, "field '_tv_vals'", TextView.class),
-            ViewFinder.findRequiredViewAsType(source, R.id._tv_val1, "field '_tv_vals'", TextView.class),
-            ViewFinder.findRequiredViewAsType(source, R.id._tv_val2, "field '_tv_vals'", TextView.class),
-            ViewFinder.findRequiredViewAsType(source, R.id._tv_val3, "field '_tv_vals'", TextView.class),
-            ViewFinder.findRequiredViewAsType(source, R.id._tv_val4, "field '_tv_vals'", TextView.class),
-            ViewFinder.findRequiredViewAsType(source, R.id._tv_val5, "field '_tv_vals'", TextView.class),
-            ViewFinder.findRequiredViewAsType(source, R.id._tv_val6, "field '_tv_vals'", TextView.class),
-            ViewFinder.findRequiredViewAsType(source, R.id._tv_val7, "field '_tv_vals'", TextView.class)});
+    target._tv_vals = Utils.listFilteringNull(new TextView[]{
+            Utils.findRequiredViewAsType(source, R.id._tv_val0, "field '_tv_vals'", TextView.class),
+            Utils.findRequiredViewAsType(source, R.id._tv_val1, "field '_tv_vals'", TextView.class),
+            Utils.findRequiredViewAsType(source, R.id._tv_val2, "field '_tv_vals'", TextView.class),
+            Utils.findRequiredViewAsType(source, R.id._tv_val3, "field '_tv_vals'", TextView.class),
+            Utils.findRequiredViewAsType(source, R.id._tv_val4, "field '_tv_vals'", TextView.class),
+            Utils.findRequiredViewAsType(source, R.id._tv_val5, "field '_tv_vals'", TextView.class),
+            Utils.findRequiredViewAsType(source, R.id._tv_val6, "field '_tv_vals'", TextView.class),
+            Utils.findRequiredViewAsType(source, R.id._tv_val7, "field '_tv_vals'", TextView.class)});
   }
 
   @Override

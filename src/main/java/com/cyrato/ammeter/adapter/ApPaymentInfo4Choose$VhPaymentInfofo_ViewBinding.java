@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.cyrato.ammeter.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Attaches the info text and selection marker to the holder and detaches them on unbind.
@@ -22,8 +22,8 @@ public class ApPaymentInfo4Choose$VhPaymentInfofo_ViewBinding implements Unbinde
       ApPaymentInfo4Choose.VhPaymentInfofo target, View source) {
     this.target = target;
 
-    target._tv_info = ViewFinder.findRequiredViewAsType(source, R.id._tv_info, "field '_tv_info'", TextView.class);
-    target._iv_select = ViewFinder.findRequiredViewAsType(source, R.id._iv_select, "field '_iv_select'", ImageView.class);
+    target._tv_info = Utils.findRequiredViewAsType(source, R.id._tv_info, "field '_tv_info'", TextView.class);
+    target._iv_select = Utils.findRequiredViewAsType(source, R.id._iv_select, "field '_iv_select'", ImageView.class);
   }
 
   @Override

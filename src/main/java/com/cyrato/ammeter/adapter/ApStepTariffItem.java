@@ -34,8 +34,8 @@ public class ApStepTariffItem extends ApBase<ApStepTariffItem.VhStepTariffItem, 
 
     public class VhStepTariffItem extends VhBase<DeviceStepTariff.Item> implements View.OnClickListener {
 
-        @BindView TextView _tv_info;
-        @BindView ImageView _iv_select;
+        @BindView(R.id._tv_info) TextView _tv_info;
+        @BindView(R.id._iv_select) ImageView _iv_select;
 
         public <Ap extends ApBase> VhStepTariffItem(Ap adapter) {
             super(adapter, R.layout.ir_single_choose);

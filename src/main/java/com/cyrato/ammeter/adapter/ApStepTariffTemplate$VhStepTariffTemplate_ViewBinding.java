@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.cyrato.ammeter.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Resolves the title text and the select icon. Unbind nulls them and throws if it is called a
@@ -21,8 +21,8 @@ public class ApStepTariffTemplate$VhStepTariffTemplate_ViewBinding implements Un
       ApStepTariffTemplate.VhStepTariffTemplate target, View source) {
     this.target = target;
 
-    target._tv_info = ViewFinder.findRequiredViewAsType(source, R.id._tv_info, "field '_tv_info'", TextView.class);
-    target._iv_select = ViewFinder.findRequiredViewAsType(source, R.id._iv_select, "field '_iv_select'", ImageView.class);
+    target._tv_info = Utils.findRequiredViewAsType(source, R.id._tv_info, "field '_tv_info'", TextView.class);
+    target._iv_select = Utils.findRequiredViewAsType(source, R.id._iv_select, "field '_iv_select'", ImageView.class);
   }
 
   @Override

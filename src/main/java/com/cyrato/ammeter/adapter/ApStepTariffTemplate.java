@@ -52,8 +52,8 @@ public class ApStepTariffTemplate extends ApSelectBase<ApStepTariffTemplate.VhSt
     }
 
     public class VhStepTariffTemplate extends VhBase<DeviceStepTariff.Template> implements View.OnClickListener, View.OnLongClickListener {
-        @BindView TextView _tv_info;
-        @BindView ImageView _iv_select;
+        @BindView(R.id._tv_info) TextView _tv_info;
+        @BindView(R.id._iv_select) ImageView _iv_select;
 
         public <Ap extends ApBase> VhStepTariffTemplate(Ap adapter) {
             super(adapter, R.layout.ir_single_choose);
@@ -107,7 +107,7 @@ public class ApStepTariffTemplate extends ApSelectBase<ApStepTariffTemplate.VhSt
          */
         private void deleteTemplate(DialogInterface d, int which) {
             ((TopBarActivity) mAct).API_REQUEST(AmmeterApi.currentInstance()
-                    .queryWithActivity(mAct, data.Uuid)
+                    .stopService(mAct, data.Uuid)
                     .map((r) -> onDeleteResult(r)));
         }
 

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.cyrato.ammeter.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Resolves the five views the notice holder uses. Unbind nulls them and may run only once.
@@ -19,11 +19,11 @@ public class ApSysNoti$VhSysNoti_ViewBinding implements Unbinder {
   public ApSysNoti$VhSysNoti_ViewBinding(ApSysNoti.VhSysNoti target, View source) {
     this.target = target;
 
-    target._cv_body = ViewFinder.findRequiredView(source, R.id._cv_body, "field '_cv_body'");
-    target._v_read = ViewFinder.findRequiredView(source, R.id._v_read, "field '_v_read'");
-    target._tv_title = ViewFinder.findRequiredViewAsType(source, R.id._tv_title, "field '_tv_title'", TextView.class);
-    target._tv_content = ViewFinder.findRequiredViewAsType(source, R.id._tv_content, "field '_tv_content'", TextView.class);
-    target._iv_detail = ViewFinder.findRequiredViewAsType(source, R.id._iv_detail, "field '_iv_detail'", ImageView.class);
+    target._cv_body = Utils.findRequiredView(source, R.id._cv_body, "field '_cv_body'");
+    target._v_read = Utils.findRequiredView(source, R.id._v_read, "field '_v_read'");
+    target._tv_title = Utils.findRequiredViewAsType(source, R.id._tv_title, "field '_tv_title'", TextView.class);
+    target._tv_content = Utils.findRequiredViewAsType(source, R.id._tv_content, "field '_tv_content'", TextView.class);
+    target._iv_detail = Utils.findRequiredViewAsType(source, R.id._iv_detail, "field '_iv_detail'", ImageView.class);
   }
 
   @Override

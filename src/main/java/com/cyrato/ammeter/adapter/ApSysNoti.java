@@ -36,10 +36,10 @@ public class ApSysNoti extends ApBase<ApSysNoti.VhSysNoti, SysNoti> {
 
     public class VhSysNoti extends VhTouchSwipeBase<SysNoti> implements View.OnClickListener {
 
-        @BindView View _cv_body;
-        @BindView TextView _tv_title, _tv_content;
-        @BindView ImageView _iv_detail;
-        @BindView View _v_read;
+        @BindView(R.id._cv_body) View _cv_body;
+        @BindView(R.id._tv_content) TextView _tv_title, _tv_content;
+        @BindView(R.id._iv_detail) ImageView _iv_detail;
+        @BindView(R.id._v_read) View _v_read;
 
         public <Ap extends ApBase> VhSysNoti(Ap adapter, int layoutId) {
             super(adapter, layoutId);
@@ -67,7 +67,7 @@ public class ApSysNoti extends ApBase<ApSysNoti.VhSysNoti, SysNoti> {
             // arrives.
             if (v.getId() == R.id._v_read) {
                 ((TopBarActivity) mAct).API_REQUEST(AmmeterApi.currentInstance()
-                        .startService(mAct, data.Uuid)
+                        .deleteRecord(mAct, data.Uuid)
                         .map((r) -> onReadResult(r)));
             }
 

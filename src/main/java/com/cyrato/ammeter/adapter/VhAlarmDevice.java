@@ -20,18 +20,17 @@ import app.helpers.TextViewHelper;
  */
 public class VhAlarmDevice extends VhBase<AlarmDevice> {
 
-    @BindView TextView
-            _tv_houseTitle,
-            _tv_processState,
-            _tv_houseAddress,
-            _tv_ammeterNo,
-            _tv_trusteeshipAccount,
-            _tv_behalfPaymentType,
-            _tv_lastPayTime,
-            _tv_lastPayRemainPower,
-            _tv_lastPayUsedPower,
-            _tv_remainPower,
-            _tv_alarmDetail;
+    @BindView(R.id._tv_houseTitle) TextView _tv_houseTitle;
+    @BindView(R.id._tv_processState) TextView _tv_processState;
+    @BindView(R.id._tv_houseAddress) TextView _tv_houseAddress;
+    @BindView(R.id._tv_ammeterNo) TextView _tv_ammeterNo;
+    @BindView(R.id._tv_trusteeshipAccount) TextView _tv_trusteeshipAccount;
+    @BindView(R.id._tv_behalfPaymentType) TextView _tv_behalfPaymentType;
+    @BindView(R.id._tv_lastPayTime) TextView _tv_lastPayTime;
+    @BindView(R.id._tv_lastPayRemainPower) TextView _tv_lastPayRemainPower;
+    @BindView(R.id._tv_lastPayUsedPower) TextView _tv_lastPayUsedPower;
+    @BindView(R.id._tv_remainPower) TextView _tv_remainPower;
+    @BindView(R.id._tv_alarmDetail) TextView _tv_alarmDetail;
 
     /**
      * Field initializers run after the super constructor, so mAct is already set when these arrays
@@ -69,7 +68,7 @@ public class VhAlarmDevice extends VhBase<AlarmDevice> {
     /**
      * Bound by method name: the binding attaches this to the view with id _ib_alarmHandle.
      */
-    @OnClick
+    @OnClick(R.id._ib_alarmHandle)
     public void _ib_alarmHandle(){
         APaymentRecordInfo.startWithAlarm(mAct, data.reflect());
     }

@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.cyrato.ammeter.R;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the eleven text views and wires the alarm-handle button to the holder's _ib_alarmHandle.
@@ -29,22 +29,22 @@ public class VhAlarmDevice_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target._tv_houseTitle = ViewFinder.findRequiredViewAsType(source, R.id._tv_houseTitle, "field '_tv_houseTitle'", TextView.class);
-    target._tv_processState = ViewFinder.findRequiredViewAsType(source, R.id._tv_processState, "field '_tv_processState'", TextView.class);
-    target._tv_houseAddress = ViewFinder.findRequiredViewAsType(source, R.id._tv_houseAddress, "field '_tv_houseAddress'", TextView.class);
-    target._tv_ammeterNo = ViewFinder.findRequiredViewAsType(source, R.id._tv_ammeterNo, "field '_tv_ammeterNo'", TextView.class);
-    target._tv_trusteeshipAccount = ViewFinder.findRequiredViewAsType(source, R.id._tv_trusteeshipAccount, "field '_tv_trusteeshipAccount'", TextView.class);
-    target._tv_behalfPaymentType = ViewFinder.findRequiredViewAsType(source, R.id._tv_behalfPaymentType, "field '_tv_behalfPaymentType'", TextView.class);
-    target._tv_lastPayTime = ViewFinder.findRequiredViewAsType(source, R.id._tv_lastPayTime, "field '_tv_lastPayTime'", TextView.class);
-    target._tv_lastPayRemainPower = ViewFinder.findRequiredViewAsType(source, R.id._tv_lastPayRemainPower, "field '_tv_lastPayRemainPower'", TextView.class);
-    target._tv_lastPayUsedPower = ViewFinder.findRequiredViewAsType(source, R.id._tv_lastPayUsedPower, "field '_tv_lastPayUsedPower'", TextView.class);
-    target._tv_remainPower = ViewFinder.findRequiredViewAsType(source, R.id._tv_remainPower, "field '_tv_remainPower'", TextView.class);
-    target._tv_alarmDetail = ViewFinder.findRequiredViewAsType(source, R.id._tv_alarmDetail, "field '_tv_alarmDetail'", TextView.class);
+    target._tv_houseTitle = Utils.findRequiredViewAsType(source, R.id._tv_houseTitle, "field '_tv_houseTitle'", TextView.class);
+    target._tv_processState = Utils.findRequiredViewAsType(source, R.id._tv_processState, "field '_tv_processState'", TextView.class);
+    target._tv_houseAddress = Utils.findRequiredViewAsType(source, R.id._tv_houseAddress, "field '_tv_houseAddress'", TextView.class);
+    target._tv_ammeterNo = Utils.findRequiredViewAsType(source, R.id._tv_ammeterNo, "field '_tv_ammeterNo'", TextView.class);
+    target._tv_trusteeshipAccount = Utils.findRequiredViewAsType(source, R.id._tv_trusteeshipAccount, "field '_tv_trusteeshipAccount'", TextView.class);
+    target._tv_behalfPaymentType = Utils.findRequiredViewAsType(source, R.id._tv_behalfPaymentType, "field '_tv_behalfPaymentType'", TextView.class);
+    target._tv_lastPayTime = Utils.findRequiredViewAsType(source, R.id._tv_lastPayTime, "field '_tv_lastPayTime'", TextView.class);
+    target._tv_lastPayRemainPower = Utils.findRequiredViewAsType(source, R.id._tv_lastPayRemainPower, "field '_tv_lastPayRemainPower'", TextView.class);
+    target._tv_lastPayUsedPower = Utils.findRequiredViewAsType(source, R.id._tv_lastPayUsedPower, "field '_tv_lastPayUsedPower'", TextView.class);
+    target._tv_remainPower = Utils.findRequiredViewAsType(source, R.id._tv_remainPower, "field '_tv_remainPower'", TextView.class);
+    target._tv_alarmDetail = Utils.findRequiredViewAsType(source, R.id._tv_alarmDetail, "field '_tv_alarmDetail'", TextView.class);
     // The error text names the method, because this view exists only to back a click handler and
     // not a field.
-    view = ViewFinder.findRequiredView(source, R.id._ib_alarmHandle, "method '_ib_alarmHandle'");
+    view = Utils.findRequiredView(source, R.id._ib_alarmHandle, "method '_ib_alarmHandle'");
     alarmHandleView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target._ib_alarmHandle();

@@ -20,10 +20,9 @@ import app.helpers.TextViewHelper;
  */
 public class VhArrearsDevice extends VhBase<ArrearsDevice> implements View.OnClickListener {
 
-    @BindView TextView
-            _tv_tenant,
-            _tv_remainMoney,
-            _tv_deviceNameAddress;
+    @BindView(R.id._tv_tenant) TextView _tv_tenant;
+    @BindView(R.id._tv_remainMoney) TextView _tv_remainMoney;
+    @BindView(R.id._tv_deviceNameAddress) TextView _tv_deviceNameAddress;
 
     public <Ap extends ApBase> VhArrearsDevice(Ap adapter, int layoutId) {
         super(adapter, layoutId);

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.cyrato.ammeter.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Resolves the tenant, remaining money and name/address views. Unbind nulls them and throws if it
@@ -19,9 +19,9 @@ public class VhArrearsDevice_ViewBinding implements Unbinder {
   public VhArrearsDevice_ViewBinding(VhArrearsDevice target, View source) {
     this.target = target;
 
-    target._tv_tenant = ViewFinder.findRequiredViewAsType(source, R.id._tv_tenant, "field '_tv_tenant'", TextView.class);
-    target._tv_remainMoney = ViewFinder.findRequiredViewAsType(source, R.id._tv_remainMoney, "field '_tv_remainMoney'", TextView.class);
-    target._tv_deviceNameAddress = ViewFinder.findRequiredViewAsType(source, R.id._tv_deviceNameAddress, "field '_tv_deviceNameAddress'", TextView.class);
+    target._tv_tenant = Utils.findRequiredViewAsType(source, R.id._tv_tenant, "field '_tv_tenant'", TextView.class);
+    target._tv_remainMoney = Utils.findRequiredViewAsType(source, R.id._tv_remainMoney, "field '_tv_remainMoney'", TextView.class);
+    target._tv_deviceNameAddress = Utils.findRequiredViewAsType(source, R.id._tv_deviceNameAddress, "field '_tv_deviceNameAddress'", TextView.class);
   }
 
   @Override

@@ -17,11 +17,10 @@ import app.helpers.TextViewHelper;
  */
 public class VhCostList extends VhBase<CostDto> {
 
-    @BindView TextView
-            _tv_costType,
-            _tv_costAccount,
-            _tv_costDate,
-            _tv_costAmount;
+    @BindView(R.id._tv_costType) TextView _tv_costType;
+    @BindView(R.id._tv_costAccount) TextView _tv_costAccount;
+    @BindView(R.id._tv_costDate) TextView _tv_costDate;
+    @BindView(R.id._tv_costAmount) TextView _tv_costAmount;
 
     /**
      * The color is resolved once per holder; mAct is already set by the super constructor.
@@ -36,17 +35,17 @@ public class VhCostList extends VhBase<CostDto> {
     public void bind(CostDto data, int position) {
         super.bind(data, position);
 
-        TextViewHelper.setPrefixTextWithColor(_tv_costType,
+        TextViewHelper.setStyledTextWithColor(_tv_costType,
                 R.string.AM_costType_, data.Title, textColor);
 
-        TextViewHelper.setPrefixTextWithColor(_tv_costAccount,
+        TextViewHelper.setStyledTextWithColor(_tv_costAccount,
                 R.string.AM_costAccount_, data.Userid, textColor);
 
-        TextViewHelper.setPrefixTextWithColor(_tv_costDate,
+        TextViewHelper.setStyledTextWithColor(_tv_costDate,
                 R.string.AM_costDate_, data.Date, textColor);
 
         // Money goes to AM_unit_yuanF as stored, without scaling.
-        TextViewHelper.setPrefixTextWithColor(_tv_costAmount,
+        TextViewHelper.setStyledTextWithColor(_tv_costAmount,
                 R.string.AM_costAmount_, mAct.getString(R.string.AM_unit_yuanF, data.Money), textColor);
     }
 }

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.cyrato.ammeter.R;
 
-import binder.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Copies the four cost-row text views from the item view into a VhCostList. unbind clears them
@@ -19,10 +19,10 @@ public class VhCostList_ViewBinding implements Unbinder {
   public VhCostList_ViewBinding(VhCostList target, View source) {
     this.target = target;
 
-    target._tv_costType = ViewFinder.findRequiredViewAsType(source, R.id._tv_costType, "field '_tv_costType'", TextView.class);
-    target._tv_costAccount = ViewFinder.findRequiredViewAsType(source, R.id._tv_costAccount, "field '_tv_costAccount'", TextView.class);
-    target._tv_costDate = ViewFinder.findRequiredViewAsType(source, R.id._tv_costDate, "field '_tv_costDate'", TextView.class);
-    target._tv_costAmount = ViewFinder.findRequiredViewAsType(source, R.id._tv_costAmount, "field '_tv_costAmount'", TextView.class);
+    target._tv_costType = Utils.findRequiredViewAsType(source, R.id._tv_costType, "field '_tv_costType'", TextView.class);
+    target._tv_costAccount = Utils.findRequiredViewAsType(source, R.id._tv_costAccount, "field '_tv_costAccount'", TextView.class);
+    target._tv_costDate = Utils.findRequiredViewAsType(source, R.id._tv_costDate, "field '_tv_costDate'", TextView.class);
+    target._tv_costAmount = Utils.findRequiredViewAsType(source, R.id._tv_costAmount, "field '_tv_costAmount'", TextView.class);
   }
 
   @Override

@@ -20,10 +20,10 @@ import ammeter.enums.DeviceState;
  */
 public class VhDeviceCollector extends VhDeviceMeterBase {
 
-	@BindView
+	@BindView(R.id._tv_updateTime)
 	TextView _tv_updateTime;
 
-	@BindView
+	@BindView(R.id._tv_status)
 	TextView _tv_status;
 
 	public VhDeviceCollector(DeviceListAdapter adapter) {

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.cyrato.ammeter.R;
 
-import binder.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * The base binding runs first and binds the shared title views, then this binds the collector-only
@@ -18,8 +18,8 @@ public class VhDeviceCollector_ViewBinding extends VhDeviceMeterBase_ViewBinding
     super(target, source);
     this.target2 = target;
 
-    target._tv_status = ViewFinder.findRequiredViewAsType(source, R.id._tv_status, "field '_tv_status'", TextView.class);
-    target._tv_updateTime = ViewFinder.findRequiredViewAsType(source, R.id._tv_updateTime, "field '_tv_updateTime'", TextView.class);
+    target._tv_status = Utils.findRequiredViewAsType(source, R.id._tv_status, "field '_tv_status'", TextView.class);
+    target._tv_updateTime = Utils.findRequiredViewAsType(source, R.id._tv_updateTime, "field '_tv_updateTime'", TextView.class);
   }
 
   @Override

@@ -29,7 +29,7 @@ import app.ammeter.util.MeterDeviceUtils;
 import app.util.HalfWidthConverter;
 
 import ammeter.enums.DeviceType;
-import enums.MeterMode;
+import com.cyrato.ammeter.enums.PayMode;
 
 import rose.android.jlib.widget.adapterview.VhBase;
 import rose.android.jlib.widget.adapterview.recyclerview.ApBase;
@@ -41,9 +41,9 @@ import rose.android.jlib.widget.adapterview.recyclerview.ApBase;
 @SuppressLint("DefaultLocale")
 public class VhDeviceMeterBase extends VhBase<Device> implements View.OnClickListener, View.OnLongClickListener {
 
-	@BindView
+	@BindView(R.id._iv_deviceState)
 	public ImageView _iv_deviceState;
-	@BindView
+	@BindView(R.id._tv_deviceName)
 	public TextView _tv_deviceName;
 
 	public <Ap extends ApBase> VhDeviceMeterBase(Ap adapter, int layoutId) {
@@ -84,10 +84,10 @@ public class VhDeviceMeterBase extends VhBase<Device> implements View.OnClickLis
 			// other than Pre is labelled Post.
 			if (param4Meter != null && !isolate & !busy) {
 				int mode = param4Meter.getMode();
-				if (mode == MeterMode.Pre.code) {
-					s += "  [" + ctx.getString(MeterMode.Pre.nameRes) + "]";
+				if (mode == PayMode.Pre.value) {
+					s += "  [" + ctx.getString(PayMode.Pre.labelRes) + "]";
 				} else {
-					s += "  [" + ctx.getString(MeterMode.Post.nameRes) + "]";
+					s += "  [" + ctx.getString(PayMode.Post.labelRes) + "]";
 				}
 			}
 

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.cyrato.ammeter.R;
 
-import binder.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the icon and name views that every meter row shares. Subclass bindings chain to this one
@@ -20,8 +20,8 @@ public class VhDeviceMeterBase_ViewBinding implements Unbinder {
   public VhDeviceMeterBase_ViewBinding(VhDeviceMeterBase target, View source) {
     this.target = target;
 
-    target._iv_deviceState = ViewFinder.findRequiredViewAsType(source, R.id._iv_deviceState, "field '_iv_deviceState'", ImageView.class);
-    target._tv_deviceName = ViewFinder.findRequiredViewAsType(source, R.id._tv_deviceName, "field '_tv_deviceName'", TextView.class);
+    target._iv_deviceState = Utils.findRequiredViewAsType(source, R.id._iv_deviceState, "field '_iv_deviceState'", ImageView.class);
+    target._tv_deviceName = Utils.findRequiredViewAsType(source, R.id._tv_deviceName, "field '_tv_deviceName'", TextView.class);
   }
 
   @Override

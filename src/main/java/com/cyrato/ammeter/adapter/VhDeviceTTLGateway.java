@@ -13,7 +13,7 @@ import adapter.DeviceListAdapter;
 
 public class VhDeviceTTLGateway extends VhDeviceMeterBase {
 
-	@BindView
+	@BindView(R.id._tv_address)
 	public TextView _tv_address;
 
 	public VhDeviceTTLGateway(DeviceListAdapter adapter) {

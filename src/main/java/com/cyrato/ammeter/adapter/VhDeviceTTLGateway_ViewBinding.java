@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.cyrato.ammeter.R;
 
-import binder.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Adds the address view on top of the base bindings. unbind clears it first, then the base fields.
@@ -17,7 +17,7 @@ public class VhDeviceTTLGateway_ViewBinding extends VhDeviceMeterBase_ViewBindin
     super(target, source);
     this.target3 = target;
 
-    target._tv_address = ViewFinder.findRequiredViewAsType(source, R.id._tv_address, "field '_tv_address'", TextView.class);
+    target._tv_address = Utils.findRequiredViewAsType(source, R.id._tv_address, "field '_tv_address'", TextView.class);
   }
 
   @Override

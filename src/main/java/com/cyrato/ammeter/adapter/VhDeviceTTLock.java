@@ -32,7 +32,7 @@ import app.ammeter.util.MeterDeviceUtils;
 
 import ammeter.enums.DeviceState;
 
-import dates.DateFormatter;
+import app.format.DateFormatter;
 
 /**
  * Lock row. It shows a gateway warning, status, battery, pass counts and update time, plus a sync
@@ -40,21 +40,21 @@ import dates.DateFormatter;
  */
 public class VhDeviceTTLock extends VhDeviceMeterBase {
 
-	@BindView
+	@BindView(R.id._tv_ttlockGatewayNone)
 	TextView _tv_ttlockGatewayNone;
 
-	@BindView
+	@BindView(R.id._bv_ttlock)
 	BatteryView _bv_ttlock;
-	@BindView
+	@BindView(R.id._tv_ttlockStatus)
 	TextView _tv_ttlockStatus;
-	@BindView
+	@BindView(R.id._tv_ttlockElec)
 	TextView _tv_ttlockElec;
 
-	@BindView
+	@BindView(R.id._iv_passInfoSync)
 	ImageView _iv_passInfoSync;
-	@BindView
+	@BindView(R.id._tv_ttlockPassInfo)
 	TextView _tv_ttlockPassInfo;
-	@BindView
+	@BindView(R.id._tv_updateTime)
 	TextView _tv_updateTime;
 
 	public VhDeviceTTLock(DeviceListAdapter adapter) {
@@ -117,7 +117,7 @@ public class VhDeviceTTLock extends VhDeviceMeterBase {
 		MeterTextUtils.setDefaultColorText(_tv_ttlockElec, R.string.SC_ttlockElec_, elecS);
 		_bv_ttlock.setPower(external.electricQuantity);
 
-		LockPassInfo info = com.cyrato.ammeter.modle2.LockPassInfo;
+		LockPassInfo info = data.getLockPassInfo();
 		String passInfoS = noData;
 		if (info != null)
 			passInfoS = mAct.getString(R.string.SC_ttlPassInfo, info.PermanentPassNo, info.SinglePassNo, info.TimedPassNo);
@@ -128,15 +128,15 @@ public class VhDeviceTTLock extends VhDeviceMeterBase {
 		MeterTextUtils.setDefaultColorText(_tv_updateTime, R.string.AM_updateTime_, timeStr);
 	}
 
-	@OnClick
+	@OnClick(R.id._iv_passInfoSync)
 	public void _iv_passInfoSync() {
 		// The icon is disabled and spinning while the fetch runs. The error path re-enables it and
 		// stops the spin.
 		_iv_passInfoSync.setEnabled(false);
 		_iv_passInfoSync.startAnimation(spinAnim);
-		((TopBarActivity) mAct).API_REQUEST(AmmeterApi.currentInstance().fetchDevice(data.getUuid())
-				.onError(() -> stopSyncAnim())
-				.onSuccess(device -> fillPassInfo(device)));
+		((TopBarActivity) mAct).API_REQUEST(AmmeterApi.currentInstance().queryDeviceById(data.getUuid())
+				.doOnError(e -> stopSyncAnim())
+				.filter(device -> fillPassInfo(device)));
 	}
 
 	private void stopSyncAnim() throws Throwable {
@@ -149,7 +149,7 @@ public class VhDeviceTTLock extends VhDeviceMeterBase {
 	 */
 	private boolean fillPassInfo(Device data) throws Throwable {
 		// 开锁密码：永久/单次/计时开锁密码数量
-		LockPassInfo info = com.cyrato.ammeter.modle2.LockPassInfo;
+		LockPassInfo info = data.getLockPassInfo();
 		String passInfoS = "--";
 		if (info != null)
 			passInfoS = mAct.getString(R.string.SC_ttlPassInfo, info.PermanentPassNo, info.SinglePassNo, info.TimedPassNo);

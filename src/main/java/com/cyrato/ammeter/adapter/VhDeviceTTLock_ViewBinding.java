@@ -7,8 +7,8 @@ import android.widget.TextView;
 import com.cyrato.ammeter.R;
 import com.fenletix.lockrepo.widget.BatteryView;
 
-import binder.ClickListener;
-import binder.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the lock-row views and sends clicks on the sync icon to _iv_passInfoSync().
@@ -25,20 +25,20 @@ public class VhDeviceTTLock_ViewBinding extends VhDeviceMeterBase_ViewBinding {
     super(target, source);
     this.target4 = target;
 
-    target._tv_ttlockGatewayNone = ViewFinder.findRequiredViewAsType(source, R.id._tv_ttlockGatewayNone, "field '_tv_ttlockGatewayNone'", TextView.class);
-    target._tv_ttlockStatus = ViewFinder.findRequiredViewAsType(source, R.id._tv_ttlockStatus, "field '_tv_ttlockStatus'", TextView.class);
-    target._tv_ttlockElec = ViewFinder.findRequiredViewAsType(source, R.id._tv_ttlockElec, "field '_tv_ttlockElec'", TextView.class);
-    target._bv_ttlock = ViewFinder.findRequiredViewAsType(source, R.id._bv_ttlock, "field '_bv_ttlock'", BatteryView.class);
-    target._tv_ttlockPassInfo = ViewFinder.findRequiredViewAsType(source, R.id._tv_ttlockPassInfo, "field '_tv_ttlockPassInfo'", TextView.class);
-    target._tv_updateTime = ViewFinder.findRequiredViewAsType(source, R.id._tv_updateTime, "field '_tv_updateTime'", TextView.class);
+    target._tv_ttlockGatewayNone = Utils.findRequiredViewAsType(source, R.id._tv_ttlockGatewayNone, "field '_tv_ttlockGatewayNone'", TextView.class);
+    target._tv_ttlockStatus = Utils.findRequiredViewAsType(source, R.id._tv_ttlockStatus, "field '_tv_ttlockStatus'", TextView.class);
+    target._tv_ttlockElec = Utils.findRequiredViewAsType(source, R.id._tv_ttlockElec, "field '_tv_ttlockElec'", TextView.class);
+    target._bv_ttlock = Utils.findRequiredViewAsType(source, R.id._bv_ttlock, "field '_bv_ttlock'", BatteryView.class);
+    target._tv_ttlockPassInfo = Utils.findRequiredViewAsType(source, R.id._tv_ttlockPassInfo, "field '_tv_ttlockPassInfo'", TextView.class);
+    target._tv_updateTime = Utils.findRequiredViewAsType(source, R.id._tv_updateTime, "field '_tv_updateTime'", TextView.class);
     View view;
     // Looked up as a plain View first, because it backs both the field and the click handler. The
     // typed cast follows.
-    view = ViewFinder.findRequiredView(source, R.id._iv_passInfoSync, "field '_iv_passInfoSync' and method '_iv_passInfoSync'");
-    target._iv_passInfoSync = ViewFinder.castView(view, R.id._iv_passInfoSync, "field '_iv_passInfoSync'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id._iv_passInfoSync, "field '_iv_passInfoSync' and method '_iv_passInfoSync'");
+    target._iv_passInfoSync = Utils.castView(view, R.id._iv_passInfoSync, "field '_iv_passInfoSync'", ImageView.class);
     syncView = view;
     // The anonymous listener holds the target, so it must be removed in unbind.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target._iv_passInfoSync();

@@ -21,13 +21,13 @@ import app.helpers.DisplayFormats;
  * Water meter row. It shows room state, remaining water, the current reading and the update time.
  */
 public class VhDeviceWaterMeter extends VhDeviceMeterBase {
-    @BindView
+    @BindView(R.id._tv_roomState)
     TextView _tv_roomState;
-    @BindView
+    @BindView(R.id._tv_remainInfo)
     TextView _tv_remainInfo;
-    @BindView
+    @BindView(R.id._tv_currentMeterNum)
     TextView _tv_currentMeterNum;
-    @BindView
+    @BindView(R.id._tv_updateTime)
     TextView _tv_updateTime;
 
     public VhDeviceWaterMeter(DeviceListAdapter adapter) {

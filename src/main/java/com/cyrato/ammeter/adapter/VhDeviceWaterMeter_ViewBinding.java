@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.cyrato.ammeter.R;
 
-import binder.ViewFinder;
+import butterknife.internal.Utils;
 
 public class VhDeviceWaterMeter_ViewBinding extends VhDeviceMeterBase_ViewBinding {
   private VhDeviceWaterMeter target5;
@@ -14,10 +14,10 @@ public class VhDeviceWaterMeter_ViewBinding extends VhDeviceMeterBase_ViewBindin
     super(target, source);
     this.target5 = target;
 
-    target._tv_roomState = ViewFinder.findRequiredViewAsType(source, R.id._tv_roomState, "field '_tv_roomState'", TextView.class);
-    target._tv_remainInfo = ViewFinder.findRequiredViewAsType(source, R.id._tv_remainInfo, "field '_tv_remainInfo'", TextView.class);
-    target._tv_currentMeterNum = ViewFinder.findRequiredViewAsType(source, R.id._tv_currentMeterNum, "field '_tv_currentMeterNum'", TextView.class);
-    target._tv_updateTime = ViewFinder.findRequiredViewAsType(source, R.id._tv_updateTime, "field '_tv_updateTime'", TextView.class);
+    target._tv_roomState = Utils.findRequiredViewAsType(source, R.id._tv_roomState, "field '_tv_roomState'", TextView.class);
+    target._tv_remainInfo = Utils.findRequiredViewAsType(source, R.id._tv_remainInfo, "field '_tv_remainInfo'", TextView.class);
+    target._tv_currentMeterNum = Utils.findRequiredViewAsType(source, R.id._tv_currentMeterNum, "field '_tv_currentMeterNum'", TextView.class);
+    target._tv_updateTime = Utils.findRequiredViewAsType(source, R.id._tv_updateTime, "field '_tv_updateTime'", TextView.class);
   }
 
   @Override

@@ -25,14 +25,14 @@ import ammeter.enums.DeviceState;
  */
 public class VhDeviceYDNBLock extends VhDeviceMeterBase {
 
-	@BindView
+	@BindView(R.id._bv_lock)
 	BatteryView _bv_lock;
-	@BindView
+	@BindView(R.id._tv_lockStatus)
 	TextView _tv_lockStatus;
-	@BindView
+	@BindView(R.id._tv_lockBattery)
 	TextView _tv_lockBattery;
 
-	@BindView
+	@BindView(R.id._tv_updateTime)
 	TextView _tv_updateTime;
 
 	public VhDeviceYDNBLock(DeviceListAdapter adapter) {

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.cyrato.ammeter.R;
 import com.fenletix.lockrepo.widget.BatteryView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binding for the lock row: adds the lock status, battery and update-time views on top of what the
@@ -20,9 +20,9 @@ public class VhDeviceYDNBLock_ViewBinding extends VhDeviceMeterBase_ViewBinding 
         // lock-specific lookups below.
         super(target, view);
         this.target6=target;
-        target._tv_lockStatus=ViewFinder.findRequiredViewAsType(view, R.id._tv_lockStatus, "field '_tv_lockStatus'", TextView.class);
-        target._tv_lockBattery=ViewFinder.findRequiredViewAsType(view, R.id._tv_lockBattery, "field '_tv_lockBattery'", TextView.class);
-        target._bv_lock=ViewFinder.findRequiredViewAsType(view, R.id._bv_lock, "field '_bv_lock'", BatteryView.class);
-        target._tv_updateTime=ViewFinder.findRequiredViewAsType(view, R.id._tv_updateTime, "field '_tv_updateTime'",TextView.class);
+        target._tv_lockStatus=Utils.findRequiredViewAsType(view, R.id._tv_lockStatus, "field '_tv_lockStatus'", TextView.class);
+        target._tv_lockBattery=Utils.findRequiredViewAsType(view, R.id._tv_lockBattery, "field '_tv_lockBattery'", TextView.class);
+        target._bv_lock=Utils.findRequiredViewAsType(view, R.id._bv_lock, "field '_bv_lock'", BatteryView.class);
+        target._tv_updateTime=Utils.findRequiredViewAsType(view, R.id._tv_updateTime, "field '_tv_updateTime'",TextView.class);
     }
 }

@@ -62,7 +62,7 @@ public class VhHouseDevice extends VhBase<HouseDeviceSelectable> {
         _rb_select.setChecked(data.selected);
     }
 
-    @OnClick
+    @OnClick(R.id._rb_select)
     public void _rb_select() {
         // Clicking the row that is already selected does nothing; any other click hands the
         // position to the adapter.

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.cyrato.ammeter.R;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class VhHouseDevice_ViewBinding implements Unbinder {
   private VhHouseDevice target;
@@ -23,14 +23,14 @@ public class VhHouseDevice_ViewBinding implements Unbinder {
   public VhHouseDevice_ViewBinding(VhHouseDevice target, View source) {
     this.target = target;
 
-    target._iv_deviceState = ViewFinder.findRequiredViewAsType(source, R.id._iv_deviceState, "field '_iv_deviceState'", ImageView.class);
-    target._tv_houseDevice = ViewFinder.findRequiredViewAsType(source, R.id._tv_houseDevice, "field '_tv_houseDevice'", TextView.class);
-    target._tv_address = ViewFinder.findRequiredViewAsType(source, R.id._tv_address, "field '_tv_address'", TextView.class);
+    target._iv_deviceState = Utils.findRequiredViewAsType(source, R.id._iv_deviceState, "field '_iv_deviceState'", ImageView.class);
+    target._tv_houseDevice = Utils.findRequiredViewAsType(source, R.id._tv_houseDevice, "field '_tv_houseDevice'", TextView.class);
+    target._tv_address = Utils.findRequiredViewAsType(source, R.id._tv_address, "field '_tv_address'", TextView.class);
     // Looked up as a plain View because it serves both the field and the click handler; castView
     // then supplies the RadioButton field.
-    view = ViewFinder.findRequiredView(source, R.id._rb_select, "field '_rb_select' and method '_rb_select'");
-    target._rb_select = ViewFinder.castView(view, R.id._rb_select, "field '_rb_select'", RadioButton.class);
-    view.setOnClickListener(new ClickListener() {
+    view = Utils.findRequiredView(source, R.id._rb_select, "field '_rb_select' and method '_rb_select'");
+    target._rb_select = Utils.castView(view, R.id._rb_select, "field '_rb_select'", RadioButton.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target._rb_select();

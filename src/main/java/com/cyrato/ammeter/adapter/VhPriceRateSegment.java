@@ -58,7 +58,7 @@ public class VhPriceRateSegment extends VhBase<PriceRateSegment> {
         }
     }
 
-    @OnClick
+    @OnClick(R.id._iv_del)
     public void _iv_del() {
         // The icon is GONE for usual (type 3) segments, so only tip, peak and valley segments
         // reach this. Removal is left to the adapter, which gets both the item and its position.

@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.cyrato.ammeter.R;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class VhPriceRateSegment_ViewBinding implements Unbinder {
   private VhPriceRateSegment target;
@@ -19,12 +19,12 @@ public class VhPriceRateSegment_ViewBinding implements Unbinder {
   public VhPriceRateSegment_ViewBinding(VhPriceRateSegment target, View source) {
     this.target = target;
 
-    target._tv_priceRateTypeAndTime = ViewFinder.findRequiredViewAsType(source, R.id._tv_priceRateTypeAndTime, "field '_tv_priceRateTypeAndTime'", TextView.class);
+    target._tv_priceRateTypeAndTime = Utils.findRequiredViewAsType(source, R.id._tv_priceRateTypeAndTime, "field '_tv_priceRateTypeAndTime'", TextView.class);
     // Fetched as a plain View because it is both the _iv_del field and the click source; the
     // listener forwards clicks to _iv_del().
-    view = ViewFinder.findRequiredView(source, R.id._iv_del, "field '_iv_del' and method '_iv_del'");
-    target._iv_del = ViewFinder.castView(view, R.id._iv_del, "field '_iv_del'", ImageView.class);
-    view.setOnClickListener(new ClickListener() {
+    view = Utils.findRequiredView(source, R.id._iv_del, "field '_iv_del' and method '_iv_del'");
+    target._iv_del = Utils.castView(view, R.id._iv_del, "field '_iv_del'", ImageView.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target._iv_del();

@@ -17,7 +17,7 @@ import rose.android.jlib.kit.log.Log4Android;
 import rose.android.jlib.widget.adapterview.VhBase;
 import rose.android.jlib.widget.adapterview.recyclerview.ApBase;
 
-import datetime.DateFormatter;
+import app.format.DateFormatter;
 
 public class VhRechargeDetailRecord extends VhBase<RechargeDetailRecord> {
     @BindView(R.id._tv_number) TextView _tv_number;

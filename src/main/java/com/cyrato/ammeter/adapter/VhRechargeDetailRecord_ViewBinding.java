@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.cyrato.ammeter.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the ten views of VhRechargeDetailRecord from the row view. The LinearLayout containers are
@@ -21,16 +21,16 @@ public class VhRechargeDetailRecord_ViewBinding implements Unbinder {
   public VhRechargeDetailRecord_ViewBinding(VhRechargeDetailRecord target, View source) {
     this.target = target;
 
-    target._tv_number = ViewFinder.findRequiredViewAsType(source, R.id._tv_number, "field '_tv_number'", TextView.class);
-    target._tv_rechargeDeviceName = ViewFinder.findRequiredViewAsType(source, R.id._tv_rechargeDeviceName, "field '_tv_rechargeDeviceName'", TextView.class);
-    target._tv_rechargeWay = ViewFinder.findRequiredViewAsType(source, R.id._tv_rechargeWay, "field '_tv_rechargeWay'", TextView.class);
-    target._tv_rechargeAmount = ViewFinder.findRequiredViewAsType(source, R.id._tv_rechargeAmount, "field '_tv_rechargeAmount'", TextView.class);
-    target._tv_rechargePhone = ViewFinder.findRequiredViewAsType(source, R.id._tv_rechargePhone, "field '_tv_rechargePhone'", TextView.class);
-    target._l_rechargeAccount = ViewFinder.findRequiredViewAsType(source, R.id._l_rechargeAccount, "field '_l_rechargeAccount'", LinearLayout.class);
-    target._tv_rechargeId = ViewFinder.findRequiredViewAsType(source, R.id._tv_rechargeId, "field '_tv_rechargeId'", TextView.class);
-    target._tv_cause = ViewFinder.findRequiredViewAsType(source, R.id._tv_cause, "field '_tv_cause'", TextView.class);
-    target._l_cause = ViewFinder.findRequiredViewAsType(source, R.id._l_cause, "field '_l_cause'", LinearLayout.class);
-    target._tv_rechargeDate = ViewFinder.findRequiredViewAsType(source, R.id._tv_rechargeDate, "field '_tv_rechargeDate'", TextView.class);
+    target._tv_number = Utils.findRequiredViewAsType(source, R.id._tv_number, "field '_tv_number'", TextView.class);
+    target._tv_rechargeDeviceName = Utils.findRequiredViewAsType(source, R.id._tv_rechargeDeviceName, "field '_tv_rechargeDeviceName'", TextView.class);
+    target._tv_rechargeWay = Utils.findRequiredViewAsType(source, R.id._tv_rechargeWay, "field '_tv_rechargeWay'", TextView.class);
+    target._tv_rechargeAmount = Utils.findRequiredViewAsType(source, R.id._tv_rechargeAmount, "field '_tv_rechargeAmount'", TextView.class);
+    target._tv_rechargePhone = Utils.findRequiredViewAsType(source, R.id._tv_rechargePhone, "field '_tv_rechargePhone'", TextView.class);
+    target._l_rechargeAccount = Utils.findRequiredViewAsType(source, R.id._l_rechargeAccount, "field '_l_rechargeAccount'", LinearLayout.class);
+    target._tv_rechargeId = Utils.findRequiredViewAsType(source, R.id._tv_rechargeId, "field '_tv_rechargeId'", TextView.class);
+    target._tv_cause = Utils.findRequiredViewAsType(source, R.id._tv_cause, "field '_tv_cause'", TextView.class);
+    target._l_cause = Utils.findRequiredViewAsType(source, R.id._l_cause, "field '_l_cause'", LinearLayout.class);
+    target._tv_rechargeDate = Utils.findRequiredViewAsType(source, R.id._tv_rechargeDate, "field '_tv_rechargeDate'", TextView.class);
   }
 
   @Override

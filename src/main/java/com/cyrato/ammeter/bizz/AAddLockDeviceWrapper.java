@@ -75,7 +75,7 @@ public class AAddLockDeviceWrapper extends TopBarActivity implements IntentCallb
             return;
         }
 
-        getSupportFragmentManager().p().q(R.id._fra_container, content).h();
+        getSupportFragmentManager().beginTransaction().replace(R.id._fra_container, content).commit();
     }
 
     private void startQrScan() {

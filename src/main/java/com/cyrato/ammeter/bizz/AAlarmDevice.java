@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import rx.ApiCall;
+import io.reactivex.rxjava3.core.Observable;
 
 import com.cyrato.ammeter.R;
 import com.cyrato.ammeter.adapter.VhAlarmDevice;
@@ -56,7 +56,7 @@ extends TopBarActivity {
             @Override public AlarmDeviceAdapter adapter() {
                 return AAlarmDevice.this.adapter;
             }
-            @Override public ApiCall<List<AlarmDevice>> request(int page) {
+            @Override public Observable<List<AlarmDevice>> request(int page) {
                 // Loader pages count from 0 while the API counts from 1, so page 0 asks for page
                 // 1.
                 return AmmeterApi.currentInstance().queryAlarms(page + 1);

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 import com.cyrato.ammeter.R;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import butterknife.internal.Utils;
 
-import binding.ViewFinder;
 
 /**
  * Assigns the two views of AAlarmDevice from the inflated layout by id.
@@ -23,8 +23,8 @@ implements Unbinder {
     public AAlarmDevice_ViewBinding(AAlarmDevice target, View source) {
         this.target = target;
 
-        target._p2rl_ = ViewFinder.findViewAsType(source, R.id._p2rl_, "field '_p2rl_'", PtrClassicFrameLayout.class);
-        target._rv_ = ViewFinder.findViewAsType(source, R.id._rv_, "field '_rv_'", RecyclerView.class);
+        target._p2rl_ = Utils.findRequiredViewAsType(source, R.id._p2rl_, "field '_p2rl_'", PtrClassicFrameLayout.class);
+        target._rv_ = Utils.findRequiredViewAsType(source, R.id._rv_, "field '_rv_'", RecyclerView.class);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import rx.ApiCall;
+import io.reactivex.rxjava3.core.Observable;
 
 import com.cyrato.ammeter.R;
 import com.cyrato.ammeter.adapter.ApAmmeterDemand;
@@ -35,16 +35,16 @@ extends DateRangeRefreshActivity<AmmeterDemand, ApAmmeterDemand.VhAmmeterDemand,
         super.onCreate(savedInstanceState);
 
         // Moves the initial range one step back from the current period.
-        dateRange.setOffset(-1);
+        dateRangeSelect.setMonthRange(-1);
 
         topBar.title(R.string.AM_ammeterDemandRecord);
 
         deviceId = getIntent().getStringExtra("devid");
     }
 
-    @Override protected ApiCall<List<AmmeterDemand>> getApi(int pageIndex) {
+    @Override protected Observable<List<AmmeterDemand>> getApi(int pageIndex) {
         // pageIndex is ignored. Each request fetches the whole selected date range in one go.
-        return AmmeterApi.currentInstance().queryAmmeterDemand(deviceId, dateRange.getStart(), dateRange.getEnd());
+        return AmmeterApi.currentInstance().queryAmmeterDemand(deviceId, dateRangeSelect.getStartText(), dateRangeSelect.getEndText());
     }
 
     @Override protected ApAmmeterDemand createAdapter() {

@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
-import rx.ApiCall;
+import io.reactivex.rxjava3.core.Observable;
 
 import com.cyrato.ammeter.R;
 import com.cyrato.ammeter.adapter.VhArrearsDevice;
@@ -28,9 +28,9 @@ import app.util.ReportExporter;
 
 import rose.android.jlib.kit.log.Log4Android;
 
-import dialogs.FolderPickerDialog;
+import dialog.FolderPickerDialog;
 
-import helpers.DateFormatter;
+import app.format.DateFormatter;
 
 /**
  * Lists devices in arrears and exports the list already loaded to an .xls file in a folder the
@@ -59,7 +59,7 @@ extends ABaseRefreshRv<ArrearsDevice, VhArrearsDevice, ArrearsDeviceAdapter> {
         }
     }
 
-    @Override protected ApiCall<List<ArrearsDevice>> getApi(int pageIndex) {
+    @Override protected Observable<List<ArrearsDevice>> getApi(int pageIndex) {
         return AmmeterApi.currentInstance().queryArrearsDevices();
     }
 
@@ -74,7 +74,7 @@ extends ABaseRefreshRv<ArrearsDevice, VhArrearsDevice, ArrearsDeviceAdapter> {
     @SuppressLint("CheckResult")
     private void doExport() {
         // Exports what the adapter currently holds, not the result of a fresh query.
-        ApiCall.of(((ArrearsDeviceAdapter) adapter).getData())
+        Observable.just(((ArrearsDeviceAdapter) adapter).getData())
         .filter(this::hasExportData)
         .map(this::chooseExportPath)
         .subscribe();
@@ -90,7 +90,7 @@ extends ABaseRefreshRv<ArrearsDevice, VhArrearsDevice, ArrearsDeviceAdapter> {
 
     private List chooseExportPath(List datas) throws Throwable {
         new FolderPickerDialog(this, 0)
-                .onPathSelected(path -> showExportConfirm(datas, path))
+                .setOnFolderSelected(path -> showExportConfirm(datas, path))
                 .show();
         // The picker does not block. This returns at once, and the export only runs later from the
         // confirm button.
@@ -102,10 +102,10 @@ extends ABaseRefreshRv<ArrearsDevice, VhArrearsDevice, ArrearsDeviceAdapter> {
         // subclass title set in onCreate appears in the name.
         final String filename = path + "/_" + topBar.title() + "报表_" + DateFormatter.timestamp() + ".xls";
         new AlertDialog.Builder(this)
-                .i("您正在导出[" + topBar.title() + "]，导出路径为\n" + filename)
-                .j(R.string.AM_cancel, null)
-                .n(R.string.AM_sure, (dlg, which) -> exportExcel(filename, datas, dlg, which))
-                .u();
+                .setMessage("您正在导出[" + topBar.title() + "]，导出路径为\n" + filename)
+                .setNegativeButton(R.string.AM_cancel, null)
+                .setPositiveButton(R.string.AM_sure, (dlg, which) -> exportExcel(filename, datas, dlg, which))
+                .show();
     }
 
     private void exportExcel(String filename, List datas, DialogInterface dlg, int which) {

@@ -2,7 +2,7 @@ package com.cyrato.ammeter.bizz;
 
 import android.os.Bundle;
 
-import rx.ApiCall;
+import io.reactivex.rxjava3.core.Observable;
 
 import com.cyrato.ammeter.R;
 import com.cyrato.ammeter.modle2.ArrearsDevice;
@@ -25,7 +25,7 @@ extends AArrearsDeviceExport {
         topBar.title(R.string.AM_arrears_not_power_off_device);
     }
 
-    @Override protected ApiCall<List<ArrearsDevice>> getApi(int pageIndex) {
+    @Override protected Observable<List<ArrearsDevice>> getApi(int pageIndex) {
         return AmmeterApi.currentInstance().queryArrearsDevicesAll();
     }
 

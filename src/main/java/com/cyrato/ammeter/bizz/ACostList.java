@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import rx.ApiCall;
+import io.reactivex.rxjava3.core.Observable;
 
 import com.cyrato.ammeter.R;
 import com.cyrato.ammeter.adapter.VhCostList;
@@ -49,7 +49,7 @@ extends ABaseRefreshRv<CostDto, VhCostList, CostListAdapter> {
     /**
      * Handles both date fields and the query button. The two date fields share one picker.
      */
-    @OnClick
+    @OnClick({R.id._tv_dateStart, R.id._tv_dateEnd, R.id._tv_query})
     @SuppressLint("DefaultLocale")
     public void onClick(TextView v) {
         switch (v.getId()) {
@@ -110,7 +110,7 @@ extends ABaseRefreshRv<CostDto, VhCostList, CostListAdapter> {
     }
 
     @Override
-    protected ApiCall<List<CostDto>> getApi(int pageIndex) {
+    protected Observable<List<CostDto>> getApi(int pageIndex) {
         // The server receives the raw field text. pageIndex is not used, so one request returns
         // the whole range.
         return AmmeterApi.currentInstance().queryCosts(deviceId, _tv_dateStart.getText().toString(), _tv_dateEnd.getText().toString());

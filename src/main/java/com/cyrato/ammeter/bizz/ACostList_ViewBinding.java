@@ -5,9 +5,9 @@ import android.widget.TextView;
 
 import com.cyrato.ammeter.R;
 import com.cyrato.ammeter.base.ABaseRefreshRv_ViewBinding;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
-import binding.ClickListener;
-import binding.ViewFinder;
 
 /**
  * Binds the two date fields and the query button to ACostList.onClick. The parent binding covers
@@ -29,35 +29,35 @@ extends ABaseRefreshRv_ViewBinding {
         this.target = target;
 
         // Each date view is both a field and a click target, so one lookup serves both.
-        View startView = ViewFinder.findView(source, R.id._tv_dateStart, "field '_tv_dateStart' and method 'onClick'");
-        target._tv_dateStart = ViewFinder.castView(startView, R.id._tv_dateStart, "field '_tv_dateStart'", TextView.class);
+        View startView = Utils.findRequiredView(source, R.id._tv_dateStart, "field '_tv_dateStart' and method 'onClick'");
+        target._tv_dateStart = Utils.castView(startView, R.id._tv_dateStart, "field '_tv_dateStart'", TextView.class);
         dateStartView = startView;
-        dateStartView.setOnClickListener(new ClickListener() {
+        dateStartView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 // onClick takes a TextView, so the clicked view is cast before it is passed on.
-                target.onClick(ViewFinder.castParam(view, "doClick", 0, "onClick", 0, TextView.class));
+                target.onClick(Utils.castParam(view, "doClick", 0, "onClick", 0, TextView.class));
             }
         });
 
-        View endView = ViewFinder.findView(source, R.id._tv_dateEnd, "field '_tv_dateEnd' and method 'onClick'");
-        target._tv_dateEnd = ViewFinder.castView(endView, R.id._tv_dateEnd, "field '_tv_dateEnd'", TextView.class);
+        View endView = Utils.findRequiredView(source, R.id._tv_dateEnd, "field '_tv_dateEnd' and method 'onClick'");
+        target._tv_dateEnd = Utils.castView(endView, R.id._tv_dateEnd, "field '_tv_dateEnd'", TextView.class);
         dateEndView = endView;
-        dateEndView.setOnClickListener(new ClickListener() {
+        dateEndView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                target.onClick(ViewFinder.castParam(view, "doClick", 0, "onClick", 0, TextView.class));
+                target.onClick(Utils.castParam(view, "doClick", 0, "onClick", 0, TextView.class));
             }
         });
 
         // The query button is only a click target and is not stored on the activity. It is still
         // passed to onClick as a TextView.
-        View queryButton = ViewFinder.findView(source, R.id._tv_query, "method 'onClick'");
+        View queryButton = Utils.findRequiredView(source, R.id._tv_query, "method 'onClick'");
         queryView = queryButton;
-        queryView.setOnClickListener(new ClickListener() {
+        queryView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                target.onClick(ViewFinder.castParam(view, "doClick", 0, "onClick", 0, TextView.class));
+                target.onClick(Utils.castParam(view, "doClick", 0, "onClick", 0, TextView.class));
             }
         });
 

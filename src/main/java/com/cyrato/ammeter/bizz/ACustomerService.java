@@ -22,9 +22,9 @@ extends TopBarActivity {
         setContentView(R.layout.a_customer_service);
 
         // Puts the bind/unbind fragment into _fra_deviceBindUnbind.
-        getSupportFragmentManager().p()
-                .q(R.id._fra_deviceBindUnbind, FCSBindUnBind.newInstance())
-                .h();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id._fra_deviceBindUnbind, FCSBindUnBind.newInstance())
+                .commit();
     }
 
 }

@@ -29,15 +29,15 @@ import ui.device.water.WaterMeterDetailFragment;
 import app.util.NetworkUtil2;
 
 import ammeter.enums.DeviceType;
-import enums.Permission;
+import com.cyrato.ammeter.enums.Permission;
 
 import app.address.PermissionFilter;
 
-import checker.PermissionChecker;
+import common.PermissionChecker;
 
 import app.format.DeviceStore;
 
-import helpers.ToastHelper;
+import app.util.time.ToastHandler;
 
 import app.ammeter.util.MeterDeviceUtils;
 
@@ -139,7 +139,7 @@ extends TopBarActivity {
                 // Lock types register lockChecker before starting their activity, so permission
                 // queries can be answered against this device. TTLOCK and TTLGATEWAY store the
                 // device in getClientState, YDNBLOCK in getDeviceCache.
-                DeviceStore.getClientState().setDevice(device);
+                DeviceStore.getClientState().register(device);
                 PermissionChecker.register(lockChecker);
                 ATTLDetail.start(this, device.Uuid, 202);
                 return;
@@ -150,17 +150,17 @@ extends TopBarActivity {
                 // When offline, camera devices only show a toast and the page stays open without
                 // content.
                 if (!NetworkUtil2.isNetworkAvailable(this)) {
-                    ToastHelper.getInstance().show(R.string.AM_noInternetPleaseCheck);
+                    ToastHandler.getInstance().showResourceToast(R.string.AM_noInternetPleaseCheck);
                     return;
                 }
                 break;
             case TTLGATEWAY:
-                DeviceStore.getClientState().setDevice(device);
+                DeviceStore.getClientState().register(device);
                 PermissionChecker.register(lockChecker);
                 ATTLGatewayDetail.start(this, device.getUuid(), 202);
                 return;
             case YDNBLOCK:
-                DeviceStore.getDeviceCache().setDevice(device);
+                DeviceStore.getDeviceCache().register(device);
                 PermissionChecker.register(lockChecker);
                 AYDNBLockDetail.start(this, device.getUuid(), 202);
                 return;
@@ -171,9 +171,9 @@ extends TopBarActivity {
                 return;
         }
 
-        getSupportFragmentManager().p()
-                .b(R.id._fra_container, content)
-                .h();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id._fra_container, content)
+                .commit();
     }
 
     @Override
@@ -224,7 +224,7 @@ extends TopBarActivity {
 
     /**
      * Answers permission checks from the lock pages. The owner is allowed everything. Everyone
-     * else has each ownerType code mapped to one Lock permission.
+     * else has each ownerType code mapped to the TTL lock permission of the page it guards.
      */
     private final PermissionChecker.Callback lockChecker = new PermissionChecker.Callback() {
         @Override public boolean allow(String lockUuid, int ownerType) {
@@ -238,22 +238,22 @@ extends TopBarActivity {
             switch (ownerType) {
 
                 case 1:
-                    return PermissionFilter.hasPermission(device, Permission.Lock.DETAIL);
+                    return PermissionFilter.hasPermission(device, Permission.TtlPermissions.ttlKeySend);
 
                 case 2:
-                    return PermissionFilter.hasPermission(device, Permission.Lock.LOCK);
+                    return PermissionFilter.hasPermission(device, Permission.TtlPermissions.ttlKeyMgr);
 
                 case 3:
-                    return PermissionFilter.hasPermission(device, Permission.Lock.UNLOCK);
+                    return PermissionFilter.hasPermission(device, Permission.TtlPermissions.ttlPassGet);
 
                 case 4:
-                    return PermissionFilter.hasPermission(device, Permission.Lock.CARD);
+                    return PermissionFilter.hasPermission(device, Permission.TtlPermissions.ttlPassMgr);
 
                 case 5:
-                    return PermissionFilter.hasPermission(device, Permission.Lock.FINGER);
+                    return PermissionFilter.hasPermission(device, Permission.TtlPermissions.ttlICMgr);
 
                 case 6:
-                    return PermissionFilter.hasPermission(device, Permission.Lock.PASSWORD);
+                    return PermissionFilter.hasPermission(device, Permission.TtlPermissions.ttlICMgr);
 
                 // Codes 65 to 68, 70 and 71 all need SETTINGS.
                 case 65:
@@ -267,16 +267,16 @@ extends TopBarActivity {
                 case 70:
 
                 case 71:
-                    return PermissionFilter.hasPermission(device, Permission.Lock.SETTINGS);
+                    return PermissionFilter.hasPermission(device, Permission.TtlPermissions.ttlSetting);
 
                 case 33:
-                    return PermissionFilter.hasPermission(device, Permission.Lock.LOG);
+                    return PermissionFilter.hasPermission(device, Permission.TtlPermissions.ttlOperationLog);
 
                 case 32:
-                    return PermissionFilter.hasPermission(device, Permission.Lock.ALARM);
+                    return PermissionFilter.hasPermission(device, Permission.TtlPermissions.ttlUnlock);
 
                 case 96:
-                    return PermissionFilter.hasPermission(device, Permission.Lock.YDNB);
+                    return PermissionFilter.hasPermission(device, Permission.TtlPermissions.adminPass);
 
                 // Any code not listed here is allowed.
                 default:

@@ -83,7 +83,7 @@ public class ADeviceNodeSwitch extends ADeviceSwitchBase {
      */
     private void confirmDeviceSwitch(Device device, String targetCustcode, DialogInterface dialogInterface, int i) {
         AmmeterApi.currentInstance().queryDeviceByTerm(this, device.getUuid(), targetCustcode)
-                .onResult(newDevice -> onDeviceSwitchSuccess(device, targetCustcode, newDevice)).subscribe();
+                .filter(newDevice -> onDeviceSwitchSuccess(device, targetCustcode, newDevice)).subscribe();
     }
 
     /**
@@ -91,7 +91,7 @@ public class ADeviceNodeSwitch extends ADeviceSwitchBase {
      */
     private void confirmNodeSwitch(String originalCustcode, String targetCustcode, DialogInterface dialogInterface, int i) {
         AmmeterApi.currentInstance().uploadNode(this, originalCustcode, targetCustcode, isAdminAccount())
-                .onResult(node -> onNodeSwitchSuccess(originalCustcode, targetCustcode, node)).subscribe();
+                .filter(node -> onNodeSwitchSuccess(originalCustcode, targetCustcode, node)).subscribe();
     }
 
     /**

@@ -31,49 +31,49 @@ import hx.zxing.qrcode.AQrCodeScanner;
 
 import rose.android.jlib.kit.view.ViewKit;
 
-import toast.ToastHelper;
+import app.util.time.ToastHandler;
 
 /**
  * Shared form with an original and a target code. Each code can be typed or scanned. When a
  * non-empty field loses focus, its device address is looked up.
  */
 public class ADeviceSwitchBase extends TopBarActivity {
-    @BindView
+    @BindView(R.id._tv_originalCustcodeTitle)
     public TextView _tv_originalCustcodeTitle;
-    @BindView
+    @BindView(R.id._et_originalCustcode)
     public EditText _et_originalCustcode;
-    @BindView
+    @BindView(R.id._l_originalCustcode)
     public LinearLayout _l_originalCustcode;
-    @BindView
+    @BindView(R.id._tv_originalDeviceAddr)
     public TextView _tv_originalDeviceAddr;
-    @BindView
+    @BindView(R.id._l_originalDeviceAddr)
     public LinearLayout _l_originalDeviceAddr;
 
-    @BindView
+    @BindView(R.id._et_optWorker)
     public EditText _et_optWorker;
-    @BindView
+    @BindView(R.id._l_optWorker)
     public LinearLayout _l_optWorker;
 
-    @BindView
+    @BindView(R.id._et_switchReason)
     public EditText _et_switchReason;
-    @BindView
+    @BindView(R.id._l_switchReason)
     public LinearLayout _l_switchReason;
 
-    @BindView
+    @BindView(R.id._tv_targetCustcodeTitle)
     public TextView _tv_targetCustcodeTitle;
-    @BindView
+    @BindView(R.id._et_targetCustcode)
     public EditText _et_targetCustcode;
-    @BindView
+    @BindView(R.id._l_targetCustcode)
     public LinearLayout _l_targetCustcode;
-    @BindView
+    @BindView(R.id._tv_targetDeviceAddr)
     public TextView _tv_targetDeviceAddr;
-    @BindView
+    @BindView(R.id._l_targetDeviceAddr)
     public LinearLayout _l_targetDeviceAddr;
 
-    @BindView
+    @BindView(R.id._cb_opt2AdminAccount)
     public CheckBox _cb_opt2AdminAccount;
 
-    @BindView
+    @BindView(R.id._bt_confirm)
     public Button _bt_confirm;
     /**
      * Which field the next scan fills: 0 for the original code, 1 for the target. It is passed to
@@ -81,7 +81,7 @@ public class ADeviceSwitchBase extends TopBarActivity {
      */
     private int requestCode;
 
-    @OnClick
+    @OnClick({R.id._bt_confirm, R.id._iv_originalCustcodeScan, R.id._iv_targetCustcodeScan})
     public void onClick(View view) {
         int id = view.getId();
 
@@ -164,12 +164,12 @@ public class ADeviceSwitchBase extends TopBarActivity {
         // Only empty text is rejected here. Whitespace-only input passes, and subclasses trim it
         // afterwards.
         if (TextUtils.isEmpty(_et_originalCustcode.getText())) {
-            ToastHelper.getInstance().show(R.string.AM_originalDeviceCodeEmptyHint);
+            ToastHandler.getInstance().showResourceToast(R.string.AM_originalDeviceCodeEmptyHint);
             return false;
         }
 
         if (TextUtils.isEmpty(_et_targetCustcode.getText())) {
-            ToastHelper.getInstance().show(R.string.AM_theReplacementDeviceCodeEmptyHint);
+            ToastHandler.getInstance().showResourceToast(R.string.AM_theReplacementDeviceCodeEmptyHint);
             return false;
         }
 
@@ -178,8 +178,8 @@ public class ADeviceSwitchBase extends TopBarActivity {
 
     @SuppressLint("CheckResult")
     protected void queryDeviceAddr(String pcode, TextView addrTv) {
-        API_REQUEST(AmmeterApi.currentInstance().queryDeviceById(pcode, isAdminAccount())
-                .onResult(result -> bindDeviceAddr(addrTv, result)));
+        API_REQUEST(AmmeterApi.currentInstance().queryDeviceResult(pcode, isAdminAccount())
+                .filter(result -> bindDeviceAddr(addrTv, result)));
     }
 
     /**

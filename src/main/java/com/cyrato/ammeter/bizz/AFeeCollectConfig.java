@@ -14,7 +14,7 @@ import api.ApiResult;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import request.ApiCall;
+import io.reactivex.rxjava3.core.Observable;
 
 import com.cyrato.ammeter.R;
 import com.cyrato.ammeter.adapter.ApFeeItem;
@@ -34,11 +34,11 @@ import rose.android.jlib.widget.dialog.DialogPool;
  * saved as a whole or deleted as a whole.
  */
 public class AFeeCollectConfig extends ABaseRefreshRv<FeeItemDto, ApFeeItem.VhFeeItem, ApFeeItem> {
-    @BindView
+    @BindView(R.id._st_enable)
     Switch _st_enable;
-    @BindView
+    @BindView(R.id._v_addItem)
     View _v_addItem;
-    @BindView
+    @BindView(R.id._v_delete)
     View _v_delete;
 
     private String devId;
@@ -56,7 +56,7 @@ public class AFeeCollectConfig extends ABaseRefreshRv<FeeItemDto, ApFeeItem.VhFe
     }
 
     @Override
-    protected ApiCall<List<FeeItemDto>> getApi(int page) {
+    protected Observable<List<FeeItemDto>> getApi(int page) {
         // page is not used, because the config and all its items come in one response.
         return AmmeterApi.currentInstance().queryFeeConfig(devId).map(this::onFeeConfigLoaded);
     }
@@ -85,7 +85,7 @@ public class AFeeCollectConfig extends ABaseRefreshRv<FeeItemDto, ApFeeItem.VhFe
         return data;
     }
 
-    @OnClick
+    @OnClick({R.id._st_enable, R.id._v_addItem, R.id._v_delete})
     public void onClick(View v) {
         // Taps before the first load finishes are ignored, since feeConfig is still null.
         if (feeConfig == null) {
@@ -108,7 +108,7 @@ public class AFeeCollectConfig extends ABaseRefreshRv<FeeItemDto, ApFeeItem.VhFe
             // The switch already shows the new state, and it is turned back if the server rejects
             // the change.
             API_REQUEST(AmmeterApi.currentInstance().setMode(this, feeConfig.Uuid, checked)
-                    .onResult(result -> onEnableUpdated(checked, result)));
+                    .filter(result -> onEnableUpdated(checked, result)));
 
         } else if (id == R.id._v_delete) {
             DialogPool.Confirm(this, R.string.AM_deleteFeeCollectConfigConfirm, this::confirmDeleteConfig);
@@ -143,7 +143,7 @@ public class AFeeCollectConfig extends ABaseRefreshRv<FeeItemDto, ApFeeItem.VhFe
                     adapter.addData(itemDto);
                 }
             } else {
-                reload();
+                refresh();
             }
         }
     }
@@ -156,7 +156,7 @@ public class AFeeCollectConfig extends ABaseRefreshRv<FeeItemDto, ApFeeItem.VhFe
 
         topBar.text(R.string.AM_save, view -> saveFeeConfig(view));
 
-        ptrFrame.mode(PtrFrameLayout.Mode.REFRESH);
+        _p2rl_.setMode(PtrFrameLayout.Mode.REFRESH);
     }
 
     private void saveFeeConfig(View view) {
@@ -166,7 +166,7 @@ public class AFeeCollectConfig extends ABaseRefreshRv<FeeItemDto, ApFeeItem.VhFe
         // Only the adapter's new items are sent with the config.
         feeConfig.FeeItems = adapter.getNewItems();
 
-        API_REQUEST(AmmeterApi.currentInstance().saveFeeConfig(feeConfig).onResult(this::onSaveDone));
+        API_REQUEST(AmmeterApi.currentInstance().saveFeeConfig(feeConfig).filter(this::onSaveDone));
     }
 
     private boolean onSaveDone(ApiResult result) throws Throwable {
@@ -177,7 +177,7 @@ public class AFeeCollectConfig extends ABaseRefreshRv<FeeItemDto, ApFeeItem.VhFe
     }
 
     private void confirmDeleteConfig(DialogInterface dialogInterface, int which) {
-        API_REQUEST(AmmeterApi.currentInstance().deleteOne(this, feeConfig.Uuid).onResult(this::onDeleteResult));
+        API_REQUEST(AmmeterApi.currentInstance().deleteOne(this, feeConfig.Uuid).filter(this::onDeleteResult));
     }
 
     private boolean onDeleteResult(ApiResult result) throws Throwable {

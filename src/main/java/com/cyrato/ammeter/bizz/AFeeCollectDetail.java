@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import api.AmmeterApi;
 
-import request.ApiCall;
+import io.reactivex.rxjava3.core.Observable;
 
 import com.cyrato.ammeter.R;
 import com.cyrato.ammeter.adapter.ApFeeCollection;
@@ -28,7 +28,7 @@ public class AFeeCollectDetail extends ABaseRefreshRv<FeeCollectionDto, ApFeeCol
     }
 
     @Override
-    protected ApiCall<List<FeeCollectionDto>> getApi(int page) {
+    protected Observable<List<FeeCollectionDto>> getApi(int page) {
         // The API counts pages from 1, so page is shifted by one: page 0 asks for page 1.
         return AmmeterApi.currentInstance().queryFeeCollections(devId, page + 1);
     }

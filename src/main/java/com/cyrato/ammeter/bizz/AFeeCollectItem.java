@@ -33,25 +33,25 @@ import app.helpers.TextViewHelper;
  */
 public class AFeeCollectItem extends TopBarActivity {
 
-    @BindView
+    @BindView(R.id._et_feeCollectAmount)
     EditText _et_feeCollectAmount;
 
-    @BindView
+    @BindView(R.id._et_feeCollectDesc)
     EditText _et_feeCollectDesc;
 
-    @BindView
+    @BindView(R.id._l_feeCollectCyclePeriod)
     View _l_feeCollectCyclePeriod;
 
-    @BindView
+    @BindView(R.id._sw_feeItemEnable)
     Switch _sw_feeItemEnable;
 
-    @BindView
+    @BindView(R.id._tv_feeCollectCycle)
     TextView _tv_feeCollectCycle;
 
-    @BindView
+    @BindView(R.id._tv_feeCollectCyclePeriod)
     TextView _tv_feeCollectCyclePeriod;
 
-    @BindView
+    @BindView(R.id._tv_feeCollectType)
     TextView _tv_feeCollectType;
 
     private FeeItemDto feeItemDto;
@@ -101,7 +101,7 @@ public class AFeeCollectItem extends TopBarActivity {
         _et_feeCollectDesc.setText(title);
     }
 
-    @OnClick
+    @OnClick(R.id._tv_feeCollectCycle)
     public void _tv_feeCollectCycle() {
         DItemBUConfirm.obtain(this)
                 .callback((itemOptV, title) -> applyCycle(itemOptV, title))
@@ -114,7 +114,7 @@ public class AFeeCollectItem extends TopBarActivity {
     /**
      * Opens a picker only for WEEKLY or MONTHLY. Any other cycle value makes a tap do nothing.
      */
-    @OnClick
+    @OnClick(R.id._tv_feeCollectCyclePeriod)
     public void _tv_feeCollectCyclePeriod() {
         int cycle = feeItemDto.Cycle;
         if (cycle == FeeCollectCycle.WEEKLY.code) {
@@ -132,7 +132,7 @@ public class AFeeCollectItem extends TopBarActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id._tv_feeCollectType)
     public void _tv_feeCollectType() {
         DItemBUConfirm.obtain(this)
                 .callback((itemOptV, title) -> applyType(itemOptV, title))
@@ -180,12 +180,12 @@ public class AFeeCollectItem extends TopBarActivity {
         if (isNewItem) {
             API_REQUEST(AmmeterApi.currentInstance()
                     .addFeeItem(itemUuid, feeItemDto)
-                    .U(r -> onAddDone(r)));
+                    .filter(r -> onAddDone(r)));
 
         } else {
             API_REQUEST(AmmeterApi.currentInstance()
                     .updateFeeItem(itemUuid, feeItemDto)
-                    .U(r -> onUpdateDone(r)));
+                    .filter(r -> onUpdateDone(r)));
         }
     }
 

@@ -8,9 +8,9 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import com.cyrato.ammeter.R;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
-import w0.b_2;
-import w0.d_2;
 
 /**
  * Wires seven views and three click handlers into AFeeCollectItem. It assigns the activity's
@@ -32,37 +32,37 @@ public class AFeeCollectItem_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = d_2.d(source, R.id._tv_feeCollectType, "field '_tv_feeCollectType' and method '_tv_feeCollectType'");
-        target._tv_feeCollectType = d_2.c(view, R.id._tv_feeCollectType, "field '_tv_feeCollectType'", TextView.class);
+        view = Utils.findRequiredView(source, R.id._tv_feeCollectType, "field '_tv_feeCollectType' and method '_tv_feeCollectType'");
+        target._tv_feeCollectType = Utils.castView(view, R.id._tv_feeCollectType, "field '_tv_feeCollectType'", TextView.class);
         feeCollectTypeView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target._tv_feeCollectType();
             }
         });
-        target._et_feeCollectDesc = d_2.e(source, R.id._et_feeCollectDesc, "field '_et_feeCollectDesc'", EditText.class);
-        view = d_2.d(source, R.id._tv_feeCollectCycle, "field '_tv_feeCollectCycle' and method '_tv_feeCollectCycle'");
-        target._tv_feeCollectCycle = d_2.c(view, R.id._tv_feeCollectCycle, "field '_tv_feeCollectCycle'", TextView.class);
+        target._et_feeCollectDesc = Utils.findRequiredViewAsType(source, R.id._et_feeCollectDesc, "field '_et_feeCollectDesc'", EditText.class);
+        view = Utils.findRequiredView(source, R.id._tv_feeCollectCycle, "field '_tv_feeCollectCycle' and method '_tv_feeCollectCycle'");
+        target._tv_feeCollectCycle = Utils.castView(view, R.id._tv_feeCollectCycle, "field '_tv_feeCollectCycle'", TextView.class);
         feeCollectCycleView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target._tv_feeCollectCycle();
             }
         });
-        target._l_feeCollectCyclePeriod = d_2.d(source, R.id._l_feeCollectCyclePeriod, "field '_l_feeCollectCyclePeriod'");
-        view = d_2.d(source, R.id._tv_feeCollectCyclePeriod, "field '_tv_feeCollectCyclePeriod' and method '_tv_feeCollectCyclePeriod'");
-        target._tv_feeCollectCyclePeriod = d_2.c(view, R.id._tv_feeCollectCyclePeriod, "field '_tv_feeCollectCyclePeriod'", TextView.class);
+        target._l_feeCollectCyclePeriod = Utils.findRequiredView(source, R.id._l_feeCollectCyclePeriod, "field '_l_feeCollectCyclePeriod'");
+        view = Utils.findRequiredView(source, R.id._tv_feeCollectCyclePeriod, "field '_tv_feeCollectCyclePeriod' and method '_tv_feeCollectCyclePeriod'");
+        target._tv_feeCollectCyclePeriod = Utils.castView(view, R.id._tv_feeCollectCyclePeriod, "field '_tv_feeCollectCyclePeriod'", TextView.class);
         feeCollectCyclePeriodView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target._tv_feeCollectCyclePeriod();
             }
         });
-        target._et_feeCollectAmount = d_2.e(source, R.id._et_feeCollectAmount, "field '_et_feeCollectAmount'", EditText.class);
-        target._sw_feeItemEnable = d_2.e(source, R.id._sw_feeItemEnable, "field '_sw_feeItemEnable'", Switch.class);
+        target._et_feeCollectAmount = Utils.findRequiredViewAsType(source, R.id._et_feeCollectAmount, "field '_et_feeCollectAmount'", EditText.class);
+        target._sw_feeItemEnable = Utils.findRequiredViewAsType(source, R.id._sw_feeItemEnable, "field '_sw_feeItemEnable'", Switch.class);
     }
 
     /**

@@ -10,7 +10,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c7.f_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import com.cyrato.ammeter.R;
 import com.cyrato.ammeter.adapter.ApNationalElecWarning;
@@ -47,7 +47,7 @@ public class ANationalElecWarning extends ABaseRefreshRv<NationalElecWarning, Ap
 
     @SuppressLint("DefaultLocale")
     @Override
-    protected f_2<List<NationalElecWarning>> getApi(int i) {
+    protected Observable<List<NationalElecWarning>> getApi(int i) {
         ViewKit.hideInputMgr(warnInput);
 
         // The value is sent exactly as typed, with no check.

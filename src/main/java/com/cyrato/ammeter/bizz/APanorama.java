@@ -18,15 +18,15 @@ import com.google.vr.sdk.widgets.pano.VrPanoramaEventListener;
 import com.google.vr.sdk.widgets.pano.VrPanoramaView;
 import com.cyrato.ammeter.R;
 
-import app.request.h_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import api.AmmeterApi;
 
 import app.ui.TopBarActivity;
-
-import n1.q_2;
-
-import r1.g_2;
 
 import rose.android.jlib.widget.dialog.DLoading;
 
@@ -36,7 +36,7 @@ import rose.android.jlib.widget.dialog.DLoading;
  */
 public class APanorama extends TopBarActivity {
 
-    @BindView
+    @BindView(R.id._vr_panorama)
     VrPanoramaView _vr_panorama;
 
     Bitmap previewBitmap;
@@ -97,11 +97,11 @@ public class APanorama extends TopBarActivity {
 
         Glide
                 .with(this)
-                .load(new g_2(url, AmmeterApi::commonParams))
-                .B0(new h_2<Drawable>() {
+                .load(new GlideUrl(url, AmmeterApi::buildHeaders))
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean e(Drawable resource, Object model, e2.h_2<Drawable> target,
-                                     l1.a_2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
+                                     DataSource dataSource, boolean isFirstResource) {
 
                         // The cast assumes the loaded drawable is a BitmapDrawable. A null bitmap
                         // is handled like a load error.
@@ -116,13 +116,13 @@ public class APanorama extends TopBarActivity {
                     }
 
                     @Override
-                    public boolean d(q_2 e, Object model, e2.h_2<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         loadingDialog.dismiss();
                         showLoadError();
                         return true;
                     }
                 })
-                .G0();
+                .submit();
     }
 
     @Override

@@ -6,8 +6,8 @@ import butterknife.Unbinder;
 
 import com.google.vr.sdk.widgets.pano.VrPanoramaView;
 import com.cyrato.ammeter.R;
+import butterknife.internal.Utils;
 
-import w0.d_2;
 
 /**
  * Binds only the panorama view. unbind() nulls it and throws if called twice.
@@ -18,7 +18,7 @@ public class APanorama_ViewBinding implements Unbinder {
     public APanorama_ViewBinding(APanorama target, View source) {
         this.target = target;
 
-        target._vr_panorama = d_2.e(source, R.id._vr_panorama, "field '_vr_panorama'", VrPanoramaView.class);
+        target._vr_panorama = Utils.findRequiredViewAsType(source, R.id._vr_panorama, "field '_vr_panorama'", VrPanoramaView.class);
     }
 
     @Override

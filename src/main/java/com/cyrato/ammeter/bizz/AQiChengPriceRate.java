@@ -88,7 +88,7 @@ public class AQiChengPriceRate extends TopBarActivity {
         loadSegmentsFromDb();
     }
 
-    @OnClick
+    @OnClick(R.id._bt_add)
     public void _bt_add() {
         // 根据选中的电价类型设置时段类型
         switch (_rg_priceType.getCheckedRadioButtonId())
@@ -132,9 +132,9 @@ public class AQiChengPriceRate extends TopBarActivity {
         }
 
         new AlertDialog.Builder(this)
-                .i(getString(R.string.AM_priceRateSetConfirmHint))
-                .n(R.string.AM_confirm, this::onConfirmSend)
-                .u();
+                .setMessage(getString(R.string.AM_priceRateSetConfirmHint))
+                .setPositiveButton(R.string.AM_confirm, this::onConfirmSend)
+                .show();
     }
 
     private void onConfirmSend(DialogInterface dialog, int which) {
@@ -170,7 +170,7 @@ public class AQiChengPriceRate extends TopBarActivity {
         final String timeContentCmd = timeContent.toString();
         Log4Android.i(this, "PriceRate Cmd : " + timeContentCmd);
 
-        AmmeterApi.currentInstance().queryWithTwo(this, devUuid, timeContentCmd)
+        AmmeterApi.currentInstance().setRateTime(this, devUuid, timeContentCmd)
                 .subscribe(result -> showSetResult(result));
     }
 
@@ -183,11 +183,11 @@ public class AQiChengPriceRate extends TopBarActivity {
                 : !TextUtils.isEmpty(result.Message) ? result.Message : getString(R.string.AM_priceRateSetFailed);
 
         new AlertDialog.Builder(this)
-                .d(false)
-                .i(msg)
-                .n(R.string.AM_confirm, (x, y) -> onSetResultConfirmed(success, x, y))
-                .k(success ? null : getString(R.string.AM_cancel), null)
-                .a().show();
+                .setCancelable(false)
+                .setMessage(msg)
+                .setPositiveButton(R.string.AM_confirm, (x, y) -> onSetResultConfirmed(success, x, y))
+                .setNegativeButton(success ? null : getString(R.string.AM_cancel), null)
+                .create().show();
     }
 
     /** 电价设置结果对话框的确认处理*/
@@ -207,7 +207,7 @@ public class AQiChengPriceRate extends TopBarActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id._bt_priceRateQuery)
     @SuppressLint("CheckResult")
     public void _bt_priceRateQuery() {
         AmmeterApi.currentInstance()
@@ -305,7 +305,7 @@ public class AQiChengPriceRate extends TopBarActivity {
     }
 
 
-    @OnClick
+    @OnClick(R.id._tv_priceStartTime)
     public void _tv_priceStartTime() {
         DDateTimeSelect.obtain(this)
                 .mode(DDateTimeSelect.MODE_HOUR_MINUTE)
@@ -326,7 +326,7 @@ public class AQiChengPriceRate extends TopBarActivity {
         editSegment.startTime = hour * 60 + minute;
     }
 
-    @OnClick
+    @OnClick(R.id._tv_priceEndTime)
     public void _tv_priceEndTime() {
         DDateTimeSelect.obtain(this)
                 .mode(DDateTimeSelect.MODE_HOUR_MINUTE)

@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 
 import com.cyrato.ammeter.R;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
-import binding.ClickListener;
-import binding.ViewFinder;
 
 /**
  * Binds the price-rate screen's views and click handlers to the activity. unbind() reverses every
@@ -32,39 +32,39 @@ public class AQiChengPriceRate_ViewBinding implements Unbinder {
     View view;
     // This view is both a bound field and a click target, so it is also kept in startTimeView for
     // unbind to detach.
-    view = ViewFinder.findRequiredView(source, R.id._tv_priceStartTime, "field '_tv_priceStartTime' and method '_tv_priceStartTime'");
-    target._tv_priceStartTime = ViewFinder.castView(view, R.id._tv_priceStartTime, "field '_tv_priceStartTime'", TextView.class);
+    view = Utils.findRequiredView(source, R.id._tv_priceStartTime, "field '_tv_priceStartTime' and method '_tv_priceStartTime'");
+    target._tv_priceStartTime = Utils.castView(view, R.id._tv_priceStartTime, "field '_tv_priceStartTime'", TextView.class);
     startTimeView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target._tv_priceStartTime();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id._tv_priceEndTime, "field '_tv_priceEndTime' and method '_tv_priceEndTime'");
-    target._tv_priceEndTime = ViewFinder.castView(view, R.id._tv_priceEndTime, "field '_tv_priceEndTime'", TextView.class);
+    view = Utils.findRequiredView(source, R.id._tv_priceEndTime, "field '_tv_priceEndTime' and method '_tv_priceEndTime'");
+    target._tv_priceEndTime = Utils.castView(view, R.id._tv_priceEndTime, "field '_tv_priceEndTime'", TextView.class);
     endTimeView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target._tv_priceEndTime();
       }
     });
     // These views carry no click handler, so only the field is set.
-    target._rv_priceTimeSegment = ViewFinder.findRequiredViewAsType(source, R.id._rv_priceTimeSegment, "field '_rv_priceTimeSegment'", RecyclerView.class);
-    target._rg_priceType = ViewFinder.findRequiredViewAsType(source, R.id._rg_priceType, "field '_rg_priceType'", RadioGroup.class);
-    target._rv_priceSegFromDev = ViewFinder.findRequiredViewAsType(source, R.id._rv_priceSegFromDev, "field '_rv_priceSegFromDev'", RecyclerView.class);
-    view = ViewFinder.findRequiredView(source, R.id._bt_add, "method '_bt_add'");
+    target._rv_priceTimeSegment = Utils.findRequiredViewAsType(source, R.id._rv_priceTimeSegment, "field '_rv_priceTimeSegment'", RecyclerView.class);
+    target._rg_priceType = Utils.findRequiredViewAsType(source, R.id._rg_priceType, "field '_rg_priceType'", RadioGroup.class);
+    target._rv_priceSegFromDev = Utils.findRequiredViewAsType(source, R.id._rv_priceSegFromDev, "field '_rv_priceSegFromDev'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id._bt_add, "method '_bt_add'");
     addView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target._bt_add();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id._bt_priceRateQuery, "method '_bt_priceRateQuery'");
+    view = Utils.findRequiredView(source, R.id._bt_priceRateQuery, "method '_bt_priceRateQuery'");
     queryView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target._bt_priceRateQuery();

@@ -22,7 +22,7 @@ import app.ui.TopBarActivity;
 
 import app.helpers.TextViewHelper;
 
-import util.ToastHelper;
+import app.util.time.ToastHandler;
 
 import rose.android.jlib.widget.dialog.DialogPool;
 
@@ -52,13 +52,13 @@ public class ARechargeFee extends TopBarActivity {
                      ratio = _tiet_ratio.getText() == null ? 0 : Float.parseFloat(_tiet_ratio.getText().toString());
                 }
                 catch (NumberFormatException e) {
-                    ToastHelper.getInstance().show(R.string.AM_invalidInputHint);
+                    ToastHandler.getInstance().showResourceToast(R.string.AM_invalidInputHint);
                     return;
                 }
 
                 // The ratio is a percentage and must be within 0 to 100 inclusive.
                 if (ratio < 0 || ratio > 100) {
-                    ToastHelper.getInstance().show(R.string.AM_invalidInputHint);
+                    ToastHandler.getInstance().showResourceToast(R.string.AM_invalidInputHint);
                     return;
                 }
 

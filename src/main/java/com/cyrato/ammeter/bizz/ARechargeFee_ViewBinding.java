@@ -8,9 +8,9 @@ import butterknife.Unbinder;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.cyrato.ammeter.R;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
-import binding.ClickListener;
-import binding.ViewFinder;
 
 /**
  * Binds the recharge-fee inputs and routes both delete and save to the activity's single onClick,
@@ -26,19 +26,19 @@ public class ARechargeFee_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target._tiet_ratio = ViewFinder.findRequiredViewAsType(source, R.id._tiet_ratio, "field '_tiet_ratio'", TextInputEditText.class);
-    target._tiet_name = ViewFinder.findRequiredViewAsType(source, R.id._tiet_name, "field '_tiet_name'", TextInputEditText.class);
-    view = ViewFinder.findRequiredView(source, R.id._v_delete, "method 'onClick'");
+    target._tiet_ratio = Utils.findRequiredViewAsType(source, R.id._tiet_ratio, "field '_tiet_ratio'", TextInputEditText.class);
+    target._tiet_name = Utils.findRequiredViewAsType(source, R.id._tiet_name, "field '_tiet_name'", TextInputEditText.class);
+    view = Utils.findRequiredView(source, R.id._v_delete, "method 'onClick'");
     deleteView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id._v_save, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id._v_save, "method 'onClick'");
     saveView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);

@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
-import call.ApiCall;
+import io.reactivex.rxjava3.core.Observable;
 
 import com.cyrato.ammeter.R;
 import com.cyrato.ammeter.adapter.VhRechargeDetailRecord;
@@ -22,7 +22,7 @@ import api.AmmeterApi;
 
 import app.helpers.PermissionCenter;
 
-import util.DateFormatter;
+import app.format.DateFormatter;
 import app.util.ReportExporter;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -46,10 +46,10 @@ public class ARechargeRecordExport extends ABaseRefreshRv<RechargeDetailRecord, 
     }
 
     @Override
-    protected ApiCall<List<RechargeDetailRecord>> getApi(int page) {
+    protected Observable<List<RechargeDetailRecord>> getApi(int page) {
         // The page argument is ignored and the whole list comes back in one call, which is why
         // load-more is turned off.
-        return AmmeterApi.currentInstance().queryRechargeDetialRecord(uuid);
+        return AmmeterApi.currentInstance().queryRechargeDetails(uuid);
     }
 
     @Override
@@ -91,10 +91,10 @@ public class ARechargeRecordExport extends ABaseRefreshRv<RechargeDetailRecord, 
     private void exportRecords() {
         // Stops with a toast when nothing is loaded. Otherwise it asks for a folder and then for
         // confirmation.
-        ApiCall.just(adapter.getData())
+        Observable.just(adapter.getData())
                 .filter(this::hasDataToExport)
                 .map(this::showStoragePathDialog)
-                .execute();
+                .subscribe();
     }
 
     private boolean hasDataToExport(List<?> list) throws Throwable {
@@ -110,7 +110,7 @@ public class ARechargeRecordExport extends ABaseRefreshRv<RechargeDetailRecord, 
      */
     private List<?> showStoragePathDialog(List<?> list) throws Throwable {
         new FolderPickerDialog(this, 0)
-                .onPicked(folder -> showExportConfirm(folder))
+                .setOnFolderSelected(folder -> showExportConfirm(folder))
                 .show();
         return list;
     }
@@ -120,10 +120,10 @@ public class ARechargeRecordExport extends ABaseRefreshRv<RechargeDetailRecord, 
         // files. Example: <folder>/_充值明细_<timestamp>.xls.
         final String filePath = dir2save + "/_充值明细_" + DateFormatter.timestamp() + ".xls";
         new AlertDialog.Builder(this)
-                .i("您正在导出充值明细，导出路径为:\n" + filePath)
-                .j(R.string.AM_cancel, null)
-                .n(R.string.AM_sure, (a, b) -> exportToFile(filePath, a, b))
-                .u();
+                .setMessage("您正在导出充值明细，导出路径为:\n" + filePath)
+                .setNegativeButton(R.string.AM_cancel, null)
+                .setPositiveButton(R.string.AM_sure, (a, b) -> exportToFile(filePath, a, b))
+                .show();
     }
 
     private void exportToFile(final String filePath, DialogInterface dialog, int which) {

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import call.ApiCall;
+import io.reactivex.rxjava3.core.Observable;
 
 import com.cyrato.ammeter.R;
 import com.cyrato.ammeter.base.ABaseRefreshRv;
@@ -32,7 +32,7 @@ public class ARoomRechargeRecord extends ABaseRefreshRv<RoomRechargeRecordDto, R
     }
 
     @Override
-    protected ApiCall<List<RoomRechargeRecordDto>> getApi(int page) {
+    protected Observable<List<RoomRechargeRecordDto>> getApi(int page) {
         // The page argument is ignored, because the full list comes back in one call.
         return AmmeterApi.currentInstance().queryRoomRecharges(uuid);
     }
@@ -42,7 +42,7 @@ public class ARoomRechargeRecord extends ABaseRefreshRv<RoomRechargeRecordDto, R
         super.onCreate(savedInstanceState);
         topBar.title(R.string.AM_rechargeDetail);
         // Refresh-only, because there are no further pages to load.
-        ptrHelper.mode(PtrFrameLayout.Mode.REFRESH);
+        _p2rl_.setMode(PtrFrameLayout.Mode.REFRESH);
 
         uuid = getIntent().getStringExtra("uuid");
     }

@@ -6,9 +6,9 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import com.cyrato.ammeter.R;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
-import w0.ClickListener;
-import w0.ViewFinder;
 
 /**
  * Binds ASmsPack's detail text and two click items. Both items call the same onClick, so onClick
@@ -25,18 +25,18 @@ public class ASmsPack_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target._tv_detail = ViewFinder.findRequiredViewAsType(source, R.id._tv_detail, "field '_tv_detail'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id._item_rechargeNow, "method 'onClick'");
+    target._tv_detail = Utils.findRequiredViewAsType(source, R.id._tv_detail, "field '_tv_detail'", TextView.class);
+    view = Utils.findRequiredView(source, R.id._item_rechargeNow, "method 'onClick'");
     viewRechargeNow = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id._item_rechargeRecord, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id._item_rechargeRecord, "method 'onClick'");
     viewRechargeRecord = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

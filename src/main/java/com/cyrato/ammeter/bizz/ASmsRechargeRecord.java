@@ -2,7 +2,7 @@ package com.cyrato.ammeter.bizz;
 
 import android.os.Bundle;
 
-import c7.ApiCall;
+import io.reactivex.rxjava3.core.Observable;
 
 import com.cyrato.ammeter.R;
 import com.cyrato.ammeter.adapter.ApSmsRechargeRecord;
@@ -22,15 +22,15 @@ public class ASmsRechargeRecord extends ABaseRefreshRv<SmsRechargeRecord, ApSmsR
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        titleBar.title(R.string.AM_rechargeRecord);
+        topBar.title(R.string.AM_rechargeRecord);
 
         // BOTH turns on pull-down refresh and pull-up loading of the next page.
         _p2rl_.setMode(PtrFrameLayout.Mode.BOTH);
     }
 
     @Override
-    protected ApiCall<List<SmsRechargeRecord>> getApi(int pageNo) {
-        return AmmeterApi.currentInstance().queryRechargeRecords(pageNo);
+    protected Observable<List<SmsRechargeRecord>> getApi(int pageNo) {
+        return AmmeterApi.currentInstance().querySmsRechargeRecords(pageNo);
     }
 
     @Override

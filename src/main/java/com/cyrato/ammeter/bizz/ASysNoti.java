@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import c7.ApiCall;
+import io.reactivex.rxjava3.core.Observable;
 
 import com.cyrato.ammeter.R;
 import com.cyrato.ammeter.adapter.ApSysNoti;
@@ -30,7 +30,7 @@ public class ASysNoti extends ABaseRefreshRv<SysNoti, ApSysNoti.VhSysNoti, ApSys
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        titleBar.title(R.string.AM_systemNotification);
+        topBar.title(R.string.AM_systemNotification);
 
         // BOTH allows pull-down refresh and pull-up loading of further pages.
         _p2rl_.setMode(PtrFrameLayout.Mode.BOTH);
@@ -38,7 +38,7 @@ public class ASysNoti extends ABaseRefreshRv<SysNoti, ApSysNoti.VhSysNoti, ApSys
 
     @SuppressLint("DefaultLocale")
     @Override
-    protected ApiCall<List<SysNoti>> getApi(int pageNo) {
+    protected Observable<List<SysNoti>> getApi(int pageNo) {
         // pageNo is passed through unchanged, so page numbering follows ABaseRefreshRv.
         return AmmeterApi.currentInstance().querySysNotices(pageNo);
     }

@@ -32,7 +32,7 @@ public class FAddLockDeviceDispatcher extends FBase {
         this.forced = forced;
     }
 
-    @OnClick
+    @OnClick({R.id._item_ttlock, R.id._item_ydnblock})
     public void onClick(View view) {
         // Any click other than the ttlock item opens the Ydnb flow. Both flows use request code
         // 2013.

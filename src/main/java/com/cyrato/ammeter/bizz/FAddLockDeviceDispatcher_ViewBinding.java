@@ -5,9 +5,9 @@ import android.view.View;
 import butterknife.Unbinder;
 
 import com.cyrato.ammeter.R;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
-import w0.ClickListener;
-import w0.ViewFinder;
 
 /**
  * Wires both lock choices to the fragment's single onClick, which branches on the view id.
@@ -23,17 +23,17 @@ public class FAddLockDeviceDispatcher_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id._item_ttlock, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id._item_ttlock, "method 'onClick'");
     viewTtlock = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id._item_ydnblock, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id._item_ydnblock, "method 'onClick'");
     viewYdnblock = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

@@ -16,8 +16,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c7.ApiCall;
-import c7.ApiObservable;
+import io.reactivex.rxjava3.core.Observable;
 
 import com.cyrato.ammeter.R;
 import com.cyrato.ammeter.api.holder.NodeBindUnbindStub;
@@ -42,33 +41,33 @@ import rose.android.jlib.widget.dialog.DConfirmCancel;
 import rose.android.jlib.widget.dialog.DLoading;
 import rose.android.jlib.widget.dialog.DialogPool;
 
-import s5.ToastHelper;
+import app.util.time.ToastHandler;
 
 import app.helpers.PermissionCenter;
 import app.helpers.TextViewHelper;
 
-import y4.ClearButtonBinder;
+import com.cyrato.ammeter.tools.widget.ClearButtonBinder;
 
 /**
  * Binds or unbinds a device by its custcode. Binding first asks the server for the device type.
  * The force-bind and force-unbind retries share one phone-and-reason form.
  */
 public class FCSBindUnBind extends FBase {
-    @BindView
+    @BindView(R.id._et_deviceCustcode)
     EditText _et_deviceCustcode;
-    @BindView
+    @BindView(R.id._et_houseCode)
     EditText _et_houseCode;
-    @BindView
+    @BindView(R.id._et_deviceTitle)
     EditText _et_deviceTitle;
-    @BindView
+    @BindView(R.id._iv_textClearCustcode)
     ImageView _iv_textClearCustcode;
-    @BindView
+    @BindView(R.id._iv_textClearHouseCode)
     ImageView _iv_textClearHouseCode;
-    @BindView
+    @BindView(R.id._iv_textClearDeviceTitle)
     ImageView _iv_textClearDeviceTitle;
-    @BindView
+    @BindView(R.id._bt_bindDevice)
     Button _bt_bindDevice;
-    @BindView
+    @BindView(R.id._bt_unbindDevice)
     Button _bt_unbindDevice;
 
     private int deviceType = DeviceType.AMMETER.code;
@@ -88,7 +87,7 @@ public class FCSBindUnBind extends FBase {
         return R.layout.f_cs_bind_unbind;
     }
 
-    @OnClick
+    @OnClick(R.id._bt_bindDevice)
     public void _bt_bindDevice () {
         if (!TextViewHelper.validateRequired(_et_deviceCustcode))
             return;
@@ -105,7 +104,7 @@ public class FCSBindUnBind extends FBase {
         checkDeviceType(custcode);
     }
 
-    @OnClick
+    @OnClick(R.id._bt_unbindDevice)
     public void _bt_unbindDevice () {
         if (!TextViewHelper.validateRequired(_et_deviceCustcode))
             return;
@@ -131,7 +130,7 @@ public class FCSBindUnBind extends FBase {
 
         // The query yields a device type code. TERM binds directly and NODE first asks for a
         // gateway. Any other code does nothing except close the loading dialog.
-        api.queryCountOf(custcode)
+        api.queryDeviceCount(custcode)
                 .doOnTerminate(loading::dismiss)
                 .map(deviceTypeCode -> {
                     if (deviceTypeCode == DeviceType.TERM.code) {
@@ -141,7 +140,7 @@ public class FCSBindUnBind extends FBase {
                     }
 
                     return deviceTypeCode;
-                }).start();
+                }).subscribe();
     }
 
     private void bindTerm(AmmeterApi api, String custcode, String houseCode, String deviceTitle) {
@@ -256,7 +255,7 @@ public class FCSBindUnBind extends FBase {
                 .flatMap(node -> bindAfterNode(api, node))
                 .map(this::onNodeBound)
                 .doFinally(loading1::dismiss)
-                .start();
+                .subscribe();
     }
 
     private void showForceBindDialog(ApiResult bindResult, String custcode, String houseCode, String deviceTitle,
@@ -295,17 +294,17 @@ public class FCSBindUnBind extends FBase {
         return (Node) nodeBindResult.Data;
     }
 
-    private ApiObservable bindAfterNode(AmmeterApi api, Node node) throws Throwable {
+    private Observable<Node> bindAfterNode(AmmeterApi api, Node node) throws Throwable {
         // Water meters re-query the node by nid. Other types pass the bound node straight through.
         if (deviceType == DeviceType.WATERMETER.code) {
             return api.queryNode(node.getNid(), DeviceType.WATERMETER.code);
         } else {
-            return ApiCall.just(node);
+            return Observable.just(node);
         }
     }
 
     private Node onNodeBound(Node node) throws Throwable {
-        ToastHelper.getInstance().show(R.string.AM_nodeBindSuccess);
+        ToastHandler.getInstance().showResourceToast(R.string.AM_nodeBindSuccess);
         onBindSuccess();
         return node;
     }
@@ -434,7 +433,7 @@ public class FCSBindUnBind extends FBase {
         }
     }
 
-    @OnClick
+    @OnClick(R.id._tv_scanQrcode)
     public void _tv_scanQrcode () {
         // The scanner starts from the permission callback once camera access is available.
         PermissionCenter.getInstance().requestCamera(activity, this::launchScanner);

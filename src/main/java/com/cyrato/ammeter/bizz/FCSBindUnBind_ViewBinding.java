@@ -8,9 +8,9 @@ import android.widget.ImageView;
 import butterknife.Unbinder;
 
 import com.cyrato.ammeter.R;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
-import w0.ClickListener;
-import w0.ViewFinder;
 
 /**
  * Binds six fields and three click targets. The bind and unbind buttons are each both a field and
@@ -29,34 +29,34 @@ public class FCSBindUnBind_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target._et_deviceCustcode = ViewFinder.findRequiredViewAsType(source, R.id._et_deviceCustcode, "field '_et_deviceCustcode'", EditText.class);
-    target._iv_textClearCustcode = ViewFinder.findRequiredViewAsType(source, R.id._iv_textClearCustcode, "field '_iv_textClearCustcode'", ImageView.class);
-    target._et_houseCode = ViewFinder.findRequiredViewAsType(source, R.id._et_houseCode, "field '_et_houseCode'", EditText.class);
-    target._iv_textClearHouseCode = ViewFinder.findRequiredViewAsType(source, R.id._iv_textClearHouseCode, "field '_iv_textClearHouseCode'", ImageView.class);
-    target._et_deviceTitle = ViewFinder.findRequiredViewAsType(source, R.id._et_deviceTitle, "field '_et_deviceTitle'", EditText.class);
-    target._iv_textClearDeviceTitle = ViewFinder.findRequiredViewAsType(source, R.id._iv_textClearDeviceTitle, "field '_iv_textClearDeviceTitle'", ImageView.class);
+    target._et_deviceCustcode = Utils.findRequiredViewAsType(source, R.id._et_deviceCustcode, "field '_et_deviceCustcode'", EditText.class);
+    target._iv_textClearCustcode = Utils.findRequiredViewAsType(source, R.id._iv_textClearCustcode, "field '_iv_textClearCustcode'", ImageView.class);
+    target._et_houseCode = Utils.findRequiredViewAsType(source, R.id._et_houseCode, "field '_et_houseCode'", EditText.class);
+    target._iv_textClearHouseCode = Utils.findRequiredViewAsType(source, R.id._iv_textClearHouseCode, "field '_iv_textClearHouseCode'", ImageView.class);
+    target._et_deviceTitle = Utils.findRequiredViewAsType(source, R.id._et_deviceTitle, "field '_et_deviceTitle'", EditText.class);
+    target._iv_textClearDeviceTitle = Utils.findRequiredViewAsType(source, R.id._iv_textClearDeviceTitle, "field '_iv_textClearDeviceTitle'", ImageView.class);
     // One lookup serves both the listener and the field. castView types the same view as a Button.
-    view = ViewFinder.findRequiredView(source, R.id._bt_bindDevice, "field '_bt_bindDevice' and method '_bt_bindDevice'");
-    target._bt_bindDevice = ViewFinder.castView(view, R.id._bt_bindDevice, "field '_bt_bindDevice'", Button.class);
+    view = Utils.findRequiredView(source, R.id._bt_bindDevice, "field '_bt_bindDevice' and method '_bt_bindDevice'");
+    target._bt_bindDevice = Utils.castView(view, R.id._bt_bindDevice, "field '_bt_bindDevice'", Button.class);
     viewBindDevice = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target._bt_bindDevice();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id._bt_unbindDevice, "field '_bt_unbindDevice' and method '_bt_unbindDevice'");
-    target._bt_unbindDevice = ViewFinder.castView(view, R.id._bt_unbindDevice, "field '_bt_unbindDevice'", Button.class);
+    view = Utils.findRequiredView(source, R.id._bt_unbindDevice, "field '_bt_unbindDevice' and method '_bt_unbindDevice'");
+    target._bt_unbindDevice = Utils.castView(view, R.id._bt_unbindDevice, "field '_bt_unbindDevice'", Button.class);
     viewUnbindDevice = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target._bt_unbindDevice();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id._tv_scanQrcode, "method '_tv_scanQrcode'");
+    view = Utils.findRequiredView(source, R.id._tv_scanQrcode, "method '_tv_scanQrcode'");
     viewScanQrcode = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target._tv_scanQrcode();

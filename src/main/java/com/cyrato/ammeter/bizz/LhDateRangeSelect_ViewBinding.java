@@ -9,9 +9,9 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 
 import com.cyrato.ammeter.R;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
-import w0.b_2;
-import w0.d_2;
 
 /**
  * Wires both date labels and the query button to the target's single onClick. The query button
@@ -31,32 +31,32 @@ public class LhDateRangeSelect_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = d_2.d(source, R.id._tv_dateStart, "field '_tv_dateStart' and method 'onClick'");
-    target._tv_dateStart = d_2.c(view, R.id._tv_dateStart, "field '_tv_dateStart'", TextView.class);
+    view = Utils.findRequiredView(source, R.id._tv_dateStart, "field '_tv_dateStart' and method 'onClick'");
+    target._tv_dateStart = Utils.castView(view, R.id._tv_dateStart, "field '_tv_dateStart'", TextView.class);
     viewDateStart = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         // Every listener passes the clicked view to onClick as a TextView, and onClick switches on
         // its id.
-        target.onClick(d_2.b(v, "doClick", 0, "onClick", 0, TextView.class));
+        target.onClick(Utils.castParam(v, "doClick", 0, "onClick", 0, TextView.class));
       }
     });
-    view = d_2.d(source, R.id._tv_dateEnd, "field '_tv_dateEnd' and method 'onClick'");
-    target._tv_dateEnd = d_2.c(view, R.id._tv_dateEnd, "field '_tv_dateEnd'", TextView.class);
+    view = Utils.findRequiredView(source, R.id._tv_dateEnd, "field '_tv_dateEnd' and method 'onClick'");
+    target._tv_dateEnd = Utils.castView(view, R.id._tv_dateEnd, "field '_tv_dateEnd'", TextView.class);
     viewDateEnd = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
-        target.onClick(d_2.b(v, "doClick", 0, "onClick", 0, TextView.class));
+      public void doClick(View v) {
+        target.onClick(Utils.castParam(v, "doClick", 0, "onClick", 0, TextView.class));
       }
     });
-    view = d_2.d(source, R.id._tv_query, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id._tv_query, "method 'onClick'");
     viewQuery = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
-        target.onClick(d_2.b(v, "doClick", 0, "onClick", 0, TextView.class));
+      public void doClick(View v) {
+        target.onClick(Utils.castParam(v, "doClick", 0, "onClick", 0, TextView.class));
       }
     });
   }

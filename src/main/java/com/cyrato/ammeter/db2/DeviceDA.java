@@ -13,7 +13,7 @@ import org.greenrobot.greendao.Property;
 
 import ammeter.enums.DeviceType;
 
-import w9.h_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * Wraps the Device DAO taken from the shared session when this object is built. Each method starts
@@ -28,75 +28,75 @@ public class DeviceDA {
 
 
     public void delByCid(String Cid) {
-        h_2<Device> queryBuilder = DA.queryBuilder();
-        queryBuilder.s(DeviceDao.Properties.Cid.a(Cid));
-        queryBuilder.e().d();
+        QueryBuilder<Device> queryBuilder = DA.queryBuilder();
+        queryBuilder.where(DeviceDao.Properties.Cid.eq(Cid));
+        queryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     public void delByPid(String Pid) {
-        h_2<Device> queryBuilder = DA.queryBuilder();
-        queryBuilder.s(DeviceDao.Properties.Pid.a(Pid));
-        queryBuilder.e().d();
+        QueryBuilder<Device> queryBuilder = DA.queryBuilder();
+        queryBuilder.where(DeviceDao.Properties.Pid.eq(Pid));
+        queryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     public void delByUuid(String Uuid) {
-        h_2<Device> queryBuilder = DA.queryBuilder();
-        queryBuilder.s(DeviceDao.Properties.Uuid.a(Uuid));
-        queryBuilder.e().d();
+        QueryBuilder<Device> queryBuilder = DA.queryBuilder();
+        queryBuilder.where(DeviceDao.Properties.Uuid.eq(Uuid));
+        queryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
 
     public List<Device> findAllAmmeterByHid(String Hid) {
-        h_2<Device> queryBuilder = DA.queryBuilder();
-        queryBuilder.s(DeviceDao.Properties.Hid.a(Hid));
-        queryBuilder.s(DeviceDao.Properties.DevType.a(DeviceType.AMMETER.code));
-        queryBuilder.p(DeviceDao.Properties.Title);
-        return queryBuilder.n();
+        QueryBuilder<Device> queryBuilder = DA.queryBuilder();
+        queryBuilder.where(DeviceDao.Properties.Hid.eq(Hid));
+        queryBuilder.where(DeviceDao.Properties.DevType.eq(DeviceType.AMMETER.code));
+        queryBuilder.orderAsc(DeviceDao.Properties.Title);
+        return queryBuilder.list();
     }
 
 
     public List<Device> findAllByPCode(String PCode) {
-        h_2 queryBuilder = DA.queryBuilder();
+        QueryBuilder queryBuilder = DA.queryBuilder();
         // Java string concatenation turns a null PCode into "%null%". A null PCode is therefore
         // sent as that text rather than skipped.
-        queryBuilder.s(DeviceDao.Properties.PCode.e("%" + PCode + "%"));
-        return queryBuilder.n();
+        queryBuilder.where(DeviceDao.Properties.PCode.like("%" + PCode + "%"));
+        return queryBuilder.list();
     }
 
     public List<Device> findAllByPid(String Pid) {
-        h_2<Device> queryBuilder = DA.queryBuilder();
-        queryBuilder.s(DeviceDao.Properties.Pid.a(Pid));
-        queryBuilder.p(DeviceDao.Properties.Title);
-        return queryBuilder.n();
+        QueryBuilder<Device> queryBuilder = DA.queryBuilder();
+        queryBuilder.where(DeviceDao.Properties.Pid.eq(Pid));
+        queryBuilder.orderAsc(DeviceDao.Properties.Title);
+        return queryBuilder.list();
     }
 
 
     public List<Device> findAllByUuids(List<String> list) {
-        h_2<Device> queryBuilder = DA.queryBuilder();
-        queryBuilder.s(DeviceDao.Properties.Uuid.b(list));
-        return queryBuilder.n();
+        QueryBuilder<Device> queryBuilder = DA.queryBuilder();
+        queryBuilder.where(DeviceDao.Properties.Uuid.in(list));
+        return queryBuilder.list();
     }
 
 
     public List<Device> findAllPhysicalAmmeterByHid(String Hid) {
-        h_2<Device> queryBuilder = DA.queryBuilder();
-        queryBuilder.s(DeviceDao.Properties.Hid.a(Hid));
+        QueryBuilder<Device> queryBuilder = DA.queryBuilder();
+        queryBuilder.where(DeviceDao.Properties.Hid.eq(Hid));
         Property virtual = DeviceDao.Properties.Virtual;
         // Virtual is compared with DeviceType codes, so it holds those codes, not a plain flag.
         // findAllReal adds VIRTUAL_DEVICE to the same group of conditions.
-        queryBuilder.t(virtual.d(), virtual.a(DeviceType.PHYSICAL_DEVICE.code));
-        queryBuilder.s(DeviceDao.Properties.DevType.a(DeviceType.AMMETER.code));
-        queryBuilder.p(DeviceDao.Properties.Title);
-        return queryBuilder.n();
+        queryBuilder.whereOr(virtual.isNull(), virtual.eq(DeviceType.PHYSICAL_DEVICE.code));
+        queryBuilder.where(DeviceDao.Properties.DevType.eq(DeviceType.AMMETER.code));
+        queryBuilder.orderAsc(DeviceDao.Properties.Title);
+        return queryBuilder.list();
     }
 
 
     public List<Device> findAllReal() {
-        h_2<Device> queryBuilder = DA.queryBuilder();
+        QueryBuilder<Device> queryBuilder = DA.queryBuilder();
         Property virtual = DeviceDao.Properties.Virtual;
-        queryBuilder.t(virtual.d(), virtual.a(DeviceType.PHYSICAL_DEVICE.code), virtual.a(DeviceType.VIRTUAL_DEVICE.code));
-        queryBuilder.p(DeviceDao.Properties.Title);
-        return queryBuilder.n();
+        queryBuilder.whereOr(virtual.isNull(), virtual.eq(DeviceType.PHYSICAL_DEVICE.code), virtual.eq(DeviceType.VIRTUAL_DEVICE.code));
+        queryBuilder.orderAsc(DeviceDao.Properties.Title);
+        return queryBuilder.list();
     }
 
     /**
@@ -129,9 +129,9 @@ public class DeviceDA {
         if (uuid == null) {
             uuid = "";
         }
-        h_2 queryBuilder = DA.queryBuilder();
-        queryBuilder.s(DeviceDao.Properties.Uuid.a(uuid));
-        return (Device) queryBuilder.r();
+        QueryBuilder queryBuilder = DA.queryBuilder();
+        queryBuilder.where(DeviceDao.Properties.Uuid.eq(uuid));
+        return (Device) queryBuilder.unique();
     }
 
     /**

@@ -9,7 +9,7 @@ import java.util.List;
 
 import org.greenrobot.greendao.Property;
 
-import w9.h_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * Group table access. Each method builds a fresh query from the session's GroupDao.
@@ -22,37 +22,37 @@ public class GroupDA {
     }
 
     public long countByPid(String Pid) {
-        h_2<Group> queryBuilder = DA.queryBuilder();
-        queryBuilder.s(GroupDao.Properties.Pid.a(Pid));
-        return queryBuilder.j();
+        QueryBuilder<Group> queryBuilder = DA.queryBuilder();
+        queryBuilder.where(GroupDao.Properties.Pid.eq(Pid));
+        return queryBuilder.count();
     }
 
     public void deleteByKeys(List<String> list) {
-        h_2<Group> queryBuilder = DA.queryBuilder();
-        queryBuilder.s(GroupDao.Properties.Uuid.b(list));
-        queryBuilder.e().d();
+        QueryBuilder<Group> queryBuilder = DA.queryBuilder();
+        queryBuilder.where(GroupDao.Properties.Uuid.in(list));
+        queryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     public List<Group> findAll() {
-        h_2<Group> queryBuilder = DA.queryBuilder();
-        queryBuilder.p(GroupDao.Properties.Title);
-        return queryBuilder.n();
+        QueryBuilder<Group> queryBuilder = DA.queryBuilder();
+        queryBuilder.orderAsc(GroupDao.Properties.Title);
+        return queryBuilder.list();
     }
 
     public List<Group> findAllByPid(String str) {
         // TextUtils.isEmpty covers both null and "", so a null str also takes this branch. When
-        // str is empty, the last two arguments to t() are built from the same value.
+        // str is empty, the last two arguments to whereOr() are built from the same value.
         if (TextUtils.isEmpty(str) || "000000000000000000000000".equals(str)) {
-            h_2<Group> queryBuilder2 = DA.queryBuilder();
+            QueryBuilder<Group> queryBuilder2 = DA.queryBuilder();
             Property pid = GroupDao.Properties.Pid;
-            queryBuilder2.t(pid.d(), pid.a(""), pid.a(str));
-            queryBuilder2.p(GroupDao.Properties.Title);
-            return queryBuilder2.n();
+            queryBuilder2.whereOr(pid.isNull(), pid.eq(""), pid.eq(str));
+            queryBuilder2.orderAsc(GroupDao.Properties.Title);
+            return queryBuilder2.list();
         }
-        h_2<Group> queryBuilder = DA.queryBuilder();
-        queryBuilder.s(GroupDao.Properties.Pid.a(str));
-        queryBuilder.p(GroupDao.Properties.Title);
-        return queryBuilder.n();
+        QueryBuilder<Group> queryBuilder = DA.queryBuilder();
+        queryBuilder.where(GroupDao.Properties.Pid.eq(str));
+        queryBuilder.orderAsc(GroupDao.Properties.Title);
+        return queryBuilder.list();
     }
 
 
@@ -73,9 +73,9 @@ public class GroupDA {
     }
 
     public Group queryByUuid(String uuid) {
-        h_2 queryBuilder = DA.queryBuilder();
-        queryBuilder.s(GroupDao.Properties.Uuid.a(uuid));
-        return (Group) queryBuilder.r();
+        QueryBuilder queryBuilder = DA.queryBuilder();
+        queryBuilder.where(GroupDao.Properties.Uuid.eq(uuid));
+        return (Group) queryBuilder.unique();
     }
 
     public void deleteAll() {

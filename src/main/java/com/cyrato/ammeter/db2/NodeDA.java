@@ -5,7 +5,7 @@ import com.cyrato.ammeter.db2.greendao.NodeDao;
 
 import java.util.List;
 
-import w9.h_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * Node table access through the session's NodeDao.
@@ -18,22 +18,22 @@ public class NodeDA {
     }
 
     public List<Node> findAllByCid(String Cid) {
-        h_2 queryBuilder = DA.queryBuilder();
-        queryBuilder.s(NodeDao.Properties.Cid.a(Cid));
-        return queryBuilder.n();
+        QueryBuilder queryBuilder = DA.queryBuilder();
+        queryBuilder.where(NodeDao.Properties.Cid.eq(Cid));
+        return queryBuilder.list();
     }
 
     public Node queryByNid(String Nid) {
-        h_2 queryBuilder = DA.queryBuilder();
-        queryBuilder.s(NodeDao.Properties.Nid.a(Nid));
-        queryBuilder.m(5);
-        return (Node) queryBuilder.r();
+        QueryBuilder queryBuilder = DA.queryBuilder();
+        queryBuilder.where(NodeDao.Properties.Nid.eq(Nid));
+        queryBuilder.limit(5);
+        return (Node) queryBuilder.unique();
     }
 
     public Node queryByUuid(String uuid) {
-        h_2 queryBuilder = DA.queryBuilder();
-        queryBuilder.s(NodeDao.Properties.Uuid.a(uuid));
-        return (Node) queryBuilder.r();
+        QueryBuilder queryBuilder = DA.queryBuilder();
+        queryBuilder.where(NodeDao.Properties.Uuid.eq(uuid));
+        return (Node) queryBuilder.unique();
     }
 
     public void deleteAll() {

@@ -6,7 +6,7 @@ import com.cyrato.ammeter.db2.greendao.UserDao;
 
 import java.util.List;
 
-import w9.h_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 public class UserDA {
     private final UserDao DA;
@@ -16,10 +16,10 @@ public class UserDA {
     }
 
     public List<User> findAllByUserId(String userId) {
-        h_2 queryBuilder = DA.queryBuilder();
-        queryBuilder.s(UserDao.Properties.UserId.e("%" + userId + "%"));
-        queryBuilder.m(5);
-        return queryBuilder.n();
+        QueryBuilder queryBuilder = DA.queryBuilder();
+        queryBuilder.where(UserDao.Properties.UserId.like("%" + userId + "%"));
+        queryBuilder.limit(5);
+        return queryBuilder.list();
     }
 
     /**
@@ -37,17 +37,17 @@ public class UserDA {
 
 
     public User queryByUserId(String UserId) {
-        h_2 queryBuilder = DA.queryBuilder();
-        queryBuilder.s(UserDao.Properties.UserId.a(UserId));
-        queryBuilder.m(5);
-        return (User) queryBuilder.r();
+        QueryBuilder queryBuilder = DA.queryBuilder();
+        queryBuilder.where(UserDao.Properties.UserId.eq(UserId));
+        queryBuilder.limit(5);
+        return (User) queryBuilder.unique();
     }
 
 
     public User queryByUuid(String uuid) {
-        h_2 queryBuilder = DA.queryBuilder();
-        queryBuilder.s(UserDao.Properties.Uuid.a(uuid));
-        return (User) queryBuilder.r();
+        QueryBuilder queryBuilder = DA.queryBuilder();
+        queryBuilder.where(UserDao.Properties.Uuid.eq(uuid));
+        return (User) queryBuilder.unique();
     }
 
     /**

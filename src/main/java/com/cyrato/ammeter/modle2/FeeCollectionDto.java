@@ -1,6 +1,6 @@
 package com.cyrato.ammeter.modle2;
 
-import data.ExpandData;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * Fee record. Date is held as plain text and Amount as a float.
@@ -14,6 +14,6 @@ public class FeeCollectionDto {
     public String Date;
     public float Amount;
     public String Description;
-    public ExpandData Extra;
+    public JSONObject Extra;
     public int Type;
 }

@@ -14,7 +14,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import util.ServiceFeeConfig;
+import app.ammeter.util.UserSession;
 
 import ammeter.enums.ServiceFeeStatus;
 
@@ -33,12 +33,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler
      */
     public static void launchServiceCharge(Context activity, ServiceFeeStatus action)
     {
-        String userId = ServiceFeeConfig.getUserId();
+        String userId = UserSession.getUserId();
         IWXAPI api = WXAPIFactory.createWXAPI(activity, "WECHAT_APP_ID");
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
         req.userName = "MINI_PROGRAM_ID"; // 填小程序原始id
         // 可选打开 开发版，体验版和正式版
-        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
 
         // %d needs action.code to be an integral type. The user id goes into the path as is,
         // without URL encoding.
@@ -65,7 +65,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
         req.userName = "MINI_PROGRAM_ID"; // 填小程序原始id
         req.path = String.format("pages/index/index?ACTION=PLATFORM_RECHARGE&MsgType=0&PType=4&UserId=%s", userId);
-        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
         // 可选打开 开发版，体验版和正式版
         boolean succ = api.sendReq(req);
 

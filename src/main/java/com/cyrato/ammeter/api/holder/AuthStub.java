@@ -1,7 +1,7 @@
 package com.cyrato.ammeter.api.holder;
 
-import json.ExpandData;
-import json.JsonParser2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * Request bodies for account calls. The field names are capitalised because forgetPassword removes
@@ -17,7 +17,7 @@ public class AuthStub {
     public String CaptchaToken;
 
     public static Object alterPassword(String token, String oldPwd, String newPwd) {
-        ExpandData ans = new ExpandData();
+        JSONObject ans = new JSONObject();
         ans.put("Uuid", token);
         ans.put("OldPassword", password(oldPwd));
         ans.put("NewPassword", password(newPwd));
@@ -31,7 +31,7 @@ public class AuthStub {
         body.Captcha = captcha;
         // The keys for the three unused fields are removed, so this body carries account, password
         // and captcha.
-        ExpandData ans = (ExpandData) JsonParser2.toJson(body);
+        JSONObject ans = (JSONObject) JSON.toJSON(body);
         ans.remove("CaptchaToken");
         ans.remove("SuperiorUserId");
         ans.remove("Email");
@@ -47,7 +47,7 @@ public class AuthStub {
         body.SuperiorUserId = adminUserId;
         body.Email = email;
 
-        return JsonParser2.toJson(body);
+        return JSON.toJSON(body);
     }
 
     /**

@@ -2,7 +2,7 @@ package com.cyrato.ammeter.api.holder;
 
 import android.text.TextUtils;
 
-import json.ExpandData;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * Node bind request. The only factory is bind, so requestPath is always "bind" or "forceBind".
@@ -16,7 +16,7 @@ public class NodeBindUnbindStub {
     public String requestPath;
     public boolean bind2Admin;
 
-    public ExpandData params;
+    public JSONObject params;
 
     private static final String KEY_TITLE = "Title";
     private static final String KEY_TAG = "Tag";
@@ -49,11 +49,11 @@ public class NodeBindUnbindStub {
     /**
      * 绑定请求时附带房号(Tag)与标题(Title)
      */
-    public ExpandData getBody() {
+    public JSONObject getBody() {
         // Created on first use so getBody never returns null, and anything loadParams already put
         // is kept.
         if (params == null)
-            params = new ExpandData();
+            params = new JSONObject();
         if (TextUtils.isEmpty(requestPath))
             requestPath = "";
 
@@ -96,8 +96,8 @@ public class NodeBindUnbindStub {
             this.contactPhone = contactPhone;
             this.reason = reason;
         }
-        ExpandData toJson(){
-            ExpandData ans = new ExpandData();
+        JSONObject toJson(){
+            JSONObject ans = new JSONObject();
             ans.put(KEY_CODE, code);
             ans.put(KEY_CONTACT_PHONE, contactPhone);
             ans.put(KEY_REASON, reason);

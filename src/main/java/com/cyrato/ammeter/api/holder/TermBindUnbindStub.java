@@ -2,7 +2,7 @@ package com.cyrato.ammeter.api.holder;
 
 import android.text.TextUtils;
 
-import json.ExpandData;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * Terminal bind/unbind request keyed by custcode. requestPath is one of "bind", "forceBind",
@@ -17,7 +17,7 @@ public class TermBindUnbindStub {
     private String hid;
     public boolean bind2Admin;
 
-    public ExpandData params;
+    public JSONObject params;
 
     private static final String KEY_TAG = "Tag";
     private static final String KEY_TITLE = "Title";
@@ -52,9 +52,9 @@ public class TermBindUnbindStub {
     /**
      * 绑定请求时附带房号(Tag)与标题(Title)
      */
-    public ExpandData getBody() {
+    public JSONObject getBody() {
         if (params == null)
-            params = new ExpandData();
+            params = new JSONObject();
 
         if (TextUtils.isEmpty(requestPath))
             requestPath = "";
@@ -119,8 +119,8 @@ public class TermBindUnbindStub {
             this.contactPhone = contactPhone;
             this.reason = reason;
         }
-        ExpandData toJson(){
-            ExpandData ans = new ExpandData();
+        JSONObject toJson(){
+            JSONObject ans = new JSONObject();
             ans.put(KEY_CODE, code);
             ans.put(KEY_CONTACT_PHONE, contactPhone);
             ans.put(KEY_REASON, reason);

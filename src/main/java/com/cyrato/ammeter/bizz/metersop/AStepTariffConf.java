@@ -14,8 +14,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c7.f_2;
-import c7.i_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
 
 import com.cyrato.ammeter.R;
 import com.cyrato.ammeter.base.ABaseRefresh;
@@ -54,8 +54,8 @@ public class AStepTariffConf extends ABaseRefresh {
 	protected void loadData() {
 		// loadConf's returned request supplies loadTemplate's input. The refresh ends in
 		// onSaveDone, which ignores loadTemplate's string.
-		API_REQUEST(AmmeterApi.currentInstance().queryStepTariffConf(devId).k(this::loadConf)
-				.I(this::loadTemplate).U(this::onSaveDone));
+		API_REQUEST(AmmeterApi.currentInstance().queryStepTariffConf(devId).flatMap(this::loadConf)
+				.map(this::loadTemplate).filter(this::onSaveDone));
 	}
 
 	@OnClick({ R.id._tv_annualCumulativeElecSet })
@@ -76,7 +76,7 @@ public class AStepTariffConf extends ABaseRefresh {
 		try {
 			fvalue = Float.parseFloat(input);
 		} catch (Exception err) {}
-		API_REQUEST(AmmeterApi.currentInstance().setCumPower(this, devId, fvalue).U((r) -> showCumStart(input, r)));
+		API_REQUEST(AmmeterApi.currentInstance().setCumPower(this, devId, fvalue).filter((r) -> showCumStart(input, r)));
 	}
 
 	private boolean showCumStart(String input, ApiResult result) throws Throwable {
@@ -90,7 +90,7 @@ public class AStepTariffConf extends ABaseRefresh {
 		return true;
 	}
 
-	private i_2 loadConf(ApiResult result) throws Throwable {
+	private ObservableSource<ApiResult<DeviceStepTariff.Template>> loadConf(ApiResult result) throws Throwable {
 		DeviceStepTariff.Conf conf = (DeviceStepTariff.Conf) result.Data;
 		String cumStart = "--";
 		// A zero value and a missing conf both show as "--".
@@ -102,7 +102,7 @@ public class AStepTariffConf extends ABaseRefresh {
 		this.stepTariffConf = conf;
 		// Without a bound template, continue with an empty result
 		return (conf == null || TextUtils.isEmpty(conf.STTempId))
-				? f_2.H(new ApiResult<>())
+				? Observable.just(new ApiResult<>())
 				: AmmeterApi.currentInstance().queryTemplates(conf.STTempId);
 	}
 
@@ -129,7 +129,7 @@ public class AStepTariffConf extends ABaseRefresh {
 	}
 
 	private void unbindTemplate(DialogInterface dialog, int which) {
-		API_REQUEST(AmmeterApi.currentInstance().queryDevice(this, devId).U((r) -> clearTemplate(r)));
+		API_REQUEST(AmmeterApi.currentInstance().queryDevice(this, devId).filter((r) -> clearTemplate(r)));
 	}
 
 	private boolean clearTemplate(ApiResult result) throws Throwable {
@@ -154,8 +154,8 @@ public class AStepTariffConf extends ABaseRefresh {
 			finish();
 			return;
 		}
-		titleBar.title(R.string.AM_stepTariffConf);
-		titleBar.text(R.string.AM_stepTariffTemplateMgr, this::openTemplates);
+		topBar.title(R.string.AM_stepTariffConf);
+		topBar.text(R.string.AM_stepTariffTemplateMgr, this::openTemplates);
 		autoRefreshDelayed();
 	}
 

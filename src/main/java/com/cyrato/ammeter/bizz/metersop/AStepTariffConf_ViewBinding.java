@@ -7,9 +7,9 @@ import androidx.annotation.UiThread;
 
 import com.cyrato.ammeter.R;
 import com.cyrato.ammeter.base.ABaseRefresh_ViewBinding;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
-import w0.b_2;
-import w0.d_2;
 
 /**
  * Fields are set after the base binding. Two labels are plain lookups, and two are clickable with
@@ -30,23 +30,23 @@ public class AStepTariffConf_ViewBinding extends ABaseRefresh_ViewBinding {
     this.target = target;
 
     View view;
-    target._tv_stepTariff = d_2.e(source, R.id._tv_stepTariff, "field '_tv_stepTariff'", TextView.class);
-    view = d_2.d(source, R.id._tv_stepTariffOp, "field '_tv_stepTariffOp' and method '_tv_stepTariffOp'");
-    target._tv_stepTariffOp = d_2.c(view, R.id._tv_stepTariffOp, "field '_tv_stepTariffOp'", TextView.class);
+    target._tv_stepTariff = Utils.findRequiredViewAsType(source, R.id._tv_stepTariff, "field '_tv_stepTariff'", TextView.class);
+    view = Utils.findRequiredView(source, R.id._tv_stepTariffOp, "field '_tv_stepTariffOp' and method '_tv_stepTariffOp'");
+    target._tv_stepTariffOp = Utils.castView(view, R.id._tv_stepTariffOp, "field '_tv_stepTariffOp'", TextView.class);
     viewStepTariffOp = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target._tv_stepTariffOp();
       }
     });
-    target._tv_annualCumulativeElec = d_2.e(source, R.id._tv_annualCumulativeElec, "field '_tv_annualCumulativeElec'", TextView.class);
-    view = d_2.d(source, R.id._tv_annualCumulativeElecSet, "field '_tv_annualCumulativeElecSet' and method '_tv_annualCumulativeElecSet'");
-    target._tv_annualCumulativeElecSet = d_2.c(view, R.id._tv_annualCumulativeElecSet, "field '_tv_annualCumulativeElecSet'", TextView.class);
+    target._tv_annualCumulativeElec = Utils.findRequiredViewAsType(source, R.id._tv_annualCumulativeElec, "field '_tv_annualCumulativeElec'", TextView.class);
+    view = Utils.findRequiredView(source, R.id._tv_annualCumulativeElecSet, "field '_tv_annualCumulativeElecSet' and method '_tv_annualCumulativeElecSet'");
+    target._tv_annualCumulativeElecSet = Utils.castView(view, R.id._tv_annualCumulativeElecSet, "field '_tv_annualCumulativeElecSet'", TextView.class);
     viewAnnualCumulativeElecSet = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target._tv_annualCumulativeElecSet();
       }
     });

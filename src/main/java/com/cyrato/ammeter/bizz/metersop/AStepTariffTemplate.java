@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c7.f_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import com.cyrato.ammeter.R;
 import com.cyrato.ammeter.adapter.ApStepTariffItem;
@@ -24,7 +24,7 @@ import com.cyrato.ammeter.modle2.DeviceStepTariff;
 import api.AmmeterApi;
 import api.ApiResult;
 
-import f7.h_2;
+import io.reactivex.rxjava3.functions.Predicate;
 
 import java.util.Arrays;
 import java.util.List;
@@ -74,11 +74,11 @@ public class AStepTariffTemplate extends ABaseRefresh {
 		String SV_name = _et_name.getText().toString();
 		// The request is chosen by whether templateId is empty. Both send the adapter's current
 		// item list.
-		f_2 api =
+		Observable api =
 				TextUtils.isEmpty(templateId)
-						? AmmeterApi.currentInstance().setTariffConf(this, SV_name, itemAdapter.getData())
-						: AmmeterApi.currentInstance().createStepTariff(this, templateId, SV_name, itemAdapter.getData());
-		API_REQUEST(api.U((h_2<ApiResult>) this::onSubmitDone));
+						? AmmeterApi.currentInstance().createStepTariffTemplate(this, SV_name, itemAdapter.getData())
+						: AmmeterApi.currentInstance().updateStepTariffTemplate(this, templateId, SV_name, itemAdapter.getData());
+		API_REQUEST(api.filter((Predicate<ApiResult>) this::onSubmitDone));
 	}
 
 	/**
@@ -104,7 +104,7 @@ public class AStepTariffTemplate extends ABaseRefresh {
 	}
 
 	private void deleteTemplate(DialogInterface dialog, int which) {
-		API_REQUEST(AmmeterApi.currentInstance().queryWithActivity(this, templateId).U(this::onDeleteDone));
+		API_REQUEST(AmmeterApi.currentInstance().stopService(this, templateId).filter(this::onDeleteDone));
 	}
 
 	private boolean onDeleteDone(ApiResult result) throws Throwable {
@@ -125,8 +125,8 @@ public class AStepTariffTemplate extends ABaseRefresh {
 		if (TextUtils.isEmpty(templateId)) {
 			refreshCompleteLater();
 		}
-		API_REQUEST(AmmeterApi.currentInstance().queryTemplates(templateId).I(this::fillTemplate)
-				.U(this::onSaveDone));
+		API_REQUEST(AmmeterApi.currentInstance().queryTemplates(templateId).map(this::fillTemplate)
+				.filter(this::onSaveDone));
 	}
 
 	private String fillTemplate(ApiResult result) throws Throwable {
@@ -166,7 +166,7 @@ public class AStepTariffTemplate extends ABaseRefresh {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		templateId = getIntent().getStringExtra("steptariffid");
-		titleBar.title(R.string.AM_stepTariffTemplate);
+		topBar.title(R.string.AM_stepTariffTemplate);
 		// fillTemplate and _tv_submit use itemAdapter, so it is created before any refresh starts.
 		itemAdapter = new ApStepTariffItem(this, _rv_items);
 		// A new template skips loading, and the form starts empty.

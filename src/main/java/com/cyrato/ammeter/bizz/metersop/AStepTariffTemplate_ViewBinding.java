@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyrato.ammeter.R;
 import com.cyrato.ammeter.base.ABaseRefresh_ViewBinding;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
-import w0.b_2;
-import w0.d_2;
 
 /**
  * Binds the name field and the item list. Add, remove and submit are click targets only and are
@@ -33,29 +33,29 @@ public class AStepTariffTemplate_ViewBinding extends ABaseRefresh_ViewBinding {
     this.target = target;
 
     View view;
-    target._et_name = d_2.e(source, R.id._et_name, "field '_et_name'", EditText.class);
-    target._rv_items = d_2.e(source, R.id._rv_items, "field '_rv_items'", RecyclerView.class);
-    view = d_2.d(source, R.id._iv_addItem, "method '_iv_addItem'");
+    target._et_name = Utils.findRequiredViewAsType(source, R.id._et_name, "field '_et_name'", EditText.class);
+    target._rv_items = Utils.findRequiredViewAsType(source, R.id._rv_items, "field '_rv_items'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id._iv_addItem, "method '_iv_addItem'");
     viewAddItem = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target._iv_addItem();
       }
     });
-    view = d_2.d(source, R.id._tv_remove, "method '_tv_remove'");
+    view = Utils.findRequiredView(source, R.id._tv_remove, "method '_tv_remove'");
     viewRemove = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target._tv_remove();
       }
     });
-    view = d_2.d(source, R.id._tv_submit, "method '_tv_submit'");
+    view = Utils.findRequiredView(source, R.id._tv_submit, "method '_tv_submit'");
     viewSubmit = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target._tv_submit();
       }
     });

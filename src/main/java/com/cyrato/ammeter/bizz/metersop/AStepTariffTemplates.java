@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import c7.f_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import com.cyrato.ammeter.R;
 import com.cyrato.ammeter.adapter.ApStepTariffTemplate;
@@ -30,7 +30,7 @@ public class AStepTariffTemplates
 	private ApStepTariffTemplate adapter;
 
 	@Override
-	protected f_2<List<DeviceStepTariff.Template>> getApi(int PI) {
+	protected Observable<List<DeviceStepTariff.Template>> getApi(int PI) {
 		return AmmeterApi.currentInstance().queryTemplatesAll();
 	}
 
@@ -49,11 +49,11 @@ public class AStepTariffTemplates
 		// adapter is assigned in createAdapter, which must have run during super.onCreate.
 		// Otherwise it is null here.
 		adapter.setPickMode(isSelectMode);
-		titleBar.title(R.string.AM_stepTariffTemplateList);
+		topBar.title(R.string.AM_stepTariffTemplateList);
 		if (isSelectMode) {
-			titleBar.text(R.string.AM_bind, (v) -> bindTemplate(devId, v));
+			topBar.text(R.string.AM_bind, (v) -> bindTemplate(devId, v));
 		} else {
-			titleBar.icon(R.drawable.icon_white_add, this::openAddTemplate);
+			topBar.icon(R.drawable.icon_white_add, this::openAddTemplate);
 		}
 		// Only pull-to-refresh is allowed, with no load-more, which fits getApi ignoring the page.
 		_p2rl_.setMode(PtrFrameLayout.Mode.REFRESH);
@@ -63,7 +63,7 @@ public class AStepTariffTemplates
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == Activity.RESULT_OK) {
-			refreshList();
+			refresh();
 		}
 	}
 
@@ -77,7 +77,7 @@ public class AStepTariffTemplates
 		if (template == null) {
 			return;
 		}
-		API_REQUEST(AmmeterApi.currentInstance().setStepTariff(this, devId, template.Uuid).U((r) -> onBindDone(r)));
+		API_REQUEST(AmmeterApi.currentInstance().setStepTariff(this, devId, template.Uuid).filter((r) -> onBindDone(r)));
 	}
 
 	private boolean onBindDone(ApiResult result) throws Throwable {

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -36,7 +36,7 @@ import java.util.Date;
 import app.ammeter.util.MeterDeviceUtils;
 import app.ammeter.util.UserSession;
 
-import enums.MeterPermission;
+import com.cyrato.ammeter.enums.Permission;
 
 import rose.android.jlib.kit.data.Formater;
 import rose.android.jlib.kit.view.ViewKit;
@@ -45,7 +45,7 @@ import rose.android.jlib.widget.dialog.DDateTimeSelect;
 import rose.android.jlib.widget.dialog.DialogHelper;
 import rose.android.jlib.widget.dialog.DlgBase;
 
-import toast.ToastHelper;
+import app.util.time.ToastHandler;
 
 import app.request2.StayInfoBody;
 
@@ -181,7 +181,7 @@ public class DRoomCheckIn extends DlgBase {
     /**
      * device must be non-null, since its uuid is read straight away.
      */
-    public static DRoomCheckIn newInstance(d_2 activity, Device device) {
+    public static DRoomCheckIn newInstance(AppCompatActivity activity, Device device) {
         DRoomCheckIn ret = new DRoomCheckIn();
         ret.deviceUuid = device.getUuid();
         ret.device = device;
@@ -209,7 +209,7 @@ public class DRoomCheckIn extends DlgBase {
      * Validation stops at the first failure with a toast. The order is name, phone, check-out not
      * before check-in (same day allowed), then the alarm amount for non-qc meters.
      */
-    @OnClick
+    @OnClick(R.id._bt_ok)
     @SuppressLint("CheckResult")
     public void _bt_ok() {
         String phone = _et_phone.getText().toString();
@@ -221,28 +221,28 @@ public class DRoomCheckIn extends DlgBase {
         String remainAlarmAmount = _et_remainAlarmAmount.getText().toString();
         boolean qcIcMeter = MeterDeviceUtils.isQcIcMeter(device);
         if (TextUtils.isEmpty(name)) {
-            ToastHelper.getInstance().showRes(R.string.AM_nameInputHint);
+            ToastHandler.getInstance().showResourceToast(R.string.AM_nameInputHint);
             return;
         }
         if (Formater.containSpecialChar(name)) {
-            ToastHelper.getInstance().showRes(R.string.AM_nameContainSpecialCharWarning);
+            ToastHandler.getInstance().showResourceToast(R.string.AM_nameContainSpecialCharWarning);
             return;
         }
         if (TextUtils.isEmpty(phone)) {
-            ToastHelper.getInstance().showRes(R.string.AM_phoneEmptyHint);
+            ToastHandler.getInstance().showResourceToast(R.string.AM_phoneEmptyHint);
             return;
         }
         if (!Formater.isMobile(phone)) {
-            ToastHelper.getInstance().showRes(R.string.AM_phoneNoNotValid);
+            ToastHandler.getInstance().showResourceToast(R.string.AM_phoneNoNotValid);
             return;
         }
         if (checkOutDate.compareTo(checkInDate) < 0) {
-            ToastHelper.getInstance().showRes(R.string.AM_checkoutTimeShouldGreaterThanCheckInTime);
+            ToastHandler.getInstance().showResourceToast(R.string.AM_checkoutTimeShouldGreaterThanCheckInTime);
             return;
         }
 
         if (!qcIcMeter && TextUtils.isEmpty(remainAlarmAmount)) {
-            ToastHelper.getInstance().showText(String.format(getString(R.string.AM_inputHint), _tv_remainAlarmHint.getText()));
+            ToastHandler.getInstance().showToast(String.format(getString(R.string.AM_inputHint), _tv_remainAlarmHint.getText()));
             return;
         }
 
@@ -256,11 +256,11 @@ public class DRoomCheckIn extends DlgBase {
                 dailyAllocateAmount = Float.parseFloat(dailyAllocateAmountStr);
             } catch (Exception ex) {
                 ex.printStackTrace();
-                ToastHelper.getInstance().showText(getString(R.string.AM_invalidValueInputToastF, _tv_dailyAllocateHint.getText()));
+                ToastHandler.getInstance().showToast(getString(R.string.AM_invalidValueInputToastF, _tv_dailyAllocateHint.getText()));
                 return;
             }
             if (dailyAllocateAmount <= 0) {
-                ToastHelper.getInstance().showText(getString(R.string.AM_shortCheckInDailyAllocateUnspecifiedHint_, _tv_dailyAllocateHint.getText()));
+                ToastHandler.getInstance().showToast(getString(R.string.AM_shortCheckInDailyAllocateUnspecifiedHint_, _tv_dailyAllocateHint.getText()));
                 return;
             }
         }
@@ -272,7 +272,7 @@ public class DRoomCheckIn extends DlgBase {
             _remainAlarmAmount = Float.parseFloat(remainAlarmAmount);
         } catch (Exception ex) {
             ex.printStackTrace();
-            ToastHelper.getInstance().showText(getString(R.string.AM_invalidValueInputToastF, _tv_remainAlarmHint.getText()));
+            ToastHandler.getInstance().showToast(getString(R.string.AM_invalidValueInputToastF, _tv_remainAlarmHint.getText()));
             return;
         }
 
@@ -290,7 +290,7 @@ public class DRoomCheckIn extends DlgBase {
                 unitPrice = Float.parseFloat(unitPriceStr);
             } catch (Exception ex) {
                 ex.printStackTrace();
-                ToastHelper.getInstance().showText(getString(R.string.AM_invalidValueInputToastF, _tv_unitPriceHint.getText()));
+                ToastHandler.getInstance().showToast(getString(R.string.AM_invalidValueInputToastF, _tv_unitPriceHint.getText()));
                 return;
             }
             param.set(phone, name, unitPrice, isShortRent ? 1 : 0, checkInDate, checkOutDate, dailyAllocateAmount, _remainAlarmAmount);
@@ -299,14 +299,14 @@ public class DRoomCheckIn extends DlgBase {
         // Disabled so repeated taps cannot send a second request; the lambda passed to s calls
         // enableOkButton. mAct must be a TopBarActivity, or the cast throws.
         _bt_ok.setEnabled(false);
-        ((TopBarActivity) mAct).API_REQUEST(AmmeterApi.currentInstance().setStayMode(mAct, param).s(() -> enableOkButton()).U(this::onCheckInSucceeded));
+        ((TopBarActivity) mAct).API_REQUEST(AmmeterApi.currentInstance().setStayMode(mAct, param).doFinally(() -> enableOkButton()).filter(this::onCheckInSucceeded));
     }
 
     /**
      * The picker opens on the current value. A pick goes through refreshCheckInDate, so past days
      * are dropped.
      */
-    @OnClick
+    @OnClick(R.id._tv_checkInDate)
     public void _tv_checkInDate() {
         String checkInDate = _tv_checkInDate.getText().toString();
         DDateTimeSelect.obtain(mAct)
@@ -319,7 +319,7 @@ public class DRoomCheckIn extends DlgBase {
                 .show();
     }
 
-    @OnClick
+    @OnClick(R.id._tv_checkOutDate)
     public void _tv_checkOutDate() {
         String checkOutDate = _tv_checkOutDate.getText().toString();
         DDateTimeSelect.obtain(mAct)
@@ -357,7 +357,7 @@ public class DRoomCheckIn extends DlgBase {
                 DisplayFormats.formatNumber(device.getPricePeak()), DisplayFormats.formatNumber(device.getPrice()),
                 DisplayFormats.formatNumber(device.getPriceValley())) : DisplayFormats.formatNumber(device.getPrice());
         _et_unitPrice.setText(String.valueOf(priceObj));
-        boolean hasPermission = PermissionFilter.hasPermission(device, MeterPermission.EDIT_PRICE);
+        boolean hasPermission = PermissionFilter.hasPermission(device, Permission.priceAlter);
         // Editable only for non-qc meters, and only with the EDIT_PRICE permission.
         _et_unitPrice.setEnabled(!qcIcMeter && hasPermission);
         External4Ammeter ext = (External4Ammeter) device.getExternal();
@@ -450,7 +450,7 @@ public class DRoomCheckIn extends DlgBase {
         return this;
     }
 
-    @OnClick
+    @OnClick(R.id._bt_cancel)
     public void _bt_cancel() {
         dismiss();
     }

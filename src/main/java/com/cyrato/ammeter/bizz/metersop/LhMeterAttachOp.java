@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import scheduler.UiSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -35,11 +35,11 @@ import app.ammeter.util.UserSession;
 
 import ammeter.enums.DeviceState;
 import ammeter.enums.MeterOwnership;
-import enums.PayMode;
+import com.cyrato.ammeter.enums.PayMode;
 
 import java.util.concurrent.TimeUnit;
 
-import common.ToastHelper;
+import app.util.time.ToastHandler;
 
 /**
  * Drives the power-switch, check-in/check-out, recharge and meter-record actions for the device
@@ -162,7 +162,7 @@ public class LhMeterAttachOp {
 
             Param4MeterDto param =
                     device.getParam() == null ? null : (Param4MeterDto) device.getParam();
-            if (param != null && PayMode.Post.code == param.getMode()) {
+            if (param != null && PayMode.Post.value == param.getMode()) {
                 showMessage(R.string.AM_checkIn, R.string.AM_devicePostPaidModeCheckinForbiddenToast);
                 return;
             }
@@ -172,7 +172,7 @@ public class LhMeterAttachOp {
             double privRate = UserSession.getCurrentUser().getPrice();
             float pubRate = device.getPrice();
             double surplus = UserSession.getExcess();
-            double sum = MeterDeviceUtils.getCheckInSum(device);
+            double sum = MeterDeviceUtils.getRemainingBalance(device);
             // Argument order must match the placeholders in AM_trusteeshipCheckInHint: private
             // rate, public rate, surplus, check-in sum.
             showActionDialog(R.string.AM_checkIn,
@@ -194,7 +194,7 @@ public class LhMeterAttachOp {
                 }
 
             } else {
-                long time = MeterDeviceUtils.getSecondsSinceReport(device);
+                long time = MeterDeviceUtils.getLastTimeGap(device) / 1000;
                 // 1200 s is 20 minutes. A report 1201 s old raises the warning; exactly 1200 s
                 // goes straight to confirmation.
                 if (time > 1200) {
@@ -260,9 +260,9 @@ public class LhMeterAttachOp {
     }
 
     private void showCheckInConfirm() {
-        String address = MeterDeviceUtils.getDisplayAddress(activity, device);
-        boolean isSharePublic = MeterDeviceUtils.isSharePublic(device);
-        boolean isForPublic = MeterDeviceUtils.isForPublic(device);
+        String payMode = MeterDeviceUtils.getPayModeText(activity, device);
+        boolean isSharePublic = MeterDeviceUtils.isBit2Set(device);
+        boolean isForPublic = MeterDeviceUtils.isBit3Set(device);
 
         // The for-public check wins over share-public. A device that is neither is labelled
         // personal.
@@ -270,10 +270,10 @@ public class LhMeterAttachOp {
                 : isSharePublic ? activity.getString(R.string.AM_usage_isolateApportion)
                 : activity.getString(R.string.AM_usage_personal);
 
-        // Arguments fill AM_checkInInfoConfirm in order: address, price, usage.
+        // Arguments fill AM_checkInInfoConfirm in order: pay mode, price, usage.
         showActionDialog(R.string.AM_checkIn,
                 String.format(activity.getString(R.string.AM_checkInInfoConfirm),
-                        address, device.getPrice(), usage),
+                        payMode, device.getPrice(), usage),
                 R.string.AM_confirm, (dlg, which) -> onCheckInConfirm(dlg, which));
     }
 
@@ -284,7 +284,7 @@ public class LhMeterAttachOp {
      */
     void handleCheckOut() {
         if (UserSession.isTrustee()) {
-            if (!MeterDeviceUtils.isOnline(device) && MeterDeviceUtils.getSecondsSinceReport(device) > 86400) {
+            if (!MeterDeviceUtils.isOnline(device) && MeterDeviceUtils.getLastTimeGap(device) / 1000 > 86400) {
                 showMessage(R.string.AM_checkOut, R.string.AM_deviceOfflinedADayCheckoutForbiddenToast);
                 return;
             }
@@ -301,7 +301,7 @@ public class LhMeterAttachOp {
                 }
 
             } else {
-                long time = MeterDeviceUtils.getSecondsSinceReport(device);
+                long time = MeterDeviceUtils.getLastTimeGap(device) / 1000;
                 if (time > 1200) {
                     showActionDialog(R.string.AM_checkOut, R.string.AM_deviceNoDataReport20MinsCheckoutAlert,
                             R.string.AM_checkoutYet, (dlg, which) -> onCheckOutAfterReport(dlg, which));
@@ -331,16 +331,16 @@ public class LhMeterAttachOp {
     /**
      * One handler serves the four ids wired in LhMeterAttachOp_ViewBinding.
      */
-    @OnClick
+    @OnClick({R.id._tv_powerSwitch, R.id._tv_roomCheckSwitch, R.id._tv_charge, R.id._tv_meterRecord})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id._tv_powerSwitch:
                 // An offline status is reported before any capability check.
                 if (device.getStatus() == DeviceState.OFFLINE.code) {
-                    ToastHelper.getInstance()
-                            .show(R.string.AM_deviceHasOffline);
+                    ToastHandler.getInstance()
+                            .showResourceToast(R.string.AM_deviceHasOffline);
 
-                } else if (MeterDeviceUtils.supportsPowerSwitch(device)) {
+                } else if (MeterDeviceUtils.isSupportedMeter(device)) {
                     // Hosts of any other type get no action.
                     if (host instanceof AmmeterDetailPage) {
                         handlePowerSwitch();
@@ -350,22 +350,22 @@ public class LhMeterAttachOp {
                     }
 
                 } else {
-                    ToastHelper.getInstance()
-                            .show(R.string.AM_powerSwitchUnsupport);
+                    ToastHandler.getInstance()
+                            .showResourceToast(R.string.AM_powerSwitchUnsupport);
                 }
                 break;
             case R.id._tv_roomCheckSwitch:
                 // Shared and public meters are caught first, so they never reach the virtual check
                 // or check-in/out.
-                if (MeterDeviceUtils.isSharePublic(device) || MeterDeviceUtils.isForPublic(device)) {
-                    ToastHelper.getInstance()
-                            .show(R.string.AM_shareAreaNoCheckInFeatureHint);
+                if (MeterDeviceUtils.isBit2Set(device) || MeterDeviceUtils.isBit3Set(device)) {
+                    ToastHandler.getInstance()
+                            .showResourceToast(R.string.AM_shareAreaNoCheckInFeatureHint);
 
-                } else if (MeterDeviceUtils.isVirtual(device)) {
-                    ToastHelper.getInstance()
-                            .show(R.string.AM_virtualDeviceNoCheckInFeatureHint);
+                } else if (MeterDeviceUtils.isVirtualDevice(device)) {
+                    ToastHandler.getInstance()
+                            .showResourceToast(R.string.AM_virtualDeviceNoCheckInFeatureHint);
 
-                } else if (!MeterDeviceUtils.isCheckedIn(device)) {
+                } else if (!MeterDeviceUtils.isStay2(device)) {
                     handleCheckIn();
 
                 } else {
@@ -373,9 +373,9 @@ public class LhMeterAttachOp {
                 }
                 break;
             case R.id._tv_charge:
-                if (MeterDeviceUtils.isSharePublic(device) || MeterDeviceUtils.isForPublic(device)) {
-                    ToastHelper.getInstance()
-                            .show(R.string.AM_shareAreaNoRechargeFeatureHint);
+                if (MeterDeviceUtils.isBit2Set(device) || MeterDeviceUtils.isBit3Set(device)) {
+                    ToastHandler.getInstance()
+                            .showResourceToast(R.string.AM_shareAreaNoRechargeFeatureHint);
 
                 } else {
                     ARecharge.startRecharge(activity, host.uuid);
@@ -388,7 +388,7 @@ public class LhMeterAttachOp {
     }
 
     void handlePowerSwitch() {
-        if (MeterDeviceUtils.needsTempPowerOn(device)) {
+        if (MeterDeviceUtils.isPrepaidActive(device)) {
             showTwoStepConfirm(R.string.AM_tempPowerOnHint,
                     activity.getString(R.string.AM_powerOnConfirm) + "(1/2)",
                     activity.getString(R.string.AM_powerOnConfirm) + "(2/2)",
@@ -432,7 +432,7 @@ public class LhMeterAttachOp {
     private void requestDeviceRefresh(DialogInterface dlg, int which) {
         host.API_REQUEST(AmmeterApi.currentInstance().queryReset(activity, device.getUuid())
                 .delay(1000, TimeUnit.MILLISECONDS)
-                .observeOn(UiSchedulers.mainThread())
-                .forEachWhile(result -> onRequestDone(result)));
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(result -> onRequestDone(result)));
     }
 }

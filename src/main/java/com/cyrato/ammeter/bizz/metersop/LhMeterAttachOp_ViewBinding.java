@@ -5,9 +5,9 @@ import android.view.View;
 import butterknife.Unbinder;
 
 import com.cyrato.ammeter.R;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
-import binding.ClickListener;
-import binding.ViewFinder;
 
 /**
  * Wires the four clickable views to LhMeterAttachOp.onClick. The anonymous listeners keep target
@@ -28,33 +28,33 @@ public class LhMeterAttachOp_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id._tv_powerSwitch, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id._tv_powerSwitch, "method 'onClick'");
     powerSwitchView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id._tv_roomCheckSwitch, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id._tv_roomCheckSwitch, "method 'onClick'");
     roomCheckSwitchView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id._tv_charge, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id._tv_charge, "method 'onClick'");
     chargeView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id._tv_meterRecord, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id._tv_meterRecord, "method 'onClick'");
     meterRecordView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

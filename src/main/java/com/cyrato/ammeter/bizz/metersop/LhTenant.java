@@ -31,8 +31,8 @@ import rose.android.jlib.kit.data.Formater;
 import rose.android.jlib.kit.view.LhBase;
 import rose.android.jlib.widget.dialog.DConfirmCancel;
 
-import common.DateFormatter;
-import common.ToastHelper;
+import app.format.DateFormatter;
+import app.util.time.ToastHandler;
 
 import app.helpers.PermissionCenter;
 
@@ -97,7 +97,7 @@ public class LhTenant extends LhBase<Device> {
 
         } catch (android.content.ActivityNotFoundException ex) {
             ex.printStackTrace();
-            ToastHelper.getInstance().show(R.string.AM_currentDeviceNotSupportPhoneCall);
+            ToastHandler.getInstance().showResourceToast(R.string.AM_currentDeviceNotSupportPhoneCall);
         }
     }
 
@@ -126,15 +126,15 @@ public class LhTenant extends LhBase<Device> {
                     intent.putExtra("sms_body", mAct.getString(mData.DevType == DeviceType.WATERMETER.code ? R.string.AM_recharge2WaterPowerOnHint : R.string.AM_recharge2AmmeterPowerOnHint,
                             mData.getAddr(),
                             external.getCheckInDate(),
-                            MeterDeviceUtils.getAuthorizeCode(mData),
+                            MeterDeviceUtils.getRealPCode(mData),
                             external.getPhone()));
                     mAct.startActivity(intent);
                 }
 
             } catch (android.content.ActivityNotFoundException ex) {
                 ex.printStackTrace();
-                ToastHelper.getInstance()
-                        .show(R.string.AM_currentDeviceNotSupportSMS);
+                ToastHandler.getInstance()
+                        .showResourceToast(R.string.AM_currentDeviceNotSupportSMS);
             }
         }
     }
@@ -198,9 +198,9 @@ public class LhTenant extends LhBase<Device> {
     public void bind(Device mData) {
         super.bind(mData);
 
-        boolean userOf = MeterDeviceUtils.isCheckedIn(this.mData);
-        boolean share_public = MeterDeviceUtils.isSharePublic(this.mData);
-        boolean for_public = MeterDeviceUtils.isForPublic(this.mData);
+        boolean userOf = MeterDeviceUtils.isStay2(this.mData);
+        boolean share_public = MeterDeviceUtils.isBit2Set(this.mData);
+        boolean for_public = MeterDeviceUtils.isBit3Set(this.mData);
         // Hidden for shared or public devices and for devices not checked in; nothing else is
         // bound then. Using | here gives the same result as ||.
         mLayout.setVisibility(share_public | for_public | !userOf ? View.GONE : View.VISIBLE);
@@ -211,12 +211,12 @@ public class LhTenant extends LhBase<Device> {
         External4Ammeter external = (External4Ammeter) this.mData.getExternal();
         // With no authorized account, call and SMS are hidden and the authorize code is still
         // shown. The rent range is not updated on this path.
-        if (!MeterDeviceUtils.hasAuthorizedAccount(this.mData)) { // 还没有托管账号
+        if (!MeterDeviceUtils.hasPhone(this.mData)) { // 还没有托管账号
             _tv_checkInTenant.setText(R.string.AM_createNewAuthorizedAccount);
             _iv_sendSMS.setVisibility(View.GONE);
             _iv_callPhone.setVisibility(View.GONE);
 
-            _tv_authorizeCode.setText(MeterDeviceUtils.getAuthorizeCode(this.mData));
+            _tv_authorizeCode.setText(MeterDeviceUtils.getRealPCode(this.mData));
 
         } else {
             // Assumes external data is present once an authorized account exists.
@@ -234,7 +234,7 @@ public class LhTenant extends LhBase<Device> {
             _iv_sendSMS.setVisibility(View.VISIBLE);
             _iv_callPhone.setVisibility(View.VISIBLE);
 
-            _tv_authorizeCode.setText(MeterDeviceUtils.getAuthorizeCode(this.mData));
+            _tv_authorizeCode.setText(MeterDeviceUtils.getRealPCode(this.mData));
         }
 
         // userOf is always true at this point, because of the early return above. Only missing

@@ -7,9 +7,9 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import com.cyrato.ammeter.R;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
-import binding.ClickListener;
-import binding.ViewFinder;
 
 /**
  * Binds three views both as fields and as click handlers, plus four display-only fields.
@@ -27,29 +27,29 @@ public class LhTenant_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id._tv_checkInTenant, "field '_tv_checkInTenant' and method '_tv_checkInTenant'");
+    view = Utils.findRequiredView(source, R.id._tv_checkInTenant, "field '_tv_checkInTenant' and method '_tv_checkInTenant'");
     // castView checks that the found view is a TextView before assigning the field.
-    target._tv_checkInTenant = ViewFinder.castView(view, R.id._tv_checkInTenant, "field '_tv_checkInTenant'", TextView.class);
+    target._tv_checkInTenant = Utils.castView(view, R.id._tv_checkInTenant, "field '_tv_checkInTenant'", TextView.class);
     checkInTenantView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target._tv_checkInTenant();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id._iv_sendSMS, "field '_iv_sendSMS' and method '_iv_sendSMS'");
+    view = Utils.findRequiredView(source, R.id._iv_sendSMS, "field '_iv_sendSMS' and method '_iv_sendSMS'");
     target._iv_sendSMS = view;
     sendSmsView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target._iv_sendSMS();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id._iv_callPhone, "field '_iv_callPhone' and method '_iv_callPhone'");
+    view = Utils.findRequiredView(source, R.id._iv_callPhone, "field '_iv_callPhone' and method '_iv_callPhone'");
     target._iv_callPhone = view;
     callPhoneView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target._iv_callPhone();
@@ -57,10 +57,10 @@ public class LhTenant_ViewBinding implements Unbinder {
     });
     // These four get fields only and no listeners, so unbind has nothing to clear for them. The
     // target's fields are left assigned.
-    target._l_checkInDate = ViewFinder.findRequiredViewAsType(source, R.id._l_checkInDate, "field '_l_checkInDate'", LinearLayout.class);
-    target._tv_checkInDate = ViewFinder.findRequiredViewAsType(source, R.id._tv_checkInDate, "field '_tv_checkInDate'", TextView.class);
-    target._tv_rentRange = ViewFinder.findRequiredViewAsType(source, R.id._tv_rentRange, "field '_tv_rentRange'", TextView.class);
-    target._tv_authorizeCode = ViewFinder.findRequiredViewAsType(source, R.id._tv_authorizeCode, "field '_tv_authorizeCode'", TextView.class);
+    target._l_checkInDate = Utils.findRequiredViewAsType(source, R.id._l_checkInDate, "field '_l_checkInDate'", LinearLayout.class);
+    target._tv_checkInDate = Utils.findRequiredViewAsType(source, R.id._tv_checkInDate, "field '_tv_checkInDate'", TextView.class);
+    target._tv_rentRange = Utils.findRequiredViewAsType(source, R.id._tv_rentRange, "field '_tv_rentRange'", TextView.class);
+    target._tv_authorizeCode = Utils.findRequiredViewAsType(source, R.id._tv_authorizeCode, "field '_tv_authorizeCode'", TextView.class);
   }
 
   @Override

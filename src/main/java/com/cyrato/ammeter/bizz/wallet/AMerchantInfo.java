@@ -7,12 +7,14 @@ import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.cyrato.ammeter.R;
-import com.cyrato.ammeter.api.ApiClient;
-import com.cyrato.ammeter.base.BaseActivity;
 import com.cyrato.ammeter.db2.entity.User;
-import com.cyrato.ammeter.device.UserSession;
-import com.cyrato.ammeter.format.TextSpanKit;
 import com.cyrato.ammeter.http.dto.FinancialAccountDto;
+
+import api.AmmeterApi;
+
+import app.ammeter.util.UserSession;
+import app.helpers.TextViewHelper;
+import app.ui.TopBarActivity;
 
 import rose.android.jlib.widget.dialog.DialogPool;
 
@@ -20,7 +22,7 @@ import rose.android.jlib.widget.dialog.DialogPool;
  * Looks up and binds the merchant's financial account. Fields are filled by
  * AMerchantInfo_ViewBinding.
  */
-public class AMerchantInfo extends BaseActivity
+public class AMerchantInfo extends TopBarActivity
 {
     TextInputEditText _tiet_financialAccount;
     TextView _tv_financialAccount;
@@ -32,12 +34,12 @@ public class AMerchantInfo extends BaseActivity
      */
     public void _bt_financialAccountCheck()
     {
-        if (!TextSpanKit.checkNotEmpty(_tiet_financialAccount, R.string.AM_financialAccount))
+        if (!TextViewHelper.checkNotEmpty(_tiet_financialAccount, R.string.AM_financialAccount))
             return;
 
         final String financialAccount = _tiet_financialAccount.getText().toString();
         API_REQUEST(
-                ApiClient.getInstance().getFinancialAccount(this, financialAccount).requestResult(u -> {
+                AmmeterApi.currentInstance().queryFinancialAccount(this, financialAccount).filter(u -> {
                     if (u.Code == 0) {
                         final FinancialAccountDto dto = u.Data;
                         if (dto == null) {
@@ -58,18 +60,18 @@ public class AMerchantInfo extends BaseActivity
 
     public void _bt_bind2FinancialSystem()
     {
-        if (!TextSpanKit.checkNotEmpty(_tiet_bankcardNo, R.string.AM_bankcardNo))
+        if (!TextViewHelper.checkNotEmpty(_tiet_bankcardNo, R.string.AM_bankcardNo))
             return;
 
         // The bank card is checked first, so an empty card field is reported before an empty
         // account.
-        if (!TextSpanKit.checkNotEmpty(_tiet_financialAccount, R.string.AM_financialAccount))
+        if (!TextViewHelper.checkNotEmpty(_tiet_financialAccount, R.string.AM_financialAccount))
             return;
 
         final String financialAccount = _tiet_financialAccount.getText().toString();
         final String bankcardNo = _tiet_bankcardNo.getText().toString();
         API_REQUEST(
-                ApiClient.getInstance().bindFinancialAccount(this, financialAccount, bankcardNo).requestResult(u -> {
+                AmmeterApi.currentInstance().bindBankCard(this, financialAccount, bankcardNo).filter(u -> {
                     // Re-queries the account to refresh the details, and stores both values in the
                     // session. The activity finishes from the toast's button.
                     _bt_financialAccountCheck();

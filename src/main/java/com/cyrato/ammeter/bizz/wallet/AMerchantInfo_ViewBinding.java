@@ -17,9 +17,9 @@ public class AMerchantInfo_ViewBinding implements Unbinder
 {
     public AMerchantInfo_ViewBinding(final AMerchantInfo target, View source)
     {
-        target._tiet_financialAccount = Utils.b(source, R.id._tiet_financialAccount, "field '_tiet_financialAccount'", TextInputEditText.class);
-        target._tv_financialAccount = Utils.b(source, R.id._tv_financialAccount, "field '_tv_financialAccount'", TextView.class);
-        target._tiet_bankcardNo = Utils.b(source, R.id._tiet_bankcardNo, "field '_tiet_bankcardNo'", TextInputEditText.class);
+        target._tiet_financialAccount = Utils.findRequiredViewAsType(source, R.id._tiet_financialAccount, "field '_tiet_financialAccount'", TextInputEditText.class);
+        target._tv_financialAccount = Utils.findRequiredViewAsType(source, R.id._tv_financialAccount, "field '_tv_financialAccount'", TextView.class);
+        target._tiet_bankcardNo = Utils.findRequiredViewAsType(source, R.id._tiet_bankcardNo, "field '_tiet_bankcardNo'", TextInputEditText.class);
 
         // DebouncingOnClickListener drops repeated taps that arrive together, so one burst sends
         // one request.

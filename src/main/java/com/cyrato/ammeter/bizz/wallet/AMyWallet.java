@@ -13,17 +13,20 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.cyrato.ammeter.R;
-import com.cyrato.ammeter.api.ApiClient;
-import com.cyrato.ammeter.api.ApiResult;
-import com.cyrato.ammeter.base.BaseActivity;
-import com.cyrato.ammeter.device.UserSession;
-import com.cyrato.ammeter.enums.ServiceFeeStatus;
-import com.cyrato.ammeter.format.NumberKit;
 import com.cyrato.ammeter.http.dto.OverageDTO;
 import com.cyrato.ammeter.http.dto.WithdrawInfoDto;
 import com.cyrato.ammeter.wxapi.WXEntryActivity;
 
-import f.a.h_2;
+import ammeter.enums.ServiceFeeStatus;
+
+import api.AmmeterApi;
+import api.ApiResult;
+
+import app.ammeter.util.UserSession;
+import app.helpers.DisplayFormats;
+import app.ui.TopBarActivity;
+
+import io.reactivex.rxjava3.core.Observable;
 
 import rose.android.jlib.kit.AppHelper;
 import rose.android.jlib.kit.AppInfo;
@@ -35,7 +38,7 @@ import rose.android.jlib.widget.dialog.DialogPool;
  * Wallet screen. The tag on _bt_opt decides what a tap does, and each loader below rewrites that
  * tag.
  */
-public class AMyWallet extends BaseActivity
+public class AMyWallet extends TopBarActivity
 {
     TextView _tv_withdrawFreeMoney;
     TextView _tv_accountRemainMoney;
@@ -51,7 +54,7 @@ public class AMyWallet extends BaseActivity
         DialogPool.Confirm(this,
                 new Object[]{"", R.string.AT_gotoServiceChargeConfirm},
                 (d, w) ->
-                        WXEntryActivity.launchServiceChargeMiniProgram(this, freezeServiceFeeMoney > 0 ? ServiceFeeStatus.FROZEN : ServiceFeeStatus.CHARGE_PENDING));
+                        WXEntryActivity.launchServiceCharge(this, freezeServiceFeeMoney > 0 ? ServiceFeeStatus.FROZEN : ServiceFeeStatus.CHARGE_PENDING));
     }
 
     /**
@@ -81,13 +84,13 @@ public class AMyWallet extends BaseActivity
                 case 193:
                     //申请提现审核中
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                    builder.b(R.string.AM_confirm, null);
-                    builder.a(false);
-                    builder.b(R.string.AM_withdrawRequestCheckingToast);
-                    DialogHelper.BtnCenter(builder.a()).show();
+                    builder.setPositiveButton(R.string.AM_confirm, null);
+                    builder.setCancelable(false);
+                    builder.setMessage(R.string.AM_withdrawRequestCheckingToast);
+                    DialogHelper.BtnCenter(builder.create()).show();
                     break;
                 case 194:
-                    AWithdrawInfo.launch(this);
+                    AWithdrawInfo.startWithoutInfo(this);
                     break;
             }
         }
@@ -106,7 +109,7 @@ public class AMyWallet extends BaseActivity
         // info.
         if (resultCode == 177)
         {
-            loadWithdrawInfo(this).f();
+            loadWithdrawInfo(this).subscribe();
         }
         // 提现APPLY
         else if (AWithdraw2.isWithdrawOk(requestCode, resultCode))
@@ -115,11 +118,11 @@ public class AMyWallet extends BaseActivity
             // status, under one loading dialog.
             DLoading loading = DLoading.show(this);
             loadOverage(null)
-                    .a(x -> loadWithdrawRequestStatus(null)
-                    ).d(loading::dismiss).f();
+                    .flatMap(x -> loadWithdrawRequestStatus(null)
+                    ).doFinally(loading::dismiss).subscribe();
         }
         else if (AWithdraw.isWithdrawOk(requestCode, resultCode)) {
-            loadOverage(this).f();
+            loadOverage(this).subscribe();
         }
     }
 
@@ -136,18 +139,18 @@ public class AMyWallet extends BaseActivity
         DLoading loading = DLoading.show(this);
         // 账户余额
         API_REQUEST(
-                h_2.b("__")
-                        .a(x -> loadOverage(null)
-                        ).a(x -> loadWithdrawInfo(null)
-                        ).a(x -> loadWithdrawRequestStatus(null)
-                        ).d(loading::dismiss)
+                Observable.just("__")
+                        .flatMap(x -> loadOverage(null)
+                        ).flatMap(x -> loadWithdrawInfo(null)
+                        ).flatMap(x -> loadWithdrawRequestStatus(null)
+                        ).doFinally(loading::dismiss)
         );
     }
 
     @SuppressLint("SetTextI18n")
-    private h_2<OverageDTO> loadOverage(Activity context)
+    private Observable<OverageDTO> loadOverage(Activity context)
     {
-        return ApiClient.getInstance().getOverage(context).requestListResult(overage -> {
+        return AmmeterApi.currentInstance().queryOverage(context).map(overage -> {
             // The fields are stored before the texts so that the service charge text uses this
             // response.
             paymentMoney = overage.getPaymentmoney();
@@ -159,16 +162,16 @@ public class AMyWallet extends BaseActivity
             else {
                 _tv_serviceCharge.setText(R.string.AM_serviceFeeCharge);
             }
-            _tv_accountRemainMoney.setText(NumberKit.toDecimal(waitMoney).toString());
-            _tv_withdrawFreeMoney.setText(NumberKit.toDecimal(paymentMoney).toString());
+            _tv_accountRemainMoney.setText(DisplayFormats.toScale2(waitMoney).toString());
+            _tv_withdrawFreeMoney.setText(DisplayFormats.toScale2(paymentMoney).toString());
 
             return overage;
         });
     }
 
-    private h_2<ApiResult<WithdrawInfoDto>> loadWithdrawInfo(Activity context)
+    private Observable<ApiResult<WithdrawInfoDto>> loadWithdrawInfo(Activity context)
     {
-        return ApiClient.getInstance().getWithdrawInfo(context).requestResult(u -> {
+        return AmmeterApi.currentInstance().queryWithdrawInfo(context).filter(u -> {
             WithdrawInfoDto withdrawInfo = u.Data;
             _bt_opt.setText(R.string.AM_withdraw);
             // Text and tag are reset first so no stale tag survives a refresh. The enabled state
@@ -205,9 +208,9 @@ public class AMyWallet extends BaseActivity
         });
     }
 
-    private h_2<WithdrawInfoDto> loadWithdrawRequestStatus(Activity context)
+    private Observable<WithdrawInfoDto> loadWithdrawRequestStatus(Activity context)
     {
-        return ApiClient.getInstance().getWithdrawRequestStatus(context).requestListResult(data -> {
+        return AmmeterApi.currentInstance().queryWithdrawAccount(context).map(data -> {
             // 处于审核中？
             if (data.isWithdrawRequestChecking())
             {

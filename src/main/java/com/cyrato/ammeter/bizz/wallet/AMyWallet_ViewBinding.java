@@ -17,12 +17,12 @@ public class AMyWallet_ViewBinding implements Unbinder
 {
     public AMyWallet_ViewBinding(final AMyWallet target, View source)
     {
-        target._tv_withdrawFreeMoney = Utils.b(source, R.id._tv_withdrawFreeMoney, "field '_tv_withdrawFreeMoney'", TextView.class);
-        target._tv_accountRemainMoney = Utils.b(source, R.id._tv_accountRemainMoney, "field '_tv_accountRemainMoney'", TextView.class);
+        target._tv_withdrawFreeMoney = Utils.findRequiredViewAsType(source, R.id._tv_withdrawFreeMoney, "field '_tv_withdrawFreeMoney'", TextView.class);
+        target._tv_accountRemainMoney = Utils.findRequiredViewAsType(source, R.id._tv_accountRemainMoney, "field '_tv_accountRemainMoney'", TextView.class);
 
         // One lookup serves both as the field and as the click target.
         View view = Utils.findRequiredView(source, R.id._tv_serviceCharge, "field '_tv_serviceCharge' and method '_tv_serviceCharge'");
-        target._tv_serviceCharge = Utils.a(view, R.id._tv_serviceCharge, "field '_tv_serviceCharge'", TextView.class);
+        target._tv_serviceCharge = Utils.castView(view, R.id._tv_serviceCharge, "field '_tv_serviceCharge'", TextView.class);
         view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override public void doClick(View v)
@@ -33,7 +33,7 @@ public class AMyWallet_ViewBinding implements Unbinder
 
         // The field _bt_opt is bound to the view with id _bt_withdraw; the names differ.
         view = Utils.findRequiredView(source, R.id._bt_withdraw, "field '_bt_opt' and method '_bt_opt'");
-        target._bt_opt = Utils.a(view, R.id._bt_withdraw, "field '_bt_opt'", Button.class);
+        target._bt_opt = Utils.castView(view, R.id._bt_withdraw, "field '_bt_opt'", Button.class);
         view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override public void doClick(View v)

@@ -8,14 +8,14 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.cyrato.ammeter.R;
-import com.cyrato.ammeter.base.BaseActivity;
-import com.cyrato.ammeter.format.PermissionCenter;
 import com.cyrato.ammeter.ui.fragment.FPaymentRechargeRecord;
 import com.cyrato.ammeter.ui.fragment.FWithdrawRecords;
 
-import app.util.picker.PathPickerDialog;
-
+import app.helpers.PermissionCenter;
+import app.ui.TopBarActivity;
 import app.util.time.DateUtil;
+
+import dialog.FolderPickerDialog;
 
 import rose.android.jlib.kit.log.Log4Android;
 
@@ -23,7 +23,7 @@ import rose.android.jlib.kit.log.Log4Android;
  * Switches between recharge and withdraw record fragments. The top bar action exports recharge
  * records only.
  */
-public class ATransactionDetail extends BaseActivity implements RadioGroup.OnCheckedChangeListener
+public class ATransactionDetail extends TopBarActivity implements RadioGroup.OnCheckedChangeListener
 {
     RadioGroup _rg_transactionType;
 
@@ -38,29 +38,29 @@ public class ATransactionDetail extends BaseActivity implements RadioGroup.OnChe
         // Export needs storage permission; its result arrives through onRequestPermissionsResult
         // below.
         topBar.right(v -> PermissionCenter.getInstance().requestStorage(this, R.string.AM_permStorageDenied4Export,R.string.AM_permStorage4Export,
-                new PermissionCenter.PermCallback[]{
-                new PermissionCenter.PermCallback()
+                new PermissionCenter.Callback[]{
+                new PermissionCenter.Callback()
                 {
                     @Override
-                    public void onReady()
+                    public void run()
                     {
-                        PathPickerDialog pPickerDialog = new PathPickerDialog(ATransactionDetail.this, 0);
-                        pPickerDialog.setOnPathSelected(path -> {
+                        FolderPickerDialog pPickerDialog = new FolderPickerDialog(ATransactionDetail.this, 0);
+                        pPickerDialog.setOnFolderSelected(path -> {
                             Log4Android.sysout("file", path);
                             // The timestamp gives each export a new file name under the chosen
                             // path.
                             String fileName = "_电表充值记录_" + DateUtil.currentTimestamp() + ".xls";
                             String filePath = path + "/" + fileName;
                             AlertDialog.Builder builder = new AlertDialog.Builder(ATransactionDetail.this);
-                            builder.a("您正在导出充值记录，导出路径为\n" + filePath);
-                            builder.a(R.string.AM_cancel, null);
-                            builder.c(R.string.AM_sure, (d2, w2) -> {
+                            builder.setMessage("您正在导出充值记录，导出路径为\n" + filePath);
+                            builder.setNegativeButton(R.string.AM_cancel, null);
+                            builder.setPositiveButton(R.string.AM_sure, (d2, w2) -> {
                                 // Export runs only when the recharge fragment exists.
                                 if (rechargeRecordFragment != null) {
-                                    rechargeRecordFragment.exportRecords(filePath);
+                                    rechargeRecordFragment.showRechargeWayDialog(filePath);
                                 }
                             });
-                            builder.c();
+                            builder.show();
                         });
                         pPickerDialog.show();
                     }
@@ -70,9 +70,9 @@ public class ATransactionDetail extends BaseActivity implements RadioGroup.OnChe
         rechargeRecordFragment = FPaymentRechargeRecord.newInstance();
         withdrawRecordFragment = FWithdrawRecords.newInstance();
         _rg_transactionType.setOnCheckedChangeListener(this);
-        FragmentTransaction transaction = getSupportFragmentManager().b();
-        transaction.a(R.id._fra_container, rechargeRecordFragment);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id._fra_container, rechargeRecordFragment);
+        transaction.commit();
     }
 
     @Override
@@ -93,17 +93,17 @@ public class ATransactionDetail extends BaseActivity implements RadioGroup.OnChe
                 // The export action shows only on the recharge tab, since it exports only recharge
                 // records.
                 topBar._tv_tbRight.setVisibility(View.VISIBLE);
-                FragmentTransaction transaction = getSupportFragmentManager().b();
-                transaction.b(R.id._fra_container, rechargeRecordFragment);
-                transaction.a();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id._fra_container, rechargeRecordFragment);
+                transaction.commit();
                 break;
             }
             case R.id._rb_withdrawTransaction:
             {
                 topBar._tv_tbRight.setVisibility(View.GONE);
-                FragmentTransaction transaction = getSupportFragmentManager().b();
-                transaction.b(R.id._fra_container, withdrawRecordFragment);
-                transaction.a();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id._fra_container, withdrawRecordFragment);
+                transaction.commit();
                 break;
             }
         }

@@ -16,7 +16,7 @@ public class ATransactionDetail_ViewBinding implements Unbinder
 
     public ATransactionDetail_ViewBinding(ATransactionDetail target, View source)
     {
-        target._rg_transactionType = Utils.b(source, R.id._rg_transactionType, "field '_rg_transactionType'", RadioGroup.class);
+        target._rg_transactionType = Utils.findRequiredViewAsType(source, R.id._rg_transactionType, "field '_rg_transactionType'", RadioGroup.class);
     }
 
     @Override

@@ -170,10 +170,10 @@ public class AWithdrawInfo extends AWithdrawBase implements ImageCallback
         // Submits the form first and then goes through submitInfo. The loading dialog is passed
         // along so its hint can change for the image upload.
         API_REQUEST(Observable.just(isNew)
-                .k(isn -> AWithdrawInfo.submitRequest(stub, isn))
-                .k(info -> submitInfo(loading, info))
-                .x(loading::dismiss)
-                .U(this::onSubmitDone));
+                .flatMap(isn -> AWithdrawInfo.submitRequest(stub, isn))
+                .flatMap(info -> submitInfo(loading, info))
+                .doOnTerminate(loading::dismiss)
+                .filter(this::onSubmitDone));
     }
 
     private ObservableSource submitInfo(DLoading loading, WithdrawInfoDto info) throws Throwable
@@ -217,10 +217,10 @@ public class AWithdrawInfo extends AWithdrawBase implements ImageCallback
     {
         // The item leaves the list only in the result handler of this server call, keyed by
         // item.name, which createItem set to the url.
-        API_REQUEST(AmmeterApi.currentInstance().queryPending(this, item.name).U(o -> onImageRemoved(adapter, position, o)));
+        API_REQUEST(AmmeterApi.currentInstance().queryPending(this, item.name).filter(o -> onImageRemoved(adapter, position, o)));
     }
 
-    private boolean onImageRemoved(ApBase<?> adapter, int position, Object o) throws Throwable
+    private boolean onImageRemoved(ApBase<?, ?> adapter, int position, Object o) throws Throwable
     {
         // Plain RESULT_OK, not RESULT_OK2, so isResultOk stays false after deletions alone.
         setResult(Activity.RESULT_OK);

@@ -71,10 +71,10 @@ public class AWiFiConf extends TopBarActivity implements WifiConfig.Callback
             }
 
             if (wifiMgr.is5GHz()) { // 提醒用户
-                new AlertDialog.Builder(this).r(R.string.AM_prompt)
-                        .h(R.string.AM_wifiFrequency5gNotSupportHint)
-                        .n(R.string.AM_sure, null)
-                        .u();
+                new AlertDialog.Builder(this).setTitle(R.string.AM_prompt)
+                        .setMessage(R.string.AM_wifiFrequency5gNotSupportHint)
+                        .setPositiveButton(R.string.AM_sure, null)
+                        .show();
                 return;
             }
         }
@@ -174,7 +174,7 @@ public class AWiFiConf extends TopBarActivity implements WifiConfig.Callback
         int ghzText = wifiMgr.isConnected() ? (wifiMgr.is24GHz() ? R.string.AM_wifiFrequency2I4G : R.string.AM_wifiFrequency5G) : R.string.AM_wifiFrequencyUnknown;
         _tv_wifiGHZ.setText(ghzText);
         int colorId = wifiMgr.is24GHz() ? R.color.colorGrayText : R.color.colorRed;
-        _tv_wifiGHZ.setTextColor(ContextCompat.b(this, colorId));
+        _tv_wifiGHZ.setTextColor(ContextCompat.getColor(this, colorId));
     }
 
     private void showWifiPrompt()

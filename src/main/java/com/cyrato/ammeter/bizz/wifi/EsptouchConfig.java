@@ -13,7 +13,7 @@ import easylink.EasyLinkHelper;
 
 import rose.android.jlib.kit.log.Log4Android;
 
-import json.JsonParser2;
+import com.alibaba.fastjson.JSON;
 
 /**
  * Runs an EspTouch task and an EasyLink task side by side. A success from either one posts a
@@ -52,7 +52,7 @@ public class EsptouchConfig extends BaseWifiConfig
     }
 
     @Override
-    protected void finish()
+    public void finish()
     {
         super.finish();
 
@@ -135,7 +135,7 @@ public class EsptouchConfig extends BaseWifiConfig
 
     private void onEsptouchSuccess(IEsptouchResult result)
     {
-        Log4Android.i(this, "收到配网成功EspTouch8266设备:" + JsonParser2.y(result));
+        Log4Android.i(this, "收到配网成功EspTouch8266设备:" + JSON.toJSONString(result));
         String message = activity.getString(R.string.AM_deviceWiFiConfigSuccessHint, result.getBssid(), result.getInetAddress());
         postPrompt(message);
         finish();

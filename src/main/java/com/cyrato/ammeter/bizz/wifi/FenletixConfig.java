@@ -49,8 +49,8 @@ public class FenletixConfig extends BaseWifiConfig
 
         String deviceId  = ((Device)object).Cid;
         fenletixTask = AmmeterApi.currentInstance().setWifiConfig(activity, deviceId, ssid, password)
-                .U(this::onCheckResult)
-                .U(this::onFenletixSuccess)
+                .filter(this::onCheckResult)
+                .filter(this::onFenletixSuccess)
                 .subscribe();
     }
 

@@ -23,6 +23,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /** 
  * DAO for table "DEVICE".
@@ -103,11 +104,11 @@ public class DeviceDao extends AbstractDao<Device, Void> {
     private final LockPassInfoConverter LockPassInfoConverter = new LockPassInfoConverter();
     private final SimpleDeviceArrayConverter AssociatedMeterConverter = new SimpleDeviceArrayConverter();
 
-    public DeviceDao(v9.a_2 config) {
+    public DeviceDao(DaoConfig config) {
         super(config);
     }
     
-    public DeviceDao(v9.a_2 config, DaoSession daoSession) {
+    public DeviceDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

@@ -8,15 +8,16 @@ import com.cyrato.ammeter.db2.entity.greendaoconverter.StringObjectMapConverter;
 
 import java.util.HashMap;
 
-import o.b.a.a;
-import o.b.a.g_2;
-
-import org.greenrobot.greendao.database.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for table "NODE".
 */
-public class NodeDao extends a<Node, Void> {
+public class NodeDao extends AbstractDao<Node, Void> {
 
     public static final String TABLENAME = "NODE";
 
@@ -25,31 +26,31 @@ public class NodeDao extends a<Node, Void> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static g_2 Uuid = new g_2(0, String.class, "Uuid", false, "UUID");
-        public final static g_2 Cid = new g_2(1, String.class, "Cid", false, "CID");
-        public final static g_2 Nid = new g_2(2, String.class, "Nid", false, "NID");
+        public final static Property Uuid = new Property(0, String.class, "Uuid", false, "UUID");
+        public final static Property Cid = new Property(1, String.class, "Cid", false, "CID");
+        public final static Property Nid = new Property(2, String.class, "Nid", false, "NID");
         /**
          * int and long properties map to INTEGER NOT NULL columns. String and map properties map
          * to nullable TEXT columns.
          */
-        public final static g_2 Type = new g_2(3, int.class, "Type", false, "TYPE");
-        public final static g_2 Name = new g_2(4, String.class, "Name", false, "NAME");
-        public final static g_2 CustCode = new g_2(5, String.class, "CustCode", false, "CUST_CODE");
-        public final static g_2 Status = new g_2(6, int.class, "Status", false, "STATUS");
-        public final static g_2 Pid = new g_2(7, int.class, "Pid", false, "PID");
-        public final static g_2 Vid = new g_2(8, int.class, "Vid", false, "VID");
-        public final static g_2 SensorType = new g_2(9, int.class, "SensorType", false, "SENSOR_TYPE");
-        public final static g_2 AddUid = new g_2(10, String.class, "AddUid", false, "ADD_UID");
-        public final static g_2 LastUid = new g_2(11, String.class, "LastUid", false, "LAST_UID");
-        public final static g_2 AddTime = new g_2(12, String.class, "AddTime", false, "ADD_TIME");
-        public final static g_2 LastTime = new g_2(13, String.class, "LastTime", false, "LAST_TIME");
-        public final static g_2 UserId = new g_2(14, String.class, "UserId", false, "USER_ID");
-        public final static g_2 Version = new g_2(15, long.class, "Version", false, "VERSION");
+        public final static Property Type = new Property(3, int.class, "Type", false, "TYPE");
+        public final static Property Name = new Property(4, String.class, "Name", false, "NAME");
+        public final static Property CustCode = new Property(5, String.class, "CustCode", false, "CUST_CODE");
+        public final static Property Status = new Property(6, int.class, "Status", false, "STATUS");
+        public final static Property Pid = new Property(7, int.class, "Pid", false, "PID");
+        public final static Property Vid = new Property(8, int.class, "Vid", false, "VID");
+        public final static Property SensorType = new Property(9, int.class, "SensorType", false, "SENSOR_TYPE");
+        public final static Property AddUid = new Property(10, String.class, "AddUid", false, "ADD_UID");
+        public final static Property LastUid = new Property(11, String.class, "LastUid", false, "LAST_UID");
+        public final static Property AddTime = new Property(12, String.class, "AddTime", false, "ADD_TIME");
+        public final static Property LastTime = new Property(13, String.class, "LastTime", false, "LAST_TIME");
+        public final static Property UserId = new Property(14, String.class, "UserId", false, "USER_ID");
+        public final static Property Version = new Property(15, long.class, "Version", false, "VERSION");
         /**
          * Param is a HashMap kept in one TEXT column through ParamConverter. It is the last
          * ordinal, 16.
          */
-        public final static g_2 Param = new g_2(16, String.class, "Param", false, "PARAM");
+        public final static Property Param = new Property(16, String.class, "Param", false, "PARAM");
     }
 
     /**
@@ -57,20 +58,20 @@ public class NodeDao extends a<Node, Void> {
      */
     private final StringObjectMapConverter ParamConverter = new StringObjectMapConverter();
 
-    public NodeDao(o.b.a.k.a config) {
+    public NodeDao(DaoConfig config) {
         super(config);
     }
     
-    public NodeDao(o.b.a.k.a config, DaoSession daoSession) {
+    public NodeDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.database.a db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Columns follow property ordinals 0 to 16. A new column must go in at the same position
         // in Properties, both bindValues and both readEntity, or every later index shifts.
-        db.a("CREATE TABLE " + constraint + "\"NODE\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"NODE\" (" + //
                 "\"UUID\" TEXT," + // 0: Uuid
                 "\"CID\" TEXT," + // 1: Cid
                 "\"NID\" TEXT," + // 2: Nid
@@ -90,85 +91,85 @@ public class NodeDao extends a<Node, Void> {
                 "\"PARAM\" TEXT);"); // 16: Param
         // The unique-UUID rule is the same as for groups: a duplicate non-null UUID is rejected,
         // while several NULLs are not.
-        db.a("CREATE UNIQUE INDEX " + constraint + "IDX_NODE_UUID ON \"NODE\"" +
+        db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_NODE_UUID ON \"NODE\"" +
                 " (\"UUID\" ASC);");
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.database.a db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"NODE\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c_2 stmt, Node entity) {
-        stmt.b();
+    protected final void bindValues(DatabaseStatement stmt, Node entity) {
+        stmt.clearBindings();
  
         String Uuid = entity.getUuid();
         if (Uuid != null) {
-            stmt.a(1, Uuid);
+            stmt.bindString(1, Uuid);
         }
  
         String Cid = entity.getCid();
         if (Cid != null) {
-            stmt.a(2, Cid);
+            stmt.bindString(2, Cid);
         }
  
         String Nid = entity.getNid();
         if (Nid != null) {
-            stmt.a(3, Nid);
+            stmt.bindString(3, Nid);
         }
         // Primitive fields have no null check because they cannot be null and their columns are
         // NOT NULL. Type, ordinal 3, goes to index 4.
-        stmt.a(4, entity.getType());
+        stmt.bindLong(4, entity.getType());
  
         String Name = entity.getName();
         if (Name != null) {
-            stmt.a(5, Name);
+            stmt.bindString(5, Name);
         }
  
         String CustCode = entity.getCustCode();
         if (CustCode != null) {
-            stmt.a(6, CustCode);
+            stmt.bindString(6, CustCode);
         }
         // Status, Pid, Vid and SensorType are ordinals 6 to 9, so they are bound at indexes 7 to
         // 10.
-        stmt.a(7, entity.getStatus());
-        stmt.a(8, entity.getPid());
-        stmt.a(9, entity.getVid());
-        stmt.a(10, entity.getSensorType());
+        stmt.bindLong(7, entity.getStatus());
+        stmt.bindLong(8, entity.getPid());
+        stmt.bindLong(9, entity.getVid());
+        stmt.bindLong(10, entity.getSensorType());
  
         String AddUid = entity.getAddUid();
         if (AddUid != null) {
-            stmt.a(11, AddUid);
+            stmt.bindString(11, AddUid);
         }
  
         String LastUid = entity.getLastUid();
         if (LastUid != null) {
-            stmt.a(12, LastUid);
+            stmt.bindString(12, LastUid);
         }
  
         String AddTime = entity.getAddTime();
         if (AddTime != null) {
-            stmt.a(13, AddTime);
+            stmt.bindString(13, AddTime);
         }
  
         String LastTime = entity.getLastTime();
         if (LastTime != null) {
-            stmt.a(14, LastTime);
+            stmt.bindString(14, LastTime);
         }
  
         String UserId = entity.getUserId();
         if (UserId != null) {
-            stmt.a(15, UserId);
+            stmt.bindString(15, UserId);
         }
         // Version, ordinal 15, is a long and is bound at index 16.
-        stmt.a(16, entity.getVersion());
+        stmt.bindLong(16, entity.getVersion());
  
         HashMap<String, Object> Param = entity.getParam();
         if (Param != null) {
             // Param is parameter 17. A null map leaves it unbound and skips the converter.
-            stmt.a(17, ParamConverter.convertToDatabaseValue(Param));
+            stmt.bindString(17, ParamConverter.convertToDatabaseValue(Param));
         }
     }
 

@@ -3,7 +3,7 @@ package com.cyrato.ammeter.http.dto;
 import com.cyrato.ammeter.modle2.AlarmPaymentInfo;
 import com.cyrato.ammeter.modle2.GroupAddressData;
 
-import app.json.core.JsonMap;
+import com.alibaba.fastjson.JSONObject;
 
 import java.io.Serializable;
 import java.util.List;
@@ -53,9 +53,9 @@ public class HouseDTO implements Serializable, GroupAddressData.ISort {
     public int Leasetype;
     public int Level;
     /**
-     * Kept as a raw JsonMap and not converted anywhere in this class.
+     * Kept as a raw JSONObject and not converted anywhere in this class.
      */
-    public JsonMap Local;
+    public JSONObject Local;
     public float Meter;
     public int Online;
     public int Payway;
@@ -70,7 +70,7 @@ public class HouseDTO implements Serializable, GroupAddressData.ISort {
     /**
      * Raw alarm data. alarmInfo() turns it into an AlarmInfo on request.
      */
-    public JsonMap StateGridAlarmValue;
+    public JSONObject StateGridAlarmValue;
     public int Status;
     public int Statusalipay;
     public int Structure;
@@ -123,8 +123,8 @@ public class HouseDTO implements Serializable, GroupAddressData.ISort {
      * instead of caching the result.
      */
     public AlarmInfo alarmInfo() {
-        JsonMap jsonMap = this.StateGridAlarmValue;
-        return jsonMap == null ? null : jsonMap.toObject(AlarmInfo.class);
+        JSONObject jsonMap = this.StateGridAlarmValue;
+        return jsonMap == null ? null : jsonMap.toJavaObject(AlarmInfo.class);
     }
 
     public String getAmmeterinc() {
@@ -207,7 +207,7 @@ public class HouseDTO implements Serializable, GroupAddressData.ISort {
         return this.StateGridAlarmMode;
     }
 
-    public JsonMap getStateGridAlarmValue() {
+    public JSONObject getStateGridAlarmValue() {
         return this.StateGridAlarmValue;
     }
 
@@ -343,7 +343,7 @@ public class HouseDTO implements Serializable, GroupAddressData.ISort {
         this.StateGridAlarmMode = i;
     }
 
-    public void setStateGridAlarmValue(JsonMap jsonMap) {
+    public void setStateGridAlarmValue(JSONObject jsonMap) {
         this.StateGridAlarmValue = jsonMap;
     }
 

@@ -1,6 +1,6 @@
 package com.cyrato.ammeter.http.dto;
 
-import e.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * Operation log entry. Expand holds extra request details that getExtraInfo turns into readable
@@ -28,7 +28,7 @@ public class OperateLogDto {
     private String Adduid;
     private String Content;
     private String Devid;
-    private e_2 Expand;
+    private JSONObject Expand;
     private String Lasttime;
     private String Lastuid;
     private String Method;
@@ -52,7 +52,7 @@ public class OperateLogDto {
         return Devid;
     }
 
-    public e_2 getExpand() {
+    public JSONObject getExpand() {
         return Expand;
     }
 
@@ -70,13 +70,13 @@ public class OperateLogDto {
         // Checking the key first means a missing key adds no line, rather than a label with no
         // value.
         if(Expand.containsKey(FIELD_ADDR)){
-            builder.append(TXT_ADDR).append(" : ").append(Expand.i(FIELD_ADDR)).append("\n");
+            builder.append(TXT_ADDR).append(" : ").append(Expand.getString(FIELD_ADDR)).append("\n");
         }
         if(Expand.containsKey(FIELD_TERMINALID)){
-            builder.append(TXT_TERMINALID).append(" : ").append(Expand.i(FIELD_TERMINALID)).append("\n");
+            builder.append(TXT_TERMINALID).append(" : ").append(Expand.getString(FIELD_TERMINALID)).append("\n");
         }
         if(Expand.containsKey(FIELD_USERAGENT)){
-            builder.append(TXT_USERAGENT).append(" : ").append(Expand.i(FIELD_USERAGENT)).append("\n");
+            builder.append(TXT_USERAGENT).append(" : ").append(Expand.getString(FIELD_USERAGENT)).append("\n");
         }
         return builder.toString();
     }
@@ -121,7 +121,7 @@ public class OperateLogDto {
         this.Devid = value;
     }
 
-    public void setExpand(e_2 value) {
+    public void setExpand(JSONObject value) {
         this.Expand = value;
     }
 

@@ -2,7 +2,7 @@ package com.cyrato.ammeter.http.dto;
 
 import com.cyrato.ammeter.modle2.AlarmPaymentInfo;
 
-import e.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 
 import java.io.Serializable;
 import java.util.List;
@@ -36,7 +36,7 @@ public class PaymentRecordDTO extends AlarmPaymentInfo implements Serializable {
     private String PayWorker;
     private String PayRemarks;
     private float Price;
-    private e_2 Expand;
+    private JSONObject Expand;
 
     public String UpReadingTime;//上次抄表的时间
     public float UpChinespower;//上次抄表的度数
@@ -56,10 +56,10 @@ public class PaymentRecordDTO extends AlarmPaymentInfo implements Serializable {
      * Returns "" rather than null when Expand is null or has no address key.
      */
     public String getAddress() {
-        return Expand != null && Expand.containsKey(FIELD_ADDRESS) ? Expand.i(FIELD_ADDRESS) : "";
+        return Expand != null && Expand.containsKey(FIELD_ADDRESS) ? Expand.getString(FIELD_ADDRESS) : "";
     }
 
-    public e_2 getExpand() {
+    public JSONObject getExpand() {
         return Expand;
     }
 
@@ -76,11 +76,11 @@ public class PaymentRecordDTO extends AlarmPaymentInfo implements Serializable {
      * zero coordinate.
      */
     public float getLat() {
-        return Expand != null && Expand.containsKey(FIELD_LAT) ? Expand.d(FIELD_LAT).floatValue() : 0;
+        return Expand != null && Expand.containsKey(FIELD_LAT) ? Expand.getDouble(FIELD_LAT).floatValue() : 0;
     }
 
     public float getLon() {
-        return Expand != null && Expand.containsKey(FIELD_LON) ? Expand.d(FIELD_LON).floatValue() : 0;
+        return Expand != null && Expand.containsKey(FIELD_LON) ? Expand.getDouble(FIELD_LON).floatValue() : 0;
     }
 
     public float getPayLeave() {
@@ -155,7 +155,7 @@ public class PaymentRecordDTO extends AlarmPaymentInfo implements Serializable {
         return dto;
     }
 
-    public void setExpand(e_2 expand) {
+    public void setExpand(JSONObject expand) {
         this.Expand = expand;
     }
 

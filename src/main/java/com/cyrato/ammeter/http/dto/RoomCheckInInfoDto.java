@@ -1,6 +1,6 @@
 package com.cyrato.ammeter.http.dto;
 
-import e.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * Check-in settlement for one device and user: start and end readings per band, per-band usage,
@@ -88,7 +88,7 @@ public class RoomCheckInInfoDto {
     private String Addtime;
     private String Lastuid;
     private String Lasttime;
-    private e_2 Expand;
+    private JSONObject Expand;
 
     public String getAddtime() {
         return Addtime;
@@ -130,7 +130,7 @@ public class RoomCheckInInfoDto {
         return Devid;
     }
 
-    public e_2 getExpand() {
+    public JSONObject getExpand() {
         return Expand;
     }
 
@@ -322,7 +322,7 @@ public class RoomCheckInInfoDto {
         this.Devid = value;
     }
 
-    public void setExpand(e_2 value) {
+    public void setExpand(JSONObject value) {
         this.Expand = value;
     }
 

@@ -30,11 +30,11 @@ import rose.android.jlib.widget.dialog.DlgBase;
 public class D4ItemChooseBase<D, Vh extends VhBase<D>, Ap extends ApSelectBase<Vh, D>> extends DlgBase{
 
 	protected View rootView;
-	@BindView
+	@BindView(R.id._rv_items)
 	RecyclerView _rv_items;
-	@BindView
+	@BindView(R.id._tv_title)
 	TextView _tv_title;
-	@BindView
+	@BindView(R.id._tv_confirm)
 	TextView _tv_confirm;
 
 	public interface OnItemChosen<D>{
@@ -60,7 +60,7 @@ public class D4ItemChooseBase<D, Vh extends VhBase<D>, Ap extends ApSelectBase<V
 		return R.layout.d_4item_choose_base;
 	}
 
-	@OnClick
+	@OnClick(R.id._tv_confirm)
 	public void _tv_confirm(){
 		// The listener is called only when something is selected, but the dialog closes in every
 		// case.
@@ -69,18 +69,18 @@ public class D4ItemChooseBase<D, Vh extends VhBase<D>, Ap extends ApSelectBase<V
 		dismiss();
 	}
 
-	@OnClick
+	@OnClick(R.id._tv_cancel)
 	public void _tv_cancel(){
 		dismiss();
 	}
 
 	protected View loadingLockView;
-	public D4ItemChooseBase setLoadingLockView(View v) {
+	public D4ItemChooseBase<D, Vh, Ap> setLoadingLockView(View v) {
 		loadingLockView = v;
 		return this;
 	}
 
-	public D4ItemChooseBase setOnItemChosen(OnItemChosen l){
+	public D4ItemChooseBase<D, Vh, Ap> setOnItemChosen(OnItemChosen<D> l){
 		this.itemChosenListener = l;
 		return this;
 	}
@@ -127,12 +127,12 @@ public class D4ItemChooseBase<D, Vh extends VhBase<D>, Ap extends ApSelectBase<V
 
 	}
 
-	public D4ItemChooseBase setTitle(Object title) {
+	public D4ItemChooseBase<D, Vh, Ap> setTitle(Object title) {
 		this.title = title;
 		return this;
 	}
 
-	public D4ItemChooseBase setConfirmText(Object confirmProgressFullAd) {
+	public D4ItemChooseBase<D, Vh, Ap> setConfirmText(Object confirmProgressFullAd) {
 		this.confirmText = confirmProgressFullAd;
 		return this;
 	}
@@ -145,7 +145,7 @@ public class D4ItemChooseBase<D, Vh extends VhBase<D>, Ap extends ApSelectBase<V
 	 * Before the view exists the adapter is null, and onViewCreated applies the stored items.
 	 * After that, new items replace any filtered list on screen.
 	 */
-	public D4ItemChooseBase setItems(List<D> items){
+	public D4ItemChooseBase<D, Vh, Ap> setItems(List<D> items){
 		this.items = items;
 		if (adapter != null) adapter.setData(items);
 		return this;
@@ -154,7 +154,7 @@ public class D4ItemChooseBase<D, Vh extends VhBase<D>, Ap extends ApSelectBase<V
 	/**
 	 * The activity must be an AppCompatActivity. The class name is used as the fragment tag.
 	 */
-	public D4ItemChooseBase show2() {
+	public D4ItemChooseBase<D, Vh, Ap> show2() {
 		show(((AppCompatActivity)activity).getSupportFragmentManager(), getClass().getName());
 		return this;
 	}

@@ -31,7 +31,7 @@ public class  DDeviceSelect extends D4ItemChooseBase<Device, VhDeviceSelect, Dev
 	private boolean adminToggleLocked = false;
 	private DeviceType deviceType = DeviceType.AMMETER;
 
-	@BindView
+	@BindView(R.id._cb_obtainAdminDevices)
 	CheckBox _cb_obtainAdminDevices;
 
 	public static DDeviceSelect newInstance(Activity activity) {
@@ -59,9 +59,9 @@ public class  DDeviceSelect extends D4ItemChooseBase<Device, VhDeviceSelect, Dev
 	private void loadDevices() {
 		DLoading progressDlg = DLoading.showForce(activity, R.string.AM_loading);
 		AmmeterApi.currentInstance().queryDevicesByTypeCode(deviceType.code)
-				.I(this::onDevicesLoaded)
-				.x(() -> onLoadDone(progressDlg))
-				.P();
+				.map(this::onDevicesLoaded)
+				.doAfterTerminate(() -> onLoadDone(progressDlg))
+				.subscribe();
 	}
 
 	private String onDevicesLoaded(List<Device> devices) throws Throwable {

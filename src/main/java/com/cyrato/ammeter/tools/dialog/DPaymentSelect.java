@@ -51,10 +51,10 @@ public class DPaymentSelect extends D4ItemChooseBase<PaymentRecordDTO, ApPayment
 		// Only the progress dialog covers this load; no lock view is disabled.
 		DLoading progressDlg = DLoading.showForce(activity, R.string.AM_gettingPaymentRecordsNow);
 		AmmeterApi.currentInstance().queryPaymentRecords(queryKey)
-				.U(d -> checkNotEmpty(view, d))
-				.U(this::onRecordsLoaded)
-				.x(progressDlg::dismiss)
-				.P();
+				.filter(d -> checkNotEmpty(view, d))
+				.filter(this::onRecordsLoaded)
+				.doAfterTerminate(progressDlg::dismiss)
+				.subscribe();
 	}
 
 	private boolean onRecordsLoaded(List<PaymentRecordDTO> d) throws Throwable {
@@ -73,7 +73,7 @@ public class DPaymentSelect extends D4ItemChooseBase<PaymentRecordDTO, ApPayment
 	 */
 	private static boolean checkNotEmpty(View view, List<PaymentRecordDTO> d) throws Throwable {
 		boolean empty = d.isEmpty();
-		if (empty) Snackbar.make(view, R.string.AM_hasNonePaymentRecordYet, Snackbar.LENGTH_LONG).T();
+		if (empty) Snackbar.make(view, R.string.AM_hasNonePaymentRecordYet, Snackbar.LENGTH_LONG).show();
 		return !empty;
 	}
 }

@@ -40,20 +40,20 @@ public class DTermSelect extends D4ItemChooseBase<Terminal, ApConInfo4Choose.VhC
 		return ddf;
 	}
 
-	@BindView
+	@BindView(R.id._cb_obtainAdminDevices)
 	CheckBox _cb_obtainAdminDevices;
 
-	@OnCheckedChanged
+	@OnCheckedChanged(R.id._cb_obtainAdminDevices)
 	public void _cb_obtainAdminDevices(boolean checked) {
 		// The old list is cleared first so it is not shown while the other list loads.
 		adapter.clear();
 
 		DLoading progressDlg = DLoading.showForce(activity, R.string.AM_gettingConcentratorNow);
 		AmmeterApi.currentInstance().queryTerminalsFlag(checked)
-				.U(this::validateNotEmpty)
-				.I(this::onTermsLoaded)
-				.x(() -> onLoadDone(progressDlg))
-				.P();
+				.filter(this::validateNotEmpty)
+				.map(this::onTermsLoaded)
+				.doAfterTerminate(() -> onLoadDone(progressDlg))
+				.subscribe();
 	}
 
 	@Override
@@ -100,9 +100,9 @@ public class DTermSelect extends D4ItemChooseBase<Terminal, ApConInfo4Choose.VhC
 		if (empty) {
 			if (emptyHint == null) {
 				emptyHint = Snackbar.make(rootView, R.string.AM_hasBindNoneConsYet, Snackbar.LENGTH_LONG);
-				emptyHint.j0(getResources().getColor(android.R.color.white));
+				emptyHint.setTextColor(getResources().getColor(android.R.color.white));
 			}
-			emptyHint.T();
+			emptyHint.show();
 		}
 		return !empty;
 	}

@@ -6,6 +6,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
+
+import com.cyrato.ammeter.R;
 import butterknife.OnClick;
 
 import rose.android.jlib.kit.view.LhBase;
@@ -15,11 +17,11 @@ public class LhGroupDeviceBottom extends LhBase<Object> {
      * LhGroupDeviceBottom_ViewBinding assigns these fields directly, so they must stay non-private
      * and keep their names.
      */
-    @BindView
+    @BindView(R.id._tv_addDevice)
     TextView _tv_addDevice;
-    @BindView
+    @BindView(R.id._tv_addHouse)
     TextView _tv_addHouse;
-    @BindView
+    @BindView(R.id._tv_search)
     TextView _tv_search;
 
 
@@ -33,14 +35,14 @@ public class LhGroupDeviceBottom extends LhBase<Object> {
     /**
      * Each click handler does nothing until setListener has been called.
      */
-    @OnClick
+    @OnClick(R.id._tv_addDevice)
     public void _tv_addDevice() {
         if (listener != null) {
             listener.onAddDevice();
         }
     }
 
-    @OnClick
+    @OnClick(R.id._tv_addHouse)
     public void _tv_addHouse() {
         if (listener != null) {
             listener.onAddHouse();
@@ -48,7 +50,7 @@ public class LhGroupDeviceBottom extends LhBase<Object> {
     }
 
 
-    @OnClick
+    @OnClick(R.id._tv_search)
     public void _tv_search() {
         if (listener != null) {
             listener.onSearch();

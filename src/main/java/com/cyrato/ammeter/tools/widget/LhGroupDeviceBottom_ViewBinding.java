@@ -6,9 +6,9 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import com.cyrato.ammeter.R;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
-import binding.ClickListener;
-import binding.ViewFinder;
 
 public class LhGroupDeviceBottom_ViewBinding implements Unbinder {
     private LhGroupDeviceBottom target;
@@ -25,30 +25,30 @@ public class LhGroupDeviceBottom_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = ViewFinder.findRequiredView(source, R.id._tv_addDevice, "field '_tv_addDevice' and method '_tv_addDevice'");
-        target._tv_addDevice = ViewFinder.castView(view, R.id._tv_addDevice, "field '_tv_addDevice'", TextView.class);
+        view = Utils.findRequiredView(source, R.id._tv_addDevice, "field '_tv_addDevice' and method '_tv_addDevice'");
+        target._tv_addDevice = Utils.castView(view, R.id._tv_addDevice, "field '_tv_addDevice'", TextView.class);
         addDeviceView = view;
         // The listener captures the constructor parameter, not the target field, so clearing
         // target in unbind does not stop clicks from reaching the holder.
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target._tv_addDevice();
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id._tv_addHouse, "field '_tv_addHouse' and method '_tv_addHouse'");
-        target._tv_addHouse = ViewFinder.castView(view, R.id._tv_addHouse, "field '_tv_addHouse'", TextView.class);
+        view = Utils.findRequiredView(source, R.id._tv_addHouse, "field '_tv_addHouse' and method '_tv_addHouse'");
+        target._tv_addHouse = Utils.castView(view, R.id._tv_addHouse, "field '_tv_addHouse'", TextView.class);
         addHouseView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target._tv_addHouse();
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id._tv_search, "field '_tv_search' and method '_tv_search'");
-        target._tv_search = ViewFinder.castView(view, R.id._tv_search, "field '_tv_search'", TextView.class);
+        view = Utils.findRequiredView(source, R.id._tv_search, "field '_tv_search' and method '_tv_search'");
+        target._tv_search = Utils.castView(view, R.id._tv_search, "field '_tv_search'", TextView.class);
         searchView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target._tv_search();

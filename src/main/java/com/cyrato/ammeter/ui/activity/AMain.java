@@ -13,8 +13,8 @@ import androidx.fragment.app.FragmentTransaction;
 import app.ammeter.util.AppPrefs;
 import app.helpers.PermissionCenter;
 import app.ui.TopBarActivity;
-import ammeter.AppUpdater;
-import toast.ToastHelper;
+import app.update.AppUpdater;
+import app.util.time.ToastHandler;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -47,11 +47,11 @@ public class AMain extends TopBarActivity {
             1014,
     };
 
-    @BindView
+    @BindView(R.id._tv_versionOldOrNew)
     TextView _tv_versionOldOrNew;
-    @BindView
+    @BindView(R.id._l_tabDeviceFras)
     LinearLayout _l_tabDeviceFras;
-    @BindView
+    @BindView(R.id._tv_titleOldVersion)
     TextView _tv_titleOldVersion;
 
     /**
@@ -78,10 +78,10 @@ public class AMain extends TopBarActivity {
 
         addressFragment = FGroupAddress.newInstance();
         authorizedFragment = FGroupDeviceAuthorizedBy.newInstance();
-        getSupportFragmentManager().p()
-                .b(R.id._fra_container, addressFragment)
-                .b(R.id._fra_container, authorizedFragment)
-                .h();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id._fra_container, addressFragment)
+                .add(R.id._fra_container, authorizedFragment)
+                .commit();
 
         final AMain me = this;
         new TabSwitchHelper().switchs(_l_tabDeviceFras).defaultSelectIdx(R.id._tv_deviceOwn).listener((tabId, idx, tab) -> {
@@ -105,7 +105,7 @@ public class AMain extends TopBarActivity {
     protected void onResume() {
         super.onResume();
 
-        AppUpdater.getInstance().resumeInstall(this);
+        AppUpdater.getInstance().installer.promptPendingInstall(this);
     }
 
     /**
@@ -113,21 +113,21 @@ public class AMain extends TopBarActivity {
      */
     private void onTabSelected(int tabId, int index, TextView tab) {
         // Tab ids other than the two handled here leave tabIndex unchanged.
-        final FragmentTransaction tr = getSupportFragmentManager().p();
+        final FragmentTransaction tr = getSupportFragmentManager().beginTransaction();
         if (tabId == R.id._tv_deviceOwn) {
             tabIndex = 0;
-            tr.o(authorizedFragment)
-                    .u(addressFragment)
-                    .h();
+            tr.hide(authorizedFragment)
+                    .show(addressFragment)
+                    .commit();
         } else if (tabId == R.id._tv_deviceAuthorizedBy) {
             tabIndex = 1;
-            tr.o(addressFragment)
-                    .u(authorizedFragment)
-                    .h();
+            tr.hide(addressFragment)
+                    .show(authorizedFragment)
+                    .commit();
         }
     }
 
-    @OnClick
+    @OnClick(R.id._tv_versionOldOrNew)
     public void _tv_versionOldOrNew() {
         // Going back to the new UI is immediate. Switching to the old one asks first, since
         // showOldUi deletes all stored devices.
@@ -136,11 +136,11 @@ public class AMain extends TopBarActivity {
         } else {
             final AMain me = this;
             new AlertDialog.Builder(this)
-                    .r(R.string.AM_prompt)
-                    .h(R.string.AM_switch2oldVersionConfirm)
-                    .n(R.string.AM_sure, (dialog, which) -> me.onSwitchConfirmed(dialog, which))
-                    .j(R.string.AM_cancel, null)
-                    .u();
+                    .setTitle(R.string.AM_prompt)
+                    .setMessage(R.string.AM_switch2oldVersionConfirm)
+                    .setPositiveButton(R.string.AM_sure, (dialog, which) -> me.onSwitchConfirmed(dialog, which))
+                    .setNegativeButton(R.string.AM_cancel, null)
+                    .show();
         }
     }
 
@@ -158,21 +158,21 @@ public class AMain extends TopBarActivity {
         if (_tv_versionOldOrNew != null)
             _tv_versionOldOrNew.setText(R.string.AM_newVersion);
 
-        final FragmentTransaction tr = getSupportFragmentManager().p();
+        final FragmentTransaction tr = getSupportFragmentManager().beginTransaction();
         if (oldListFragment == null) {
             oldListFragment = FGroupDeviceListOld.newInstance();
-            tr.b(R.id._fra_container, oldListFragment);
+            tr.add(R.id._fra_container, oldListFragment);
         }
 
         if (1 == tabIndex) {
-            tr.o(authorizedFragment);
+            tr.hide(authorizedFragment);
         } else {
-            tr.o(addressFragment);
+            tr.hide(addressFragment);
         }
 
         // 清空所有设备
         DATABASE.DeviceDA().deleteAll();
-        tr.u(oldListFragment).h();
+        tr.show(oldListFragment).commit();
         oldVersion = true;
     }
 
@@ -182,15 +182,15 @@ public class AMain extends TopBarActivity {
         if (_tv_versionOldOrNew != null)
             _tv_versionOldOrNew.setText(R.string.AM_oldVersion);
 
-        final FragmentTransaction tr = getSupportFragmentManager().p();
+        final FragmentTransaction tr = getSupportFragmentManager().beginTransaction();
         // At start-up oldVersion is still false here, so nothing is hidden and only the tab
         // fragment is shown.
         if (oldVersion) {
             if (oldListFragment != null) {
-                tr.o(oldListFragment);
+                tr.hide(oldListFragment);
             }
         }
-        tr.u(tabIndex == 0 ? addressFragment : authorizedFragment).h();
+        tr.show(tabIndex == 0 ? addressFragment : authorizedFragment).commit();
         oldVersion = false;
     }
 
@@ -288,8 +288,8 @@ public class AMain extends TopBarActivity {
     private void handleBackExit() {
         if (!exitTask.isFlagged()) {
             exitTask.setFlag(true);
-            ToastHelper.getInstance().show(R.string.AM_clickAgainExit);
-            ToastHelper.getInstance().postDelayed(exitTask, 3000);
+            ToastHandler.getInstance().showResourceToast(R.string.AM_clickAgainExit);
+            ToastHandler.getInstance().postDelayed(exitTask, 3000);
         } else {
             this.moveTaskToBack(true);
         }

@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.cyrato.ammeter.R;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * This class assigns AMain's bound fields directly, so they must stay non-private.
@@ -27,18 +27,18 @@ public class AMain_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = ViewFinder.findRequiredView(source, R.id._tv_versionOldOrNew, "field '_tv_versionOldOrNew' and method '_tv_versionOldOrNew'");
-        target._tv_versionOldOrNew = ViewFinder.castView(view, R.id._tv_versionOldOrNew, "field '_tv_versionOldOrNew'", TextView.class);
+        view = Utils.findRequiredView(source, R.id._tv_versionOldOrNew, "field '_tv_versionOldOrNew' and method '_tv_versionOldOrNew'");
+        target._tv_versionOldOrNew = Utils.castView(view, R.id._tv_versionOldOrNew, "field '_tv_versionOldOrNew'", TextView.class);
         versionOldOrNewView = view;
         // The listener holds the constructor parameter, so unbind does not detach it.
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target._tv_versionOldOrNew();
             }
         });
-        target._l_tabDeviceFras = ViewFinder.findRequiredViewAsType(source, R.id._l_tabDeviceFras, "field '_l_tabDeviceFras'", LinearLayout.class);
-        target._tv_titleOldVersion = ViewFinder.findRequiredViewAsType(source, R.id._tv_titleOldVersion, "field '_tv_titleOldVersion'", TextView.class);
+        target._l_tabDeviceFras = Utils.findRequiredViewAsType(source, R.id._l_tabDeviceFras, "field '_l_tabDeviceFras'", LinearLayout.class);
+        target._tv_titleOldVersion = Utils.findRequiredViewAsType(source, R.id._tv_titleOldVersion, "field '_tv_titleOldVersion'", TextView.class);
     }
 
     @Override

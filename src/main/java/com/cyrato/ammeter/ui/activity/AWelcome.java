@@ -20,7 +20,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import butterknife.BindView;
 
-import c7.i_2;
+import io.reactivex.rxjava3.core.ObservableSource;
 
 import com.cyrato.ammeter.AppAmmeter;
 import com.cyrato.ammeter.R;
@@ -55,15 +55,15 @@ import login.LoginHintHelper;
 @SuppressLint("DefaultLocale")
 public class AWelcome extends TopBarActivity {
 
-    @BindView
+    @BindView(R.id._l_page)
     FrameLayout _l_page;
-    @BindView
+    @BindView(R.id._cpb_)
     CountdownProgressBar _cpb_;
-    @BindView
+    @BindView(R.id._wv_custom)
     WebView _wv_custom;
-    @BindView
+    @BindView(R.id._l_default)
     FrameLayout _l_default;
-    @BindView
+    @BindView(R.id._tv_loginHint)
     TextView _tv_loginHint;
 
     /**
@@ -135,10 +135,10 @@ public class AWelcome extends TopBarActivity {
             // notifications are queried, and the first one picks the flash poster.
             API_REQUEST(AmmeterApi.currentInstance()
                             .login(null, user.getUserId(), user.getPass())
-                            .t(this::gotoLogin)
-                            .U(this::checkLoginResponse)
-                            .k(AWelcome::loadUserAfterLogin)
-                            .U(this::showFirstFlashScreen));
+                            .doOnDispose(this::gotoLogin)
+                            .filter(this::checkLoginResponse)
+                            .flatMap(AWelcome::loadUserAfterLogin)
+                            .filter(this::showFirstFlashScreen));
         } else {
             gotoLogin();
         }
@@ -147,7 +147,7 @@ public class AWelcome extends TopBarActivity {
     /**
      * This ignores the login result and only queries system notifications.
      */
-    private static i_2 loadUserAfterLogin(ApiResult result) throws Throwable {
+    private static ObservableSource<List<SysNoti>> loadUserAfterLogin(ApiResult result) throws Throwable {
         return AmmeterApi.currentInstance().querySysNotifications(null);
     }
 
@@ -214,11 +214,11 @@ public class AWelcome extends TopBarActivity {
             View content = getLayoutInflater().inflate(R.layout.d_service_privacy_toast, null);
             AgreementLinker.linkAgreements(this, (TextView) content.findViewById(R.id._tv_hint), getString(R.string.AM_newAccountPrivacyToast), true);
             AlertDialog dialog = new AlertDialog.Builder(this)
-                .t(content)
-                .d(false)
-                .n(R.string.AM_agree, this::onPrivacyAgreed)
-                .j(R.string.AM_userAppLater, AWelcome::onPrivacyDeclined)
-                .a();
+                .setView(content)
+                .setCancelable(false)
+                .setPositiveButton(R.string.AM_agree, this::onPrivacyAgreed)
+                .setNegativeButton(R.string.AM_userAppLater, AWelcome::onPrivacyDeclined)
+                .create();
             DialogHelper.BtnFlat(dialog, null);
             dialog.show();
         } else {
@@ -259,8 +259,8 @@ public class AWelcome extends TopBarActivity {
             if (loginHintHelper != null) {
                 loginHintHelper.stop();
             }
-            ActivityNavigator.start(AWelcome.this, AMain.class);
-            ActivityNavigator.finish(AWelcome.this);
+            ActivityNavigator.startActivitySimple(AWelcome.this, AMain.class);
+            ActivityNavigator.finishActivity(AWelcome.this);
         }
     };
 

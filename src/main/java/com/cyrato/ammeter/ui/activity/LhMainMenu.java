@@ -9,12 +9,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.cyrato.ammeter.R;
 import com.cyrato.ammeter.db2.entity.User;
 import com.cyrato.ammeter.http.dto.VersionDTO;
 
 import adapter.MainMenuAdapter;
 
-import ammeter.AppUpdater;
+import app.update.AppUpdater;
 
 import api.AmmeterApi;
 
@@ -29,9 +30,9 @@ import rose.android.jlib.kit.view.LhBase;
  */
 public class LhMainMenu extends LhBase<User> {
 
-    @BindView
+    @BindView(R.id._dl_menu)
     DrawerLayout _dl_menu;
-    @BindView
+    @BindView(R.id._rv_menu)
     RecyclerView _rv_menu;
 
     private final MainMenuAdapter menuAdapter;
@@ -53,9 +54,9 @@ public class LhMainMenu extends LhBase<User> {
      * Returns whether the drawer was open, so the caller can use a back press just to close it.
      */
     boolean closeDrawerIfOpen() {
-        boolean opened = _dl_menu.C(Gravity.START);
+        boolean opened = _dl_menu.isDrawerOpen(Gravity.START);
         if (opened) {
-            _dl_menu.d(Gravity.START);
+            _dl_menu.closeDrawer(Gravity.START);
         }
 
         return opened;
@@ -75,7 +76,7 @@ public class LhMainMenu extends LhBase<User> {
         // -1 is set before the request, and only a positive count replaces it. A result of 0 or
         // less leaves the -1 state.
         menuAdapter.animateRowIn(-1);
-        ((TopBarActivity) mAct).API_REQUEST(AmmeterApi.currentInstance().queryCount(null).U(this::onUnreadCountLoaded));
+        ((TopBarActivity) mAct).API_REQUEST(AmmeterApi.currentInstance().queryCount(null).filter(this::onUnreadCountLoaded));
     }
 
     private void onVersionLoaded(VersionDTO dto) {
@@ -83,7 +84,7 @@ public class LhMainMenu extends LhBase<User> {
     }
 
     private static void checkVersion(Activity activity) {
-        AppUpdater.getInstance().checkUpdate(activity, false);
+        AppUpdater.getInstance().checkForUpdate(activity, false);
     }
 
     private void loadUnreadCount() {
@@ -101,10 +102,10 @@ public class LhMainMenu extends LhBase<User> {
         return true;
     }
 
-    @OnClick
+    @OnClick(R.id._iv_menu)
     public void _iv_menu() {
-        if (!_dl_menu.C(Gravity.START)) {
-            _dl_menu.J(Gravity.START);
+        if (!_dl_menu.isDrawerOpen(Gravity.START)) {
+            _dl_menu.openDrawer(Gravity.START);
         }
     }
 

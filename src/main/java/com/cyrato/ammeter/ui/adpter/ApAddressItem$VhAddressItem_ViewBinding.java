@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.cyrato.ammeter.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the title view of an address row. Unbind may run only once; a second call throws because
@@ -19,7 +19,7 @@ public class ApAddressItem$VhAddressItem_ViewBinding implements Unbinder {
   public ApAddressItem$VhAddressItem_ViewBinding(ApAddressItem.VhAddressItem target, View source) {
     this.target = target;
 
-    target._tv_addressItem = ViewFinder.findRequiredViewAsType(source, R.id._tv_addressItem, "field '_tv_addressItem'", TextView.class);
+    target._tv_addressItem = Utils.findRequiredViewAsType(source, R.id._tv_addressItem, "field '_tv_addressItem'", TextView.class);
   }
 
   @Override

@@ -66,7 +66,7 @@ public class ApAddressItem extends ApBase<ApAddressItem.VhAddressItem, Object> {
     }
 
     public class VhAddressItem extends VhBase<Object> implements  View.OnClickListener, View.OnLongClickListener {
-        @BindView
+        @BindView(R.id._tv_addressItem)
         TextView _tv_addressItem;
         public <Ap extends ApBase> VhAddressItem(Ap adapter) {
             super(adapter, R.layout.ir_address_item);

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.cyrato.ammeter.R;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires both the radio button and the group icon to selectToggle. The two views are kept in fields
@@ -28,26 +28,26 @@ public class ApAuthorizationAddress$VhAuthorizationAddress_ViewBinding implement
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id._rb_select, "field '_rb_select' and method 'selectToggle'");
-    target._rb_select = ViewFinder.castView(view, R.id._rb_select, "field '_rb_select'", RadioButton.class);
+    view = Utils.findRequiredView(source, R.id._rb_select, "field '_rb_select' and method 'selectToggle'");
+    target._rb_select = Utils.castView(view, R.id._rb_select, "field '_rb_select'", RadioButton.class);
     rbSelectView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.selectToggle();
       }
     });
-    target._tv_groupName = ViewFinder.findRequiredViewAsType(source, R.id._tv_groupName, "field '_tv_groupName'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id._iv_groupIcon, "field '_iv_groupIcon' and method 'selectToggle'");
-    target._iv_groupIcon = ViewFinder.castView(view, R.id._iv_groupIcon, "field '_iv_groupIcon'", ImageView.class);
+    target._tv_groupName = Utils.findRequiredViewAsType(source, R.id._tv_groupName, "field '_tv_groupName'", TextView.class);
+    view = Utils.findRequiredView(source, R.id._iv_groupIcon, "field '_iv_groupIcon' and method 'selectToggle'");
+    target._iv_groupIcon = Utils.castView(view, R.id._iv_groupIcon, "field '_iv_groupIcon'", ImageView.class);
     groupIconView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.selectToggle();
       }
     });
-    target._iv_iconNext = ViewFinder.findRequiredViewAsType(source, R.id._iv_iconNext, "field '_iv_iconNext'", ImageView.class);
+    target._iv_iconNext = Utils.findRequiredViewAsType(source, R.id._iv_iconNext, "field '_iv_iconNext'", ImageView.class);
   }
 
   @Override

@@ -22,7 +22,7 @@ import group.DataCallback;
 
 import java.util.List;
 
-import holder.SectionTitleHolder;
+import com.cyrato.ammeter.ui.viewholder.SortKeyViewHolder;
 
 import rose.android.jlib.widget.adapterview.VhBase;
 import rose.android.jlib.widget.adapterview.recyclerview.Ap2SelectBase;
@@ -64,7 +64,7 @@ public class ApAuthorizationAddress extends Ap2SelectBase<Object> {
 	@Override
 	protected VhBase<Object> getVh(Activity activity, int viewType) {
 		return TYPE_TITLE == viewType ?
-				(VhBase<Object>) (VhBase) new SectionTitleHolder(this)
+				(VhBase<Object>) (VhBase) new SortKeyViewHolder(this)
 				:
 				new VhAuthorizationAddress(this);
 	}
@@ -80,16 +80,16 @@ public class ApAuthorizationAddress extends Ap2SelectBase<Object> {
 	}
 
 	class VhAuthorizationAddress extends VhBase<Object> implements View.OnClickListener {
-		@BindView
+		@BindView(R.id._rb_select)
 		RadioButton _rb_select;
 
-		@BindView
+		@BindView(R.id._tv_groupName)
 		TextView _tv_groupName;
 
-		@BindView
+		@BindView(R.id._iv_groupIcon)
 		ImageView _iv_groupIcon;
 
-		@BindView
+		@BindView(R.id._iv_iconNext)
 		ImageView _iv_iconNext;
 
 		<Ap extends ApBase> VhAuthorizationAddress(Ap adapter) {
@@ -127,7 +127,7 @@ public class ApAuthorizationAddress extends Ap2SelectBase<Object> {
 		 * Toggles the item in the filter and redraws only this row. It then reports the full
 		 * selection, not just this change.
 		 */
-		@OnClick
+		@OnClick({R.id._rb_select, R.id._iv_groupIcon})
 		public void selectToggle() {
 			dataSource.toggle(data);
 			notifyItemChanged(position);

@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.cyrato.ammeter.R;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the info text and the delete icon. The icon's click goes to _iv_delete, which only opens
@@ -25,11 +25,11 @@ public class ApAuthorizationMgr$VhAuthorizationMgr_ViewBinding implements Unbind
     this.target = target;
 
     View view;
-    target._tv_authorizationInfo = ViewFinder.findRequiredViewAsType(source, R.id._tv_authorizationInfo, "field '_tv_authorizationInfo'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id._iv_delete, "field '_iv_delete' and method '_iv_delete'");
-    target._iv_delete = ViewFinder.castView(view, R.id._iv_delete, "field '_iv_delete'", ImageView.class);
+    target._tv_authorizationInfo = Utils.findRequiredViewAsType(source, R.id._tv_authorizationInfo, "field '_tv_authorizationInfo'", TextView.class);
+    view = Utils.findRequiredView(source, R.id._iv_delete, "field '_iv_delete' and method '_iv_delete'");
+    target._iv_delete = Utils.castView(view, R.id._iv_delete, "field '_iv_delete'", ImageView.class);
     deleteView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target._iv_delete();

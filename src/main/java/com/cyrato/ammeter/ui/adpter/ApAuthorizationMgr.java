@@ -45,10 +45,10 @@ public class ApAuthorizationMgr extends ApBase<ApAuthorizationMgr.VhAuthorizatio
     }
 
     public class VhAuthorizationMgr extends VhBase<PermissionDTO> implements View.OnClickListener {
-        @BindView
+        @BindView(R.id._tv_authorizationInfo)
         TextView _tv_authorizationInfo;
 
-        @BindView
+        @BindView(R.id._iv_delete)
         ImageView _iv_delete;
 
         public <Ap extends ApBase> VhAuthorizationMgr(Ap adapter) {
@@ -57,7 +57,7 @@ public class ApAuthorizationMgr extends ApBase<ApAuthorizationMgr.VhAuthorizatio
             itemView.setOnClickListener(this);
         }
 
-        @OnClick
+        @OnClick(R.id._iv_delete)
         public void _iv_delete() {
             new AlertDialog.Builder(mAct)
                     .setTitle(R.string.AM_prompt)

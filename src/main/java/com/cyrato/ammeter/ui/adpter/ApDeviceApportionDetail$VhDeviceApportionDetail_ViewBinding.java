@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.cyrato.ammeter.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Finds the four row views once per holder. Unbind clears them and may run only once; a repeat
@@ -21,10 +21,10 @@ public class ApDeviceApportionDetail$VhDeviceApportionDetail_ViewBinding impleme
       ApDeviceApportionDetail.VhDeviceApportionDetail target, View source) {
     this.target = target;
 
-    target._iv_deviceState = ViewFinder.findRequiredViewAsType(source, R.id._iv_deviceState, "field '_iv_deviceState'", ImageView.class);
-    target._tv_deviceName = ViewFinder.findRequiredViewAsType(source, R.id._tv_deviceName, "field '_tv_deviceName'", TextView.class);
-    target._tv_deviceAddr = ViewFinder.findRequiredViewAsType(source, R.id._tv_deviceAddr, "field '_tv_deviceAddr'", TextView.class);
-    target._tv_apportion = ViewFinder.findRequiredViewAsType(source, R.id._tv_apportion, "field '_tv_apportion'", TextView.class);
+    target._iv_deviceState = Utils.findRequiredViewAsType(source, R.id._iv_deviceState, "field '_iv_deviceState'", ImageView.class);
+    target._tv_deviceName = Utils.findRequiredViewAsType(source, R.id._tv_deviceName, "field '_tv_deviceName'", TextView.class);
+    target._tv_deviceAddr = Utils.findRequiredViewAsType(source, R.id._tv_deviceAddr, "field '_tv_deviceAddr'", TextView.class);
+    target._tv_apportion = Utils.findRequiredViewAsType(source, R.id._tv_apportion, "field '_tv_apportion'", TextView.class);
   }
 
   @Override

@@ -39,13 +39,13 @@ public class ApDeviceApportionDetail extends ApBase<ApDeviceApportionDetail.VhDe
 	}
 
 	public class VhDeviceApportionDetail extends VhBase<Apportion> implements View.OnClickListener {
-		@BindView
+		@BindView(R.id._iv_deviceState)
 		ImageView _iv_deviceState;
-		@BindView
+		@BindView(R.id._tv_deviceName)
 		TextView _tv_deviceName;
-		@BindView
+		@BindView(R.id._tv_deviceAddr)
 		TextView _tv_deviceAddr;
-		@BindView
+		@BindView(R.id._tv_apportion)
 		TextView _tv_apportion;
 
 		public <Ap extends ApBase> VhDeviceApportionDetail(Ap adapter) {

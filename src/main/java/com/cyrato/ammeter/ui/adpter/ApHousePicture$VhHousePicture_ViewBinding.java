@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.cyrato.ammeter.R;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Only the delete icon gets a listener here; clicks on the picture come from the row listener set
@@ -24,11 +24,11 @@ public class ApHousePicture$VhHousePicture_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target._iv_picture = ViewFinder.findRequiredViewAsType(source, R.id._iv_picture, "field '_iv_picture'", ImageView.class);
-    view = ViewFinder.findRequiredView(source, R.id._iv_delete, "field '_iv_delete' and method '_iv_delete'");
-    target._iv_delete = ViewFinder.castView(view, R.id._iv_delete, "field '_iv_delete'", ImageView.class);
+    target._iv_picture = Utils.findRequiredViewAsType(source, R.id._iv_picture, "field '_iv_picture'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id._iv_delete, "field '_iv_delete' and method '_iv_delete'");
+    target._iv_delete = Utils.castView(view, R.id._iv_delete, "field '_iv_delete'", ImageView.class);
     deleteView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target._iv_delete();

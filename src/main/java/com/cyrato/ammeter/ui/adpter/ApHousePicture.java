@@ -57,9 +57,9 @@ public class ApHousePicture extends ApBase<ApHousePicture.VhHousePicture, Thumbn
     }
 
     public class VhHousePicture extends VhBase<ThumbnailPath> implements View.OnClickListener {
-        @BindView
+        @BindView(R.id._iv_picture)
         ImageView _iv_picture;
-        @BindView
+        @BindView(R.id._iv_delete)
         ImageView _iv_delete;
 
         public <Ap extends ApBase> VhHousePicture(Ap adapter) {
@@ -67,7 +67,7 @@ public class ApHousePicture extends ApBase<ApHousePicture.VhHousePicture, Thumbn
             itemView.setOnClickListener(this);
         }
 
-        @OnClick
+        @OnClick(R.id._iv_delete)
         public void _iv_delete() {
             if (null != deleteListener) {
                 // Because the add cell is last, a row position equals the index in the list passed

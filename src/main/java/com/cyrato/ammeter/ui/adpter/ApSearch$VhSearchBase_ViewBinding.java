@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.cyrato.ammeter.R;
 
-import w0.d_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills VhSearchBase's three views from the inflated row and clears them again on unbind.
@@ -19,9 +19,9 @@ public class ApSearch$VhSearchBase_ViewBinding implements Unbinder {
   public ApSearch$VhSearchBase_ViewBinding(ApSearch.VhSearchBase target, View source) {
     this.target = target;
 
-    target._iv_icon = d_2.e(source, R.id._iv_icon, "field '_iv_icon'", ImageView.class);
-    target._tv_title = d_2.e(source, R.id._tv_title, "field '_tv_title'", TextView.class);
-    target._tv_address = d_2.e(source, R.id._tv_address, "field '_tv_address'", TextView.class);
+    target._iv_icon = Utils.findRequiredViewAsType(source, R.id._iv_icon, "field '_iv_icon'", ImageView.class);
+    target._tv_title = Utils.findRequiredViewAsType(source, R.id._tv_title, "field '_tv_title'", TextView.class);
+    target._tv_address = Utils.findRequiredViewAsType(source, R.id._tv_address, "field '_tv_address'", TextView.class);
   }
 
   @Override

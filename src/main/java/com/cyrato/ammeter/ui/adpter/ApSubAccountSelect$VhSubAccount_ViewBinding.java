@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.cyrato.ammeter.R;
 
-import w0.d_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills VhSubAccount's two text views from the inflated row and clears them on unbind.
@@ -19,8 +19,8 @@ public class ApSubAccountSelect$VhSubAccount_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target._tv_nickname = d_2.e(source, R.id._tv_nickname, "field '_tv_nickname'", TextView.class);
-    target._tv_subAccount = d_2.e(source, R.id._tv_subAccount, "field '_tv_subAccount'", TextView.class);
+    target._tv_nickname = Utils.findRequiredViewAsType(source, R.id._tv_nickname, "field '_tv_nickname'", TextView.class);
+    target._tv_subAccount = Utils.findRequiredViewAsType(source, R.id._tv_subAccount, "field '_tv_subAccount'", TextView.class);
   }
 
   @Override

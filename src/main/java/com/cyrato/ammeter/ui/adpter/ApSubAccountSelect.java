@@ -23,7 +23,7 @@ import app.ammeter.util.UserSession;
 import rose.android.jlib.widget.adapterview.VhBase;
 import rose.android.jlib.widget.adapterview.recyclerview.ApBase;
 
-import decoration.DividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 /**
  * Sub-account picker. Its first row is always the main account; the sub-accounts follow it.
@@ -34,7 +34,7 @@ public class ApSubAccountSelect extends ApBase<ApSubAccountSelect.VhSubAccount, 
 		super(act, rv);
 
 		// Divider between rows.
-		rv.addItemDecoration(new DividerDecoration(mAct, 1));
+		rv.addItemDecoration(new DividerItemDecoration(mAct, 1));
 	}
 
 	@Override

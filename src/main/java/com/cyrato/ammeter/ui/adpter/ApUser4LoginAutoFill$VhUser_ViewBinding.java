@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.cyrato.ammeter.R;
 
-import w0.d_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills VhUser's single text view from the inflated row and clears it on unbind.
@@ -18,7 +18,7 @@ public class ApUser4LoginAutoFill$VhUser_ViewBinding implements Unbinder {
   public ApUser4LoginAutoFill$VhUser_ViewBinding(ApUser4LoginAutoFill.VhUser target, View source) {
     this.target = target;
 
-    target._tv_userInfo = d_2.e(source, R.id._tv_userInfo, "field '_tv_userInfo'", TextView.class);
+    target._tv_userInfo = Utils.findRequiredViewAsType(source, R.id._tv_userInfo, "field '_tv_userInfo'", TextView.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.cyrato.ammeter.R;
 
-import w0.d_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills VhWorkList's two text views from the inflated row and clears them on unbind.
@@ -18,8 +18,8 @@ public class ApWorkList$VhWorkList_ViewBinding implements Unbinder {
   public ApWorkList$VhWorkList_ViewBinding(ApWorkList.VhWorkList target, View source) {
     this.target = target;
 
-    target._tv_title = d_2.e(source, R.id._tv_title, "field '_tv_title'", TextView.class);
-    target._tv_content = d_2.e(source, R.id._tv_content, "field '_tv_content'", TextView.class);
+    target._tv_title = Utils.findRequiredViewAsType(source, R.id._tv_title, "field '_tv_title'", TextView.class);
+    target._tv_content = Utils.findRequiredViewAsType(source, R.id._tv_content, "field '_tv_content'", TextView.class);
   }
 
   @Override

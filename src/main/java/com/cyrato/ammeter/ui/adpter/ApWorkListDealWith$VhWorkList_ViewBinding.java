@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.cyrato.ammeter.R;
 
-import w0.d_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills the holder's single text view from the inflated row and clears it on unbind.
@@ -19,7 +19,7 @@ public class ApWorkListDealWith$VhWorkList_ViewBinding implements Unbinder {
       .VhWorkList target, View source) {
     this.target = target;
 
-    target._tv_workListDealWithInfo = d_2.e(source, R.id._tv_workListDealWithInfo, "field '_tv_workListDealWithInfo'", TextView.class);
+    target._tv_workListDealWithInfo = Utils.findRequiredViewAsType(source, R.id._tv_workListDealWithInfo, "field '_tv_workListDealWithInfo'", TextView.class);
   }
 
   @Override

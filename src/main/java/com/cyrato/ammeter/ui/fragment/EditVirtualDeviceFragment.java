@@ -95,7 +95,7 @@ public class EditVirtualDeviceFragment extends FAddVirtualDevice {
         // Members listed in uuids are marked selected. A null or empty list skips the lookup.
         if(uuids != null && !uuids.isEmpty()) {
             List<Device> selectDevice = DATABASE.DeviceDA().findAllByUuids(uuids);
-            deviceAdapter.selectDevices(selectDevice);
+            deviceAdapter.restoreSelection(selectDevice);
         }
     }
 

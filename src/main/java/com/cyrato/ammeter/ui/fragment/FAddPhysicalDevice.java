@@ -14,8 +14,8 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c7.f_2;
-import c7.i_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
 
 import com.cyrato.ammeter.R;
 import com.cyrato.ammeter.api.holder.NodeBindUnbindStub;
@@ -40,15 +40,15 @@ import hx.zxing.qrcode.AQrCodeScanner;
 
 import java.util.List;
 
-import qrcode.MeterDisplay;
+import o5.QrCodeParser;
 
 import rose.android.jlib.components.FBase;
 import rose.android.jlib.widget.dialog.DLoading;
 import rose.android.jlib.widget.dialog.DialogPool;
 
-import toast.ToastHelper;
+import app.util.time.ToastHandler;
 
-import widget.TextClearHelper;
+import com.cyrato.ammeter.tools.widget.ClearButtonBinder;
 
 /**
  * Form that binds a physical device by its customer code. The server reports whether the code is a
@@ -64,19 +64,19 @@ public class FAddPhysicalDevice extends FBase {
     private Activity activity;
     private DLoading loading;
 
-    @BindView
+    @BindView(R.id._et_deviceCustcode)
     EditText    _et_deviceCustcode;
-    @BindView
+    @BindView(R.id._iv_textClearCustcode)
     ImageView   _iv_textClearCustcode;
-    @BindView
+    @BindView(R.id._et_houseCode)
     EditText    _et_houseCode;
-    @BindView
+    @BindView(R.id._iv_textClearHouseCode)
     ImageView   _iv_textClearHouseCode;
-    @BindView
+    @BindView(R.id._et_deviceTitle)
     EditText    _et_deviceTitle;
-    @BindView
+    @BindView(R.id._iv_textClearDeviceTitle)
     ImageView   _iv_textClearDeviceTitle;
-    @BindView
+    @BindView(R.id._bt_addDeviceConfirm)
     Button      _bt_addDeviceConfirm;
 
     private String houseId;
@@ -93,9 +93,9 @@ public class FAddPhysicalDevice extends FBase {
         // Order matters: the bind result is checked first, then the device is looked up by the
         // same code, so onBindResult gets Device entities rather than the raw ApiResult.
         API_REQUEST(AmmeterApi.currentInstance().bindConcentrator(activity, arg)
-                .U(this::checkResult)
-                .k(re -> FAddPhysicalDevice.queryDeviceByCode(cCode, re))
-                .U(this::onBindResult)
+                .filter(this::checkResult)
+                .flatMap(re -> FAddPhysicalDevice.queryDeviceByCode(cCode, re))
+                .filter(this::onBindResult)
         );
     }
 
@@ -140,7 +140,7 @@ public class FAddPhysicalDevice extends FBase {
     private void bindNode(String cCode, String houseCode, String deviceTitle) {
         boolean newNode = ((AAddDevice) activity).isSelectable();
 
-        D4ItemChooseBase.OnItemChosenListener<Terminal> consumer = terminal ->
+        D4ItemChooseBase.OnItemChosen<Terminal> consumer = terminal ->
                 bindNodeViaTerminal(cCode, houseCode, deviceTitle, newNode, terminal);
 
         DTermSelect.newInstance(activity)
@@ -155,7 +155,7 @@ public class FAddPhysicalDevice extends FBase {
     /**
      * Looks the device up by the code just bound, so the result holds the newly bound device.
      */
-    private static i_2 queryDeviceByCode(String t, ApiResult apiResult) throws Throwable {
+    private static ObservableSource<List<Device>> queryDeviceByCode(String t, ApiResult apiResult) throws Throwable {
         return AmmeterApi.currentInstance().queryDevicesByIds(new String[]{t});
     }
 
@@ -165,7 +165,7 @@ public class FAddPhysicalDevice extends FBase {
         return f;
     }
 
-    @OnClick
+    @OnClick(R.id._bt_addDeviceConfirm)
     public void _bt_addDeviceConfirm() {
         // Trimmed first, so whitespace-only input counts as empty and is rejected here.
         String deviceCode = _et_deviceCustcode.getText().toString().trim();
@@ -185,9 +185,9 @@ public class FAddPhysicalDevice extends FBase {
         String houseCode = _et_houseCode.getText().toString();
         String deviceTitle = _et_deviceTitle.getText().toString();
 
-        API_REQUEST(AmmeterApi.currentInstance().queryCountOf(cCode)
-                .s(loading::dismiss)
-                .U(tp -> onDeviceTypeResolved(cCode, houseCode, deviceTitle, tp))
+        API_REQUEST(AmmeterApi.currentInstance().queryDeviceCount(cCode)
+                .doFinally(loading::dismiss)
+                .filter(tp -> onDeviceTypeResolved(cCode, houseCode, deviceTitle, tp))
         );
     }
 
@@ -218,11 +218,11 @@ public class FAddPhysicalDevice extends FBase {
 
         NodeBindUnbindStub arg = NodeBindUnbindStub.bind(cCode, terminal.getCid(), houseCode, deviceTitle, newNode, false);
         API_REQUEST(AmmeterApi.currentInstance().bindOrSetNode(arg)
-                .U(this::checkNodeBindResult)
-                .I(FAddPhysicalDevice::extractNode)
-                .k(this::loadNodeDevice)
-                .I(this::onNodeBound)
-                .x(loading::dismiss)
+                .filter(this::checkNodeBindResult)
+                .map(FAddPhysicalDevice::extractNode)
+                .flatMap(this::loadNodeDevice)
+                .map(this::onNodeBound)
+                .doOnTerminate(loading::dismiss)
         );
     }
 
@@ -238,14 +238,14 @@ public class FAddPhysicalDevice extends FBase {
     }
 
     // Water meters reload the node with their type; other devices pass the bound node through
-    private i_2 loadNodeDevice(Node node) throws Throwable {
+    private ObservableSource<Node> loadNodeDevice(Node node) throws Throwable {
         return deviceType == DeviceType.WATERMETER.code ?
                 AmmeterApi.currentInstance().queryNode(node.getNid(), DeviceType.WATERMETER.code) :
-                f_2.H(node);
+                Observable.just(node);
     }
 
     private Node onNodeBound(Node node) throws Throwable {
-        ToastHelper.getInstance().show(R.string.AM_nodeBindSuccess);
+        ToastHandler.getInstance().showResourceToast(R.string.AM_nodeBindSuccess);
 
         setResultOk();
         return node;
@@ -267,7 +267,7 @@ public class FAddPhysicalDevice extends FBase {
         return (Node) (apiResult.Data);
     }
 
-    @OnClick
+    @OnClick(R.id._tv_scanQrcode)
     public void _tv_scanQrcode() {
         PermissionCenter.getInstance().requestCamera(activity, this::startQrScan);
     }
@@ -277,11 +277,11 @@ public class FAddPhysicalDevice extends FBase {
         if (requestCode == qrRequestCode) {
             if (resultCode == Activity.RESULT_OK) {
                 String qrcode = data.getStringExtra("qrcode");
-                MeterDisplay.QrResult scanResult = MeterDisplay.parse(qrcode);
+                QrCodeParser.Result scanResult = QrCodeParser.parse(qrcode);
                 // Only a parse that yields a customer code fills the field. Any other QR content
                 // leaves the input unchanged.
-                if (scanResult != null && scanResult.custcode != null)
-                    _et_deviceCustcode.setText(scanResult.custcode.trim());
+                if (scanResult != null && scanResult.text != null)
+                    _et_deviceCustcode.setText(scanResult.text.trim());
             }
         }
     }
@@ -307,9 +307,9 @@ public class FAddPhysicalDevice extends FBase {
         // activity is cached here, so methods that use it only work after the view is created.
         activity = getActivity();
 
-        TextClearHelper.bind(_et_deviceCustcode, _iv_textClearCustcode, null);
-        TextClearHelper.bind(_et_houseCode, _iv_textClearHouseCode, null);
-        TextClearHelper.bind(_et_deviceTitle, _iv_textClearDeviceTitle, null);
+        ClearButtonBinder.bind(_et_deviceCustcode, _iv_textClearCustcode, null);
+        ClearButtonBinder.bind(_et_houseCode, _iv_textClearHouseCode, null);
+        ClearButtonBinder.bind(_et_deviceTitle, _iv_textClearDeviceTitle, null);
     }
 
     @Override

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.cyrato.ammeter.R;
 
-import w0.b_2;
-import w0.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Connects the views and click handlers of FAddPhysicalDevice. unbind may run only once per
@@ -27,30 +27,30 @@ public class FAddPhysicalDevice_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target._et_deviceCustcode = d_2.e(source, R.id._et_deviceCustcode, "field '_et_deviceCustcode'", EditText.class);
-        target._iv_textClearCustcode = d_2.e(source, R.id._iv_textClearCustcode, "field '_iv_textClearCustcode'", ImageView.class);
-        target._et_houseCode = d_2.e(source, R.id._et_houseCode, "field '_et_houseCode'", EditText.class);
-        target._iv_textClearHouseCode = d_2.e(source, R.id._iv_textClearHouseCode, "field '_iv_textClearHouseCode'", ImageView.class);
-        target._et_deviceTitle = d_2.e(source, R.id._et_deviceTitle, "field '_et_deviceTitle'", EditText.class);
-        target._iv_textClearDeviceTitle = d_2.e(source, R.id._iv_textClearDeviceTitle, "field '_iv_textClearDeviceTitle'", ImageView.class);
+        target._et_deviceCustcode = Utils.findRequiredViewAsType(source, R.id._et_deviceCustcode, "field '_et_deviceCustcode'", EditText.class);
+        target._iv_textClearCustcode = Utils.findRequiredViewAsType(source, R.id._iv_textClearCustcode, "field '_iv_textClearCustcode'", ImageView.class);
+        target._et_houseCode = Utils.findRequiredViewAsType(source, R.id._et_houseCode, "field '_et_houseCode'", EditText.class);
+        target._iv_textClearHouseCode = Utils.findRequiredViewAsType(source, R.id._iv_textClearHouseCode, "field '_iv_textClearHouseCode'", ImageView.class);
+        target._et_deviceTitle = Utils.findRequiredViewAsType(source, R.id._et_deviceTitle, "field '_et_deviceTitle'", EditText.class);
+        target._iv_textClearDeviceTitle = Utils.findRequiredViewAsType(source, R.id._iv_textClearDeviceTitle, "field '_iv_textClearDeviceTitle'", ImageView.class);
         // The confirm button is both a field and a click target. The same view is kept in
         // viewAddDeviceConfirm so unbind can remove its listener.
-        view = d_2.d(source, R.id._bt_addDeviceConfirm, "field '_bt_addDeviceConfirm' and method '_bt_addDeviceConfirm'");
-        target._bt_addDeviceConfirm = d_2.c(view, R.id._bt_addDeviceConfirm, "field '_bt_addDeviceConfirm'", Button.class);
+        view = Utils.findRequiredView(source, R.id._bt_addDeviceConfirm, "field '_bt_addDeviceConfirm' and method '_bt_addDeviceConfirm'");
+        target._bt_addDeviceConfirm = Utils.castView(view, R.id._bt_addDeviceConfirm, "field '_bt_addDeviceConfirm'", Button.class);
         viewAddDeviceConfirm = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target._bt_addDeviceConfirm();
             }
         });
         // The scan view is bound only for its click. No field holds it, so viewScanQrcode is the
         // only reference to clear later.
-        view = d_2.d(source, R.id._tv_scanQrcode, "method '_tv_scanQrcode'");
+        view = Utils.findRequiredView(source, R.id._tv_scanQrcode, "method '_tv_scanQrcode'");
         viewScanQrcode = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target._tv_scanQrcode();
             }
         });

@@ -43,24 +43,24 @@ import rose.android.jlib.components.FBase;
 import rose.android.jlib.widget.dialog.DLoading;
 import rose.android.jlib.widget.dialog.DialogPool;
 
-import toast.ToastHelper;
+import app.util.time.ToastHandler;
 
 /**
  * Groups at least two physical ammeters on one gateway into a virtual device for the house.
  */
 public class FAddVirtualDevice extends FBase {
     protected Activity activity;
-    @BindView
+    @BindView(R.id._et_virtualDeviceTitle)
     EditText                _et_virtualDeviceTitle;
-    @BindView
+    @BindView(R.id._li_houseCode)
     View                    _li_houseCode;
-    @BindView
+    @BindView(R.id._et_houseCode)
     EditText                _et_houseCode;
-    @BindView
+    @BindView(R.id._tv_conChoose)
     TextView                _tv_conChoose;
-    @BindView
+    @BindView(R.id._rv_virtualDevices)
     RecyclerView            _rv_virtualDevices;
-    @BindView
+    @BindView(R.id._bt_confirm)
     Button                  _bt_confirm;
 
     private String houseId;
@@ -76,8 +76,8 @@ public class FAddVirtualDevice extends FBase {
         // terminalCid is the gateway chosen in the dialog or taken from the first stored device.
         CreateGroupBody r = new CreateGroupBody(terminalCid, title, houseCode, list);
         API_REQUEST(AmmeterApi.currentInstance().queryDeviceByTypeFlag(activity, r, ((Selectable)activity).isSelectable())
-                .U(this::checkCreateResult)
-                .I(re -> onCreateSuccess(title, re))
+                .filter(this::checkCreateResult)
+                .map(re -> onCreateSuccess(title, re))
         );
     }
 
@@ -90,8 +90,8 @@ public class FAddVirtualDevice extends FBase {
 
         DLoading loading = DLoading.show(activity, R.string.AM_loading);
         API_REQUEST(AmmeterApi.currentInstance().queryChildDevices(terminalCid, ((Selectable)activity).isSelectable())
-                .I(this::onDevicesLoaded)
-                .r(() -> {
+                .map(this::onDevicesLoaded)
+                .doAfterTerminate(() -> {
                     loading.dismiss();
                 }));
     }
@@ -102,24 +102,24 @@ public class FAddVirtualDevice extends FBase {
         return f;
     }
 
-    @OnClick
+    @OnClick(R.id._bt_confirm)
     public void _bt_confirm() {
         // The offline check comes first, so no input is validated without a network.
         if ( ! NetworkUtil2.isNetworkAvailable(getContext()))  {
-            ToastHelper.getInstance().show(R.string.AM_noInternetPleaseCheck);
+            ToastHandler.getInstance().showResourceToast(R.string.AM_noInternetPleaseCheck);
             return;
         }
 
         String title = _et_virtualDeviceTitle.getText().toString();
         if (TextUtils.isEmpty(title)) {
-            ToastHelper.getInstance().show(R.string.AM_virtualDeviceTitleInputHint);
+            ToastHandler.getInstance().showResourceToast(R.string.AM_virtualDeviceTitleInputHint);
             return;
         }
 
         // selected() may return null. Both null and fewer than two devices are rejected.
         List<Device> list = deviceAdapter.selected();
         if (list == null || list.size() < 2) {
-            ToastHelper.getInstance().show(R.string.AM_needAtLeast2VirtualByDevices);
+            ToastHandler.getInstance().showResourceToast(R.string.AM_needAtLeast2VirtualByDevices);
             return;
         }
 
@@ -132,7 +132,7 @@ public class FAddVirtualDevice extends FBase {
                 conCid = i.getCid();
 
             if (conCid == null || !(conCid.equals(i.getCid()))) {
-                ToastHelper.getInstance().show(R.string.AM_virtualByDeviceShouldBelongOneGateway);
+                ToastHandler.getInstance().showResourceToast(R.string.AM_virtualByDeviceShouldBelongOneGateway);
                 return;
             }
         }
@@ -140,9 +140,9 @@ public class FAddVirtualDevice extends FBase {
         confirmCreate(title, list);
     }
 
-    @OnClick
+    @OnClick(R.id._tv_conChoose)
     public void _tv_conChoose() {
-        D4ItemChooseBase.OnItemChosenListener<Terminal> consumer = this::onTerminalChosen;
+        D4ItemChooseBase.OnItemChosen<Terminal> consumer = this::onTerminalChosen;
 
         DTermSelect.newInstance(activity)
                 .setAdminToggleLocked(((Selectable)activity).isSelectable())

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.cyrato.ammeter.R;
 
-import w0.b_2;
-import w0.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Connects the views of FAddVirtualDevice. _tv_conChoose and _bt_confirm are both fields and click
@@ -29,27 +29,27 @@ public class FAddVirtualDevice_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target._et_virtualDeviceTitle = d_2.e(source, R.id._et_virtualDeviceTitle, "field '_et_virtualDeviceTitle'", EditText.class);
+        target._et_virtualDeviceTitle = Utils.findRequiredViewAsType(source, R.id._et_virtualDeviceTitle, "field '_et_virtualDeviceTitle'", EditText.class);
         // Looked up with no type check, since the field is a plain View.
-        target._li_houseCode = d_2.d(source, R.id._li_houseCode, "field '_li_houseCode'");
-        target._et_houseCode = d_2.e(source, R.id._et_houseCode, "field '_et_houseCode'", EditText.class);
+        target._li_houseCode = Utils.findRequiredView(source, R.id._li_houseCode, "field '_li_houseCode'");
+        target._et_houseCode = Utils.findRequiredViewAsType(source, R.id._et_houseCode, "field '_et_houseCode'", EditText.class);
         // The same view is kept in viewConChoose so unbind can detach its listener.
-        view = d_2.d(source, R.id._tv_conChoose, "field '_tv_conChoose' and method '_tv_conChoose'");
-        target._tv_conChoose = d_2.c(view, R.id._tv_conChoose, "field '_tv_conChoose'", TextView.class);
+        view = Utils.findRequiredView(source, R.id._tv_conChoose, "field '_tv_conChoose' and method '_tv_conChoose'");
+        target._tv_conChoose = Utils.castView(view, R.id._tv_conChoose, "field '_tv_conChoose'", TextView.class);
         viewConChoose = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target._tv_conChoose();
             }
         });
-        target._rv_virtualDevices = d_2.e(source, R.id._rv_virtualDevices, "field '_rv_virtualDevices'", RecyclerView.class);
-        view = d_2.d(source, R.id._bt_confirm, "field '_bt_confirm' and method '_bt_confirm'");
-        target._bt_confirm = d_2.c(view, R.id._bt_confirm, "field '_bt_confirm'", Button.class);
+        target._rv_virtualDevices = Utils.findRequiredViewAsType(source, R.id._rv_virtualDevices, "field '_rv_virtualDevices'", RecyclerView.class);
+        view = Utils.findRequiredView(source, R.id._bt_confirm, "field '_bt_confirm' and method '_bt_confirm'");
+        target._bt_confirm = Utils.castView(view, R.id._bt_confirm, "field '_bt_confirm'", Button.class);
         viewConfirm = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target._bt_confirm();
             }
         });

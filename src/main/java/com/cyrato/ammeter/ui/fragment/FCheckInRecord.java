@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import c7.f_2;
-import c7.i_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
 
 import com.cyrato.ammeter.R;
 import com.cyrato.ammeter.bizz.LhDateRangeSelect;
@@ -36,9 +36,9 @@ import rose.android.jlib.widget.dialog.DialogPool;
  */
 public class FCheckInRecord extends FBase {
     private Activity activity;
-    @BindView
+    @BindView(R.id._rv_)
     RecyclerView _rv_;
-    @BindView
+    @BindView(R.id._p2rl_)
     PtrClassicFrameLayout _p2rl_;
 
     private String houseId;
@@ -76,11 +76,11 @@ public class FCheckInRecord extends FBase {
                 // The end sent is one day past the selected end date.
                 String end   = FCheckInRecord.this.dateRange.getEndDatePlusOne();
                 // Requests run through the hosting activity
-                ((TopBarActivity) FCheckInRecord.this.activity).API_REQUEST(f_2.H("__")
-                        .U(re -> validateRange(start, end, re))
-                        .k(re -> queryRecords(start, end, re))
-                        .I(this::applyRecords)
-                        .s(this::onIdle)
+                ((TopBarActivity) FCheckInRecord.this.activity).API_REQUEST(Observable.just("__")
+                        .filter(re -> validateRange(start, end, re))
+                        .flatMap(re -> queryRecords(start, end, re))
+                        .map(this::applyRecords)
+                        .doFinally(this::onIdle)
                 );
             }
 
@@ -94,7 +94,7 @@ public class FCheckInRecord extends FBase {
                 return bls;
             }
 
-            private i_2 queryRecords(String start, String end, String re) throws Throwable {
+            private ObservableSource<? extends List> queryRecords(String start, String end, String re) throws Throwable {
                 return AmmeterApi.currentInstance().queryCheckInInfos(FCheckInRecord.this.houseId, start, end);
             }
 
@@ -119,7 +119,7 @@ public class FCheckInRecord extends FBase {
     }
 
     public void exportRecords(String sensorTitle) {
-        ReportExporter.export(getActivity(), sensorTitle, adapter.getData());
+        ReportExporter.exportRoomCheckIn(getActivity(), sensorTitle, adapter.getData());
     }
 
     public boolean hasExportableData() {

@@ -10,7 +10,7 @@ import com.cyrato.ammeter.R;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
-import w0.d_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the list and the pull-to-refresh layout of FCheckInRecord. There are no click handlers, so
@@ -22,8 +22,8 @@ public class FCheckInRecord_ViewBinding implements Unbinder {
     public FCheckInRecord_ViewBinding(FCheckInRecord target, View source) {
         this.target = target;
 
-        target._rv_ = d_2.e(source, R.id._rv_, "field '_rv_'", RecyclerView.class);
-        target._p2rl_ = d_2.e(source, R.id._p2rl_, "field '_p2rl_'", PtrClassicFrameLayout.class);
+        target._rv_ = Utils.findRequiredViewAsType(source, R.id._rv_, "field '_rv_'", RecyclerView.class);
+        target._p2rl_ = Utils.findRequiredViewAsType(source, R.id._p2rl_, "field '_p2rl_'", PtrClassicFrameLayout.class);
     }
 
     @Override

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import c7.f_2;
-import c7.i_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
 
 import com.cyrato.ammeter.R;
 import com.cyrato.ammeter.db2.entity.Device;
@@ -57,12 +57,12 @@ public class FDeviceList extends FBase {
      * @return the device request, which passes the result to {@link #onDevicesReloaded}
      * @throws Throwable if assembling the API request fails
      */
-    private i_2 fetchDevices(HouseDTO house) throws Throwable {
+    private ObservableSource fetchDevices(HouseDTO house) throws Throwable {
         // Stored before the request is built, so the showDevices call that handles this result
         // hands the adapter this house, not an older one.
         this.house = house;
         return AmmeterApi.currentInstance().queryDevicesBy(houseId)
-                .U(this::onDevicesReloaded);
+                .filter(this::onDevicesReloaded);
     }
 
     /** Adapter instance backing the device list {@link RecyclerView}. */
@@ -118,7 +118,7 @@ public class FDeviceList extends FBase {
         // With no houseId nothing is filtered and a null check is not done: the ArrayList copy
         // constructor throws NullPointerException for a null list, so list must be non-null here.
         if (houseId == null) {
-            adapter.updateData(house, new ArrayList<Device>(list));
+            adapter.updateData(house, new ArrayList<Object>(list));
             return;
         }
 
@@ -139,7 +139,7 @@ public class FDeviceList extends FBase {
                     tmp.add(dev);
                 }
             }
-            adapter.updateData(house, new ArrayList<Device>(tmp));
+            adapter.updateData(house, new ArrayList<Object>(tmp));
         }
     }
 
@@ -152,10 +152,10 @@ public class FDeviceList extends FBase {
     private void refreshHouseDevices(ADeviceList activity) {
         // The cast to HouseDTO means the house request must produce a HouseDTO, or the chain fails
         // with ClassCastException.
-        API_REQUEST(f_2.H("--")
-                .k(tmp -> activity.getHouseRequest())
-                .k(tmp -> fetchDevices((HouseDTO) tmp))
-                .s(this::onHouseRefreshDone));
+        API_REQUEST(Observable.just("--")
+                .flatMap(tmp -> activity.getHouseRequest())
+                .flatMap(tmp -> fetchDevices((HouseDTO) tmp))
+                .doFinally(this::onHouseRefreshDone));
     }
 
     /**
@@ -269,8 +269,8 @@ public class FDeviceList extends FBase {
         // Does not touch house, so the adapter gets whatever house was stored last, possibly null.
         API_REQUEST(AmmeterApi.currentInstance()
                 .queryDevicesBy(houseId)
-                .s(this::onDevicesRefreshDone)
-                .U(this::onDevicesFetched));
+                .doFinally(this::onDevicesRefreshDone)
+                .filter(this::onDevicesFetched));
     }
 
     private void onHouseRefreshDone() throws Throwable {

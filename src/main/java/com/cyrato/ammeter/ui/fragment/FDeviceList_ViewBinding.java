@@ -10,7 +10,7 @@ import com.cyrato.ammeter.R;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
-import w0.d_2;
+import butterknife.internal.Utils;
 
 /**
  * View-injector binding for {@link FDeviceList}.
@@ -32,7 +32,17 @@ public class FDeviceList_ViewBinding implements Unbinder {
         this.target = target;
         // The names in these strings mirror the fragment's field names. Keep them in step if
         // _p2rl_ or _rv_ is renamed.
-        target._p2rl_ = d_2.e(source, R.id._p2rl_, "field '_p2rl_'", PtrClassicFrameLayout.class);
-        target._rv_ = d_2.e(source, R.id._rv_, "field '_rv_'", RecyclerView.class);
+        target._p2rl_ = Utils.findRequiredViewAsType(source, R.id._p2rl_, "field '_p2rl_'", PtrClassicFrameLayout.class);
+        target._rv_ = Utils.findRequiredViewAsType(source, R.id._rv_, "field '_rv_'", RecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
+        FDeviceList target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target._p2rl_ = null;
+        target._rv_ = null;
     }
 }

@@ -32,14 +32,14 @@ import app.request2.SearchRequest;
 
 import app.util.ActivityNavigator;
 
-import c7.f_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import rose.android.jlib.components.FBase;
 import rose.android.jlib.kit.view.ViewKit;
 
 import response.AppointCancelResponse;
 
-import json.JsonParser2;
+import com.alibaba.fastjson.JSON;
 
 /**
  * Search fragment for devices and houses.
@@ -132,20 +132,20 @@ public class FDeviceSearch extends FBase {
                 // after them, so houses lead the result list.
                 final List itemsHouse = new ArrayList();
 
-                FDeviceSearch.this.API_REQUEST(f_2.H("__")
+                FDeviceSearch.this.API_REQUEST(Observable.just("__")
 
-                        .I(ignore -> {
+                        .map(ignore -> {
                             Object tmp = responseObject.getData();
                             // Missing data or a null parse result adds no houses, and the chain
                             // continues.
                             if (tmp != null) {
-                                List list = JsonParser2.k(tmp.toString(), HouseDTO.class);
+                                List list = JSON.parseArray(tmp.toString(), HouseDTO.class);
                                 if (list != null) {
                                     itemsHouse.addAll(list);
                                 }
                             }
                             return ignore;
-                        }).k(ignore -> {
+                        }).flatMap(ignore -> {
                             Object tmp = responseObject.getExpand();
                             if (tmp != null) {
                                 return DeviceService.getInstance()
@@ -153,11 +153,11 @@ public class FDeviceSearch extends FBase {
                             } else {
                                 // An empty list lets the last step run anyway, so the adapter data
                                 // is always replaced, even by no results.
-                                return f_2.H(new ArrayList<>());
+                                return Observable.just(new ArrayList<>());
                             }
                         })
 
-                        .I(ignore -> {
+                        .map(ignore -> {
                             // importFromJson must produce a List, or this cast fails.
                             itemsHouse.addAll((List) ignore);
                             adapter.setData(itemsHouse);

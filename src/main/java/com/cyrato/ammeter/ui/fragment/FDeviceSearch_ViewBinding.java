@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.cyrato.ammeter.R;
 
-import w0.b_2;
-import w0.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * View-injector binding for {@link FDeviceSearch}.
@@ -41,33 +41,51 @@ public class FDeviceSearch_ViewBinding implements Unbinder {
      */
     public FDeviceSearch_ViewBinding(final FDeviceSearch target, View source) {
         this.target = target;
-        target._et_searchKey = d_2.e(source, R.id._et_searchKey, "field '_et_searchKey'", EditText.class);
+        target._et_searchKey = Utils.findRequiredViewAsType(source, R.id._et_searchKey, "field '_et_searchKey'", EditText.class);
         // _bt_search serves both as a field and as a click target, so the same view is used for
         // the field and the listener.
-        View viewBt = d_2.d(source, R.id._bt_search, "field '_bt_search' and method '_bt_search'");
-        target._bt_search = d_2.c(viewBt, R.id._bt_search, "field '_bt_search'", TextView.class);
+        View viewBt = Utils.findRequiredView(source, R.id._bt_search, "field '_bt_search' and method '_bt_search'");
+        target._bt_search = Utils.castView(viewBt, R.id._bt_search, "field '_bt_search'", TextView.class);
         viewSearch = viewBt;
         // Forwards clicks to the fragment's _bt_search(); target is final so this anonymous class
         // can capture it.
-        viewSearch.setOnClickListener(new b_2() {
+        viewSearch.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p) {
+            public void doClick(View p) {
                 target._bt_search();
             }
         });
-        View viewIv = d_2.d(source, R.id._iv_textClear, "field '_iv_textClear' and method '_iv_textClear'");
+        View viewIv = Utils.findRequiredView(source, R.id._iv_textClear, "field '_iv_textClear' and method '_iv_textClear'");
         // _iv_textClear is declared as a plain View, so no type is given as it is for the other
         // views.
         target._iv_textClear = viewIv;
         viewTextClear = viewIv;
-        viewTextClear.setOnClickListener(new b_2() {
+        viewTextClear.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p) {
+            public void doClick(View p) {
                 // Forwards to the fragment's _iv_textClear().
                 target._iv_textClear();
             }
         });
-        target._v_empty = d_2.e(source, R.id._v_empty, "field '_v_empty'", TextView.class);
-        target._rv_searchResult = d_2.e(source, R.id._rv_searchResult, "field '_rv_searchResult'", RecyclerView.class);
+        target._v_empty = Utils.findRequiredViewAsType(source, R.id._v_empty, "field '_v_empty'", TextView.class);
+        target._rv_searchResult = Utils.findRequiredViewAsType(source, R.id._rv_searchResult, "field '_rv_searchResult'", RecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
+        FDeviceSearch target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target._et_searchKey = null;
+        target._bt_search = null;
+        target._iv_textClear = null;
+        target._v_empty = null;
+        target._rv_searchResult = null;
+
+        viewSearch.setOnClickListener(null);
+        viewSearch = null;
+        viewTextClear.setOnClickListener(null);
+        viewTextClear = null;
     }
 }

@@ -24,10 +24,10 @@ import app.ui.TopBarActivity;
 import app.util.ActivityNavigator;
 import app.util.NetworkUtil2;
 
-import c7.f_2;
-import c7.i_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
 
-import f7.h_2;
+import io.reactivex.rxjava3.functions.Predicate;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -168,21 +168,21 @@ public class FGroupAddress extends FGroupAddressBase {
 
         // The host must be a TopBarActivity, or this cast throws ClassCastException.
         TopBarActivity activity = (TopBarActivity) getActivity();
-        f_2 actNoti;
+        Observable actNoti;
         if (showSysNoti) {
-            actNoti = AmmeterApi.currentInstance().queryNotifications(null);
+            actNoti = AmmeterApi.currentInstance().querySysNotifications(null);
         } else {
             // An empty list stands in for the notification query, so showLatestSysNoti hides the
             // banner and the chain still loads addresses.
-            actNoti = f_2.H(new ArrayList());
+            actNoti = Observable.just(new ArrayList());
         }
         // Runs on the activity's API_REQUEST, not the fragment's. The order is fixed: notification
         // banner, then address list, then warning count.
         activity.API_REQUEST(actNoti
-            .U((h_2<List>) this::showLatestSysNoti)
-            .k(list -> loadAddressItems((List) list))
-            .k(list -> fetchNoUpdateCount((List) list))
-            .U(count -> showNoUpdateCount((Integer) count))
+            .filter((Predicate<List>) this::showLatestSysNoti)
+            .flatMap(list -> loadAddressItems((List) list))
+            .flatMap(list -> fetchNoUpdateCount((List) list))
+            .filter(count -> showNoUpdateCount((Integer) count))
         );
     }
 
@@ -227,7 +227,7 @@ public class FGroupAddress extends FGroupAddressBase {
     }
 
     /** Loads the address list at the navigator's current level. */
-    private i_2 loadAddressItems(List list) throws Throwable {
+    private ObservableSource loadAddressItems(List list) throws Throwable {
 
         // The incoming list is ignored; the navigator loads its current level itself.
         return navigator.loadData();
@@ -238,14 +238,14 @@ public class FGroupAddress extends FGroupAddressBase {
      * but only when {@link #showLongTimeWarning} is {@code true};
      * otherwise emits {@code 0}.
      */
-    private static i_2 fetchNoUpdateCount(List list) throws Throwable {
+    private static ObservableSource fetchNoUpdateCount(List list) throws Throwable {
 
         // The static flag is read when the chain reaches this step, not when the refresh started.
         return showLongTimeWarning
 
                 ? AmmeterApi.currentInstance().queryCountByType(1, DeviceType.AMMETER)
 
-                : f_2.H(0);
+                : Observable.just(0);
     }
 
     /** Returns the layout resource ID for this fragment ({@code R.layout.f_group_address}). */

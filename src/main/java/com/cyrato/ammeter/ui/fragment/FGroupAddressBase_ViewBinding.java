@@ -10,7 +10,7 @@ import com.cyrato.ammeter.R;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
-import w0.d_2;
+import butterknife.internal.Utils;
 
 /**
  * View-injector binding for {@link FGroupAddressBase}.
@@ -39,10 +39,21 @@ public class FGroupAddressBase_ViewBinding implements Unbinder {
 
         // Only the base-class views are set here; the banner views declared in FGroupAddress are
         // not among them.
-        target._rv_ = d_2.e(source, R.id._rv_, "field '_rv_'", RecyclerView.class);
-        target._rv_addressNavigator = d_2.e(source, R.id._rv_addressNavigator, "field '_rv_addressNavigator'", RecyclerView.class);
+        target._rv_ = Utils.findRequiredViewAsType(source, R.id._rv_, "field '_rv_'", RecyclerView.class);
+        target._rv_addressNavigator = Utils.findRequiredViewAsType(source, R.id._rv_addressNavigator, "field '_rv_addressNavigator'", RecyclerView.class);
         // _rv_ and _p2rl_ are the views initBottomBar hands to the refresh loader, so both ids
         // must be present in the layout.
-        target._p2rl_ = d_2.e(source, R.id._p2rl_, "field '_p2rl_'", PtrClassicFrameLayout.class);
+        target._p2rl_ = Utils.findRequiredViewAsType(source, R.id._p2rl_, "field '_p2rl_'", PtrClassicFrameLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        FGroupAddressBase target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target._rv_ = null;
+        target._rv_addressNavigator = null;
+        target._p2rl_ = null;
     }
 }

@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 import com.cyrato.ammeter.R;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the group address header. Every clickable view here sends its clicks to target.onClick, so
@@ -26,17 +26,17 @@ public class FGroupAddress_ViewBinding extends FGroupAddressBase_ViewBinding {
 
         // The same view is stored on the fragment and kept here. This view and its text child
         // below both route to onClick.
-        longTimeWarningLayout = target._l_longTimeDevNoUpdateWarning = ViewFinder.findRequiredView(source, R.id._l_longTimeDevNoUpdateWarning, "field '_l_longTimeDevNoUpdateWarning' and method 'onClick'");
-        this.longTimeWarningLayout.setOnClickListener(new ClickListener() {
+        longTimeWarningLayout = target._l_longTimeDevNoUpdateWarning = Utils.findRequiredView(source, R.id._l_longTimeDevNoUpdateWarning, "field '_l_longTimeDevNoUpdateWarning' and method 'onClick'");
+        this.longTimeWarningLayout.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);
             }
         });
-        View view = ViewFinder.findRequiredView(source, R.id._tv_longTimeDevNoUpdateWarning, "field '_tv_longTimeDevNoUpdateWarning' and method 'onClick'");
-        target._tv_longTimeDevNoUpdateWarning = ViewFinder.castView(view, R.id._tv_longTimeDevNoUpdateWarning, "field '_tv_longTimeDevNoUpdateWarning'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id._tv_longTimeDevNoUpdateWarning, "field '_tv_longTimeDevNoUpdateWarning' and method 'onClick'");
+        target._tv_longTimeDevNoUpdateWarning = Utils.castView(view, R.id._tv_longTimeDevNoUpdateWarning, "field '_tv_longTimeDevNoUpdateWarning'", TextView.class);
         this.longTimeWarningText = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);
@@ -44,22 +44,22 @@ public class FGroupAddress_ViewBinding extends FGroupAddressBase_ViewBinding {
         });
         // The latest system notice views are bound without a click listener. Only the close button
         // below reacts for them.
-        target._l_latestSysNoti = ViewFinder.findRequiredView(source, R.id._l_latestSysNoti, "field '_l_latestSysNoti'");
-        target._tv_latestSysNoti = ViewFinder.findRequiredViewAsType(source, R.id._tv_latestSysNoti, "field '_tv_latestSysNoti'", TextView.class);
+        target._l_latestSysNoti = Utils.findRequiredView(source, R.id._l_latestSysNoti, "field '_l_latestSysNoti'");
+        target._tv_latestSysNoti = Utils.findRequiredViewAsType(source, R.id._tv_latestSysNoti, "field '_tv_latestSysNoti'", TextView.class);
 
 
-        view = ViewFinder.findRequiredView(source, R.id._iv_closeWarning, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id._iv_closeWarning, "method 'onClick'");
         this.closeWarningButton = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);
             }
         });
 
-        view = ViewFinder.findRequiredView(source, R.id._iv_closeSysNoti, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id._iv_closeSysNoti, "method 'onClick'");
         this.closeSysNotiButton = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);

@@ -14,7 +14,7 @@ import app.util.NetworkUtil2;
 
 import ammeter.enums.SearchType;
 
-import c7.i_2;
+import io.reactivex.rxjava3.core.ObservableSource;
 
 import java.util.List;
 
@@ -25,31 +25,31 @@ public class FGroupDeviceAuthorizedBy extends FGroupAddressBase {
     protected void onRefresh() {
         // When offline, the refresh spinner is stopped and nothing is cleared or fetched, so the
         // stored permissions stay.
-        if (!NetworkUtil2.isAvailable(this.getContext())) {
+        if (!NetworkUtil2.isNetworkAvailable(this.getContext())) {
             this._p2rl_.refreshComplete();
             return;
         }
 
         // This clears before the Activity check, so a detached fragment keeps no permissions until
         // the next refresh.
-        PermissionFilter.clear();
+        PermissionFilter.clearPermissions();
 
         // Rooms are loaded first, then the current user's permissions, and the result is saved.
         // The host must be a TopBarActivity.
         if (this.getActivity() == null) return;
         ((TopBarActivity) this.getActivity()).API_REQUEST(
-            this.navigator.load()
-                .k(d -> fetchAuthorizedDevices(d))
-                .U(admin -> cacheDevices(admin))
+            this.navigator.loadData()
+                .flatMap(d -> fetchAuthorizedDevices(d))
+                .filter(admin -> cacheDevices(admin))
         );
     }
 
-    private static i_2 fetchAuthorizedDevices(List rooms) throws Throwable {
+    private static ObservableSource<? extends List> fetchAuthorizedDevices(List rooms) throws Throwable {
         return AmmeterApi.currentInstance().queryPermissions(UserSession.getUserId());
     }
 
     private static boolean cacheDevices(List admin) throws Throwable {
-        PermissionFilter.save(admin);
+        PermissionFilter.setPermissions(admin);
         return true;
     }
 
@@ -68,7 +68,7 @@ public class FGroupDeviceAuthorizedBy extends FGroupAddressBase {
         super.onViewCreated(view, savedInstanceState);
 
         this.searchType = SearchType.SEARCH_DEVICE_AUTHORIZED_BY;
-        this.bottomBar.setEnabled(true);
+        this.bottomBar.setAddHouseHidden(true);
 
         // The source is set before refresh so that the first load already uses it.
         this.navigator.setSource(AmmeterApi.currentInstance().queryRoomMergeFields());

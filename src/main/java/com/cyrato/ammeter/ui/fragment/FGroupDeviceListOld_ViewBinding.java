@@ -11,7 +11,7 @@ import com.cyrato.ammeter.tools.widget.GroupDeviceListOldBottomView;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class FGroupDeviceListOld_ViewBinding implements Unbinder {
     private FGroupDeviceListOld target;
@@ -19,10 +19,10 @@ public class FGroupDeviceListOld_ViewBinding implements Unbinder {
     public FGroupDeviceListOld_ViewBinding(FGroupDeviceListOld target, View source) {
         this.target = target;
 
-        target._rv_ = ViewFinder.findRequiredViewAsType(source, R.id._rv_, "field '_rv_'", RecyclerView.class);
-        target._rv_addressNavigator = ViewFinder.findRequiredViewAsType(source, R.id._rv_addressNavigator, "field '_rv_addressNavigator'", RecyclerView.class);
-        target._l_bottomTab = ViewFinder.findRequiredViewAsType(source, R.id._l_bottomTab, "field '_l_bottomTab'", GroupDeviceListOldBottomView.class);
-        target._p2rl_ = ViewFinder.findRequiredViewAsType(source, R.id._p2rl_, "field '_p2rl_'", PtrClassicFrameLayout .class);
+        target._rv_ = Utils.findRequiredViewAsType(source, R.id._rv_, "field '_rv_'", RecyclerView.class);
+        target._rv_addressNavigator = Utils.findRequiredViewAsType(source, R.id._rv_addressNavigator, "field '_rv_addressNavigator'", RecyclerView.class);
+        target._l_bottomTab = Utils.findRequiredViewAsType(source, R.id._l_bottomTab, "field '_l_bottomTab'", GroupDeviceListOldBottomView.class);
+        target._p2rl_ = Utils.findRequiredViewAsType(source, R.id._p2rl_, "field '_p2rl_'", PtrClassicFrameLayout .class);
     }
 
     /**

@@ -32,8 +32,8 @@ import app.helpers.DisplayFormats;
 import rose.android.jlib.components.FBase;
 import rose.android.jlib.kit.log.Log4Android;
 
-import json.JsonParser2;
-import json.ExpandData;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * 管理电表实时记录信息
@@ -76,7 +76,7 @@ abstract public class FMeterChartRecordBase extends FBase implements IDeviceMete
 	@JavascriptInterface
 	@Override
 	public void click(String data) {
-		final ExpandData json = JsonParser2.parseObject(data);
+		final JSONObject json = JSON.parseObject(data);
 		final String uuid = json.getString("uuid");
 		final int type = json.getIntValue("optType");
 

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.cyrato.ammeter.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class FMeterChartRecordBase_ViewBinding implements Unbinder {
 	private FMeterChartRecordBase target;
@@ -15,7 +15,7 @@ public class FMeterChartRecordBase_ViewBinding implements Unbinder {
 	public FMeterChartRecordBase_ViewBinding(FMeterChartRecordBase target, View source) {
 		this.target = target;
 
-		target._wv_record = ViewFinder.findRequiredViewAsType(source, R.id._wv_record, "field '_wv_record'", WebView.class);
+		target._wv_record = Utils.findRequiredViewAsType(source, R.id._wv_record, "field '_wv_record'", WebView.class);
 	}
 
 	@Override

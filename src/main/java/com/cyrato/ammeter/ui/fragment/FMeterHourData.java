@@ -30,7 +30,7 @@ import java.util.Locale;
 
 import rose.android.jlib.widget.dialog.DDateTimeSelect;
 
-import json.JsonParser2;
+import com.alibaba.fastjson.JSON;
 
 /**
  * Chart of one day's hourly readings for one device. Queries and labels use the text of
@@ -38,7 +38,7 @@ import json.JsonParser2;
  */
 public class FMeterHourData extends FMeterChartRecordBase {
 
-    @BindView TextView _tv_timeSelect;
+    @BindView(R.id._tv_timeSelect) TextView _tv_timeSelect;
 
     private Date selectedDate;
 
@@ -72,7 +72,7 @@ public class FMeterHourData extends FMeterChartRecordBase {
         loadRecords();
     }
 
-    @OnClick public void _tv_timeSelect() {
+    @OnClick(R.id._tv_timeSelect) public void _tv_timeSelect() {
         DDateTimeSelect.obtain(getActivity())
             .mode(DDateTimeSelect.MODE_YEAR_MONTH_DAY)
             .decoFormat("yyyy-MM-dd")
@@ -82,7 +82,7 @@ public class FMeterHourData extends FMeterChartRecordBase {
             .show();
     }
 
-    @OnClick public void _tv_query() { loadRecords(); }
+    @OnClick(R.id._tv_query) public void _tv_query() { loadRecords(); }
 
     private void onDateSelected(Date date) {
         // loadRecords queries by the text of _tv_timeSelect, not by this field.
@@ -98,8 +98,8 @@ public class FMeterHourData extends FMeterChartRecordBase {
         }
 
         API_REQUEST(
-            AmmeterApi.currentInstance().queryAmmeterReportsByHour(getActivity(), deviceUuid, date)
-                .U(records -> onRecordsFetched(records))
+            AmmeterApi.currentInstance().queryAmmeterReports(getActivity(), deviceUuid, date)
+                .filter(records -> onRecordsFetched(records))
         );
     }
 
@@ -188,6 +188,6 @@ public class FMeterHourData extends FMeterChartRecordBase {
             date = date.substring(date.indexOf(' '));
             record.setDate(date);
         }
-        return JsonParser2.toJson(records);
+        return JSON.toJSONString(records);
     }
 }

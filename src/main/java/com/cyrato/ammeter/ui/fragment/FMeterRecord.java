@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import c7.f_2;
-import c7.i_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
 
 import com.cyrato.ammeter.R;
 import com.cyrato.ammeter.chart.testchartjs.ChartData;
@@ -33,14 +33,14 @@ import java.util.List;
 
 import rose.android.jlib.widget.TabSwitchHelper;
 
-import json.JsonParser2;
+import com.alibaba.fastjson.JSON;
 
 /**
  * 电表的记录 走势图
  */
 public class FMeterRecord extends FMeterChartRecordBase {
 
-    @BindView public LinearLayout _l_timeCondition;
+    @BindView(R.id._l_timeCondition) public LinearLayout _l_timeCondition;
 
     /**
      * 0 = one week, 1 = one month, 2 = three months. Also the key into recordCache and the label
@@ -182,7 +182,7 @@ public class FMeterRecord extends FMeterChartRecordBase {
     /**
      * Also replaces records with the cached list for the current range.
      */
-    @JavascriptInterface @Override public String recordData() { return JsonParser2.toJson(records = recordCache.get(timeType)); }
+    @JavascriptInterface @Override public String recordData() { return JSON.toJSONString(records = recordCache.get(timeType)); }
 
     protected void loadRecords() {
         // Offline: no request is made and nothing is cached.
@@ -194,8 +194,8 @@ public class FMeterRecord extends FMeterChartRecordBase {
 
         API_REQUEST(
             AmmeterApi.currentInstance().queryAmmeterReportsByPeriod(getActivity(), deviceUuid, start, end)
-                .I(records -> onRecordsFetched(records))
-                .k(it -> fetchDevice(it))
+                .map(records -> onRecordsFetched(records))
+                .flatMap(it -> fetchDevice(it))
         );
     }
 
@@ -234,12 +234,12 @@ public class FMeterRecord extends FMeterChartRecordBase {
         return isAmmeter && device != null;
     }
 
-    private i_2 fetchDevice(Boolean onRecordsFetched) throws Throwable {
+    private ObservableSource fetchDevice(Boolean onRecordsFetched) throws Throwable {
         if (onRecordsFetched) {
             return   AmmeterApi.currentInstance().queryDeviceAccount(null, deviceUuid)
-                .U(dat -> onDeviceLoaded(dat));
+                .filter(dat -> onDeviceLoaded(dat));
         } else {
-            return f_2.H(onRecordsFetched);
+            return Observable.just(onRecordsFetched);
         }
     }
 
@@ -256,7 +256,7 @@ public class FMeterRecord extends FMeterChartRecordBase {
     /**
      * Empty string for water meters, in money mode, or before the device account has loaded.
      */
-    @JavascriptInterface @Override public String  statisticData() { return isAmmeter && !showMoney && device != null ? JsonParser2.toJson(device) : ""; }
+    @JavascriptInterface @Override public String  statisticData() { return isAmmeter && !showMoney && device != null ? JSON.toJSONString(device) : ""; }
 
     /**
      * Ammeters: 7 in money mode, otherwise 1. Other meters: 3.

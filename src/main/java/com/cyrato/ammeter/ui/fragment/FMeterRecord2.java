@@ -19,14 +19,14 @@ import app.util.NetworkUtil2;
 import java.util.Calendar;
 import java.util.List;
 
-import json.JsonParser2;
+import com.alibaba.fastjson.JSON;
 
 /**
  * 电表的记录 走势图
  */
 public class FMeterRecord2 extends FMeterChartRecordBase {
 
-    @BindView   WebView _wv_record;
+    @BindView(R.id._wv_record)   WebView _wv_record;
 
     private LhDateRangeSelect dateRangeSelect;
 
@@ -72,11 +72,11 @@ public class FMeterRecord2 extends FMeterChartRecordBase {
 
         API_REQUEST(
             AmmeterApi.currentInstance().queryAmmeterReportsByPeriod(getActivity(), deviceUuid, start, end)
-                .U(records -> onRecordsFetched(records))
+                .filter(records -> onRecordsFetched(records))
         );
     }
 
-    @JavascriptInterface @Override public               String recordData() { return JsonParser2.toJson(records); }
+    @JavascriptInterface @Override public               String recordData() { return JSON.toJSONString(records); }
     @JavascriptInterface @Override public                 int getHtmlDivType() {
         // Period view: 6 in money mode, otherwise 2. Without the period view: 4.
         return showPeriod ? (showMoney ? 6 : 2) : 4;

@@ -44,7 +44,7 @@ import rose.android.jlib.components.FBase;
 import rose.android.jlib.widget.dialog.DItemBUConfirm;
 import rose.android.jlib.widget.dialog.DialogPool;
 
-import common.ToastHelper;
+import app.util.time.ToastHandler;
 
 /**
  * Edits how one meter is used (personal, isolated share area or total share area) and which
@@ -57,7 +57,7 @@ public class FMeterUsage extends FBase {
     @BindView(R.id._tv_meterUsage) TextView _tv_meterUsage;
     @BindView(R.id._tv_meterUsageSwitch) TextView _tv_meterUsageSwitch;
 
-    @OnClick
+    @OnClick(R.id._tv_meterUsageSwitch)
     public void _tv_meterUsageSwitch() {
         // The picker needs an Activity to attach to, so a click while detached does nothing.
         if (this.getActivity() == null) return;
@@ -131,10 +131,10 @@ public class FMeterUsage extends FBase {
         }
 
         // Total share is tested first, so if both checks held, the total label would be shown.
-        if (MeterDeviceUtils.isTotalShareArea(this.device)) {
+        if (MeterDeviceUtils.isBit3Set(this.device)) {
             this._tv_meterUsage.setText(R.string.AM_usage_hostApportion);
             this._l_devices.setVisibility(View.VISIBLE);
-        } else if (MeterDeviceUtils.isIsolateShareArea(this.device)) {
+        } else if (MeterDeviceUtils.isBit2Set(this.device)) {
             this._tv_meterUsage.setText(R.string.AM_usage_isolateApportion);
             this._l_devices.setVisibility(View.VISIBLE);
         } else {
@@ -168,7 +168,7 @@ public class FMeterUsage extends FBase {
         this.refreshUsage();
     }
 
-    @OnClick
+    @OnClick(R.id._tv_addDevice)
     public void _tv_addDevice() {
         Bundle param = new Bundle();
         // The list is copied so that adding the meter itself does not touch the adapter's rows.
@@ -225,11 +225,11 @@ public class FMeterUsage extends FBase {
 
         // A DevNo of 0 keeps the personal request without running the share checks.
         if (this.device.getDevNo() == 0) {
-        } else if (MeterDeviceUtils.isTotalShareArea(this.device)) {
+        } else if (MeterDeviceUtils.isBit3Set(this.device)) {
             usageType = UsageType.TotalShareArea.code;
             request = new ChangeTypeRequest(this.device.getUuid(), usageType);
             request.setApportions(this.adapter.getData());
-        } else if (MeterDeviceUtils.isIsolateShareArea(this.device)) {
+        } else if (MeterDeviceUtils.isBit2Set(this.device)) {
             usageType = UsageType.IsolateShareArea.code;
             request = new ChangeTypeRequest(this.device.getUuid(), usageType);
             request.setApportions(this.adapter.getData());
@@ -247,8 +247,8 @@ public class FMeterUsage extends FBase {
 
         // This copy is effectively final so the lambda below can use it.
         ChangeTypeRequest finalRequest = request;
-        this.API_REQUEST(AmmeterApi.currentInstance().queryDevices(this.getActivity(), this.device.getHid())
-            .U(devices -> this.checkVirtualApportion(finalRequest, devices))
+        this.API_REQUEST(AmmeterApi.currentInstance().queryDevicesWithLoading(this.getActivity(), this.device.getHid())
+            .filter(devices -> this.checkVirtualApportion(finalRequest, devices))
         );
     }
 
@@ -303,7 +303,7 @@ public class FMeterUsage extends FBase {
                 ((External4Ammeter) device.getExternal()).setApportion(adapter.getData());
                 DATABASE.DeviceDA().insert(device);
 
-                ToastHelper.getInstance().show(R.string.AM_saveSuccess);
+                ToastHandler.getInstance().showResourceToast(R.string.AM_saveSuccess);
 
                 getActivity().setResult(Activity.RESULT_OK);
                 ActivityNavigator.finishActivity(getActivity());

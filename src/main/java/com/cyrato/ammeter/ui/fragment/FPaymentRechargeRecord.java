@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import c7.f_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import com.cyrato.ammeter.R;
 import com.cyrato.ammeter.bizz.LhDateRangeSelect;
@@ -25,13 +25,13 @@ import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import holder.RechargeRecordViewHolder;
+import com.cyrato.ammeter.ui.viewholder.RechargeRecordViewHolder;
 
 import rose.android.jlib.components.FBase;
 import rose.android.jlib.kit.refresh.P2rlPageLoader;
 
-import common.DateFormatter;
-import common.ToastHelper;
+import app.format.DateFormatter;
+import app.util.time.ToastHandler;
 
 /**
  * Paged recharge records for a picked date range. The rows loaded so far can be exported.
@@ -78,19 +78,19 @@ public class FPaymentRechargeRecord extends FBase {
 
         this.pageLoader = new P2rlPageLoader<RechargeRecordAdapter, RechargeRecordViewHolder, RechargeRecordDTO>() {
             @Override
-            public f_2<List<RechargeRecordDTO>> request(int page) {
+            public Observable<List<RechargeRecordDTO>> request(int page) {
                 // Start and end are compared as text. This orders correctly only when both use the
                 // same zero-padded yyyy-MM-dd form, and the end is reformatted to that form.
                 String s = dateRange.getStartText();
                 String e = DateFormatter.format(dateRange.getEndText(), "yyyy-MM-dd");
                 if (s.compareTo(e) >= 0) {
-                    ToastHelper.getInstance().show(R.string.AM_timeEndLessThanStartHint);
+                    ToastHandler.getInstance().showResourceToast(R.string.AM_timeEndLessThanStartHint);
                     // An empty or reversed range, including start equal to end, shows a hint and
                     // gives an empty page without calling the server.
-                    return f_2.H(new ArrayList<>());
+                    return Observable.just(new ArrayList<>());
                 }
                 // Each page asks for 20 rows.
-                return AmmeterApi.currentInstance().queryRechargeRecordsPaged(null, s, e, page, 20);
+                return AmmeterApi.currentInstance().queryRechargeRecords(null, s, e, page, 20);
             }
 
             @Override

@@ -11,7 +11,7 @@ import com.cyrato.ammeter.R;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
-import w0.d_2;
+import butterknife.internal.Utils;
 
 /**
  * Wires the empty hint, the pull-to-refresh layout and the list. There are no click handlers here.
@@ -22,8 +22,19 @@ public class FPaymentRechargeRecord_ViewBinding implements Unbinder {
     public FPaymentRechargeRecord_ViewBinding(FPaymentRechargeRecord target, View source) {
         this.target = target;
 
-        target._tv_dataEmpty = d_2.e(source, R.id._tv_dataEmpty, "field '_tv_dataEmpty'", TextView.class);
-        target._p2rl_ = d_2.e(source, R.id._p2rl_, "field '_p2rl_'", PtrClassicFrameLayout.class);
-        target._rv_ = d_2.e(source, R.id._rv_, "field '_rv_'", RecyclerView.class);
+        target._tv_dataEmpty = Utils.findRequiredViewAsType(source, R.id._tv_dataEmpty, "field '_tv_dataEmpty'", TextView.class);
+        target._p2rl_ = Utils.findRequiredViewAsType(source, R.id._p2rl_, "field '_p2rl_'", PtrClassicFrameLayout.class);
+        target._rv_ = Utils.findRequiredViewAsType(source, R.id._rv_, "field '_rv_'", RecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
+        FPaymentRechargeRecord target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target._tv_dataEmpty = null;
+        target._p2rl_ = null;
+        target._rv_ = null;
     }
 }

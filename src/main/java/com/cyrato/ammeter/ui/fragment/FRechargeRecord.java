@@ -25,8 +25,8 @@ import response.RechargeRecordResponse;
 
 import rose.android.jlib.components.FBase;
 
-import common.DateFormatter;
-import common.ToastHelper;
+import app.format.DateFormatter;
+import app.util.time.ToastHandler;
 
 /**
  * Recharge records of one device for the picked range, loaded in one request and shown newest
@@ -78,7 +78,7 @@ public class FRechargeRecord extends FBase {
         // The range is compared as yyyy-MM-dd text, so equal or reversed dates show a hint and
         // send no request.
         if (s.compareTo(e) >= 0) {
-            ToastHelper.getInstance().show(R.string.AM_timeEndLessThanStartHint);
+            ToastHandler.getInstance().showResourceToast(R.string.AM_timeEndLessThanStartHint);
             return;
         }
 

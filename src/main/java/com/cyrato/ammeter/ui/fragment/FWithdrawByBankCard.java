@@ -29,21 +29,19 @@ import app.request2.PresentAccountRequest;
 
 import java.math.BigDecimal;
 
-import payment.LockOperator;
-
 import account.AccountInfo;
 
 import rose.android.jlib.kit.data.Formater;
 
-import common.ToastHelper;
+import app.util.time.ToastHandler;
 
-import response.AccountResponse;
+import com.cyrato.ammeter.http.response.WithdrawResponse;
 
 /**
  * Bank card withdrawal form. The fields are filled from the stored account, and the request goes
  * to withdrawHandler.
  */
-public class FWithdrawByBankCard extends LockOperator {
+public class FWithdrawByBankCard extends FBaseCallback {
     @BindView(R.id.input_account) EditText inputAccount;
     @BindView(R.id.input_name) EditText inputName;
     @BindView(R.id.input_bank) EditText inputBank;
@@ -51,34 +49,34 @@ public class FWithdrawByBankCard extends LockOperator {
     @BindView(R.id.emailWithdraw) TextView emailWithdraw;
     @BindView(R.id._bt_withdraw) Button _bt_withdraw;
 
-    @OnClick
+    @OnClick(R.id._bt_withdraw)
     public void _bt_withdraw() {
         if (TextUtils.isEmpty(inputAccount.getText().toString())) {
-            ToastHelper.getInstance().show(R.string.AM_withdrawAccountInfoIncomplete);
+            ToastHandler.getInstance().showResourceToast(R.string.AM_withdrawAccountInfoIncomplete);
             return;
         }
         if (!TextUtils.isEmpty(inputAccount.getText().toString())) {
-            ToastHelper.getInstance().show(R.string.AM_wrongBankCardNo);
+            ToastHandler.getInstance().showResourceToast(R.string.AM_wrongBankCardNo);
             return;
         }
         if (TextUtils.isEmpty(inputName.getText().toString())) {
-            ToastHelper.getInstance().show(R.string.AM_withdrawAccountInfoIncomplete);
+            ToastHandler.getInstance().showResourceToast(R.string.AM_withdrawAccountInfoIncomplete);
             return;
         }
         if (TextUtils.isEmpty(inputBank.getText().toString())) {
-            ToastHelper.getInstance().show(R.string.AM_withdrawAccountInfoIncomplete);
+            ToastHandler.getInstance().showResourceToast(R.string.AM_withdrawAccountInfoIncomplete);
             return;
         }
 
         // With no withdrawHandler, a tap does nothing even after the fields pass.
-        if (withdrawHandler == null) return;
+        if (callback == null) return;
         WithdrawDTO dto = new WithdrawDTO();
         dto.setUserid(UserSession.getCurrentUser().UserId);
         dto.setPaytype(0);
         dto.setAccountid(inputAccount.getText().toString());
         dto.setAccountname(inputName.getText().toString());
         dto.setAccountbank(inputBank.getText().toString());
-        withdrawHandler.withdraw(dto, _bt_withdraw);
+        callback.onWithdrawAction(dto, _bt_withdraw);
     }
 
     @Override
@@ -100,7 +98,7 @@ public class FWithdrawByBankCard extends LockOperator {
         super.onViewCreated(view, savedInstanceState);
 
         // Rounded half-up to two places, so a balance of 7.125 shows as 7.13元.
-        leaveMoney.setText(new BigDecimal(this.balance).setScale(2, BigDecimal.ROUND_HALF_UP) + "元");
+        leaveMoney.setText(new BigDecimal(this.scale).setScale(2, BigDecimal.ROUND_HALF_UP) + "元");
 
         this.bindEmailClick();
 
@@ -109,9 +107,9 @@ public class FWithdrawByBankCard extends LockOperator {
 
     private void loadBankAccount() {
         // If data is null, the fields keep whatever is typed.
-        HttpEngine.execute(new PresentAccountRequest(0), new ApiCallback<AccountResponse>() {
+        HttpEngine.execute(new PresentAccountRequest(0), new ApiCallback<WithdrawResponse>() {
             @Override
-            public void onSuccess(AccountResponse result) {
+            public void onSuccess(WithdrawResponse result) {
                 super.onSuccess(result);
                 if (result.getData() != null) {
                     inputAccount.setText(result.getData().getAccountid());
@@ -135,12 +133,12 @@ public class FWithdrawByBankCard extends LockOperator {
                 final EditText email = (EditText) root.findViewById(R.id.email);
 
                 new AlertDialog.Builder(FWithdrawByBankCard.this.getContext())
-                    .t(root)
-                    .j(R.string.AM_cancel, null)
-                    .n(R.string.AM_save, (DialogInterface dialog, int which) -> {
+                    .setView(root)
+                    .setNegativeButton(R.string.AM_cancel, null)
+                    .setPositiveButton(R.string.AM_save, (DialogInterface dialog, int which) -> {
                         String s = email.getText().toString();
                         if (!Formater.isEmail(s)) {
-                            ToastHelper.getInstance().show(R.string.AM_invalidEmailInputHint);
+                            ToastHandler.getInstance().showResourceToast(R.string.AM_invalidEmailInputHint);
                             return;
                         }
 
@@ -151,14 +149,14 @@ public class FWithdrawByBankCard extends LockOperator {
                         vilidator.setEmail(s);
                         // user0 is captured before the request so its password can be reused when
                         // the returned user replaces the session.
-                        AmmeterApi.currentInstance().verifyLogin(FWithdrawByBankCard.this.getActivity(), vilidator).Q(user1 -> saveEmailAndRefresh(user0, user1));
+                        AmmeterApi.currentInstance().verifyLogin(FWithdrawByBankCard.this.getActivity(), vilidator).subscribe(user1 -> saveEmailAndRefresh(user0, user1));
                     })
-                    .u()
+                    .show()
                 ;
             }
 
             private void saveEmailAndRefresh(User user0, User user1) throws Throwable {
-                ToastHelper.getInstance().show(R.string.AM_saveSuccess);
+                ToastHandler.getInstance().showResourceToast(R.string.AM_saveSuccess);
 
                 // 保存邮箱
                 UserSession.login(user1, user0.getPass(), AccountInfo.current());

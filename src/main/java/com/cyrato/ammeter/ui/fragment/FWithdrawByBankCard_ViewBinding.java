@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.cyrato.ammeter.R;
 
-import w0.b_2;
-import w0.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires the form fields, the balance and email views, and the withdraw button.
@@ -24,21 +24,38 @@ public class FWithdrawByBankCard_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.inputAccount = d_2.e(source, R.id.input_account, "field 'inputAccount'", EditText.class);
-        target.inputName = d_2.e(source, R.id.input_name, "field 'inputName'", EditText.class);
-        target.inputBank = d_2.e(source, R.id.input_bank, "field 'inputBank'", EditText.class);
-        target.leaveMoney = d_2.e(source, R.id.leave_money, "field 'leaveMoney'", TextView.class);
-        target.emailWithdraw = d_2.e(source, R.id.emailWithdraw, "field 'emailWithdraw'", TextView.class);
+        target.inputAccount = Utils.findRequiredViewAsType(source, R.id.input_account, "field 'inputAccount'", EditText.class);
+        target.inputName = Utils.findRequiredViewAsType(source, R.id.input_name, "field 'inputName'", EditText.class);
+        target.inputBank = Utils.findRequiredViewAsType(source, R.id.input_bank, "field 'inputBank'", EditText.class);
+        target.leaveMoney = Utils.findRequiredViewAsType(source, R.id.leave_money, "field 'leaveMoney'", TextView.class);
+        target.emailWithdraw = Utils.findRequiredViewAsType(source, R.id.emailWithdraw, "field 'emailWithdraw'", TextView.class);
         // The withdraw button is looked up once and used both as a typed field and as the click
         // target kept in withdrawView.
-        view = d_2.d(source, R.id._bt_withdraw, "field '_bt_withdraw' and method '_bt_withdraw'");
-        target._bt_withdraw = d_2.c(view, R.id._bt_withdraw, "field '_bt_withdraw'", Button.class);
+        view = Utils.findRequiredView(source, R.id._bt_withdraw, "field '_bt_withdraw' and method '_bt_withdraw'");
+        target._bt_withdraw = Utils.castView(view, R.id._bt_withdraw, "field '_bt_withdraw'", Button.class);
         withdrawView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target._bt_withdraw();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        FWithdrawByBankCard target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.inputAccount = null;
+        target.inputName = null;
+        target.inputBank = null;
+        target.leaveMoney = null;
+        target.emailWithdraw = null;
+        target._bt_withdraw = null;
+
+        withdrawView.setOnClickListener(null);
+        withdrawView = null;
     }
 }

@@ -5,12 +5,12 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cyrato.ammeter.api.ApiClient;
+import api.AmmeterApi;
 import com.cyrato.ammeter.http.dto.WithdrawDTO;
-import com.cyrato.ammeter.ui.adpter.ApWithdrawRecords;
+import adapter.WithdrawRecordAdapter;
 import com.cyrato.ammeter.ui.viewholder.VhWithdrawRecords;
 
-import f.a.h_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -18,7 +18,7 @@ import java.util.List;
 
 import rose.android.jlib.components.FBaseRefreshRv;
 
-public class FWithdrawRecords extends FBaseRefreshRv<ApWithdrawRecords, VhWithdrawRecords, WithdrawDTO> {
+public class FWithdrawRecords extends FBaseRefreshRv<WithdrawRecordAdapter, VhWithdrawRecords, WithdrawDTO> {
 
     public static FWithdrawRecords newInstance() {
         return new FWithdrawRecords();
@@ -28,8 +28,8 @@ public class FWithdrawRecords extends FBaseRefreshRv<ApWithdrawRecords, VhWithdr
      * page is ignored: every load fetches the whole withdrawal record list.
      */
     @Override
-    protected h_2<List<WithdrawDTO>> getApi(int page) {
-        return ApiClient.getInstance().getWithdrawRecords();
+    protected Observable<List<WithdrawDTO>> getApi(int page) {
+        return AmmeterApi.currentInstance().queryWithdrawList();
     }
 
     @Override
@@ -40,7 +40,7 @@ public class FWithdrawRecords extends FBaseRefreshRv<ApWithdrawRecords, VhWithdr
     }
 
     @Override
-    protected ApWithdrawRecords getAdapter(RecyclerView rv) {
-        return new ApWithdrawRecords(getActivity(), rv);
+    protected WithdrawRecordAdapter getAdapter(RecyclerView rv) {
+        return new WithdrawRecordAdapter(getActivity(), rv);
     }
 }

@@ -6,10 +6,10 @@ import android.widget.TextView;
 
 import com.cyrato.ammeter.ImageLoader2;
 import com.cyrato.ammeter.R;
-import com.cyrato.ammeter.enums.LocationLevel;
+import ammeter.enums.RegionLevel;
 import com.cyrato.ammeter.http.dto.HouseDTO;
-import com.cyrato.ammeter.request.body.HouseThumbnail;
-import com.cyrato.ammeter.ui.adpter.AddressTreeAdapter;
+import app.request2.ThumbnailPath;
+import adapter.GroupTreeAdapter;
 
 import rose.android.jlib.widget.adapterview.VhBase;
 import rose.android.jlib.widget.adapterview.recyclerview.ApBase;
@@ -45,29 +45,29 @@ public class BaseCardViewHolder<D> extends VhBase<D> implements View.OnClickList
             return;
         }
 
-        if (dto == null || dto.getLevel() != LocationLevel.HOUSE.code || dto.getPics() == null || dto.getPics().size() == 0) {
+        if (dto == null || dto.getLevel() != RegionLevel.HOUSE.code || dto.getPics() == null || dto.getPics().size() == 0) {
             return;
         }
 
-        HouseThumbnail houseThumbnail = new HouseThumbnail(dto.getUuid(), dto.getPics().get(0));
-        ImageLoader2.loadWithPlaceholder(view, R.drawable.banner_default, new String[]{houseThumbnail.getThumbnailPath(), houseThumbnail.getThumbnailName()});
+        ThumbnailPath houseThumbnail = new ThumbnailPath(dto.getUuid(), dto.getPics().get(0));
+        ImageLoader2.loadWithPlaceholder(view, R.drawable.banner_default, new String[]{houseThumbnail.getPath(), houseThumbnail.getThumbnail()});
     }
 
     @Override
     public void onClick(View v) {
-        // Clicks reach only an AddressTreeAdapter. Under any other adapter they are ignored unless
+        // Clicks reach only a GroupTreeAdapter. Under any other adapter they are ignored unless
         // a subclass overrides this.
         ApBase ap = mAdapter;
-        if (ap instanceof AddressTreeAdapter) {
-            ((AddressTreeAdapter) ap).onItemClick(data, position);
+        if (ap instanceof GroupTreeAdapter) {
+            ((GroupTreeAdapter) ap).onRowClick(data, position);
         }
     }
 
     @Override
     public boolean onLongClick(View v) {
         ApBase ap = mAdapter;
-        if (ap instanceof AddressTreeAdapter) {
-            ((AddressTreeAdapter) ap).onItemLongClick(data, position);
+        if (ap instanceof GroupTreeAdapter) {
+            ((GroupTreeAdapter) ap).onRowLongClick(data, position);
         }
         // Consumes the long press even when nothing handled it, so no click follows.
         return true;

@@ -7,11 +7,11 @@ import android.widget.LinearLayout;
 import com.cyrato.ammeter.R;
 import com.cyrato.ammeter.http.dto.HouseDTO;
 import com.cyrato.ammeter.modle2.Building2RoomDto;
-import com.cyrato.ammeter.ui.adpter.AddressTreeAdapter;
+import adapter.GroupTreeAdapter;
 
 public class BuildingRoomViewHolder extends BaseCardViewHolder<Building2RoomDto> {
 
-    public BuildingRoomViewHolder(AddressTreeAdapter adapter) {
+    public BuildingRoomViewHolder(GroupTreeAdapter adapter) {
         super(adapter);
 
         // Same icon sizing as HouseViewHolder2. The cast needs a LinearLayout parent.

@@ -6,10 +6,10 @@ import com.cyrato.ammeter.R;
 import com.cyrato.ammeter.http.dto.HouseDTO;
 import com.cyrato.ammeter.modle2.Building2RoomDto;
 import com.cyrato.ammeter.modle2.GroupAddressData;
-import com.cyrato.ammeter.ui.adpter.AddressTreeAdapter;
+import adapter.GroupTreeAdapter;
 
 public class BuildingViewHolder extends BaseCardViewHolder<Building2RoomDto> {
-    public BuildingViewHolder(AddressTreeAdapter adapter) {
+    public BuildingViewHolder(GroupTreeAdapter adapter) {
         super(adapter);
     }
 

@@ -6,9 +6,9 @@ import android.widget.TextView;
 
 import com.cyrato.ammeter.R;
 import com.cyrato.ammeter.db2.entity.Device;
-import com.cyrato.ammeter.device.DeviceUtils;
-import com.cyrato.ammeter.ui._interface_.GroupOperator;
-import com.cyrato.ammeter.ui.adpter.DeviceGroupSelectAdapter;
+import app.ammeter.util.MeterDeviceUtils;
+import group.GroupManager;
+import adapter.GroupDeviceSelectAdapter;
 
 import rose.android.jlib.widget.adapterview.VhBase;
 import rose.android.jlib.widget.adapterview.recyclerview.ApBase;
@@ -39,35 +39,35 @@ public class DeviceViewHolder extends VhBase<Device> implements View.OnLongClick
     @Override
     public void bind(Device item, int position) {
         super.bind(item, position);
-        // The adapter must be a DeviceGroupSelectAdapter, since the cast is made on every bind and
+        // The adapter must be a GroupDeviceSelectAdapter, since the cast is made on every bind and
         // click.
-        int select = ((DeviceGroupSelectAdapter) mAdapter).selected(item, position) ? R.drawable.rb_checked : R.drawable.rb_def;
+        int select = ((GroupDeviceSelectAdapter) mAdapter).selected(item, position) ? R.drawable.rb_checked : R.drawable.rb_def;
 
         ivIconNext.setImageResource(select);
         // The selection mark is shown only while the group operator status is 1.
-        ivIconNext.setVisibility(GroupOperator.getInstance().status == 1 ? View.VISIBLE : View.GONE);
+        ivIconNext.setVisibility(GroupManager.getInstance().status == 1 ? View.VISIBLE : View.GONE);
 
         // Tags the row with its device so code holding only the view can reach it.
         itemView.setTag(item);
         this.tvDeviceName.setText(item.getTitle());
 
         this.tvAddress.setText(item.getAddr());
-        ivDeviceState.setImageResource(DeviceUtils.getDeviceIcon(item));
+        ivDeviceState.setImageResource(MeterDeviceUtils.getDeviceIcon(item));
     }
 
     @Override
     public void onClick(View v) {
         // Status 1 sends the tap to the adapter's selection handling.
-        if (GroupOperator.getInstance().status == 1)
-            ((DeviceGroupSelectAdapter) mAdapter).click(data, position);
+        if (GroupManager.getInstance().status == 1)
+            ((GroupDeviceSelectAdapter) mAdapter).click(data, position);
         else
-            ((DeviceGroupSelectAdapter) mAdapter).onItemLongClick(data,position);
+            ((GroupDeviceSelectAdapter) mAdapter).onItemLongClick(data,position);
     }
 
 
     @Override
     public boolean onLongClick(View v) {
-        ((DeviceGroupSelectAdapter) mAdapter).onItemClick(data,position);
+        ((GroupDeviceSelectAdapter) mAdapter).onItemClick(data,position);
         // Returning true consumes the long press, so no click follows it.
         return true;
     }

@@ -6,10 +6,10 @@ import android.view.View;
 import com.cyrato.ammeter.R;
 import com.cyrato.ammeter.modle2.GroupAddressData;
 import com.cyrato.ammeter.modle2.Location2AreaDto;
-import com.cyrato.ammeter.ui.adpter.AddressTreeAdapter;
+import adapter.GroupTreeAdapter;
 
 public class GroupViewHolder extends BaseCardViewHolder<Location2AreaDto> {
-    public GroupViewHolder(AddressTreeAdapter adapter) {
+    public GroupViewHolder(GroupTreeAdapter adapter) {
         super(adapter);
     }
 

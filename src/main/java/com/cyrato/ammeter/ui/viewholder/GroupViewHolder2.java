@@ -6,9 +6,9 @@ import android.view.View;
 import com.cyrato.ammeter.R;
 import com.cyrato.ammeter.db2.DATABASE;
 import com.cyrato.ammeter.db2.entity.Group;
-import com.cyrato.ammeter.device.GroupDeviceHelper;
-import com.cyrato.ammeter.ui._interface_.GroupOperator;
-import com.cyrato.ammeter.ui.adpter.DeviceGroupSelectAdapter;
+import app.ammeter.util.GroupService;
+import group.GroupManager;
+import adapter.GroupDeviceSelectAdapter;
 
 import rose.android.jlib.widget.adapterview.recyclerview.ApBase;
 
@@ -28,30 +28,30 @@ public class GroupViewHolder2 extends BaseCardViewHolder<Group> {
 
         // Counts are queried on every bind, not cached. The row shows child groups, then online
         // over total devices, e.g. 3/5.
-        long countDevice = GroupDeviceHelper.getInstance().countDevices(group.getUuid(), false);
-        long countOnline = GroupDeviceHelper.getInstance().countDevices(group.getUuid(), true);
+        long countDevice = GroupService.getInstance().countOnlineDevicesRecursive(group.getUuid(), false);
+        long countOnline = GroupService.getInstance().countOnlineDevicesRecursive(group.getUuid(), true);
         long countGroup = DATABASE.GroupDA().countByPid(group.getUuid());
 
         countText.setText(mAct.getString(R.string.AM_group_) + countGroup + "\t\t"
                 + mAct.getString(R.string.AM_device_)
                 + countOnline + "/" + countDevice);
 
-        // Requires a DeviceGroupSelectAdapter. Any other adapter fails with ClassCastException
+        // Requires a GroupDeviceSelectAdapter. Any other adapter fails with ClassCastException
         // here and in both click handlers.
-        boolean selected = ((DeviceGroupSelectAdapter)mAdapter).selected(group, position);
+        boolean selected = ((GroupDeviceSelectAdapter)mAdapter).selected(group, position);
         nextImage.setImageResource(selected ? R.drawable.rb_checked : R.drawable.rb_def);
         // The selection icon is visible only while status is 1.
-        nextImage.setVisibility(GroupOperator.getInstance().status != 1 ? View.GONE : View.VISIBLE);
+        nextImage.setVisibility(GroupManager.getInstance().status != 1 ? View.GONE : View.VISIBLE);
     }
 
     @Override
     public void onClick(View v) {
         // In status 1 a tap toggles selection through click(). Otherwise it goes on as a normal
         // item click.
-        if (GroupOperator.getInstance().status == 1) {
-            ((DeviceGroupSelectAdapter)mAdapter).click(data, position);
+        if (GroupManager.getInstance().status == 1) {
+            ((GroupDeviceSelectAdapter)mAdapter).click(data, position);
         } else {
-            ((DeviceGroupSelectAdapter) mAdapter).onItemClick(data, position);
+            ((GroupDeviceSelectAdapter) mAdapter).onItemClick(data, position);
         }
     }
 
@@ -60,7 +60,7 @@ public class GroupViewHolder2 extends BaseCardViewHolder<Group> {
      */
     @Override
     public boolean onLongClick(View v) {
-        ((DeviceGroupSelectAdapter) mAdapter).onItemLongClick(data, position);
+        ((GroupDeviceSelectAdapter) mAdapter).onItemLongClick(data, position);
         return true;
     }
 }

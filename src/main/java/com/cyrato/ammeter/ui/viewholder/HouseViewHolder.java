@@ -5,13 +5,13 @@ import android.annotation.SuppressLint;
 import com.cyrato.ammeter.R;
 import com.cyrato.ammeter.http.dto.HouseDTO;
 import com.cyrato.ammeter.modle2.GroupAddressData;
-import com.cyrato.ammeter.ui.adpter.AddressTreeAdapter;
+import adapter.GroupTreeAdapter;
 
 /**
  * House card showing its name, online/total device count and an icon.
  */
 public class HouseViewHolder extends BaseCardViewHolder<HouseDTO> {
-    public HouseViewHolder(AddressTreeAdapter adapter) {
+    public HouseViewHolder(GroupTreeAdapter adapter) {
         super(adapter);
     }
 

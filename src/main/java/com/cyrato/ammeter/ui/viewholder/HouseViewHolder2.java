@@ -6,11 +6,11 @@ import android.widget.LinearLayout;
 
 import com.cyrato.ammeter.R;
 import com.cyrato.ammeter.http.dto.HouseDTO;
-import com.cyrato.ammeter.ui.adpter.AddressTreeAdapter;
+import adapter.GroupTreeAdapter;
 
 public class HouseViewHolder2 extends BaseCardViewHolder<HouseDTO> {
 
-    public HouseViewHolder2(AddressTreeAdapter adapter) {
+    public HouseViewHolder2(GroupTreeAdapter adapter) {
         super(adapter);
 
         // Assumes the icon's parent is a LinearLayout. Sizing happens once per holder, not per

@@ -19,7 +19,7 @@ import group.GroupManager;
  * Ammeter row with a select icon. GroupManager status 1 switches rows into selection mode.
  */
 public class VhAmmeterOld extends VhDeviceAmmeter {
-    @BindView
+    @BindView(R.id._iv_select)
     ImageView _iv_select;
 
     public <Ap extends ApBase> VhAmmeterOld(Ap adapter) {

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.cyrato.ammeter.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class VhAmmeterOld_ViewBinding extends VhDeviceAmmeter_ViewBinding {
   private VhAmmeterOld target;
@@ -16,6 +16,6 @@ public class VhAmmeterOld_ViewBinding extends VhDeviceAmmeter_ViewBinding {
     this.target = target;
 
     // Super binds the inherited ammeter views. This adds only the select icon.
-    target._iv_select = ViewFinder.findRequiredViewAsType(source, R.id._iv_select, "field '_iv_select'", ImageView.class);
+    target._iv_select = Utils.findRequiredViewAsType(source, R.id._iv_select, "field '_iv_select'", ImageView.class);
   }
 }

@@ -34,25 +34,25 @@ import app.helpers.DisplayFormats;
  */
 public class VhAppointmentRecord extends VhBase<AppointStayDTO> implements View.OnLongClickListener {
 
-    @BindView
+    @BindView(R.id._l_AllocateElectricADay)
     View _l_AllocateElectricADay;
-    @BindView
+    @BindView(R.id._l_appointmentInfo)
     LinearLayout _l_appointmentInfo;
-    @BindView
+    @BindView(R.id._tv_appointStatus)
     TextView _tv_appointStatus;
-    @BindView
+    @BindView(R.id._l_timeLine)
     LinearLayout _l_timeLine;
-    @BindView
+    @BindView(R.id._tv_tenantName)
     TextView _tv_tenantName;
-    @BindView
+    @BindView(R.id._tv_tenantPhone)
     TextView _tv_tenantPhone;
-    @BindView
+    @BindView(R.id._tv_timeRange)
     TextView _tv_timeRange;
-    @BindView
+    @BindView(R.id._tv_checkInType)
     TextView _tv_checkInType;
-    @BindView
+    @BindView(R.id._tv_unitPrice)
     TextView _tv_unitPrice;
-    @BindView
+    @BindView(R.id._tv_AllocateElectricADay)
     TextView _tv_AllocateElectricADay;
 
     public <Ap extends ApBase> VhAppointmentRecord(Ap adapter, int id) {

@@ -15,7 +15,7 @@ import rose.android.jlib.widget.adapterview.VhBase;
 import rose.android.jlib.widget.adapterview.recyclerview.ApBase;
 
 public class VhAppointmentRecordSimple extends VhBase<AppointStayDTO> {
-    @BindView
+    @BindView(R.id._tv_appointmentRecord)
     TextView _tv_appointmentRecord;
 
     public <Ap extends ApBase> VhAppointmentRecordSimple(Ap adapter, int id) {

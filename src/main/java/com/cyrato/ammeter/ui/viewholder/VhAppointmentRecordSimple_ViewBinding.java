@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.cyrato.ammeter.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class VhAppointmentRecordSimple_ViewBinding implements Unbinder {
   private VhAppointmentRecordSimple target;
@@ -15,7 +15,7 @@ public class VhAppointmentRecordSimple_ViewBinding implements Unbinder {
   public VhAppointmentRecordSimple_ViewBinding(VhAppointmentRecordSimple target, View source) {
     this.target = target;
 
-    target._tv_appointmentRecord = ViewFinder.findRequiredViewAsType(source, R.id._tv_appointmentRecord, "field '_tv_appointmentRecord'", TextView.class);
+    target._tv_appointmentRecord = Utils.findRequiredViewAsType(source, R.id._tv_appointmentRecord, "field '_tv_appointmentRecord'", TextView.class);
   }
 
   @Override

@@ -26,19 +26,19 @@ import app.helpers.DisplayFormats;
  */
 public class VhDeviceAmmeter extends VhDeviceMeterBase {
 
-    @BindView
+    @BindView(R.id._tv_apportion)
     TextView _tv_apportion;
-    @BindView
+    @BindView(R.id._tv_meterInitPower)
     TextView _tv_meterInitPower;
-    @BindView
+    @BindView(R.id._tv_roomState)
     TextView _tv_roomState;
-    @BindView
+    @BindView(R.id._tv_remainInfo)
     TextView _tv_remainInfo;
-    @BindView
+    @BindView(R.id._tv_currentMeterNum)
     TextView _tv_currentMeterNum;
-    @BindView
+    @BindView(R.id._tv_apparentPower)
     TextView _tv_apparentPower;
-    @BindView
+    @BindView(R.id._tv_updateTime)
     TextView _tv_updateTime;
 
     @SuppressLint("DefaultLocale")

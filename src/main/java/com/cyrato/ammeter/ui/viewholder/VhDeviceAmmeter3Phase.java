@@ -24,31 +24,31 @@ import app.helpers.DisplayFormats;
  */
 public class VhDeviceAmmeter3Phase extends VhDeviceMeterBase {
 
-    @BindView
+    @BindView(R.id._tv_totalElec)
     TextView _tv_totalElec;
 
-    @BindView
+    @BindView(R.id._tv_voltageA)
     TextView _tv_voltageA;
 
-    @BindView
+    @BindView(R.id._tv_voltageB)
     TextView _tv_voltageB;
 
-    @BindView
+    @BindView(R.id._tv_voltageC)
     TextView _tv_voltageC;
 
-    @BindView
+    @BindView(R.id._tv_currentA)
     TextView _tv_currentA;
 
-    @BindView
+    @BindView(R.id._tv_currentB)
     TextView _tv_currentB;
 
-    @BindView
+    @BindView(R.id._tv_currentC)
     TextView _tv_currentC;
 
-    @BindView
+    @BindView(R.id._tv_updateTime)
     TextView _tv_updateTime;
 
-    @BindView
+    @BindView(R.id._tv_roomState)
     TextView _tv_roomState;
 
     /**

@@ -21,16 +21,16 @@ import rose.android.jlib.widget.adapterview.recyclerview.ApBase;
  */
 public class VhDeviceEnergyMeter extends VhDeviceMeterBase {
 
-    @BindView
+    @BindView(R.id._tv_power)
     TextView _tv_power;
 
-    @BindView
+    @BindView(R.id._tv_totalFlow)
     TextView _tv_totalFlow;
 
-    @BindView
+    @BindView(R.id._tv_checkTime)
     TextView _tv_checkTime;
 
-    @BindView
+    @BindView(R.id._tv_roomState)
     TextView _tv_roomState;
 
     /**

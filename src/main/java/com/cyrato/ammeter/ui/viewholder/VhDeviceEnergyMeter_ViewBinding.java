@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.cyrato.ammeter.R;
 import com.cyrato.ammeter.adapter.VhDeviceMeterBase_ViewBinding;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the energy meter views after the base binding. The room state comes first but order does
@@ -20,9 +20,9 @@ public class VhDeviceEnergyMeter_ViewBinding extends VhDeviceMeterBase_ViewBindi
 
         this.target26 = target;
 
-        target._tv_roomState = ViewFinder.findViewAsType(source, R.id._tv_roomState, "field '_tv_roomState'", TextView.class);
-        target._tv_totalFlow = ViewFinder.findViewAsType(source, R.id._tv_totalFlow, "field '_tv_totalFlow'", TextView.class);
-        target._tv_power = ViewFinder.findViewAsType(source, R.id._tv_power, "field '_tv_power'", TextView.class);
-        target._tv_checkTime = ViewFinder.findViewAsType(source, R.id._tv_checkTime, "field '_tv_checkTime'", TextView.class);
+        target._tv_roomState = Utils.findRequiredViewAsType(source, R.id._tv_roomState, "field '_tv_roomState'", TextView.class);
+        target._tv_totalFlow = Utils.findRequiredViewAsType(source, R.id._tv_totalFlow, "field '_tv_totalFlow'", TextView.class);
+        target._tv_power = Utils.findRequiredViewAsType(source, R.id._tv_power, "field '_tv_power'", TextView.class);
+        target._tv_checkTime = Utils.findRequiredViewAsType(source, R.id._tv_checkTime, "field '_tv_checkTime'", TextView.class);
     }
 }

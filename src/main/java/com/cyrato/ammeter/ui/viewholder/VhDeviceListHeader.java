@@ -36,10 +36,10 @@ import app.request2.ThumbnailPath;
  */
 public class VhDeviceListHeader extends VhBase<HouseDTO> {
 
-    @BindView
+    @BindView(R.id._v_banner)
     Banner _v_banner;
 
-    @BindView
+    @BindView(R.id._iv_empty)
     ImageView _iv_empty;
 
     private List<ThumbnailPath> banners;
@@ -82,7 +82,7 @@ public class VhDeviceListHeader extends VhBase<HouseDTO> {
      * Only the owner of the house can open the picture editor in add mode, with request code 106.
      * The local Bundle shadows the data field, so this.data is the house.
      */
-    @OnClick
+    @OnClick(R.id._iv_empty)
     public void _iv_empty() {
         if (data != null && data.getUserId().equals(UserSession.getCurrentUser().getUserId())) {
             Bundle data = new Bundle();

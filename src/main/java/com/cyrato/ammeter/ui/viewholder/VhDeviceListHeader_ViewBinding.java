@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 import com.cyrato.ammeter.R;
 import com.youth.banner.Banner;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the banner and the empty image, and sends clicks on the empty image to _iv_empty().
@@ -22,12 +22,12 @@ public class VhDeviceListHeader_ViewBinding implements Unbinder {
     public VhDeviceListHeader_ViewBinding(final VhDeviceListHeader holder, View source) {
         this.target = holder;
 
-        holder._v_banner = ViewFinder.findViewAsType(source, R.id._v_banner, "field '_v_banner'", Banner.class);
-        View emptyView = ViewFinder.findView(source, R.id._iv_empty, "field '_iv_empty' and method '_iv_empty'");
-        holder._iv_empty = ViewFinder.castView(emptyView, R.id._iv_empty, "field '_iv_empty'", ImageView.class);
+        holder._v_banner = Utils.findRequiredViewAsType(source, R.id._v_banner, "field '_v_banner'", Banner.class);
+        View emptyView = Utils.findRequiredView(source, R.id._iv_empty, "field '_iv_empty' and method '_iv_empty'");
+        holder._iv_empty = Utils.castView(emptyView, R.id._iv_empty, "field '_iv_empty'", ImageView.class);
         // Kept so unbind can remove the click listener from the same view.
         clickView = emptyView;
-        clickView.setOnClickListener(new ClickListener() {
+        clickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 holder._iv_empty();

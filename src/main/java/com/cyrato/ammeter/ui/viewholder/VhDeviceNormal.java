@@ -12,7 +12,7 @@ import adapter.DeviceListAdapter;
 
 public class VhDeviceNormal extends VhDeviceMeterBase {
 
-	@BindView
+	@BindView(R.id._tv_address)
 	TextView _tv_address;
 
 	/**

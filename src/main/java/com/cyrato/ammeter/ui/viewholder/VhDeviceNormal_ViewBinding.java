@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.cyrato.ammeter.R;
 import com.cyrato.ammeter.adapter.VhDeviceMeterBase_ViewBinding;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the address view on top of the shared meter views bound by the base.
@@ -19,6 +19,6 @@ public class VhDeviceNormal_ViewBinding extends VhDeviceMeterBase_ViewBinding {
 
         this.target27 = target;
 
-        target._tv_address = ViewFinder.findViewAsType(source, R.id._tv_address, "field '_tv_address'", TextView.class);
+        target._tv_address = Utils.findRequiredViewAsType(source, R.id._tv_address, "field '_tv_address'", TextView.class);
     }
 }

@@ -16,10 +16,10 @@ import rose.android.jlib.widget.adapterview.recyclerview.ApBase;
 
 public class VhDeviceSelect extends VhDeviceMeterBase {
 
-	@BindView
+	@BindView(R.id._tv_address)
 	TextView _tv_address;
 
-	@BindView
+	@BindView(R.id._iv_iconNext)
 	ImageView _iv_iconNext;
 
 	/**

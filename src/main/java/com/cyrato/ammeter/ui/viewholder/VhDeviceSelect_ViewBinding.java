@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.cyrato.ammeter.R;
 import com.cyrato.ammeter.adapter.VhDeviceMeterBase_ViewBinding;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the address and the selection icon after the shared base views.
@@ -20,7 +20,7 @@ public class VhDeviceSelect_ViewBinding extends VhDeviceMeterBase_ViewBinding {
 
         this.target28 = target;
 
-        target._tv_address = ViewFinder.findViewAsType(source, R.id._tv_address, "field '_tv_address'", TextView.class);
-        target._iv_iconNext = ViewFinder.findViewAsType(source, R.id._iv_iconNext, "field '_iv_iconNext'", ImageView.class);
+        target._tv_address = Utils.findRequiredViewAsType(source, R.id._tv_address, "field '_tv_address'", TextView.class);
+        target._iv_iconNext = Utils.findRequiredViewAsType(source, R.id._iv_iconNext, "field '_iv_iconNext'", ImageView.class);
     }
 }

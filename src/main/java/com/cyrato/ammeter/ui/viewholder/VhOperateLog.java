@@ -10,17 +10,17 @@ import com.cyrato.ammeter.http.dto.OperateLogDto;
 import rose.android.jlib.widget.adapterview.VhBase;
 import rose.android.jlib.widget.adapterview.recyclerview.ApBase;
 
-import dateutil.DateFormatter;
+import app.format.DateFormatter;
 
 public class VhOperateLog extends VhBase<OperateLogDto> {
 
-    @BindView
+    @BindView(R.id._tv_content)
     TextView _tv_content;
 
-    @BindView
+    @BindView(R.id._tv_extraInfo)
     TextView _tv_extraInfo;
 
-    @BindView
+    @BindView(R.id._tv_time)
     TextView _tv_time;
 
     public <Ap extends ApBase> VhOperateLog(Ap adapter) {

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.cyrato.ammeter.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the three log text views. Unbind clears them and can run only once.
@@ -18,9 +18,9 @@ public class VhOperateLog_ViewBinding implements Unbinder {
     public VhOperateLog_ViewBinding(VhOperateLog target, View source) {
         this.target = target;
 
-        target._tv_content = ViewFinder.findViewAsType(source, R.id._tv_content, "field '_tv_content'", TextView.class);
-        target._tv_extraInfo = ViewFinder.findViewAsType(source, R.id._tv_extraInfo, "field '_tv_extraInfo'", TextView.class);
-        target._tv_time = ViewFinder.findViewAsType(source, R.id._tv_time, "field '_tv_time'", TextView.class);
+        target._tv_content = Utils.findRequiredViewAsType(source, R.id._tv_content, "field '_tv_content'", TextView.class);
+        target._tv_extraInfo = Utils.findRequiredViewAsType(source, R.id._tv_extraInfo, "field '_tv_extraInfo'", TextView.class);
+        target._tv_time = Utils.findRequiredViewAsType(source, R.id._tv_time, "field '_tv_time'", TextView.class);
     }
 
     @Override

@@ -15,13 +15,13 @@ import rose.android.jlib.widget.adapterview.recyclerview.ApBase;
 
 public class VhPaymentRecord extends VhBase<PaymentRecordDTO> implements View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.tvTime)
     TextView tvTime;
-    @BindView
+    @BindView(R.id.tvWorker)
     TextView tvWorker;
-    @BindView
+    @BindView(R.id.tvMoney)
     TextView tvMoney;
-    @BindView
+    @BindView(R.id.tvLeave)
     TextView tvLeave;
 
     /**

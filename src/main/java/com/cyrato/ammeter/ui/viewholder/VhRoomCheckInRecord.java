@@ -26,9 +26,9 @@ import rose.android.jlib.widget.adapterview.VhBase;
 import rose.android.jlib.widget.adapterview.recyclerview.ApBase;
 import rose.android.jlib.widget.dialog.DInput;
 
-import dates.DateFormatter;
+import app.format.DateFormatter;
 
-import x0.e_2;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * Row for one room record: a check-in, or else a vacancy. Tapping anywhere on the row opens that
@@ -110,7 +110,7 @@ public class VhRoomCheckInRecord extends VhBase<RoomCheckInInfoDto> implements V
                 this.data.getUuid(),
                 data,
                 this.mAct
-        ).Q(
+        ).subscribe(
                 item -> this.applyCheckoutTip(dlg, item)
         );
     }
@@ -146,13 +146,13 @@ public class VhRoomCheckInRecord extends VhBase<RoomCheckInInfoDto> implements V
             _li_remainInfo.setVisibility(idx == 0 ? View.GONE: View.VISIBLE);
             _li_rechargeInfo.setVisibility(idx == 0 ? View.GONE: View.VISIBLE);
 
-            e_2 expand = item.getExpand();
+            JSONObject expand = item.getExpand();
             // Without expand, the range shows as just " ~ ".
-            final String checkInAndouputDate = (expand != null ? expand.L("staydate") + " ~ " + expand.L("checkoutdate") : " ~ ");
+            final String checkInAndouputDate = (expand != null ? expand.getString("staydate") + " ~ " + expand.getString("checkoutdate") : " ~ ");
             setLabelText(_tv_checkStatusAndTime, R.string.AM_checkIn_,  checkInAndouputDate);
 
             // 外部用户
-            ExternalSettlement externalSettlement = expand == null ? null : expand.N(ExternalSettlement.class);
+            ExternalSettlement externalSettlement = expand == null ? null : expand.toJavaObject(ExternalSettlement.class);
             // The tenant line is shown if either name or phone is non-empty. For example, name "A"
             // with an empty phone shows "(A )".
             if (externalSettlement != null && (!TextUtils.isEmpty(externalSettlement.getName()) || !TextUtils.isEmpty(externalSettlement.getPhone()))) {
@@ -172,9 +172,9 @@ public class VhRoomCheckInRecord extends VhBase<RoomCheckInInfoDto> implements V
                 _tv_tenant.setVisibility(View.INVISIBLE);
             }
 
-            _li_checkoutTip.setVisibility(ammeter.enums.CheckoutType != CheckoutType.CHECKIN.code ? View.VISIBLE : View.GONE);
+            _li_checkoutTip.setVisibility(item.CheckoutType != CheckoutType.CHECKIN.code ? View.VISIBLE : View.GONE);
 
-            setLabelText(_tv_checkoutType, R.string.AM_checkoutType_, getString(CheckoutType.getResIdForValue(ammeter.enums.CheckoutType)));
+            setLabelText(_tv_checkoutType, R.string.AM_checkoutType_, getString(CheckoutType.getResIdForValue(item.CheckoutType)));
             setLabelText(_tv_checkoutTip, R.string.AM_checkoutTip_, item.CheckoutTip);
         }
         else{

@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.cyrato.ammeter.R;
 
-import w0.b_2;
-import w0.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the row's views to the holder fields and wires the tip-append click. unbind reverses this.
@@ -25,33 +25,33 @@ public class VhRoomCheckInRecord_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target._tv_checkStatusAndTime = d_2.e(source, R.id._tv_checkStatusAndTime, "field '_tv_checkStatusAndTime'", TextView.class);
-    target._tv_tenant = d_2.e(source, R.id._tv_tenant, "field '_tv_tenant'", TextView.class);
-    target._tv_checkInElec = d_2.e(source, R.id._tv_checkInElec, "field '_tv_checkInElec'", TextView.class);
-    target._tv_checkOutElec = d_2.e(source, R.id._tv_checkOutElec, "field '_tv_checkOutElec'", TextView.class);
-    target._tv_totalElecOfRent = d_2.e(source, R.id._tv_totalElecOfRent, "field '_tv_totalElecOfRent'", TextView.class);
-    target._tv_apportionElec = d_2.e(source, R.id._tv_apportionElec, "field '_tv_apportionElec'", TextView.class);
-    target._tv_totalElec4Account = d_2.e(source, R.id._tv_totalElec4Account, "field '_tv_totalElec4Account'", TextView.class);
-    target._tv_price = d_2.e(source, R.id._tv_price, "field '_tv_price'", TextView.class);
-    target._tv_onlineRecharge = d_2.e(source, R.id._tv_onlineRecharge, "field '_tv_onlineRecharge'", TextView.class);
-    target._tv_offlineRecharge = d_2.e(source, R.id._tv_offlineRecharge, "field '_tv_offlineRecharge'", TextView.class);
-    target._tv_remainElec = d_2.e(source, R.id._tv_remainElec, "field '_tv_remainElec'", TextView.class);
-    target._tv_remainMoney = d_2.e(source, R.id._tv_remainMoney, "field '_tv_remainMoney'", TextView.class);
-    target._li_remainInfo = d_2.d(source, R.id._li_remainInfo, "field '_li_remainInfo'");
-    target._li_rechargeInfo = d_2.d(source, R.id._li_rechargeInfo, "field '_li_rechargeInfo'");
-    target._li_extra = d_2.d(source, R.id._li_extra, "field '_li_extra'");
-    target._li_checkoutTip = d_2.d(source, R.id._li_checkoutTip, "field '_li_checkoutTip'");
-    target._tv_checkoutType = d_2.e(source, R.id._tv_checkoutType, "field '_tv_checkoutType'", TextView.class);
-    target._tv_checkoutTip = d_2.e(source, R.id._tv_checkoutTip, "field '_tv_checkoutTip'", TextView.class);
+    target._tv_checkStatusAndTime = Utils.findRequiredViewAsType(source, R.id._tv_checkStatusAndTime, "field '_tv_checkStatusAndTime'", TextView.class);
+    target._tv_tenant = Utils.findRequiredViewAsType(source, R.id._tv_tenant, "field '_tv_tenant'", TextView.class);
+    target._tv_checkInElec = Utils.findRequiredViewAsType(source, R.id._tv_checkInElec, "field '_tv_checkInElec'", TextView.class);
+    target._tv_checkOutElec = Utils.findRequiredViewAsType(source, R.id._tv_checkOutElec, "field '_tv_checkOutElec'", TextView.class);
+    target._tv_totalElecOfRent = Utils.findRequiredViewAsType(source, R.id._tv_totalElecOfRent, "field '_tv_totalElecOfRent'", TextView.class);
+    target._tv_apportionElec = Utils.findRequiredViewAsType(source, R.id._tv_apportionElec, "field '_tv_apportionElec'", TextView.class);
+    target._tv_totalElec4Account = Utils.findRequiredViewAsType(source, R.id._tv_totalElec4Account, "field '_tv_totalElec4Account'", TextView.class);
+    target._tv_price = Utils.findRequiredViewAsType(source, R.id._tv_price, "field '_tv_price'", TextView.class);
+    target._tv_onlineRecharge = Utils.findRequiredViewAsType(source, R.id._tv_onlineRecharge, "field '_tv_onlineRecharge'", TextView.class);
+    target._tv_offlineRecharge = Utils.findRequiredViewAsType(source, R.id._tv_offlineRecharge, "field '_tv_offlineRecharge'", TextView.class);
+    target._tv_remainElec = Utils.findRequiredViewAsType(source, R.id._tv_remainElec, "field '_tv_remainElec'", TextView.class);
+    target._tv_remainMoney = Utils.findRequiredViewAsType(source, R.id._tv_remainMoney, "field '_tv_remainMoney'", TextView.class);
+    target._li_remainInfo = Utils.findRequiredView(source, R.id._li_remainInfo, "field '_li_remainInfo'");
+    target._li_rechargeInfo = Utils.findRequiredView(source, R.id._li_rechargeInfo, "field '_li_rechargeInfo'");
+    target._li_extra = Utils.findRequiredView(source, R.id._li_extra, "field '_li_extra'");
+    target._li_checkoutTip = Utils.findRequiredView(source, R.id._li_checkoutTip, "field '_li_checkoutTip'");
+    target._tv_checkoutType = Utils.findRequiredViewAsType(source, R.id._tv_checkoutType, "field '_tv_checkoutType'", TextView.class);
+    target._tv_checkoutTip = Utils.findRequiredViewAsType(source, R.id._tv_checkoutTip, "field '_tv_checkoutTip'", TextView.class);
     // This one view serves as both the field and the click source, so it is looked up once and
     // then typed.
-    view = d_2.d(source, R.id._tv_checkoutTipAppend, "field '_tv_checkoutTipAppend' and method '_tv_checkoutTipAppend'");
-    target._tv_checkoutTipAppend = d_2.c(view, R.id._tv_checkoutTipAppend, "field '_tv_checkoutTipAppend'", TextView.class);
+    view = Utils.findRequiredView(source, R.id._tv_checkoutTipAppend, "field '_tv_checkoutTipAppend' and method '_tv_checkoutTipAppend'");
+    target._tv_checkoutTipAppend = Utils.castView(view, R.id._tv_checkoutTipAppend, "field '_tv_checkoutTipAppend'", TextView.class);
     checkoutTipAppendView = view;
     // A click on the append view calls target._tv_checkoutTipAppend().
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View source) {
+      public void doClick(View source) {
         target._tv_checkoutTipAppend();
       }});
   }

@@ -16,7 +16,7 @@ import rose.android.jlib.kit.log.Log4Android;
 import rose.android.jlib.widget.adapterview.VhBase;
 import rose.android.jlib.widget.adapterview.recyclerview.ApBase;
 
-import dates.DateFormatter;
+import app.format.DateFormatter;
 
 /**
  * 提现记录

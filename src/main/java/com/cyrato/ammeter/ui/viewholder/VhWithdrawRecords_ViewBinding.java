@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.cyrato.ammeter.R;
 
-import w0.d_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the six text fields of a withdraw row. This binding sets no click listener.
@@ -18,12 +18,12 @@ public class VhWithdrawRecords_ViewBinding implements Unbinder {
   public VhWithdrawRecords_ViewBinding(VhWithdrawRecords target, View source) {
     this.target = target;
 
-    target._tv_number = d_2.e(source, R.id._tv_number, "field '_tv_number'", TextView.class);
-    target._tv_withdrawWay = d_2.e(source, R.id._tv_withdrawWay, "field '_tv_withdrawWay'", TextView.class);
-    target._tv_withdrawStatus = d_2.e(source, R.id._tv_withdrawStatus, "field '_tv_withdrawStatus'", TextView.class);
-    target._tv_withdrawAmount = d_2.e(source, R.id._tv_withdrawAmount, "field '_tv_withdrawAmount'", TextView.class);
-    target._tv_withdrawDate = d_2.e(source, R.id._tv_withdrawDate, "field '_tv_withdrawDate'", TextView.class);
-    target._tv_withdrawAccount = d_2.e(source, R.id._tv_withdrawAccount, "field '_tv_withdrawAccount'", TextView.class);
+    target._tv_number = Utils.findRequiredViewAsType(source, R.id._tv_number, "field '_tv_number'", TextView.class);
+    target._tv_withdrawWay = Utils.findRequiredViewAsType(source, R.id._tv_withdrawWay, "field '_tv_withdrawWay'", TextView.class);
+    target._tv_withdrawStatus = Utils.findRequiredViewAsType(source, R.id._tv_withdrawStatus, "field '_tv_withdrawStatus'", TextView.class);
+    target._tv_withdrawAmount = Utils.findRequiredViewAsType(source, R.id._tv_withdrawAmount, "field '_tv_withdrawAmount'", TextView.class);
+    target._tv_withdrawDate = Utils.findRequiredViewAsType(source, R.id._tv_withdrawDate, "field '_tv_withdrawDate'", TextView.class);
+    target._tv_withdrawAccount = Utils.findRequiredViewAsType(source, R.id._tv_withdrawAccount, "field '_tv_withdrawAccount'", TextView.class);
   }
 
   @Override

@@ -14,10 +14,12 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import app.lock.op.ResourceIds;
-import app.lock.op.StringIds;
-import app.perm.PermCenter;
-import app.lock.remote.ApiHolder;
+import com.fenletix.lockrepo.scienerimpl.bizz.ATTLKeySend;
+
+import app.format.PermissionCenter;
+import app.format.ResourceIds;
+import app.format.StringIds;
+import device.LockApiFactory;
 
 import rose.android.jlib.components.FBase;
 import rose.android.jlib.kit.view.ViewKit;
@@ -41,7 +43,7 @@ public abstract class BaseKeySendFragment extends FBase
 																			receiverAccountInput.setText("");
 																		else if (v.getId() == ResourceIds._iv_contact)
 																		{
-																			PermCenter.getInstance().requestContacts(keySendActivity, new PermCenter.PermCallback[] { () -> {
+																			PermissionCenter.getInstance().requestContacts(keySendActivity, new PermissionCenter.GrantCallback[] { () -> {
 																				Intent intent = new Intent();
 																				intent.setAction("android.intent.action.PICK");
 																				intent.addCategory("android.intent.category.DEFAULT");
@@ -61,7 +63,7 @@ public abstract class BaseKeySendFragment extends FBase
 		final String account = receiverAccountInput.getText().toString();
 		final String keyName = keyNameInput.getText().toString();
 
-		ApiHolder.getApi().addIcCard(keySendActivity, keySendActivity.devId, account, keyName, startTime, endTime).b(rst -> {
+		LockApiFactory.getApi().addPasscodeWithName(keySendActivity, keySendActivity.devId, account, keyName, startTime, endTime).subscribe(rst -> {
 			keySendActivity.setResult(Activity.RESULT_OK);
 			DialogPool.Toast(keySendActivity, StringIds.SC_ttlKeySendSuccess, (d2, n2) -> {
 				receiverAccountInput.setText("");
@@ -109,7 +111,7 @@ public abstract class BaseKeySendFragment extends FBase
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
 	{
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-		PermCenter.getInstance().onRequestPermissionsResult(this.getContext(), requestCode, permissions, grantResults);
+		PermissionCenter.getInstance().onRequestResult(this.getContext(), requestCode, permissions, grantResults);
 	}
 
 	@Override

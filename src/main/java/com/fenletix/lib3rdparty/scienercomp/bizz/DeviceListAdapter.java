@@ -13,15 +13,16 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenletix.lib3rdparty.scienercomp.model.DeviceIntf;
-import com.fenletix.lib3rdparty.scienercomp.widget.BatteryView;
+import com.fenletix.lockrepo.scienerimpl.bizz.ATTLDetail;
+import com.fenletix.lockrepo.widget.BatteryView;
 
-import app.lock.op.DrawableIds;
-import app.lock.op.LayoutIds;
-import app.lock.op.ResourceIds;
-import app.lock.op.StringIds;
+import ammeter.enums.DeviceState;
+import app.format.DrawableIds;
+import app.format.LayoutIds;
+import app.format.ResourceIds;
+import app.format.StringIds;
 import app.ui.base.BaseActivity;
-import app.lock.model.DeviceOnlineState;
-import app.lock.remote.ApiHolder;
+import device.LockApiFactory;
 
 import rose.android.jlib.kit.view.ViewKit;
 import rose.android.jlib.widget.adapterview.VhBase;
@@ -61,7 +62,7 @@ public class DeviceListAdapter extends ApBase<DeviceListAdapter.DeviceViewHolder
 
       // The "no gateway" hint shows only when the lock is not online and has no CCode. INVISIBLE
       // keeps the space so rows do not shift.
-      boolean noGateway = doorIntf.getStatus() != DeviceOnlineState.ONLINE.code &&
+      boolean noGateway = doorIntf.getStatus() != DeviceState.ONLINE.code &&
           TextUtils.isEmpty(doorIntf.getCCode());
       gatewayNoneView.setVisibility(noGateway ? View.VISIBLE : View.INVISIBLE);
       stateIcon.setImageResource(DrawableIds.i_ttlock);
@@ -79,8 +80,8 @@ public class DeviceListAdapter extends ApBase<DeviceListAdapter.DeviceViewHolder
       } else {
         nameView.setText(String.format("%1$s(%2$s)", doorIntf.getTitle(), doorIntf.getLockName()));
 
-        DeviceOnlineState onlineState = DeviceOnlineState.fromCode(doorIntf.getStatus());
-        ViewKit.deco(statusView, StringIds.AM_status_, mAct.getString(onlineState.labelRes));
+        DeviceState onlineState = DeviceState.fromOnlineCode(doorIntf.getStatus());
+        ViewKit.deco(statusView, StringIds.AM_status_, mAct.getString(onlineState.nameRes));
 
         // A negative quantity means unknown and shows "--". For example, 85 shows as "85%", where
         // %% prints the sign. The battery view still gets the raw value.
@@ -116,17 +117,17 @@ public class DeviceListAdapter extends ApBase<DeviceListAdapter.DeviceViewHolder
     @Override
     public void onClick(View v) {
       if (v.getId() == ResourceIds._iv_passInfoSync) {
-        // Disabled while syncing so taps cannot start overlapping requests. onFinally restores the
+        // Disabled while syncing so taps cannot start overlapping requests. doFinally restores the
         // button and stops the spin.
         passInfoSyncButton.setEnabled(false);
         passInfoSyncButton.startAnimation(rotateAnimation);
         ((BaseActivity) mAct).API_REQUEST(
-            ApiHolder.getApi().getPassInfo(data.getUuid())
-                .onFinally(() -> {
+            LockApiFactory.getApi().getLockState(data.getUuid())
+                .doFinally(() -> {
                   passInfoSyncButton.setEnabled(true);
                   passInfoSyncButton.clearAnimation();
                 })
-                .callback(doorIntf -> {
+                .filter(doorIntf -> {
                   DeviceIntf.LockPassStatInfo passStatInfo = doorIntf.getLockPassInfo();
                   String passInfoString = null == passStatInfo ? "--" : mAct.getString(
                       StringIds.SC_ttlPassInfo, passStatInfo.getPermanentCnt(),

@@ -10,10 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenletix.lib3rdparty.scienercomp.model.TTLFingerprint;
 
-import app.lock.op.LayoutIds;
-import app.lock.op.ResourceIds;
-import app.lock.op.StringIds;
-import app.lock.model.FingerprintStatus;
+import com.fenletix.lockrepo.scienerimpl.bizz.ATTLFingerprintDetail;
+import com.fenletix.lockrepo.scienerimpl.bizz.ATTLFingerprints;
+
+import app.format.LayoutIds;
+import app.format.ResourceIds;
+import app.format.StringIds;
+import app.codes.CardStatus;
 
 import rose.android.jlib.widget.adapterview.VhBase;
 import rose.android.jlib.widget.adapterview.recyclerview.ApBase;
@@ -52,7 +55,7 @@ public class FingerprintListAdapter
       super.bind(doorIntf, position);
 
       nameView.setText(doorIntf.FingerprintName);
-      FingerprintStatus fingerprintStatus = FingerprintStatus.fromCode(doorIntf.Status);
+      CardStatus fingerprintStatus = CardStatus.fromCode(doorIntf.Status);
       statusView.setText(fingerprintStatus.labelRes);
 
       // Start and end both 0 mean permanent. Otherwise both are formatted as millisecond times:

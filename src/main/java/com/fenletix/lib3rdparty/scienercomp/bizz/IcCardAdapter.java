@@ -11,9 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenletix.lib3rdparty.scienercomp.model.TTLockICCard;
 
-import app.lock.op.LayoutIds;
-import app.lock.op.ResourceIds;
-import app.lock.op.StringIds;
+import com.fenletix.lockrepo.scienerimpl.bizz.ATTLICCardDetail;
+import com.fenletix.lockrepo.scienerimpl.bizz.ATTLICCards;
+
+import app.format.LayoutIds;
+import app.format.ResourceIds;
+import app.format.StringIds;
 
 import rose.android.jlib.widget.adapterview.VhBase;
 import rose.android.jlib.widget.adapterview.recyclerview.ApBase;
@@ -88,7 +91,7 @@ public class IcCardAdapter extends ApBase<IcCardAdapter.IcCardViewHolder, TTLock
             // The cast requires the hosting activity to be ATTLICCards. The position passed is the
             // one from the last bind.
             DMenuBU.obtain(mAct).texts(mAct.getString(StringIds.HX_delete))
-                    .callback((t, s) -> ((ATTLICCards) mAct).deleteCard(data, position)).show();
+                    .callback((t, s) -> ((ATTLICCards) mAct).confirmDeleteCard(data, position)).show();
             // Returning true consumes the long press, so onClick does not also fire.
             return true;
         }

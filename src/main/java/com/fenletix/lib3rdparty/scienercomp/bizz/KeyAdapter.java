@@ -10,13 +10,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenletix.lib3rdparty.scienercomp.model.TTLockKey;
 
-import app.lock.model.KeyStatus;
-import app.lock.model.KeyValidity;
-import app.lock.ColorIds;
-import app.lock.op.ResourceIds;
-import app.lock.op.StringIds;
-import app.lock.op.LayoutIds;
-import app.lock.remote.ApiHolder;
+import com.fenletix.lockrepo.scienerimpl.bizz.ATTLKeyDetail;
+
+import app.codes.UserStatus;
+import app.codes.ValidityType;
+import app.format.ColorIds;
+import app.format.ResourceIds;
+import app.format.StringIds;
+import app.format.LayoutIds;
+import device.LockApiFactory;
 import app.perm.DateUtils;
 import app.ui.base.BaseActivity;
 
@@ -68,12 +70,12 @@ public class KeyAdapter extends ApBase<KeyAdapter.KeyViewHolder, TTLockKey>
             // value is the end of a startDate–endDate period.
             if (data.endDate == 0)
             {//Permanent
-                String ett = mAct.getString(KeyValidity.Permanent.code);
+                String ett = mAct.getString(ValidityType.Permanent.labelRes);
                 timeView.setText(ett);
             }
             else if (data.endDate == 1)
             {//One Time
-                timeView.setText(mAct.getString(KeyValidity.OneTime.code));
+                timeView.setText(mAct.getString(ValidityType.OneTime.labelRes));
             }
             else
             {
@@ -83,7 +85,7 @@ public class KeyAdapter extends ApBase<KeyAdapter.KeyViewHolder, TTLockKey>
                 timeView.setText(timed);
             }
             //status
-            KeyStatus keyStatus = KeyStatus.fromCode(data.keyStatus);
+            UserStatus keyStatus = UserStatus.fromCode(data.keyStatus);
             // For an unknown status code, the status text and colour keep whatever an earlier
             // binding of this recycled holder set.
             if (keyStatus != null)
@@ -96,9 +98,9 @@ public class KeyAdapter extends ApBase<KeyAdapter.KeyViewHolder, TTLockKey>
                         DateUtils.isInPeriod(data.startDate,data.endDate);
                 // Only a Normal status is replaced by the invalid label. Other statuses keep their
                 // own text, but the colour turns red whenever the key is not valid.
-                boolean showInvalid = keyStatus == KeyStatus.Normal && !isValid;
+                boolean showInvalid = keyStatus == UserStatus.Normal && !isValid;
                 if (showInvalid) statusView.setText(StringIds.SC_ttlInvalid);
-                else statusView.setText(mAct.getText(keyStatus.code));
+                else statusView.setText(mAct.getText(keyStatus.labelRes));
                 statusView.setTextColor(mAct.getResources().getColor(isValid ?
                         ColorIds.txt_content : android.R.color.holo_red_light));
             }
@@ -121,9 +123,9 @@ public class KeyAdapter extends ApBase<KeyAdapter.KeyViewHolder, TTLockKey>
                         DialogPool.Confirm(mAct, getString(StringIds.SC_ttlockKeyDeleteConfirmHint,data.remarks),
                                 (dialog1, which) ->
                         {
-                            ((BaseActivity) mAct).API_REQUEST(ApiHolder.getApi()
-                                    .deletePasscode(mAct,data.devid,data.keyId)
-                                    .call(r -> {
+                            ((BaseActivity) mAct).API_REQUEST(LockApiFactory.getApi()
+                                    .deleteKey(mAct,data.devid,data.keyId)
+                                    .filter(r -> {
                                         // RESULT_OK tells the launching screen that the list
                                         // changed. The row is removed only after the request
                                         // succeeds, at the position from the last bind.

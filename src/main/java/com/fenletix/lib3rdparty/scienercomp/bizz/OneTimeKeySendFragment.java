@@ -3,8 +3,8 @@ package com.fenletix.lib3rdparty.scienercomp.bizz;
 import android.os.Bundle;
 import android.view.View;
 
-import app.lock.op.LayoutIds;
-import app.perm.DateUtils;
+import app.format.LayoutIds;
+import app.lock.TimeUtil;
 
 public class OneTimeKeySendFragment extends BaseKeySendFragment
 {
@@ -24,7 +24,7 @@ public class OneTimeKeySendFragment extends BaseKeySendFragment
 	@Override
 	public void sendKey()
 	{
-		startTime = DateUtils.normalize(System.currentTimeMillis());
+		startTime = TimeUtil.normalize(System.currentTimeMillis());
 		super.sendKey();
 	}
 

@@ -12,11 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenletix.lib3rdparty.scienercomp.model.TTLockOperationLog;
 
-import app.lock.model.OperationResult;
-import app.lock.model.RecordType;
-import app.lock.op.LayoutIds;
-import app.lock.op.ResourceIds;
-import app.lock.op.StringIds;
+import app.codes.ResultType;
+import app.codes.UnlockType;
+import app.format.LayoutIds;
+import app.format.ResourceIds;
+import app.format.StringIds;
 
 import rose.android.jlib.widget.adapterview.VhBase;
 import rose.android.jlib.widget.adapterview.recyclerview.ApBase;
@@ -77,9 +77,9 @@ public class OperationLogAdapter extends ApBase<OperationLogAdapter.OperationLog
         {
             super.bind(data, position);
             String operateInfo = data.getOperationTitle();
-            RecordType type = RecordType.fromCode(data.recordType);
+            UnlockType type = UnlockType.fromCode(data.recordType);
             // An unknown record code shows empty type text instead of failing.
-            String typText = type != null ? mAct.getString(type.code) : "";
+            String typText = type != null ? mAct.getString(type.labelRes) : "";
 
             String operation = "--";
             // A title that is present and differs from the passcode is shown with the passcode,
@@ -107,7 +107,7 @@ public class OperationLogAdapter extends ApBase<OperationLogAdapter.OperationLog
             timeView.setText(String.format("%1$s %2$s %3$s",
                     DateFormat.format("yyyy-MM-dd HH:mm:ss", data.lockDate),
                     typText,
-                    mAct.getString(OperationResult.fromCode(data.success).code)));
+                    mAct.getString(ResultType.fromCode(data.success).labelRes)));
 
         }
     }

@@ -11,10 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenletix.lib3rdparty.scienercomp.model.TTLockPasscode;
 
-import app.lock.model.PassType;
-import app.lock.op.LayoutIds;
-import app.lock.op.ResourceIds;
-import app.lock.op.StringIds;
+import com.fenletix.lockrepo.scienerimpl.bizz.ATTLPassDetail;
+import com.fenletix.lockrepo.scienerimpl.bizz.ATTLPasses;
+
+import app.codes.ScheduleMode;
+import app.format.LayoutIds;
+import app.format.ResourceIds;
+import app.format.StringIds;
 
 import rose.android.jlib.widget.adapterview.VhBase;
 import rose.android.jlib.widget.adapterview.recyclerview.ApBase;
@@ -59,7 +62,7 @@ public class PasscodeAdapter extends ApBase<PasscodeAdapter.PasscodeViewHolder, 
             super.bind(data, position);
             // When no name is set, the raw passcode is shown instead.
             nameView.setText(TextUtils.isEmpty(data.keyboardPwdName) ? data.keyboardPwd : data.keyboardPwdName);
-            PassType passType = PassType.fromCode(data.keyboardPwdType);
+            ScheduleMode passType = ScheduleMode.fromCode(data.keyboardPwdType);
             // An unknown passcode type leaves the time text empty.
             String time = "";
             if (passType != null)

@@ -3,7 +3,7 @@ package com.fenletix.lib3rdparty.scienercomp.bizz;
 import android.os.Bundle;
 import android.view.View;
 
-import app.lock.op.LayoutIds;
+import app.format.LayoutIds;
 
 public class PermanentKeySendFragment extends BaseKeySendFragment
 {

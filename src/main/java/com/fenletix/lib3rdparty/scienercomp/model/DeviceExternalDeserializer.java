@@ -6,7 +6,7 @@ import com.fasterxml.jackson.core.TreeNode;
 import com.fasterxml.jackson.databind.DeserializationContext;
 import com.fasterxml.jackson.databind.JsonDeserializer;
 import com.fasterxml.jackson.databind.ObjectMapper;
-import com.fenletix.lib3rdparty.scienercomp.bizz.IntentReceiver;
+import app.format.TokenDispatcher;
 import com.fenletix.lib3rdparty.scienercomp.model.fenletix.External4TTLock;
 
 import java.io.IOException;
@@ -15,7 +15,7 @@ import rose.android.jlib.kit.data.JACKSON;
 
 /**
  * The JSON content only decides whether an External is built at all; the concrete class depends on
- * the IntentReceiver.instance.hasUid flag at parse time.
+ * the TokenDispatcher.instance.uidPresent flag at parse time.
  */
 public class DeviceExternalDeserializer extends JsonDeserializer<DeviceIntf.External> {
 
@@ -28,7 +28,7 @@ public class DeviceExternalDeserializer extends JsonDeserializer<DeviceIntf.Exte
         // Init Device.
         if (isTTLock(tree)) {
             // The same JSON can therefore produce different classes depending on that flag.
-            return IntentReceiver.instance.hasUid
+            return TokenDispatcher.instance.uidPresent
                     ? JACKSON.parseObject(tree, External4TTLock.class)
                     : JACKSON.parseObject(tree, com.fenletix.lib3rdparty.scienercomp.model.cyrato.External4TTLock.class);
         } else {

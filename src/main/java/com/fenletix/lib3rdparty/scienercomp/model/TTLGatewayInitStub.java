@@ -3,7 +3,7 @@ package com.fenletix.lib3rdparty.scienercomp.model;
 import com.ttlock.bl.sdk.api.ExtendedBluetoothDevice;
 import com.ttlock.bl.sdk.gateway.model.DeviceInfo;
 
-import app.lock.op.DeviceRegistry;
+import app.format.DeviceStore;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -49,7 +49,7 @@ public class TTLGatewayInitStub {
         body.put("expand", params);
         body.put("title", device.getName());
         // The user id is read at call time, not at construction.
-        body.put("userid", DeviceRegistry.getOwnerMatcher().getUserId());
+        body.put("userid", DeviceStore.getAuthState().getUserId());
         return body;
     }
 

@@ -2,7 +2,7 @@ package com.fenletix.lib3rdparty.scienercomp.model;
 
 import com.fasterxml.jackson.annotation.JsonIgnore;
 
-import app.perm.DateUtils;
+import app.lock.TimeUtil;
 
 import java.util.Date;
 
@@ -28,13 +28,13 @@ public class TTLPassAddStub {
     public long End;
 
     /**
-     * Stored as the decimal string of DateUtils.toTimestamp(date).
+     * Stored as the decimal string of TimeUtil.toTimestamp(date).
      */
     public void startDate(Date date) {
-        this.StartDate = String.valueOf(DateUtils.toTimestamp(date));
+        this.StartDate = String.valueOf(TimeUtil.toTimestamp(date));
     }
 
     public void endDate(Date date) {
-        this.EndDate = String.valueOf(DateUtils.toTimestamp(date));
+        this.EndDate = String.valueOf(TimeUtil.toTimestamp(date));
     }
 }

@@ -1,6 +1,6 @@
 package com.fenletix.lib3rdparty.scienercomp.model;
 
-import app.lock.model.PassStatus;
+import app.codes.EnableState;
 
 import java.io.Serializable;
 
@@ -32,11 +32,11 @@ public class TTLockPassState implements Serializable {
         if (enabled) {
             this.startDate = this.originStartDate;
             this.endDate = this.originEndDate;
-            this.disable = PassStatus.Enabled.code;
+            this.disable = EnableState.Enabled.code;
         } else {
             this.endDate = System.currentTimeMillis() - 10000;
             this.startDate = this.endDate - 3600000;
-            this.disable = PassStatus.Disabled.code;
+            this.disable = EnableState.Disabled.code;
         }
         return this;
     }

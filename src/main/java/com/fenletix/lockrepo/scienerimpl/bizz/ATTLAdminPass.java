@@ -6,9 +6,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import app.base.BaseActivity;
+import app.ui.base.BaseActivity;
 
-import com.fenletix.lockrepo.scienerimpl.model.DeviceIntf;
+import com.fenletix.lib3rdparty.scienercomp.model.DeviceIntf;
 import com.ttlock.bl.sdk.entity.LockError;
 
 import app.lock.DeviceEvent;
@@ -20,7 +20,7 @@ import device.LockApiFactory;
 import app.format.DeviceStore;
 import app.format.Layout;
 import app.format.ResourceIds;
-import core.StringIds;
+import app.format.StringIds;
 
 import rose.android.jlib.kit.log.Log4Android;
 import rose.android.jlib.widget.LinearItem;
@@ -56,7 +56,7 @@ public class ATTLAdminPass extends BaseActivity {
         }
 
         @Override
-        public void onOperationError(DeviceEvent event, LockError lockError) {
+        public void onOperationFailed(DeviceEvent event, LockError lockError) {
             // Errors from other operations on the shared controller are ignored here.
             if (event == DeviceEvent.MODIFY_ADMIN_PASS) {
                 requestModifyPass(newPass, false);
@@ -83,7 +83,7 @@ public class ATTLAdminPass extends BaseActivity {
         // field changes later.
         API_REQUEST(LockApiFactory.getApi()
                 .bindGateway(this, device.getUuid(), newPass, requestServer)
-                .U(intf -> onAdminPassUpdated(newPass, intf)));
+                .filter(intf -> onAdminPassUpdated(newPass, intf)));
     }
 
     /**
@@ -105,7 +105,7 @@ public class ATTLAdminPass extends BaseActivity {
         setContentView(Layout.activityAdminPass);
 
         String devId = getIntent().getStringExtra("devid");
-        device = DeviceStore.getClientState().getDevice(devId);
+        device = DeviceStore.getClientState().findByUuid(devId);
         // An id not held in DeviceStore closes the screen before any view or listener is set up.
         if (device == null) {
             finish();

@@ -14,20 +14,20 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import app.base.BaseRefreshActivity;
+import app.ui.base.BaseRefreshActivity;
 
-import app.scheduler.b_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import c7.f_2;
+import io.reactivex.rxjava3.core.Observable;
 
-import com.fenletix.lockrepo.scienerimpl.model.DeviceIntf;
+import com.fenletix.lib3rdparty.scienercomp.model.DeviceIntf;
 import com.ttlock.bl.sdk.entity.ControlLockResult;
 import com.ttlock.bl.sdk.entity.LockError;
 import com.ttlock.bl.sdk.util.DigitUtil;
 
 import app.api.ApiResponse;
 
-import common.DeviceStatus;
+import ammeter.enums.DeviceState;
 import common.PermissionChecker;
 
 import app.lock.DeviceEvent;
@@ -41,7 +41,7 @@ import device.LockApiFactory;
 import app.format.DrawableIds;
 import app.format.Layout;
 import app.format.ResourceIds;
-import core.StringIds;
+import app.format.StringIds;
 import app.format.TokenDispatcher;
 
 import java.util.List;
@@ -84,7 +84,7 @@ public class ATTLDetail extends BaseRefreshActivity implements View.OnClickListe
         }
 
         @Override
-        public void onOperationError(DeviceEvent operation, LockError error) {
+        public void onOperationFailed(DeviceEvent operation, LockError error) {
             if (operation == DeviceEvent.UNLOCK) {
                 //开锁按钮恢复
                 progressBar.setIndeterminate(false);
@@ -279,15 +279,15 @@ public class ATTLDetail extends BaseRefreshActivity implements View.OnClickListe
 
             API_REQUEST(LockApiFactory.getApi()
                     .setLockName(this, meterId, "", false)
-                    .U(this::onOperationFailed));
+                    .filter(this::onOperationFailed));
         }
     }
 
     @Override
     protected void loadData() {
         API_REQUEST(LockApiFactory.getApi().getLockDetail(devId)
-                .s(this::completeRefreshDelayed)
-                .U(this::onDeviceLoaded));
+                .doFinally(this::completeRefreshDelayed)
+                .filter(this::onDeviceLoaded));
     }
 
     @Override
@@ -314,7 +314,7 @@ public class ATTLDetail extends BaseRefreshActivity implements View.OnClickListe
         if (device == null) return;
 
         int status = device.getStatus();
-        statusText.setText(status == DeviceStatus.ONLINE.code ? StringIds.statusOnline : StringIds.statusOffline);
+        statusText.setText(status == DeviceState.ONLINE.code ? StringIds.statusOnline : StringIds.statusOffline);
         // The text view needs a start compound drawable, or index 0 is null. Its level is the raw
         // status code.
         statusText.getCompoundDrawablesRelative()[0].setLevel(status);
@@ -344,11 +344,11 @@ public class ATTLDetail extends BaseRefreshActivity implements View.OnClickListe
         // setLockEnabled records both outcomes.
         if (LockApiFactory.isLiveMode()) {
             if (isUnlock) {
-                f_2.H("--")
-                        .p(500, TimeUnit.MILLISECONDS)
-                        .J(b_2.c())
-                        .U(this::onRemoteUnlock)
-                        .P();
+                Observable.just("--")
+                        .delay(500, TimeUnit.MILLISECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .filter(this::onRemoteUnlock)
+                        .subscribe();
             }
         } else {
             LockApiFactory.getApi().setLockEnabled(devId, isUnlock);
@@ -359,7 +359,7 @@ public class ATTLDetail extends BaseRefreshActivity implements View.OnClickListe
     }
 
     private void onConfirmReset(DialogInterface dialog, int which) {
-        API_REQUEST(LockApiFactory.getApi().getLockSettings(this, device.getUuid()).U(this::onQueryResult));
+        API_REQUEST(LockApiFactory.getApi().getLockSettings(this, device.getUuid()).filter(this::onQueryResult));
     }
 
     private void confirmLock() {

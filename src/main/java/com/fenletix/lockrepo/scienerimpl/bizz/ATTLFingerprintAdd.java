@@ -11,10 +11,10 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Switch;
 
-import app.base.BaseActivity;
+import app.ui.base.BaseActivity;
 
-import com.fenletix.lockrepo.scienerimpl.model.DeviceIntf;
-import com.fenletix.lockrepo.scienerimpl.model.TTLFingerprint;
+import com.fenletix.lib3rdparty.scienercomp.model.DeviceIntf;
+import com.fenletix.lib3rdparty.scienercomp.model.TTLFingerprint;
 
 import app.lock.DeviceEvent;
 import app.lock.DeviceListener;
@@ -25,7 +25,7 @@ import device.LockApiFactory;
 import app.format.DeviceStore;
 import app.format.Layout;
 import app.format.ResourceIds;
-import core.StringIds;
+import app.format.StringIds;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -84,7 +84,7 @@ public class ATTLFingerprintAdd extends BaseActivity implements View.OnClickList
 
             API_REQUEST(LockApiFactory.getApi()
                     .addFingerprint(ATTLFingerprintAdd.this, devId, fingerprint)
-                    .U(this::onFingerprintSaved));
+                    .filter(this::onFingerprintSaved));
         }
     };
 
@@ -94,7 +94,7 @@ public class ATTLFingerprintAdd extends BaseActivity implements View.OnClickList
         setContentView(Layout.activityFingerprintAdd);
 
         devId = getIntent().getStringExtra("devid");
-        device = DeviceStore.getClientState().getDevice(devId);
+        device = DeviceStore.getClientState().findByUuid(devId);
         if(device == null) {
             finish();
             return;

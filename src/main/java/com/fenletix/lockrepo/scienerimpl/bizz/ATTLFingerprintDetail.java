@@ -8,17 +8,17 @@ import android.text.format.DateFormat;
 import android.view.View;
 
 import app.api.ApiResponse;
-import app.base.BaseActivity;
+import app.ui.base.BaseActivity;
 import app.format.DeviceStore;
 import app.format.Layout;
 import app.format.ResourceIds;
-import format.Strings;
+import app.format.StringIds;
 import app.lock.DeviceEvent;
 import app.lock.DeviceListener;
 import app.lock.LockController;
 
-import com.fenletix.lockrepo.scienerimpl.model.DeviceIntf;
-import com.fenletix.lockrepo.scienerimpl.model.TTLFingerprint;
+import com.fenletix.lib3rdparty.scienercomp.model.DeviceIntf;
+import com.fenletix.lib3rdparty.scienercomp.model.TTLFingerprint;
 import com.ttlock.bl.sdk.entity.LockError;
 
 import device.LockApiFactory;
@@ -42,7 +42,7 @@ public class ATTLFingerprintDetail extends BaseActivity
      * dropped without any message.
      */
     private void deleteFingerprint(DialogInterface dialog, int which) {
-        DeviceIntf device = DeviceStore.getClientState().getDevice(fingerprint.DevId);
+        DeviceIntf device = DeviceStore.getClientState().findByUuid(fingerprint.DevId);
         if (device == null) return;
         LockController.getInstance(this).execute(device, DeviceEvent.DELETE_FINGERPRINT, fingerprint);
     }
@@ -50,7 +50,7 @@ public class ATTLFingerprintDetail extends BaseActivity
     private void confirmDelete(View v) {
         // The dialog text includes the fingerprint name so the user can see which entry will be
         // removed.
-        DialogPool.Confirm(this, getString(Strings.deleteConfirmMessage, fingerprint.FingerprintName), this::deleteFingerprint);
+        DialogPool.Confirm(this, getString(StringIds.deleteConfirmMessage, fingerprint.FingerprintName), this::deleteFingerprint);
     }
 
     /**
@@ -69,7 +69,7 @@ public class ATTLFingerprintDetail extends BaseActivity
      */
     private void reportResult(LockError lockError) {
         int success = lockError == LockError.SUCCESS ? 1 : 2;
-        API_REQUEST(LockApiFactory.getApi().setAutoLock(this, fingerprint.DevId, fingerprint.FingerprintId, success).then(r -> finishWithResult(r)));
+        API_REQUEST(LockApiFactory.getApi().setAutoLock(this, fingerprint.DevId, fingerprint.FingerprintId, success).filter(r -> finishWithResult(r)));
     }
 
     /**
@@ -78,7 +78,7 @@ public class ATTLFingerprintDetail extends BaseActivity
      */
     private final DeviceListener listener = new DeviceListener() {
         @Override
-        public void onOperationResult(DeviceEvent event, LockError error) {
+        public void onOperationFailed(DeviceEvent event, LockError error) {
             if (event == DeviceEvent.DELETE_FINGERPRINT) reportResult(error);
         }
 
@@ -123,7 +123,7 @@ public class ATTLFingerprintDetail extends BaseActivity
         // A start and end of 0 both mean no time limit. Otherwise both times are shown as
         // "yyyy-MM-dd HH:mm ~ yyyy-MM-dd HH:mm".
         if (fingerprint.StartDate == 0 && fingerprint.EndDate == 0) {
-            this.validityItem.text(Strings.permanentText);
+            this.validityItem.text(StringIds.permanentText);
         } else {
             this.validityItem.text(String.format("%1$s ~ %2$s", DateFormat.format("yyyy-MM-dd HH:mm", fingerprint.StartDate), DateFormat.format("yyyy-MM-dd HH:mm", fingerprint.EndDate)));
         }

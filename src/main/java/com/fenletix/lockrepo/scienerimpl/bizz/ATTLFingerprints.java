@@ -7,18 +7,18 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.api.ApiResponse;
-import app.base.BaseListActivity;
+import app.ui.base.BasePageActivity;
 import app.format.DeviceStore;
-import format.Icons;
-import format.Strings;
+import app.format.DrawableIds;
+import app.format.StringIds;
 import app.lock.DeviceEvent;
 import app.lock.DeviceListener;
 import app.lock.LockController;
 
-import net.ApiCall;
+import io.reactivex.rxjava3.core.Observable;
 
-import com.fenletix.lockrepo.scienerimpl.model.DeviceIntf;
-import com.fenletix.lockrepo.scienerimpl.model.TTLFingerprint;
+import com.fenletix.lib3rdparty.scienercomp.model.DeviceIntf;
+import com.fenletix.lib3rdparty.scienercomp.model.TTLFingerprint;
 import com.ttlock.bl.sdk.entity.LockError;
 
 import device.LockApiFactory;
@@ -27,12 +27,13 @@ import java.util.List;
 
 import rose.android.jlib.widget.dialog.DialogPool;
 import rose.android.jlib.widget.dialog.PopItem;
+import com.fenletix.lib3rdparty.scienercomp.bizz.FingerprintListAdapter;
 
 /**
  * Lists a lock's fingerprints, paged from the server. A delete goes to the lock first and its
  * result is then reported to the server.
  */
-public class ATTLFingerprints extends BaseListActivity<TTLFingerprint, FingerprintAdapter.FingerprintViewHolder, FingerprintAdapter>
+public class ATTLFingerprints extends BasePageActivity<TTLFingerprint, FingerprintListAdapter.FingerprintViewHolder, FingerprintListAdapter>
 {
     private String devId;
     private DeviceIntf device;
@@ -53,7 +54,7 @@ public class ATTLFingerprints extends BaseListActivity<TTLFingerprint, Fingerpri
     }
 
     public void confirmDelete(TTLFingerprint fingerprint, int position) {
-        DialogPool.Confirm(this, getString(Strings.deleteConfirmMessage, fingerprint.FingerprintName), (dialog, which) -> startDelete(fingerprint, position, dialog, which));
+        DialogPool.Confirm(this, getString(StringIds.deleteConfirmMessage, fingerprint.FingerprintName), (dialog, which) -> startDelete(fingerprint, position, dialog, which));
     }
 
     /**
@@ -62,7 +63,7 @@ public class ATTLFingerprints extends BaseListActivity<TTLFingerprint, Fingerpri
      */
     private void reportResult(TTLFingerprint f, LockError error) {
         int success = error == LockError.SUCCESS ? 1 : 2;
-        API_REQUEST(LockApiFactory.getApi().setAutoLock(this, f.DevId, f.FingerprintId, success).onFinally(() -> this.clearPending()).then(r -> this.removeFingerprint(r)));
+        API_REQUEST(LockApiFactory.getApi().setAutoLock(this, f.DevId, f.FingerprintId, success).doFinally(() -> this.clearPending()).filter(r -> this.removeFingerprint(r)));
     }
 
     private boolean removeFingerprint(ApiResponse r) throws Throwable {
@@ -90,7 +91,7 @@ public class ATTLFingerprints extends BaseListActivity<TTLFingerprint, Fingerpri
      */
     private final DeviceListener listener = new DeviceListener() {
         @Override
-        public void onOperationResult(DeviceEvent event, LockError error) {
+        public void onOperationFailed(DeviceEvent event, LockError error) {
             if (event == DeviceEvent.DELETE_FINGERPRINT) {
                 TTLFingerprint data = pending == null ? null : pending.fingerprint;
                 if (data == null) return;
@@ -111,7 +112,7 @@ public class ATTLFingerprints extends BaseListActivity<TTLFingerprint, Fingerpri
         public void onClearAllFingerprintSuccess() {
             // After the lock clears all fingerprints, the server is told as well and the whole
             // list is reloaded.
-            API_REQUEST(LockApiFactory.getApi().resetPasscodes(ATTLFingerprints.this, devId).then(r -> reloadList(r)));
+            API_REQUEST(LockApiFactory.getApi().resetPasscodes(ATTLFingerprints.this, devId).filter(r -> reloadList(r)));
         }
 
         private boolean reloadList(ApiResponse r) throws Throwable {
@@ -129,12 +130,12 @@ public class ATTLFingerprints extends BaseListActivity<TTLFingerprint, Fingerpri
      * menu requires changing these checks.
      */
     private void onPopItemSelected(String text, Object data, int index) {
-        if (index == 0) DialogPool.Confirm(this, Strings.confirmClearMessage, this::confirmClearAll);
+        if (index == 0) DialogPool.Confirm(this, StringIds.confirmClearMessage, this::confirmClearAll);
         else if (index ==  1) ATTLFingerprintAdd.start(this, devId);
     }
 
     private void showPopMenu(View v) {
-        PopItem.builder().act(this).anchor(topBar._iv_tbRight).texts(getString(Strings.menuClearAll), getString(Strings.menuAdd)).callback(this::onPopItemSelected).create().show();
+        PopItem.builder().act(this).anchor(topBar._iv_tbRight).texts(getString(StringIds.menuClearAll), getString(StringIds.menuAdd)).callback(this::onPopItemSelected).create().show();
     }
 
 
@@ -157,13 +158,13 @@ public class ATTLFingerprints extends BaseListActivity<TTLFingerprint, Fingerpri
         super.onCreate(savedInstanceState);
 
         devId = getIntent().getStringExtra("devid");
-        this.device = DeviceStore.getClientState().getDevice(devId);
+        this.device = DeviceStore.getClientState().findByUuid(devId);
         // Without a known device no lock command can run. The page closes before the listener is
         // registered.
         if (device == null) { finish(); return; }
 
-        topBar.title(Strings.titleFingerprints);
-        topBar.icon(Icons.ic_pop, this::showPopMenu);
+        topBar.title(StringIds.titleFingerprints);
+        topBar.icon(DrawableIds.ic_pop, this::showPopMenu);
 
         LockController.getInstance(this).addListener(listener);
     }
@@ -175,12 +176,12 @@ public class ATTLFingerprints extends BaseListActivity<TTLFingerprint, Fingerpri
     }
 
     @Override
-    protected FingerprintAdapter createAdapter() {
-        return new FingerprintAdapter(this, this._recyclerView);
+    protected FingerprintListAdapter createAdapter() {
+        return new FingerprintListAdapter(this, this.recyclerView);
     }
 
     @Override
-    protected ApiCall<List<TTLFingerprint>> getApi(int page) {
+    protected Observable<List<TTLFingerprint>> getApi(int page) {
         // Pages are zero-based here but one-based for the API, so page 0 requests page 1.
         return LockApiFactory.getApi().getFingerprints(devId, page + 1);
     }

@@ -5,13 +5,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import app.base.BaseListActivity;
+import app.ui.base.BasePageActivity;
+import com.fenletix.lib3rdparty.scienercomp.bizz.DeviceListAdapter;
 import app.format.DeviceStore;
-import format.Strings;
+import app.format.StringIds;
 
-import net.ApiCall;
+import io.reactivex.rxjava3.core.Observable;
 
-import com.fenletix.lockrepo.scienerimpl.model.DeviceIntf;
+import com.fenletix.lib3rdparty.scienercomp.model.DeviceIntf;
 
 import device.LockApiFactory;
 
@@ -19,7 +20,7 @@ import java.util.List;
 
 /** 网关下属的门锁列表 */
 @SuppressLint("CheckResult")
-public class ATTLGatewayBelongsLocks extends BaseListActivity<DeviceIntf, DeviceAdapter.DeviceViewHolder, DeviceAdapter>
+public class ATTLGatewayBelongsLocks extends BasePageActivity<DeviceIntf, DeviceListAdapter.DeviceViewHolder, DeviceListAdapter>
 {
     /**
      * Set in onCreate. Its uuid is the key for the lock list.
@@ -43,20 +44,20 @@ public class ATTLGatewayBelongsLocks extends BaseListActivity<DeviceIntf, Device
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         String devId = getIntent().getStringExtra("devid");
-        this.gateway = DeviceStore.getClientState().getDevice(devId);
+        this.gateway = DeviceStore.getClientState().findByUuid(devId);
         // An unknown devId closes the page before the title is built.
         if (this.gateway == null) { finish(); return; }
 
-        this.topBar.title(String.format("%s/%s", getString(Strings.gatewayBelongsTitle), gateway.getTitle()));
+        this.topBar.title(String.format("%s/%s", getString(StringIds.gatewayBelongsTitle), gateway.getTitle()));
     }
 
     @Override
-    protected DeviceAdapter createAdapter() {
-        return new DeviceAdapter(this, this._recyclerView);
+    protected DeviceListAdapter createAdapter() {
+        return new DeviceListAdapter(this, this.recyclerView);
     }
 
     @Override
-    protected ApiCall<List<DeviceIntf>> getApi(int page) {
+    protected Observable<List<DeviceIntf>> getApi(int page) {
         // The page number is not passed on, so every page request asks for the same full list for
         // this gateway.
         return LockApiFactory.getApi().getLockList(gateway.getUuid());

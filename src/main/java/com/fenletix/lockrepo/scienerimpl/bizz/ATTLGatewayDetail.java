@@ -9,17 +9,17 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.api.ApiResponse;
-import app.base.BaseRefreshActivity;
+import app.ui.base.BaseRefreshActivity;
 import app.format.Layout;
 import app.format.ResourceIds;
-import format.Strings;
+import app.format.StringIds;
 import app.format.TokenDispatcher;
 
-import enums.DeviceStatus;
-import enums.LockType;
+import ammeter.enums.DeviceState;
+import ammeter.enums.DeviceType;
 
-import com.fenletix.lockrepo.scienerimpl.model.DeviceIntf;
-import com.fenletix.lockrepo.scienerimpl.model.cyrato.Expand4TTLGateway;
+import com.fenletix.lib3rdparty.scienercomp.model.DeviceIntf;
+import com.fenletix.lib3rdparty.scienercomp.model.cyrato.Expand4TTLGateway;
 
 import device.LockApiFactory;
 
@@ -62,7 +62,7 @@ public class ATTLGatewayDetail extends BaseRefreshActivity implements View.OnCli
      * succeeds.
      */
     private void deleteGateway(DialogInterface dialog, int which) {
-        API_REQUEST(LockApiFactory.getApi().resetGatewayLock(this, device.getUuid()).then(r -> finishWithResult(r)));
+        API_REQUEST(LockApiFactory.getApi().resetGatewayLock(this, device.getUuid()).filter(r -> finishWithResult(r)));
     }
 
 
@@ -83,7 +83,7 @@ public class ATTLGatewayDetail extends BaseRefreshActivity implements View.OnCli
     @Override
     protected void loadData() {
         // onFinallyDelayed ends the refresh indicator whether the load succeeds or fails.
-        API_REQUEST(LockApiFactory.getApi().getLockInfo(devId).onFinallyDelayed(this::completeRefreshDelayed).then(this::onDeviceLoaded));
+        API_REQUEST(LockApiFactory.getApi().getLockInfo(devId).doFinally(this::completeRefreshDelayed).filter(this::onDeviceLoaded));
     }
 
     @Override
@@ -93,7 +93,7 @@ public class ATTLGatewayDetail extends BaseRefreshActivity implements View.OnCli
 
         int id = v.getId();
         if (id == ResourceIds.deleteButton) { //删除网关
-            DialogPool.Confirm(this, Strings.confirmDeleteGateway, this::deleteGateway);
+            DialogPool.Confirm(this, StringIds.confirmDeleteGateway, this::deleteGateway);
 
         } else if(id == ResourceIds.belongsLocksItem) { //归属门锁
             ATTLGatewayBelongsLocks.start(this, device.getUuid());
@@ -133,7 +133,7 @@ public class ATTLGatewayDetail extends BaseRefreshActivity implements View.OnCli
 
     @SuppressLint("DefaultLocale")
     private void updateViews() {
-        topBar.title(LockType.TTLGATEWAY.titleRes);
+        topBar.title(DeviceType.TTLGATEWAY.nameRes);
 
         if (device == null) return;
         nameItem.text(device.getTitle());
@@ -142,7 +142,7 @@ public class ATTLGatewayDetail extends BaseRefreshActivity implements View.OnCli
         // online and any other value means offline.
         Expand4TTLGateway expand = (Expand4TTLGateway) device.getExpand();
         this.networkItem.text(orDash(expand == null ? "--" : expand.NetworkName));
-        this.statusItem.text(expand == null ? "--" : (expand.IsOnline == 1 ? DeviceStatus.ONLINE.titleRes : DeviceStatus.OFFLINE.titleRes));
+        this.statusItem.text(expand == null ? "--" : (expand.IsOnline == 1 ? DeviceState.ONLINE.nameRes : DeviceState.OFFLINE.nameRes));
         this.macItem.text(orDash(expand == null ? "--" : expand.GatewayMac));
         this.gatewayIdItem.text(orDash(expand == null ? "--" : String.format("%d", expand.GatewayId)));
     }

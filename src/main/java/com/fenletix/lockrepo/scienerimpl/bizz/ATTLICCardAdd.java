@@ -12,16 +12,16 @@ import android.widget.LinearLayout;
 import android.widget.Switch;
 
 import app.api.ApiResponse;
-import app.base.BaseActivity;
+import app.ui.base.BaseActivity;
 import app.format.DeviceStore;
 import app.format.Layout;
 import app.format.ResourceIds;
-import format.Strings;
+import app.format.StringIds;
 import app.lock.DeviceEvent;
 import app.lock.DeviceListener;
 import app.lock.LockController;
 
-import com.fenletix.lockrepo.scienerimpl.model.DeviceIntf;
+import com.fenletix.lib3rdparty.scienercomp.model.DeviceIntf;
 
 import device.LockApiFactory;
 
@@ -103,13 +103,13 @@ public class ATTLICCardAdd extends BaseActivity implements View.OnClickListener,
         public void onAddICCardSuccess(long cardNumber) {
             // The card number comes from the lock. The name is read from the input only now, so
             // edits made after tapping Add are what gets saved.
-            API_REQUEST(LockApiFactory.getApi().addCyclicPasscode(ATTLICCardAdd.this, devId, 1, startTime, endTime, cardNumber, inputField.getText().toString()).then(this::onAddSuccess));
+            API_REQUEST(LockApiFactory.getApi().addCyclicPasscode(ATTLICCardAdd.this, devId, 1, startTime, endTime, cardNumber, inputField.getText().toString()).filter(this::onAddSuccess));
         }
 
         // Sets RESULT_OK but keeps the page open and clears the name, so several cards can be
         // added in a row.
         private boolean onAddSuccess(ApiResponse r) throws Throwable {
-            DialogPool.Toast(ATTLICCardAdd.this, Strings.addSuccessToast);
+            DialogPool.Toast(ATTLICCardAdd.this, StringIds.addSuccessToast);
             ATTLICCardAdd.this.setResult(Activity.RESULT_OK);
             ATTLICCardAdd.this.inputField.setText("");
             return true;
@@ -123,7 +123,7 @@ public class ATTLICCardAdd extends BaseActivity implements View.OnClickListener,
         setContentView(Layout.activityICCardAdd);
 
         this.devId = getIntent().getStringExtra("devid");
-        this.device = DeviceStore.getClientState().getDevice(devId);
+        this.device = DeviceStore.getClientState().findByUuid(devId);
         if (device == null) { finish(); return; }
 
         this.inputField = findViewById(ResourceIds.cardNameInput);

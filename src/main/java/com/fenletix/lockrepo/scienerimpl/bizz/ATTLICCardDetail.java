@@ -8,17 +8,17 @@ import android.text.format.DateFormat;
 import android.view.View;
 
 import app.api.ApiResponse;
-import app.base.BaseActivity;
+import app.ui.base.BaseActivity;
 import app.format.DeviceStore;
 import app.format.Layout;
 import app.format.ResourceIds;
-import format.Strings;
+import app.format.StringIds;
 import app.lock.DeviceEvent;
 import app.lock.DeviceListener;
 import app.lock.LockController;
 
-import com.fenletix.lockrepo.scienerimpl.model.DeviceIntf;
-import com.fenletix.lockrepo.scienerimpl.model.TTLockICCard;
+import com.fenletix.lib3rdparty.scienercomp.model.DeviceIntf;
+import com.fenletix.lib3rdparty.scienercomp.model.TTLockICCard;
 
 import device.LockApiFactory;
 
@@ -44,12 +44,12 @@ public class ATTLICCardDetail extends BaseActivity
      * The device is looked up by the card's devid when the delete is confirmed.
      */
     private void deleteCard(DialogInterface dialog, int which) {
-        DeviceIntf device = DeviceStore.getClientState().getDevice(card.devid);
+        DeviceIntf device = DeviceStore.getClientState().findByUuid(card.devid);
         LockController.getInstance(this).execute(device, DeviceEvent.DELETE_IC_CARD, card);
     }
 
     private void confirmDelete(View v) {
-        DialogPool.Confirm(this, getString(Strings.deleteCardMessage, card.cardName), this::deleteCard);
+        DialogPool.Confirm(this, getString(StringIds.deleteCardMessage, card.cardName), this::deleteCard);
     }
 
 
@@ -67,7 +67,7 @@ public class ATTLICCardDetail extends BaseActivity
         public void onDeleteICCardSuccess() {
             // After the lock deletes the card, the server is sent the card id with 1. The page
             // closes once that request succeeds.
-            API_REQUEST(LockApiFactory.getApi().setIcCardName(ATTLICCardDetail.this, card.devid, card.cardId, 1).then(this::finishWithResult));
+            API_REQUEST(LockApiFactory.getApi().setIcCardName(ATTLICCardDetail.this, card.devid, card.cardId, 1).filter(this::finishWithResult));
         }
 
         private boolean finishWithResult(ApiResponse r) throws Throwable {
@@ -105,7 +105,7 @@ public class ATTLICCardDetail extends BaseActivity
         // A start and end of 0 both mean no time limit. Otherwise the range is shown to the
         // minute.
         if (card.startDate == 0 && card.endDate == 0) {
-            this.validityItem.text(getString(Strings.permanentText));
+            this.validityItem.text(getString(StringIds.permanentText));
         } else {
             this.validityItem.text(String.format("%1$s ~ %2$s", DateFormat.format("yyyy-MM-dd HH:mm", card.startDate), DateFormat.format("yyyy-MM-dd HH:mm", card.endDate)));
         }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import app.base.BaseActivity;
+import app.ui.base.BaseActivity;
 import app.format.DeviceStore;
 import app.format.Layout;
 import app.format.ResourceIds;
@@ -14,7 +14,7 @@ import app.lock.DeviceEvent;
 import app.lock.DeviceListener;
 import app.lock.LockController;
 
-import com.fenletix.lockrepo.scienerimpl.model.DeviceIntf;
+import com.fenletix.lib3rdparty.scienercomp.model.DeviceIntf;
 
 @SuppressLint("DefaultLocale")
 @Deprecated
@@ -51,7 +51,7 @@ public class ATTLICCardUpload extends BaseActivity
         devId = getIntent().getStringExtra("devid");
         // Looks up the device by the "devid" extra. A missing or unknown id gives null, and the
         // screen closes before the button is wired or the listener is registered.
-        device = DeviceStore.getClientState().getDevice(devId);
+        device = DeviceStore.getClientState().findByUuid(devId);
         if (device == null)
         {
             finish();

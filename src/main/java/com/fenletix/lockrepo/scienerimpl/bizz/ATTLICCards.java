@@ -7,17 +7,17 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.api.ApiResponse;
-import app.base.BaseListActivity;
+import app.ui.base.BasePageActivity;
 import app.format.DeviceStore;
 import app.format.PluralIds;
 import app.format.ResourceIds2;
 import app.lock.DeviceEvent;
 import app.lock.DeviceListener;
 import app.lock.LockController;
-import net.ApiCall;
+import io.reactivex.rxjava3.core.Observable;
 
-import com.fenletix.lockrepo.scienerimpl.model.DeviceIntf;
-import com.fenletix.lockrepo.scienerimpl.model.TTLockICCard;
+import com.fenletix.lib3rdparty.scienercomp.model.DeviceIntf;
+import com.fenletix.lib3rdparty.scienercomp.model.TTLockICCard;
 
 import device.LockApiFactory;
 
@@ -25,11 +25,12 @@ import java.util.List;
 
 import rose.android.jlib.widget.dialog.DialogPool;
 import rose.android.jlib.widget.dialog.PopItem;
+import com.fenletix.lib3rdparty.scienercomp.bizz.IcCardAdapter;
 
 /**
  * IC卡管理
  */
-public class ATTLICCards extends BaseListActivity<TTLockICCard, IcCardAdapter.IcCardViewHolder, IcCardAdapter>
+public class ATTLICCards extends BasePageActivity<TTLockICCard, IcCardAdapter.IcCardViewHolder, IcCardAdapter>
 {
     /**
      * 锁/网关
@@ -55,7 +56,7 @@ public class ATTLICCards extends BaseListActivity<TTLockICCard, IcCardAdapter.Ic
             // only if that request succeeds.
             API_REQUEST(LockApiFactory.getApi()
                                       .queryPasscodeState(ATTLICCards.this, devId)
-                                      .onSuccess(this::reloadAfterClear));
+                                      .filter(this::reloadAfterClear));
         }
     
         private boolean reloadAfterClear(ApiResponse rs) throws Throwable
@@ -75,9 +76,9 @@ public class ATTLICCards extends BaseListActivity<TTLockICCard, IcCardAdapter.Ic
         
             // 同步删除到服务器
             API_REQUEST(LockApiFactory.getApi()
-                                      .deleteIcCard(ATTLICCards.this, devId, card.cardId, 1)
-                                      .onFinally(() -> resetPendingCard())
-                                      .onSuccess(rs -> removeDeletedCard(rs)));
+                                      .setIcCardName(ATTLICCards.this, devId, card.cardId, 1)
+                                      .doFinally(() -> resetPendingCard())
+                                      .filter(rs -> removeDeletedCard(rs)));
         }
     
         // Runs through onFinally, so the pending delete is dropped whatever the server call
@@ -123,7 +124,7 @@ public class ATTLICCards extends BaseListActivity<TTLockICCard, IcCardAdapter.Ic
         devId = getIntent().getStringExtra("devid");
         // An unknown or missing device id closes the screen before the menu or the listener is set
         // up.
-        device = DeviceStore.getClientState().getDevice(devId);
+        device = DeviceStore.getClientState().findByUuid(devId);
         if (device == null)
         {
             finish();
@@ -250,7 +251,7 @@ public class ATTLICCards extends BaseListActivity<TTLockICCard, IcCardAdapter.Ic
     }
     
     @Override
-    protected ApiCall<List<TTLockICCard>> getApi(int pageIndex)
+    protected Observable<List<TTLockICCard>> getApi(int pageIndex)
     {
         // The list pages from 0 and the API from 1, so pageIndex 0 requests page 1.
         return LockApiFactory.getApi().getIcCards(devId, pageIndex + 1);

@@ -9,14 +9,14 @@ import android.view.View;
 import android.widget.Switch;
 
 import app.api.ApiResponse;
-import app.base.BaseActivity;
+import app.ui.base.BaseActivity;
 import app.codes.UserStatus;
 import app.codes.ValidityType;
 import app.format.Layout;
 import app.format.ResourceIds;
 import app.format.ResourceIds2;
 
-import com.fenletix.lockrepo.scienerimpl.model.TTLockKey;
+import com.fenletix.lib3rdparty.scienercomp.model.TTLockKey;
 
 import device.LockApiFactory;
 
@@ -211,7 +211,7 @@ public class ATTLKeyDetail extends BaseActivity implements View.OnClickListener
             API_REQUEST(
                     LockApiFactory.getApi()
                                   .setDoorSensor(null, key.devid, key.keyId, detectPresence)
-                                  .onSuccess(rs -> onStatusUpdated(detectPresence, rs))
+                                  .filter(rs -> onStatusUpdated(detectPresence, rs))
             );
         }
         else if (id == ResourceIds.deleteButton)
@@ -261,7 +261,7 @@ public class ATTLKeyDetail extends BaseActivity implements View.OnClickListener
         API_REQUEST(
                 LockApiFactory.getApi()
                               .addPeriodicKey(this, key.devid, key.keyId, period[0], period[1])
-                              .onSuccess(this::onValidPeriodUpdated)
+                              .filter(this::onValidPeriodUpdated)
         );
     }
     
@@ -286,7 +286,7 @@ public class ATTLKeyDetail extends BaseActivity implements View.OnClickListener
         API_REQUEST(
                 LockApiFactory.getApi()
                               .setAutoLockTime(this, key.devid, key.keyId)
-                              .onSuccess(this::onKeyDeleted)
+                              .filter(this::onKeyDeleted)
         );
     }
     

@@ -8,10 +8,10 @@ import android.view.View;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
-import app.base.BaseActivity;
+import app.ui.base.BaseActivity;
 import app.device.ui.DateRangeFragment;
-import ui.RecordFragment;
-import ui.SendFragment;
+import com.fenletix.lib3rdparty.scienercomp.bizz.PermanentKeySendFragment;
+import com.fenletix.lib3rdparty.scienercomp.bizz.OneTimeKeySendFragment;
 import app.format.Layout;
 import app.format.ResourceIds;
 import app.format.ResourceIds2;
@@ -88,8 +88,8 @@ public class ATTLKeySend extends BaseActivity
                 .offScreenSize(3)
                 .objects(
                         DateRangeFragment.newInstance(0),
-                        RecordFragment.newInstance(1),
-                        SendFragment.newInstance(2)
+                        PermanentKeySendFragment.newInstance(1),
+                        OneTimeKeySendFragment.newInstance(2)
                 )
                 .view(viewPager)
                 .create();

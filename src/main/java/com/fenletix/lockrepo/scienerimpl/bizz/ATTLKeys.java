@@ -7,17 +7,17 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import app.base.BaseListActivity;
+import app.ui.base.BasePageActivity;
 import app.format.DeviceStore;
 import app.format.PluralIds;
 import app.format.ResourceIds2;
 import app.lock.DeviceEvent;
 import app.lock.DeviceListener;
 import app.lock.LockController;
-import net.ApiCall;
+import io.reactivex.rxjava3.core.Observable;
 
-import com.fenletix.lockrepo.scienerimpl.model.DeviceIntf;
-import com.fenletix.lockrepo.scienerimpl.model.TTLockKey;
+import com.fenletix.lib3rdparty.scienercomp.model.DeviceIntf;
+import com.fenletix.lib3rdparty.scienercomp.model.TTLockKey;
 
 import device.LockApiFactory;
 
@@ -25,9 +25,10 @@ import java.util.List;
 
 import rose.android.jlib.widget.dialog.DialogPool;
 import rose.android.jlib.widget.dialog.PopItem;
+import com.fenletix.lib3rdparty.scienercomp.bizz.KeyAdapter;
 
 @SuppressLint("CheckResult")
-public class ATTLKeys extends BaseListActivity<TTLockKey, KeyAdapter.KeyViewHolder, KeyAdapter>
+public class ATTLKeys extends BasePageActivity<TTLockKey, KeyAdapter.KeyViewHolder, KeyAdapter>
 {
     /**
      * 密码所属的锁
@@ -47,7 +48,7 @@ public class ATTLKeys extends BaseListActivity<TTLockKey, KeyAdapter.KeyViewHold
         {
             // After the lock confirms the reset, the lock is re-queried from the server before
             // reloading.
-            API_REQUEST(LockApiFactory.getApi().queryLock(ATTLKeys.this, devId).onSuccess(this::onResetKeyDone));
+            API_REQUEST(LockApiFactory.getApi().queryLock(ATTLKeys.this, devId).filter(this::onResetKeyDone));
         }
     
         private boolean onResetKeyDone(DeviceIntf device) throws Throwable
@@ -70,7 +71,7 @@ public class ATTLKeys extends BaseListActivity<TTLockKey, KeyAdapter.KeyViewHold
         super.onCreate(savedInstanceState);
     
         devId = getIntent().getStringExtra("devid");
-        device = DeviceStore.getClientState().getDevice(devId);
+        device = DeviceStore.getClientState().findByUuid(devId);
         // A device id missing from DeviceStore closes the screen before the menu or the listener
         // is set up.
         if (device == null)
@@ -172,7 +173,7 @@ public class ATTLKeys extends BaseListActivity<TTLockKey, KeyAdapter.KeyViewHold
     private void clearAllKeys(DialogInterface dialog, int which)
     {
         // 清空密码
-        API_REQUEST(LockApiFactory.getApi().resetLock(this,devId).onSuccess(this::onClearDone));
+        API_REQUEST(LockApiFactory.getApi().resetLock(this,devId).filter(this::onClearDone));
     }
     
     /**
@@ -207,7 +208,7 @@ public class ATTLKeys extends BaseListActivity<TTLockKey, KeyAdapter.KeyViewHold
     
     
     @Override
-    protected ApiCall<List<TTLockKey>> getApi(int pageIndex)
+    protected Observable<List<TTLockKey>> getApi(int pageIndex)
     {
         // The list pages from 0 and the API from 1, so pageIndex 0 requests page 1.
         return LockApiFactory.getApi().getKeys(devId, pageIndex + 1);

@@ -10,7 +10,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.TextView;
 
-import app.base.BaseRefreshActivity;
+import app.ui.base.BaseRefreshActivity;
 import app.format.DeviceStore;
 import app.format.Layout;
 import app.format.ResourceIds;
@@ -20,7 +20,7 @@ import app.lock.DeviceEvent;
 import app.lock.DeviceListener;
 import app.lock.LockController;
 
-import com.fenletix.lockrepo.scienerimpl.model.DeviceIntf;
+import com.fenletix.lib3rdparty.scienercomp.model.DeviceIntf;
 import com.ttlock.bl.sdk.entity.LockError;
 
 import device.LockApiFactory;
@@ -57,7 +57,7 @@ public class ATTLLockTime extends BaseRefreshActivity
     private final DeviceListener lockTimeListener = new DeviceListener()
     {
         @Override
-        public void onLockOperationFailed(DeviceEvent op, LockError error)
+        public void onOperationFailed(DeviceEvent op, LockError error)
         {
             // Reading the time from the lock failed, so it is fetched through the API instead.
             if (op == DeviceEvent.GET_LOCK_TIME)
@@ -77,7 +77,7 @@ public class ATTLLockTime extends BaseRefreshActivity
         }
         
         @Override
-        public void onLockOperationStart(DeviceEvent op)
+        public void onOperationStart(DeviceEvent op)
         {
             // Only GET disables the button and shows the refresh. A SET start leaves the UI alone.
             if (op == DeviceEvent.GET_LOCK_TIME)
@@ -131,7 +131,7 @@ public class ATTLLockTime extends BaseRefreshActivity
         topBar.title(ResourceIds2.lockTimeTitle);
         
         devId = getIntent().getStringExtra("devid");
-        device = DeviceStore.getClientState().getDevice(devId);
+        device = DeviceStore.getClientState().findByUuid(devId);
         // Closes before views are bound or the listener is registered, so nothing later runs
         // without a device.
         if (device == null)
@@ -213,13 +213,13 @@ public class ATTLLockTime extends BaseRefreshActivity
                 Log4Android.d(this, "sync lock time by api(by Gateway)");
                 // Reuses the start hook. For GET it disables the button and shows the refresh; for
                 // SET it does nothing.
-                lockTimeListener.onLockOperationStart(op);
+                lockTimeListener.onOperationStart(op);
                 syncTimeFromApi();
             }
             else if (op == DeviceEvent.GET_LOCK_TIME)
             {
                 Log4Android.d(this, "get lock time by api(by Gateway)");
-                lockTimeListener.onLockOperationStart(op);
+                lockTimeListener.onOperationStart(op);
                 fetchLockTime();
             }
         }
@@ -266,7 +266,7 @@ public class ATTLLockTime extends BaseRefreshActivity
         API_REQUEST(
                 LockApiFactory.getApi()
                               .getLockTime(this, devId)
-                              .onSuccess(this::onSyncTimeFetched)
+                              .filter(this::onSyncTimeFetched)
         );
     }
     
@@ -286,8 +286,8 @@ public class ATTLLockTime extends BaseRefreshActivity
         API_REQUEST(
                 LockApiFactory.getApi()
                               .getLockClock(devId)
-                              .onComplete(this::onFetchDone)
-                              .onSuccess(this::onLockTimeFetched)
+                              .doFinally(this::onFetchDone)
+                              .filter(this::onLockTimeFetched)
         );
     }
     

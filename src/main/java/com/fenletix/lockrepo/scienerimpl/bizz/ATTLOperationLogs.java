@@ -8,7 +8,7 @@ import android.widget.CompoundButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.BaseActivity;
+import app.ui.base.BaseActivity;
 
 import app.format.DeviceStore;
 import app.format.Layout;
@@ -18,10 +18,10 @@ import app.lock.DeviceEvent;
 import app.lock.DeviceListener;
 import app.lock.LockController;
 
-import app.rx.ApiCall;
+import io.reactivex.rxjava3.core.Observable;
 
-import com.fenletix.lockrepo.scienerimpl.model.DeviceIntf;
-import com.fenletix.lockrepo.scienerimpl.model.TTLockOperationLog;
+import com.fenletix.lib3rdparty.scienercomp.model.DeviceIntf;
+import com.fenletix.lib3rdparty.scienercomp.model.TTLockOperationLog;
 import com.ttlock.bl.sdk.entity.LockError;
 
 import device.LockApiFactory;
@@ -33,6 +33,7 @@ import java.util.List;
 
 import rose.android.jlib.kit.refresh.P2rlPageLoader;
 import rose.android.jlib.widget.dialog.DialogPool;
+import com.fenletix.lib3rdparty.scienercomp.bizz.OperationLogAdapter;
 
 /**
  * Shows a lock's operation log, either paged from the API or, when the checkbox is checked, read
@@ -68,7 +69,7 @@ public class ATTLOperationLogs extends BaseActivity {
                                                    v, i));
         
         devId = getIntent().getStringExtra("devid");
-        device = DeviceStore.getClientState().getDevice(devId);
+        device = DeviceStore.getClientState().findByUuid(devId);
         // Returning here means no listener is added and no loader is created for an unknown
         // device.
         if (device == null) {
@@ -81,13 +82,13 @@ public class ATTLOperationLogs extends BaseActivity {
                                           recyclerView);
         if (device != null) {
             
-            adapter.setSelectedPwd(
+            adapter.setKeyword(
                     device.getAdminPwd());
         }
         
         pageLoader = new P2rlPageLoader<OperationLogAdapter, OperationLogAdapter.OperationLogViewHolder, TTLockOperationLog>() {
             @Override
-            public ApiCall<List<TTLockOperationLog>> request(int pageNo) {
+            public Observable<List<TTLockOperationLog>> request(int pageNo) {
                 
                 // Checked: read the log from the lock first; the pages arrive through logListener
                 if (pageNo ==
@@ -96,16 +97,16 @@ public class ATTLOperationLogs extends BaseActivity {
                     // The empty page clears the list now. The read from the lock starts two
                     // seconds later, and its result arrives through logListener rather than
                     // through this loader.
-                    _p2rl_.postDelayed(
+                    refreshLayout.postDelayed(
                             () -> reloadLogs(),
                             2000);
-                    return ApiCall.success(new ArrayList<>());
+                    return Observable.just(new ArrayList<>());
                 }
                 // Loader pages count from 0 and API pages from 1, so loader page 0 requests page
                 // 1.
                 return LockApiFactory
                         .getApi()
-                        .getPagedLogs(devId,
+                        .getOperationLogs(devId,
                                       pageNo + 1);
             }
 
@@ -118,7 +119,7 @@ public class ATTLOperationLogs extends BaseActivity {
                 
                 // Keeps the refresh hint visible while the lock is queried. Either stopRefresh or
                 // onError clears it through refreshIdle.
-                _p2rl_.justShowRefreshHint();
+                refreshLayout.justShowRefreshHint();
                 LockController.getInstance(ATTLOperationLogs.this)
                               .execute(device,
                                        DeviceEvent.GET_OPERATION_LOG);
@@ -155,18 +156,18 @@ public class ATTLOperationLogs extends BaseActivity {
             // Passes the log string read from the lock to the API and shows the list it returns.
             API_REQUEST(LockApiFactory
                                 .getApi()
-                                .getLogsFrom(
+                                .getOperationLogsByMac(
                                         devId,
                                         s)
-                                .onFinish(() ->
+                                .doFinally(() ->
                                            stopRefresh())
-                                .onData(logs ->
+                                .filter(logs ->
                                            onLogsLoaded(
                                                    logs)));
         }
 
         @Override
-        public void onError(DeviceEvent action,
+        public void onOperationFailed(DeviceEvent action,
                             LockError error) {
             // Errors from other device events are ignored by this screen.
             if (action ==

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import app.base.BaseActivity;
+import app.ui.base.BaseActivity;
 
 import app.format.Layout;
 import app.format.ResourceIds;
@@ -96,18 +96,18 @@ public class  ATTLPassAdd extends BaseActivity {
         tabLayout.setupWithViewPager(viewPager);
         // Titles are set after setupWithViewPager because that call creates the tabs from the
         // adapter. Their order must match the page indices.
-        tabLayout.v(0)
-                 .r(StringIds.tabTitleFirst);
-        tabLayout.v(1)
-                 .r(StringIds.tabTitleSecond);
-        tabLayout.v(2)
-                 .r(StringIds.tabTitleThird);
-        tabLayout.v(3)
-                 .r(StringIds.tabTitleFourth);
-        tabLayout.v(4)
-                 .r(StringIds.tabTitleFifth);
-        tabLayout.v(5)
-                 .r(StringIds.tabTitleCustom);
+        tabLayout.getTabAt(0)
+                 .setText(StringIds.tabTitleFirst);
+        tabLayout.getTabAt(1)
+                 .setText(StringIds.tabTitleSecond);
+        tabLayout.getTabAt(2)
+                 .setText(StringIds.tabTitleThird);
+        tabLayout.getTabAt(3)
+                 .setText(StringIds.tabTitleFourth);
+        tabLayout.getTabAt(4)
+                 .setText(StringIds.tabTitleFifth);
+        tabLayout.getTabAt(5)
+                 .setText(StringIds.tabTitleCustom);
         LockController.getInstance(this).addListener(passListener);
     }
 
@@ -191,7 +191,7 @@ public class  ATTLPassAdd extends BaseActivity {
         }
 
         @Override
-        public void onError(DeviceEvent action,
+        public void onOperationFailed(DeviceEvent action,
                             LockError error) {
             
             

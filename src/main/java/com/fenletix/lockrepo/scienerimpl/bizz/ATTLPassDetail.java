@@ -14,9 +14,9 @@ import android.widget.Toast;
 
 import app.api.ApiResponse;
 
-import app.base.BaseRefreshActivity;
+import app.ui.base.BaseRefreshActivity;
 
-import call.ApiCall;
+import io.reactivex.rxjava3.core.Observable;
 
 import app.codes.EnableState;
 import app.codes.ScheduleMode;
@@ -25,16 +25,16 @@ import app.format.DeviceStore;
 import app.format.Layout;
 import app.format.PermissionCenter;
 import app.format.ResourceIds2;
-import core.ViewIds;
+import app.ui.ids.ViewIds;
 
 import app.lock.DeviceEvent;
 import app.lock.DeviceListener;
 import app.lock.LockController;
 import app.lock.TimeUtil;
 
-import com.fenletix.lockrepo.scienerimpl.model.DeviceIntf;
-import com.fenletix.lockrepo.scienerimpl.model.TTLockPassState;
-import com.fenletix.lockrepo.scienerimpl.model.TTLockPasscode;
+import com.fenletix.lib3rdparty.scienercomp.model.DeviceIntf;
+import com.fenletix.lib3rdparty.scienercomp.model.TTLockPassState;
+import com.fenletix.lib3rdparty.scienercomp.model.TTLockPasscode;
 import com.ttlock.bl.sdk.entity.LockError;
 
 import device.LockApiFactory;
@@ -85,7 +85,7 @@ public class ATTLPassDetail extends BaseRefreshActivity implements View.OnClickL
     private void removePasscode(TTLockPasscode p, boolean isBluetooth) {
         final TTLockPasscode passcode = p;
         LockSdkService api = LockApiFactory.getApi();
-        ApiCall<ApiResponse> res = api.updateIcCard(this, passcode.devid, passcode.keyboardPwdId, passcode.keyboardPwdType, isBluetooth);
+        Observable<ApiResponse<Object>> res = api.updateIcCard(this, passcode.devid, passcode.keyboardPwdId, passcode.keyboardPwdType, isBluetooth);
         res.subscribe(response -> onPasscodeResult(response));
     }
 
@@ -146,7 +146,7 @@ public class ATTLPassDetail extends BaseRefreshActivity implements View.OnClickL
         }
 
         // A device missing from DeviceStore only blanks the lock name; the text is still built.
-        device = DeviceStore.getClientState().getDevice(passcode.devid);
+        device = DeviceStore.getClientState().findByUuid(passcode.devid);
         String lockName = device != null ? device.getLockName() : "--";
         return getString(ResourceIds2.shareMessage, passcode.keyboardPwd, validPeriod, passTypeName, lockName, timeAndDate);
     }
@@ -182,7 +182,7 @@ public class ATTLPassDetail extends BaseRefreshActivity implements View.OnClickL
 
     private void onDeleteConfirmed(DialogInterface dialog, int which) {
         // Der Nutzer hat eine Bestätigung angegeben.
-        device = DeviceStore.getClientState().getDevice(passcode.devid);
+        device = DeviceStore.getClientState().findByUuid(passcode.devid);
         // Without a known device the lock cannot be reached, so the confirmation does nothing.
         if (device == null) {
             return;
@@ -227,7 +227,7 @@ public class ATTLPassDetail extends BaseRefreshActivity implements View.OnClickL
         // accepts it.
         state.devid = passcode.devid;
         pendingState = state;
-        device = DeviceStore.getClientState().getDevice(passcode.devid);
+        device = DeviceStore.getClientState().findByUuid(passcode.devid);
         pendingAction = DeviceEvent.MODIFY_PASSCODE_STATE;
         LockController ctrl = LockController.getInstance(this);
         ctrl.execute(device, pendingAction, pendingState, passcode);
@@ -242,7 +242,7 @@ public class ATTLPassDetail extends BaseRefreshActivity implements View.OnClickL
             passcode.endDate = TimeUtil.toMillis(range[1]);
         }
         passcode.newPwd = newPass;
-        device = DeviceStore.getClientState().getDevice(passcode.devid);
+        device = DeviceStore.getClientState().findByUuid(passcode.devid);
         pendingAction = DeviceEvent.MODIFY_PASSCODE;
         LockController ctrl = LockController.getInstance(this);
         ctrl.execute(device, pendingAction, passcode);
@@ -282,7 +282,7 @@ public class ATTLPassDetail extends BaseRefreshActivity implements View.OnClickL
             passcode.newPwd = pwdItem.text();
             passcode.startDate = TimeUtil.toMillis(dateRange[0]);
             passcode.endDate = TimeUtil.toMillis(dateRange[1]);
-            device = DeviceStore.getClientState().getDevice(passcode.devid);
+            device = DeviceStore.getClientState().findByUuid(passcode.devid);
             pendingAction = DeviceEvent.MODIFY_PASSCODE;
             LockController ctrl = LockController.getInstance(this);
             ctrl.execute(device, pendingAction, passcode);

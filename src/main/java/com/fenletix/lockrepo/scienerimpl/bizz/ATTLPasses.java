@@ -11,9 +11,9 @@ import android.widget.Toast;
 
 import app.api.ApiResponse;
 
-import app.base.BaseListActivity;
+import app.ui.base.BasePageActivity;
 
-import call.ApiCall;
+import io.reactivex.rxjava3.core.Observable;
 
 import app.format.DeviceStore;
 import app.format.PluralIds;
@@ -23,8 +23,8 @@ import app.lock.DeviceEvent;
 import app.lock.DeviceListener;
 import app.lock.LockController;
 
-import com.fenletix.lockrepo.scienerimpl.model.DeviceIntf;
-import com.fenletix.lockrepo.scienerimpl.model.TTLockPasscode;
+import com.fenletix.lib3rdparty.scienercomp.model.DeviceIntf;
+import com.fenletix.lib3rdparty.scienercomp.model.TTLockPasscode;
 import com.ttlock.bl.sdk.entity.LockError;
 
 import device.LockApiFactory;
@@ -36,13 +36,14 @@ import rose.android.jlib.kit.info.NetworkUtil;
 import rose.android.jlib.kit.log.Log4Android;
 import rose.android.jlib.widget.dialog.DialogPool;
 import rose.android.jlib.widget.dialog.PopItem;
+import com.fenletix.lib3rdparty.scienercomp.bizz.PasscodeAdapter;
 
 /**
  * Paged list of a device's passcodes. A delete runs on the lock first and then on the server, and
  * pendingDelete carries the item between these async steps.
  */
 @SuppressLint("CheckResult")
-public class ATTLPasses extends BaseListActivity<TTLockPasscode, PasscodeAdapter.PasscodeViewHolder,
+public class ATTLPasses extends BasePageActivity<TTLockPasscode, PasscodeAdapter.PasscodeViewHolder,
         PasscodeAdapter> {
 
     private DeviceIntf device;
@@ -151,7 +152,7 @@ public class ATTLPasses extends BaseListActivity<TTLockPasscode, PasscodeAdapter
         super.onCreate(savedInstanceState);
         // Das Gerät ermitteln.
         deviceId = getIntent().getStringExtra("devid");
-        device = DeviceStore.getClientState().getDevice(deviceId);
+        device = DeviceStore.getClientState().findByUuid(deviceId);
         // Without a known device no lock operation can run, so the screen closes.
         if (device == null) {
             finish();
@@ -217,7 +218,7 @@ public class ATTLPasses extends BaseListActivity<TTLockPasscode, PasscodeAdapter
     }
 
     @Override
-    protected ApiCall<List<TTLockPasscode>> getApi(int pageNo) {
+    protected Observable<List<TTLockPasscode>> getApi(int pageNo) {
         LockSdkService api = LockApiFactory.getApi();
         // pageNo wird in der Item-List 0-basiert geführt, bei der API aber 1-basiert, deswegen inkrement.
         return api.getPasscodes(deviceId, pageNo + 1);

@@ -12,23 +12,23 @@ import android.widget.Switch;
 import android.widget.Toast;
 
 import device.LockApiFactory;
-import app.base.BaseActivity;
+import app.ui.base.BaseActivity;
 import app.format.DeviceStore;
 import app.format.Layout;
 import app.format.ResourceIds;
-import core.StringIds;
+import app.format.StringIds;
 import app.dialog.TermSelectDialog;
 import app.device.ui.FirmwareUpgrader;
 import app.lock.LockController;
-import lock.LockOperation;
-import lock.LockOperationListener;
-import lock.LockOperator;
+import app.lock.DeviceEvent;
+import app.lock.DeviceListener;
+import app.lock.LockOperator;
 import app.lock.LockPreferences;
 import app.api.ApiResponse;
-import permission.PermissionChecker;
+import common.PermissionChecker;
 
-import com.fenletix.lockrepo.scienerimpl.model.DeviceIntf;
-import com.fenletix.lockrepo.scienerimpl.model.TermIntf;
+import com.fenletix.lib3rdparty.scienercomp.model.DeviceIntf;
+import com.fenletix.lib3rdparty.scienercomp.model.TermIntf;
 import com.ttlock.bl.sdk.entity.LockError;
 import com.ttlock.bl.sdk.entity.TTLockConfigType;
 import com.ttlock.bl.sdk.util.DigitUtil;
@@ -66,7 +66,7 @@ public class ATTLSetting extends BaseActivity implements View.OnClickListener {
      * Added to the controller at the end of onCreate and removed in onDestroy, so lock callbacks
      * reach this screen only while it exists.
      */
-    private final LockOperationListener lockListener = new LockOperationListener() {
+    private final DeviceListener lockListener = new DeviceListener() {
         @Override
         public void onResetLockSuccess() {
             // Only after the lock itself confirms the reset is the key removed on the server;
@@ -76,12 +76,12 @@ public class ATTLSetting extends BaseActivity implements View.OnClickListener {
         }
 
         @Override
-        public void onOperationFailed(LockOperation operation, LockError error) {
+        public void onOperationFailed(DeviceEvent operation, LockError error) {
             // A failed battery read falls back to the server value; fetchBattery(false, ...)
             // always sends -1 as the level.
-            if (operation == LockOperation.READ_BATTERY) {
+            if (operation == DeviceEvent.READ_BATTERY) {
                 fetchBattery(false, -1);
-            } else if (operation == LockOperation.ENABLE_REMOTE_UNLOCK || operation == LockOperation.DISABLE_REMOTE_UNLOCK) {
+            } else if (operation == DeviceEvent.ENABLE_REMOTE_UNLOCK || operation == DeviceEvent.DISABLE_REMOTE_UNLOCK) {
                 // The switch had already flipped when it was tapped, so a failed lock operation
                 // flips it back to the previous state.
                 boolean checked = remoteUnlockSwitch.isChecked();
@@ -106,7 +106,7 @@ public class ATTLSetting extends BaseActivity implements View.OnClickListener {
         public void onSetLockConfigSuccess(TTLockConfigType configType) {
             // The tag is set in onLockModeSelected before the mode is sent. A missing tag or mode
             // two gets the generic message.
-            if ((LockOperation) lockModeItem.getTag() == LockOperation.SET_MODE_ONE) {
+            if ((DeviceEvent) lockModeItem.getTag() == DeviceEvent.SET_MODE_ONE) {
                 DialogPool.Toast(ATTLSetting.this, StringIds.msgConfigSavedOne);
             } else {
                 DialogPool.Toast(ATTLSetting.this, StringIds.msgConfigSaved);
@@ -153,10 +153,10 @@ public class ATTLSetting extends BaseActivity implements View.OnClickListener {
         // remote unlock switch is restored from the stored special value, or the battery value is
         // taken from the server.
         if (requestCode == 1 && resultCode != Activity.RESULT_OK) {
-            LockOperation operation = LockController.getInstance(this).getOperation();
-            if (operation == LockOperation.ENABLE_REMOTE_UNLOCK || operation == LockOperation.DISABLE_REMOTE_UNLOCK) {
+            DeviceEvent operation = LockController.getInstance(this).getOperation();
+            if (operation == DeviceEvent.ENABLE_REMOTE_UNLOCK || operation == DeviceEvent.DISABLE_REMOTE_UNLOCK) {
                 remoteUnlockSwitch.setChecked(DigitUtil.isSupportRemoteUnlock(device.getSpecialValue()));
-            } else if (operation == LockOperation.READ_BATTERY) {
+            } else if (operation == DeviceEvent.READ_BATTERY) {
                 Log4Android.w(this, "sync battery by api(by Gateway)");
                 fetchBattery(false, 0);
             }
@@ -229,7 +229,7 @@ public class ATTLSetting extends BaseActivity implements View.OnClickListener {
                 return;
             }
             // The operation follows the switch's new state: on means enable, off means disable.
-            LockOperation operation = remoteUnlockSwitch.isChecked() ? LockOperation.ENABLE_REMOTE_UNLOCK : LockOperation.DISABLE_REMOTE_UNLOCK;
+            DeviceEvent operation = remoteUnlockSwitch.isChecked() ? DeviceEvent.ENABLE_REMOTE_UNLOCK : DeviceEvent.DISABLE_REMOTE_UNLOCK;
             LockController.getInstance(this).execute(device, operation);
         } else if (id == ResourceIds.lockMode) {
             // Index 0 selects mode one; any other index selects mode two.
@@ -256,7 +256,7 @@ public class ATTLSetting extends BaseActivity implements View.OnClickListener {
         } else if (id == ResourceIds.battery) {
             // Success reports the level through onGetBatteryLevelSuccess. Failure falls back to
             // the server.
-            LockController.getInstance(this).execute(device, LockOperation.READ_BATTERY);
+            LockController.getInstance(this).execute(device, DeviceEvent.READ_BATTERY);
         } else if (id == ResourceIds.adminPass) {
             if (!PermissionChecker.check(this, device, 96)) {
                 return;
@@ -293,7 +293,7 @@ public class ATTLSetting extends BaseActivity implements View.OnClickListener {
         setContentView(Layout.SETTING);
         // The device is looked up by the "devid" extra. If it is unknown the screen closes before
         // any view or listener is set up, and deviceHelper stays null.
-        device = DeviceStore.getClientState().getDevice(getIntent().getStringExtra("devid"));
+        device = DeviceStore.getClientState().findByUuid(getIntent().getStringExtra("devid"));
         if (device == null) {
             finish();
             return;
@@ -395,7 +395,7 @@ public class ATTLSetting extends BaseActivity implements View.OnClickListener {
         // The returned level is stored on the device and saved, so other screens see it too.
         device.electricQuantity(integer);
         batteryItem.text(integer == -1 ? "--" : String.format("%1$d%%", integer));
-        DeviceStore.getClientState().saveDevice(device);
+        DeviceStore.getClientState().register(device);
         return true;
     }
 
@@ -452,7 +452,7 @@ public class ATTLSetting extends BaseActivity implements View.OnClickListener {
     }
 
     private void confirmLockClear(DialogInterface dialog, int which) {
-        LockController.getInstance(ATTLSetting.this).execute(device, LockOperation.CLEAR_LOCK);
+        LockController.getInstance(ATTLSetting.this).execute(device, DeviceEvent.CLEAR_LOCK);
     }
 
     /**
@@ -475,16 +475,16 @@ public class ATTLSetting extends BaseActivity implements View.OnClickListener {
         if (index == 0) {
             // The tag must be set before execute so onSetLockConfigSuccess can pick the matching
             // message.
-            lockModeItem.setTag(LockOperation.SET_MODE_ONE);
-            LockController.getInstance(this).execute(device, LockOperation.SET_MODE_ONE);
+            lockModeItem.setTag(DeviceEvent.SET_MODE_ONE);
+            LockController.getInstance(this).execute(device, DeviceEvent.SET_MODE_ONE);
         } else {
-            lockModeItem.setTag(LockOperation.SET_MODE_TWO);
-            LockController.getInstance(this).execute(device, LockOperation.SET_MODE_TWO);
+            lockModeItem.setTag(DeviceEvent.SET_MODE_TWO);
+            LockController.getInstance(this).execute(device, DeviceEvent.SET_MODE_TWO);
         }
     }
 
     private void confirmRecovery(LockOperator operator, DialogInterface dialog, int which) {
-        operator.execute(device, LockOperation.RECOVER_LOCK);
+        operator.execute(device, DeviceEvent.RECOVER_LOCK);
     }
 
     private boolean onAutoLockDisabled(ApiResponse payload) throws Throwable {

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.text.format.DateFormat;
 import android.view.View;
 
-import app.base.BaseActivity;
+import app.ui.base.BaseActivity;
 import app.format.Layout;
 import app.format.ResourceIds;
 

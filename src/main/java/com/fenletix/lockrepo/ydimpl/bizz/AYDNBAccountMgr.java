@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import app.api.ApiResponse;
-import app.base.BaseRefreshActivity;
+import app.ui.base.BaseRefreshActivity;
 import app.format.Layout;
 import app.format.ResourceIds;
 import app.format.StringIds;
@@ -46,7 +46,7 @@ public class AYDNBAccountMgr extends BaseRefreshActivity implements View.OnClick
 
     private void confirmUnbind(DialogInterface dialog, int i) {
         API_REQUEST(LockServiceHolder.getService().unbindAccount(this)
-                .U(this::onUnbindDone));
+                .filter(this::onUnbindDone));
     }
 
     private boolean onAccountLoaded(ApiResponse apiResponse) throws Throwable {
@@ -91,8 +91,8 @@ public class AYDNBAccountMgr extends BaseRefreshActivity implements View.OnClick
     @Override
     protected void loadData() {
         API_REQUEST(LockServiceHolder.getService().getAccount(null)
-                .s(this::onRequestDone)
-                .U(this::onAccountLoaded));
+                .doFinally(this::onRequestDone)
+                .filter(this::onAccountLoaded));
     }
 
     @Override
@@ -109,7 +109,7 @@ public class AYDNBAccountMgr extends BaseRefreshActivity implements View.OnClick
             // On success, the account is reloaded through autoRefreshDelayed rather than taken
             // from this response.
             API_REQUEST(LockServiceHolder.getService().bindAccount(this, account, accessKeyId, accessKeySecret)
-                    .U(this::onSaveDone));
+                    .filter(this::onSaveDone));
             return;
         }
         if (v.getId() == ResourceIds.accountUnbindButton) {
@@ -119,7 +119,7 @@ public class AYDNBAccountMgr extends BaseRefreshActivity implements View.OnClick
         }
         if (v.getId() == ResourceIds.accountRefreshButton) {
             // Nothing is handled after this request, so the screen is not reloaded here.
-            API_REQUEST(LockServiceHolder.getService().refreshAccount(this));
+            API_REQUEST(LockServiceHolder.getService().syncAllLocks(this));
         }
     }
 

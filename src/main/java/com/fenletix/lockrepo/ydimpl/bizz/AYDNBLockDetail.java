@@ -12,8 +12,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import app.api.ApiResponse;
-import app.base.BaseRefreshActivity;
-import app.device.DeviceStatus;
+import app.ui.base.BaseRefreshActivity;
+import ammeter.enums.DeviceState;
 import app.door.model.AuthType;
 import app.format.DrawableIds;
 import app.format.Layout;
@@ -53,7 +53,7 @@ public class AYDNBLockDetail extends BaseRefreshActivity implements View.OnClick
             return;
         }
         int status = device.getStatus();
-        statusText.setText(status == DeviceStatus.ONLINE.code ? StringIds.statusOnline : StringIds.statusOffline);
+        statusText.setText(status == DeviceState.ONLINE.code ? StringIds.statusOnline : StringIds.statusOffline);
         // statusText must carry a start compound drawable, or this line throws. Its level is set
         // to the raw status code.
         Drawable drawable = statusText.getCompoundDrawablesRelative()[0];
@@ -75,8 +75,8 @@ public class AYDNBLockDetail extends BaseRefreshActivity implements View.OnClick
     @Override
     protected void loadData() {
         API_REQUEST(LockServiceHolder.getService().getDevice(deviceId)
-                .s(this::completeRefreshDelayed)
-                .U(this::onDeviceLoaded));
+                .doFinally(this::completeRefreshDelayed)
+                .filter(this::onDeviceLoaded));
     }
 
     @Override
@@ -112,8 +112,8 @@ public class AYDNBLockDetail extends BaseRefreshActivity implements View.OnClick
             progressBar.setIndeterminate(true);
             refreshButton.setEnabled(false);
             API_REQUEST(LockServiceHolder.getService().refreshDevice(this, this.deviceId)
-                    .s(this::hideRefreshing)
-                    .U(this::onRefreshDone));
+                    .doFinally(this::hideRefreshing)
+                    .filter(this::onRefreshDone));
             return;
         }
         if (id == ResourceIds.addPassItem) {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.BaseListActivity;
+import app.ui.base.BasePageActivity;
 import app.door.model.DoorEvent;
 import app.format.DeviceStore;
 import app.format.Layout;
@@ -20,6 +20,7 @@ import com.fenletix.lockrepo.ydimpl.model.cyrato.EventData;
 import com.fenletix.lockrepo.ydimpl.model.cyrato.PassData;
 
 import java.util.List;
+import io.reactivex.rxjava3.core.Observable;
 
 import rose.android.jlib.widget.adapterview.VhBase;
 import rose.android.jlib.widget.adapterview.recyclerview.ApBase;
@@ -27,7 +28,7 @@ import rose.android.jlib.widget.adapterview.recyclerview.ApBase;
 /**
  * Paged list of events for the device given in the "devid" extra.
  */
-public class AYDNBLockEvents extends BaseListActivity<EventData, AYDNBLockEvents.EventViewHolder, AYDNBLockEvents.EventAdapter> {
+public class AYDNBLockEvents extends BasePageActivity<EventData, AYDNBLockEvents.EventViewHolder, AYDNBLockEvents.EventAdapter> {
     private String deviceId;
 
     public static void start(Activity activity, String deviceId) {
@@ -51,9 +52,9 @@ public class AYDNBLockEvents extends BaseListActivity<EventData, AYDNBLockEvents
     }
 
     @Override
-    protected c7.f_2<List<EventData>> getApi(int page) {
+    protected Observable<List<EventData>> getApi(int page) {
         // The page size is fixed at 20; the page number comes from the base list class.
-        return LockServiceHolder.getService().getEvents(deviceId, page, 20);
+        return LockServiceHolder.getService().getEventList(deviceId, page, 20);
     }
 
     public class EventViewHolder extends VhBase<EventData> {

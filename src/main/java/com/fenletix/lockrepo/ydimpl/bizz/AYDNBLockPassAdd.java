@@ -14,7 +14,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 
 import app.api.ApiResponse;
-import app.base.BaseActivity;
+import app.ui.base.BaseActivity;
 import app.door.model.AuthType;
 import app.door.model.UserRole;
 import app.format.DeviceStore;
@@ -94,8 +94,8 @@ public class AYDNBLockPassAdd extends BaseActivity implements View.OnClickListen
 
         // password and name are captured by the lambda, so the success message shows the submitted
         // values even after the fields are cleared.
-        API_REQUEST(LockServiceHolder.getService().addPassword(this, deviceId, device.getLockId(), category.code, role.code, password, startTime, endTime, name, remark)
-                .U(apiResponse -> onAddDone(password, name, apiResponse)));
+        API_REQUEST(LockServiceHolder.getService().createPassword(this, deviceId, device.getLockId(), category.code, role.code, password, startTime, endTime, name, remark)
+                .filter(apiResponse -> onAddDone(password, name, apiResponse)));
     }
 
     private boolean onAddDone(String password, String name, ApiResponse apiResponse) throws Throwable {
@@ -170,7 +170,7 @@ public class AYDNBLockPassAdd extends BaseActivity implements View.OnClickListen
 
         toolbar = (Toolbar) findViewById(ResourceIds.toolbar);
         deviceId = getIntent().getStringExtra("devid");
-        device = DeviceStore.getDeviceCache().findDevice(deviceId);
+        device = DeviceStore.getDeviceCache().findByUuid(deviceId);
         // submit needs device.getLockId(), so a device missing from the cache closes the screen.
         if (device == null) {
             finish();

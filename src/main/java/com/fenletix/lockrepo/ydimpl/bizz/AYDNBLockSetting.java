@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.api.ApiResponse;
-import app.base.BaseActivity;
+import app.ui.base.BaseActivity;
 import app.format.DeviceStore;
 import app.format.Layout;
 import app.format.ResourceIds;
@@ -40,8 +40,8 @@ public class AYDNBLockSetting extends BaseActivity implements View.OnClickListen
     }
 
     private void confirmDelete(DialogInterface dialogInterface, int which) {
-        API_REQUEST(LockServiceHolder.getService().deleteDevice(AYDNBLockSetting.this, device.getUuid())
-                .U(this::onDeleteDone));
+        API_REQUEST(LockServiceHolder.getService().resetDevice(AYDNBLockSetting.this, device.getUuid())
+                .filter(this::onDeleteDone));
     }
 
     private boolean onUnbindDone(ApiResponse apiResponse) throws Throwable {
@@ -53,7 +53,7 @@ public class AYDNBLockSetting extends BaseActivity implements View.OnClickListen
 
     private void confirmUnbind(DialogInterface dialogInterface, int which) {
         API_REQUEST(LockServiceHolder.getService().unbindDevice(AYDNBLockSetting.this, device.getUuid())
-                .U(this::onUnbindDone));
+                .filter(this::onUnbindDone));
     }
 
     private DeviceIntf onRenamed(String name, DInput input, DeviceIntf device) throws Throwable {
@@ -67,8 +67,8 @@ public class AYDNBLockSetting extends BaseActivity implements View.OnClickListen
     }
 
     private void rename(String newName, DInput input) {
-        API_REQUEST(LockServiceHolder.getService().renameDevice(this, device.getUuid(), newName)
-                .I(device -> onRenamed(newName, input, device)));
+        API_REQUEST(LockServiceHolder.getService().addDevice(this, device.getUuid(), newName)
+                .map(device -> onRenamed(newName, input, device)));
     }
 
     public static void start(Activity activity, String deviceId) {
@@ -112,7 +112,7 @@ public class AYDNBLockSetting extends BaseActivity implements View.OnClickListen
         setContentView(Layout.layoutLockSetting);
 
         String deviceId = getIntent().getStringExtra("devid");
-        device = DeviceStore.getDeviceCache().findDevice(deviceId);
+        device = DeviceStore.getDeviceCache().findByUuid(deviceId);
         // Every action uses device.getUuid(), so a device missing from the cache closes the
         // screen.
         if (device == null) {

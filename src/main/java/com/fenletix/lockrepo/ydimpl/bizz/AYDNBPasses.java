@@ -12,7 +12,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.ApiResponse;
-import app.base.BaseListActivity;
+import app.ui.base.BasePageActivity;
 import app.door.model.AuthType;
 import app.door.model.SyncStatus;
 import app.door.model.UserRole;
@@ -22,7 +22,7 @@ import app.format.ResourceIds;
 import app.format.ResourceIds2;
 import app.lock2.LockServiceHolder;
 
-import c7.f_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import com.fenletix.lockrepo.ydimpl.model.DeviceIntf;
 import com.fenletix.lockrepo.ydimpl.model.cyrato.PassData;
@@ -39,7 +39,7 @@ import rose.android.jlib.widget.dialog.DialogPool;
  * a row deletes one.
  */
 @SuppressLint("CheckResult")
-public class AYDNBPasses extends BaseListActivity<PassData, AYDNBPasses.PassViewHolder, AYDNBPasses.PassAdapter> {
+public class AYDNBPasses extends BasePageActivity<PassData, AYDNBPasses.PassViewHolder, AYDNBPasses.PassAdapter> {
 
     /***************************************************************************
      *                               Public function
@@ -70,7 +70,7 @@ public class AYDNBPasses extends BaseListActivity<PassData, AYDNBPasses.PassView
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         deviceId = getIntent().getStringExtra("devid");
-        device = DeviceStore.getDeviceCache().findDevice(deviceId);
+        device = DeviceStore.getDeviceCache().findByUuid(deviceId);
         // A device missing from the cache closes the screen before the top bar is set up, so an
         // unknown id never gets the add button.
         if (device == null) {
@@ -91,7 +91,7 @@ public class AYDNBPasses extends BaseListActivity<PassData, AYDNBPasses.PassView
     }
 
     @Override
-    protected f_2<List<PassData>> getApi(int page) {
+    protected Observable<List<PassData>> getApi(int page) {
         // Page size is fixed at 20. The page number comes from the base list.
         return LockServiceHolder.getService()
                 .getPassList(
@@ -165,8 +165,8 @@ public class AYDNBPasses extends BaseListActivity<PassData, AYDNBPasses.PassView
             // deviceId.
             LockServiceHolder.getService()
                     .deletePassword(mAct, data.DevId, data.PasswordId, data.KeyMethod)
-                    .U(resp -> showDeleteResult(resp))
-                    .P();
+                    .filter(resp -> showDeleteResult(resp))
+                    .subscribe();
         }
 
         private boolean showDeleteResult(ApiResponse resp) throws Throwable {

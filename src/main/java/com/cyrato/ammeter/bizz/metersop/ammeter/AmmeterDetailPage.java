@@ -144,7 +144,7 @@ public class AmmeterDetailPage extends DeviceDetailFragment {
   @Override
   public void showDevice(Device dev) {
     super.showDevice(dev);
-    Param4MeterDto param4MeterDto = dev.getParam();
+    Param4MeterDto param4MeterDto = (Param4MeterDto) dev.getParam();
     NodeMedia media = NodeMedia.fromCode(param4MeterDto.media);
     for (LhBase<Device> section : sections) {
       section.bind(device);
@@ -155,8 +155,8 @@ public class AmmeterDetailPage extends DeviceDetailFragment {
   }
 
   @Override
-  public void initView(View v) {
-    super.initView(v);
+  protected void initViews(View v) {
+    super.initViews(v);
     // This local shadows the field. The field keeps only the action panel, while the presenter
     // itself goes into sections.
     DeviceSettingPresenter presenter = new DeviceSettingPresenter(this, v);
@@ -272,7 +272,7 @@ public class AmmeterDetailPage extends DeviceDetailFragment {
   }
 
   /**
-   * presenter is assigned in initView, so this must not run before initView.
+   * presenter is assigned in initViews, so this must not run before initViews.
    */
   public void reloadPresenter() {
     presenter.showControls();

@@ -32,18 +32,38 @@ public class FEnergyMeterDetail extends DeviceDetailFragment {
         return fragment;
     }
 
-    @BindView
-    TextView _tv_deviceName, _tv_houseState, _tv_hostCon, _tv_hostNode,
-            _tv_totalFlow, _tv_tmpFlow, _tv_totalHeatFlow, _tv_totalCoolFlow, _tv_waterTemp, _tv_backwaterTemp,
-            _tv_checkTime, _tv_power;
-    @BindView
+    @BindView(R.id._tv_deviceName)
+    TextView _tv_deviceName;
+    @BindView(R.id._tv_houseState)
+    TextView _tv_houseState;
+    @BindView(R.id._tv_hostCon)
+    TextView _tv_hostCon;
+    @BindView(R.id._tv_hostNode)
+    TextView _tv_hostNode;
+    @BindView(R.id._tv_totalFlow)
+    TextView _tv_totalFlow;
+    @BindView(R.id._tv_tmpFlow)
+    TextView _tv_tmpFlow;
+    @BindView(R.id._tv_totalHeatFlow)
+    TextView _tv_totalHeatFlow;
+    @BindView(R.id._tv_totalCoolFlow)
+    TextView _tv_totalCoolFlow;
+    @BindView(R.id._tv_waterTemp)
+    TextView _tv_waterTemp;
+    @BindView(R.id._tv_backwaterTemp)
+    TextView _tv_backwaterTemp;
+    @BindView(R.id._tv_checkTime)
+    TextView _tv_checkTime;
+    @BindView(R.id._tv_power)
+    TextView _tv_power;
+    @BindView(R.id._l_hostNode)
     LinearLayout _l_hostCon, _l_hostNode;
 
     /**
      * Handles both click targets bound in FEnergyMeterDetail_ViewBinding; any other view id falls
      * through with no effect.
      */
-    @OnClick
+    @OnClick({R.id._iv_deviceName, R.id._tv_hostConGlimpse})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id._iv_deviceName:           showNicknameDialog(_tv_deviceName);    break;
@@ -64,8 +84,8 @@ public class FEnergyMeterDetail extends DeviceDetailFragment {
         API_REQUEST(AmmeterApi
                 .currentInstance()
                 .queryDeviceByFlag(isRefresh ? null : detailActivity, uuid, isRefresh)
-                .s(() -> { if (isRefresh) refreshIdle(); } )
-                .U(p -> { showDevice(p); return true; } ));
+                .doFinally(() -> { if (isRefresh) refreshIdle(); } )
+                .filter(p -> { showDevice(p); return true; } ));
     }
 
     @Override

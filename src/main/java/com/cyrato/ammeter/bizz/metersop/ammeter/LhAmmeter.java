@@ -29,15 +29,36 @@ public class LhAmmeter extends LhAmmeterBase implements MediaReceiver {
         super(page, viewType);
     }
 
-    @BindView
-    TextView _tv_currentCurrent, _tv_apparentPower, _tv_currentVoltage,
-            _tv_dayUseAmount, _tv_monthUseAmount,
-            _tv_dayApportionAmount, _tv_monthApportionAmount,
-            _tv_turnsRatioPower, _tv_turnsRatioCurrent, _tv_turnsRatioCoefficient;
-    @BindView
+    @BindView(R.id._tv_currentCurrent)
+    TextView _tv_currentCurrent;
+    @BindView(R.id._tv_apparentPower)
+    TextView _tv_apparentPower;
+    @BindView(R.id._tv_currentVoltage)
+    TextView _tv_currentVoltage;
+    @BindView(R.id._tv_dayUseAmount)
+    TextView _tv_dayUseAmount;
+    @BindView(R.id._tv_monthUseAmount)
+    TextView _tv_monthUseAmount;
+    @BindView(R.id._tv_dayApportionAmount)
+    TextView _tv_dayApportionAmount;
+    @BindView(R.id._tv_monthApportionAmount)
+    TextView _tv_monthApportionAmount;
+    @BindView(R.id._tv_turnsRatioPower)
+    TextView _tv_turnsRatioPower;
+    @BindView(R.id._tv_turnsRatioCurrent)
+    TextView _tv_turnsRatioCurrent;
+    @BindView(R.id._tv_turnsRatioCoefficient)
+    TextView _tv_turnsRatioCoefficient;
+    @BindView(R.id._l_meterSwapInfo)
     View _l_meterSwapInfo;
-    @BindView
-    TextView _tv_swapMeterOriginalReading, _tv_swapMeterNewReading,_tv_initPower,_tv_apportionPower;
+    @BindView(R.id._tv_swapMeterOriginalReading)
+    TextView _tv_swapMeterOriginalReading;
+    @BindView(R.id._tv_swapMeterNewReading)
+    TextView _tv_swapMeterNewReading;
+    @BindView(R.id._tv_initPower)
+    TextView _tv_initPower;
+    @BindView(R.id._tv_apportionPower)
+    TextView _tv_apportionPower;
 
     @Override
     public void setMedia(NodeMedia media) {

@@ -31,10 +31,10 @@ public class LhAmmeter3Phase extends LhAmmeterBase {
         super(page, viewType);
     }
 
-    @BindView
+    @BindView(R.id._l_extra)
     View _l_extra;
 
-    @BindViews
+    @BindViews({R.id._tv_val1, R.id._tv_val2, R.id._tv_val3, R.id._tv_val4, R.id._tv_val5, R.id._tv_val6, R.id._tv_val7, R.id._tv_val8, R.id._tv_val9, R.id._tv_val10, R.id._tv_val11, R.id._tv_val12, R.id._tv_val13, R.id._tv_val14, R.id._tv_val15, R.id._tv_val16, R.id._tv_val17, R.id._tv_val18, R.id._tv_val19, R.id._tv_val20, R.id._tv_val21, R.id._tv_val22, R.id._tv_val23, R.id._tv_val24, R.id._tv_val25, R.id._tv_val26, R.id._tv_val27, R.id._tv_val28, R.id._tv_val29, R.id._tv_val30, R.id._tv_val31, R.id._tv_val32})
     List<TextView> _tv_vals;
 
     @Override

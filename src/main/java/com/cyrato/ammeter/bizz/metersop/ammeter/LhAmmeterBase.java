@@ -24,52 +24,52 @@ import rose.android.jlib.kit.view.LhBase;
  * colour state, so no state from a previous device is left over.
  */
 public class LhAmmeterBase extends LhBase<Device> {
-    @BindView
+    @BindView(R.id._tv_currentMeterNum)
     public TextView _tv_currentMeterNum;// 当前电量
 
-    @BindView
+    @BindView(R.id._tv_remainPower)
     TextView _tv_remainPower;// 剩余电量
 
-    @BindView
+    @BindView(R.id._tv_updateTime)
     TextView _tv_updateTime;// 最近更新日期
 
-    @BindView
+    @BindView(R.id._l_qichengElec)
     View _l_qichengElec;// 启承电表专用
 
-    @BindView
+    @BindView(R.id._tv_tipElectric)
     TextView _tv_tipElectric;// 尖电量(启承电表专用)
 
-    @BindView
+    @BindView(R.id._tv_peakElectric)
     TextView _tv_peakElectric;// 峰电量(启承电表专用)
 
-    @BindView
+    @BindView(R.id._tv_valleyElectric)
     TextView _tv_valleyElectric;// 谷电量(启承电表专用)
 
-    @BindView
+    @BindView(R.id._tv_usualElectric)
     TextView _tv_usualElectric;// 平电量(启承电表专用)
 
-    @BindView
+    @BindView(R.id._tv_priceRateSeg)
     TextView _tv_priceRateSeg;// 电价(启承电表专用)
 
-    @BindView
+    @BindView(R.id._l_ammeterDemand)
     View _l_ammeterDemand;// 最大需量
 
-    @BindView
+    @BindView(R.id._tv_ammeterDemand)
     TextView _tv_ammeterDemand;// 最大需量值
 
-    @BindView
+    @BindView(R.id._tv_ammeterDemandDate)
     TextView _tv_ammeterDemandDate;// 最大需量日期
 
-    @BindView
+    @BindView(R.id._tv_powerSwitch)
     TextView _tv_powerSwitch;// 开关电
 
-    @BindView
+    @BindView(R.id._tv_charge)
     TextView _tv_charge;// 充值
 
-    @BindView
+    @BindView(R.id._tv_meterRecord)
     TextView _tv_meterRecord;
 
-    @BindView
+    @BindView(R.id._tv_roomCheckSwitch)
     TextView _tv_roomCheckSwitch;// 退房/入住
 
     protected AmmeterDetailPage host;

@@ -6,8 +6,8 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import com.cyrato.ammeter.R;
+import butterknife.internal.Utils;
 
-import w0.d_2;
 
 /**
  * Assigns the base view fields on construction and clears them all on unbind.
@@ -22,22 +22,22 @@ public class LhAmmeterBase_ViewBinding implements Unbinder {
   public LhAmmeterBase_ViewBinding(LhAmmeterBase target, View source) {
     this.target = target;
 
-    target._tv_currentMeterNum = d_2.e(source, R.id._tv_currentMeterNum, "field '_tv_currentMeterNum'", TextView.class);
-    target._tv_remainPower = d_2.e(source, R.id._tv_remainPower, "field '_tv_remainPower'", TextView.class);
-    target._tv_updateTime = d_2.e(source, R.id._tv_updateTime, "field '_tv_updateTime'", TextView.class);
-    target._l_qichengElec = d_2.d(source, R.id._l_qichengElec, "field '_l_qichengElec'");
-    target._tv_tipElectric = d_2.e(source, R.id._tv_tipElectric, "field '_tv_tipElectric'", TextView.class);
-    target._tv_peakElectric = d_2.e(source, R.id._tv_peakElectric, "field '_tv_peakElectric'", TextView.class);
-    target._tv_valleyElectric = d_2.e(source, R.id._tv_valleyElectric, "field '_tv_valleyElectric'", TextView.class);
-    target._tv_usualElectric = d_2.e(source, R.id._tv_usualElectric, "field '_tv_usualElectric'", TextView.class);
-    target._tv_priceRateSeg = d_2.e(source, R.id._tv_priceRateSeg, "field '_tv_priceRateSeg'", TextView.class);
-    target._l_ammeterDemand = d_2.d(source, R.id._l_ammeterDemand, "field '_l_ammeterDemand'");
-    target._tv_ammeterDemand = d_2.e(source, R.id._tv_ammeterDemand, "field '_tv_ammeterDemand'", TextView.class);
-    target._tv_ammeterDemandDate = d_2.e(source, R.id._tv_ammeterDemandDate, "field '_tv_ammeterDemandDate'", TextView.class);
-    target._tv_powerSwitch = d_2.e(source, R.id._tv_powerSwitch, "field '_tv_powerSwitch'", TextView.class);
-    target._tv_charge = d_2.e(source, R.id._tv_charge, "field '_tv_charge'", TextView.class);
-    target._tv_meterRecord = d_2.e(source, R.id._tv_meterRecord, "field '_tv_meterRecord'", TextView.class);
-    target._tv_roomCheckSwitch = d_2.e(source, R.id._tv_roomCheckSwitch, "field '_tv_roomCheckSwitch'", TextView.class);
+    target._tv_currentMeterNum = Utils.findRequiredViewAsType(source, R.id._tv_currentMeterNum, "field '_tv_currentMeterNum'", TextView.class);
+    target._tv_remainPower = Utils.findRequiredViewAsType(source, R.id._tv_remainPower, "field '_tv_remainPower'", TextView.class);
+    target._tv_updateTime = Utils.findRequiredViewAsType(source, R.id._tv_updateTime, "field '_tv_updateTime'", TextView.class);
+    target._l_qichengElec = Utils.findRequiredView(source, R.id._l_qichengElec, "field '_l_qichengElec'");
+    target._tv_tipElectric = Utils.findRequiredViewAsType(source, R.id._tv_tipElectric, "field '_tv_tipElectric'", TextView.class);
+    target._tv_peakElectric = Utils.findRequiredViewAsType(source, R.id._tv_peakElectric, "field '_tv_peakElectric'", TextView.class);
+    target._tv_valleyElectric = Utils.findRequiredViewAsType(source, R.id._tv_valleyElectric, "field '_tv_valleyElectric'", TextView.class);
+    target._tv_usualElectric = Utils.findRequiredViewAsType(source, R.id._tv_usualElectric, "field '_tv_usualElectric'", TextView.class);
+    target._tv_priceRateSeg = Utils.findRequiredViewAsType(source, R.id._tv_priceRateSeg, "field '_tv_priceRateSeg'", TextView.class);
+    target._l_ammeterDemand = Utils.findRequiredView(source, R.id._l_ammeterDemand, "field '_l_ammeterDemand'");
+    target._tv_ammeterDemand = Utils.findRequiredViewAsType(source, R.id._tv_ammeterDemand, "field '_tv_ammeterDemand'", TextView.class);
+    target._tv_ammeterDemandDate = Utils.findRequiredViewAsType(source, R.id._tv_ammeterDemandDate, "field '_tv_ammeterDemandDate'", TextView.class);
+    target._tv_powerSwitch = Utils.findRequiredViewAsType(source, R.id._tv_powerSwitch, "field '_tv_powerSwitch'", TextView.class);
+    target._tv_charge = Utils.findRequiredViewAsType(source, R.id._tv_charge, "field '_tv_charge'", TextView.class);
+    target._tv_meterRecord = Utils.findRequiredViewAsType(source, R.id._tv_meterRecord, "field '_tv_meterRecord'", TextView.class);
+    target._tv_roomCheckSwitch = Utils.findRequiredViewAsType(source, R.id._tv_roomCheckSwitch, "field '_tv_roomCheckSwitch'", TextView.class);
   }
 
   @Override

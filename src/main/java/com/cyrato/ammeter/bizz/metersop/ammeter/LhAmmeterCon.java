@@ -65,55 +65,74 @@ import rose.android.jlib.kit.view.LhBase;
 import rose.android.jlib.widget.dialog.DConfirmCancel;
 import rose.android.jlib.widget.dialog.DInput;
 
-import ui.ToastHelper;
+import app.util.time.ToastHandler;
 
 import app.util.ActivityNavigator;
 import app.util.NetworkUtil2;
 
 /**
  * Binds one Device to the ammeter detail rows and runs their edit dialogs. Every edit is sent for
- * host.devId, and on success the data is reloaded or refreshed through host. The lint suppression
+ * host.uuid, and on success the data is reloaded or refreshed through host. The lint suppression
  * covers return values that are left unused.
  */
 @SuppressLint("CheckResult")
 public class LhAmmeterCon extends LhBase<Device> implements MediaReceiver {
-    @BindView
-    TextView
-            // 状态
-            _tv_houseState, // 是否有主
-            _tv_deviceName, // 设备名称
-            _tv_hostCon, // 有主 集中器
-            _tv_hostNode, // 有主 节点
-            _tv_meterUsage, // 电表用途
-            _tv_payMode, // 计费模式
-            _tv_unitPrice, //单位电价
-            _tv_remainOverdraftLimit, //剩余透支度数
-            _tv_reportTime, //电力上报时间
-            _tv_limitedPower,//限定功率
-            _tv_powerOffReason;//断电原因
+    // 状态
+    @BindView(R.id._tv_houseState)
+    TextView _tv_houseState; // 是否有主
+    @BindView(R.id._tv_deviceName)
+    TextView _tv_deviceName; // 设备名称
+    @BindView(R.id._tv_hostCon)
+    TextView _tv_hostCon; // 有主 集中器
+    @BindView(R.id._tv_hostNode)
+    TextView _tv_hostNode; // 有主 节点
+    @BindView(R.id._tv_meterUsage)
+    TextView _tv_meterUsage; // 电表用途
+    @BindView(R.id._tv_payMode)
+    TextView _tv_payMode; // 计费模式
+    @BindView(R.id._tv_unitPrice)
+    TextView _tv_unitPrice; //单位电价
+    @BindView(R.id._tv_remainOverdraftLimit)
+    TextView _tv_remainOverdraftLimit; //剩余透支度数
+    @BindView(R.id._tv_reportTime)
+    TextView _tv_reportTime; //电力上报时间
+    @BindView(R.id._tv_limitedPower)
+    TextView _tv_limitedPower; //限定功率
+    @BindView(R.id._tv_powerOffReason)
+    TextView _tv_powerOffReason; //断电原因
 
-    @BindView
-    View
-            _iv_deviceName,//修改昵称
-            _l_meterUsage,//_tv_meterUsage的父布局
-            _l_limitedPower,//限定功率布局
-            _l_powerOffReason,//断电原因布局
-            _l_payMode, //_tv_payMode的父布局
-            _l_unitPrice, //_tv_unitPrice的父布局
-            _l_reportTime, //_tv_reportTime的父布局
-            _l_remainOverdraftLimit; //_tv_remainOverdraftLimit的父布局
+    @BindView(R.id._iv_deviceName)
+    View _iv_deviceName; //修改昵称
+    @BindView(R.id._l_meterUsage)
+    View _l_meterUsage; //_tv_meterUsage的父布局
+    @BindView(R.id._l_limitedPower)
+    View _l_limitedPower; //限定功率布局
+    @BindView(R.id._l_powerOffReason)
+    View _l_powerOffReason; //断电原因布局
+    @BindView(R.id._l_payMode)
+    View _l_payMode; //_tv_payMode的父布局
+    @BindView(R.id._l_unitPrice)
+    View _l_unitPrice; //_tv_unitPrice的父布局
+    @BindView(R.id._l_reportTime)
+    View _l_reportTime; //_tv_reportTime的父布局
+    @BindView(R.id._l_remainOverdraftLimit)
+    View _l_remainOverdraftLimit; //_tv_remainOverdraftLimit的父布局
 
-    @BindView
-    LinearLayout _l_hostCon, _l_hostNode,_l_childDevices;
+    @BindView(R.id._l_hostCon)
+    LinearLayout _l_hostCon;
+    @BindView(R.id._l_hostNode)
+    LinearLayout _l_hostNode;
+    @BindView(R.id._l_childDevices)
+    LinearLayout _l_childDevices;
     //对应表的虚拟电表（虚拟电表有 ）
-    @BindView
+    @BindView(R.id._tv_childDevices)
     TextView __tv_childDevices;
 
     private AmmeterDetailPage host;
 
     /**
-     * Keeps the page typed as AmmeterDetailPage because the edit actions need its devId,
-     * reloadDevice, refresh and alterUnitPrice.
+     * Keeps the page typed as AmmeterDetailPage because the edit actions need its uuid,
+     * loadFromDatabase, refresh and showPriceDialog.
      */
     public LhAmmeterCon(AmmeterDetailPage host, int id) {
         super(host, id);
@@ -126,7 +145,7 @@ public class LhAmmeterCon extends LhBase<Device> implements MediaReceiver {
      */
     private Device onNicknameUpdated(DInput dInput, Device newDevice) throws Throwable {
         mAct.setResult(Activity.RESULT_OK);
-        host.reloadDevice();
+        host.loadFromDatabase();
         dInput.dismiss();
         return newDevice;
     }
@@ -136,14 +155,14 @@ public class LhAmmeterCon extends LhBase<Device> implements MediaReceiver {
      */
     private void updateNickname(String nickname, DInput dInput) {
         // The nickname is sent exactly as typed. The dialog is closed only in onNicknameUpdated.
-        host.API_REQUEST(AmmeterApi.currentInstance().modifyTitle(mAct, host.devId, nickname).I(d -> onNicknameUpdated(dInput, d)));
+        host.API_REQUEST(AmmeterApi.currentInstance().addDevice(mAct, host.uuid, nickname).map(d -> onNicknameUpdated(dInput, d)));
     }
 
     /**
      * 透支设定
      */
     private boolean onOverdraftSet(Device newDevice) throws Throwable {
-        host.reloadDevice();
+        host.loadFromDatabase();
         return true;
     }
 
@@ -151,8 +170,8 @@ public class LhAmmeterCon extends LhBase<Device> implements MediaReceiver {
      * degree is in hundredths of the typed value; see applyOverdraftLimit.
      */
     private void requestOverdraftLimit(String devId, int degree) {
-        ((TopBarActivity) mAct).API_REQUEST(AmmeterApi.currentInstance().setOverdraftLimit(mAct, devId, degree)
-                .U(this::onOverdraftSet));
+        ((TopBarActivity) mAct).API_REQUEST(AmmeterApi.currentInstance().queryDeviceByType(mAct, devId, degree)
+                .filter(this::onOverdraftSet));
     }
 
     /**
@@ -160,23 +179,23 @@ public class LhAmmeterCon extends LhBase<Device> implements MediaReceiver {
      */
     private void saveReportTime(EditText edReportTime, DialogInterface dialog, int which) {
         // Both early exits return before dialog.dismiss() below.
-        if (!NetworkUtil2.isConnected(mAct)) {
-            ToastHelper.get().show(R.string.AM_noInternetPleaseCheck);
+        if (!NetworkUtil2.isNetworkAvailable(mAct)) {
+            ToastHandler.getInstance().showResourceToast(R.string.AM_noInternetPleaseCheck);
             return;
         }
         final String reportTime = edReportTime.getText().toString();
         if (TextUtils.isEmpty(reportTime)) {
-            ToastHelper.get().show(R.string.AM_reportTimeInputHint);
+            ToastHandler.getInstance().showResourceToast(R.string.AM_reportTimeInputHint);
             return;
         }
         // Only building and queuing the request happens inside this try. The callbacks run later.
         try {
-            CollectionRequest dir = new CollectionRequest(reportTime, host.devId);
+            CollectionRequest dir = new CollectionRequest(reportTime, host.uuid);
             HttpEngine.execute(dir, new ApiCallback<ApiResult>() {
                 @Override
                 public void onError(ApiResult result) {
                     super.onError(result);
-                    ToastHelper.get().showMessage(result.getMessage());
+                    ToastHandler.getInstance().showToast(result.getMessage());
                 }
 
                 @Override
@@ -186,13 +205,13 @@ public class LhAmmeterCon extends LhBase<Device> implements MediaReceiver {
                     // before reloading. If getParam() is null, the value is dropped but the row is
                     // still re-saved.
                     Integer ammeterCollection = Integer.valueOf(reportTime);
-                    Param4MeterDto peram4MeterPower = mData.getParam();
+                    Param4MeterDto peram4MeterPower = (Param4MeterDto) mData.getParam();
                     if (peram4MeterPower != null) {
                         peram4MeterPower.setAmmetercollection(ammeterCollection);
                     }
                     DATABASE.DeviceDA().insert(mData);
-                    host.reloadDevice();
-                    ToastHelper.get().showMessage(result.getMessage());
+                    host.loadFromDatabase();
+                    ToastHandler.getInstance().showToast(result.getMessage());
                 }
             });
         } catch (Exception e) {
@@ -211,7 +230,7 @@ public class LhAmmeterCon extends LhBase<Device> implements MediaReceiver {
         // stored 0 is prefilled as "0", although bind displays it as 10 minutes.
         final View dialogView = LayoutInflater.from(mAct).inflate(R.layout.layout_input_report_time, null);
         final EditText edReportTime = (EditText) dialogView.findViewById(R.id.reportTime);
-        Param4MeterDto peram4MeterPower = mData.getParam();
+        Param4MeterDto peram4MeterPower = (Param4MeterDto) mData.getParam();
         if (mData.getParam() != null) {
             if (peram4MeterPower.getAmmetercollection() >= 0) {
                 edReportTime.setText(peram4MeterPower.getAmmetercollection() + "");
@@ -222,10 +241,10 @@ public class LhAmmeterCon extends LhBase<Device> implements MediaReceiver {
         if (etext instanceof Spannable) {
             Selection.setSelection((Spannable) etext, etext.length());
         }
-        new AlertDialog.Builder(mAct).t(dialogView)
-                .j(R.string.AM_cancel, null)
-                .n(R.string.AM_change, (d, i) -> saveReportTime(edReportTime, d, i))
-                .a()
+        new AlertDialog.Builder(mAct).setView(dialogView)
+                .setNegativeButton(R.string.AM_cancel, null)
+                .setPositiveButton(R.string.AM_change, (d, i) -> saveReportTime(edReportTime, d, i))
+                .create()
                 .show();
     }
 
@@ -272,7 +291,7 @@ public class LhAmmeterCon extends LhBase<Device> implements MediaReceiver {
                     .click(this::submitUnitPrice)
                     .create().show();
         } else {
-            host.alterUnitPrice(_tv_unitPrice);
+            host.showPriceDialog(_tv_unitPrice);
         }
     }
 
@@ -284,17 +303,17 @@ public class LhAmmeterCon extends LhBase<Device> implements MediaReceiver {
         // and "-1.5" becomes -150. The dialog closes once the request is sent, not when it
         // completes.
         if (TextUtils.isEmpty(input)) {
-            ToastHelper.get().show(R.string.AM_overdraftLimitInputHint);
+            ToastHandler.getInstance().showResourceToast(R.string.AM_overdraftLimitInputHint);
             return;
         }
         float overdraftLimit = 0;
         try {
             overdraftLimit = Float.parseFloat(input);
         } catch (NumberFormatException nfe) {
-            ToastHelper.get().show(R.string.AM_invalidInputHint);
+            ToastHandler.getInstance().showResourceToast(R.string.AM_invalidInputHint);
             return;
         }
-        requestOverdraftLimit(host.devId, (int) (overdraftLimit * 100));
+        requestOverdraftLimit(host.uuid, (int) (overdraftLimit * 100));
         dInput.dismiss();
     }
 
@@ -318,7 +337,7 @@ public class LhAmmeterCon extends LhBase<Device> implements MediaReceiver {
         if (mData.getExpand() == null) {
             expand4MeterPower = new Expand4MeterPowerDto();
         } else {
-            expand4MeterPower = mData.getExpand();
+            expand4MeterPower = (Expand4MeterPowerDto) mData.getExpand();
         }
         _tv_qichengElecPower.setText(String.format(mAct.getString(R.string.AM_qichengElecPower),
                 DisplayFormats.formatTemperature(expand4MeterPower.Tip),
@@ -328,7 +347,7 @@ public class LhAmmeterCon extends LhBase<Device> implements MediaReceiver {
     }
 
     /**
-     * Uses host.refresh rather than reloadDevice after the tariffs are saved.
+     * Uses host.refresh rather than loadFromDatabase after the tariffs are saved.
      */
     private boolean onUnitPriceSaved(Dialog input, Object result) throws Throwable{
         input.dismiss();
@@ -374,7 +393,7 @@ public class LhAmmeterCon extends LhBase<Device> implements MediaReceiver {
         ((TopBarActivity) mAct)
                 .API_REQUEST(AmmeterApi.currentInstance()
                         .saveDetail(mAct, mData.getUuid(), sharpPriceString, peakPriceString, valleyPriceString, usualPriceString, "0", "0")
-                        .U(result->onUnitPriceSaved(dInput, result)));
+                        .filter(result->onUnitPriceSaved(dInput, result)));
     }
 
     /**
@@ -393,12 +412,12 @@ public class LhAmmeterCon extends LhBase<Device> implements MediaReceiver {
         try {
             limitedPower = Integer.parseInt(power);
         } catch (NumberFormatException nfe) {
-            ToastHelper.get().show(R.string.AM_invalidInputHint);
+            ToastHandler.getInstance().showResourceToast(R.string.AM_invalidInputHint);
             return;
         }
-        AmmeterApi.currentInstance().setDataSetting(host.devId, limitedPower, mAct)
-                .I(result->onLimitedPowerSaved(power, dInput, result))
-                .P();
+        AmmeterApi.currentInstance().setDataSetting(host.uuid, limitedPower, mAct)
+                .map(result->onLimitedPowerSaved(power, dInput, result))
+                .subscribe();
     }
     /**
      * For YUEJIA meters, shows the limited-power and power-off-reason rows and hides usage and
@@ -411,7 +430,7 @@ public class LhAmmeterCon extends LhBase<Device> implements MediaReceiver {
             _l_meterUsage.setVisibility(View.GONE);
             _l_remainOverdraftLimit.setVisibility(View.GONE);
             _l_limitedPower.setVisibility(View.VISIBLE);
-            External4Ammeter external4Ammeter = mData.getExternal();
+            External4Ammeter external4Ammeter = (External4Ammeter) mData.getExternal();
             // Shows "--" when no external data is stored.
             _tv_limitedPower.setText(external4Ammeter == null ? "--" : String.valueOf(external4Ammeter.Power_Limiting));
             StringBuilder builder = new StringBuilder();
@@ -419,7 +438,7 @@ public class LhAmmeterCon extends LhBase<Device> implements MediaReceiver {
                 // "--" is non-empty, so a missing expand still shows the reason row with "--".
                 builder.append("--");
             } else {
-                Expand4MeterPowerDto Expand4MeterPowerDto = mData.getExpand();
+                Expand4MeterPowerDto Expand4MeterPowerDto = (Expand4MeterPowerDto) mData.getExpand();
                 // Status is a byte, and & promotes it to int with sign extension, so bit 0x80
                 // still tests correctly. For example, 0x81 yields the forced reason followed by
                 // the zero-balance reason, joined by ", ".
@@ -513,7 +532,7 @@ public class LhAmmeterCon extends LhBase<Device> implements MediaReceiver {
 
         // Without param, the overdraft and report-time rows keep whatever text they already had.
         if (mData.getParam() != null) {
-            Param4MeterDto peram4MeterPower = mData.getParam();
+            Param4MeterDto peram4MeterPower = (Param4MeterDto) mData.getParam();
             int mode = peram4MeterPower.getMode();
             if (MeterDeviceUtils.isPowerOffLocked(mData)) {
                 MeterDeviceUtils.isPowerOn(d);
@@ -525,9 +544,9 @@ public class LhAmmeterCon extends LhBase<Device> implements MediaReceiver {
                         _l_remainOverdraftLimit.setVisibility(View.VISIBLE);
                     }
                     float overallExcess = MeterDeviceUtils.getOverallExcess(mData);
-                    String overall = DisplayFormats.toScale2(overallExcess);
+                    String overall = String.valueOf(DisplayFormats.toScale2(overallExcess));
                     float excess = MeterDeviceUtils.getExcessRatio(mData);
-                    String excessDegreeStr = DisplayFormats.toScale2(excess);
+                    String excessDegreeStr = String.valueOf(DisplayFormats.toScale2(excess));
                     _tv_remainOverdraftLimit.setText(overall + "/" + excessDegreeStr);
                 }
             }
@@ -562,14 +581,14 @@ public class LhAmmeterCon extends LhBase<Device> implements MediaReceiver {
      * One handler for every clickable view bound in LhAmmeterCon_ViewBinding, dispatched by view
      * id. Ids not listed here do nothing.
      */
-    @OnClick
+    @OnClick({R.id._iv_deviceName, R.id._tv_hostConGlimpse, R.id._tv_hostNodeGlimpse, R.id._tv_meterUsageSwitch, R.id._tv_unitPriceAlter, R.id._tv_childDevicesGlimpse, R.id._tv_reportTimeSetup, R.id._tv_remainOverdraftLimitEdit, R.id._tv_limitedPowerSet})
     public void onClick(View view) {
         int id = view.getId();
         PermissionFilter.isOwnedByCurrentUser(mData);
         Bundle bundle = new Bundle();
         switch (id) {
             case R.id._tv_childDevicesGlimpse:
-                bundle.putString("devid", host.devId);
+                bundle.putString("devid", host.uuid);
                 ActivityNavigator.startActivity(mAct, AVirtualAmmeters.class, bundle);
                 break;
             case R.id._iv_deviceName://备注
@@ -602,7 +621,7 @@ public class LhAmmeterCon extends LhBase<Device> implements MediaReceiver {
                 break;
             case R.id._tv_meterUsageSwitch: //电表用途
                 Bundle meterUsageBundle = new Bundle();
-                meterUsageBundle.putString("devid", host.devId);
+                meterUsageBundle.putString("devid", host.uuid);
                 // The result comes back to mAct under request code 107.
                 ActivityNavigator.startActivityForResult(mAct,AMeterUsage.class,meterUsageBundle, 107);
                 break;

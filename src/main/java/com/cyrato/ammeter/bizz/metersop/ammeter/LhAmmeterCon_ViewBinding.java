@@ -7,9 +7,9 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import com.cyrato.ammeter.R;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
-import w0.b_2;
-import w0.d_2;
 
 /**
  * Wires views from source into LhAmmeterCon's fields and routes clicks from nine views to
@@ -39,93 +39,93 @@ public class LhAmmeterCon_ViewBinding implements Unbinder {
   public LhAmmeterCon_ViewBinding(final LhAmmeterCon target, View source) {
     this.target = target;
 
-    target._tv_houseState = d_2.e(source, R.id._tv_houseState, "field '_tv_houseState'", TextView.class);
-    target._tv_deviceName = d_2.e(source, R.id._tv_deviceName, "field '_tv_deviceName'", TextView.class);
+    target._tv_houseState = Utils.findRequiredViewAsType(source, R.id._tv_houseState, "field '_tv_houseState'", TextView.class);
+    target._tv_deviceName = Utils.findRequiredViewAsType(source, R.id._tv_deviceName, "field '_tv_deviceName'", TextView.class);
     // _iv_deviceName is both a bound field and a click source. The other click sources are stored
     // only in this class.
-    deviceNameView = d_2.d(source, R.id._iv_deviceName, "field '_iv_deviceName' and method 'onClick'");
+    deviceNameView = Utils.findRequiredView(source, R.id._iv_deviceName, "field '_iv_deviceName' and method 'onClick'");
     target._iv_deviceName = deviceNameView;
-    deviceNameView.setOnClickListener(new b_2() {
+    deviceNameView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target._l_hostCon = d_2.e(source, R.id._l_hostCon, "field '_l_hostCon'", LinearLayout.class);
-    target._tv_hostCon = d_2.e(source, R.id._tv_hostCon, "field '_tv_hostCon'", TextView.class);
-    target._l_hostNode = d_2.e(source, R.id._l_hostNode, "field '_l_hostNode'", LinearLayout.class);
-    target._tv_hostNode = d_2.e(source, R.id._tv_hostNode, "field '_tv_hostNode'", TextView.class);
-    target._l_meterUsage = d_2.d(source, R.id._l_meterUsage, "field '_l_meterUsage'");
-    target._tv_meterUsage = d_2.e(source, R.id._tv_meterUsage, "field '_tv_meterUsage'", TextView.class);
-    target._l_payMode = d_2.d(source, R.id._l_payMode, "field '_l_payMode'");
-    target._tv_payMode = d_2.e(source, R.id._tv_payMode, "field '_tv_payMode'", TextView.class);
-    target._l_unitPrice = d_2.d(source, R.id._l_unitPrice, "field '_l_unitPrice'");
-    target._tv_unitPrice = d_2.e(source, R.id._tv_unitPrice, "field '_tv_unitPrice'", TextView.class);
-    target._l_childDevices = d_2.e(source, R.id._l_childDevices, "field '_l_childDevices'", LinearLayout.class);
-    target.__tv_childDevices = d_2.e(source, R.id._tv_childDevices, "field '__tv_childDevices'", TextView.class);
-    target._l_reportTime = d_2.d(source, R.id._l_reportTime, "field '_l_reportTime'");
-    target._tv_reportTime = d_2.e(source, R.id._tv_reportTime, "field '_tv_reportTime'", TextView.class);
-    target._l_remainOverdraftLimit = d_2.d(source, R.id._l_remainOverdraftLimit, "field '_l_remainOverdraftLimit'");
-    target._tv_remainOverdraftLimit = d_2.e(source, R.id._tv_remainOverdraftLimit, "field '_tv_remainOverdraftLimit'", TextView.class);
-    target._l_limitedPower = d_2.d(source, R.id._l_limitedPower, "field '_l_limitedPower'");
-    target._tv_limitedPower = d_2.e(source, R.id._tv_limitedPower, "field '_tv_limitedPower'", TextView.class);
-    target._l_powerOffReason = d_2.d(source, R.id._l_powerOffReason, "field '_l_powerOffReason'");
-    target._tv_powerOffReason = d_2.e(source, R.id._tv_powerOffReason, "field '_tv_powerOffReason'", TextView.class);
+    target._l_hostCon = Utils.findRequiredViewAsType(source, R.id._l_hostCon, "field '_l_hostCon'", LinearLayout.class);
+    target._tv_hostCon = Utils.findRequiredViewAsType(source, R.id._tv_hostCon, "field '_tv_hostCon'", TextView.class);
+    target._l_hostNode = Utils.findRequiredViewAsType(source, R.id._l_hostNode, "field '_l_hostNode'", LinearLayout.class);
+    target._tv_hostNode = Utils.findRequiredViewAsType(source, R.id._tv_hostNode, "field '_tv_hostNode'", TextView.class);
+    target._l_meterUsage = Utils.findRequiredView(source, R.id._l_meterUsage, "field '_l_meterUsage'");
+    target._tv_meterUsage = Utils.findRequiredViewAsType(source, R.id._tv_meterUsage, "field '_tv_meterUsage'", TextView.class);
+    target._l_payMode = Utils.findRequiredView(source, R.id._l_payMode, "field '_l_payMode'");
+    target._tv_payMode = Utils.findRequiredViewAsType(source, R.id._tv_payMode, "field '_tv_payMode'", TextView.class);
+    target._l_unitPrice = Utils.findRequiredView(source, R.id._l_unitPrice, "field '_l_unitPrice'");
+    target._tv_unitPrice = Utils.findRequiredViewAsType(source, R.id._tv_unitPrice, "field '_tv_unitPrice'", TextView.class);
+    target._l_childDevices = Utils.findRequiredViewAsType(source, R.id._l_childDevices, "field '_l_childDevices'", LinearLayout.class);
+    target.__tv_childDevices = Utils.findRequiredViewAsType(source, R.id._tv_childDevices, "field '__tv_childDevices'", TextView.class);
+    target._l_reportTime = Utils.findRequiredView(source, R.id._l_reportTime, "field '_l_reportTime'");
+    target._tv_reportTime = Utils.findRequiredViewAsType(source, R.id._tv_reportTime, "field '_tv_reportTime'", TextView.class);
+    target._l_remainOverdraftLimit = Utils.findRequiredView(source, R.id._l_remainOverdraftLimit, "field '_l_remainOverdraftLimit'");
+    target._tv_remainOverdraftLimit = Utils.findRequiredViewAsType(source, R.id._tv_remainOverdraftLimit, "field '_tv_remainOverdraftLimit'", TextView.class);
+    target._l_limitedPower = Utils.findRequiredView(source, R.id._l_limitedPower, "field '_l_limitedPower'");
+    target._tv_limitedPower = Utils.findRequiredViewAsType(source, R.id._tv_limitedPower, "field '_tv_limitedPower'", TextView.class);
+    target._l_powerOffReason = Utils.findRequiredView(source, R.id._l_powerOffReason, "field '_l_powerOffReason'");
+    target._tv_powerOffReason = Utils.findRequiredViewAsType(source, R.id._tv_powerOffReason, "field '_tv_powerOffReason'", TextView.class);
     // These views have no field on target. The private reference is kept only so unbind can remove
     // their listeners.
-    hostConGlimpseView = d_2.d(source, R.id._tv_hostConGlimpse, "method 'onClick'");
-    hostConGlimpseView.setOnClickListener(new b_2() {
+    hostConGlimpseView = Utils.findRequiredView(source, R.id._tv_hostConGlimpse, "method 'onClick'");
+    hostConGlimpseView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    hostNodeGlimpseView = d_2.d(source, R.id._tv_hostNodeGlimpse, "method 'onClick'");
-    hostNodeGlimpseView.setOnClickListener(new b_2() {
+    hostNodeGlimpseView = Utils.findRequiredView(source, R.id._tv_hostNodeGlimpse, "method 'onClick'");
+    hostNodeGlimpseView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    meterUsageSwitchView = d_2.d(source, R.id._tv_meterUsageSwitch, "method 'onClick'");
-    meterUsageSwitchView.setOnClickListener(new b_2() {
+    meterUsageSwitchView = Utils.findRequiredView(source, R.id._tv_meterUsageSwitch, "method 'onClick'");
+    meterUsageSwitchView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    unitPriceAlterView = d_2.d(source, R.id._tv_unitPriceAlter, "method 'onClick'");
-    unitPriceAlterView.setOnClickListener(new b_2() {
+    unitPriceAlterView = Utils.findRequiredView(source, R.id._tv_unitPriceAlter, "method 'onClick'");
+    unitPriceAlterView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    childDevicesGlimpseView = d_2.d(source, R.id._tv_childDevicesGlimpse, "method 'onClick'");
-    childDevicesGlimpseView.setOnClickListener(new b_2() {
+    childDevicesGlimpseView = Utils.findRequiredView(source, R.id._tv_childDevicesGlimpse, "method 'onClick'");
+    childDevicesGlimpseView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    reportTimeSetupView = d_2.d(source, R.id._tv_reportTimeSetup, "method 'onClick'");
-    reportTimeSetupView.setOnClickListener(new b_2() {
+    reportTimeSetupView = Utils.findRequiredView(source, R.id._tv_reportTimeSetup, "method 'onClick'");
+    reportTimeSetupView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    remainOverdraftLimitEditView = d_2.d(source, R.id._tv_remainOverdraftLimitEdit, "method 'onClick'");
-    remainOverdraftLimitEditView.setOnClickListener(new b_2() {
+    remainOverdraftLimitEditView = Utils.findRequiredView(source, R.id._tv_remainOverdraftLimitEdit, "method 'onClick'");
+    remainOverdraftLimitEditView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    limitedPowerSetView = d_2.d(source, R.id._tv_limitedPowerSet, "method 'onClick'");
-    limitedPowerSetView.setOnClickListener(new b_2() {
+    limitedPowerSetView = Utils.findRequiredView(source, R.id._tv_limitedPowerSet, "method 'onClick'");
+    limitedPowerSetView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

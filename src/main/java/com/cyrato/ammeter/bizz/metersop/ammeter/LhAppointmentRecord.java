@@ -7,6 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.cyrato.ammeter.R;
+
 import com.cyrato.ammeter.db2.entity.Device;
 
 import adapter.SimpleAppointmentAdapter;
@@ -24,7 +26,7 @@ import rose.android.jlib.kit.view.LhBase;
  * appointmentReady, not on every bind.
  */
 public class LhAppointmentRecord extends LhBase<Device> {
-  @BindView
+  @BindView(R.id._rv_appointmentRecord)
   RecyclerView _rv_appointmentRecord;
   private AmmeterDetailPage ammeterPage;
   private SimpleAppointmentAdapter recordAdapter;
@@ -58,7 +60,7 @@ public class LhAppointmentRecord extends LhBase<Device> {
     mLayout.setVisibility(View.GONE);
     ammeterPage.API_REQUEST(
       AmmeterApi.currentInstance().queryAppointStays(dev.getUuid(), 0)
-      .filter(this::hasRecords)
+      .filter(LhAppointmentRecord::hasRecords)
       .filter(this::showRecords)
     );
   }

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 
 import com.cyrato.ammeter.R;
+import butterknife.internal.Utils;
 
-import binding.ViewFinder;
 
 public class LhAppointmentRecord_ViewBinding implements Unbinder {
   private LhAppointmentRecord target;
@@ -16,7 +16,7 @@ public class LhAppointmentRecord_ViewBinding implements Unbinder {
   public LhAppointmentRecord_ViewBinding(LhAppointmentRecord target, View source) {
     this.target = target;
 
-    target._rv_appointmentRecord = ViewFinder.findRequiredViewAsType(source, R.id._rv_appointmentRecord, "field '_rv_appointmentRecord'", RecyclerView.class);
+    target._rv_appointmentRecord = Utils.findRequiredViewAsType(source, R.id._rv_appointmentRecord, "field '_rv_appointmentRecord'", RecyclerView.class);
   }
 
   @Override

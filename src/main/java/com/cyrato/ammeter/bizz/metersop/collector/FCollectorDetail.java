@@ -11,12 +11,13 @@ import android.widget.Toast;
 import api.AmmeterApi;
 import api.ApiResult;
 
-import app.scheduler.b_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c7.i_2;
+import io.reactivex.rxjava3.core.ObservableSource;
 
 import com.cyrato.ammeter.R;
 import com.cyrato.ammeter.api.holder.TermBindUnbindStub;
@@ -102,7 +103,7 @@ public class FCollectorDetail extends DeviceDetailFragment {
 		refreshTemp();
 	}
 
-	@OnClick
+	@OnClick({R.id._tv_hostConGlimpse, R.id._tv_hostNodeGlimpse, R.id._iv_deviceName, R.id._iv_tempRefresh})
 	public void onClick(View view) {
 		switch (view.getId()) {
 			case R.id._iv_deviceName:
@@ -133,13 +134,13 @@ public class FCollectorDetail extends DeviceDetailFragment {
 						AmmeterApi.currentInstance()
 								.queryOne(null, device.getUuid())
 
-								.T(s7.a_2.c())
-								.p(2, TimeUnit.SECONDS)
-								.k(r -> requestTemp(r))
-								.J(b_2.c())
-								.U(r -> updateDevice(r))
+								.subscribeOn(Schedulers.io())
+								.delay(2, TimeUnit.SECONDS)
+								.flatMap(r -> requestTemp(r))
+								.observeOn(AndroidSchedulers.mainThread())
+								.filter(r -> updateDevice(r))
 
-								.x(() -> dismissLoading(dLoading))
+								.doOnTerminate(() -> dismissLoading(dLoading))
 				);
 				break;
 		}
@@ -150,7 +151,7 @@ public class FCollectorDetail extends DeviceDetailFragment {
 				AmmeterApi.currentInstance()
 						.addDevice(detailActivity, device.getUuid(), nickname)
 
-						.U(r -> applyNickname(nickname, dInput, r))
+						.filter(r -> applyNickname(nickname, dInput, r))
 		);
 	}
 
@@ -172,9 +173,9 @@ public class FCollectorDetail extends DeviceDetailFragment {
 	/**
 	 * The ApiResult is ignored. The fresh device is fetched by uuid with the flag false.
 	 */
-	private i_2 requestTemp(ApiResult r) throws Throwable {
+	private ObservableSource<Device> requestTemp(ApiResult r) throws Throwable {
 		return AmmeterApi.currentInstance()
-				.queryDeviceWithFlag(null, device.getUuid(), false);
+				.refreshDevice(null, device.getUuid(), false);
 	}
 
 	private boolean updateDevice(Device r) throws Throwable {
@@ -203,7 +204,7 @@ public class FCollectorDetail extends DeviceDetailFragment {
 				AmmeterApi.currentInstance()
 						.unbindConcentratorFlag(detailActivity, TermBindUnbindStub.unbind(device.getPCode(), false))
 
-						.U(r -> onUnbindResult(r))
+						.filter(r -> onUnbindResult(r))
 		);
 	}
 

@@ -7,9 +7,9 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import com.cyrato.ammeter.R;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
-import w0.b_2;
-import w0.d_2;
 
 /**
  * Binds the eight view fields of FCollectorDetail and routes four clicks to its onClick. unbind
@@ -29,48 +29,48 @@ public class FCollectorDetail_ViewBinding implements Unbinder {
 	public FCollectorDetail_ViewBinding(final FCollectorDetail target, View source) {
 		this.target = target;
 
-		target._tv_deviceName = d_2.e(source, R.id._tv_deviceName, "field '_tv_deviceName'", TextView.class);
-		target._tv_houseState = d_2.e(source, R.id._tv_houseState, "field '_tv_houseState'", TextView.class);
-		target._l_hostCon = d_2.e(source, R.id._l_hostCon, "field '_l_hostCon'", LinearLayout.class);
-		target._tv_hostCon = d_2.e(source, R.id._tv_hostCon, "field '_tv_hostCon'", TextView.class);
-		target._l_hostNode = d_2.e(source, R.id._l_hostNode, "field '_l_hostNode'", LinearLayout.class);
-		target._tv_hostNode = d_2.e(source, R.id._tv_hostNode, "field '_tv_hostNode'", TextView.class);
-		target._l_temp = d_2.d(source, R.id._l_temp, "field '_l_temp'");
-		target._tv_temp = d_2.e(source, R.id._tv_temp, "field '_tv_temp'", TextView.class);
+		target._tv_deviceName = Utils.findRequiredViewAsType(source, R.id._tv_deviceName, "field '_tv_deviceName'", TextView.class);
+		target._tv_houseState = Utils.findRequiredViewAsType(source, R.id._tv_houseState, "field '_tv_houseState'", TextView.class);
+		target._l_hostCon = Utils.findRequiredViewAsType(source, R.id._l_hostCon, "field '_l_hostCon'", LinearLayout.class);
+		target._tv_hostCon = Utils.findRequiredViewAsType(source, R.id._tv_hostCon, "field '_tv_hostCon'", TextView.class);
+		target._l_hostNode = Utils.findRequiredViewAsType(source, R.id._l_hostNode, "field '_l_hostNode'", LinearLayout.class);
+		target._tv_hostNode = Utils.findRequiredViewAsType(source, R.id._tv_hostNode, "field '_tv_hostNode'", TextView.class);
+		target._l_temp = Utils.findRequiredView(source, R.id._l_temp, "field '_l_temp'");
+		target._tv_temp = Utils.findRequiredViewAsType(source, R.id._tv_temp, "field '_tv_temp'", TextView.class);
 
 		// Each listener forwards to the same onClick, which tells the views apart by id.
-		View _tv_hostConGlimpse = d_2.d(source, R.id._tv_hostConGlimpse, "method 'onClick'");
+		View _tv_hostConGlimpse = Utils.findRequiredView(source, R.id._tv_hostConGlimpse, "method 'onClick'");
 		hostConGlimpseView = _tv_hostConGlimpse;
-		_tv_hostConGlimpse.setOnClickListener(new b_2() {
+		_tv_hostConGlimpse.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void b(View v) {
+			public void doClick(View v) {
 				target.onClick(v);
 			}
 		});
 
-		View _tv_hostNodeGlimpse = d_2.d(source, R.id._tv_hostNodeGlimpse, "method 'onClick'");
+		View _tv_hostNodeGlimpse = Utils.findRequiredView(source, R.id._tv_hostNodeGlimpse, "method 'onClick'");
 		hostNodeGlimpseView = _tv_hostNodeGlimpse;
-		_tv_hostNodeGlimpse.setOnClickListener(new b_2() {
+		_tv_hostNodeGlimpse.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void b(View v) {
+			public void doClick(View v) {
 				target.onClick(v);
 			}
 		});
 
-		View _iv_deviceName = d_2.d(source, R.id._iv_deviceName, "method 'onClick'");
+		View _iv_deviceName = Utils.findRequiredView(source, R.id._iv_deviceName, "method 'onClick'");
 		deviceNameView = _iv_deviceName;
-		_iv_deviceName.setOnClickListener(new b_2() {
+		_iv_deviceName.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void b(View v) {
+			public void doClick(View v) {
 				target.onClick(v);
 			}
 		});
 
-		View _iv_tempRefresh = d_2.d(source, R.id._iv_tempRefresh, "method 'onClick'");
+		View _iv_tempRefresh = Utils.findRequiredView(source, R.id._iv_tempRefresh, "method 'onClick'");
 		tempRefreshView = _iv_tempRefresh;
-		_iv_tempRefresh.setOnClickListener(new b_2() {
+		_iv_tempRefresh.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void b(View v) {
+			public void doClick(View v) {
 				target.onClick(v);
 			}
 		});

@@ -34,7 +34,7 @@ import rose.android.jlib.kit.view.LhBase;
 import rose.android.jlib.widget.dialog.DInput;
 import rose.android.jlib.widget.dialog.DialogPool;
 
-import toast.ToastHelper;
+import app.util.time.ToastHandler;
 
 import app.ammeter.util.MeterDeviceUtils;
 import app.ammeter.util.UserSession;
@@ -128,7 +128,7 @@ public class LhWaterMeterCon extends LhBase<Device> {
 		_l_payMode.setVisibility(isolate | throughout ? View.GONE : View.VISIBLE);
 	}
 
-	@OnClick
+	@OnClick({R.id._iv_deviceName, R.id._tv_hostConGlimpse, R.id._tv_hostNodeGlimpse, R.id._tv_meterUsageSwitch, R.id._tv_unitPriceAlter, R.id._tv_associatedMeterDel})
 	public void onClick(View view) {
 		switch (view.getId()) {
 			case R.id._iv_deviceName:
@@ -161,7 +161,7 @@ public class LhWaterMeterCon extends LhBase<Device> {
 				if (PermissionFilter.isOwnedByCurrentUser(mData)) {
 					AMeterUsage.start(mAct, mData.getUuid(), 107);
 				} else {
-					ToastHelper.getInstance().show(R.string.AM_noPermissionAlterMeterUsageHint);
+					ToastHandler.getInstance().showResourceToast(R.string.AM_noPermissionAlterMeterUsageHint);
 				}
 				break;
 
@@ -182,7 +182,7 @@ public class LhWaterMeterCon extends LhBase<Device> {
 				AmmeterApi.currentInstance()
 						.addDevice(mAct, mData.getUuid(), s)
 
-						.U(r -> onNicknameSaved(s, dInput, r))
+						.filter(r -> onNicknameSaved(s, dInput, r))
 		);
 	}
 
@@ -205,7 +205,7 @@ public class LhWaterMeterCon extends LhBase<Device> {
 				AmmeterApi.currentInstance()
 						.deleteDevice(mAct, mData.getUuid())
 
-						.U(r -> onMeterDeleted(r))
+						.filter(r -> onMeterDeleted(r))
 		);
 	}
 

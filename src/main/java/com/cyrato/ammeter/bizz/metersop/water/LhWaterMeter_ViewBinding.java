@@ -25,4 +25,8 @@ public class LhWaterMeter_ViewBinding implements Unbinder {
         v._tv_meterRecord = Utils.findRequiredViewAsType(view, R.id._tv_meterRecord, "field '_tv_meterRecord'", TextView.class);
         v._tv_roomCheckSwitch = Utils.findRequiredViewAsType(view, R.id._tv_roomCheckSwitch, "field '_tv_roomCheckSwitch'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -4,10 +4,10 @@ import com.cyrato.ammeter.http.dto.LastTime;
 
 import java.io.Serializable;
 
-import json.JsonParser2;
+import com.alibaba.fastjson.JSON;
 
 /**
- * Plain holder of one device's reported readings; toString serializes it through JsonParser2.
+ * Plain holder of one device's reported readings; toString serializes it through fastjson JSON.
  */
 public class Expand4MeterPowerDto implements IDeviceExpand, Serializable {
 
@@ -102,6 +102,6 @@ public class Expand4MeterPowerDto implements IDeviceExpand, Serializable {
 
     @Override
     public String toString() {
-        return JsonParser2.toJson(this);
+        return JSON.toJSONString(this);
     }
 }

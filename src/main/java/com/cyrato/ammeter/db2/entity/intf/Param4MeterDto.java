@@ -1,6 +1,6 @@
 package com.cyrato.ammeter.db2.entity.intf;
 
-import json.JsonParser2;
+import com.alibaba.fastjson.JSON;
 
 /**
  * 电表的参数信息
@@ -83,7 +83,7 @@ public class Param4MeterDto implements IDeviceParam {
 
     @Override
     public String toString() {
-        return JsonParser2.toJson(this);
+        return JSON.toJSONString(this);
     }
 
 }

@@ -17,7 +17,7 @@ import api.AmmeterApi;
 import app.ui.TopBarActivity;
 import app.util.ActivityNavigator;
 
-import toast.ToastHelper;
+import app.util.time.ToastHandler;
 
 /**
  * Edits the address areas of a permission. Without a "permission" extra, it builds a new
@@ -38,7 +38,7 @@ public class AAuthorizationAddressMgr extends TopBarActivity {
         // forwarded to the address fragment.
         if (101 == requestCode && RESULT_OK == resultCode) {
             setResult(RESULT_OK);
-            ActivityNavigator.finish(this);
+            ActivityNavigator.finishActivity(this);
         } else if (2010 == requestCode && RESULT_OK == resultCode) {
             addressFragment.onActivityResult(requestCode, resultCode, data);
         }
@@ -49,15 +49,15 @@ public class AAuthorizationAddressMgr extends TopBarActivity {
         // The leave dialog appears only when no address is selected, and the screen closes only
         // through onLeaveConfirmed.
         if (!addressFragment.hasSelectedAddress()) {
-            new AlertDialog.Builder(this).r(R.string.AM_prompt).h(R.string.AM_authorizationAreaNotBeSaved)
-                    .n(R.string.AM_sure, this::onLeaveConfirmed)
-                    .j(R.string.AM_cancel, null)
-                    .u();
+            new AlertDialog.Builder(this).setTitle(R.string.AM_prompt).setMessage(R.string.AM_authorizationAreaNotBeSaved)
+                    .setPositiveButton(R.string.AM_sure, this::onLeaveConfirmed)
+                    .setNegativeButton(R.string.AM_cancel, null)
+                    .show();
         }
     }
 
     private void onLeaveConfirmed(DialogInterface dialog, int which) {
-        ActivityNavigator.finish(AAuthorizationAddressMgr.this);
+        ActivityNavigator.finishActivity(AAuthorizationAddressMgr.this);
     }
 
     @Override
@@ -80,7 +80,7 @@ public class AAuthorizationAddressMgr extends TopBarActivity {
         }
 
         addressFragment = FAuthorizationAddress.newInstance(permission, true);
-        getSupportFragmentManager().p().q(R.id._fra_container, addressFragment).h();
+        getSupportFragmentManager().beginTransaction().replace(R.id._fra_container, addressFragment).commit();
     }
 
     private void onSaveClicked(View v) {
@@ -90,7 +90,7 @@ public class AAuthorizationAddressMgr extends TopBarActivity {
 
         // 至少选择一处地址
         if (!addressFragment.hasSelection()) {
-            ToastHelper.getInstance().showShort(R.string.AM_chooseAuthorizationAreaHint);
+            ToastHandler.getInstance().showResourceToast(R.string.AM_chooseAuthorizationAreaHint);
             return;
         }
 
@@ -108,7 +108,7 @@ public class AAuthorizationAddressMgr extends TopBarActivity {
 
             if (permission == null) {
                 // 请至少选择一处授权区域
-                ToastHelper.getInstance().showShort(R.string.AM_chooseAuthorizationAreaHint);
+                ToastHandler.getInstance().showResourceToast(R.string.AM_chooseAuthorizationAreaHint);
                 return;
             }
 
@@ -121,7 +121,7 @@ public class AAuthorizationAddressMgr extends TopBarActivity {
             AAuthorizationPermissionCreate.start(this, permission);
         } else {
             // Edit mode saves the permission object given to the fragment, keyed by its uuid.
-            API_REQUEST(AmmeterApi.currentInstance().savePermission(this, permission, permission.getUuid()).U(this::onSaveResult));
+            API_REQUEST(AmmeterApi.currentInstance().savePermission(this, permission, permission.getUuid()).filter(this::onSaveResult));
         }
     }
 
@@ -130,12 +130,12 @@ public class AAuthorizationAddressMgr extends TopBarActivity {
      * AAuthorizationDetail reads for request 102.
      */
     private boolean onSaveResult(PermissionDTO pm) throws Throwable {
-        ToastHelper.getInstance().showShort(R.string.AM_alterSuccess);
+        ToastHandler.getInstance().showResourceToast(R.string.AM_alterSuccess);
         permission = pm;
         Intent intent = new Intent();
         intent.putExtra("permission", permission);
         setResult(RESULT_OK, intent);
-        ActivityNavigator.finish(AAuthorizationAddressMgr.this);
+        ActivityNavigator.finishActivity(AAuthorizationAddressMgr.this);
         return true;
     }
 

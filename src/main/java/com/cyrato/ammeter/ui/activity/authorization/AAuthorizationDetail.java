@@ -17,7 +17,7 @@ import app.ammeter.util.UserSession;
 import app.ui.TopBarActivity;
 import app.util.ActivityNavigator;
 
-import enums.PermissionLookup;
+import com.cyrato.ammeter.enums.Permission;
 
 import java.util.Map;
 
@@ -27,15 +27,15 @@ import java.util.Map;
  */
 public class AAuthorizationDetail extends TopBarActivity {
 
-    @BindView
+    @BindView(R.id._tv_authorizationGrantInfo)
     TextView _tv_authorizationGrantInfo;
-    @BindView
+    @BindView(R.id._tv_userInfo)
     TextView _tv_userInfo;
-    @BindView
+    @BindView(R.id._tv_permissions)
     TextView _tv_permissions;
-    @BindView
+    @BindView(R.id._iv_permissionAlter)
     View _iv_permissionAlter;
-    @BindView
+    @BindView(R.id._tv_authorizationAddressAlter)
     View _tv_authorizationAddressAlter;
 
     private FAuthorizationAddress addressFragment;
@@ -62,8 +62,8 @@ public class AAuthorizationDetail extends TopBarActivity {
                 continue;
             }
 
-            PermissionLookup.Entry local = PermissionLookup.find(key);
-            if (local == PermissionLookup.NONE) {
+            Permission.PermissionItem local = Permission.fromString(key);
+            if (local == Permission.unknownPermission) {
                 continue;
             }
 
@@ -73,9 +73,9 @@ public class AAuthorizationDetail extends TopBarActivity {
                 continue;
             }
 
-            String permissionName = getString(local.nameRes);
+            String permissionName = getString(local.labelRes);
             // Lock permissions are prefixed with the SC_ttlock label and a dash.
-            if (local.isTtLock()) {
+            if (local.isTtl()) {
                 permissionName = String.format("%s-%s", getString(R.string.SC_ttlock), permissionName);
             }
             if (result.length() > 0) {
@@ -157,7 +157,7 @@ public class AAuthorizationDetail extends TopBarActivity {
         }
     }
 
-    @OnClick
+    @OnClick({R.id._iv_permissionAlter, R.id._tv_authorizationAddressAlter})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id._tv_authorizationAddressAlter:
@@ -180,12 +180,12 @@ public class AAuthorizationDetail extends TopBarActivity {
         // Without a permission there is nothing to show, so the screen closes before refreshView
         // can run.
         if (permission == null) {
-            ActivityNavigator.finish(this);
+            ActivityNavigator.finishActivity(this);
             return;
         }
 
         addressFragment = FAuthorizationAddress.newInstance(permission, false);
-        getSupportFragmentManager().p().q(R.id._fra_container, addressFragment).h();
+        getSupportFragmentManager().beginTransaction().replace(R.id._fra_container, addressFragment).commit();
 
         refreshView();
     }

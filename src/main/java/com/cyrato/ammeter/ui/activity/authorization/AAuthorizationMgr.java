@@ -28,9 +28,9 @@ import rose.android.jlib.widget.dialog.DConfirmCancel;
  */
 public class AAuthorizationMgr extends TopBarActivity {
 
-    @BindView
+    @BindView(R.id._tv_createNewAuth)
     TextView _tv_createNewAuth;
-    @BindView
+    @BindView(R.id._l_tabPermissions)
     LinearLayout _l_tabPermissions;
 
     private FAuthorizationMgr myAuthorizeFragment;
@@ -49,12 +49,12 @@ public class AAuthorizationMgr extends TopBarActivity {
         }
     }
 
-    @OnClick
+    @OnClick({R.id._tv_createNewAuth, R.id._iv_back})
     public void onClick(View v) {
         switch (v.getId()) {
             // _iv_back is only a click target in the layout, not a bound field.
             case R.id._iv_back:
-                ActivityNavigator.finish(this);
+                ActivityNavigator.finishActivity(this);
                 break;
             case R.id._tv_createNewAuth:
                 DConfirmCancel.builder(this).layout(R.layout.d_permission_create).click(this::onCreateConfirmed).create().show();
@@ -82,7 +82,7 @@ public class AAuthorizationMgr extends TopBarActivity {
         _tv_createNewAuth.setEnabled(tabViewId == R.id._tv_myAuthorize);
         FAuthorizationMgr fragment = tabViewId == R.id._tv_myAuthorize ? myAuthorizeFragment : authorizedByFragment;
         // Each switch replaces the container, reusing the two fragment instances kept in fields.
-        getSupportFragmentManager().p().q(R.id._fra_container, fragment).h();
+        getSupportFragmentManager().beginTransaction().replace(R.id._fra_container, fragment).commit();
     }
 
     /**

@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.cyrato.ammeter.R;
 
-import w0.b_2;
-import w0.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires AAuthorizationMgr's views and click handlers to its layout. Each instance binds once, and
@@ -26,22 +26,22 @@ public class AAuthorizationMgr_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target._l_tabPermissions = d_2.e(source, R.id._l_tabPermissions, "field '_l_tabPermissions'", LinearLayout.class);
-        view = d_2.d(source, R.id._tv_createNewAuth, "field '_tv_createNewAuth' and method 'onClick'");
-        target._tv_createNewAuth = d_2.c(view, R.id._tv_createNewAuth, "field '_tv_createNewAuth'", TextView.class);
+        target._l_tabPermissions = Utils.findRequiredViewAsType(source, R.id._l_tabPermissions, "field '_l_tabPermissions'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id._tv_createNewAuth, "field '_tv_createNewAuth' and method 'onClick'");
+        target._tv_createNewAuth = Utils.castView(view, R.id._tv_createNewAuth, "field '_tv_createNewAuth'", TextView.class);
         // Kept so that unbind detaches the listener from the same view it was set on.
         createNewAuthView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = d_2.d(source, R.id._iv_back, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id._iv_back, "method 'onClick'");
         backView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });

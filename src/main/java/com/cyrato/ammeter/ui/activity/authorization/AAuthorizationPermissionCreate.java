@@ -10,13 +10,13 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.gridlayout.widget.GridLayout;
 
 import butterknife.BindView;
 
-import c7.f_2;
-import c7.i_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
 
 import com.cyrato.ammeter.R;
 import com.cyrato.ammeter.http.dto.PermissionDTO;
@@ -27,7 +27,7 @@ import enums.PermissionRole;
 
 import app.util.ActivityNavigator;
 
-import toast.ToastHelper;
+import app.util.time.ToastHandler;
 
 import app.ui.TopBarActivity;
 
@@ -42,10 +42,10 @@ import java.util.Map;
  */
 public class AAuthorizationPermissionCreate extends TopBarActivity {
 
-    @BindView
+    @BindView(R.id._gl_permissions)
     GridLayout _gl_permissions;
 
-    @BindView
+    @BindView(R.id._et_userId)
     EditText _et_userId;
 
     /**
@@ -87,16 +87,16 @@ public class AAuthorizationPermissionCreate extends TopBarActivity {
     private void showConfirmDialog(View view){
         // An empty account only shows a hint; no dialog opens.
         if(TextUtils.isEmpty(_et_userId.getText().toString())){
-            ToastHelper.getInstance().show(R.string.AM_beAuthorizedAccountInputHint);
+            ToastHandler.getInstance().showResourceToast(R.string.AM_beAuthorizedAccountInputHint);
             return;
         }
 
-        c_2.a_2 builder = new c_2.a_2(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         int hint = TextUtils.isEmpty(permission.getManager()) ? R.string.AM_authorizationCreateHint : R.string.AM_authorizationAlterHint;
-        builder.h(hint);
-        builder.j(R.string.AM_cancel, null);
-        builder.n(R.string.AM_sure, this::onConfirm);
-        builder.u();
+        builder.setMessage(hint);
+        builder.setNegativeButton(R.string.AM_cancel, null);
+        builder.setPositiveButton(R.string.AM_sure, this::onConfirm);
+        builder.show();
     }
 
     private void onConfirm(DialogInterface dialog, int which) {
@@ -173,15 +173,15 @@ public class AAuthorizationPermissionCreate extends TopBarActivity {
         // them back from there.
         AppPrefs.setPermissionChoices(permissions);
 
-        API_REQUEST(f_2.H("--")
-                .k(input -> buildRequest(isNewPermission, input))
-                .U(_dto -> finishWithResult(isNewPermission, _dto)));
+        API_REQUEST(Observable.just("--")
+                .flatMap(input -> buildRequest(isNewPermission, input))
+                .filter(_dto -> finishWithResult(isNewPermission, _dto)));
     }
 
     /**
      * New entries are saved with an empty uuid, edits with the existing uuid.
      */
-    private i_2<PermissionDTO> buildRequest(boolean isNewPermission, String input) throws Throwable{
+    private ObservableSource<PermissionDTO> buildRequest(boolean isNewPermission, String input) throws Throwable{
         return isNewPermission ?
                 AmmeterApi.currentInstance().savePermission(this, permission, "")
                 : AmmeterApi.currentInstance().savePermission(this, permission, permission.getUuid());

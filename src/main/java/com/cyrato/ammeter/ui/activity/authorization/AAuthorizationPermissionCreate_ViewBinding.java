@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.cyrato.ammeter.R;
 
-import w0.d_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the two fields of AAuthorizationPermissionCreate. There are no click handlers, so unbind
@@ -21,8 +21,8 @@ public class AAuthorizationPermissionCreate_ViewBinding implements Unbinder {
     public AAuthorizationPermissionCreate_ViewBinding(AAuthorizationPermissionCreate target, View source) {
         this.target = target;
 
-        target._et_userId = d_2.e(source, R.id._et_userId, "field '_et_userId'", EditText.class);
-        target._gl_permissions = d_2.e(source, R.id._gl_permissions, "field '_gl_permissions'", GridLayout.class);
+        target._et_userId = Utils.findRequiredViewAsType(source, R.id._et_userId, "field '_et_userId'", EditText.class);
+        target._gl_permissions = Utils.findRequiredViewAsType(source, R.id._gl_permissions, "field '_gl_permissions'", GridLayout.class);
     }
 
     @Override

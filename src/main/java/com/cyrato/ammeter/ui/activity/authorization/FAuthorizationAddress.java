@@ -46,19 +46,19 @@ import rose.android.jlib.kit.refresh.P2rlLoader;
  */
 public class FAuthorizationAddress extends FBase implements DataCallback {
 
-    @BindView
+    @BindView(R.id._rv_addressNavigator)
     RecyclerView _rv_addressNavigator;
 
-    @BindView
+    @BindView(R.id._rv_)
     RecyclerView _rv_;
 
-    @BindView
+    @BindView(R.id._p2rl_)
     PtrClassicFrameLayout _p2rl_;
 
-    @BindView
+    @BindView(R.id._l_addressSelected)
     View _l_addressSelected;
 
-    @BindView
+    @BindView(R.id._tv_addressSelected)
     TextView _tv_addressSelected;
 
     private P2rlLoader loader;
@@ -215,7 +215,7 @@ public class FAuthorizationAddress extends FBase implements DataCallback {
         return permission;
     }
 
-    @OnClick
+    @OnClick(R.id._iv_search)
     public void _iv_search() {
         AHouseDeviceSearch.start(getActivity(), SearchType.SEARCH_HOUSE.code, 2010);
     }

@@ -11,8 +11,8 @@ import com.cyrato.ammeter.R;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
-import w0.b_2;
-import w0.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds FAuthorizationAddress's five views and its search click. Only the search view holds a
@@ -27,18 +27,18 @@ public class FAuthorizationAddress_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target._tv_addressSelected = d_2.e(source, R.id._tv_addressSelected, "field '_tv_addressSelected'", TextView.class);
+        target._tv_addressSelected = Utils.findRequiredViewAsType(source, R.id._tv_addressSelected, "field '_tv_addressSelected'", TextView.class);
         // Bound as a plain View, so no type is checked.
-        target._l_addressSelected = d_2.d(source, R.id._l_addressSelected, "field '_l_addressSelected'");
-        target._rv_addressNavigator = d_2.e(source, R.id._rv_addressNavigator, "field '_rv_addressNavigator'", RecyclerView.class);
-        target._rv_ = d_2.e(source, R.id._rv_, "field '_rv_'", RecyclerView.class);
-        target._p2rl_ = d_2.e(source, R.id._p2rl_, "field '_p2rl_'", PtrClassicFrameLayout.class);
-        view = d_2.d(source, R.id._iv_search, "method '_iv_search'");
+        target._l_addressSelected = Utils.findRequiredView(source, R.id._l_addressSelected, "field '_l_addressSelected'");
+        target._rv_addressNavigator = Utils.findRequiredViewAsType(source, R.id._rv_addressNavigator, "field '_rv_addressNavigator'", RecyclerView.class);
+        target._rv_ = Utils.findRequiredViewAsType(source, R.id._rv_, "field '_rv_'", RecyclerView.class);
+        target._p2rl_ = Utils.findRequiredViewAsType(source, R.id._p2rl_, "field '_p2rl_'", PtrClassicFrameLayout.class);
+        view = Utils.findRequiredView(source, R.id._iv_search, "method '_iv_search'");
         // Kept so that unbind can clear the same view's listener.
         searchView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target._iv_search();
             }
         });

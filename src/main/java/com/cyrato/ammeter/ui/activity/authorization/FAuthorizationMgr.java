@@ -21,7 +21,7 @@ import app.api2.ApiCallback;
 import app.api2.HttpEngine;
 import app.helpers.SearchBinder;
 import app.request2.ItemIndexRequest;
-import response.ListResponse;
+import com.cyrato.ammeter.http.response.PermissionListResponse;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -36,13 +36,13 @@ import rose.android.jlib.kit.refresh.P2rlLoader;
  * 授权列表
  */
 public class FAuthorizationMgr extends FBase {
-    @BindView
+    @BindView(R.id._p2rl_)
     PtrClassicFrameLayout _p2rl_;
 
-    @BindView
+    @BindView(R.id._rv_)
     RecyclerView _rv_;
 
-    @BindView
+    @BindView(R.id._l_search)
     ViewGroup _l_search;
 
     private P2rlLoader loader;
@@ -108,7 +108,7 @@ public class FAuthorizationMgr extends FBase {
         loader = new P2rlLoader() {
             @Override
             protected void onRefresh() {
-                HttpEngine.execute(new ItemIndexRequest(authType, UserSession.getCurrentUser().getUserId()), new ApiCallback<ListResponse>() {
+                HttpEngine.execute(new ItemIndexRequest(authType, UserSession.getCurrentUser().getUserId()), new ApiCallback<PermissionListResponse>() {
                     @Override
                     public void onFinish() {
                         super.onFinish();
@@ -116,7 +116,7 @@ public class FAuthorizationMgr extends FBase {
                     }
 
                     @Override
-                    public void onSuccess(ListResponse response) {
+                    public void onSuccess(PermissionListResponse response) {
                         super.onSuccess(response);
                         // The full list is kept so that search can filter it. A reload replaces
                         // any filtered view with the full list.

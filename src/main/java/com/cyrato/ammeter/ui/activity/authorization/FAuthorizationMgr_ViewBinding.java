@@ -11,7 +11,7 @@ import com.cyrato.ammeter.R;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
-import w0.d_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds FAuthorizationMgr's three views. There are no click handlers, so unbind only clears
@@ -23,9 +23,9 @@ public class FAuthorizationMgr_ViewBinding implements Unbinder {
     public FAuthorizationMgr_ViewBinding(FAuthorizationMgr target, View source) {
         this.target = target;
 
-        target._l_search = d_2.e(source, R.id._l_search, "field '_l_search'", ViewGroup.class);
-        target._rv_ = d_2.e(source, R.id._rv_, "field '_rv_'", RecyclerView.class);
-        target._p2rl_ = d_2.e(source, R.id._p2rl_, "field '_p2rl_'", PtrClassicFrameLayout.class);
+        target._l_search = Utils.findRequiredViewAsType(source, R.id._l_search, "field '_l_search'", ViewGroup.class);
+        target._rv_ = Utils.findRequiredViewAsType(source, R.id._rv_, "field '_rv_'", RecyclerView.class);
+        target._p2rl_ = Utils.findRequiredViewAsType(source, R.id._p2rl_, "field '_p2rl_'", PtrClassicFrameLayout.class);
     }
 
     @Override

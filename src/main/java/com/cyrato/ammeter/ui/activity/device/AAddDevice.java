@@ -36,13 +36,13 @@ import rose.android.jlib.widget.viewpager.VpConfig;
  */
 public class AAddDevice extends TopBarActivity implements Selectable
 {
-	@BindView
+	@BindView(R.id._tb_)
 	Toolbar _tb_;
-	@BindView
+	@BindView(R.id._l_deviceType)
 	LinearLayout _l_deviceType;
-	@BindView
+	@BindView(R.id._cb_bindDevice2AdminAccount)
 	CheckBox _cb_bindDevice2AdminAccount;
-	@BindView
+	@BindView(R.id._vp_)
 	ViewPager _vp_;
 
 	private TabSwitchHelper tabSwitcher;

@@ -23,10 +23,10 @@ public class AAddDevice_ViewBinding implements Unbinder
 	{
 		this.target = target;
 
-		target._tb_ = Utils.e(source, R.id._tb_, "field '_tb_'", Toolbar.class);
-		target._l_deviceType = Utils.e(source, R.id._l_deviceType, "field '_l_deviceType'", LinearLayout.class);
-		target._cb_bindDevice2AdminAccount = Utils.e(source, R.id._cb_bindDevice2AdminAccount, "field '_cb_bindDevice2AdminAccount'", CheckBox.class);
-		target._vp_ = Utils.e(source, R.id._vp_, "field '_vp_'", ViewPager.class);
+		target._tb_ = Utils.findRequiredViewAsType(source, R.id._tb_, "field '_tb_'", Toolbar.class);
+		target._l_deviceType = Utils.findRequiredViewAsType(source, R.id._l_deviceType, "field '_l_deviceType'", LinearLayout.class);
+		target._cb_bindDevice2AdminAccount = Utils.findRequiredViewAsType(source, R.id._cb_bindDevice2AdminAccount, "field '_cb_bindDevice2AdminAccount'", CheckBox.class);
+		target._vp_ = Utils.findRequiredViewAsType(source, R.id._vp_, "field '_vp_'", ViewPager.class);
 	}
 
 	@Override

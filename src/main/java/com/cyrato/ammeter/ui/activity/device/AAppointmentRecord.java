@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import c7.f_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import com.cyrato.ammeter.R;
 import com.cyrato.ammeter.base.ABaseRefreshRv;
@@ -68,7 +68,7 @@ public class AAppointmentRecord extends ABaseRefreshRv<AppointStayDTO, VhAppoint
     }
 
     @Override
-    protected f_2<List<AppointStayDTO>> getApi(int pageNo) {
+    protected Observable<List<AppointStayDTO>> getApi(int pageNo) {
         return AmmeterApi.currentInstance().queryAppointStays(deviceId,pageNo);
     }
 }

@@ -19,13 +19,13 @@ import app.helpers.PermissionCenter;
 
 import app.util.ActivityNavigator;
 
-import util.ToastHelper;
+import app.util.time.ToastHandler;
 
 import rose.android.jlib.kit.log.Log4Android;
 
-import util.DateFormatter;
+import app.format.DateFormatter;
 
-import dialogs.FolderPickerDialog;
+import dialog.FolderPickerDialog;
 
 /**
  * 功能描述 : 入住记录
@@ -48,7 +48,7 @@ public class ACheckInRecord extends TopBarActivity {
             ActivityNavigator.finishActivity(this);
         }
         checkInFragment = FCheckInRecord.newInstance(devId);
-        getSupportFragmentManager().p().b(R.id._fra_container,checkInFragment).h();
+        getSupportFragmentManager().beginTransaction().add(R.id._fra_container,checkInFragment).commit();
         topBar.right(this::onExportClicked);
     }
 
@@ -58,13 +58,13 @@ public class ACheckInRecord extends TopBarActivity {
             PermissionCenter.getInstance().requestStorage(this,R.string.AM_permStorageDenied4Export,R.string.AM_permStorage4Export,this::showFolderPicker);
         }else{
             // With nothing to export, only a toast is shown and no permission prompt appears.
-            ToastHelper.getInstance().show("当前无可导出数据！");
+            ToastHandler.getInstance().showToast("当前无可导出数据！");
         }
     }
 
     private void showFolderPicker() {
         FolderPickerDialog dialog = new FolderPickerDialog(this, 0);
-        dialog.setOnFolderSelectedListener(this::exportToFile);
+        dialog.setOnFolderSelected(this::exportToFile);
         dialog.show();
     }
 
@@ -76,10 +76,10 @@ public class ACheckInRecord extends TopBarActivity {
         String filePath = path + "/" + extFileName;
         // The export runs only in onExportConfirmed, with the full path shown to the user here.
         new AlertDialog.Builder(this)
-                .i("您正在导出入住记录，导出路径为\n"+filePath)
-                .j(R.string.AM_cancel, null)
-                .n(R.string.AM_sure, (d, w) -> onExportConfirmed(filePath,d,w))
-                .u();
+                .setMessage("您正在导出入住记录，导出路径为\n"+filePath)
+                .setNegativeButton(R.string.AM_cancel, null)
+                .setPositiveButton(R.string.AM_sure, (d, w) -> onExportConfirmed(filePath,d,w))
+                .show();
     }
 
     private void onExportConfirmed(String path, DialogInterface d, int w) {

@@ -40,7 +40,7 @@ import rose.android.jlib.widget.dialog.DialogPool;
 
 import app.helpers.DisplayFormats;
 
-import util.DateFormatter;
+import app.format.DateFormatter;
 
 import java.util.Arrays;
 
@@ -49,40 +49,40 @@ import java.util.Arrays;
  * money, and submits the check-out.
  */
 public class ACheckOut extends TopBarActivity {
-	@BindView
+	@BindView(R.id._tv_checkoutHint)
 	TextView _tv_checkoutHint;
-	@BindView
+	@BindView(R.id._tv_checkoutTheMoney)
 	TextView _tv_checkoutTheMoney;
 
-	@BindView
+	@BindView(R.id._l_extraInfo)
 	View _l_extraInfo;
 
-	@BindView
+	@BindView(R.id._item_checkInDate)
 	LinearItem _item_checkInDate;
-	@BindView
+	@BindView(R.id._item_initPower)
 	LinearItem _item_initPower;
 
-	@BindView
+	@BindView(R.id._item_checkoutPower)
 	LinearItem _item_checkoutPower;
-	@BindView
+	@BindView(R.id._item_apportionPower)
 	LinearItem _item_apportionPower;
-	@BindView
+	@BindView(R.id._item_totalUsedPower)
 	LinearItem _item_totalUsedPower;
-	@BindView
+	@BindView(R.id._item_allRechargeAmount)
 	LinearItem _item_allRechargeAmount;
 
-	@BindView
+	@BindView(R.id._tv_chargeDetail)
 	TextView _tv_chargeDetail;
-	@BindView
+	@BindView(R.id._item_totalCost)
 	LinearItem _item_totalCost;
-	@BindView
+	@BindView(R.id._item_checkoutType)
 	LinearItem _item_checkoutType;
 
-	@BindView
+	@BindView(R.id._et_checkoutTip)
 	EditText _et_checkoutTip;
-	@BindView
+	@BindView(R.id._l_checkoutBalance)
 	View _l_checkoutBalance;
-	@BindView
+	@BindView(R.id._et_checkoutBalance)
 	EditText _et_checkoutBalance;
 
 	private String devId;
@@ -142,9 +142,9 @@ public class ACheckOut extends TopBarActivity {
 		_l_checkoutBalance.setVisibility(UserSession.isTrustee() ? View.VISIBLE : View.GONE);
 
 		API_REQUEST(
-			AmmeterApi.currentInstance().queryCheckIn(this, devId)
-				.U(this::onCheckoutResult)
-				.U(this::onInfoLoaded)
+			AmmeterApi.currentInstance().queryCheckInInfo(this, devId)
+				.filter(this::onCheckoutResult)
+				.filter(this::onInfoLoaded)
 		);
 	}
 
@@ -234,7 +234,7 @@ public class ACheckOut extends TopBarActivity {
 		}
 	}
 
-	@OnClick
+	@OnClick(R.id._bt_checkOut)
 	public void _bt_checkOut ()
 	{
 		// A missing tip is sent as an empty string.
@@ -268,7 +268,7 @@ public class ACheckOut extends TopBarActivity {
 		);
 	}
 
-	@OnClick
+	@OnClick(R.id._item_checkoutType)
 	public void _item_checkoutType ()
 	{
 		// For non-trustees the last entry of CheckoutTypes is dropped.
@@ -290,7 +290,7 @@ public class ACheckOut extends TopBarActivity {
 		// The type sent is whatever Integer the tag holds at confirm time.
 		API_REQUEST(
 				AmmeterApi.currentInstance().checkoutRoom(this, devId, (Integer) _item_checkoutType.getTag(), remark, balance)
-						.U(this::onCheckoutSuccess)
+						.filter(this::onCheckoutSuccess)
 		);
 	}
 

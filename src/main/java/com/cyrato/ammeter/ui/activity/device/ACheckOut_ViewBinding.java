@@ -30,34 +30,34 @@ public class ACheckOut_ViewBinding implements Unbinder
 	{
 		this.target = target;
 
-		target._tv_checkoutHint = Utils.e(source, R.id._tv_checkoutHint,
+		target._tv_checkoutHint = Utils.findRequiredViewAsType(source, R.id._tv_checkoutHint,
 				"field '_tv_checkoutHint'", TextView.class);
-		target._tv_checkoutTheMoney = Utils.e(source, R.id._tv_checkoutTheMoney,
+		target._tv_checkoutTheMoney = Utils.findRequiredViewAsType(source, R.id._tv_checkoutTheMoney,
 				"field '_tv_checkoutTheMoney'", TextView.class);
 		// _l_extraInfo and _l_checkoutBalance are plain Views, so they are bound without a type
 		// cast.
-		target._l_extraInfo = Utils.d(source, R.id._l_extraInfo,
+		target._l_extraInfo = Utils.findRequiredView(source, R.id._l_extraInfo,
 				"field '_l_extraInfo'");
-		target._item_checkInDate = Utils.e(source, R.id._item_checkInDate,
+		target._item_checkInDate = Utils.findRequiredViewAsType(source, R.id._item_checkInDate,
 				"field '_item_checkInDate'", LinearItem.class);
-		target._item_initPower = Utils.e(source, R.id._item_initPower,
+		target._item_initPower = Utils.findRequiredViewAsType(source, R.id._item_initPower,
 				"field '_item_initPower'", LinearItem.class);
-		target._item_checkoutPower = Utils.e(source, R.id._item_checkoutPower,
+		target._item_checkoutPower = Utils.findRequiredViewAsType(source, R.id._item_checkoutPower,
 				"field '_item_checkoutPower'", LinearItem.class);
-		target._item_apportionPower = Utils.e(source, R.id._item_apportionPower,
+		target._item_apportionPower = Utils.findRequiredViewAsType(source, R.id._item_apportionPower,
 				"field '_item_apportionPower'", LinearItem.class);
-		target._item_totalUsedPower = Utils.e(source, R.id._item_totalUsedPower,
+		target._item_totalUsedPower = Utils.findRequiredViewAsType(source, R.id._item_totalUsedPower,
 				"field '_item_totalUsedPower'", LinearItem.class);
-		target._item_allRechargeAmount = Utils.e(source, R.id._item_allRechargeAmount,
+		target._item_allRechargeAmount = Utils.findRequiredViewAsType(source, R.id._item_allRechargeAmount,
 				"field '_item_allRechargeAmount'", LinearItem.class);
-		target._tv_chargeDetail = Utils.e(source, R.id._tv_chargeDetail,
+		target._tv_chargeDetail = Utils.findRequiredViewAsType(source, R.id._tv_chargeDetail,
 				"field '_tv_chargeDetail'", TextView.class);
-		target._item_totalCost = Utils.e(source, R.id._item_totalCost,
+		target._item_totalCost = Utils.findRequiredViewAsType(source, R.id._item_totalCost,
 				"field '_item_totalCost'", LinearItem.class);
 		// One view serves as both a field and a click target.
-		View view = Utils.d(source, R.id._item_checkoutType,
+		View view = Utils.findRequiredView(source, R.id._item_checkoutType,
 				"field '_item_checkoutType' and method '_item_checkoutType'");
-		target._item_checkoutType = Utils.c(view, R.id._item_checkoutType,
+		target._item_checkoutType = Utils.castView(view, R.id._item_checkoutType,
 				"field '_item_checkoutType'", LinearItem.class);
 		typeView = view;
 		// The debouncing listener drops a tap that arrives while an earlier click is still
@@ -70,14 +70,14 @@ public class ACheckOut_ViewBinding implements Unbinder
 				target._item_checkoutType();
 			}
 		});
-		target._et_checkoutTip = Utils.e(source, R.id._et_checkoutTip,
+		target._et_checkoutTip = Utils.findRequiredViewAsType(source, R.id._et_checkoutTip,
 				"field '_et_checkoutTip'", EditText.class);
-		target._l_checkoutBalance = Utils.d(source, R.id._l_checkoutBalance,
+		target._l_checkoutBalance = Utils.findRequiredView(source, R.id._l_checkoutBalance,
 				"field '_l_checkoutBalance'");
-		target._et_checkoutBalance = Utils.e(source, R.id._et_checkoutBalance,
+		target._et_checkoutBalance = Utils.findRequiredViewAsType(source, R.id._et_checkoutBalance,
 				"field '_et_checkoutBalance'", EditText.class);
 		// The checkout button is only a click target and has no field.
-		view = Utils.d(source, R.id._bt_checkOut,
+		view = Utils.findRequiredView(source, R.id._bt_checkOut,
 				"method '_bt_checkOut'");
 		checkOutView = view;
 		view.setOnClickListener(new DebouncingOnClickListener()

@@ -17,42 +17,42 @@ import com.cyrato.ammeter.http.dto.AmmeterReportDTO;
 import app.helpers.DisplayFormats;
 import app.ui.TopBarActivity;
 
-import json.JsonParser2;
+import com.alibaba.fastjson.JSON;
 
 /**
  * Shows one meter report as label/value rows. The report arrives as JSON in the "meterDto" extra,
  * which start writes and onCreate reads.
  */
 public class AMeterDetail extends TopBarActivity {
-    @BindView
+    @BindView(R.id._tv_initElec)
     TextView _tv_initElec;
-    @BindView
+    @BindView(R.id._tv_apportionElec)
     TextView _tv_apportionElec;
-    @BindView
+    @BindView(R.id._tv_totalElec)
     TextView _tv_totalElec;
-    @BindView
+    @BindView(R.id._tv_tipElectric)
     TextView _tv_tipElectric;
-    @BindView
+    @BindView(R.id._tv_peakElectric)
     TextView _tv_peakElectric;
-    @BindView
+    @BindView(R.id._tv_usualElectric)
     TextView _tv_usualElectric;
-    @BindView
+    @BindView(R.id._tv_valleyElectric)
     TextView _tv_valleyElectric;
-    @BindView
+    @BindView(R.id._tv_initTipElec)
     TextView _tv_initTipElec;
-    @BindView
+    @BindView(R.id._tv_initPeakElec)
     TextView _tv_initPeakElec;
-    @BindView
+    @BindView(R.id._tv_initUsualElec)
     TextView _tv_initUsualElec;
-    @BindView
+    @BindView(R.id._tv_initValleyElec)
     TextView _tv_initValleyElec;
-    @BindView
+    @BindView(R.id._tv_lastTipElec)
     TextView _tv_lastTipElec;
-    @BindView
+    @BindView(R.id._tv_lastPeakElec)
     TextView _tv_lastPeakElec;
-    @BindView
+    @BindView(R.id._tv_lastUsualElec)
     TextView _tv_lastUsualElec;
-    @BindView
+    @BindView(R.id._tv_lastValleyElec)
     TextView _tv_lastValleyElec;
 
     /**
@@ -109,7 +109,7 @@ public class AMeterDetail extends TopBarActivity {
      */
     public static void start(Activity activity, AmmeterReportDTO meterDto) {
         Intent i = new Intent(activity, AMeterDetail.class);
-        i.putExtra("meterDto", JsonParser2.toJson(meterDto));
+        i.putExtra("meterDto", JSON.toJSONString(meterDto));
         activity.startActivity(i);
     }
 
@@ -122,7 +122,7 @@ public class AMeterDetail extends TopBarActivity {
         textTitleColor = getResources().getColor(R.color.txt_title);
         
         String meterDtoJson = getIntent().getStringExtra("meterDto");
-        AmmeterReportDTO meterDto = JsonParser2.fromJson(meterDtoJson, AmmeterReportDTO.class);
+        AmmeterReportDTO meterDto = JSON.parseObject(meterDtoJson, AmmeterReportDTO.class);
         bindReport(meterDto);
     }
 }

@@ -6,8 +6,8 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import com.cyrato.ammeter.R;
+import butterknife.internal.Utils;
 
-import w0.d_2;
 
 /**
  * Binds AMeterDetail's fifteen TextView fields to views in source, looked up by the matching R.id.
@@ -20,21 +20,21 @@ public class AMeterDetail_ViewBinding implements Unbinder {
         this.target = target;
 
         // The quoted text passed with each id is the target field's own name.
-        target._tv_initElec = d_2.e(source, R.id._tv_initElec, "field '_tv_initElec'", TextView.class);
-        target._tv_apportionElec = d_2.e(source, R.id._tv_apportionElec, "field '_tv_apportionElec'", TextView.class);
-        target._tv_totalElec = d_2.e(source, R.id._tv_totalElec, "field '_tv_totalElec'", TextView.class);
-        target._tv_tipElectric = d_2.e(source, R.id._tv_tipElectric, "field '_tv_tipElectric'", TextView.class);
-        target._tv_peakElectric = d_2.e(source, R.id._tv_peakElectric, "field '_tv_peakElectric'", TextView.class);
-        target._tv_usualElectric = d_2.e(source, R.id._tv_usualElectric, "field '_tv_usualElectric'", TextView.class);
-        target._tv_valleyElectric = d_2.e(source, R.id._tv_valleyElectric, "field '_tv_valleyElectric'", TextView.class);
-        target._tv_initTipElec = d_2.e(source, R.id._tv_initTipElec, "field '_tv_initTipElec'", TextView.class);
-        target._tv_initPeakElec = d_2.e(source, R.id._tv_initPeakElec, "field '_tv_initPeakElec'", TextView.class);
-        target._tv_initUsualElec = d_2.e(source, R.id._tv_initUsualElec, "field '_tv_initUsualElec'", TextView.class);
-        target._tv_initValleyElec = d_2.e(source, R.id._tv_initValleyElec, "field '_tv_initValleyElec'", TextView.class);
-        target._tv_lastTipElec = d_2.e(source, R.id._tv_lastTipElec, "field '_tv_lastTipElec'", TextView.class);
-        target._tv_lastPeakElec = d_2.e(source, R.id._tv_lastPeakElec, "field '_tv_lastPeakElec'", TextView.class);
-        target._tv_lastUsualElec = d_2.e(source, R.id._tv_lastUsualElec, "field '_tv_lastUsualElec'", TextView.class);
-        target._tv_lastValleyElec = d_2.e(source, R.id._tv_lastValleyElec, "field '_tv_lastValleyElec'", TextView.class);
+        target._tv_initElec = Utils.findRequiredViewAsType(source, R.id._tv_initElec, "field '_tv_initElec'", TextView.class);
+        target._tv_apportionElec = Utils.findRequiredViewAsType(source, R.id._tv_apportionElec, "field '_tv_apportionElec'", TextView.class);
+        target._tv_totalElec = Utils.findRequiredViewAsType(source, R.id._tv_totalElec, "field '_tv_totalElec'", TextView.class);
+        target._tv_tipElectric = Utils.findRequiredViewAsType(source, R.id._tv_tipElectric, "field '_tv_tipElectric'", TextView.class);
+        target._tv_peakElectric = Utils.findRequiredViewAsType(source, R.id._tv_peakElectric, "field '_tv_peakElectric'", TextView.class);
+        target._tv_usualElectric = Utils.findRequiredViewAsType(source, R.id._tv_usualElectric, "field '_tv_usualElectric'", TextView.class);
+        target._tv_valleyElectric = Utils.findRequiredViewAsType(source, R.id._tv_valleyElectric, "field '_tv_valleyElectric'", TextView.class);
+        target._tv_initTipElec = Utils.findRequiredViewAsType(source, R.id._tv_initTipElec, "field '_tv_initTipElec'", TextView.class);
+        target._tv_initPeakElec = Utils.findRequiredViewAsType(source, R.id._tv_initPeakElec, "field '_tv_initPeakElec'", TextView.class);
+        target._tv_initUsualElec = Utils.findRequiredViewAsType(source, R.id._tv_initUsualElec, "field '_tv_initUsualElec'", TextView.class);
+        target._tv_initValleyElec = Utils.findRequiredViewAsType(source, R.id._tv_initValleyElec, "field '_tv_initValleyElec'", TextView.class);
+        target._tv_lastTipElec = Utils.findRequiredViewAsType(source, R.id._tv_lastTipElec, "field '_tv_lastTipElec'", TextView.class);
+        target._tv_lastPeakElec = Utils.findRequiredViewAsType(source, R.id._tv_lastPeakElec, "field '_tv_lastPeakElec'", TextView.class);
+        target._tv_lastUsualElec = Utils.findRequiredViewAsType(source, R.id._tv_lastUsualElec, "field '_tv_lastUsualElec'", TextView.class);
+        target._tv_lastValleyElec = Utils.findRequiredViewAsType(source, R.id._tv_lastValleyElec, "field '_tv_lastValleyElec'", TextView.class);
     }
 
     @Override

@@ -41,8 +41,8 @@ public class AMeterRecord extends TopBarActivity {
         // devId and title are captured once here and passed unchanged to the export screen.
         topBar.text(R.string.AM_more, v -> export(devId, title, v));
 
-        getSupportFragmentManager().p()
-            .q(R.id._fra_container, FMeterRecord.newInstance(productType, devId))
-            .h();
+        getSupportFragmentManager().beginTransaction()
+            .replace(R.id._fra_container, FMeterRecord.newInstance(productType, devId))
+            .commit();
     }
 }

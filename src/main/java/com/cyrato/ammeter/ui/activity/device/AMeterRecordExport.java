@@ -30,9 +30,9 @@ import dialog.FolderPickerDialog;
 
 import app.helpers.PermissionCenter;
 
-import util.ToastHelper;
+import app.util.time.ToastHandler;
 
-import util.DateFormatter;
+import app.format.DateFormatter;
 
 import app.ammeter.util.MeterDeviceUtils;
 
@@ -82,10 +82,10 @@ public class AMeterRecordExport extends TopBarActivity {
         String confirmMsg = "您正在导出" + exportType + ", 导出路径为:\n" + filePath;
         
         new AlertDialog.Builder(this)
-            .i(confirmMsg)
-            .j(R.string.AM_cancel, null)
-            .n(R.string.AM_confirm, (dialog, which) -> doExport(filePath, dialog, which))
-            .u()
+            .setMessage(confirmMsg)
+            .setNegativeButton(R.string.AM_cancel, null)
+            .setPositiveButton(R.string.AM_confirm, (dialog, which) -> doExport(filePath, dialog, which))
+            .show()
             ;
     }
 
@@ -146,7 +146,7 @@ public class AMeterRecordExport extends TopBarActivity {
             // onRequestPermissionsResult.
             PermissionCenter.getInstance().requestStorage(this, R.string.AM_permStorageDenied4Export, R.string.AM_permStorage4Export, this::chooseExportPath);
         } else {
-            ToastHelper.getInstance().show("当前无可导出数据！");
+            ToastHandler.getInstance().showToast("当前无可导出数据！");
         }
     }
 
@@ -188,7 +188,7 @@ public class AMeterRecordExport extends TopBarActivity {
             String showHourDataDate = getIntent().getStringExtra("showHourDataDate");
 
             FMeterHourData fMeterHourData = FMeterHourData.newInstance(devId, showHourDataDate);
-            getSupportFragmentManager().p().b(R.id._fra_container, fMeterHourData).h();
+            getSupportFragmentManager().beginTransaction().add(R.id._fra_container, fMeterHourData).commit();
             bridge = fMeterHourData;
 
         }else{
@@ -197,7 +197,7 @@ public class AMeterRecordExport extends TopBarActivity {
             // in water-record mode.
             electricMode = dev != null && dev.getDevType() == DeviceType.AMMETER.code;
             FMeterRecord2 fMeterRecord = FMeterRecord2.newInstance(devId, electricMode);
-            getSupportFragmentManager().p().b(R.id._fra_container, fMeterRecord).h();
+            getSupportFragmentManager().beginTransaction().add(R.id._fra_container, fMeterRecord).commit();
             bridge = fMeterRecord;
         }
     }

@@ -45,7 +45,7 @@ public class AMeterUsage extends TopBarActivity {
         
         String devId = getIntent().getStringExtra("devid");
         usageFragment = FMeterUsage.newInstance(devId);
-        getSupportFragmentManager().p().b(R.id._fra_container, usageFragment).h();
+        getSupportFragmentManager().beginTransaction().add(R.id._fra_container, usageFragment).commit();
     }
 
     private void onRightClick(final View v) {

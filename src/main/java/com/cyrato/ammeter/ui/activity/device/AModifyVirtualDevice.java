@@ -24,7 +24,7 @@ import app.ammeter.util.UserSession;
 
 import group.Selectable;
 
-import json.JsonParser2;
+import com.alibaba.fastjson.JSON;
 
 /**
  * Edits a virtual device through EditVirtualDeviceFragment. As a Selectable, it reports whether
@@ -35,7 +35,7 @@ public class AModifyVirtualDevice extends TopBarActivity implements Selectable {
 	public static void start(Activity activity, String devId, ArrayList<String> devIds) {
 		Intent i=new Intent(activity, AModifyVirtualDevice.class);
 		i.putExtra("devid", devId);
-		i.putExtra("devids", JsonParser2.toJson(devIds));
+		i.putExtra("devids", JSON.toJSONString(devIds));
 		activity.startActivityForResult(i, 0x3ed);
 	}
 
@@ -49,7 +49,7 @@ public class AModifyVirtualDevice extends TopBarActivity implements Selectable {
 
 	private String devId;
 	private List<String> devIds;
-	@BindView
+	@BindView(R.id._cb_opt2AdminAccount)
 	CheckBox _cb_opt2AdminAccount;
 
 	@Override
@@ -79,11 +79,11 @@ public class AModifyVirtualDevice extends TopBarActivity implements Selectable {
 		}
 
 		// The id list travels as a JSON list under "devids", written by start.
-		devIds = JsonParser2.fromJsonList(getIntent().getStringExtra("devids"), String.class);
+		devIds = JSON.parseArray(getIntent().getStringExtra("devids"), String.class);
 		EditVirtualDeviceFragment editVirtualDeviceFragment = EditVirtualDeviceFragment.newInstance(dev, devIds);
-		getSupportFragmentManager().p()
-				.q(R.id._fra_container, editVirtualDeviceFragment)
-				.h();
+		getSupportFragmentManager().beginTransaction()
+				.replace(R.id._fra_container, editVirtualDeviceFragment)
+				.commit();
 
 		topBar.text(getString(R.string.AM_termGatewaySwitch), v-> openGatewaySwitch(v));
 	}

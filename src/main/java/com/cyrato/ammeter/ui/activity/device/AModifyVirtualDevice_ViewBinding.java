@@ -6,8 +6,8 @@ import android.widget.CheckBox;
 import butterknife.Unbinder;
 
 import com.cyrato.ammeter.R;
+import butterknife.internal.Utils;
 
-import w0.d_2;
 
 /**
  * Binds the single CheckBox field to R.id._cb_opt2AdminAccount in source.
@@ -18,7 +18,7 @@ public class AModifyVirtualDevice_ViewBinding implements Unbinder {
     public AModifyVirtualDevice_ViewBinding(AModifyVirtualDevice target, View source) {
         this.target = target;
 
-        target._cb_opt2AdminAccount = d_2.e(source, R.id._cb_opt2AdminAccount, "field '_cb_opt2AdminAccount'", CheckBox.class);
+        target._cb_opt2AdminAccount = Utils.findRequiredViewAsType(source, R.id._cb_opt2AdminAccount, "field '_cb_opt2AdminAccount'", CheckBox.class);
     }
 
     @Override

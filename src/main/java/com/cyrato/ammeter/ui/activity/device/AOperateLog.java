@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import net.ApiCall;
+import io.reactivex.rxjava3.core.Observable;
 
 import com.cyrato.ammeter.R;
 import com.cyrato.ammeter.base.ABaseRefreshRv;
@@ -43,7 +43,7 @@ public class AOperateLog extends ABaseRefreshRv<OperateLogDto, VhOperateLog, Ope
     }
 
     @Override
-    protected ApiCall<List<OperateLogDto>> getApi(int pageIndex) {
+    protected Observable<List<OperateLogDto>> getApi(int pageIndex) {
         // pageIndex is passed through unchanged together with the device id.
         return AmmeterApi.currentInstance().queryOperateLogs(devId, pageIndex);
     }

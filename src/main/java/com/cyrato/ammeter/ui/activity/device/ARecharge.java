@@ -46,7 +46,7 @@ import app.util.ActivityNavigator;
 import rose.android.jlib.kit.view.ViewKit;
 import rose.android.jlib.widget.dialog.DialogPool;
 
-import toast.ToastHelper;
+import app.util.time.ToastHandler;
 
 /**
  * Screen for topping up one device's balance. It is opened through startRecharge with the device
@@ -54,25 +54,25 @@ import toast.ToastHelper;
  */
 public class ARecharge extends TopBarActivity {
 
-	@BindView
+	@BindView(R.id._tv_remainMoney)
 	TextView _tv_remainMoney;
-	@BindView
+	@BindView(R.id._tv_unitPrice)
 	TextView _tv_unitPrice;
-	@BindView
+	@BindView(R.id._l_unitPrice)
 	View _l_unitPrice;
-	@BindView
+	@BindView(R.id._l_rechargePower)
 	View _l_rechargePower;
-	@BindView
+	@BindView(R.id._tv_rechargeAmountHint)
 	TextView _tv_rechargeAmountHint;
-	@BindView
+	@BindView(R.id._tv_rechargePower)
 	TextView _tv_rechargePower;
-	@BindView
+	@BindView(R.id._et_rechargeMoney)
 	EditText _et_rechargeMoney;
-	@BindView
+	@BindView(R.id._et_rechargeRemark)
 	EditText _et_rechargeRemark;
-	@BindView
+	@BindView(R.id._l_recharge)
 	View _l_recharge;
-	@BindView
+	@BindView(R.id._l_rechargeRecord)
 	View _l_rechargeRecord;
 
 	private String deviceUuid;
@@ -117,7 +117,7 @@ public class ARecharge extends TopBarActivity {
 	 * dialog and which are unused; they only match the confirm callback's shape.
 	 */
 	private void submitRecharge(float money, String remark, DialogInterface dialog, int which) {
-		API_REQUEST(AmmeterApi.currentInstance().setDeviceFeeRate(this, device.getUuid(), money, remark).filter(device -> onRechargeSuccess(device)));
+		API_REQUEST(AmmeterApi.currentInstance().setDeviceValue(this, device.getUuid(), money, remark).filter(device -> onRechargeSuccess(device)));
 	}
 
 	/**
@@ -154,7 +154,7 @@ public class ARecharge extends TopBarActivity {
 		thisActivity.startActivityForResult(intent, 105);
 	}
 
-	@OnClick
+	@OnClick(R.id._bt_recharge)
 	public void _bt_recharge() {
 		// Recharging needs ammeter external info. A null external also fails instanceof, and
 		// confirming the dialog closes the screen.
@@ -168,7 +168,7 @@ public class ARecharge extends TopBarActivity {
 		String rechargeMoneyAsString = _et_rechargeMoney.getText().toString();
 		// The empty check must stay before parseFloat, which throws on an empty string.
 		if (TextUtils.isEmpty(rechargeMoneyAsString)) {
-			ToastHelper.getInstance().show(R.string.AM_rechargeMoneyNullHint);
+			ToastHandler.getInstance().showResourceToast(R.string.AM_rechargeMoneyNullHint);
 			return;
 		}
 
@@ -286,7 +286,7 @@ public class ARecharge extends TopBarActivity {
 			topBar._tv_tbRight.setVisibility(View.GONE);
 
 			FRechargeRecord fra = FRechargeRecord.newInstance(deviceUuid);
-			getSupportFragmentManager().beginTransaction().b(R.id._fra_rechargeRecord, fra).h();
+			getSupportFragmentManager().beginTransaction().add(R.id._fra_rechargeRecord, fra).commit();
 		}
 	}
 
@@ -312,7 +312,7 @@ public class ARecharge extends TopBarActivity {
 				String rechargeMoneyAsString = _et_rechargeMoney.getText().toString();
 				// Same empty check as the recharge button, needed before parsing.
 				if (TextUtils.isEmpty(rechargeMoneyAsString)) {
-					ToastHelper.getInstance().show(R.string.AM_rechargeMoneyNullHint);
+					ToastHandler.getInstance().showResourceToast(R.string.AM_rechargeMoneyNullHint);
 					return true;
 				}
 				float money = Float.parseFloat(rechargeMoneyAsString);

@@ -23,6 +23,6 @@ public class ARechargeRecord extends TopBarActivity {
 		String deviceUuid = getIntent().getStringExtra("devid");
 		FRechargeRecord fra = FRechargeRecord.newInstance(deviceUuid);
 
-		getSupportFragmentManager().beginTransaction().b(R.id._fra_container, fra).h();
+		getSupportFragmentManager().beginTransaction().add(R.id._fra_container, fra).commit();
 	}
 }

@@ -7,9 +7,9 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import com.cyrato.ammeter.R;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
-import binding.ClickListener;
-import binding.ViewFinder;
 
 /**
  * Binds ARecharge's views by layout id and wires the recharge button to _bt_recharge.
@@ -23,21 +23,21 @@ public class ARecharge_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target._l_unitPrice = ViewFinder.findRequiredView(source, R.id._l_unitPrice, "field '_l_unitPrice'");
-        target._l_rechargePower = ViewFinder.findRequiredView(source, R.id._l_rechargePower, "field '_l_rechargePower'");
-        target._tv_remainMoney = ViewFinder.findRequiredViewAsType(source, R.id._tv_remainMoney, "field '_tv_remainMoney'", TextView.class);
-        target._tv_unitPrice = ViewFinder.findRequiredViewAsType(source, R.id._tv_unitPrice, "field '_tv_unitPrice'", TextView.class);
-        target._tv_rechargeAmountHint = ViewFinder.findRequiredViewAsType(source, R.id._tv_rechargeAmountHint, "field '_tv_rechargeAmountHint'", TextView.class);
-        target._tv_rechargePower = ViewFinder.findRequiredViewAsType(source, R.id._tv_rechargePower, "field '_tv_rechargePower'", TextView.class);
-        target._et_rechargeMoney = ViewFinder.findRequiredViewAsType(source, R.id._et_rechargeMoney, "field '_et_rechargeMoney'", EditText.class);
-        target._et_rechargeRemark = ViewFinder.findRequiredViewAsType(source, R.id._et_rechargeRemark, "field '_et_rechargeRemark'", EditText.class);
-        target._l_recharge = ViewFinder.findRequiredView(source, R.id._l_recharge, "field '_l_recharge'");
-        target._l_rechargeRecord = ViewFinder.findRequiredView(source, R.id._l_rechargeRecord, "field '_l_rechargeRecord'");
-        view = ViewFinder.findRequiredView(source, R.id._bt_recharge, "method '_bt_recharge'");
+        target._l_unitPrice = Utils.findRequiredView(source, R.id._l_unitPrice, "field '_l_unitPrice'");
+        target._l_rechargePower = Utils.findRequiredView(source, R.id._l_rechargePower, "field '_l_rechargePower'");
+        target._tv_remainMoney = Utils.findRequiredViewAsType(source, R.id._tv_remainMoney, "field '_tv_remainMoney'", TextView.class);
+        target._tv_unitPrice = Utils.findRequiredViewAsType(source, R.id._tv_unitPrice, "field '_tv_unitPrice'", TextView.class);
+        target._tv_rechargeAmountHint = Utils.findRequiredViewAsType(source, R.id._tv_rechargeAmountHint, "field '_tv_rechargeAmountHint'", TextView.class);
+        target._tv_rechargePower = Utils.findRequiredViewAsType(source, R.id._tv_rechargePower, "field '_tv_rechargePower'", TextView.class);
+        target._et_rechargeMoney = Utils.findRequiredViewAsType(source, R.id._et_rechargeMoney, "field '_et_rechargeMoney'", EditText.class);
+        target._et_rechargeRemark = Utils.findRequiredViewAsType(source, R.id._et_rechargeRemark, "field '_et_rechargeRemark'", EditText.class);
+        target._l_recharge = Utils.findRequiredView(source, R.id._l_recharge, "field '_l_recharge'");
+        target._l_rechargeRecord = Utils.findRequiredView(source, R.id._l_rechargeRecord, "field '_l_rechargeRecord'");
+        view = Utils.findRequiredView(source, R.id._bt_recharge, "method '_bt_recharge'");
         // The button has no field on the target, so it is kept here for unbind to detach its
         // listener.
         viewBtRecharge = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target._bt_recharge();

@@ -30,7 +30,7 @@ public class AVirtualAmmeters extends TopBarActivity {
 
     private VirtualAmmeterAdapter adapter;
 
-    @BindView
+    @BindView(R.id._rv_)
     RecyclerView _rv_;
 
     @Override

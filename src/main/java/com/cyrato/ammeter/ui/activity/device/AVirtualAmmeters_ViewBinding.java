@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 
 import com.cyrato.ammeter.R;
+import butterknife.internal.Utils;
 
-import binding.ViewFinder;
 
 /**
  * Binds the recycler view. Unbind clears it and throws if called a second time.
@@ -20,7 +20,7 @@ public class AVirtualAmmeters_ViewBinding implements Unbinder {
     public AVirtualAmmeters_ViewBinding(AVirtualAmmeters target, View source) {
         this.target = target;
 
-        target._rv_ = ViewFinder.findRequiredViewAsType(source, R.id._rv_, "field '_rv_'", RecyclerView.class);
+        target._rv_ = Utils.findRequiredViewAsType(source, R.id._rv_, "field '_rv_'", RecyclerView.class);
     }
 
     @Override

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c7.f_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import com.cyrato.ammeter.R;
 import com.cyrato.ammeter.db2.entity.Device;
@@ -51,9 +51,9 @@ import java.util.List;
 public class AApportionChoose extends TopBarActivity {
 
     private DeviceSelectAdapter adapter;
-    @BindView
+    @BindView(R.id._rv_)
     RecyclerView _rv_;
-    @BindView
+    @BindView(R.id._v_empty)
     TextView _v_empty;
     private List<Apportion> apportions;
     private String devid;
@@ -105,18 +105,18 @@ public class AApportionChoose extends TopBarActivity {
             @SuppressLint("CheckResult")
             public void onSuccess(AppointCancelResponse responseDto) {
                 super.onSuccess(responseDto);
-                f_2.H("__")
-                        .k(_str -> {
+                Observable.just("__")
+                        .flatMap(_str -> {
                             Object object = responseDto.getExpand();
                             // A response without an expand payload counts as zero matches, not as
                             // an error.
                             if (object == null) {
-                                return f_2.H(new ArrayList<>());
+                                return Observable.<List<Device>>just(new ArrayList<>());
                             }
                             return DeviceService.getInstance().importFromJson(object.toString());
                         })
-                        .I(dds -> filterDevices(dds))
-                        .Q(dds -> {
+                        .map(dds -> filterDevices(dds))
+                        .subscribe(dds -> {
                             if (dds.isEmpty()) {
                                 _v_empty.setText(R.string.AM_search_noDevicePending);
                             }
@@ -186,13 +186,13 @@ public class AApportionChoose extends TopBarActivity {
 
     @SuppressLint("CheckResult")
     public void loadDevices() {
-        API_REQUEST(AmmeterApi.currentInstance().queryDevices(this, hid)
-                .I(ds -> filterDevices(ds))
-                .U(dds -> onDevicesLoaded(dds))
+        API_REQUEST(AmmeterApi.currentInstance().queryDevicesWithLoading(this, hid)
+                .map(ds -> filterDevices(ds))
+                .filter(dds -> onDevicesLoaded(dds))
         );
     }
 
-    @OnClick
+    @OnClick({R.id._bt_cancel, R.id._bt_ok})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id._bt_cancel:

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.cyrato.ammeter.R;
 
-import w0.b_2;
-import w0.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Looks up the list and empty-hint views by id. Both buttons go to onClick, which tells them apart
@@ -22,23 +22,38 @@ public class AApportionChoose_ViewBinding implements Unbinder {
     private View okView;
     public AApportionChoose_ViewBinding(AApportionChoose target, View source) {
         this.target = target;
-        target._rv_ = d_2.e(source, R.id._rv_, "field '_rv_'", RecyclerView.class);
-        target._v_empty = d_2.e(source, R.id._v_empty, "field '_v_empty'",
+        target._rv_ = Utils.findRequiredViewAsType(source, R.id._rv_, "field '_rv_'", RecyclerView.class);
+        target._v_empty = Utils.findRequiredViewAsType(source, R.id._v_empty, "field '_v_empty'",
                 TextView.class);
         // The button views are held in fields alongside the target.
-        cancelView = d_2.d(source, R.id._bt_cancel, "method 'onClick'");
-        cancelView.setOnClickListener(new b_2() {
+        cancelView = Utils.findRequiredView(source, R.id._bt_cancel, "method 'onClick'");
+        cancelView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
-        okView = d_2.d(source, R.id._bt_ok, "method 'onClick'");
-        okView.setOnClickListener(new b_2() {
+        okView = Utils.findRequiredView(source, R.id._bt_ok, "method 'onClick'");
+        okView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        AApportionChoose target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target._rv_ = null;
+        target._v_empty = null;
+
+        cancelView.setOnClickListener(null);
+        cancelView = null;
+        okView.setOnClickListener(null);
+        okView = null;
     }
 }

@@ -8,9 +8,10 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import c7.f_2;
-import c7.i_2;
-import c7.j_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.ObservableTransformer;
 
 import com.cyrato.ammeter.R;
 import com.cyrato.ammeter.base.ABaseRefreshRv;
@@ -42,7 +43,7 @@ public class ACityChoose
     /**
      * Swapped on each step so each fetched list is also kept for its level.
      */
-    private j_2<List<Location2AreaDto>, List<Location2AreaDto>> loader;
+    private ObservableTransformer<List<Location2AreaDto>, List<Location2AreaDto>> loader;
     private List<Location2AreaDto> provinces;
     private List<Location2AreaDto> cities;
     private List<Location2AreaDto> districts;
@@ -51,11 +52,11 @@ public class ACityChoose
     private Location2AreaDto province;
     private Location2AreaDto city;
     private Location2AreaDto district;
-    @BindView
+    @BindView(R.id._tv_addressInfo)
     TextView _tv_addressInfo;
 
     @Override
-    protected int layoutId() {
+    protected int getLayoutId() {
         return R.layout.a_city_choose;
     }
 
@@ -65,11 +66,11 @@ public class ACityChoose
     }
 
     @Override
-    protected f_2<List<Object>> getApi(int pageIndex) {
+    protected Observable<List<Object>> getApi(int pageIndex) {
         return AmmeterApi.currentInstance()
                 .queryLocationAreas(null, level, parentCode)
-                .i(loader)
-                .I(list -> copyList(list));
+                .compose(loader)
+                .map(list -> copyList(list));
     }
 
     /**
@@ -90,9 +91,9 @@ public class ACityChoose
         parentCode = "";
         loader = (call -> fetchProvinces(call));
         // Pull-to-refresh is off, so lists change only by navigating.
-        ptrLayout.mode(PtrFrameLayout.Mode.NONE);
+        _p2rl_.setMode(PtrFrameLayout.Mode.NONE);
         _tv_addressInfo.setVisibility(View.GONE);
-        reload();
+        refresh();
     }
 
     private void onBackClick(View v) {
@@ -114,7 +115,7 @@ public class ACityChoose
             // line on.
             ACityChoose city = this;
             loader = (call -> city.fetchCities(call));
-            reload();
+            refresh();
         } else if (loction.getSubtype() == RegionLevel.CITY.code) {
             // This assigns the field, because the local of the same name is declared below.
             city = loction;
@@ -122,7 +123,7 @@ public class ACityChoose
             parentCode = loction.getCode();
             ACityChoose city = this;
             loader = (call -> city.fetchDistricts(call));
-            reload();
+            refresh();
         } else if (loction.getSubtype() == RegionLevel.DISTRICT_OR_COUNTY.code) {
             district = loction;
 
@@ -197,33 +198,33 @@ public class ACityChoose
         return loc.getTitle();
     }
 
-    private i_2 fetchProvinces(f_2 call) {
-        return call.k((f7.f_2<List, i_2>) list -> storeProvinces(list));
+    private ObservableSource fetchProvinces(Observable call) {
+        return call.flatMap((Function<List, ObservableSource>) list -> storeProvinces(list));
     }
 
     /**
      * Stored so that going back from city level can show the provinces again.
      */
-    private i_2 storeProvinces(List provinces) {
+    private ObservableSource storeProvinces(List provinces) {
         this.provinces = provinces;
-        return f_2.H(provinces);
+        return Observable.just(provinces);
     }
 
-    private i_2 fetchCities(f_2 call) {
-        return call.k((f7.f_2<List, i_2>) list -> storeCities(list));
+    private ObservableSource fetchCities(Observable call) {
+        return call.flatMap((Function<List, ObservableSource>) list -> storeCities(list));
     }
 
-    private i_2 storeCities(List cities) {
+    private ObservableSource storeCities(List cities) {
         this.cities = cities;
-        return f_2.H(cities);
+        return Observable.just(cities);
     }
 
-    private i_2 fetchDistricts(f_2 call) {
-        return call.k((f7.f_2<List, i_2>) list -> storeDistricts(list));
+    private ObservableSource fetchDistricts(Observable call) {
+        return call.flatMap((Function<List, ObservableSource>) list -> storeDistricts(list));
     }
 
-    private i_2 storeDistricts(List districts) {
+    private ObservableSource storeDistricts(List districts) {
         this.districts = districts;
-        return f_2.H(districts);
+        return Observable.just(districts);
     }
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.cyrato.ammeter.R;
 import com.cyrato.ammeter.base.ABaseRefreshRv_ViewBinding;
 
-import w0.d_2;
+import butterknife.internal.Utils;
 
 /**
  * The base binding runs first. This class adds only the address trail text view.
@@ -18,7 +18,7 @@ public class ACityChoose_ViewBinding extends ABaseRefreshRv_ViewBinding {
     public ACityChoose_ViewBinding(ACityChoose target, View source) {
         super(target, source);
         this.target = target;
-        target._tv_addressInfo = d_2.e(source, R.id._tv_addressInfo, "field '_tv_addressInfo'",
+        target._tv_addressInfo = Utils.findRequiredViewAsType(source, R.id._tv_addressInfo, "field '_tv_addressInfo'",
                 TextView.class);
     }
 }

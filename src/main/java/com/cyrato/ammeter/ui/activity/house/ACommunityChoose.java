@@ -36,7 +36,7 @@ public class ACommunityChoose extends TopBarActivity implements ApAddressItem.On
 
     private String code;
     private ApAddressItem adapter;
-    @BindView
+    @BindView(R.id._rv_)
     RecyclerView _rv_;
     private List<Location2AreaDto> areas;
 
@@ -81,7 +81,7 @@ public class ACommunityChoose extends TopBarActivity implements ApAddressItem.On
         API_REQUEST(AmmeterApi
                 .currentInstance()
                 .queryLocationAreas(this, RegionLevel.AREA.code, code)
-                .U(areas -> onAreasLoaded(areas)));
+                .filter(areas -> onAreasLoaded(areas)));
     }
 
     private boolean onAreasLoaded(List areas) throws Throwable {

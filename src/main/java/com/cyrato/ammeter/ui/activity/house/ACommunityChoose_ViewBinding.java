@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.cyrato.ammeter.R;
 
-import w0.d_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds only the list view. This screen declares no click bindings.
@@ -18,6 +18,15 @@ public class ACommunityChoose_ViewBinding implements Unbinder {
 
    public ACommunityChoose_ViewBinding(ACommunityChoose target, View source) {
       this.target = target;
-      target._rv_ = d_2.e(source, R.id._rv_, "field '_rv_'", RecyclerView.class);
+      target._rv_ = Utils.findRequiredViewAsType(source, R.id._rv_, "field '_rv_'", RecyclerView.class);
+   }
+
+   @Override
+   public void unbind() {
+      ACommunityChoose target = this.target;
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      this.target = null;
+
+      target._rv_ = null;
    }
 }

@@ -39,12 +39,12 @@ import rose.android.jlib.widget.dialog.DMenuBU;
  */
 public class ACommunityHouseChoose extends TopBarActivity implements ApAddressItem.OnItemClickListener {
 
-    @BindView
+    @BindView(R.id._tv_chooseNothing)
     TextView _tv_chooseNothing;
     private String districtCode;
     private String parentCode;
     private ApAddressItem adapter;
-    @BindView
+    @BindView(R.id._rv_)
     RecyclerView _rv_;
     private List<HouseDTO> houses;
     private ApAddressItem.OnItemLongClickListener itemMenuListener = (obj, position) -> showItemMenu(obj, position);
@@ -96,7 +96,7 @@ public class ACommunityHouseChoose extends TopBarActivity implements ApAddressIt
         API_REQUEST(AmmeterApi
                 .currentInstance()
                 .queryHouses(this, districtCode, parentCode)
-                .U(houses -> onHousesLoaded(houses)));
+                .filter(houses -> onHousesLoaded(houses)));
     }
 
     /**
@@ -200,7 +200,7 @@ public class ACommunityHouseChoose extends TopBarActivity implements ApAddressIt
         adapter.removeHouse(houseDTO);
     }
 
-    @OnClick
+    @OnClick(R.id._tv_chooseNothing)
     public void tvCancelChoice() {
         finishWithHouse(null);
     }

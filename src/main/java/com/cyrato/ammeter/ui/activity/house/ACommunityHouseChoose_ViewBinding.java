@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.cyrato.ammeter.R;
 
-import w0.b_2;
-import w0.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the list, and binds the choose-nothing text both as a field and as a click target. The
@@ -24,16 +24,29 @@ public class ACommunityHouseChoose_ViewBinding implements Unbinder {
    public ACommunityHouseChoose_ViewBinding(final ACommunityHouseChoose target, View source) {
       this.target = target;
 
-      target._rv_ = d_2.e(source, R.id._rv_, "field '_rv_'", RecyclerView.class);
-      View view = d_2.d(source, R.id._tv_chooseNothing, "field '_tv_chooseNothing' and method 'tvCancelChoice'");
-      target._tv_chooseNothing = d_2.c(view, R.id._tv_chooseNothing, "field '_tv_chooseNothing'", TextView.class);
+      target._rv_ = Utils.findRequiredViewAsType(source, R.id._rv_, "field '_rv_'", RecyclerView.class);
+      View view = Utils.findRequiredView(source, R.id._tv_chooseNothing, "field '_tv_chooseNothing' and method 'tvCancelChoice'");
+      target._tv_chooseNothing = Utils.castView(view, R.id._tv_chooseNothing, "field '_tv_chooseNothing'", TextView.class);
       // Kept in a field alongside the target.
       chooseNothingView = view;
-      view.setOnClickListener(new b_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
-         public void b(View clickedView) {
+         public void doClick(View clickedView) {
             target.tvCancelChoice();
          }
       });
+   }
+
+   @Override
+   public void unbind() {
+      ACommunityHouseChoose target = this.target;
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      this.target = null;
+
+      target._rv_ = null;
+      target._tv_chooseNothing = null;
+
+      chooseNothingView.setOnClickListener(null);
+      chooseNothingView = null;
    }
 }

@@ -40,10 +40,10 @@ import rose.android.jlib.widget.dialog.DConfirmCancel;
 import rose.android.jlib.widget.dialog.DDateTimeSelect;
 import rose.android.jlib.widget.dialog.DItemBUConfirm;
 
-import toast.ToastHelper;
+import app.util.time.ToastHandler;
 
-import json.ExpandData;
-import json.JsonParser2;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.JSON;
 
 import java.util.Date;
 
@@ -147,10 +147,10 @@ public class AHouseInfo extends TopBarActivity {
 			// While editing, opening pictures asks first. Confirm saves the pending edits; cancel
 			// opens the pictures and leaves the edits unsaved.
 			if(editing) {
-				new AlertDialog.Builder(this).h(R.string.AM_houseInfoAlterSaveConfirm)
-				.j(R.string.AM_cancel, (d,w)->{ onPicturesConfirm(d,w); })
-				.n(R.string.AM_confirm, (d,w)->{ saveAlteredHouse(d,w); })
-				.u();
+				new AlertDialog.Builder(this).setMessage(R.string.AM_houseInfoAlterSaveConfirm)
+				.setNegativeButton(R.string.AM_cancel, (d,w)->{ onPicturesConfirm(d,w); })
+				.setPositiveButton(R.string.AM_confirm, (d,w)->{ saveAlteredHouse(d,w); })
+				.show();
 			}
 			else {
 				openPictures();
@@ -195,10 +195,10 @@ public class AHouseInfo extends TopBarActivity {
 			}
 			else {
 				new AlertDialog.Builder(this)
-				.h(R.string.AM_houseInfoSaveConfirm)
-				.j(R.string.AM_cancel, null)
-				.n(R.string.AM_confirm, (d,w)->{ onSaveConfirmed(h0,d,w); })
-				.u();
+				.setMessage(R.string.AM_houseInfoSaveConfirm)
+				.setNegativeButton(R.string.AM_cancel, null)
+				.setPositiveButton(R.string.AM_confirm, (d,w)->{ onSaveConfirmed(h0,d,w); })
+				.show();
 			}
 			break;
 		case R.id._l_repair:
@@ -240,7 +240,7 @@ public class AHouseInfo extends TopBarActivity {
 		}
 		
 		if(TextUtils.isEmpty(title)) {
-			ToastHelper.getInstance().show(R.string.AM_houseTitleInputHint);
+			ToastHandler.getInstance().showResourceToast(R.string.AM_houseTitleInputHint);
 			return null;
 		}
 		
@@ -275,7 +275,7 @@ public class AHouseInfo extends TopBarActivity {
 		h0.Remark = _et_remark.getText() == null ? "" : _et_remark.getText().toString().trim();
 		
 		if(h0.Local == null) {
-			h0.Local = new ExpandData();
+			h0.Local = new JSONObject();
 		}
 
 		// Written only when a date is shown, under the same "expiredate" key that showHouse reads
@@ -376,7 +376,7 @@ public class AHouseInfo extends TopBarActivity {
     	HouseRepairData repair = new HouseRepairData();
     	repair.Hid = house.Uuid;
     	repair.UserId = house.getUserId();
-    	ammeter.enums.RepairType = (Integer)_tv_repairType.getTag();
+    	repair.RepairType = (Integer)_tv_repairType.getTag();
 
     	CharSequence t;
     	
@@ -391,7 +391,7 @@ public class AHouseInfo extends TopBarActivity {
     	repair.Remark = _et_remark.getText() == null ? "" : _et_remark.getText().toString();
     	repair.RepairDate = _tv_repairDate.getText() == null ? "" : _tv_repairDate.getText().toString();
     	
-    	API_REQUEST(AmmeterApi.currentInstance().uploadRepair(this, repair).U((r)->{
+    	API_REQUEST(AmmeterApi.currentInstance().uploadRepair(this, repair).filter((r)->{
     		// The dialog closes only after the upload succeeds.
     		d.dismiss();
     		return false;
@@ -418,7 +418,7 @@ public class AHouseInfo extends TopBarActivity {
 		if(TextUtils.isEmpty(houseId)) {
 			return;
 		}
-		API_REQUEST(AmmeterApi.currentInstance().queryHouseById(this, houseId).U((h0)->{ return onHouseLoaded(reload, h0); }));
+		API_REQUEST(AmmeterApi.currentInstance().queryHouseById(this, houseId).filter((h0)->{ return onHouseLoaded(reload, h0); }));
 	}
 
 	private boolean onHouseLoaded(boolean insertIfNo, HouseDTO h0) throws Throwable {
@@ -463,9 +463,9 @@ public class AHouseInfo extends TopBarActivity {
 			|| TextUtils.isEmpty(district_)) {
 				break build;
 			}
-			if((p = JsonParser2.parse(province, Location2AreaDto.class)) == null
-			|| (c = JsonParser2.parse(city, Location2AreaDto.class)) == null
-			|| (h = JsonParser2.parse(district_, Location2AreaDto.class)) == null) {
+			if((p = JSON.parseObject(province, Location2AreaDto.class)) == null
+			|| (c = JSON.parseObject(city, Location2AreaDto.class)) == null
+			|| (h = JSON.parseObject(district_, Location2AreaDto.class)) == null) {
 				break build;
 			}
 			// Titles are joined with no separator; for example "A", "B", "C" gives "ABC".
@@ -477,7 +477,7 @@ public class AHouseInfo extends TopBarActivity {
 			if(TextUtils.isEmpty(community)) {
 				break build;
 			}
-			Location2AreaDto d0 = JsonParser2.parse(community, Location2AreaDto.class);
+			Location2AreaDto d0 = JSON.parseObject(community, Location2AreaDto.class);
 			if(d0 == null) {
 				break build;
 			}
@@ -494,7 +494,7 @@ public class AHouseInfo extends TopBarActivity {
 			if(TextUtils.isEmpty(houseGroup0)) {
 				break build;
 			}
-			if((g0 = JsonParser2.parse(houseGroup0, HouseDTO.class)) == null)
+			if((g0 = JSON.parseObject(houseGroup0, HouseDTO.class)) == null)
 				break build;
 			
 			areaCode = g0.getCode();
@@ -504,7 +504,7 @@ public class AHouseInfo extends TopBarActivity {
 			if(TextUtils.isEmpty(houseGroup1)) {
 				break build;
 			}
-			if((g1 = JsonParser2.parse(houseGroup1, HouseDTO.class)) == null)
+			if((g1 = JSON.parseObject(houseGroup1, HouseDTO.class)) == null)
 				break build;
 			
 			areaCode = g1.getCode();
@@ -586,14 +586,14 @@ public class AHouseInfo extends TopBarActivity {
 		h.setDistrictcode(districtCode);
 		h.setCode(areaCode);
 		
-		AmmeterApi.currentInstance().createHouse(this, h).I((r)->{ return onHouseAdded(h, r); }).P();
+		AmmeterApi.currentInstance().createHouse(this, h).map((r)->{ return onHouseAdded(h, r); }).subscribe();
 	}
 	
 	/**
 	 *  上传并更新房屋信息
 	 */
 	private void updateHouse(HouseDTO h) {
-		AmmeterApi.currentInstance().modifyHouse(this, h).I((r)->{ return onHouseUpdated(h, r); }).P();
+		AmmeterApi.currentInstance().modifyHouse(this, h).map((r)->{ return onHouseUpdated(h, r); }).subscribe();
 	}
 
 	/**
@@ -652,10 +652,10 @@ public class AHouseInfo extends TopBarActivity {
 		// Leaving while editing asks for confirmation, since unsaved input would be lost.
 		if(editing) {
 			new AlertDialog.Builder(this)
-			.h(R.string.AM_exitWhileEditingToast)
-			.j(R.string.AM_cancel, null)
-			.n(R.string.AM_exit, (d,w)->{ onExitConfirmed(d,w); })
-			.u();
+			.setMessage(R.string.AM_exitWhileEditingToast)
+			.setNegativeButton(R.string.AM_cancel, null)
+			.setPositiveButton(R.string.AM_exit, (d,w)->{ onExitConfirmed(d,w); })
+			.show();
 		}
 		else {
 			super.onBackPressed();

@@ -39,61 +39,61 @@ public class AHouseInfo_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target._l_houseAddress = Utils.e(source, R.id._l_houseAddress, "field '_l_houseAddress'", LinearLayout.class);
+    target._l_houseAddress = Utils.findRequiredViewAsType(source, R.id._l_houseAddress, "field '_l_houseAddress'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id._tv_houseAddress, "field '_tv_houseAddress' and method 'onClick'");
-    target._tv_houseAddress = Utils.c(view, R.id._tv_houseAddress, "field '_tv_houseAddress'", TextView.class);
+    target._tv_houseAddress = Utils.castView(view, R.id._tv_houseAddress, "field '_tv_houseAddress'", TextView.class);
     viewHouseAddress = view;
     // The debouncing listener drops taps that arrive in quick succession, so a double tap on save
     // reaches onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target._l_houseStructure = Utils.e(source, R.id._l_houseStructure, "field '_l_houseStructure'", LinearLayout.class);
+    target._l_houseStructure = Utils.findRequiredViewAsType(source, R.id._l_houseStructure, "field '_l_houseStructure'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id._tv_houseStructure, "field '_tv_houseStructure' and method 'onClick'");
-    target._tv_houseStructure = Utils.c(view, R.id._tv_houseStructure, "field '_tv_houseStructure'", TextView.class);
+    target._tv_houseStructure = Utils.castView(view, R.id._tv_houseStructure, "field '_tv_houseStructure'", TextView.class);
     viewHouseStructure = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target._et_houseName = Utils.e(source, R.id._et_houseName, "field '_et_houseName'", EditText.class);
-    target._et_houseHost = Utils.e(source, R.id._et_houseHost, "field '_et_houseHost'", EditText.class);
-    target._et_houseContact = Utils.e(source, R.id._et_houseContact, "field '_et_houseContact'", EditText.class);
-    target._et_houseContactPhone = Utils.e(source, R.id._et_houseContactPhone, "field '_et_houseContactPhone'", EditText.class);
-    target._l_trusteeship = Utils.e(source, R.id._l_trusteeship, "field '_l_trusteeship'", LinearLayout.class);
+    target._et_houseName = Utils.findRequiredViewAsType(source, R.id._et_houseName, "field '_et_houseName'", EditText.class);
+    target._et_houseHost = Utils.findRequiredViewAsType(source, R.id._et_houseHost, "field '_et_houseHost'", EditText.class);
+    target._et_houseContact = Utils.findRequiredViewAsType(source, R.id._et_houseContact, "field '_et_houseContact'", EditText.class);
+    target._et_houseContactPhone = Utils.findRequiredViewAsType(source, R.id._et_houseContactPhone, "field '_et_houseContactPhone'", EditText.class);
+    target._l_trusteeship = Utils.findRequiredViewAsType(source, R.id._l_trusteeship, "field '_l_trusteeship'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id._tv_trusteeshipExpireDate, "field '_tv_trusteeshipExpireDate' and method 'onClick'");
-    target._tv_trusteeshipExpireDate = Utils.c(view, R.id._tv_trusteeshipExpireDate, "field '_tv_trusteeshipExpireDate'", TextView.class);
+    target._tv_trusteeshipExpireDate = Utils.castView(view, R.id._tv_trusteeshipExpireDate, "field '_tv_trusteeshipExpireDate'", TextView.class);
     viewTrusteeshipExpireDate = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target._et_trusteeshipDays = Utils.e(source, R.id._et_trusteeshipDays, "field '_et_trusteeshipDays'", EditText.class);
-    target._sw_hasDoorLock = Utils.e(source, R.id._sw_hasDoorLock, "field '_sw_hasDoorLock'", Switch.class);
-    target._et_remark = Utils.e(source, R.id._et_remark, "field '_et_remark'", EditText.class);
+    target._et_trusteeshipDays = Utils.findRequiredViewAsType(source, R.id._et_trusteeshipDays, "field '_et_trusteeshipDays'", EditText.class);
+    target._sw_hasDoorLock = Utils.findRequiredViewAsType(source, R.id._sw_hasDoorLock, "field '_sw_hasDoorLock'", Switch.class);
+    target._et_remark = Utils.findRequiredViewAsType(source, R.id._et_remark, "field '_et_remark'", EditText.class);
     view = Utils.findRequiredView(source, R.id._l_housePic, "field '_l_housePic' and method 'onClick'");
-    target._l_housePic = Utils.c(view, R.id._l_housePic, "field '_l_housePic'", LinearLayout.class);
+    target._l_housePic = Utils.castView(view, R.id._l_housePic, "field '_l_housePic'", LinearLayout.class);
     viewHousePic = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target._tv_housePic = Utils.e(source, R.id._tv_housePic, "field '_tv_housePic'", TextView.class);
+    target._tv_housePic = Utils.findRequiredViewAsType(source, R.id._tv_housePic, "field '_tv_housePic'", TextView.class);
     view = Utils.findRequiredView(source, R.id._bt_save, "field '_bt_save' and method 'onClick'");
-    target._bt_save = Utils.c(view, R.id._bt_save, "field '_bt_save'", Button.class);
+    target._bt_save = Utils.castView(view, R.id._bt_save, "field '_bt_save'", Button.class);
     viewSave = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
@@ -102,7 +102,7 @@ public class AHouseInfo_ViewBinding implements Unbinder {
     viewRepair = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

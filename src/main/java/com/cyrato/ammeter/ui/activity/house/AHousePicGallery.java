@@ -58,7 +58,7 @@ public class AHousePicGallery extends AImgGallery {
 
 	public void loadHouse(String hid, int pos) {
 		API_REQUEST(AmmeterApi.currentInstance().queryHouseById(this, hid)
-		.U((h)-> onHouseLoaded(pos, h)));
+		.filter((h)-> onHouseLoaded(pos, h)));
 	}
 
 	private boolean onHouseLoaded(int pos, HouseDTO h) throws Throwable {

@@ -26,7 +26,7 @@ import app.request2.HouseImageUploadRequest;
 import app.request2.ThumbnailPath;
 import response.AppointCancelResponse;
 import response.HouseUploadResponse;
-import toast.ToastHelper;
+import app.util.time.ToastHandler;
 import app.util.ActivityNavigator;
 import app.util.NetworkUtil2;
 
@@ -54,7 +54,7 @@ public class AHousePicturesAlter extends TopBarActivity implements ApHousePictur
      */
     private boolean panorama = false;
 
-    @BindView
+    @BindView(R.id._rv_)
     RecyclerView _rv_;
 
     private ApHousePicture picAdapter;
@@ -151,7 +151,7 @@ public class AHousePicturesAlter extends TopBarActivity implements ApHousePictur
             return;
         }
         // With no connection the confirm dialog is not shown at all.
-        if (!NetworkUtil2.isConnected()) {
+        if (!NetworkUtil2.isNetworkAvailable()) {
             return;
         }
         new AlertDialog.Builder(this)
@@ -174,7 +174,7 @@ public class AHousePicturesAlter extends TopBarActivity implements ApHousePictur
                             @Override
                             public void onError(AppointCancelResponse response) {
                                 super.onError(response);
-                                ToastHelper.getInstance().show(response.getMessage());
+                                ToastHandler.getInstance().showToast(response.getMessage());
                             }
 
                             @Override

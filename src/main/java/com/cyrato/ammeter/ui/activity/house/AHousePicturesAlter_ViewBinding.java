@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.cyrato.ammeter.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds _rv_ to R.id._rv_. findRequiredViewAsType is used, so the layout must contain that view.
@@ -19,7 +19,7 @@ public class AHousePicturesAlter_ViewBinding implements Unbinder {
   public AHousePicturesAlter_ViewBinding(AHousePicturesAlter target, View source) {
     this.target = target;
 
-    target._rv_ = ViewFinder.findRequiredViewAsType(source, R.id._rv_, "field '_rv_'", RecyclerView.class);
+    target._rv_ = Utils.findRequiredViewAsType(source, R.id._rv_, "field '_rv_'", RecyclerView.class);
   }
 
   @Override

@@ -13,8 +13,8 @@ import butterknife.BindView;
 
 import app.helpers.SearchBinder;
 import app.ammeter.util.MeterDeviceUtils;
-import stream.ApiCall;
-import rx.Disposable;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import app.ui.TopBarActivity;
 import app.ui.adapter.HouseDeviceAdapter;
 import api.AmmeterApi;
@@ -35,10 +35,10 @@ import java.util.List;
  */
 public class AHouseSelect extends TopBarActivity {
 
-    @BindView
+    @BindView(R.id._p2rl_)
     PtrClassicFrameLayout _p2rl_;
 
-    @BindView
+    @BindView(R.id._rv_)
     RecyclerView _rv_;
 
     private HouseDeviceAdapter adapter;
@@ -137,10 +137,10 @@ public class AHouseSelect extends TopBarActivity {
         if (entities == null || entities.isEmpty() ) {
             return;
         }
-        ApiCall
-                .from(entities)
+        Observable
+                .fromIterable(entities)
                 .filter(MeterDeviceUtils::isPlainDevice)
-                .collect(ArrayList::new,List::add)
+                .collect(ArrayList<Device>::new, List::add)
                 .map(this::excludeCurrentDevice)
                 .subscribe(this::showDevices);
     }

@@ -10,7 +10,7 @@ import com.cyrato.ammeter.R;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class AHouseSelect_ViewBinding implements Unbinder {
   private AHouseSelect target;
@@ -22,8 +22,8 @@ public class AHouseSelect_ViewBinding implements Unbinder {
   public AHouseSelect_ViewBinding(AHouseSelect target, View source) {
     this.target = target;
 
-    target._p2rl_ = ViewFinder.findRequiredViewAsType(source, R.id._p2rl_, "field '_p2rl_'", PtrClassicFrameLayout.class);
-    target._rv_ = ViewFinder.findRequiredViewAsType(source, R.id._rv_, "field '_rv_'", RecyclerView.class);
+    target._p2rl_ = Utils.findRequiredViewAsType(source, R.id._p2rl_, "field '_p2rl_'", PtrClassicFrameLayout.class);
+    target._rv_ = Utils.findRequiredViewAsType(source, R.id._rv_, "field '_rv_'", RecyclerView.class);
   }
 
   @Override

@@ -34,21 +34,21 @@ public class AHouseSwitch extends TopBarActivity {
         activity.startActivityForResult(intent, 121);
     }
 
-    @BindView
+    @BindView(R.id._tv_currentHouse)
     TextView _tv_currentHouse;
 
-    @BindView
+    @BindView(R.id._tv_theSwitchHouse)
     TextView _tv_theSwitchHouse;
 
-    @BindView
+    @BindView(R.id._et_switchWorkerNo)
     EditText _et_switchWorkerNo;
 
-    @BindView
+    @BindView(R.id._et_switchReason)
     EditText _et_switchReason;
 
     private Device device;
 
-    @OnClick
+    @OnClick(R.id._bt_switchConfirm)
     public void _bt_switchConfirm() {
         ViewKit.hideInputMgr(_et_switchWorkerNo, _et_switchReason);
         // The target device is read from the tag that onActivityResult stores after a pick, and
@@ -79,7 +79,7 @@ public class AHouseSwitch extends TopBarActivity {
         return true;
     }
 
-    @OnClick
+    @OnClick(R.id._tv_theSwitchHouse)
     public void _et_theSwitchHouse() {
         AHouseSelect.start(this, device);
     }

@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.cyrato.ammeter.R;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * _tv_theSwitchHouse is both a bound field and the click target for _et_theSwitchHouse.
@@ -30,21 +30,21 @@ public class AHouseSwitch_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target._tv_currentHouse = ViewFinder.findRequiredViewAsType(source, R.id._tv_currentHouse, "field '_tv_currentHouse'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id._tv_theSwitchHouse, "field '_tv_theSwitchHouse' and method '_et_theSwitchHouse'");
-    target._tv_theSwitchHouse = ViewFinder.castView(view, R.id._tv_theSwitchHouse, "field '_tv_theSwitchHouse'", TextView.class);
+    target._tv_currentHouse = Utils.findRequiredViewAsType(source, R.id._tv_currentHouse, "field '_tv_currentHouse'", TextView.class);
+    view = Utils.findRequiredView(source, R.id._tv_theSwitchHouse, "field '_tv_theSwitchHouse' and method '_et_theSwitchHouse'");
+    target._tv_theSwitchHouse = Utils.castView(view, R.id._tv_theSwitchHouse, "field '_tv_theSwitchHouse'", TextView.class);
     switchHouseView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target._et_theSwitchHouse();
       }
     });
-    target._et_switchWorkerNo = ViewFinder.findRequiredViewAsType(source, R.id._et_switchWorkerNo, "field '_et_switchWorkerNo'", EditText.class);
-    target._et_switchReason = ViewFinder.findRequiredViewAsType(source, R.id._et_switchReason, "field '_et_switchReason'", EditText.class);
-    view = ViewFinder.findRequiredView(source, R.id._bt_switchConfirm, "method '_bt_switchConfirm'");
+    target._et_switchWorkerNo = Utils.findRequiredViewAsType(source, R.id._et_switchWorkerNo, "field '_et_switchWorkerNo'", EditText.class);
+    target._et_switchReason = Utils.findRequiredViewAsType(source, R.id._et_switchReason, "field '_et_switchReason'", EditText.class);
+    view = Utils.findRequiredView(source, R.id._bt_switchConfirm, "method '_bt_switchConfirm'");
     switchConfirmView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target._bt_switchConfirm();

@@ -27,16 +27,16 @@ import rose.android.jlib.widget.dialog.DialogPool;
  */
 public class ALocationAreaChoose extends TopBarActivity {
 
-    @BindView
+    @BindView(R.id._item_locationAndArea)
     LinearItem _item_locationAndArea; // 选择地点视图
 
-    @BindView
+    @BindView(R.id._item_district)
     LinearItem _item_district;
 
-    @BindView
+    @BindView(R.id._item_group0)
     LinearItem _item_group0;
 
-    @BindView
+    @BindView(R.id._item_group1)
     LinearItem _item_group1;
 
     private Location2AreaDto province, city, area, district;
@@ -126,7 +126,7 @@ public class ALocationAreaChoose extends TopBarActivity {
         refreshLocation();
     }
 
-    @OnClick
+    @OnClick({R.id._item_locationAndArea, R.id._item_district, R.id._item_group0, R.id._item_group1})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id._item_locationAndArea: // 请选择地区

@@ -8,8 +8,8 @@ import com.cyrato.ammeter.R;
 
 import rose.android.jlib.widget.LinearItem;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * All four items send their clicks to target.onClick, which dispatches on the view id. Each view
@@ -34,37 +34,37 @@ public class ALocationAreaChoose_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id._item_locationAndArea, "field '_item_locationAndArea' and method 'onClick'");
-    target._item_locationAndArea = ViewFinder.castView(view, R.id._item_locationAndArea, "field '_item_locationAndArea'", LinearItem.class);
+    view = Utils.findRequiredView(source, R.id._item_locationAndArea, "field '_item_locationAndArea' and method 'onClick'");
+    target._item_locationAndArea = Utils.castView(view, R.id._item_locationAndArea, "field '_item_locationAndArea'", LinearItem.class);
     locationAndAreaView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id._item_district, "field '_item_district' and method 'onClick'");
-    target._item_district = ViewFinder.castView(view, R.id._item_district, "field '_item_district'", LinearItem.class);
+    view = Utils.findRequiredView(source, R.id._item_district, "field '_item_district' and method 'onClick'");
+    target._item_district = Utils.castView(view, R.id._item_district, "field '_item_district'", LinearItem.class);
     districtView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id._item_group0, "field '_item_group0' and method 'onClick'");
-    target._item_group0 = ViewFinder.castView(view, R.id._item_group0, "field '_item_group0'", LinearItem.class);
+    view = Utils.findRequiredView(source, R.id._item_group0, "field '_item_group0' and method 'onClick'");
+    target._item_group0 = Utils.castView(view, R.id._item_group0, "field '_item_group0'", LinearItem.class);
     group0View = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id._item_group1, "field '_item_group1' and method 'onClick'");
-    target._item_group1 = ViewFinder.castView(view, R.id._item_group1, "field '_item_group1'", LinearItem.class);
+    view = Utils.findRequiredView(source, R.id._item_group1, "field '_item_group1' and method 'onClick'");
+    target._item_group1 = Utils.castView(view, R.id._item_group1, "field '_item_group1'", LinearItem.class);
     group1View = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);

@@ -21,7 +21,7 @@ import app.helpers.SearchBinder;
 import app.request2.SearchRequest;
 import app.ui.TopBarActivity;
 import app.util.ActivityNavigator;
-import toast.ToastHelper;
+import app.util.time.ToastHandler;
 
 import reactive.ApiCall;
 import reactive.ApiObservable;
@@ -55,9 +55,9 @@ public class AMoveUngroupDevice2House extends TopBarActivity {
      * without a new request; search results never overwrite it.
      */
     private List<Device> pendingDevices;
-    @BindView
+    @BindView(R.id._rv_)
     RecyclerView _rv_;
-    @BindView
+    @BindView(R.id._v_empty)
     TextView _v_empty;
 
     private ApiObservable bindDeviceRequest(Device device) throws Throwable {
@@ -137,7 +137,7 @@ public class AMoveUngroupDevice2House extends TopBarActivity {
         if (selected != null && selected.size() > 0) {
             new AlertDialog.Builder(this).h(R.string.AM_bindDevice2HouseConfirm).j(R.string.AM_cancel, null).n(R.string.AM_sure, (dialog, which) -> onConfirmBind(selected, dialog, which)).u();
         } else {
-            ToastHelper.getInstance().show(R.string.AM_chooseDeviceBeforeBind2House);
+            ToastHandler.getInstance().showResourceToast(R.string.AM_chooseDeviceBeforeBind2House);
         }
     }
 

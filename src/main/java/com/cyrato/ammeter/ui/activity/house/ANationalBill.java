@@ -30,7 +30,7 @@ import rose.android.jlib.widget.TabSwitchHelper;
  */
 public class ANationalBill extends ABaseRefreshRv<NationalBill, NationalBillAdapter.NationalBillVh, NationalBillAdapter> {
 
-    @BindView
+    @BindView(R.id._l_nationalBillType)
     ViewGroup _l_nationalBillType;
 
     private HouseDTO house;

@@ -25,8 +25,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c7.f_2;
-import c7.i_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
 
 import com.cyrato.ammeter.R;
 import com.cyrato.ammeter.http.dto.PaymentRecordDTO;
@@ -57,9 +57,9 @@ import rose.android.jlib.widget.dialog.DImagePicker;
 import rose.android.jlib.widget.dialog.DItemBUConfirm;
 import rose.android.jlib.widget.dialog.DLoading;
 
-import toast.ToastHelper;
+import app.util.time.ToastHandler;
 
-import x0.e_2;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * Edits one payment record in one of two modes. Started from an alarm, it creates a new, editable
@@ -75,46 +75,46 @@ public class APaymentRecordInfo extends TopBarActivity implements ImageCallback 
     private String[] paymentTargetTypes;//缴费类型
     private String hid;
 
-    @BindView
+    @BindView(R.id._tv_ammeterNo)
     TextView _tv_ammeterNo;// 电表号
-    @BindView
+    @BindView(R.id._tv_paymentRecordSupplement)
     TextView _tv_paymentRecordSupplement;// 补缴项
-    @BindView
+    @BindView(R.id._tv_paymentType)
     TextView _tv_paymentType;// 缴费种类
-    @BindView
+    @BindView(R.id._tv_paymentWay)
     TextView _tv_paymentWay;// 缴费方式
-    @BindView
+    @BindView(R.id._tv_paymentTime)
     TextView _tv_paymentTime;// 缴费时间
-    @BindView
+    @BindView(R.id._et_payMoney)
     EditText _et_payMoney;// 已缴金额
-    @BindView
+    @BindView(R.id._et_moneyRemainAfterPayment)
     EditText _et_moneyRemainAfterPayment;// 缴费后剩余金额
-    @BindView
+    @BindView(R.id._et_electricUnitPrice)
     EditText _et_electricUnitPrice;//单价
-    @BindView
+    @BindView(R.id._tv_meterCheckTime)
     TextView _tv_meterCheckTime;// 抄表时间
-    @BindView
+    @BindView(R.id._et_currentCheckMeterReading)
     EditText _et_currentCheckMeterReading;// 当前抄表底度
-    @BindView
+    @BindView(R.id._et_meterCheckWorker)
     EditText _et_meterCheckWorker;// 抄表员
-    @BindView
+    @BindView(R.id._tv_currentAddress)
     TextView _tv_currentAddress;// 定位地址
-    @BindView
+    @BindView(R.id._et_remark)
     EditText _et_remark;// 备注
-    @BindView
+    @BindView(R.id._rv_imgs)
     RecyclerView _rv_imgs;
-    @BindView
+    @BindView(R.id._iv_addImg)
     ImageView _iv_addImg;
-    @BindView
+    @BindView(R.id._l_extraInfo)
     View _l_extraInfo;
 
-    @BindView
+    @BindView(R.id._tv_lastMeterReadingTime)
     TextView _tv_lastMeterReadingTime;// 上次抄表时间
-    @BindView
+    @BindView(R.id._tv_lastMeterReading)
     TextView _tv_lastMeterReading;// 上次抄表底度
-    @BindView
+    @BindView(R.id._tv_currentNationalElecUsed)
     TextView _tv_currentNationalElecUsed;// 至今返回全国用电量
-    @BindView
+    @BindView(R.id._tv_currentMeterElecUsed)
     TextView _tv_currentMeterElecUsed;// 至今返回表底用电量
     private ImageAdapter imgGallery;
 
@@ -126,7 +126,7 @@ public class APaymentRecordInfo extends TopBarActivity implements ImageCallback 
         Bundle bundle = new Bundle();
         bundle.putSerializable("record", record);
         bundle.putString("hid", record.getHid());
-        ActivityNavigator.startForResult(activity, APaymentRecordInfo.class, bundle, 101);
+        ActivityNavigator.startActivityForResult(activity, APaymentRecordInfo.class, bundle, 101);
     }
 
     /**
@@ -151,7 +151,7 @@ public class APaymentRecordInfo extends TopBarActivity implements ImageCallback 
         Bundle bundle = new Bundle();
         bundle.putSerializable("alarmInfo", alarmInfo);
         bundle.putString("hid", alarmInfo.getHid());
-        ActivityNavigator.startForResult(activity, APaymentRecordInfo.class, bundle, 101);
+        ActivityNavigator.startActivityForResult(activity, APaymentRecordInfo.class, bundle, 101);
     }
 
 
@@ -255,9 +255,9 @@ public class APaymentRecordInfo extends TopBarActivity implements ImageCallback 
             if (paymentRecord == null || imgGallery.getImageUrls().isEmpty()) return;
             final DLoading loading = DLoading.showForce(this, this.getString(R.string.AM_uploadPaymentInfoImg));
             AmmeterApi.currentInstance().uploadPaymentPhotos(null, imgGallery.getImageUrls(), paymentRecord.getUuid())
-                    .x(loading::dismiss)
-                    .I(this::finishAfterUpload)
-                    .P();
+                    .doOnTerminate(loading::dismiss)
+                    .map(this::finishAfterUpload)
+                    .subscribe();
         }
     }
 
@@ -278,7 +278,7 @@ public class APaymentRecordInfo extends TopBarActivity implements ImageCallback 
         }
     }
 
-    @OnClick
+    @OnClick({R.id._tv_paymentRecordSupplement, R.id._tv_paymentType, R.id._tv_paymentWay, R.id._tv_paymentTime, R.id._tv_meterCheckTime})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id._tv_paymentType:
@@ -296,11 +296,11 @@ public class APaymentRecordInfo extends TopBarActivity implements ImageCallback 
             case R.id._tv_paymentRecordSupplement:
                 // The candidates are loaded for this hid. The chosen record becomes the supplement
                 // through showSupplement.
-                DPaymentSelect.create(this, hid)
+                DPaymentSelect.newInstance(this, hid)
                         .setLoadingLockView(_tv_paymentRecordSupplement)
                         .setTitle(R.string.AM_paymentRecordSuppliment)
                         .setConfirmText(R.string.AM_confirm)
-                        .setOnItemChosen((D4ItemChooseBase.OnItemChosenListener<PaymentRecordDTO>) record -> {
+                        .setOnItemChosen((D4ItemChooseBase.OnItemChosen<PaymentRecordDTO>) record -> {
                             showSupplement(record);
                         })
                         .show2();
@@ -373,12 +373,12 @@ public class APaymentRecordInfo extends TopBarActivity implements ImageCallback 
                 || TextUtils.isEmpty(paymentType)
                 || TextUtils.isEmpty(electricUnitPrice)
         ) {
-            ToastHelper.getInstance().show(R.string.AM_fullRecordInfoInputHint);
+            ToastHandler.getInstance().showResourceToast(R.string.AM_fullRecordInfoInputHint);
             return;
         }
         float tmp = Float.parseFloat(electricUnitPrice);
         if (tmp <= 0) {
-            ToastHelper.getInstance().show(R.string.AM_electricUnitPriceInputHint);
+            ToastHandler.getInstance().showResourceToast(R.string.AM_electricUnitPriceInputHint);
             return;
         }
         if (paymentRecord == null) {
@@ -406,7 +406,7 @@ public class APaymentRecordInfo extends TopBarActivity implements ImageCallback 
         // lat/lon/address expand data is sent.
         if (_tv_currentAddress.getTag() != null) {
             Address location = (Address) _tv_currentAddress.getTag();
-            e_2 expandData = new e_2();
+            JSONObject expandData = new JSONObject();
             expandData.put("lat", location.getLatitude());
             expandData.put("lon", location.getLongitude());
             expandData.put("address", _tv_currentAddress.getText().toString());
@@ -444,26 +444,26 @@ public class APaymentRecordInfo extends TopBarActivity implements ImageCallback 
         API_REQUEST(
                 AmmeterApi.currentInstance()
                         .addPaymentRecord(null, record)
-                        .k(data -> uploadRecordWithImages(loading, data))
-                        .x(loading::dismiss)
-                        .U(data -> finishOnSuccess(data))
+                        .flatMap(data -> uploadRecordWithImages(loading, data))
+                        .doOnTerminate(loading::dismiss)
+                        .filter(data -> finishOnSuccess(data))
         );
     }
 
     private boolean finishOnSuccess(Object data) throws Throwable {
         setResult(Activity.RESULT_OK);
-        ActivityNavigator.finish(this);
+        ActivityNavigator.finishActivity(this);
         return true;
     }
 
     /**
      * Images are uploaded against the uuid in data, the record returned by addPaymentRecord,
      * because a new record has no uuid of its own on the client. With no images, nothing is
-     * uploaded and data goes to f_2.H instead.
+     * uploaded and data goes to Observable.H instead.
      */
-    private i_2 uploadRecordWithImages(DLoading loading, PaymentRecordDTO data) throws Throwable {
+    private ObservableSource uploadRecordWithImages(DLoading loading, PaymentRecordDTO data) throws Throwable {
         if (imgGallery.getImageUrls().isEmpty()) {
-            return f_2.H(data);
+            return Observable.just(data);
         }
         loading.hint(getString(R.string.AM_uploadPaymentInfoImg));
         return AmmeterApi.currentInstance()
@@ -584,7 +584,7 @@ public class APaymentRecordInfo extends TopBarActivity implements ImageCallback 
         API_REQUEST(
                 AmmeterApi.currentInstance()
                         .queryWithSms(this, getRecordId(), item.name)
-                        .U(result -> onImageDeleted(adapter, position, result))
+                        .filter(result -> onImageDeleted(adapter, position, result))
         );
     }
 

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.cyrato.ammeter.R;
 
-import w0.b_2;
-import w0.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views to APaymentRecordInfo fields and routes the clickable ones to its onClick.
@@ -37,69 +37,69 @@ public class APaymentRecordInfo_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target._tv_ammeterNo = d_2.e(source, R.id._tv_ammeterNo, "field '_tv_ammeterNo'", TextView.class);
-    view = d_2.d(source, R.id._tv_paymentRecordSupplement, "field '_tv_paymentRecordSupplement' and method 'onClick'");
-    target._tv_paymentRecordSupplement = d_2.c(view, R.id._tv_paymentRecordSupplement, "field '_tv_paymentRecordSupplement'", TextView.class);
+    target._tv_ammeterNo = Utils.findRequiredViewAsType(source, R.id._tv_ammeterNo, "field '_tv_ammeterNo'", TextView.class);
+    view = Utils.findRequiredView(source, R.id._tv_paymentRecordSupplement, "field '_tv_paymentRecordSupplement' and method 'onClick'");
+    target._tv_paymentRecordSupplement = Utils.castView(view, R.id._tv_paymentRecordSupplement, "field '_tv_paymentRecordSupplement'", TextView.class);
     viewPaymentRecordSupplement = view;
     // All five clickable views share target.onClick, which tells them apart by view id. A new
     // clickable view needs a listener here and a case in that switch.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = d_2.d(source, R.id._tv_paymentType, "field '_tv_paymentType' and method 'onClick'");
-    target._tv_paymentType = d_2.c(view, R.id._tv_paymentType, "field '_tv_paymentType'", TextView.class);
+    view = Utils.findRequiredView(source, R.id._tv_paymentType, "field '_tv_paymentType' and method 'onClick'");
+    target._tv_paymentType = Utils.castView(view, R.id._tv_paymentType, "field '_tv_paymentType'", TextView.class);
     viewPaymentType = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = d_2.d(source, R.id._tv_paymentWay, "field '_tv_paymentWay' and method 'onClick'");
-    target._tv_paymentWay = d_2.c(view, R.id._tv_paymentWay, "field '_tv_paymentWay'", TextView.class);
+    view = Utils.findRequiredView(source, R.id._tv_paymentWay, "field '_tv_paymentWay' and method 'onClick'");
+    target._tv_paymentWay = Utils.castView(view, R.id._tv_paymentWay, "field '_tv_paymentWay'", TextView.class);
     viewPaymentWay = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = d_2.d(source, R.id._tv_paymentTime, "field '_tv_paymentTime' and method 'onClick'");
-    target._tv_paymentTime = d_2.c(view, R.id._tv_paymentTime, "field '_tv_paymentTime'", TextView.class);
+    view = Utils.findRequiredView(source, R.id._tv_paymentTime, "field '_tv_paymentTime' and method 'onClick'");
+    target._tv_paymentTime = Utils.castView(view, R.id._tv_paymentTime, "field '_tv_paymentTime'", TextView.class);
     viewPaymentTime = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    target._et_payMoney = d_2.e(source, R.id._et_payMoney, "field '_et_payMoney'", EditText.class);
-    target._et_moneyRemainAfterPayment = d_2.e(source, R.id._et_moneyRemainAfterPayment, "field '_et_moneyRemainAfterPayment'", EditText.class);
-    target._et_electricUnitPrice = d_2.e(source, R.id._et_electricUnitPrice, "field '_et_electricUnitPrice'", EditText.class);
-    view = d_2.d(source, R.id._tv_meterCheckTime, "field '_tv_meterCheckTime' and method 'onClick'");
-    target._tv_meterCheckTime = d_2.c(view, R.id._tv_meterCheckTime, "field '_tv_meterCheckTime'", TextView.class);
+    target._et_payMoney = Utils.findRequiredViewAsType(source, R.id._et_payMoney, "field '_et_payMoney'", EditText.class);
+    target._et_moneyRemainAfterPayment = Utils.findRequiredViewAsType(source, R.id._et_moneyRemainAfterPayment, "field '_et_moneyRemainAfterPayment'", EditText.class);
+    target._et_electricUnitPrice = Utils.findRequiredViewAsType(source, R.id._et_electricUnitPrice, "field '_et_electricUnitPrice'", EditText.class);
+    view = Utils.findRequiredView(source, R.id._tv_meterCheckTime, "field '_tv_meterCheckTime' and method 'onClick'");
+    target._tv_meterCheckTime = Utils.castView(view, R.id._tv_meterCheckTime, "field '_tv_meterCheckTime'", TextView.class);
     viewMeterCheckTime = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    target._et_currentCheckMeterReading = d_2.e(source, R.id._et_currentCheckMeterReading, "field '_et_currentCheckMeterReading'", EditText.class);
-    target._et_meterCheckWorker = d_2.e(source, R.id._et_meterCheckWorker, "field '_et_meterCheckWorker'", EditText.class);
-    target._tv_currentAddress = d_2.e(source, R.id._tv_currentAddress, "field '_tv_currentAddress'", TextView.class);
-    target._et_remark = d_2.e(source, R.id._et_remark, "field '_et_remark'", EditText.class);
-    target._rv_imgs = d_2.e(source, R.id._rv_imgs, "field '_rv_imgs'", RecyclerView.class);
-    target._iv_addImg = d_2.e(source, R.id._iv_addImg, "field '_iv_addImg'", ImageView.class);
+    target._et_currentCheckMeterReading = Utils.findRequiredViewAsType(source, R.id._et_currentCheckMeterReading, "field '_et_currentCheckMeterReading'", EditText.class);
+    target._et_meterCheckWorker = Utils.findRequiredViewAsType(source, R.id._et_meterCheckWorker, "field '_et_meterCheckWorker'", EditText.class);
+    target._tv_currentAddress = Utils.findRequiredViewAsType(source, R.id._tv_currentAddress, "field '_tv_currentAddress'", TextView.class);
+    target._et_remark = Utils.findRequiredViewAsType(source, R.id._et_remark, "field '_et_remark'", EditText.class);
+    target._rv_imgs = Utils.findRequiredViewAsType(source, R.id._rv_imgs, "field '_rv_imgs'", RecyclerView.class);
+    target._iv_addImg = Utils.findRequiredViewAsType(source, R.id._iv_addImg, "field '_iv_addImg'", ImageView.class);
     // _l_extraInfo is bound as a plain View because the activity only toggles its visibility.
-    target._l_extraInfo = d_2.d(source, R.id._l_extraInfo, "field '_l_extraInfo'");
-    target._tv_lastMeterReadingTime = d_2.e(source, R.id._tv_lastMeterReadingTime, "field '_tv_lastMeterReadingTime'", TextView.class);
-    target._tv_lastMeterReading = d_2.e(source, R.id._tv_lastMeterReading, "field '_tv_lastMeterReading'", TextView.class);
-    target._tv_currentNationalElecUsed = d_2.e(source, R.id._tv_currentNationalElecUsed, "field '_tv_currentNationalElecUsed'", TextView.class);
-    target._tv_currentMeterElecUsed = d_2.e(source, R.id._tv_currentMeterElecUsed, "field '_tv_currentMeterElecUsed'", TextView.class);
+    target._l_extraInfo = Utils.findRequiredView(source, R.id._l_extraInfo, "field '_l_extraInfo'");
+    target._tv_lastMeterReadingTime = Utils.findRequiredViewAsType(source, R.id._tv_lastMeterReadingTime, "field '_tv_lastMeterReadingTime'", TextView.class);
+    target._tv_lastMeterReading = Utils.findRequiredViewAsType(source, R.id._tv_lastMeterReading, "field '_tv_lastMeterReading'", TextView.class);
+    target._tv_currentNationalElecUsed = Utils.findRequiredViewAsType(source, R.id._tv_currentNationalElecUsed, "field '_tv_currentNationalElecUsed'", TextView.class);
+    target._tv_currentMeterElecUsed = Utils.findRequiredViewAsType(source, R.id._tv_currentMeterElecUsed, "field '_tv_currentMeterElecUsed'", TextView.class);
   }
 
   /**

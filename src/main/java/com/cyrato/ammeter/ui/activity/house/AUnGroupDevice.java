@@ -64,9 +64,9 @@ public class AUnGroupDevice extends TopBarActivity{
         setContentView(R.layout.a_ungroup_device);
 
         deviceList=new FDeviceList();
-        getSupportFragmentManager().p()
-                .b(R.id._fra_container,deviceList)
-                .h();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id._fra_container,deviceList)
+                .commit();
 
         String id=getIntent().getStringExtra("devid");
         String deviceName=getIntent().getStringExtra("deviceName");

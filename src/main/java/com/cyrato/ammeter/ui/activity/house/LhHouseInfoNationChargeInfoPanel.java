@@ -36,64 +36,64 @@ import rose.android.jlib.widget.dialog.DItemBUConfirm;
 import app.helpers.DisplayFormats;
 import app.helpers.TextViewHelper;
 
-import x0.e_2;
+import com.alibaba.fastjson.JSONObject;
 
 /** 国网缴费信息 */
 public class LhHouseInfoNationChargeInfoPanel extends LhBase<HouseDTO> {
 
-    @BindView
+    @BindView(R.id._l_meterCheckTime)
     LinearLayout _l_meterCheckTime;
-    @BindView
+    @BindView(R.id._l_payTime)
     LinearLayout _l_payTime;
-    @BindView
+    @BindView(R.id._l_alarmTime)
     LinearLayout _l_alarmTime;
-    @BindView
+    @BindView(R.id._l_nationalElecPostpaid)
     LinearLayout _l_nationalElecPostpaid;
-    @BindView
+    @BindView(R.id._l_nationalElecPrepaid)
     LinearLayout _l_nationalElecPrepaid;
-    @BindView
+    @BindView(R.id._l_alarmElec)
     LinearLayout _l_alarmElec;
-    @BindView
+    @BindView(R.id._l_houseElectricityCompanyNo)
     View _l_houseElectricityCompanyNo;
-    @BindView
+    @BindView(R.id._l_payTimeType)
     LinearLayout _l_payTimeType;
-    @BindView
+    @BindView(R.id._l_nationalHostPayInfo)
     View _l_nationalHostPayInfo;
 
-    @BindView
+    @BindView(R.id._l_behalfPaymentType)
     View _l_behalfPaymentType;
 
-    @BindView
+    @BindView(R.id._l_nationalElecPayMode)
     LinearLayout _l_nationalElecPayMode;
 
-    @BindView
+    @BindView(R.id._tv_nationalElecPayMode)
     TextView _tv_nationalElecPayMode;
 
-    @BindView
+    @BindView(R.id._tv_alarmTime)
     TextView _tv_alarmTime;
 
-    @BindView
+    @BindView(R.id._tv_payTime)
     TextView _tv_payTime;
 
-    @BindView
+    @BindView(R.id._tv_payTimeType)
     TextView _tv_payTimeType;
 
-    @BindView
+    @BindView(R.id._tv_behalfPaymentType)
     TextView _tv_behalfPaymentType;
 
-    @BindView
+    @BindView(R.id._et_electricityCompany)
     EditText _et_electricityCompany;
 
-    @BindView
+    @BindView(R.id._et_houseElectricityCompanyNo)
     EditText _et_houseElectricityCompanyNo;
 
-    @BindView
+    @BindView(R.id._et_houseElectricityBaseNumber)
     EditText _et_houseElectricityBaseNumber;
 
-    @BindView
+    @BindView(R.id._tv_meterCheckTime)
     TextView _tv_meterCheckTime;
 
-    @BindView
+    @BindView(R.id._et_alarmElec)
     EditText _et_alarmElec;
 
     public LhHouseInfoNationChargeInfoPanel(Activity act, int idPreTips) {
@@ -107,7 +107,7 @@ public class LhHouseInfoNationChargeInfoPanel extends LhBase<HouseDTO> {
 
     private String[] payModeNames;
 
-    @OnClick
+    @OnClick(R.id._l_nationalHostPayInfo)
     public void _l_nationalHostPayInfo() {
         // The dialog fills its fields from mData, so it does nothing before bind.
         if (mData == null)
@@ -160,7 +160,7 @@ public class LhHouseInfoNationChargeInfoPanel extends LhBase<HouseDTO> {
         info.Gassno = _et_gasCompanyNo.getText().toString();
 
         ((TopBarActivity) mAct).API_REQUEST(AmmeterApi.currentInstance().queryWithObject(mAct, mData.getUuid(), info)
-                .U(r -> onHostSaved(dialog, r)));
+                .filter(r -> onHostSaved(dialog, r)));
     }
 
     private boolean onHostSaved(Dialog dialog, Object r) throws Throwable {
@@ -169,7 +169,7 @@ public class LhHouseInfoNationChargeInfoPanel extends LhBase<HouseDTO> {
         return false;
     }
 
-    @OnClick
+    @OnClick(R.id._tv_alarmTime)
     public void _tv_alarmTime() {
         // fillAfterSelect(false) leaves the text to the callback, which shows "day N per month" in
         // place of a full date.
@@ -189,7 +189,7 @@ public class LhHouseInfoNationChargeInfoPanel extends LhBase<HouseDTO> {
         _tv_alarmTime.setText(mAct.getString(R.string.AM_the_day_per_month, String.valueOf(day)));
     }
 
-    @OnClick
+    @OnClick(R.id._tv_behalfPaymentType)
     public void _tv_behalfPaymentType() {
         DItemBUConfirm.obtain(mAct)
                 .texts(getResources().getStringArray(R.array.AM_behalfPaymentType))
@@ -201,7 +201,7 @@ public class LhHouseInfoNationChargeInfoPanel extends LhBase<HouseDTO> {
     private static void onBehalfTypeSelected(int r, String s) {
     }
 
-    @OnClick
+    @OnClick(R.id._tv_meterCheckTime)
     public void _tv_meterCheckTime() {
         // The picker opens at the date shown now; its "yyyy-MM-dd" text is what collectHouseDto
         // saves as the check date.
@@ -213,7 +213,7 @@ public class LhHouseInfoNationChargeInfoPanel extends LhBase<HouseDTO> {
                 .show();
     }
 
-    @OnClick
+    @OnClick(R.id._tv_nationalElecPayMode)
     public void _tv_nationalElecPayMode() {
         DItemBUConfirm.obtain(mAct)
                 .texts(getResources().getStringArray(R.array.AM_nationalElecPayMode))
@@ -237,7 +237,7 @@ public class LhHouseInfoNationChargeInfoPanel extends LhBase<HouseDTO> {
         }
     }
 
-    @OnClick
+    @OnClick(R.id._tv_payTime)
     public void _tv_payTime() {
         DDateTimeSelect.obtain(mAct)
                 .mode(16)
@@ -253,7 +253,7 @@ public class LhHouseInfoNationChargeInfoPanel extends LhBase<HouseDTO> {
         _tv_payTime.setText(mAct.getString(R.string.AM_the_day_per_month, String.valueOf(day)));
     }
 
-    @OnClick
+    @OnClick(R.id._tv_payTimeType)
     public void _tv_payTimeType() {
         DItemBUConfirm.obtain(mAct)
                 .texts(getResources().getStringArray(R.array.AM_paymentTimeType))
@@ -400,7 +400,7 @@ public class LhHouseInfoNationChargeInfoPanel extends LhBase<HouseDTO> {
 
         dto.setStateGridAlarmMode(elecPayMode);
 
-        e_2 alarmValue = new e_2();
+        JSONObject alarmValue = new JSONObject();
         // Postpaid stores three tags, and prepaid stores one threshold, with an empty field saved
         // as "0". Any other mode clears the alarm value to null.
         if (elecPayMode == StateGridAlarmMode.Post.code) {

@@ -3,7 +3,7 @@ package com.cyrato.ammeter.ui.activity.report;
 import android.os.Bundle;
 import android.view.View;
 
-import reactive.ApiCall;
+import io.reactivex.rxjava3.core.Observable;
 
 import com.cyrato.ammeter.R;
 import com.cyrato.ammeter.db2.entity.Device;
@@ -48,7 +48,7 @@ public class AApportionNegativeDeviceExport extends AReportDataBase {
     }
 
     @Override
-    public ApiCall<List<Device>> getApi(int page) {
+    public Observable<List<Device>> getApi(int page) {
         return AmmeterApi.currentInstance().queryMyDevices();
     }
 }

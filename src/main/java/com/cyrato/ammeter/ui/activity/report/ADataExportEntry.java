@@ -28,7 +28,7 @@ public class ADataExportEntry extends TopBarActivity {
      */
     @SuppressLint({"CheckResult"})
     public static void openDeviceDetail(Activity act, String deviceNo, String page) {
-        AmmeterApi.currentInstance().queryDeviceWithFlag(act, deviceNo, false)
+        AmmeterApi.currentInstance().refreshDevice(act, deviceNo, false)
                 .filter(device -> showDeviceDetail(act, deviceNo, device)).subscribe();
     }
 
@@ -36,7 +36,7 @@ public class ADataExportEntry extends TopBarActivity {
      * Each case opens one report screen. Any other view id falls through the switch and does
      * nothing.
      */
-    @OnClick
+    @OnClick({R.id._tv_longTimeNoDataReport, R.id._tv_offlineDevice, R.id._tv_vacantDevice, R.id._tv_apportionNegativeDevice, R.id._tv_arrearsDevice, R.id._tv_poweroffDevice, R.id._tv_noNationalElecAlarmDevice, R.id._tv_arrearsNotPowerOffDevice, R.id._tv_lowElectricityLocks, R.id._tv_vacantRoom})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id._tv_apportionNegativeDevice:

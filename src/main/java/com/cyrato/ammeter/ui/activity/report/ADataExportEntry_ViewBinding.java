@@ -5,9 +5,9 @@ import android.view.View;
 import butterknife.Unbinder;
 
 import com.cyrato.ammeter.R;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
-import binding.ClickListener;
-import binding.ViewFinder;
 
 /**
  * Routes every entry row to ADataExportEntry.onClick and keeps the views so unbind can detach the
@@ -31,81 +31,81 @@ public class ADataExportEntry_ViewBinding implements Unbinder {
      */
     public ADataExportEntry_ViewBinding(final ADataExportEntry target, View source) {
         this.target = target;
-        View view = ViewFinder.findView(source, R.id._tv_longTimeNoDataReport, "method 'onClick'");
+        View view = Utils.findRequiredView(source, R.id._tv_longTimeNoDataReport, "method 'onClick'");
         this.view7f0a00fe = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        View view2 = ViewFinder.findView(source, R.id._tv_offlineDevice, "method 'onClick'");
+        View view2 = Utils.findRequiredView(source, R.id._tv_offlineDevice, "method 'onClick'");
         this.view7f0a00f8 = view2;
-        view2.setOnClickListener(new ClickListener() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        View view3 = ViewFinder.findView(source, R.id._tv_vacantDevice, "method 'onClick'");
+        View view3 = Utils.findRequiredView(source, R.id._tv_vacantDevice, "method 'onClick'");
         this.view7f0a0102 = view3;
-        view3.setOnClickListener(new ClickListener() {
+        view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        View view4 = ViewFinder.findView(source, R.id._tv_apportionNegativeDevice, "method 'onClick'");
+        View view4 = Utils.findRequiredView(source, R.id._tv_apportionNegativeDevice, "method 'onClick'");
         this.view7f0a00cf = view4;
-        view4.setOnClickListener(new ClickListener() {
+        view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        View view5 = ViewFinder.findView(source, R.id._tv_arrearsDevice, "method 'onClick'");
+        View view5 = Utils.findRequiredView(source, R.id._tv_arrearsDevice, "method 'onClick'");
         this.view7f0a00ca = view5;
-        view5.setOnClickListener(new ClickListener() {
+        view5.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        View view6 = ViewFinder.findView(source, R.id._tv_poweroffDevice, "method 'onClick'");
+        View view6 = Utils.findRequiredView(source, R.id._tv_poweroffDevice, "method 'onClick'");
         this.view7f0a0101 = view6;
-        view6.setOnClickListener(new ClickListener() {
+        view6.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        View view7 = ViewFinder.findView(source, R.id._tv_noNationalElecAlarmDevice, "method 'onClick'");
+        View view7 = Utils.findRequiredView(source, R.id._tv_noNationalElecAlarmDevice, "method 'onClick'");
         this.view7f0a0100 = view7;
-        view7.setOnClickListener(new ClickListener() {
+        view7.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        View view8 = ViewFinder.findView(source, R.id._tv_arrearsNotPowerOffDevice, "method 'onClick'");
+        View view8 = Utils.findRequiredView(source, R.id._tv_arrearsNotPowerOffDevice, "method 'onClick'");
         this.view7f0a00f3 = view8;
-        view8.setOnClickListener(new ClickListener() {
+        view8.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        View view9 = ViewFinder.findView(source, R.id._tv_lowElectricityLocks, "method 'onClick'");
+        View view9 = Utils.findRequiredView(source, R.id._tv_lowElectricityLocks, "method 'onClick'");
         this.view7f0a00d7 = view9;
-        view9.setOnClickListener(new ClickListener() {
+        view9.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        View view10 = ViewFinder.findView(source, R.id._tv_vacantRoom, "method 'onClick'");
+        View view10 = Utils.findRequiredView(source, R.id._tv_vacantRoom, "method 'onClick'");
         this.view7f0a00d1 = view10;
-        view10.setOnClickListener(new ClickListener() {
+        view10.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);

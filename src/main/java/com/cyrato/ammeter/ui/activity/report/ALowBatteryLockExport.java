@@ -2,7 +2,7 @@ package com.cyrato.ammeter.ui.activity.report;
 
 import android.os.Bundle;
 
-import reactive.ApiCall;
+import io.reactivex.rxjava3.core.Observable;
 
 import com.cyrato.ammeter.R;
 import com.cyrato.ammeter.db2.entity.Device;
@@ -29,8 +29,8 @@ public class ALowBatteryLockExport extends AReportDataBase {
     }
 
     @Override
-    public ApiCall<List<Device>> getApi(int page) {
-        return AmmeterApi.currentInstance().queryDevicesSimple(this.batteryLevelValues[this.filterIndex], page).map(this::onDevicesLoaded);
+    public Observable<List<Device>> getApi(int page) {
+        return AmmeterApi.currentInstance().queryDevicesOfPage(this.batteryLevelValues[this.filterIndex], page).map(this::onDevicesLoaded);
     }
 
     @Override
@@ -56,6 +56,6 @@ public class ALowBatteryLockExport extends AReportDataBase {
     @Override
     protected void exportData(String path, int index, int deviceCount) {
         // Exports the rows the adapter currently holds instead of querying again by level.
-        DeviceReportExporter.getInstance().exportBalance(this, path, this.adapter.getData());
+        DeviceReportExporter.getInstance().fetchBalanceAndExport(this, path, this.adapter.getData());
     }
 }

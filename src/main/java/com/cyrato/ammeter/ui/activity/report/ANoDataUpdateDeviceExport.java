@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import butterknife.OnClick;
 
-import reactive.ApiCall;
+import io.reactivex.rxjava3.core.Observable;
 
 import com.cyrato.ammeter.R;
 import com.cyrato.ammeter.db2.entity.Device;
@@ -68,7 +68,7 @@ public class ANoDataUpdateDeviceExport extends AReportDataBase {
         this.refreshRv.refresh();
     }
 
-    @OnClick
+    @OnClick(R.id._tv_extraCond)
     public void _tv_extraCond() {
         PopItem.builder().act(this).anchor(this._tv_extraCond).texts(new String[]{this.getString(DeviceType.AMMETER.nameRes), this.getString(DeviceType.COLLECTOR.nameRes), this.getString(DeviceType.WATERMETER.nameRes)}).fillAfterSelect(true).gravity(8388659).create().callback(this::onFilterSelected).show();
     }
@@ -102,8 +102,8 @@ public class ANoDataUpdateDeviceExport extends AReportDataBase {
     }
 
     @Override
-    public ApiCall<List<Device>> getApi(int page) {
-        return AmmeterApi.currentInstance().queryDevicesSimple2(this.offlineTimeValues[this.filterIndex], page, this.meterType);
+    public Observable<List<Device>> getApi(int page) {
+        return AmmeterApi.currentInstance().queryDevicesSimple(this.offlineTimeValues[this.filterIndex], page, this.meterType);
     }
 
 }

@@ -3,9 +3,9 @@ package com.cyrato.ammeter.ui.activity.report;
 import android.view.View;
 
 import com.cyrato.ammeter.R;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
-import binding.ClickListener;
-import binding.ViewFinder;
 
 public class ANoDataUpdateDeviceExport_ViewBinding extends AReportDataBase_ViewBinding {
     private ANoDataUpdateDeviceExport target;
@@ -17,9 +17,9 @@ public class ANoDataUpdateDeviceExport_ViewBinding extends AReportDataBase_ViewB
     public ANoDataUpdateDeviceExport_ViewBinding(final ANoDataUpdateDeviceExport target, View source) {
         super(target, source);
         this.target = target;
-        View view = ViewFinder.findView(source, R.id._tv_extraCond, "method '_tv_extraCond'");
+        View view = Utils.findRequiredView(source, R.id._tv_extraCond, "method '_tv_extraCond'");
         this.view7f0a00d4 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target._tv_extraCond();

@@ -2,7 +2,7 @@ package com.cyrato.ammeter.ui.activity.report;
 
 import android.os.Bundle;
 
-import reactive.ApiCall;
+import io.reactivex.rxjava3.core.Observable;
 
 import com.cyrato.ammeter.R;
 import com.cyrato.ammeter.db2.entity.Device;
@@ -60,7 +60,7 @@ public class AOfflineDeviceExport extends AReportDataBase {
     }
 
     @Override
-    public ApiCall<List<Device>> getApi(int page) {
-        return AmmeterApi.currentInstance().queryDevicesSimple3(this.offlineTimeValues[this.filterIndex], page);
+    public Observable<List<Device>> getApi(int page) {
+        return AmmeterApi.currentInstance().queryDevicesDefaultSize(this.offlineTimeValues[this.filterIndex], page);
     }
 }

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.View;
 
-import reactive.ApiCall;
+import io.reactivex.rxjava3.core.Observable;
 
 import com.cyrato.ammeter.R;
 import com.cyrato.ammeter.db2.entity.Device;
@@ -44,7 +44,7 @@ public class APowerOffDeviceExport extends AReportDataBase {
     }
 
     @Override
-    public ApiCall<List<Device>> getApi(int page) {
-        return AmmeterApi.currentInstance().queryDevicesLimit(page);
+    public Observable<List<Device>> getApi(int page) {
+        return AmmeterApi.currentInstance().queryDevicePage(page);
     }
 }

@@ -31,7 +31,7 @@ import rose.android.jlib.components.FRefreshRv;
 import rose.android.jlib.kit.log.Log4Android;
 import rose.android.jlib.widget.dialog.PopItem;
 
-import date.DateFormatter;
+import app.format.DateFormatter;
 
 import dialog.FolderPickerDialog;
 
@@ -41,13 +41,13 @@ import dialog.FolderPickerDialog;
  * write the file in exportData.
  */
 public abstract class AReportDataBase extends TopBarActivity implements FRefreshRv.Callback<ExportDeviceAdapter, ExportDeviceAdapter.ExportDeviceHolder, Device> {
-    @BindView
+    @BindView(R.id._l_cond)
     View _l_cond;
-    @BindView
+    @BindView(R.id._tv_chooseFilterCondition)
     TextView _tv_chooseFilterCondition;
-    @BindView
+    @BindView(R.id._tv_deviceNo)
     TextView _tv_deviceNo;
-    @BindView
+    @BindView(R.id._tv_extraCond)
     TextView _tv_extraCond;
     protected ExportDeviceAdapter adapter;
     protected int deviceCount = 0;
@@ -61,7 +61,7 @@ public abstract class AReportDataBase extends TopBarActivity implements FRefresh
     protected String title;
     protected String[] filterConditions;
 
-    @OnClick
+    @OnClick(R.id._tv_chooseFilterCondition)
     public void _tv_chooseFilterCondition() {
         // A null value means the screen has no filter, and the tap is ignored.
         if (this.filterConditions != null) {
@@ -84,7 +84,7 @@ public abstract class AReportDataBase extends TopBarActivity implements FRefresh
         this.setContentView(R.layout.a_report_data_base);
         this.topBar.right(this::onExportClick);
         this.refreshRv = FRefreshRv.newInstance(this);
-        this.getSupportFragmentManager().p().q(R.id._fra_container, this.refreshRv).h();
+        this.getSupportFragmentManager().beginTransaction().replace(R.id._fra_container, this.refreshRv).commit();
         // initPage is delayed 100 ms so that subclass onCreate code, which runs after super, has
         // set title and filterConditions before they are read.
         this.topBar.postDelayed(this::initPage, 100L);
@@ -147,10 +147,10 @@ public abstract class AReportDataBase extends TopBarActivity implements FRefresh
         String filePath = path + "/" + String.format(this.exportFileNameFormat, this.title, DateFormatter.formatNow());
         Log4Android.i("export file path", filePath);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.i(String.format(this.exportMessageFormat, this.title, filePath));
-        builder.j(R.string.AM_cancel, null);
-        builder.n(R.string.AM_sure, (dialog, which) -> this.onExportConfirmed(filePath, dialog, which));
-        builder.u();
+        builder.setMessage(String.format(this.exportMessageFormat, this.title, filePath));
+        builder.setNegativeButton(R.string.AM_cancel, null);
+        builder.setPositiveButton(R.string.AM_sure, (dialog, which) -> this.onExportConfirmed(filePath, dialog, which));
+        builder.show();
     }
 
     @Override

@@ -6,9 +6,9 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import com.cyrato.ammeter.R;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
-import binding.ClickListener;
-import binding.ViewFinder;
 
 public class AReportDataBase_ViewBinding implements Unbinder {
     private AReportDataBase target;
@@ -20,18 +20,18 @@ public class AReportDataBase_ViewBinding implements Unbinder {
      */
     public AReportDataBase_ViewBinding(final AReportDataBase target, View source) {
         this.target = target;
-        target._tv_deviceNo = ViewFinder.findViewAsType(source, R.id._tv_deviceNo, "field '_tv_deviceNo'", TextView.class);
-        target._l_cond = ViewFinder.findView(source, R.id._l_cond, "field '_l_cond'");
-        View view = ViewFinder.findView(source, R.id._tv_chooseFilterCondition, "field '_tv_chooseFilterCondition' and method '_tv_chooseFilterCondition'");
-        target._tv_chooseFilterCondition = ViewFinder.castView(view, R.id._tv_chooseFilterCondition, "field '_tv_chooseFilterCondition'", TextView.class);
+        target._tv_deviceNo = Utils.findRequiredViewAsType(source, R.id._tv_deviceNo, "field '_tv_deviceNo'", TextView.class);
+        target._l_cond = Utils.findRequiredView(source, R.id._l_cond, "field '_l_cond'");
+        View view = Utils.findRequiredView(source, R.id._tv_chooseFilterCondition, "field '_tv_chooseFilterCondition' and method '_tv_chooseFilterCondition'");
+        target._tv_chooseFilterCondition = Utils.castView(view, R.id._tv_chooseFilterCondition, "field '_tv_chooseFilterCondition'", TextView.class);
         this.view7f0a00f1 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target._tv_chooseFilterCondition();
             }
         });
-        target._tv_extraCond = ViewFinder.findViewAsType(source, R.id._tv_extraCond, "field '_tv_extraCond'", TextView.class);
+        target._tv_extraCond = Utils.findRequiredViewAsType(source, R.id._tv_extraCond, "field '_tv_extraCond'", TextView.class);
     }
 
     /**

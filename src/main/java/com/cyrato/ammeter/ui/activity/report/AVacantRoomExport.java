@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.View;
 
-import reactive.ApiCall;
+import io.reactivex.rxjava3.core.Observable;
 
 import com.cyrato.ammeter.R;
 import com.cyrato.ammeter.db2.entity.Device;
@@ -43,7 +43,7 @@ public class AVacantRoomExport extends AReportDataBase {
     }
 
     @Override
-    public ApiCall<List<Device>> getApi(int page) {
-        return AmmeterApi.currentInstance().queryPagedDevices(page);
+    public Observable<List<Device>> getApi(int page) {
+        return AmmeterApi.currentInstance().queryDeviceRange(page);
     }
 }

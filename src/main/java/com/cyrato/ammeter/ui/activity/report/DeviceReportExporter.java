@@ -9,15 +9,17 @@ import android.widget.Toast;
 
 import api.AmmeterApi;
 
-import app.scheduler.b_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import c7.f_2;
+import io.reactivex.rxjava3.core.Observable;
 
-import c8.d_2;
-import c8.i_2;
-import c8.j_2;
-import c8.l_2;
-import c8.m_2;
+import jxl.format.Alignment;
+import jxl.write.Label;
+import jxl.write.WritableCellFormat;
+import jxl.write.WritableFont;
+import jxl.write.WritableSheet;
+import jxl.write.WritableWorkbook;
 
 import com.cyrato.ammeter.db2.entity.Device;
 import com.cyrato.ammeter.db2.entity.intf.Expand4MeterPowerDto;
@@ -28,12 +30,12 @@ import ammeter.enums.DeviceType;
 import java.io.File;
 import java.util.List;
 
-import json.JsonParser2;
+import com.alibaba.fastjson.JSON;
 
-import u7.k_2;
+import jxl.Workbook;
 
-import util.DateFormatter;
-import util.ToastHelper;
+import app.format.DateFormatter;
+import app.util.time.ToastHandler;
 
 /**
  * Builds spreadsheet exports of device lists. Every entry point first obtains the devices, from a
@@ -62,8 +64,8 @@ public class DeviceReportExporter {
         ProgressDialog dialog = ProgressDialog.show(context, "", "正在从服务器获取数据...",
                 true);
         AmmeterApi.currentInstance().queryMyDevices()
-                .s(dialog::dismiss)
-                .Q(devices -> startExport(context, filePath, devices));
+                .doFinally(dialog::dismiss)
+                .subscribe(devices -> startExport(context, filePath, devices));
     }
 
     void exportDevicesPaged(Context context, String filePath, int start, int limit,
@@ -73,16 +75,16 @@ public class DeviceReportExporter {
         // The request asks for limit + 2 rather than limit, with 0 fixed as the second argument.
         // For example, start 0 and limit 20 asks for 22.
         AmmeterApi.currentInstance().queryDevicesByTypeFilter(start, 0, limit + 2, type)
-                .s(dialog::dismiss)
-                .Q(devices -> startPagedExport(context, filePath, devices));
+                .doFinally(dialog::dismiss)
+                .subscribe(devices -> startPagedExport(context, filePath, devices));
     }
 
     /**
      * No dialog is shown here; the export task shows its own once it starts running.
      */
     void exportDevicesByCategory(Activity activity, String filePath, int deviceType) {
-        AmmeterApi.currentInstance().queryDevicesPage(deviceType)
-                .Q(devices -> startTypedExportForActivity(activity, filePath, devices));
+        AmmeterApi.currentInstance().queryDevicePageHead(deviceType)
+                .subscribe(devices -> startTypedExportForActivity(activity, filePath, devices));
     }
 
     /**
@@ -91,13 +93,13 @@ public class DeviceReportExporter {
      */
     void fetchBalanceAndExport(Context context, String filePath, List<Device> devices) {
         ProgressDialog dialog = ProgressDialog.show(context, "", "正在导出...", true);
-        f_2.H("--")
-                .s(dialog::dismiss)
-                .J(s7.a_2.b())
-                .I(v -> writeBalanceSheet(filePath, devices, v))
-                .J(b_2.c())
-                .U(result -> showExportSuccess(context, result))
-                .P();
+        Observable.just("--")
+                .doFinally(dialog::dismiss)
+                .observeOn(Schedulers.computation())
+                .map(v -> writeBalanceSheet(filePath, devices, v))
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(result -> showExportSuccess(context, result))
+                .subscribe();
     }
 
     /**
@@ -105,8 +107,8 @@ public class DeviceReportExporter {
      * arrives.
      */
     void exportDevicesOfType(Activity activity, String filePath) {
-        AmmeterApi.currentInstance().queryDevicesByPage(1024)
-                .Q(devices -> startExportForActivity(activity, filePath, devices));
+        AmmeterApi.currentInstance().queryDeviceRangeHead(1024)
+                .subscribe(devices -> startExportForActivity(activity, filePath, devices));
     }
 
     void exportDevicesRange(Context context, String filePath, int start, int limit) {
@@ -114,8 +116,8 @@ public class DeviceReportExporter {
                 true);
         // Same limit + 2 request size as in exportDevicesPaged, without a type filter.
         AmmeterApi.currentInstance().queryDevicesPaged(start, 0, limit + 2)
-                .s(dialog::dismiss)
-                .Q(devices -> startRangeExport(context, filePath, devices));
+                .doFinally(dialog::dismiss)
+                .subscribe(devices -> startRangeExport(context, filePath, devices));
     }
 
     /**
@@ -169,63 +171,63 @@ public class DeviceReportExporter {
     private static void writeDeviceList(String filePath, List<Device> devices) {
         try {
             // 创建Excel工作簿
-            m_2 book = k_2.a(new File(
+            WritableWorkbook book = Workbook.createWorkbook(new File(
                     filePath));
             // 创建Excel工作表
-            l_2 sheet = book.g("index1", 0);
+            WritableSheet sheet = book.createSheet("index1", 0);
             // 设置列宽
-            sheet.c(0, 30);
-            sheet.c(1, 30);
-            sheet.c(2, 30);
-            sheet.c(3, 30);
-            sheet.c(4, 30);
-            sheet.c(5, 30);
-            sheet.c(6, 30);
-            sheet.c(7, 30);
+            sheet.setColumnView(0, 30);
+            sheet.setColumnView(1, 30);
+            sheet.setColumnView(2, 30);
+            sheet.setColumnView(3, 30);
+            sheet.setColumnView(4, 30);
+            sheet.setColumnView(5, 30);
+            sheet.setColumnView(6, 30);
+            sheet.setColumnView(7, 30);
             // This single Arial 10 format is shared by every header and data cell.
-            j_2 font = new j_2(
-                    j_2.A("Arial"), 10);
-            i_2 cellFormat = new i_2(font);
-            cellFormat.U(a8.a_2.f);
-            sheet.d(new d_2(0, 0, "设备id", cellFormat));
-            sheet.d(new d_2(1, 0, "ccode", cellFormat));
-            sheet.d(new d_2(2, 0, "pcode", cellFormat));
-            sheet.d(new d_2(3, 0, "设备名称", cellFormat));
-            sheet.d(new d_2(4, 0, "设备地址", cellFormat));
-            sheet.d(new d_2(5, 0, "最后上报时间", cellFormat));
+            WritableFont font = new WritableFont(
+                    WritableFont.createFont("Arial"), 10);
+            WritableCellFormat cellFormat = new WritableCellFormat(font);
+            cellFormat.setAlignment(Alignment.CENTRE);
+            sheet.addCell(new Label(0, 0, "设备id", cellFormat));
+            sheet.addCell(new Label(1, 0, "ccode", cellFormat));
+            sheet.addCell(new Label(2, 0, "pcode", cellFormat));
+            sheet.addCell(new Label(3, 0, "设备名称", cellFormat));
+            sheet.addCell(new Label(4, 0, "设备地址", cellFormat));
+            sheet.addCell(new Label(5, 0, "最后上报时间", cellFormat));
 
             // 填充表格
             int i = 1;
             // Row index i starts at 1 because the headers use 0 in the same position. For example,
             // three devices fill rows 1 to 3.
             for (Device d : devices) {
-                sheet.d(new d_2(0, i, d.getUuid(), cellFormat));
-                sheet.d(new d_2(1, i, d.getCCode(), cellFormat));
-                sheet.d(new d_2(2, i, d.getPCode(), cellFormat));
-                sheet.d(new d_2(3, i, d.getTitle(), cellFormat));
-                sheet.d(new d_2(4, i, d.getAddr(), cellFormat));
+                sheet.addCell(new Label(0, i, d.getUuid(), cellFormat));
+                sheet.addCell(new Label(1, i, d.getCCode(), cellFormat));
+                sheet.addCell(new Label(2, i, d.getPCode(), cellFormat));
+                sheet.addCell(new Label(3, i, d.getTitle(), cellFormat));
+                sheet.addCell(new Label(4, i, d.getAddr(), cellFormat));
 
                 // The last report time comes from the expand JSON. With no expand, or no LastTime,
                 // the cell is written as an empty string.
                 if (d.getExpand() != null) {
-                    Expand4MeterPowerDto exp = JsonParser2.fromJson(
+                    Expand4MeterPowerDto exp = JSON.parseObject(
                             d.getExpand().toString(), Expand4MeterPowerDto.class);
                     if (exp.LastTime != null) {
-                        sheet.d(new d_2(5, i, DateFormatter.format(
+                        sheet.addCell(new Label(5, i, DateFormatter.format(
                                 exp.LastTime.getTime(), "yyyy/MM/dd HH:mm:ss"),
                                 cellFormat));
                     } else {
-                        sheet.d(new d_2(5, i, "", cellFormat));
+                        sheet.addCell(new Label(5, i, "", cellFormat));
                     }
                 } else {
-                    sheet.d(new d_2(5, i, "", cellFormat));
+                    sheet.addCell(new Label(5, i, "", cellFormat));
                 }
                 i++;
             }
 
             // 写入文件流并关闭工作簿
-            book.h();
-            book.f();
+            book.write();
+            book.close();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -235,24 +237,24 @@ public class DeviceReportExporter {
     @SuppressLint("DefaultLocale")
     private static boolean fillBalanceSheet(String filePath, List<Device> devices) {
         try {
-            m_2 book = k_2.a(new File(filePath));
-            l_2 sheet = book.g("index1", 0);
-            sheet.c(0, 30);
-            sheet.c(1, 30);
-            sheet.c(2, 30);
-            sheet.c(3, 30);
-            sheet.c(4, 30);
-            sheet.c(5, 30);
-            sheet.c(6, 30);
+            WritableWorkbook book = Workbook.createWorkbook(new File(filePath));
+            WritableSheet sheet = book.createSheet("index1", 0);
+            sheet.setColumnView(0, 30);
+            sheet.setColumnView(1, 30);
+            sheet.setColumnView(2, 30);
+            sheet.setColumnView(3, 30);
+            sheet.setColumnView(4, 30);
+            sheet.setColumnView(5, 30);
+            sheet.setColumnView(6, 30);
 
-            j_2 font = new j_2(j_2.A("Arial"), 10);
-            i_2 cellFormat = new i_2(font);
-            cellFormat.U(a8.a_2.f);
-            sheet.d(new d_2(0, 0, "设备ID", cellFormat));
-            sheet.d(new d_2(1, 0, "设备编号", cellFormat));
-            sheet.d(new d_2(2, 0, "设备名称", cellFormat));
-            sheet.d(new d_2(3, 0, "设备地址", cellFormat));
-            sheet.d(new d_2(4, 0, "剩余电量", cellFormat));
+            WritableFont font = new WritableFont(WritableFont.createFont("Arial"), 10);
+            WritableCellFormat cellFormat = new WritableCellFormat(font);
+            cellFormat.setAlignment(Alignment.CENTRE);
+            sheet.addCell(new Label(0, 0, "设备ID", cellFormat));
+            sheet.addCell(new Label(1, 0, "设备编号", cellFormat));
+            sheet.addCell(new Label(2, 0, "设备名称", cellFormat));
+            sheet.addCell(new Label(3, 0, "设备地址", cellFormat));
+            sheet.addCell(new Label(4, 0, "剩余电量", cellFormat));
 
             int i = 1;
             for (Device device : devices) {
@@ -263,18 +265,18 @@ public class DeviceReportExporter {
                     ttlock = (External4TTLock) device.getExternal();
                 }
 
-                sheet.d(new d_2(0, i, device.getUuid(), cellFormat));
-                sheet.d(new d_2(1, i, ttlock == null ? "--" : ttlock.lockName, cellFormat));
-                sheet.d(new d_2(2, i, device.getTitle(), cellFormat));
-                sheet.d(new d_2(3, i, device.getAddr(), cellFormat));
+                sheet.addCell(new Label(0, i, device.getUuid(), cellFormat));
+                sheet.addCell(new Label(1, i, ttlock == null ? "--" : ttlock.lockName, cellFormat));
+                sheet.addCell(new Label(2, i, device.getTitle(), cellFormat));
+                sheet.addCell(new Label(3, i, device.getAddr(), cellFormat));
                 // %% is a literal percent sign, so an electricQuantity of 85 is written as "85%".
-                sheet.d(new d_2(4, i, ttlock != null ? String.format("%d%%",
+                sheet.addCell(new Label(4, i, ttlock != null ? String.format("%d%%",
                         ttlock.electricQuantity) : "--", cellFormat));
                 i++;
             }
 
-            book.h();
-            book.f();
+            book.write();
+            book.close();
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -311,7 +313,7 @@ public class DeviceReportExporter {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            ToastHelper.getInstance().showText("导出文件成功");
+            ToastHandler.getInstance().showToast("导出文件成功");
         }
 
         @Override

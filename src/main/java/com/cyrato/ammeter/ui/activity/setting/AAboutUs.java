@@ -23,7 +23,7 @@ import app.helpers.TextViewHelper;
 
 import rose.android.jlib.kit.AppInfo;
 
-import ammeter.AppUpdater;
+import app.update.AppUpdater;
 
 /**
  * About screen showing the current and latest versions, contact links, the agreement links and a
@@ -91,7 +91,7 @@ public class AAboutUs extends TopBarActivity {
 
 		// The listener is added before the check starts, so it can receive the check's result.
 		AppUpdater.getInstance().addListener(versionListener);
-		AppUpdater.getInstance().checkUpdate(this, true);
+		AppUpdater.getInstance().checkForUpdate(this, true);
 
 		String privacy = String.format("%s | %s", getString(R.string.AM_serviceAgreement), getString(R.string.AM_privacyPolicy));
 		AgreementLinker.linkAgreements(this, _tv_privacyAndService, privacy);

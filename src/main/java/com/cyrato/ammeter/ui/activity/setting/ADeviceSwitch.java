@@ -23,7 +23,7 @@ import app.request2.MeterChangeBody;
 
 import rose.android.jlib.widget.dialog.DialogPool;
 
-import util.ToastHelper;
+import app.util.time.ToastHandler;
 
 /**
  * Switches a device's connection to a new device. The power supplement row is always made visible
@@ -54,7 +54,7 @@ public class ADeviceSwitch extends ADeviceSwitchBase {
 		);
 		API_REQUEST(
 				AmmeterApi.currentInstance().switchDeviceConn(this, body, isAdminAccount())
-						.U(this::handleSwitchResult)
+						.filter(this::handleSwitchResult)
 		);
 	}
 
@@ -82,12 +82,12 @@ public class ADeviceSwitch extends ADeviceSwitchBase {
 			return false;
 
 		if (TextUtils.isEmpty(_et_optWorker.getText())) {
-			ToastHelper.getInstance().showRes(R.string.AM_workerOfDeviceSwitchEmptyHint);
+			ToastHandler.getInstance().showResourceToast(R.string.AM_workerOfDeviceSwitchEmptyHint);
 			return false;
 		}
 
 		if (TextUtils.isEmpty(_et_switchReason.getText())) {
-			ToastHelper.getInstance().showRes(R.string.AM_remarkOfDeviceSwitchEmptyHint);
+			ToastHandler.getInstance().showResourceToast(R.string.AM_remarkOfDeviceSwitchEmptyHint);
 			return false;
 		}
 
@@ -99,14 +99,14 @@ public class ADeviceSwitch extends ADeviceSwitchBase {
 
 		// Returning true means the confirm dialog was shown, not that the switch happened; the
 		// request starts from the confirm button.
-		new androidx.appcompat.app.c_2.a_2(this)
-				.r(R.string.AM_deviceSwitch)
-				.i("原设备：" + _et_originalCustcode.getText() + "\n" +
+		new androidx.appcompat.app.AlertDialog.Builder(this)
+				.setTitle(R.string.AM_deviceSwitch)
+				.setMessage("原设备：" + _et_originalCustcode.getText() + "\n" +
 						"位置：" + _tv_originalDeviceAddr.getText() + "\n" +
 						"新设备：" + _et_targetCustcode.getText())
-				.j(R.string.AM_cancel, null)
-				.n(R.string.AM_confirm2DeviceSwitch, this::onConfirmSwitch)
-				.u();
+				.setNegativeButton(R.string.AM_cancel, null)
+				.setPositiveButton(R.string.AM_confirm2DeviceSwitch, this::onConfirmSwitch)
+				.show();
 		return true;
 	}
 

@@ -6,7 +6,7 @@ import android.widget.EditText;
 import com.cyrato.ammeter.R;
 import com.cyrato.ammeter.bizz.ADeviceSwitchBase_ViewBinding;
 
-import w0.d_2;
+import butterknife.internal.Utils;
 
 public class ADeviceSwitch_ViewBinding extends ADeviceSwitchBase_ViewBinding {
 
@@ -21,9 +21,9 @@ public class ADeviceSwitch_ViewBinding extends ADeviceSwitchBase_ViewBinding {
 
 		this.target = target;
 
-		target._l_ammeterSwitchPowerSupplement = d_2.d(source, R.id._l_ammeterSwitchPowerSupplement,
+		target._l_ammeterSwitchPowerSupplement = Utils.findRequiredView(source, R.id._l_ammeterSwitchPowerSupplement,
 				"field '_l_ammeterSwitchPowerSupplement'");
-		target._et_ammeterSwitchPowerSupplement = d_2.e(source, R.id._et_ammeterSwitchPowerSupplement,
+		target._et_ammeterSwitchPowerSupplement = Utils.findRequiredViewAsType(source, R.id._et_ammeterSwitchPowerSupplement,
 				"field '_et_ammeterSwitchPowerSupplement'", EditText.class);
 	}
 }

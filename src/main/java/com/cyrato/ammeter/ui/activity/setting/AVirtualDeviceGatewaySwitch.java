@@ -21,7 +21,7 @@ import request.GatewaySwitchBody;
 import rose.android.jlib.widget.dialog.DLoading;
 import rose.android.jlib.widget.dialog.DialogPool;
 
-import util.ToastHelper;
+import app.util.time.ToastHandler;
 
 /**
  * Moves a virtual device to another terminal gateway. Requires the devid extra, and finishes at
@@ -48,8 +48,8 @@ public class AVirtualDeviceGatewaySwitch extends ADeviceSwitchBase {
 		);
 		API_REQUEST(
 				AmmeterApi.currentInstance().setDeviceMode(body, isAdminAccount())
-						.r(() -> waiting.dismiss())
-						.U(this::handleGatewaySwitchResult)
+						.doAfterTerminate(() -> waiting.dismiss())
+						.filter(this::handleGatewaySwitchResult)
 		);
 	}
 
@@ -79,24 +79,24 @@ public class AVirtualDeviceGatewaySwitch extends ADeviceSwitchBase {
 			return false;
 
 		if (TextUtils.isEmpty(_et_optWorker.getText())) {
-			ToastHelper.getInstance().showRes(R.string.AM_workerOfDeviceSwitchEmptyHint);
+			ToastHandler.getInstance().showResourceToast(R.string.AM_workerOfDeviceSwitchEmptyHint);
 			return false;
 		}
 
 		if (TextUtils.isEmpty(_et_switchReason.getText())) {
-			ToastHelper.getInstance().showRes(R.string.AM_remarkOfDeviceSwitchEmptyHint);
+			ToastHandler.getInstance().showResourceToast(R.string.AM_remarkOfDeviceSwitchEmptyHint);
 			return false;
 		}
 
 		// The confirmation text fills the device title, address and target code into
 		// AM_termGatewaySwitchConfirm.
-		new androidx.appcompat.app.c_2.a_2(this)
-				.r(R.string.AM_deviceSwitch)
-				.i(getString(R.string.AM_termGatewaySwitchConfirm,
+		new androidx.appcompat.app.AlertDialog.Builder(this)
+				.setTitle(R.string.AM_deviceSwitch)
+				.setMessage(getString(R.string.AM_termGatewaySwitchConfirm,
 						device.getTitle(), device.getAddr(), _et_targetCustcode.getText()))
-				.j(R.string.AM_cancel, null)
-				.n(R.string.AM_confirm2DeviceSwitch, this::onConfirmGatewaySwitch)
-				.u();
+				.setNegativeButton(R.string.AM_cancel, null)
+				.setPositiveButton(R.string.AM_confirm2DeviceSwitch, this::onConfirmGatewaySwitch)
+				.show();
 		return true;
 	}
 

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.cyrato.ammeter.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class AWebInfo_ViewBinding implements Unbinder {
   private AWebInfo target;
@@ -18,8 +18,8 @@ public class AWebInfo_ViewBinding implements Unbinder {
     this.target = target;
 
     // Both views are looked up as required, by id and expected type.
-    target._wv_ = ViewFinder.findRequiredViewAsType(source, R.id._wv_, "field '_wv_'", WebView.class);
-    target._pb_ = ViewFinder.findRequiredViewAsType(source, R.id._pb_, "field '_pb_'", ContentLoadingProgressBar.class);
+    target._wv_ = Utils.findRequiredViewAsType(source, R.id._wv_, "field '_wv_'", WebView.class);
+    target._pb_ = Utils.findRequiredViewAsType(source, R.id._pb_, "field '_pb_'", ContentLoadingProgressBar.class);
   }
 
   @Override

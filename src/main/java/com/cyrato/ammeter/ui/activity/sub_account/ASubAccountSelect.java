@@ -42,7 +42,7 @@ import java.util.List;
 import rose.android.jlib.kit.refresh.P2rlLoader;
 import rose.android.jlib.widget.TabSwitchHelper;
 
-import response.UserListResponse;
+import com.cyrato.ammeter.http.response.UserListResponse;
 
 /**
  * Lists sub-accounts fetched from the server, filtered by the selected ownership tab and narrowed
@@ -145,10 +145,10 @@ public class ASubAccountSelect extends TopBarActivity {
 
     private void onSignOptClick(View v) {
         Bundle args = new Bundle();
-        args.putString("pid", UserSession.current().getUuid());
+        args.putString("pid", UserSession.getCurrentUser().getUuid());
         // Request code 101 is checked in onActivityResult, where a successful result refreshes the
         // list.
-        ActivityNavigator.startForResult(this, APhoneCheckBeforeSignOpt.class, args, 101);
+        ActivityNavigator.startActivityForResult(this, APhoneCheckBeforeSignOpt.class, args, 101);
     }
 
     private void filterByTab(int tabId, int tabIdx, TextView tv) {

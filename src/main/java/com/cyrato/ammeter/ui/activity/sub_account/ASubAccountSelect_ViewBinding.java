@@ -13,7 +13,7 @@ import com.cyrato.ammeter.R;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the annotated view fields of ASubAccountSelect from the inflated layout and clears them
@@ -27,11 +27,11 @@ public class ASubAccountSelect_ViewBinding implements Unbinder {
 
     // Each view is looked up as required, by id and expected type, with the field name given for
     // the error message.
-    target._l_tabAccounts = ViewFinder.findRequiredViewAsType(source, R.id._l_tabAccounts, "field '_l_tabAccounts'", LinearLayout.class);
-    target._rv_ = ViewFinder.findRequiredViewAsType(source, R.id._rv_, "field '_rv_'", RecyclerView.class);
-    target._p2rl_ = ViewFinder.findRequiredViewAsType(source, R.id._p2rl_, "field '_p2rl_'", PtrClassicFrameLayout.class);
-    target._et_searchKey = ViewFinder.findRequiredViewAsType(source, R.id._et_searchKey, "field '_et_searchKey'", EditText.class);
-    target._iv_textClear = ViewFinder.findRequiredViewAsType(source, R.id._iv_textClear, "field '_iv_textClear'", ImageView.class);
+    target._l_tabAccounts = Utils.findRequiredViewAsType(source, R.id._l_tabAccounts, "field '_l_tabAccounts'", LinearLayout.class);
+    target._rv_ = Utils.findRequiredViewAsType(source, R.id._rv_, "field '_rv_'", RecyclerView.class);
+    target._p2rl_ = Utils.findRequiredViewAsType(source, R.id._p2rl_, "field '_p2rl_'", PtrClassicFrameLayout.class);
+    target._et_searchKey = Utils.findRequiredViewAsType(source, R.id._et_searchKey, "field '_et_searchKey'", EditText.class);
+    target._iv_textClear = Utils.findRequiredViewAsType(source, R.id._iv_textClear, "field '_iv_textClear'", ImageView.class);
   }
 
   @Override

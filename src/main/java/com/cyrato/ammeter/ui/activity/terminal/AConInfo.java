@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import reactive.ApiObservable;
+import io.reactivex.rxjava3.core.Observable;
 
 import com.cyrato.ammeter.R;
 import com.cyrato.ammeter.db2.DATABASE;
@@ -38,19 +38,19 @@ import app.address.PermissionFilter;
 
 import app.util.ActivityNavigator;
 
-import callback.MeterContext;
+import app.callback.OnCoefficientChangedListener;
 
 import java.util.List;
 
 import rose.android.jlib.widget.dialog.DLoading;
 
-import toast.ToastHelper;
+import app.util.time.ToastHandler;
 
 /**
  * Shows one gateway terminal's details. Terminal, nodes and upgrade info load in sequence, and
  * single fields can be re-read from the device on click.
  */
-public class AConInfo extends TopBarActivity implements MeterContext {
+public class AConInfo extends TopBarActivity implements OnCoefficientChangedListener {
 
     @BindView(R.id._tv_deviceName)
     TextView _tv_deviceName;
@@ -122,15 +122,15 @@ public class AConInfo extends TopBarActivity implements MeterContext {
      * returned terminal.
      */
     private boolean onVersionLoaded(Terminal info) throws Throwable {
-        String vers = TerminalInfo2.conVersion(info);
+        String vers = TerminalInfo2.getLocalVersion(info);
         _tv_conVersion.setText(vers);
         terminal = info;
         return true;
     }
 
     private boolean onSignalLoaded(Terminal info) throws Throwable {
-        int level = TerminalInfo2.signalLevel(info);
-        String signalNo = TerminalInfo2.signalText(info);
+        int level = TerminalInfo2.getSignalLevel2(info);
+        String signalNo = TerminalInfo2.getSignalInfo2(info);
         _tv_signalIntensity.setText(signalNo + ":" + level);
         _iv_signalIntensity.setVisibility(View.VISIBLE);
         _iv_signalIntensity.setImageLevel(level);
@@ -139,7 +139,7 @@ public class AConInfo extends TopBarActivity implements MeterContext {
     }
 
     private boolean onMasterVersionLoaded(Terminal info) throws Throwable {
-        String vers = TerminalInfo2.masterVersion(info);
+        String vers = TerminalInfo2.getVersionString(info);
         _tv_masterVersion.setText(vers);
         this.terminal = info;
         return true;
@@ -158,7 +158,7 @@ public class AConInfo extends TopBarActivity implements MeterContext {
 
     private boolean onIccidLoaded(Terminal info) throws Throwable {
         this.terminal = info;
-        _tv_iccid.setText(TerminalInfo2.iccid(info));
+        _tv_iccid.setText(TerminalInfo2.getIccid2(info));
         return true;
     }
 
@@ -187,14 +187,14 @@ public class AConInfo extends TopBarActivity implements MeterContext {
     /**
      * The terminal result is ignored; nodes are queried by cid.
      */
-    private ApiObservable requestGateway(ApiResult r) throws Throwable {
+    private Observable<List<Node>> requestGateway(ApiResult r) throws Throwable {
         return AmmeterApi.currentInstance().queryNodes(cid);
     }
 
     /**
      * The node list is ignored; the upgrade query uses the terminal stored by onTerminalLoaded.
      */
-    private ApiObservable requestConUpgrade(List<Node> node) throws Throwable {
+    private Observable<? extends ApiResult> requestConUpgrade(List<Node> node) throws Throwable {
     	return AmmeterApi.currentInstance().upgradeTerminal(terminal);
     }
 
@@ -270,7 +270,7 @@ public class AConInfo extends TopBarActivity implements MeterContext {
     private void updatePermissionControl() {
         // Operation controls are hidden, not disabled, when the current user may not operate this
         // terminal.
-        boolean enable = PermissionFilter.canOperate(terminal);
+        boolean enable = PermissionFilter.isOwnedByCurrentUser(terminal);
         _l_deviceOptPermissionControl.setVisibility(enable ? View.VISIBLE : View.GONE);
     }
 
@@ -302,14 +302,14 @@ public class AConInfo extends TopBarActivity implements MeterContext {
             } else {
                 _tv_wifiInfo.setText(getString(R.string.AM_coordinates_F, terminal.getLocal().getWiFiSSID(), terminal.getLocal().getWiFiPass()));
             }
-            _tv_iccid.setText(TerminalInfo2.iccid(terminal));
-            _tv_routerMac.setText(TerminalInfo2.routerMac(terminal));
+            _tv_iccid.setText(TerminalInfo2.getIccid2(terminal));
+            _tv_routerMac.setText(TerminalInfo2.getRouterMac2(terminal));
         }
         _tv_custCode.setText(String.valueOf(terminal.getCustCode()));
-        boolean showTurnsRatio = MeterDeviceUtils.hasTurnsRatio(terminal);
+        boolean showTurnsRatio = MeterDeviceUtils.hasTerminalCoeff(terminal);
         _l_turnsRatio.setVisibility(showTurnsRatio ? View.VISIBLE : View.GONE);
         if (showTurnsRatio) {
-            float warnl = MeterDeviceUtils.turnsRatio(terminal);
+            float warnl = MeterDeviceUtils.getTerminalCoeff(terminal);
             _tv_turnsRatioCoefficient.setText(String.valueOf(warnl));
             // A device without expand data falls back to a new, default Expand4MeterPowerDto.
             Expand4MeterPowerDto ex = device.getExpand() == null ? new Expand4MeterPowerDto(): (Expand4MeterPowerDto) device.getExpand();
@@ -324,14 +324,14 @@ public class AConInfo extends TopBarActivity implements MeterContext {
         List<Node> nodes1 = DATABASE.NodeDA().findAllByCid(terminal.getCid());
         showNodes(nodes1);
         hardwareParamOpt.bind(terminal);
-        hardwareParamOpt.updateParamViews();
-        hardwareParamOpt.updateStateViews();
-        String vers = TerminalInfo2.masterVersion(terminal);
+        hardwareParamOpt.refreshOfflinePowerOffText();
+        hardwareParamOpt.refreshSliceTimeText();
+        String vers = TerminalInfo2.getVersionString(terminal);
         _tv_masterVersion.setText(vers);
-        vers = TerminalInfo2.conVersion(terminal);
+        vers = TerminalInfo2.getLocalVersion(terminal);
         _tv_conVersion.setText(vers);
-        int level = TerminalInfo2.signalLevel(terminal);
-        String signalNo = TerminalInfo2.signalText(terminal);
+        int level = TerminalInfo2.getSignalLevel2(terminal);
+        String signalNo = TerminalInfo2.getSignalInfo2(terminal);
         _tv_signalIntensity.setText(signalNo + ":" + level);
         _iv_signalIntensity.setVisibility(View.VISIBLE);
         _iv_signalIntensity.setImageLevel(level);
@@ -341,7 +341,7 @@ public class AConInfo extends TopBarActivity implements MeterContext {
 
 
     /* On click */
-    @OnClick
+    @OnClick({R.id._iv_iccidCheck, R.id._l_turnsRatioCoefficient, R.id._iv_signalIntensityCheck, R.id._iv_conVersionCheck, R.id._iv_masterVersion, R.id._iv_macCheck, R.id._iv_wifiInfoQuery})
     public void hardwareParamCheck(View view) {
         // Clicks before the terminal loads do nothing, so the handlers below never see a null
         // terminal.
@@ -402,8 +402,8 @@ public class AConInfo extends TopBarActivity implements MeterContext {
         // The device lookup runs before the cid check; with no cid the screen closes after a
         // toast.
         if (TextUtils.isEmpty(cid)) {
-            ToastHelper.getInstance().show(R.string.AM_conGatewayNotExsit);
-            ActivityNavigator.finish(this);
+            ToastHandler.getInstance().showResourceToast(R.string.AM_conGatewayNotExsit);
+            ActivityNavigator.finishActivity(this);
             return;
         }
 

@@ -39,7 +39,7 @@ import app.api2.ApiCallback;
 
 import app.callback.OnCoefficientChangedListener;
 
-import app.toast.ToastHelper;
+import app.util.time.ToastHandler;
 
 import app.util.ActivityNavigator;
 
@@ -49,8 +49,8 @@ import app.request2.ParamValueRequest;
 import app.helpers.DisplayFormats;
 import app.helpers.VibrateUtils;
 
-import app.response.ApiResponse;
-import app.response.VersionResponse;
+import response.ApiResponse;
+import response.VersionResponse;
 
 /**
  * Shows one node's details, turns-ratio values and relay state. The node is read from the local
@@ -167,7 +167,7 @@ public class ANodeInfo extends TopBarActivity implements OnCoefficientChangedLis
     // Finishing does not leave onCreate, so the visibility line below still runs when the id is
     // empty.
     if (TextUtils.isEmpty(nodeId)) {
-      ToastHelper.getInstance().showToast(R.string.AM_unknownNode);
+      ToastHandler.getInstance().showResourceToast(R.string.AM_unknownNode);
       ActivityNavigator.finishActivity(this);
     } else {
       loadNode();
@@ -279,7 +279,7 @@ public class ANodeInfo extends TopBarActivity implements OnCoefficientChangedLis
           @Override
           public void onError(ApiResponse p) {
             super.onError(p);
-            ToastHelper.getInstance().showToast(p.getMessage());
+            ToastHandler.getInstance().showToast(p.getMessage());
           }
 
           @Override
@@ -301,9 +301,9 @@ public class ANodeInfo extends TopBarActivity implements OnCoefficientChangedLis
   private void loadNode() {
     API_REQUEST(AmmeterApi.currentInstance()
         .queryNodesByHost(this, nodeId)
-        .U(ANodeInfo::hasNodes)
-        .I(ANodeInfo::firstNode)
-        .U(this::onNodeLoaded));
+        .filter(ANodeInfo::hasNodes)
+        .map(ANodeInfo::firstNode)
+        .filter(this::onNodeLoaded));
   }
 
   public static void start(Activity activity, Device device) {

@@ -50,7 +50,7 @@ import rose.android.jlib.widget.dialog.DialogPool;
 import app.api2.HttpEngine;
 import app.api2.LoadingCallback;
 
-import toast.ToastHelper;
+import app.util.time.ToastHandler;
 
 import app.request2.ConfigItem;
 import app.request2.ConcentratorRequest;
@@ -109,7 +109,7 @@ import app.util.NetworkUtil2;
 		
 		lockStatusTexts = getResources().getStringArray(R.array.AM_lockStatus);
 		
-		boolean syncSupported = MeterDeviceUtils.supportsServerTimeSync(device);
+		boolean syncSupported = MeterDeviceUtils.isQcIcMeter(device);
 		_l_syncServerTime.setVisibility(syncSupported ? View.VISIBLE : View.GONE);
 		_l_restoreElectric.setVisibility(View.GONE);
 	}
@@ -212,7 +212,7 @@ import app.util.NetworkUtil2;
 		x = x.split("/")[0];
 		
 		((TopBarActivity)mAct).API_REQUEST(AmmeterApi.currentInstance().setTerminalSettings(mAct, ConfigItem.PARAM_SERIAL_PORT, mData.getCid(), x)
-				.mapResult(data->onSerialPortSet(d, data)));
+				.map(data->onSerialPortSet(d, data)));
     }
     
     /**
@@ -288,7 +288,7 @@ import app.util.NetworkUtil2;
     	String[] price = new String[]{tipElec, et_peakElec.getText().toString(),usualElec, et_valleyElec.getText().toString()};
     	
     	((AConInfo)mAct).API_REQUEST(AmmeterApi.currentInstance().restoreElecPowers(mAct, device.getUuid(), price)
-				.onResult(data->onRestoreElectricSet(d, data)));
+				.filter(data->onRestoreElectricSet(d, data)));
     	
 	}
 	
@@ -326,7 +326,7 @@ import app.util.NetworkUtil2;
     	// Input that fails the check sends nothing, and no message is shown here.
     	if(InputValidator.isValidOfflineThreshold(x)) {
     		 ((TopBarActivity)mAct).API_REQUEST(AmmeterApi.currentInstance().setTerminalSettings(mAct, ConfigItem.PARAM_OFFLINE_POWER_OFF, mData.getCid(), x)
-    				 .onResult(data->onOfflinePowerOffSet(d, data)));
+    				 .filter(data->onOfflinePowerOffSet(d, data)));
     	}
 	}
 
@@ -369,12 +369,12 @@ import app.util.NetworkUtil2;
     	String timeStartSlice = sliceTimeStart.getText().toString();
     	
     	if(TextUtils.isEmpty(timeSlice)) {
-    		ToastHelper.instance().toast(R.string.AM_timeSliceIntervalInputHint);
+    		ToastHandler.getInstance().showResourceToast(R.string.AM_timeSliceIntervalInputHint);
     		return;
     	}
     	
     	if(TextUtils.isEmpty(timeStartSlice)) {
-			ToastHelper.instance().toast(R.string.AM_startTimeInputHint);
+			ToastHandler.getInstance().showResourceToast(R.string.AM_startTimeInputHint);
     		return;
     	}
     	
@@ -384,12 +384,12 @@ import app.util.NetworkUtil2;
     	// The interval must not be smaller than the start, so equal values pass: 15 and 15 are
     	// sent, while an interval of 10 with a start of 15 is rejected.
     	if(timeSliceNum < timeStartSliceNum) {
-			ToastHelper.instance().toast(R.string.AM_startTimeShouldGreaterThanEndTimeHint);
+			ToastHandler.getInstance().showResourceToast(R.string.AM_startTimeShouldGreaterThanEndTimeHint);
     		return;
     	}
 
     	((AConInfo)mAct).API_REQUEST(AmmeterApi.currentInstance().setSliceTime(mAct, mData.getCid(), timeSlice, timeStartSlice)
-				.onResult(data->onSliceTimeSet(d, data)));
+				.filter(data->onSliceTimeSet(d, data)));
 	}
     
 	/**
@@ -435,7 +435,7 @@ import app.util.NetworkUtil2;
 	/**
 	 * One click handler serves every row. It does nothing until bind has set mData.
 	 */
-	@OnClick public void hardwareParamOpt(View v) { if(mData == null) return;
+	@OnClick({R.id._tv_conUpgrade, R.id._tv_conRestart, R.id._tv_lockState, R.id._tv_conMacState, R.id._tv_deviceOfflinePowerOff, R.id._tv_sliceTime, R.id._tv_collectorSerialPort, R.id._tv_2GLoraSmsSet, R.id._tv_restoreElectric, R.id._tv_syncServerTime, R.id._tv_conLocalReset}) public void hardwareParamOpt(View v) { if(mData == null) return;
 		
 		switch (v.getId()) {
 		case R.id._tv_2GLoraSmsSet:
@@ -505,7 +505,7 @@ import app.util.NetworkUtil2;
 			List<TermUpgradeBinDto> upgrades = (List<TermUpgradeBinDto>) _tv_conUpgrade.getTag();
 			
 			if((upgrades == null ? 0 : upgrades.size()) == 0) {
-				ToastHelper.instance().toast(R.string.AM_noTermUpgradeVersionPending);
+				ToastHandler.getInstance().showResourceToast(R.string.AM_noTermUpgradeVersionPending);
 				return;
 			}
 			
@@ -527,7 +527,7 @@ import app.util.NetworkUtil2;
 		case R.id._tv_syncServerTime:
 			
 			// 同步单相表时间。
-			AmmeterApi.currentInstance().syncServerTime(mAct, mData.getCid()).execute();
+			AmmeterApi.currentInstance().syncServerTime(mAct, mData.getCid()).subscribe();
 			break;
 			
 		default:
@@ -550,7 +550,7 @@ import app.util.NetworkUtil2;
 		
 		// 电话号码为空或不符合格式时提示无效
 		if(TextUtils.isEmpty(phone) || !Formater.MALAYSIA_MOBILE_PATTERN.matcher(phone).matches()) {
-    		ToastHelper.instance().toast(R.string.AM_phoneNoNotValid);
+    		ToastHandler.getInstance().showResourceToast(R.string.AM_phoneNoNotValid);
     		return;
 		}
 		
@@ -558,7 +558,7 @@ import app.util.NetworkUtil2;
 		String content = et_content.getText().toString();
 
 		 ((AConInfo)mAct).API_REQUEST(AmmeterApi.currentInstance().setupLoraSms(mAct, cid, phone, content)
-				 .onResult(data->dismissOnSuccess(d, data)));
+				 .filter(data->dismissOnSuccess(d, data)));
 	}
 	
 	/**
@@ -582,7 +582,7 @@ import app.util.NetworkUtil2;
     
     private void promptRestartConcentrator() {
     	// Without a network this returns silently, with no message.
-    	if(!NetworkUtil2.isAvailable())
+    	if(!NetworkUtil2.isNetworkAvailable())
     		return;
     	
 		new AlertDialog.Builder(mAct).setTitle(R.string.AM_prompt)
@@ -603,7 +603,7 @@ import app.util.NetworkUtil2;
     		return;
 		
     	// Both guards return silently with no message.
-    	if(!NetworkUtil2.isAvailable())
+    	if(!NetworkUtil2.isNetworkAvailable())
     		return;
     	
 		DConfirmCancel.builder(mAct).layout(R.layout.d_setup_deviceoffline_poweroff).bt(getString(R.string.AM_change))
@@ -613,7 +613,7 @@ import app.util.NetworkUtil2;
 	}
 
 	private void showLockStateDialog() {
-    	if(!NetworkUtil2.isAvailable()) 
+    	if(!NetworkUtil2.isNetworkAvailable()) 
     		return;
     	
     	// pendingLock is reset to the shown status each time the dialog opens, so confirming
@@ -649,10 +649,10 @@ import app.util.NetworkUtil2;
  		HttpEngine.execute(new ConcentratorRequest(1, mData.getCid()), 
  		new LoadingCallback<ConcentratorRestartResponse>(mAct) {
  			@Override public void onError(ConcentratorRestartResponse response) { super.onError(response);
-				ToastHelper.instance().toast(R.string.AM_concentratorRestartFailed);
+				ToastHandler.getInstance().showResourceToast(R.string.AM_concentratorRestartFailed);
  			}
  			@Override public void onSuccess(ConcentratorRestartResponse response) { super.onSuccess(response);
-				ToastHelper.instance().toastText(response.getMessage());
+				ToastHandler.getInstance().showToast(response.getMessage());
  			}
  		});
  	}
@@ -660,7 +660,7 @@ import app.util.NetworkUtil2;
     // 集中器MAC 状态配置操作
 	private void setConMacState(int pos, String text) {
 		((AConInfo)mAct).API_REQUEST(AmmeterApi.currentInstance().uploadParam(mData.getCid(), pos, mAct)
-				.onResult(data->onMacStateSent(text,data)));
+				.filter(data->onMacStateSent(text,data)));
 	}
 	
 	/**
@@ -679,12 +679,12 @@ import app.util.NetworkUtil2;
 	// 本地重置
 	private void resetLocal(DialogInterface i,int p) {		
 		((TopBarActivity)mAct).API_REQUEST(AmmeterApi.currentInstance().setTerminalMode(mAct, ConfigItem.RESET_LOCAL, mData.getCid())
-				.onResult(data->onLocalResetSent(data)));
+				.filter(data->onLocalResetSent(data)));
 	}
 
 	private static boolean onLocalResetSent(Terminal data) throws Throwable {
 		 
-		ToastHelper.instance().toast(R.string.AM_conLocalResetCmdSent);
+		ToastHandler.getInstance().showResourceToast(R.string.AM_conLocalResetCmdSent);
 		
 		return true;
 	}
@@ -692,7 +692,7 @@ import app.util.NetworkUtil2;
 	/** 点击了 选择升级版本后的 回调 */
 	private void upgradeTermVersion(int p, String t) { 
 		
-		((AConInfo)mAct).API_REQUEST(AmmeterApi.currentInstance().markConUpgradePending(mAct, mData.getCid(), t));
+		((AConInfo)mAct).API_REQUEST(AmmeterApi.currentInstance().upgradeConcentrator(mAct, mData.getCid(), t));
 	}
 	
 }

@@ -47,7 +47,7 @@ import app.ui.TopBarActivity;
 import app.util.ActivityNavigator;
 import app.util.NetworkUtil2;
 
-import config.AccountInfo;
+import account.AccountInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -283,7 +283,7 @@ public class ALogin extends TopBarActivity {
 
     // region Action
 
-    @OnClick public void _bt_login() {
+    @OnClick(R.id._bt_login) public void _bt_login() {
         if (TextUtils.isEmpty(_actv_loginAccount.getText().toString())) {
             Toast.makeText(this, R.string.AM_loginAccountHint, Toast.LENGTH_SHORT).show();
             return;
@@ -293,7 +293,7 @@ public class ALogin extends TopBarActivity {
             return;
         }
 
-        if (!NetworkUtil2.isAvailable()) {
+        if (!NetworkUtil2.isNetworkAvailable()) {
             return;
         }
 
@@ -330,12 +330,12 @@ public class ALogin extends TopBarActivity {
         });
     }
 
-    @OnClick public void _iv_clearAccountText() {
+    @OnClick(R.id._iv_clearAccountText) public void _iv_clearAccountText() {
         // 清空账号
         _actv_loginAccount.setText(null);
     }
 
-    @OnClick public void _iv_hideOrShowPassword() {
+    @OnClick(R.id._iv_hideOrShowPassword) public void _iv_hideOrShowPassword() {
         boolean toShow = !_iv_hideOrShowPassword.isSelected();
         if (toShow) {
             // 明文
@@ -348,14 +348,14 @@ public class ALogin extends TopBarActivity {
         _et_password.setSelection(pos); // 保持光标在最后
     }
 
-    @OnClick public void _tv_forgetPassword() {
+    @OnClick(R.id._tv_forgetPassword) public void _tv_forgetPassword() {
         checkServerAddr();
         Bundle b = new Bundle();
         b.putInt("type", 1); // 忘记密码
         ActivityNavigator.startActivity(this, APhoneCheckBeforeSignOpt.class, b);
     }
 
-    @OnClick public void _tv_register() {
+    @OnClick(R.id._tv_register) public void _tv_register() {
         checkServerAddr();
         Bundle b = new Bundle();
         b.putInt("type", 0); // 注册

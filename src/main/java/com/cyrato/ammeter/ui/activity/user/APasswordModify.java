@@ -18,7 +18,7 @@ import app.ui.TopBarActivity;
 import app.util.ActivityNavigator;
 import app.ammeter.util.UserSession;
 
-import toast.ToastHelper;
+import app.util.time.ToastHandler;
 
 import rose.android.jlib.widget.dialog.DialogPool;
 
@@ -37,18 +37,18 @@ public class APasswordModify extends TopBarActivity {
 
     // region Action
 
-    @OnClick
+    @OnClick(R.id._bt_submit)
     public void _bt_submit() {
 
         String oldPass = _et_oldPassword.getText().toString();
         String newPass = _et_newPassword.getText().toString();
 
         if (TextUtils.isEmpty(oldPass)) {
-            ToastHelper.getInstance().show(R.string.AM_oldPasswordEmptyHint);
+            ToastHandler.getInstance().showResourceToast(R.string.AM_oldPasswordEmptyHint);
             return;
         }
         if (TextUtils.isEmpty(newPass)) {
-            ToastHelper.getInstance().show(R.string.AM_newPasswordEmptyHint);
+            ToastHandler.getInstance().showResourceToast(R.string.AM_newPasswordEmptyHint);
             return;
         }
 
@@ -58,7 +58,7 @@ public class APasswordModify extends TopBarActivity {
         }
 
         final User user = UserSession.getCurrentUser();
-        API_REQUEST(AmmeterApi.currentInstance().submitDeviceAction(this, user.Uuid, oldPass, newPass).U(rx -> {
+        API_REQUEST(AmmeterApi.currentInstance().submitDeviceAction(this, user.Uuid, oldPass, newPass).filter(rx -> {
             return updatePassword(user, newPass, rx);
         }));
     }

@@ -93,7 +93,7 @@ public class APhoneCheckBeforeSignOpt extends TopBarActivity {
     /**
      * 检测手机号
      */
-    @OnClick
+    @OnClick(R.id._bt_submit)
     public void _bt_submit() {
         final String phone = _et_phone.getText().toString();
         // Empty input is rejected before the format check so each case shows its own hint.
@@ -108,10 +108,10 @@ public class APhoneCheckBeforeSignOpt extends TopBarActivity {
         // 0 without a parent id goes to the captcha request.
         if(signType == 0 || !TextUtils.isEmpty(parentId)) { //0：表示注册  有父id:表示注册子账号
             API_REQUEST(AmmeterApi.currentInstance().queryString(this, phone)
-                    .onResult(r -> onRegisterCheckResult(phone, r)));
+                    .filter(r -> onRegisterCheckResult(phone, r)));
         } else { //1：表示忘记密码
             API_REQUEST(AmmeterApi.currentInstance().modifyDeviceInfo(this, phone, phone)
-                    .onResult(r -> onCaptchaResult(phone, r)));
+                    .filter(r -> onCaptchaResult(phone, r)));
         }
     }
 

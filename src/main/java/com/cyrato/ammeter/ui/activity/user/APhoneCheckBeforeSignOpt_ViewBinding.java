@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.cyrato.ammeter.R;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class APhoneCheckBeforeSignOpt_ViewBinding implements Unbinder {
   private APhoneCheckBeforeSignOpt target;
@@ -20,12 +20,12 @@ public class APhoneCheckBeforeSignOpt_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target._et_phone = ViewFinder.findRequiredViewAsType(source, R.id._et_phone, "field '_et_phone'", EditText.class);
-    view = ViewFinder.findRequiredView(source, R.id._bt_submit, "field '_bt_submit' and method '_bt_submit'");
-    target._bt_submit = ViewFinder.castView(view, R.id._bt_submit, "field '_bt_submit'", Button.class);
+    target._et_phone = Utils.findRequiredViewAsType(source, R.id._et_phone, "field '_et_phone'", EditText.class);
+    view = Utils.findRequiredView(source, R.id._bt_submit, "field '_bt_submit' and method '_bt_submit'");
+    target._bt_submit = Utils.castView(view, R.id._bt_submit, "field '_bt_submit'", Button.class);
     // Kept so unbind can detach the listener from the same view.
     viewSubmit = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target._bt_submit();

@@ -36,9 +36,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 import butterknife.OnLongClick;
 
-import stream.ApiCall;
-import stream.ApiObservable;
-import stream.ConfirmChoice;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.cyrato.ammeter.R;
@@ -54,59 +53,59 @@ import rose.android.jlib.widget.dialog.DItemBUConfirm;
 import rose.android.jlib.widget.dialog.DMenuBU;
 import rose.android.jlib.widget.dialog.DialogPool;
 
-import toast.ToastHelper;
+import app.util.time.ToastHandler;
 
 import java.math.BigDecimal;
 
 public class ASettings extends TopBarActivity {
 
-    @BindView
+    @BindView(R.id._item_alterOverdraftLimit)
     LinearItem _item_alterOverdraftLimit;//透支限额
-    @BindView
+    @BindView(R.id._item_alterDefaultUnitPrice)
     LinearItem _item_alterDefaultUnitPrice;//默认单价
-    @BindView
+    @BindView(R.id._iv_smsNoteSwitch)
     ImageView _iv_smsNoteSwitch;//短信通知
-    @BindView
+    @BindView(R.id._iv_deviceOfflineCanCheckInnSwitch)
     ImageView _iv_deviceOfflineCanCheckInnSwitch;//设备离线允许入住
-    @BindView
+    @BindView(R.id._item_alarmPower)
     LinearItem _item_alarmPower;//报警功率
 
-    @BindView
+    @BindView(R.id._item_deviceOfflinePowerOff)
     LinearItem _item_deviceOfflinePowerOff; // 设备离线断电
 
-    @BindView
+    @BindView(R.id._item_deviceSwitchWay)
     LinearItem _item_deviceSwitchWay; // 开关方式
-    @BindView
+    @BindView(R.id._item_shortRentDayElectric)
     LinearItem _item_shortRentDayElectric; // 短租日用电
 
-    @BindView
+    @BindView(R.id._item_electricRemainAlarm)
     LinearItem _item_electricRemainAlarm; // 电量剩余报警
 
-    @BindView
+    @BindView(R.id._item_withholdAmountDaily)
     LinearItem _item_withholdAmountDaily; //日扣款金额
-    @BindView
+    @BindView(R.id._item_withholdAmountWeekly)
     LinearItem _item_withholdAmountWeekly;
-    @BindView
+    @BindView(R.id._item_withholdAmountMonthly)
     LinearItem _item_withholdAmountMonthly;
 
-    @BindView
+    @BindView(R.id._item_trusteeshipDay)
     LinearItem _item_trusteeshipDay; // 托管天数
 
-    @BindView
+    @BindView(R.id._item_feePayRatio)
     LinearItem _item_feePayRatio; // 电费扣款千分比
 
-    @BindView
+    @BindView(R.id._iv_blurLockPassword)
     ImageView _iv_blurLockPassword;//模糊加锁
 
-    @BindView
+    @BindView(R.id._item_rechargeFeeCharge)
     LinearItem _item_rechargeFeeCharge;//充值手续费
 
-    @BindView
+    @BindView(R.id._iv_ttlUnlockPermission)
     ImageView _iv_ttlUnlockPermission;//TTL开锁权限
 
-    @BindView
+    @BindView(R.id._iv_fast2DeviceDetailSwitch)
     ImageView _iv_fast2DeviceDetailSwitch;
-    @BindView
+    @BindView(R.id._iv_homepageWarningSwitch)
     ImageView _iv_homepageWarningSwitch;
 
     private User user;
@@ -185,13 +184,13 @@ public class ASettings extends TopBarActivity {
         _iv_blurLockPassword.setImageResource(param.BlurLockPassword >= 1 ? R.drawable.img_switch_on : R.drawable.img_switch_off);
     }
 
-    @OnClick
+    @OnClick({R.id._item_alterDefaultUnitPrice, R.id._item_alterOverdraftLimit, R.id._item_deviceOfflinePowerOff, R.id._item_shortRentDayElectric, R.id._item_electricRemainAlarm, R.id._item_alarmPower, R.id._iv_smsNoteSwitch, R.id._item_withholdAmountDaily, R.id._item_withholdAmountWeekly, R.id._item_withholdAmountMonthly, R.id._iv_fast2DeviceDetailSwitch, R.id._iv_homepageWarningSwitch, R.id._iv_deviceOfflineCanCheckInnSwitch, R.id._item_trusteeshipDay, R.id._item_feePayRatio, R.id._item_rechargeFeeCharge, R.id._iv_blurLockPassword, R.id._item_resetPassword})
     public void onClick(View view) {
         boolean selected;
 
         switch (view.getId()) {
             case R.id._item_resetPassword:
-                ActivityNavigator.start(this, APasswordModify.class);
+                ActivityNavigator.startActivitySimple(this, APasswordModify.class);
                 break;
             case R.id._item_alterOverdraftLimit: // 透支限额:
                 showOverdraftLimitDialog();
@@ -317,7 +316,7 @@ public class ASettings extends TopBarActivity {
     private void submitRechargeFeeCharge(DConfirmCancel d, Dialog dialog) {
         AppCompatEditText etRatio = (TextInputEditText) d.view(R.id._tiet_ratio);
         AppCompatEditText etName = (TextInputEditText) d.view(R.id._tiet_name);
-        if (!TextViewHelper.checkNotEmpty(etRatio, etName)) {
+        if (!TextViewHelper.validateRequired(etRatio, etName)) {
             return;
         }
 
@@ -328,20 +327,20 @@ public class ASettings extends TopBarActivity {
             // input.
             ratio = (etRatio.getText() == null) ? 0f : Float.parseFloat(etRatio.getText().toString());
         } catch (NumberFormatException e) {
-            ToastHelper.getInstance().show(R.string.AM_invalidInputHint);
+            ToastHandler.getInstance().showResourceToast(R.string.AM_invalidInputHint);
             return;
         }
 
         // The accepted ratio range is 0 up to, but not including, 100 percent.
         if (ratio < 0 || ratio >= 100) {
-            ToastHelper.getInstance().show(R.string.AM_invalidInputHint);
+            ToastHandler.getInstance().showResourceToast(R.string.AM_invalidInputHint);
             return;
         }
 
         final float finalRatio = ratio;
         final String finalName = name;
         // 比例过高时先确认, 确认后再提交并保存到本地
-        API_REQUEST(ApiCall.create(choice -> confirmFeeRatio(finalRatio, choice))
+        API_REQUEST(Observable.create(choice -> confirmFeeRatio(finalRatio, choice))
                 .filter(o -> isTrue(o))
                 .flatMap(o -> buildFeeRequest(finalRatio, finalName, o))
                 .filter(user -> saveRechargeFeeCharge(finalName, finalRatio, dialog, user))
@@ -355,25 +354,25 @@ public class ASettings extends TopBarActivity {
         return o instanceof Boolean && (Boolean) o;
     }
 
-    private ApiObservable buildFeeRequest(float finalRatio, String finalName, Object boolo) throws Throwable {
-        return AmmeterApi.instance().setFeeRate(this, finalRatio, finalName);
+    private Observable<User> buildFeeRequest(float finalRatio, String finalName, Object boolo) throws Throwable {
+        return AmmeterApi.currentInstance().setFeeRate(this, finalRatio, finalName);
     }
 
-    private void confirmFeeRatio(float finalRatio, final ConfirmChoice choice) throws Throwable {
+    private void confirmFeeRatio(float finalRatio, final ObservableEmitter<Object> choice) throws Throwable {
         // Ratios above 50 need an explicit yes. Lower ratios pass straight through with true.
         if (finalRatio > 50f) {
             DialogPool.CONFIRM(this, new Object[]{getString(R.string.AM_rechargeFeeChargeRadioConfirmAlertF, 50)}, (d, which) -> confirmYes(choice, d, which), (d, which) -> confirmNo(choice, d, which));
         } else {
-            choice.emit(true);
+            choice.onNext(true);
         }
     }
 
-    private static void confirmYes(final ConfirmChoice choice, DialogInterface d, int which) {
-        choice.emit(true);
+    private static void confirmYes(final ObservableEmitter<Object> choice, DialogInterface d, int which) {
+        choice.onNext(true);
     }
 
-    private static void confirmNo(final ConfirmChoice choice, DialogInterface d, int which) {
-        choice.emit(false);
+    private static void confirmNo(final ObservableEmitter<Object> choice, DialogInterface d, int which) {
+        choice.onNext(false);
     }
 
     private boolean saveRechargeFeeCharge(String finalName, float finalRatio, Dialog dialog, User user0) throws Throwable {
@@ -391,7 +390,7 @@ public class ASettings extends TopBarActivity {
         // The position indexes feeRatios and the value is stored times ten, the inverse of the
         // display in refreshViews. For example, position 3 gives 3f, which is sent as 30.
         int value = (int) (feeRatios[position] * 10);
-        API_REQUEST(AmmeterApi.instance().updateParam(this, new KeyValue("feepayer", value)));
+        API_REQUEST(AmmeterApi.currentInstance().loginWithCredentials(this, new KeyValue("feepayer", value)));
     }
 
     private void submitTrusteeshipDay(String data, DInput input) {
@@ -449,7 +448,7 @@ public class ASettings extends TopBarActivity {
 
         String powerAmount = etPowerAmount.getText().toString();
         if (TextUtils.isEmpty(powerAmount)) {
-            ToastHelper.getInstance().show(R.string.AM_dayUserOfElecInputHint);
+            ToastHandler.getInstance().showResourceToast(R.string.AM_dayUserOfElecInputHint);
             return;
         }
 
@@ -457,7 +456,7 @@ public class ASettings extends TopBarActivity {
         try {
             amount = Float.valueOf(powerAmount);
         } catch (NumberFormatException e) {
-            ToastHelper.getInstance().show(R.string.AM_invalidInputHint);
+            ToastHandler.getInstance().showResourceToast(R.string.AM_invalidInputHint);
             return;
         }
 
@@ -505,8 +504,8 @@ public class ASettings extends TopBarActivity {
 
     private void submitOfflinePowerOff(DConfirmCancel d, Dialog dialog) {
         // A connection is required before anything is parsed or sent.
-        if (!NetworkUtil2.isConnected(this)) {
-            ToastHelper.getInstance().show(R.string.AM_noInternetPleaseCheck);
+        if (!NetworkUtil2.isNetworkAvailable(this)) {
+            ToastHandler.getInstance().showResourceToast(R.string.AM_noInternetPleaseCheck);
             return;
         }
 
@@ -514,9 +513,9 @@ public class ASettings extends TopBarActivity {
 
         String s = editText.getText().toString();
 
-        // The input is parsed only after checkInteger accepts it. The parse is still guarded, so
+        // The input is parsed only after isValidOfflineThreshold accepts it. The parse is still guarded, so
         // an out-of-range integer is ignored silently.
-        if (InputValidator.checkInteger(s)) {
+        if (InputValidator.isValidOfflineThreshold(s)) {
             int value;
             try {
                 value = Integer.parseInt(s);
@@ -548,7 +547,7 @@ public class ASettings extends TopBarActivity {
             @Override
             public void onSuccess(ApiResponse baseResult) {
                 super.onSuccess(baseResult);
-                ToastHelper.getInstance().show(R.string.AM_saveSuccess);
+                ToastHandler.getInstance().showResourceToast(R.string.AM_saveSuccess);
 
                 if (baseResult.getData() != null) {
                     DATABASE.UserDA().insert(baseResult.getData());
@@ -581,7 +580,7 @@ public class ASettings extends TopBarActivity {
         final String alarmPower = etAlarmPower.getText().toString();
 
         if (TextUtils.isEmpty(alarmPower)) {
-            ToastHelper.getInstance().show(R.string.AM_alarmPowerWattInputHint);
+            ToastHandler.getInstance().showResourceToast(R.string.AM_alarmPowerWattInputHint);
             return;
         }
 
@@ -589,7 +588,7 @@ public class ASettings extends TopBarActivity {
         try {
             alarmPowerInt = Integer.valueOf(alarmPower);
         } catch (NumberFormatException e) {
-            ToastHelper.getInstance().show(R.string.AM_invalidInputHint);
+            ToastHandler.getInstance().showResourceToast(R.string.AM_invalidInputHint);
             return;
         }
 
@@ -623,7 +622,7 @@ public class ASettings extends TopBarActivity {
 
     private void submitOverdraftLimit(String limit, DInput i) {
         if (TextUtils.isEmpty(limit)) {
-            ToastHelper.getInstance().show(R.string.AM_overdraftLimitInputHint);
+            ToastHandler.getInstance().showResourceToast(R.string.AM_overdraftLimitInputHint);
             return;
         }
 
@@ -631,7 +630,7 @@ public class ASettings extends TopBarActivity {
         try {
             overdraftLimit = Float.parseFloat(limit);
         } catch (NumberFormatException e) {
-            ToastHelper.getInstance().show(R.string.AM_invalidInputHint);
+            ToastHandler.getInstance().showResourceToast(R.string.AM_invalidInputHint);
             return;
         }
 
@@ -666,15 +665,15 @@ public class ASettings extends TopBarActivity {
     }
 
     private void submitPrice(EditText etPrice, final AlertDialog dialog, View v) {
-        if (!NetworkUtil2.isConnected(this)) {
-            ToastHelper.getInstance().show(R.string.AM_noInternetPleaseCheck);
+        if (!NetworkUtil2.isNetworkAvailable(this)) {
+            ToastHandler.getInstance().showResourceToast(R.string.AM_noInternetPleaseCheck);
             return;
         }
 
         final String price = etPrice.getText().toString();
-        // The price is parsed only after checkPrice accepts it. Rejected input leaves the dialog
+        // The price is parsed only after isValidPrice accepts it. Rejected input leaves the dialog
         // open without any message.
-        if (InputValidator.checkPrice(price)) {
+        if (InputValidator.isValidPrice(price)) {
             saveFloatSetting("price", Float.parseFloat(price));
             dialog.dismiss();
         }
@@ -695,7 +694,7 @@ public class ASettings extends TopBarActivity {
         saveIntSetting("sms", sms == 0 ? 1 : 0);
     }
 
-    @OnLongClick
+    @OnLongClick(R.id._item_rechargeFeeCharge)
     public void onLongClick(View view) {
         switch (view.getId()) {
             case R.id._item_rechargeFeeCharge: // 充值手续费
@@ -724,7 +723,7 @@ public class ASettings extends TopBarActivity {
     private void requestResetRechargeFeeCharge(DialogInterface dialog, int which) {
         // The fee is reset by sending a 0 ratio with an empty name. The local record is cleared
         // only after the request succeeds.
-        API_REQUEST(AmmeterApi.instance().setFeeRate(this, 0f, "").filter(result -> resetRechargeFeeCharge(result)));
+        API_REQUEST(AmmeterApi.currentInstance().setFeeRate(this, 0f, "").filter(result -> resetRechargeFeeCharge(result)));
     }
 
     private boolean resetRechargeFeeCharge(User user) throws Throwable {

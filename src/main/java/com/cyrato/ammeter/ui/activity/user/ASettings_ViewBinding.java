@@ -9,8 +9,8 @@ import com.cyrato.ammeter.R;
 
 import rose.android.jlib.widget.LinearItem;
 
-import viewbinding.ClickListener;
-import viewbinding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Connects the views of an ASettings screen to its fields and click handlers. Each view that gets
@@ -63,160 +63,160 @@ public class ASettings_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    // findView is used instead of findViewAsType because the same view is needed twice: once cast
-    // into the target field and once to attach the listener.
-    view = ViewFinder.findView(source, R.id._item_alterDefaultUnitPrice, "field '_item_alterDefaultUnitPrice' and method 'onClick'");
-    target._item_alterDefaultUnitPrice = ViewFinder.castView(view, R.id._item_alterDefaultUnitPrice, "field '_item_alterDefaultUnitPrice'", LinearItem.class);
+    // findRequiredView is used instead of findRequiredViewAsType because the same view is needed
+    // twice: once cast into the target field and once to attach the listener.
+    view = Utils.findRequiredView(source, R.id._item_alterDefaultUnitPrice, "field '_item_alterDefaultUnitPrice' and method 'onClick'");
+    target._item_alterDefaultUnitPrice = Utils.castView(view, R.id._item_alterDefaultUnitPrice, "field '_item_alterDefaultUnitPrice'", LinearItem.class);
     viewAlterDefaultUnitPrice = view;
     // Every clickable item sends its click to the single target.onClick(v). That handler has to
     // tell the items apart by the clicked view.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findView(source, R.id._item_alterOverdraftLimit, "field '_item_alterOverdraftLimit' and method 'onClick'");
-    target._item_alterOverdraftLimit = ViewFinder.castView(view, R.id._item_alterOverdraftLimit, "field '_item_alterOverdraftLimit'", LinearItem.class);
+    view = Utils.findRequiredView(source, R.id._item_alterOverdraftLimit, "field '_item_alterOverdraftLimit' and method 'onClick'");
+    target._item_alterOverdraftLimit = Utils.castView(view, R.id._item_alterOverdraftLimit, "field '_item_alterOverdraftLimit'", LinearItem.class);
     viewAlterOverdraftLimit = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findView(source, R.id._item_deviceOfflinePowerOff, "field '_item_deviceOfflinePowerOff' and method 'onClick'");
-    target._item_deviceOfflinePowerOff = ViewFinder.castView(view, R.id._item_deviceOfflinePowerOff, "field '_item_deviceOfflinePowerOff'", LinearItem.class);
+    view = Utils.findRequiredView(source, R.id._item_deviceOfflinePowerOff, "field '_item_deviceOfflinePowerOff' and method 'onClick'");
+    target._item_deviceOfflinePowerOff = Utils.castView(view, R.id._item_deviceOfflinePowerOff, "field '_item_deviceOfflinePowerOff'", LinearItem.class);
     viewDeviceOfflinePowerOff = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
     // This item is bound as a field only. It gets no listener, so no view reference is kept and
     // unbind() leaves it alone.
-    target._item_deviceSwitchWay = ViewFinder.findViewAsType(source, R.id._item_deviceSwitchWay, "field '_item_deviceSwitchWay'", LinearItem.class);
-    view = ViewFinder.findView(source, R.id._item_shortRentDayElectric, "field '_item_shortRentDayElectric' and method 'onClick'");
-    target._item_shortRentDayElectric = ViewFinder.castView(view, R.id._item_shortRentDayElectric, "field '_item_shortRentDayElectric'", LinearItem.class);
+    target._item_deviceSwitchWay = Utils.findRequiredViewAsType(source, R.id._item_deviceSwitchWay, "field '_item_deviceSwitchWay'", LinearItem.class);
+    view = Utils.findRequiredView(source, R.id._item_shortRentDayElectric, "field '_item_shortRentDayElectric' and method 'onClick'");
+    target._item_shortRentDayElectric = Utils.castView(view, R.id._item_shortRentDayElectric, "field '_item_shortRentDayElectric'", LinearItem.class);
     viewShortRentDayElectric = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findView(source, R.id._item_electricRemainAlarm, "field '_item_electricRemainAlarm' and method 'onClick'");
-    target._item_electricRemainAlarm = ViewFinder.castView(view, R.id._item_electricRemainAlarm, "field '_item_electricRemainAlarm'", LinearItem.class);
+    view = Utils.findRequiredView(source, R.id._item_electricRemainAlarm, "field '_item_electricRemainAlarm' and method 'onClick'");
+    target._item_electricRemainAlarm = Utils.castView(view, R.id._item_electricRemainAlarm, "field '_item_electricRemainAlarm'", LinearItem.class);
     viewElectricRemainAlarm = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findView(source, R.id._item_alarmPower, "field '_item_alarmPower' and method 'onClick'");
-    target._item_alarmPower = ViewFinder.castView(view, R.id._item_alarmPower, "field '_item_alarmPower'", LinearItem.class);
+    view = Utils.findRequiredView(source, R.id._item_alarmPower, "field '_item_alarmPower' and method 'onClick'");
+    target._item_alarmPower = Utils.castView(view, R.id._item_alarmPower, "field '_item_alarmPower'", LinearItem.class);
     viewAlarmPower = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
     // The switch rows are ImageViews, not LinearItems. Changing the layout type without changing
     // this cast makes binding fail.
-    view = ViewFinder.findView(source, R.id._iv_smsNoteSwitch, "field '_iv_smsNoteSwitch' and method 'onClick'");
-    target._iv_smsNoteSwitch = ViewFinder.castView(view, R.id._iv_smsNoteSwitch, "field '_iv_smsNoteSwitch'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id._iv_smsNoteSwitch, "field '_iv_smsNoteSwitch' and method 'onClick'");
+    target._iv_smsNoteSwitch = Utils.castView(view, R.id._iv_smsNoteSwitch, "field '_iv_smsNoteSwitch'", ImageView.class);
     viewSmsNoteSwitch = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findView(source, R.id._item_withholdAmountDaily, "field '_item_withholdAmountDaily' and method 'onClick'");
-    target._item_withholdAmountDaily = ViewFinder.castView(view, R.id._item_withholdAmountDaily, "field '_item_withholdAmountDaily'", LinearItem.class);
+    view = Utils.findRequiredView(source, R.id._item_withholdAmountDaily, "field '_item_withholdAmountDaily' and method 'onClick'");
+    target._item_withholdAmountDaily = Utils.castView(view, R.id._item_withholdAmountDaily, "field '_item_withholdAmountDaily'", LinearItem.class);
     viewWithholdAmountDaily = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findView(source, R.id._item_withholdAmountWeekly, "field '_item_withholdAmountWeekly' and method 'onClick'");
-    target._item_withholdAmountWeekly = ViewFinder.castView(view, R.id._item_withholdAmountWeekly, "field '_item_withholdAmountWeekly'", LinearItem.class);
+    view = Utils.findRequiredView(source, R.id._item_withholdAmountWeekly, "field '_item_withholdAmountWeekly' and method 'onClick'");
+    target._item_withholdAmountWeekly = Utils.castView(view, R.id._item_withholdAmountWeekly, "field '_item_withholdAmountWeekly'", LinearItem.class);
     viewWithholdAmountWeekly = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findView(source, R.id._item_withholdAmountMonthly, "field '_item_withholdAmountMonthly' and method 'onClick'");
-    target._item_withholdAmountMonthly = ViewFinder.castView(view, R.id._item_withholdAmountMonthly, "field '_item_withholdAmountMonthly'", LinearItem.class);
+    view = Utils.findRequiredView(source, R.id._item_withholdAmountMonthly, "field '_item_withholdAmountMonthly' and method 'onClick'");
+    target._item_withholdAmountMonthly = Utils.castView(view, R.id._item_withholdAmountMonthly, "field '_item_withholdAmountMonthly'", LinearItem.class);
     viewWithholdAmountMonthly = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findView(source, R.id._iv_fast2DeviceDetailSwitch, "field '_iv_fast2DeviceDetailSwitch' and method 'onClick'");
-    target._iv_fast2DeviceDetailSwitch = ViewFinder.castView(view, R.id._iv_fast2DeviceDetailSwitch, "field '_iv_fast2DeviceDetailSwitch'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id._iv_fast2DeviceDetailSwitch, "field '_iv_fast2DeviceDetailSwitch' and method 'onClick'");
+    target._iv_fast2DeviceDetailSwitch = Utils.castView(view, R.id._iv_fast2DeviceDetailSwitch, "field '_iv_fast2DeviceDetailSwitch'", ImageView.class);
     viewFast2DeviceDetailSwitch = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findView(source, R.id._iv_homepageWarningSwitch, "field '_iv_homepageWarningSwitch' and method 'onClick'");
-    target._iv_homepageWarningSwitch = ViewFinder.castView(view, R.id._iv_homepageWarningSwitch, "field '_iv_homepageWarningSwitch'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id._iv_homepageWarningSwitch, "field '_iv_homepageWarningSwitch' and method 'onClick'");
+    target._iv_homepageWarningSwitch = Utils.castView(view, R.id._iv_homepageWarningSwitch, "field '_iv_homepageWarningSwitch'", ImageView.class);
     viewHomepageWarningSwitch = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findView(source, R.id._iv_deviceOfflineCanCheckInnSwitch, "field '_iv_deviceOfflineCanCheckInnSwitch' and method 'onClick'");
-    target._iv_deviceOfflineCanCheckInnSwitch = ViewFinder.castView(view, R.id._iv_deviceOfflineCanCheckInnSwitch, "field '_iv_deviceOfflineCanCheckInnSwitch'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id._iv_deviceOfflineCanCheckInnSwitch, "field '_iv_deviceOfflineCanCheckInnSwitch' and method 'onClick'");
+    target._iv_deviceOfflineCanCheckInnSwitch = Utils.castView(view, R.id._iv_deviceOfflineCanCheckInnSwitch, "field '_iv_deviceOfflineCanCheckInnSwitch'", ImageView.class);
     viewDeviceOfflineCanCheckInnSwitch = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findView(source, R.id._item_trusteeshipDay, "field '_item_trusteeshipDay' and method 'onClick'");
-    target._item_trusteeshipDay = ViewFinder.castView(view, R.id._item_trusteeshipDay, "field '_item_trusteeshipDay'", LinearItem.class);
+    view = Utils.findRequiredView(source, R.id._item_trusteeshipDay, "field '_item_trusteeshipDay' and method 'onClick'");
+    target._item_trusteeshipDay = Utils.castView(view, R.id._item_trusteeshipDay, "field '_item_trusteeshipDay'", LinearItem.class);
     viewTrusteeshipDay = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
     // This is also a field without a listener, so unbind() does not touch it.
-    target._iv_ttlUnlockPermission = ViewFinder.findViewAsType(source, R.id._iv_ttlUnlockPermission, "field '_iv_ttlUnlockPermission'", ImageView.class);
-    view = ViewFinder.findView(source, R.id._item_feePayRatio, "field '_item_feePayRatio' and method 'onClick'");
-    target._item_feePayRatio = ViewFinder.castView(view, R.id._item_feePayRatio, "field '_item_feePayRatio'", LinearItem.class);
+    target._iv_ttlUnlockPermission = Utils.findRequiredViewAsType(source, R.id._iv_ttlUnlockPermission, "field '_iv_ttlUnlockPermission'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id._item_feePayRatio, "field '_item_feePayRatio' and method 'onClick'");
+    target._item_feePayRatio = Utils.castView(view, R.id._item_feePayRatio, "field '_item_feePayRatio'", LinearItem.class);
     viewFeePayRatio = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
     // This is the only view here with both a click and a long-click handler. unbind() must clear
     // both.
-    view = ViewFinder.findView(source, R.id._item_rechargeFeeCharge, "field '_item_rechargeFeeCharge', method 'onClick', and method 'onLongClick'");
-    target._item_rechargeFeeCharge = ViewFinder.castView(view, R.id._item_rechargeFeeCharge, "field '_item_rechargeFeeCharge'", LinearItem.class);
+    view = Utils.findRequiredView(source, R.id._item_rechargeFeeCharge, "field '_item_rechargeFeeCharge', method 'onClick', and method 'onLongClick'");
+    target._item_rechargeFeeCharge = Utils.castView(view, R.id._item_rechargeFeeCharge, "field '_item_rechargeFeeCharge'", LinearItem.class);
     viewRechargeFeeCharge = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
@@ -228,22 +228,22 @@ public class ASettings_ViewBinding implements Unbinder {
         return true;
       }
     });
-    view = ViewFinder.findView(source, R.id._iv_blurLockPassword, "field '_iv_blurLockPassword' and method 'onClick'");
-    target._iv_blurLockPassword = ViewFinder.castView(view, R.id._iv_blurLockPassword, "field '_iv_blurLockPassword'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id._iv_blurLockPassword, "field '_iv_blurLockPassword' and method 'onClick'");
+    target._iv_blurLockPassword = Utils.castView(view, R.id._iv_blurLockPassword, "field '_iv_blurLockPassword'", ImageView.class);
     viewBlurLockPassword = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
     // This view gets a click handler but no target field. Only the local reference below lets
     // unbind() detach it.
-    view = ViewFinder.findView(source, R.id._item_resetPassword, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id._item_resetPassword, "method 'onClick'");
     viewResetPassword = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import com.cyrato.ammeter.R;
 import com.cyrato.ammeter.db2.entity.User;
 
-import app.request.i_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import api.AmmeterApi;
 import api.ApiResult;
@@ -34,7 +34,7 @@ import account.AccountInfo;
 
 import app.helpers.AgreementLinker;
 
-import toast.ToastHelper;
+import app.util.time.ToastHandler;
 
 import java.util.regex.Pattern;
 
@@ -142,10 +142,10 @@ public class ASignOpt extends TopBarActivity {
 		});
 	}
 
-	@OnClick
+	@OnClick(R.id._bt_getCaptcha)
 	public void _bt_getCaptcha() {
 		API_REQUEST(AmmeterApi.currentInstance().modifyDeviceInfo(this, phone, phone)
-				.U(value -> handleCaptchaResponse(value)));
+				.filter(value -> handleCaptchaResponse(value)));
 		// The captcha field is cleared as soon as the request is sent, without waiting for the
 		// response.
 		_et_captcha.setText(null);
@@ -159,7 +159,7 @@ public class ASignOpt extends TopBarActivity {
 		return true;
 	}
 
-	@OnClick
+	@OnClick(R.id._bt_submit)
 	public void _bt_submit() {
 		String password = _et_password.getText().toString();
 		String captcha = _et_captcha.getText().toString();
@@ -167,11 +167,11 @@ public class ASignOpt extends TopBarActivity {
 		// Checks run in this order: captcha empty, password empty, password format. The first one
 		// that fails shows its message and stops the submit.
 		if (TextUtils.isEmpty(captcha)) {
-			ToastHelper.getInstance().show(R.string.AM_captchaEmptyHint);
+			ToastHandler.getInstance().showResourceToast(R.string.AM_captchaEmptyHint);
 			return;
 		}
 		if (TextUtils.isEmpty(password)) {
-			ToastHelper.getInstance().show(R.string.AM_passwordEmptyHint);
+			ToastHandler.getInstance().showResourceToast(R.string.AM_passwordEmptyHint);
 			return;
 		}
 		if (!passwordPattern.matcher(password).matches()) {
@@ -202,7 +202,7 @@ public class ASignOpt extends TopBarActivity {
 	@SuppressLint("CheckResult")
 	private void registerAccount(String password, String captcha) {
 		API_REQUEST(AmmeterApi.currentInstance().registerUser(this, phone, password, "", captcha, captchaId, parentId)
-				.U(value -> handleRegisterResponse(value)));
+				.filter(value -> handleRegisterResponse(value)));
 	}
 
 	/**
@@ -234,7 +234,7 @@ public class ASignOpt extends TopBarActivity {
 
 	public void requestPasswordReset(String passward, String token) {
 		API_REQUEST(AmmeterApi.currentInstance().queryUserInfo(this, phone, passward, token)
-				.U(value -> handlePasswordResetResult(passward, value)));
+				.filter(value -> handlePasswordResetResult(passward, value)));
 	}
 
 	private boolean handlePasswordResetResult(String password, User user) throws Throwable {
@@ -251,9 +251,9 @@ public class ASignOpt extends TopBarActivity {
 	 * Tapping the image reloads it from user/verifycode/<captchaId>. This works the same way as
 	 * the first load in onCreate.
 	 */
-	@OnClick
+	@OnClick(R.id._iv_captcha)
 	public void _iv_captcha() {
-		i_2 options = new i_2().i0(true);
+		RequestOptions options = new RequestOptions().skipMemoryCache(true);
 		ImageLoaders.loadWithOptions(_iv_captcha, options, String.format("user/verifycode/%s", captchaId));
 	}
 }

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.cyrato.ammeter.R;
 
-import viewbinding.ClickListener;
-import viewbinding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Connects the ASignOpt views to its fields and handlers. Only the three clickable views are kept,
@@ -31,42 +31,42 @@ public class ASignOpt_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    // Views that only need a field use findViewAsType and keep no separate reference.
-    target._tv_captchaHint = ViewFinder.findViewAsType(source, R.id._tv_captchaHint, "field '_tv_captchaHint'", TextView.class);
-    target._et_captcha = ViewFinder.findViewAsType(source, R.id._et_captcha, "field '_et_captcha'", EditText.class);
-    target._et_password = ViewFinder.findViewAsType(source, R.id._et_password, "field '_et_password'", EditText.class);
-    target._et_email = ViewFinder.findViewAsType(source, R.id._et_email, "field '_et_email'", EditText.class);
+    // Views that only need a field use findRequiredViewAsType and keep no separate reference.
+    target._tv_captchaHint = Utils.findRequiredViewAsType(source, R.id._tv_captchaHint, "field '_tv_captchaHint'", TextView.class);
+    target._et_captcha = Utils.findRequiredViewAsType(source, R.id._et_captcha, "field '_et_captcha'", EditText.class);
+    target._et_password = Utils.findRequiredViewAsType(source, R.id._et_password, "field '_et_password'", EditText.class);
+    target._et_email = Utils.findRequiredViewAsType(source, R.id._et_email, "field '_et_email'", EditText.class);
     // Each click calls the handler method of the same name on the target.
-    view = ViewFinder.findView(source, R.id._bt_submit, "field '_bt_submit' and method '_bt_submit'");
-    target._bt_submit = ViewFinder.castView(view, R.id._bt_submit, "field '_bt_submit'", Button.class);
+    view = Utils.findRequiredView(source, R.id._bt_submit, "field '_bt_submit' and method '_bt_submit'");
+    target._bt_submit = Utils.castView(view, R.id._bt_submit, "field '_bt_submit'", Button.class);
     viewSubmit = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View v) {
+      public void doClick(View v) {
         target._bt_submit();
       }
     });
-    view = ViewFinder.findView(source, R.id._bt_getCaptcha, "field '_bt_getCaptcha' and method '_bt_getCaptcha'");
-    target._bt_getCaptcha = ViewFinder.castView(view, R.id._bt_getCaptcha, "field '_bt_getCaptcha'", Button.class);
+    view = Utils.findRequiredView(source, R.id._bt_getCaptcha, "field '_bt_getCaptcha' and method '_bt_getCaptcha'");
+    target._bt_getCaptcha = Utils.castView(view, R.id._bt_getCaptcha, "field '_bt_getCaptcha'", Button.class);
     viewGetCaptcha = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View v) {
+      public void doClick(View v) {
         target._bt_getCaptcha();
       }
     });
-    view = ViewFinder.findView(source, R.id._iv_captcha, "field '_iv_captcha' and method '_iv_captcha'");
-    target._iv_captcha = ViewFinder.castView(view, R.id._iv_captcha, "field '_iv_captcha'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id._iv_captcha, "field '_iv_captcha' and method '_iv_captcha'");
+    target._iv_captcha = Utils.castView(view, R.id._iv_captcha, "field '_iv_captcha'", ImageView.class);
     viewCaptcha = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View v) {
+      public void doClick(View v) {
         target._iv_captcha();
       }
     });
     // The checkbox is bound last, but it is still bound before onCreate reads it in
     // showAgreementText.
-    target._cb_acknowledge4Register = ViewFinder.findViewAsType(source, R.id._cb_acknowledge4Register, "field '_cb_acknowledge4Register'", CheckBox.class);
+    target._cb_acknowledge4Register = Utils.findRequiredViewAsType(source, R.id._cb_acknowledge4Register, "field '_cb_acknowledge4Register'", CheckBox.class);
   }
 
   /**

@@ -30,11 +30,11 @@ import api.AmmeterApi;
 
 import app.helpers.PermissionCenter;
 import app.image.ImageLoaders;
-import model.AccountInfo;
+import account.AccountInfo;
 import app.util.ActivityNavigator;
 import app.request2.AccountInfoBody;
 import app.ammeter.util.UserSession;
-import toast.ToastHelper;
+import app.util.time.ToastHandler;
 import app.ui.TopBarActivity;
 
 import java.io.File;
@@ -147,7 +147,7 @@ public class AUserInfo extends TopBarActivity {
      * info. Then returns RESULT_OK and closes the screen.
      */
     private boolean onUserInfoSaved(User resultUser) throws Throwable {
-        ToastHelper.getInstance().show(R.string.AM_saveSuccess);
+        ToastHandler.getInstance().showResourceToast(R.string.AM_saveSuccess);
         UserSession.login(resultUser, user.getPass(), AccountInfo.current());
         setResult(RESULT_OK);
         ActivityNavigator.finishActivity(this);
@@ -163,7 +163,7 @@ public class AUserInfo extends TopBarActivity {
         String nick = _et_nickname.getText().toString();
         String ema = _et_email.getText().toString();
         if (!Formater.isEmail(ema)) {
-            ToastHelper.getInstance().show(R.string.AM_invalidEmailInputHint);
+            ToastHandler.getInstance().showResourceToast(R.string.AM_invalidEmailInputHint);
             return;
         }
         AccountInfoBody body = new AccountInfoBody();
@@ -189,10 +189,10 @@ public class AUserInfo extends TopBarActivity {
         ImageLoaders.loadUri(civ_avatar, uri);
 
         new AlertDialog.Builder(this)
-            .t(layout)
-            .n(R.string.HX_uploadNow, (dialog, which) -> uploadAvatar(path, dialog, which))
-            .j(R.string.HX_cancel, null)
-            .a()
+            .setView(layout)
+            .setPositiveButton(R.string.HX_uploadNow, (dialog, which) -> uploadAvatar(path, dialog, which))
+            .setNegativeButton(R.string.HX_cancel, null)
+            .create()
             .show();
     }
 

@@ -10,8 +10,8 @@ import com.cyrato.ammeter.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds AUserInfo's view fields and routes six clickable views to its single onClick, which
@@ -39,57 +39,57 @@ public class AUserInfo_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target._civ_avatar = ViewFinder.findViewAsType(source, R.id._civ_avatar, "field '_civ_avatar'", CircleImageView.class);
-    target._et_nickname = ViewFinder.findViewAsType(source, R.id._et_nickname, "field '_et_nickname'", EditText.class);
-    target._et_email = ViewFinder.findViewAsType(source, R.id._et_email, "field '_et_email'", EditText.class);
-    target._tv_phone = ViewFinder.findViewAsType(source, R.id._tv_phone, "field '_tv_phone'", TextView.class);
+    target._civ_avatar = Utils.findRequiredViewAsType(source, R.id._civ_avatar, "field '_civ_avatar'", CircleImageView.class);
+    target._et_nickname = Utils.findRequiredViewAsType(source, R.id._et_nickname, "field '_et_nickname'", EditText.class);
+    target._et_email = Utils.findRequiredViewAsType(source, R.id._et_email, "field '_et_email'", EditText.class);
+    target._tv_phone = Utils.findRequiredViewAsType(source, R.id._tv_phone, "field '_tv_phone'", TextView.class);
     // _li_phone is declared as a plain View, so no type cast is needed.
-    target._li_phone = ViewFinder.findView(source, R.id._li_phone, "field '_li_phone'");
-    view = ViewFinder.findView(source, R.id._item_passAlter, "method 'onClick'");
+    target._li_phone = Utils.findRequiredView(source, R.id._li_phone, "field '_li_phone'");
+    view = Utils.findRequiredView(source, R.id._item_passAlter, "method 'onClick'");
     passAlterView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClicked(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = ViewFinder.findView(source, R.id._fr_avatar, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id._fr_avatar, "method 'onClick'");
     avatarView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClicked(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = ViewFinder.findView(source, R.id._iv_clearNickname, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id._iv_clearNickname, "method 'onClick'");
     clearNicknameView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClicked(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = ViewFinder.findView(source, R.id._iv_clearEmail, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id._iv_clearEmail, "method 'onClick'");
     clearEmailView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClicked(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = ViewFinder.findView(source, R.id._item_smsPack, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id._item_smsPack, "method 'onClick'");
     smsPackView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClicked(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = ViewFinder.findView(source, R.id._item_ydAccountMgr, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id._item_ydAccountMgr, "method 'onClick'");
     ydAccountMgrView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClicked(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });

@@ -75,7 +75,7 @@ public class AWorkList extends TopBarActivity {
 
         // 创建Fragment
         listFragment = WorkListFragment.newInstance(filterStatus);
-        getSupportFragmentManager().p().b(R.id._fra_container, listFragment).h();
+        getSupportFragmentManager().beginTransaction().add(R.id._fra_container, listFragment).commit();
     }
 
     private void onCreateWorkClick(View v) {

@@ -54,10 +54,10 @@ public class AWorkListCreate extends TopBarActivity {
         final String content = _et_content.getText().toString();
 
         new AlertDialog.Builder(this)
-            .r(R.string.AM_workListSubmitNow)
-            .l(R.string.AM_cancel, null)
-            .n(R.string.AM_confirm, (d, w) -> submitWorkList(title, content, d, w))
-            .u();
+            .setTitle(R.string.AM_workListSubmitNow)
+            .setNeutralButton(R.string.AM_cancel, null)
+            .setPositiveButton(R.string.AM_confirm, (d, w) -> submitWorkList(title, content, d, w))
+            .show();
     }
 
 

@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.cyrato.ammeter.R;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the title and content fields and the submit button. onClick here takes no view argument.
@@ -22,13 +22,13 @@ public class AWorkListCreate_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target._et_title = ViewFinder.findViewAsType(source, R.id._et_title, "field '_et_title'", EditText.class);
-    target._et_content = ViewFinder.findViewAsType(source, R.id._et_content, "field '_et_content'", EditText.class);
-    view = ViewFinder.findView(source, R.id._bt_submit, "method 'onClick'");
+    target._et_title = Utils.findRequiredViewAsType(source, R.id._et_title, "field '_et_title'", EditText.class);
+    target._et_content = Utils.findRequiredViewAsType(source, R.id._et_content, "field '_et_content'", EditText.class);
+    view = Utils.findRequiredView(source, R.id._bt_submit, "method 'onClick'");
     submitView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClicked(View clicked) {
+      public void doClick(View clicked) {
         target.onClick();
       }
     });

@@ -27,7 +27,7 @@ import ammeter.enums.WorkListStatus;
 import app.helpers.TextViewHelper;
 import app.util.ActivityNavigator;
 import app.request2.MessageBody;
-import toast.ToastHelper;
+import app.util.time.ToastHandler;
 import app.ui.TopBarActivity;
 
 import java.util.List;
@@ -73,7 +73,7 @@ public class AWorkListDealWith extends TopBarActivity {
      * RESULT_OK tells the caller to refresh its list.
      */
     private boolean onDealWithSaved(WorkDetailDTO result) throws Throwable {
-        ToastHelper.getInstance().show(R.string.AM_saveSuccess);
+        ToastHandler.getInstance().showResourceToast(R.string.AM_saveSuccess);
         setResult(RESULT_OK);
         ActivityNavigator.finishActivity(this);
         return true;

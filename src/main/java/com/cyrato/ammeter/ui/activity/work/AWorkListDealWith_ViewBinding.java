@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.cyrato.ammeter.R;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the header text, the action row and the records list. Routes both action buttons to
@@ -30,22 +30,22 @@ public class AWorkListDealWith_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target._tv_workListInfo = ViewFinder.findViewAsType(source, R.id._tv_workListInfo, "field '_tv_workListInfo'", TextView.class);
-    target._li_workListDeal = ViewFinder.findView(source, R.id._li_workListDeal, "field '_li_workListDeal'");
-    target._rv_workListDealInfos = ViewFinder.findViewAsType(source, R.id._rv_workListDealInfos, "field '_rv_workListDealInfos'", RecyclerView.class);
-    view = ViewFinder.findView(source, R.id._tv_workListHandle, "method 'onClick'");
+    target._tv_workListInfo = Utils.findRequiredViewAsType(source, R.id._tv_workListInfo, "field '_tv_workListInfo'", TextView.class);
+    target._li_workListDeal = Utils.findRequiredView(source, R.id._li_workListDeal, "field '_li_workListDeal'");
+    target._rv_workListDealInfos = Utils.findRequiredViewAsType(source, R.id._rv_workListDealInfos, "field '_rv_workListDealInfos'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id._tv_workListHandle, "method 'onClick'");
     handleView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClicked(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = ViewFinder.findView(source, R.id._tv_workListComplete, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id._tv_workListComplete, "method 'onClick'");
     completeView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClicked(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });

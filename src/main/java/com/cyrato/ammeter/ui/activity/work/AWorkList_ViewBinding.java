@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.cyrato.ammeter.R;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds AWorkList's filter label, which is also its only click target.
@@ -24,12 +24,12 @@ public class AWorkList_ViewBinding implements Unbinder {
     View view;
     // One lookup serves as both the field and the click target, so it is cast rather than found
     // twice.
-    view = ViewFinder.findView(source, R.id._tv_chooseFilterCondition, "field '_tv_chooseFilterCondition' and method 'onClick'");
-    target._tv_chooseFilterCondition = ViewFinder.castView(view, R.id._tv_chooseFilterCondition, "field '_tv_chooseFilterCondition'", TextView.class);
+    view = Utils.findRequiredView(source, R.id._tv_chooseFilterCondition, "field '_tv_chooseFilterCondition' and method 'onClick'");
+    target._tv_chooseFilterCondition = Utils.castView(view, R.id._tv_chooseFilterCondition, "field '_tv_chooseFilterCondition'", TextView.class);
     chooseFilterConditionView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClicked(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });

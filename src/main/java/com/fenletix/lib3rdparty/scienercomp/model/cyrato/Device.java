@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import rose.android.jlib.rqst.ToStringDeserializer;
+import com.cyrato.ammeter.db2.entity.jacksonconverter.ToStringDeserializer;
 
 /**
  * 目标产品对应的设备数据。

@@ -3,7 +3,7 @@ package com.fenletix.lib3rdparty.scienercomp.model.cyrato;
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
 import com.fenletix.lib3rdparty.scienercomp.model.DeviceIntf;
 
-import rose.android.jlib.rqst.ToStringDeserializer;
+import com.cyrato.ammeter.db2.entity.jacksonconverter.ToStringDeserializer;
 
 /* 厂家专有变量*/
 public class External4TTLock implements DeviceIntf.External {

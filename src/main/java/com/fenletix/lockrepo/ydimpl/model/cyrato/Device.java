@@ -9,7 +9,7 @@ import com.fenletix.lockrepo.ydimpl.model.DeviceIntf;
 
 import java.util.HashMap;
 
-import rose.android.jlib.rqst.ToStringDeserializer;
+import com.cyrato.ammeter.db2.entity.jacksonconverter.ToStringDeserializer;
 
 import app.format.DateFormatter;
 

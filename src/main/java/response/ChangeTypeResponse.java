@@ -1,0 +1,10 @@
+package response;
+
+import app.api2.BaseResponse;
+
+/**
+ * Response of a request whose data the callers read, if at all, as a plain object (or its expand
+ * part).
+ */
+public class ChangeTypeResponse extends BaseResponse<Object> {
+}

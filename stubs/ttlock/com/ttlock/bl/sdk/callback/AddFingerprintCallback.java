@@ -1,0 +1,13 @@
+/*
+ * Stand-in of the TTLock BLE SDK class com.ttlock.bl.sdk.callback.AddFingerprintCallback for this project (the SDK is not served).
+ * No real Bluetooth: nothing is scanned or found, and every lock operation reports failure.
+ */
+package com.ttlock.bl.sdk.callback;
+
+public interface AddFingerprintCallback extends LockCallback {
+    void onEnterAddMode(int totalCount);
+
+    void onCollectFingerprint(int currentCount);
+
+    void onAddFingerpintFinished(long fingerprintNum);
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in of the TTLock BLE SDK class com.ttlock.bl.sdk.entity.Error for this project (the SDK is not served).
+ * No real Bluetooth: nothing is scanned or found, and every lock operation reports failure.
+ */
+package com.ttlock.bl.sdk.entity;
+
+public enum Error {
+    SUCCESS, FAILED
+}

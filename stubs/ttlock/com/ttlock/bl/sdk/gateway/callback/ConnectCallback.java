@@ -1,0 +1,13 @@
+/*
+ * Stand-in of the TTLock BLE SDK class com.ttlock.bl.sdk.gateway.callback.ConnectCallback for this project (the SDK is not served).
+ * No real Bluetooth: nothing is scanned or found, and every lock operation reports failure.
+ */
+package com.ttlock.bl.sdk.gateway.callback;
+
+import com.ttlock.bl.sdk.api.ExtendedBluetoothDevice;
+
+public interface ConnectCallback {
+    void onConnectSuccess(ExtendedBluetoothDevice device);
+
+    void onDisconnected();
+}

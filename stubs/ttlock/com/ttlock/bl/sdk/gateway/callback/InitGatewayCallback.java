@@ -1,0 +1,14 @@
+/*
+ * Stand-in of the TTLock BLE SDK class com.ttlock.bl.sdk.gateway.callback.InitGatewayCallback for this project (the SDK is not served).
+ * No real Bluetooth: nothing is scanned or found, and every lock operation reports failure.
+ */
+package com.ttlock.bl.sdk.gateway.callback;
+
+import com.ttlock.bl.sdk.gateway.model.DeviceInfo;
+import com.ttlock.bl.sdk.gateway.model.GatewayError;
+
+public interface InitGatewayCallback {
+    void onInitGatewaySuccess(DeviceInfo deviceInfo);
+
+    void onFail(GatewayError error);
+}

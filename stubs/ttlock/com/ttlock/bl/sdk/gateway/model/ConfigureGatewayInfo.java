@@ -1,0 +1,13 @@
+/*
+ * Stand-in of the TTLock BLE SDK class com.ttlock.bl.sdk.gateway.model.ConfigureGatewayInfo for this project (the SDK is not served).
+ * No real Bluetooth: nothing is scanned or found, and every lock operation reports failure.
+ */
+package com.ttlock.bl.sdk.gateway.model;
+
+public class ConfigureGatewayInfo {
+    public int uid;
+    public String userPwd;
+    public String ssid;
+    public String wifiPwd;
+    public String plugName;
+}

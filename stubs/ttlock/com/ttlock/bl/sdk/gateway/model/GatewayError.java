@@ -1,0 +1,10 @@
+/*
+ * Stand-in of the TTLock BLE SDK class com.ttlock.bl.sdk.gateway.model.GatewayError for this project (the SDK is not served).
+ * No real Bluetooth: nothing is scanned or found, and every lock operation reports failure.
+ */
+package com.ttlock.bl.sdk.gateway.model;
+
+public enum GatewayError {
+    FAILED, BAD_WIFI_NAME, BAD_WIFI_PASSWORD, FAILED_TO_CONFIGURE_ROUTER, FAILED_TO_CONFIGURE_SERVER,
+    FAILED_TO_CONFIGURE_ACCOUNT, TIME_OUT, NO_SIM_CARD, NO_CABLE
+}
