@@ -3,10 +3,12 @@ package httpconfig;
 import java.util.concurrent.TimeUnit;
 
 import http.CallFactory;
+import http.HostResolver;
 import http.RequestInterceptor;
 
 import okhttp3.OkHttpClient;
 import rose.android.jlib.kit.log.Log4Android;
+import rose.android.jlib.rqst.OkRequest;
 
 /**
  * Holds the shared OkHttp client built from an HttpConfig. Before init, a client with default
@@ -30,7 +32,8 @@ public class HttpManager {
                 .connectTimeout(config.timeout, TimeUnit.MILLISECONDS)
                 .readTimeout(config.timeout, TimeUnit.MILLISECONDS)
                 .writeTimeout(config.timeout, TimeUnit.MILLISECONDS)
-                .dns(config.hostResolver);
+                .dns(config.hostResolver)
+                .addInterceptor(HostResolver.SERVER);
         if (config.cookieJar != null) builder.cookieJar(config.cookieJar);
         for (RequestInterceptor interceptor : config.interceptors) builder.addInterceptor(interceptor);
         for (CallFactory factory : config.callFactories) builder.addNetworkInterceptor(factory);
@@ -41,6 +44,7 @@ public class HttpManager {
             });
         }
         client = builder.build();
+        OkRequest.setDefaultClient(client);
     }
 
     public synchronized OkHttpClient getClient() {

@@ -34,6 +34,13 @@ public class OkRequest {
         this.ctx = ctx;
     }
 
+    /**
+     * The app hands in its shared client; before that a plain one is used.
+     */
+    public static synchronized void setDefaultClient(OkHttpClient client) {
+        sDefaultClient = client;
+    }
+
     private static synchronized OkHttpClient defaultClient() {
         if (sDefaultClient == null) sDefaultClient = new OkHttpClient();
         return sDefaultClient;
