@@ -10,6 +10,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
 import java.util.UUID;
 
 /**
@@ -75,6 +76,57 @@ public final class Store {
         }
     }
 
+    /**
+     * An address area, ammeter.enums.RegionLevel area level: 0 province, 1 city, 2 district (a
+     * fixed table, seeded below), 3 community (created by users, house/district). A child's code
+     * starts with its parent's code (2, 4, 6, 10 digits).
+     */
+    public static final class Area {
+        public String code, title, content;
+        public int level;
+
+        /** The shape of com.cyrato.ammeter.modle2.Location2AreaDto. */
+        public Map<String, Object> toMap() {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("Code", code);
+            m.put("Title", title);
+            m.put("Content", content);
+            m.put("Type", level);
+            m.put("Subtype", level);
+            return m;
+        }
+    }
+
+    /**
+     * A group or house of a community (districtCode = the community's code), owned by the account
+     * userId. Level (RegionLevel house levels): 0 building, 1 floor, 2 house. A building's code has
+     * 3 digits, a floor's is its building's code + 3 digits, a house's is its group's code (or "")
+     * + 4 digits; parentCode is the code of the group it sits in ("" = right in the community).
+     */
+    public static final class House {
+        public String uuid, userId, districtCode, code, parentCode, title;
+        public int level;
+        /** The other HouseDTO fields as the app sent them (Addr, Structure, Contact, Remark...). */
+        public final Map<String, Object> fields = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+        /** Picture file names in upload order; their bytes by name. */
+        public final List<String> pics = new ArrayList<>();
+        public final Map<String, byte[]> picBytes = new HashMap<>();
+
+        /** The shape of com.cyrato.ammeter.http.dto.HouseDTO. */
+        public Map<String, Object> toMap() {
+            Map<String, Object> m = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+            m.putAll(fields);
+            m.put("Uuid", uuid);
+            m.put("Userid", userId);
+            m.put("Districtcode", districtCode);
+            m.put("Code", code);
+            m.put("Level", level);
+            m.put("Title", title);
+            m.put("Pics", new ArrayList<>(pics));
+            return m;
+        }
+    }
+
     private final SecureRandom random = new SecureRandom();
     final Map<String, User> users = new LinkedHashMap<>();          // by uuid
     final Map<String, String> sessions = new HashMap<>();           // token -> user uuid
@@ -82,6 +134,16 @@ public final class Store {
     final List<Notice> notices = new ArrayList<>();                 // oldest first
     final Map<String, Set<String>> readBy = new HashMap<>();        // user uuid -> notice uuids
     final Map<String, Set<String>> removedBy = new HashMap<>();     // user uuid -> notice uuids
+    final Map<String, Area> areas = new LinkedHashMap<>();          // by code
+    final Map<String, House> houses = new LinkedHashMap<>();        // by uuid, groups and houses
+
+    public Store() {
+        String[][] regions = {   // code, title: a small table of provinces, cities and districts
+            {"11", "Beijing"}, {"1101", "Beijing"}, {"110105", "Chaoyang"}, {"110108", "Haidian"},
+            {"44", "Guangdong"}, {"4401", "Guangzhou"}, {"440104", "Yuexiu"}, {"440106", "Tianhe"},
+            {"4403", "Shenzhen"}, {"440305", "Nanshan"}};
+        for (String[] r : regions) addArea(r[0], r[1], null, r[0].length() / 2 - 1);
+    }
 
     public synchronized User findUser(String idOrPhoneOrUuid) {
         if (idOrPhoneOrUuid == null) return null;
@@ -184,5 +246,204 @@ public final class Store {
 
     public synchronized Set<String> removedSet(User u) {
         return removedBy.computeIfAbsent(u.uuid, k -> new HashSet<>());
+    }
+    public synchronized Area addArea(String code, String title, String content, int level) {
+        Area a = new Area();
+        a.code = code;
+        a.title = title;
+        a.content = content;
+        a.level = level;
+        areas.put(code, a);
+        return a;
+    }
+
+    /** Areas of a level, under parentCode (all of the level when it is empty). */
+    public synchronized List<Area> areas(int level, String parentCode) {
+        List<Area> list = new ArrayList<>();
+        for (Area a : areas.values()) {
+            if (a.level == level && (parentCode == null || a.code.startsWith(parentCode))) list.add(a);
+        }
+        return list;
+    }
+
+    /** A new building (parentCode null), floor (parentCode = its building) or house (level 2). */
+    public synchronized House addHouse(String userId, String districtCode, String parentCode, int level, String title) {
+        House h = new House();
+        h.uuid = UUID.randomUUID().toString().replace("-", "");
+        h.userId = userId;
+        h.districtCode = districtCode;
+        h.parentCode = parentCode == null ? "" : parentCode;
+        h.level = level;
+        h.title = title;
+        int digits = level == 2 ? 4 : 3, n = 1;
+        String code;
+        do {
+            code = h.parentCode + String.format("%0" + digits + "d", n++);
+        } while (codeUsed(districtCode, code));
+        h.code = code;
+        houses.put(h.uuid, h);
+        return h;
+    }
+
+    private boolean codeUsed(String districtCode, String code) {
+        for (House h : houses.values()) {
+            if (h.districtCode.equals(districtCode) && h.code.equals(code)) return true;
+        }
+        return false;
+    }
+
+    /** Every group and house, oldest first. */
+    public synchronized List<House> houses() {
+        return new ArrayList<>(houses.values());
+    }
+
+    /** The building or floor with that code in the community, or null. */
+    public synchronized House findGroup(String districtCode, String code) {
+        for (House h : houses.values()) {
+            if (h.level != 2 && h.districtCode.equals(districtCode) && h.code.equals(code)) return h;
+        }
+        return null;
+    }
+
+    /** The groups and houses right under parentCode ("" = the community itself) of one account. */
+    public synchronized List<House> children(String userId, String districtCode, String parentCode) {
+        List<House> list = new ArrayList<>();
+        for (House h : houses.values()) {
+            if (h.userId.equals(userId) && h.districtCode.equals(districtCode) && h.parentCode.equals(parentCode)) list.add(h);
+        }
+        return list;
+    }
+
+    /** Removes a house (its devices become ungrouped), or a group with everything in it. */
+    public synchronized void removeHouse(House h) {
+        houses.remove(h.uuid);
+        for (Device d : devices.values()) if (h.uuid.equals(d.hid)) d.hid = NO_HOUSE;
+        if (h.level == 2) return;
+        for (House c : new ArrayList<>(houses.values())) {
+            if (c.districtCode.equals(h.districtCode) && c.parentCode.equals(h.code)) removeHouse(c);
+        }
+    }
+
+    // ---- devices, old-version groups and grants (home screens) -----------------------------
+
+    /** Hid of a device in no house (the app treats an all-zero id as "no house"). */
+    public static final String NO_HOUSE = "000000000000000000000000";
+
+    /**
+     * A device as its meter reported it (com.cyrato.ammeter.db2.entity.Device), of the account
+     * userId, in the house hid (NO_HOUSE = ungrouped). Status 0 online, 1 offline (DeviceState);
+     * lastData is when it last sent data (0 = never). Other Device fields go in fields.
+     */
+    public static final class Device {
+        public String uuid, userId, hid = NO_HOUSE, title, pcode;
+        public int devType, status;
+        public long lastData;
+        public final Map<String, Object> fields = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+
+        public Map<String, Object> toMap(Store store) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("Param", new LinkedHashMap<>());
+            m.put("Expand", new LinkedHashMap<>());
+            m.putAll(fields);
+            m.put("Uuid", uuid);
+            m.put("UserId", userId);
+            m.put("Hid", hid);
+            m.put("Title", title);
+            m.put("PCode", pcode);
+            m.put("DevType", devType);
+            m.put("Status", status);
+            House h = store.houses.get(hid);
+            m.put("HouseCode", h == null ? "" : h.code);
+            m.put("DistrictCode", h == null ? "" : h.districtCode);
+            m.put("Addr", h == null ? "" : store.addressOf(h));
+            return m;
+        }
+    }
+
+    /** A folder of the old device list (com.cyrato.ammeter.db2.entity.Group); pid NO_HOUSE = top. */
+    public static final class Group {
+        public String uuid, title, pid, ownerUuid;
+        public List<String> devIds = new ArrayList<>();
+
+        public Map<String, Object> toMap() {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("Uuid", uuid);
+            m.put("Title", title);
+            m.put("Pid", pid);
+            m.put("Uid", ownerUuid);
+            m.put("DevIds", new ArrayList<>(devIds));
+            return m;
+        }
+    }
+
+    /**
+     * What the account ownerId lets the account userId use (com.cyrato.ammeter.http.dto.PermissionDTO):
+     * whole areas by code prefix (districts) and groups or houses by code per community (houses),
+     * with permission flags (code -> 1).
+     */
+    public static final class Grant {
+        public String uuid, ownerId, userId;
+        public final List<String> districts = new ArrayList<>();
+        public final Map<String, List<String>> houses = new LinkedHashMap<>();
+        public final Map<String, Integer> permissions = new LinkedHashMap<>();
+
+        /** True if the grant covers that house (or group) of its owner. */
+        public boolean covers(House h) {
+            if (!h.userId.equals(ownerId)) return false;
+            for (String d : districts) if (h.districtCode.startsWith(d)) return true;
+            for (String c : houses.getOrDefault(h.districtCode, List.of())) if (h.code.startsWith(c)) return true;
+            return false;
+        }
+    }
+
+    final Map<String, Device> devices = new LinkedHashMap<>();      // by uuid
+    final Map<String, Group> groups = new LinkedHashMap<>();        // by uuid
+    final List<Grant> grants = new ArrayList<>();
+
+    /** A device reported by a meter in the field: the stand-in has no meters, tests add them here. */
+    public synchronized Device addDevice(String userId, String hid, int devType, String title) {
+        Device d = new Device();
+        d.uuid = UUID.randomUUID().toString().replace("-", "");
+        d.userId = userId;
+        d.hid = hid == null || hid.isEmpty() ? NO_HOUSE : hid;
+        d.devType = devType;
+        d.title = title;
+        d.pcode = String.format("%08d", devices.size() + 1);
+        devices.put(d.uuid, d);
+        return d;
+    }
+
+    /** A folder of the old device list of the account ownerUuid (pid null = top) holding devIds. */
+    public synchronized Group addGroup(String ownerUuid, String pid, String title, String... devIds) {
+        Group g = new Group();
+        g.uuid = UUID.randomUUID().toString().replace("-", "");
+        g.ownerUuid = ownerUuid;
+        g.pid = pid == null ? NO_HOUSE : pid;
+        g.title = title;
+        g.devIds.addAll(List.of(devIds));
+        groups.put(g.uuid, g);
+        return g;
+    }
+
+    /** ownerId grants userId the given permission codes on areas (code prefixes); add houses to it. */
+    public synchronized Grant addGrant(String ownerId, String userId, List<String> districts, int... permissionCodes) {
+        Grant g = new Grant();
+        g.uuid = UUID.randomUUID().toString().replace("-", "");
+        g.ownerId = ownerId;
+        g.userId = userId;
+        g.districts.addAll(districts);
+        for (int p : permissionCodes) g.permissions.put(String.valueOf(p), 1);
+        grants.add(g);
+        return g;
+    }
+
+    /** The area titles from province to community and the house's own title. */
+    public synchronized String addressOf(House h) {
+        StringBuilder sb = new StringBuilder();
+        for (int n = 2; n <= h.districtCode.length(); n += n < 6 ? 2 : 4) {
+            Area a = areas.get(h.districtCode.substring(0, n));
+            if (a != null) sb.append(a.title);
+        }
+        return sb.append(h.title).toString();
     }
 }

@@ -187,7 +187,7 @@ final class UserRoutes {
 
     /** ASettings: key is a UserParam name in any case (alarmvalue, offlinestay, ...) or "price". */
     static Object setParam(Req r) {
-        Store.User u = r.user();
+        Store.User u = r.actingUser();
         String key = r.p("key"), value = r.p("value");
         try {
             if (key.equalsIgnoreCase("price")) {
@@ -208,7 +208,7 @@ final class UserRoutes {
 
     /** ASettings recharge fee: body {Feepercent, FeeName} into User.Local. */
     static Object setLocalFee(Req r) {
-        Store.User u = r.user();
+        Store.User u = r.actingUser();
         Map<String, Object> b = r.jsonBody();
         u.feePercent = str(b.get("feepercent"));
         u.feeName = str(b.get("feename"));

@@ -113,8 +113,7 @@ public class AccountInfo {
     }
 
     /**
-     * For the optional-update prompt (app.update.AppUpdater; moved here from the older
-     * app.session.AppSession): true when verServer differs from the last version seen, or when that
+     * For the optional-update prompt (app.update.AppUpdater): true when verServer differs from the last version seen, or when that
      * version has been offered fewer than 3 times. Each call for the same version counts once,
      * stored as "version,count" under "appVersionInfo".
      */

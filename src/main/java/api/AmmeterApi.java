@@ -17,6 +17,8 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableTransformer;
 
+import http.HostResolver;
+
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.MultipartBody;
@@ -199,7 +201,9 @@ public class AmmeterApi extends ApiRequest
 	}
 
 	private OkHttpClient buildClient(OkHttpClient.Builder builder) {
-		return builder.build();
+		// As on the shared client (HttpManager): requests for the server the code names go to the
+		// one set for this run, if any.
+		return builder.addInterceptor(HostResolver.SERVER).build();
 	}
 
 	@Override
@@ -943,7 +947,7 @@ public class AmmeterApi extends ApiRequest
 	}
 
 	public Observable<List<Device>> queryDevicesBy(String userId) {
-		// An empty userId lists all devices.
+		// An empty id lists the devices in no house (the ungrouped devices).
 		return queryDeviceList(TextUtils.isEmpty(userId) ? service.getHouseDevices() : service.getDevicesByHouse(userId));
 	}
 

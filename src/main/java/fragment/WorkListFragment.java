@@ -22,8 +22,7 @@ import java.util.List;
 import rose.android.jlib.components.FBaseRefreshRv;
 
 /**
- * Work-order list of AWorkList (the body of the older c.a.ui.fragment.FWorkList on the new API).
- * The whole list is loaded once per refresh and filtered by status locally; a row opens
+ * Work-order list of AWorkList. The whole list is loaded once per refresh and filtered by status locally; a row opens
  * AWorkListDealWith.
  */
 public class WorkListFragment extends FBaseRefreshRv<ApWorkList, ApWorkList.VhWorkList, WorkDTO> {

@@ -25,10 +25,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import testsupport.StandIn;
+
 /**
  * Starts the app as the manifest says (its application, then its launcher activity), prints the
- * texts the screen shows and writes a PNG screenshot to target/screen.png. Run through README's
- * start command; it is not part of the test suite.
+ * texts the screen shows and writes a PNG screenshot to target/screen.png. The server stand-in runs
+ * on loopback and the app is pointed at it. Run through README's start command; it is not part of
+ * the test suite.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,6 +39,7 @@ public class ShowScreen {
 
     @Test
     public void show() throws Exception {
+        System.out.println("=== server stand-in: " + StandIn.startServer());
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, PackageManager.MATCH_ALL);

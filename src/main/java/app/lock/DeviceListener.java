@@ -32,9 +32,8 @@ import com.ttlock.bl.sdk.entity.LockError;
 import com.ttlock.bl.sdk.entity.TTLockConfigType;
 
 /**
- * Listener of LockController (registered with addListener), in the manner of
- * app.lock.op.LockCallbackAdapter: every lock SDK callback with an empty body, plus the
- * controller's own events below; a screen overrides only what it needs. The controller's internal
+ * Listener of LockController (registered with addListener): every lock SDK callback with an empty
+ * body, plus the controller's own events below; a screen overrides only what it needs. The controller's internal
  * SDK callback is one of these too.
  */
 public abstract class DeviceListener implements ScanLockCallback, InitLockCallback, ResetLockCallback, ControlLockCallback, ResetPasscodeCallback, DeletePasscodeCallback, ModifyPasscodeCallback, CreateCustomPasscodeCallback, ModifyAdminPasscodeCallback, ResetKeyCallback, GetOperationLogCallback, SetLockTimeCallback, GetLockTimeCallback, GetBatteryLevelCallback, AddICCardCallback, DeleteICCardCallback, ClearAllICCardCallback, ModifyICCardPeriodCallback, AddFingerprintCallback, DeleteFingerprintCallback, ClearAllFingerprintCallback, SetRemoteUnlockSwitchCallback, GetRemoteUnlockStateCallback, GetLockSystemInfoCallback, SetLockConfigCallback {

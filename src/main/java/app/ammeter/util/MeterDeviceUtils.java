@@ -28,6 +28,7 @@ import java.util.Set;
 import ammeter.enums.CommunicationMode;
 import ammeter.enums.DeviceState;
 import ammeter.enums.DeviceType;
+import com.cyrato.ammeter.enums.PayMode;
 import ammeter.enums.NodeMedia;
 import app.format.DateFormatter;
 import app.util.HalfWidthConverter;
@@ -537,14 +538,14 @@ public class MeterDeviceUtils {
             if (paramMeter != null && !(flag1 | flag2)){
                 String str = "";
                 int py = paramMeter.getMode();
-                str = (py == 1 ? "  [预存]" : "  [后付]");
+                str = "  [" + context.getString(py == 1 ? PayMode.Pre.labelRes : PayMode.Post.labelRes) + "]";
                 title += str;
             }
             if (device.getVirtual() == DeviceType.VIRTUAL_DEVICE.code) {
-                title += " [虚拟]";
+                title += " [" + context.getString(DeviceType.VIRTUAL_DEVICE.nameRes) + "]";
                 title = HalfWidthConverter.toHalfWidth(title);
             } else if (device.getVirtual() == DeviceType.VIRTUAL_BY_DEVICE.code) {
-                title += " [被虚拟]";
+                title += " [" + context.getString(DeviceType.VIRTUAL_BY_DEVICE.nameRes) + "]";
                 title = HalfWidthConverter.toHalfWidth(title);
             }
         }

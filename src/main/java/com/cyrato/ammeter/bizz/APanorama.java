@@ -107,7 +107,7 @@ public class APanorama extends TopBarActivity {
                         // is handled like a load error.
                         previewBitmap = ((BitmapDrawable) resource).getBitmap();
                         if (previewBitmap == null) {
-                            showLoadError();
+                            runOnUiThread(() -> showLoadError());
                         } else {
                             _vr_panorama.loadImageFromBitmap(previewBitmap, options);
                         }
@@ -117,8 +117,11 @@ public class APanorama extends TopBarActivity {
 
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                        loadingDialog.dismiss();
-                        showLoadError();
+                        // submit() reports on Glide's worker thread; the dialog and toast need the UI thread.
+                        runOnUiThread(() -> {
+                            loadingDialog.dismiss();
+                            showLoadError();
+                        });
                         return true;
                     }
                 })

@@ -218,7 +218,9 @@ public class GroupAddressData {
      */
     public List next(Object parent) {
         if (parent == null) {
-            return GROUP0;
+            // A copy: refresh empties and refills GROUP0 on a background thread while the list
+            // shown may still be laid out (the deeper lists are replaced, not refilled).
+            return new ArrayList(GROUP0);
         }
         List next = EMPTY;
         String key = getCacheKey(parent);

@@ -3,6 +3,7 @@ package rose.android.jlib.rqst;
 import android.content.Context;
 
 import com.fasterxml.jackson.databind.DeserializationFeature;
+import com.fasterxml.jackson.databind.MapperFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.util.concurrent.TimeUnit;
@@ -35,8 +36,13 @@ public abstract class Request {
      */
     protected final String sUrl;
 
+    /**
+     * The server names keys in PascalCase ("Code", "Title"); payload classes with private fields
+     * name their properties after their getters ("code", "title"), so names match in any case.
+     */
     protected final ObjectMapper mObjMapper = new ObjectMapper()
-            .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+            .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
+            .configure(MapperFeature.ACCEPT_CASE_INSENSITIVE_PROPERTIES, true);
 
     protected OkHttpClient mClient;
 

@@ -224,9 +224,9 @@ public class AMain extends TopBarActivity {
 
         // These run only with RESULT_OK; 1014 was already forwarded above.
         if (reqCode == 1013 && resCode == RESULT_OK) {
-            mainMenu.refreshUnreadCount();
-        } else if (reqCode == 8202 && resCode == RESULT_OK) {
             mainMenu.refreshUser();
+        } else if (reqCode == 8202 && resCode == RESULT_OK) {
+            mainMenu.refreshUnreadCount();
         } else if (reqCode == 1014 && resCode == RESULT_OK) {
             refreshCurrentFragment();
             mainMenu.reload();
@@ -260,8 +260,8 @@ public class AMain extends TopBarActivity {
 
     @Override
     public void onBackPressed() {
-        // The default back handling runs only when closeDrawerIfOpen returns true. Otherwise back
-        // goes to the active fragment or to the exit prompt.
+        // A press that closes the open drawer does nothing else. Otherwise back goes to the active
+        // fragment or to the exit prompt.
         if (!mainMenu.closeDrawerIfOpen()) {
             if (oldVersion && oldListFragment != null) {
                 if (!oldListFragment.handleBack()) {
@@ -276,8 +276,6 @@ public class AMain extends TopBarActivity {
                     handleBackExit();
                 }
             }
-        } else {
-            super.onBackPressed();
         }
     }
 

@@ -170,7 +170,7 @@ public class FGroupAddress extends FGroupAddressBase {
         TopBarActivity activity = (TopBarActivity) getActivity();
         Observable actNoti;
         if (showSysNoti) {
-            actNoti = AmmeterApi.currentInstance().querySysNotifications(null);
+            actNoti = AmmeterApi.currentInstance().queryNotices(null);
         } else {
             // An empty list stands in for the notification query, so showLatestSysNoti hides the
             // banner and the chain still loads addresses.

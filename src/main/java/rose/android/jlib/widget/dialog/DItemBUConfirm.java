@@ -15,8 +15,8 @@ import rose.android.jlib.R;
 /**
  * Bottom dialog to pick one item and confirm it. The items are texts, or a range of numbers shown
  * through a format. The callback gets the item's value (values[i] when values are given, the
- * number for a range, else the index) and its text; the anchor, if any, shows the picked text and
- * preselects the item that matches its current text.
+ * number for a range, else the index) and its text; the anchor, if any, shows the picked text,
+ * keeps the value as its tag (Integer) and preselects the item that matches its current text.
  */
 public class DItemBUConfirm {
 
@@ -136,8 +136,11 @@ public class DItemBUConfirm {
 
     private void confirm(int idx) {
         if (idx < 0 || idx >= texts.length) return;
-        if (anchor != null) anchor.setText(texts[idx]);
         int value = values != null && idx < values.length ? values[idx] : ranged ? rangeMin + idx : idx;
+        if (anchor != null) {
+            anchor.setText(texts[idx]);
+            anchor.setTag(value);
+        }
         if (callback != null) callback.onConfirm(value, texts[idx]);
     }
 

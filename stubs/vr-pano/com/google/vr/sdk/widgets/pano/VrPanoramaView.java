@@ -2,6 +2,8 @@ package com.google.vr.sdk.widgets.pano;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -53,7 +55,12 @@ public class VrPanoramaView extends FrameLayout {
     public void setStereoModeButtonEnabled(boolean enabled) {
     }
 
+    /** Callable from any thread, as the real widget; the view and listener are served on the UI thread. */
     public void loadImageFromBitmap(Bitmap bitmap, Options options) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(() -> loadImageFromBitmap(bitmap, options));
+            return;
+        }
         if (bitmap == null) {
             if (eventListener != null) eventListener.onLoadError("bitmap is null");
             return;

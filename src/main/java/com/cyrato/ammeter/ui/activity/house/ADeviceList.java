@@ -68,7 +68,7 @@ public class ADeviceList extends TopBarActivity {
         houseId = getIntent().getStringExtra("hid");
         String title = getIntent().getStringExtra("title");
         if (!TextUtils.isEmpty(title)) {
-            setTitle(title);
+            topBar.title(title);
         }
 
         deviceList = FDeviceList.newInstance(houseId);

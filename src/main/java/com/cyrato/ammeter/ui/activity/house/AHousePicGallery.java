@@ -8,6 +8,8 @@ import com.cyrato.ammeter.R;
 import com.cyrato.ammeter.bizz.APanorama;
 import com.cyrato.ammeter.http.dto.HouseDTO;
 
+import account.AccountInfo;
+
 import api.AmmeterApi;
 
 import app.request2.ThumbnailPath;
@@ -51,7 +53,8 @@ public class AHousePicGallery extends AImgGallery {
 			// Only URLs containing "panorama", in any case, open the panorama viewer; other taps
 			// do nothing.
 			if (s.contains("panorama")) {
-				APanorama.start(this, url);
+				// The url is the picture's path on the server ("files/house/<hid>/<name>").
+				APanorama.start(this, String.format("%1$s/%2$s", AccountInfo.getBaseUrl(), url));
 			}
 		}
 	}

@@ -26,7 +26,7 @@ import app.api2.HttpEngine;
 import app.api2.LoadingCallback;
 import app.request2.KeyValue;
 import app.request2.ParamRequest;
-import response.ApiResponse;
+import response.UserResponse;
 import app.ammeter.util.AppPrefs;
 import app.ammeter.util.UserSession;
 import app.util.ActivityNavigator;
@@ -543,9 +543,9 @@ public class ASettings extends TopBarActivity {
      * that user is written back to the session last.
      */
     private void saveSetting(String key, String value) {
-        HttpEngine.execute(new ParamRequest(key, value), new LoadingCallback<ApiResponse>(this) {
+        HttpEngine.execute(new ParamRequest(key, value), new LoadingCallback<UserResponse>(this) {
             @Override
-            public void onSuccess(ApiResponse baseResult) {
+            public void onSuccess(UserResponse baseResult) {
                 super.onSuccess(baseResult);
                 ToastHandler.getInstance().showResourceToast(R.string.AM_saveSuccess);
 

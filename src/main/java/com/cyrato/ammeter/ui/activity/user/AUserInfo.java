@@ -198,7 +198,8 @@ public class AUserInfo extends TopBarActivity {
 
 
     /**
-     * 5001 feeds the picked image into the cropper, and the crop result opens the upload confirm.
+     * 5001 feeds the picked image into the cropper (5002, a camera shot, goes there through the
+     * picker's cameraCallback), and the crop result opens the upload confirm.
      * A cancelled crop, or null data, does nothing.
      */
     @Override
@@ -208,6 +209,10 @@ public class AUserInfo extends TopBarActivity {
         if (requestCode == 5001 && resultCode == RESULT_OK && data != null) {
             String uri = DImagePicker.onActivityResult4OneImg(this, requestCode, resultCode, data);
             startCrop(uri);
+        }
+        // 5002: a camera shot; the picker hands its file to cameraCallback (startCrop)
+        else if (requestCode == DImagePicker.REQUEST_CAMERA) {
+            DImagePicker.onActivityResult(this, requestCode, resultCode, data);
         }
         else if (requestCode == UCrop.REQUEST_CROP && data != null) {
             if (resultCode == RESULT_OK) {

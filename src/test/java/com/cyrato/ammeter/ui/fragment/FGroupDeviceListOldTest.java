@@ -1,0 +1,92 @@
+package com.cyrato.ammeter.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyrato.ammeter.R;
+import com.cyrato.ammeter.ui.activity.AMain;
+import com.cyrato.ammeter.ui.activity.house.HomeSteps;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.Store;
+import stubserver.StubServer;
+import testsupport.StandIn;
+
+/** The old single-list home (FGroupDeviceListOld with GroupManager), switched to from AMain. */
+@RunWith(RobolectricTestRunner.class)
+public class FGroupDeviceListOldTest {
+
+    private AMain home;
+
+    @Before
+    public void setUp() throws Exception {
+        StandIn.resetApp();
+        StandIn.startServer();
+        Store s = StubServer.store();
+        Store.User alice = s.addUser("alice", "13800000001", "secret12", null, null);
+        Store.Device meter = s.addDevice("alice", null, 64, "Meter 1");
+        s.addDevice("alice", null, 32768, "Water 1");
+        s.addGroup(alice.uuid, null, "North wing", meter.uuid);
+        home = StandIn.signInToHome("alice", "secret12");
+        HomeSteps.row(HomeSteps.homeTree(home).findViewById(R.id._rv_), "Ungrouped devices");
+        home.findViewById(R.id._tv_versionOldOrNew).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void tearDown() {
+        StubServer.stop();
+    }
+
+    private FGroupDeviceListOld oldList() {
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FGroupDeviceListOld) return (FGroupDeviceListOld) f;
+        }
+        return null;
+    }
+
+    @Test
+    public void switchesToTheGroupListOpensAGroupAndSwitchesBack() throws Exception {
+        HomeSteps.confirm(HomeSteps.lastAlert());
+        RecyclerView list = oldList().getView().findViewById(R.id._rv_);
+        HomeSteps.row(list, "North wing");
+        assertTrue(HomeSteps.hasRow(list, "Water 1"));
+        assertFalse(HomeSteps.hasRow(list, "Meter 1  [Pay mode postpaid]"));
+        assertEquals("New version", ((TextView) home.findViewById(R.id._tv_versionOldOrNew)).getText().toString());
+
+        HomeSteps.row(list, "North wing").performClick();
+        HomeSteps.row(list, "Meter 1  [Pay mode postpaid]");
+        assertFalse(HomeSteps.hasRow(list, "Water 1"));
+        home.onBackPressed();
+        HomeSteps.row(list, "Water 1");
+
+        home.findViewById(R.id._tv_versionOldOrNew).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, home.findViewById(R.id._l_tabDeviceFras).getVisibility());
+        assertFalse(oldList().isVisible());
+    }
+
+    @Test
+    public void cancellingTheSwitchKeepsTheNewHome() {
+        HomeSteps.lastAlert().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, oldList());
+        assertEquals(View.VISIBLE, home.findViewById(R.id._l_tabDeviceFras).getVisibility());
+        assertEquals("Old version", ((TextView) home.findViewById(R.id._tv_versionOldOrNew)).getText().toString());
+    }
+}
