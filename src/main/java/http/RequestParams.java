@@ -60,18 +60,6 @@ public class RequestParams {
     }
 
     /**
-     * The query string of the plain fields ("" when none), for methods without a body.
-     */
-    public String toQuery() {
-        StringBuilder sb = new StringBuilder();
-        for (Map.Entry<String, String> e : params.entrySet()) {
-            if (sb.length() > 0) sb.append('&');
-            sb.append(java.net.URLEncoder.encode(e.getKey())).append('=').append(java.net.URLEncoder.encode(e.getValue()));
-        }
-        return sb.toString();
-    }
-
-    /**
      * The request body; never null, since PUT/POST/PATCH need one.
      */
     public RequestBody toBody() {

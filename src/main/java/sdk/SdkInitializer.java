@@ -22,13 +22,7 @@ public class SdkInitializer {
         appContext = builder.provider.get();
     }
 
-    public static boolean isInitialized() {
-        return appContext != null;
-    }
 
-    public static Context getContext() {
-        return appContext;
-    }
 
     public static class Builder {
         private ContextProvider provider;

@@ -21,17 +21,15 @@ public class ApiClient {
     }
 
     /**
-     * Stores the account handed over by the launching intent. subId and token may be null.
+     * Stores the account handed over by the launching intent (the sub-account id is not used). token may be null.
      */
     public void init(Context context, String subId, String uid, String token) {
-        session.subId = subId;
         session.uid = uid;
         session.token = token;
     }
 
     public static class Session {
         String uid;
-        String subId;
         String token;
 
         /**
@@ -39,10 +37,6 @@ public class ApiClient {
          */
         public String getId() {
             return uid;
-        }
-
-        public String getSubId() {
-            return subId;
         }
 
         public String getToken() {

@@ -23,11 +23,6 @@ public abstract class ApSelectBase<VH extends VhBase<D>, D> extends ApBase<VH, D
 
     public void selectMode(int mode) {
         selection.mode = mode;
-        if (mode == SelectionKeeper.MODE_SINGLE && selection.selected.size() > 1) {
-            D first = selection.single();
-            selection.selected.clear();
-            selection.selected.add(first);
-        }
     }
 
     public boolean selected(D d, int position) {
