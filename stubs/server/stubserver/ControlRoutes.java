@@ -27,6 +27,12 @@ final class ControlRoutes {
             r.store.expireSessions();
             return null;
         });
+        // Body: a record of a meter as the field reports it, e.g. a reading {Date, allpower, tip,
+        // peak, usually, valley}; kind as in Store.meterRecords.
+        s.route("POST", "stub/meter/{kind}/{devid}", r -> {
+            if (r.store.devices.get(r.p("devid")) == null) throw new ApiError(StubServer.NOT_FOUND, "device does not exist");
+            return r.store.addMeterRecord(r.p("kind"), r.p("devid"), r.jsonBody());
+        });
     }
 
     static Object addNotice(Req r) {

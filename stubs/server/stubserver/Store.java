@@ -446,4 +446,49 @@ public final class Store {
         }
         return sb.append(h.title).toString();
     }
+
+    // ---- group B: a meter's records, readings and tariffs (issue 10) -----------------------
+
+    /** A step-tariff template of the account userId: steps of {power_min, Price}. */
+    public static final class StepTariff {
+        public String uuid, userId, title;
+        public List<Object> steps = new ArrayList<>();
+
+        public Map<String, Object> toMap() {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("Uuid", uuid);
+            m.put("UserId", userId);
+            m.put("Title", title);
+            m.put("Status", 0);
+            m.put("conf_list", steps);
+            return m;
+        }
+    }
+
+    /**
+     * A meter's records by kind, oldest first, each a map with Kind, Uuid and Devid: "report"
+     * (readings: Date yyyy-MM-dd a day, yyyy-MM-dd HH an hour), "room" (check-ins), "recharge",
+     * "appointment", "logger" (commands sent), "expense" (costs), "demand", "fee" (fees collected).
+     */
+    final Map<String, List<Map<String, Object>>> meterRecords = new HashMap<>();
+    final Map<String, StepTariff> stepTariffs = new LinkedHashMap<>();            // by uuid
+    final Map<String, Map<String, Object>> feeConfigs = new LinkedHashMap<>();    // FeeConfigDto by device uuid
+
+    /** Keeps a record of a kind for the meter devid (a reading it reported, a command sent...). */
+    public synchronized Map<String, Object> addMeterRecord(String kind, String devid, Map<String, Object> fields) {
+        Map<String, Object> m = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+        m.putAll(fields);
+        m.put("Kind", kind);
+        m.put("Uuid", UUID.randomUUID().toString().replace("-", ""));
+        m.put("Devid", devid);
+        meterRecords.computeIfAbsent(kind, k -> new ArrayList<>()).add(m);
+        return m;
+    }
+
+    /** The meter's records of a kind, oldest first. */
+    public synchronized List<Map<String, Object>> meterRecords(String kind, String devid) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> m : meterRecords.getOrDefault(kind, List.of())) if (devid.equals(m.get("Devid"))) list.add(m);
+        return list;
+    }
 }

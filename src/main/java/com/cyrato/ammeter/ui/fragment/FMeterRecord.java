@@ -231,7 +231,7 @@ public class FMeterRecord extends FMeterChartRecordBase {
 
     private Boolean onRecordsFetched(List<AmmeterReportDTO> records) throws Throwable {
         loadRecords(records);
-        return isAmmeter && device != null;
+        return isAmmeter && device == null;
     }
 
     private ObservableSource fetchDevice(Boolean onRecordsFetched) throws Throwable {

@@ -1,0 +1,192 @@
+package com.cyrato.ammeter.bizz;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.os.Environment;
+import android.text.format.DateFormat;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.cyrato.ammeter.R;
+import com.cyrato.ammeter.ui.activity.AMain;
+import com.cyrato.ammeter.ui.activity.device.AMeterDetail;
+import com.cyrato.ammeter.ui.activity.device.AMeterRecord;
+import com.cyrato.ammeter.ui.activity.device.AMeterRecordExport;
+import com.cyrato.ammeter.ui.activity.house.ADeviceList;
+import com.cyrato.ammeter.ui.activity.house.HomeSteps;
+import com.cyrato.ammeter.ui.fragment.FMeterChartRecordBase;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Calendar;
+
+import jxl.Sheet;
+import jxl.Workbook;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.Store;
+import stubserver.StubServer;
+import testsupport.StandIn;
+
+/** A meter's records, readings, usage and tariffs, from its detail page (issue 10). */
+@RunWith(RobolectricTestRunner.class)
+public class MeterRecordsTest {
+
+    private Store.Device meter;
+    private String url;
+
+    @Before
+    public void setUp() throws Exception {
+        StandIn.resetApp();
+        url = StandIn.startServer();
+        Store s = StubServer.store();
+        s.addUser("alice", "13800000001", "secret12", null, null);
+        s.addArea("4401060001", "Sunny Garden", "SG", 3);
+        Store.House room = s.addHouse("alice", "4401060001", null, 2, "Room 101");
+        meter = s.addDevice("alice", room.uuid, 64, "Meter 1");
+    }
+
+    @After
+    public void tearDown() {
+        StubServer.stop();
+    }
+
+    /** From the app's start: sign in, the house's device list, the meter's detail page. */
+    private ADeviceDetailWrapper openMeter() throws Exception {
+        AMain home = StandIn.signInToHome("alice", "secret12");
+        RecyclerView tree = HomeSteps.homeTree(home).findViewById(R.id._rv_);
+        HomeSteps.row(tree, "Guangdong").performClick();
+        HomeSteps.row(tree, "Room 101").performClick();
+        ADeviceList list = HomeSteps.openNext(ADeviceList.class);
+        HomeSteps.row(list.findViewById(R.id._rv_), "Meter 1  [Pay mode postpaid]").performClick();
+        ADeviceDetailWrapper page = HomeSteps.openNext(ADeviceDetailWrapper.class);
+        HomeSteps.settle();
+        return page;
+    }
+
+    /** What a meter in the field reports, through the stand-in's control route. */
+    private void report(String kind, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url + "/stub/meter/" + kind + "/" + meter.uuid).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
+    }
+
+    private static String day(int daysBack) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_YEAR, -daysBack);
+        return DateFormat.format("yyyy-MM-dd", c).toString();
+    }
+
+    /** The records the readings page of the activity's fragment is given, once loaded. */
+    private static JSONArray pageRecords(Activity a, int size) throws Exception {
+        FMeterChartRecordBase[] f = new FMeterChartRecordBase[1];
+        StandIn.waitUntil(() -> {
+            for (Fragment x : ((androidx.fragment.app.FragmentActivity) a).getSupportFragmentManager().getFragments())
+                if (x instanceof FMeterChartRecordBase) f[0] = (FMeterChartRecordBase) x;
+            return f[0] != null && f[0].getRecordData().size() == size;
+        });
+        return JSON.parseArray(f[0].recordData());
+    }
+
+    private static FMeterChartRecordBase chart(Activity a) {
+        for (Fragment x : ((androidx.fragment.app.FragmentActivity) a).getSupportFragmentManager().getFragments())
+            if (x instanceof FMeterChartRecordBase) return (FMeterChartRecordBase) x;
+        throw new AssertionError("no readings page");
+    }
+
+    @Test
+    public void readingsOfARangeTheirHoursAndDetailAndAnEmptyRange() throws Exception {
+        report("report", "{\"Date\":\"" + day(1) + "\",\"allpower\":12.5,\"tip\":2,\"peak\":3,\"usually\":4,\"valley\":3.5,\"initpower\":100,\"lastpower\":112.5}");
+        report("report", "{\"Date\":\"" + day(20) + "\",\"allpower\":7}");
+        report("report", "{\"Date\":\"" + day(1) + " 07\",\"allpower\":1.5}");
+        report("report", "{\"Date\":\"" + day(1) + " 20\",\"allpower\":2}");
+        ADeviceDetailWrapper page = openMeter();
+
+        page.findViewById(R.id._tv_meterRecord).performClick();
+        AMeterRecord week = HomeSteps.openNext(AMeterRecord.class);
+        // the week: the day with a reading, then the days back to it filled in
+        JSONArray days = pageRecords(week, 2);
+        assertEquals(day(0), days.getJSONObject(0).getString("date"));
+        assertEquals(day(1), days.getJSONObject(1).getString("date"));
+        assertEquals(12.5, days.getJSONObject(1).getDoubleValue("allpower"), 0.001);
+        StandIn.waitUntil(() -> chart(week).statisticData().contains("\"allpower\":19.5"));
+
+        week.topBar._tv_tbRight.performClick();
+        AMeterRecordExport period = HomeSteps.openNext(AMeterRecordExport.class);
+        assertEquals("Meter 1", period.topBar.title());
+        JSONArray all = pageRecords(period, 21);
+        assertEquals(7, all.getJSONObject(20).getDoubleValue("allpower"), 0.001);
+
+        // a day's row opens its details, and its hours
+        FMeterChartRecordBase periodPage = chart(period);
+        String uuid = all.getJSONObject(1).getString("uuid");
+        periodPage.click("{\"uuid\":\"" + uuid + "\",\"optType\":2}");
+        AMeterDetail detail = HomeSteps.openNext(AMeterDetail.class);
+        assertEquals("Total elec\t12.50°", ((TextView) detail.findViewById(R.id._tv_totalElec)).getText().toString());
+        periodPage.click("{\"uuid\":\"" + uuid + "\",\"optType\":1}");
+        AMeterRecordExport hours = HomeSteps.openNext(AMeterRecordExport.class);
+        JSONArray hourly = pageRecords(hours, 2);
+        assertEquals(" 20", hourly.getJSONObject(0).getString("date"));
+        assertEquals(" 07", hourly.getJSONObject(1).getString("date"));
+
+        // a range without readings
+        ((TextView) period.findViewById(R.id._tv_dateStart)).setText("2001-01-01");
+        ((TextView) period.findViewById(R.id._tv_dateEnd)).setText("2001-01-31");
+        period.findViewById(R.id._tv_query).performClick();
+        assertEquals(0, pageRecords(period, 0).size());
+    }
+
+    @Test
+    public void theReadingsShownGoIntoASpreadsheetInThePickedFolder() throws Exception {
+        report("report", "{\"Date\":\"" + day(2) + "\",\"allpower\":3.25,\"initpower\":10,\"lastpower\":13.25}");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File folder = new File(Environment.getExternalStorageDirectory(), "Reports");
+        assertTrue(folder.mkdirs());
+        openMeter().findViewById(R.id._tv_meterRecord).performClick();
+        HomeSteps.openNext(AMeterRecord.class).topBar._tv_tbRight.performClick();
+        AMeterRecordExport export = HomeSteps.openNext(AMeterRecordExport.class);
+        pageRecords(export, 3);
+
+        export.topBar._tv_tbRight.performClick();
+        android.widget.ListView folders = HomeSteps.lastAlert().getListView();
+        int at = 0;
+        while (!"Reports".equals(folders.getAdapter().getItem(at))) at++;
+        folders.performItemClick(null, at, at);   // into the folder, then pick it
+        HomeSteps.confirm(HomeSteps.lastAlert());
+        HomeSteps.confirm(HomeSteps.lastAlert());   // "exporting to <folder>/<file>.xls"
+        File[] files = new File[1];
+        StandIn.waitUntil(() -> {
+            File[] xls = folder.listFiles((d, n) -> n.endsWith(".xls"));
+            return xls != null && xls.length == 1 && (files[0] = xls[0]).length() > 0 && ShadowDialog.getLatestDialog() != null
+                    && !ShadowDialog.getLatestDialog().isShowing();
+        });
+        assertTrue(files[0].getName(), files[0].getName().contains("_Meter 1_"));
+        Sheet sheet = Workbook.getWorkbook(files[0]).getSheet(0);
+        assertEquals(4, sheet.getRows());
+        assertEquals(day(2), sheet.getCell(0, 3).getContents());
+        assertEquals("3.25°", sheet.getCell(4, 3).getContents());
+        assertEquals(day(0), sheet.getCell(0, 1).getContents());
+    }
+}

@@ -1,0 +1,356 @@
+// Stand-in of the app's HTTP server for this project: the real server commands meters and locks in
+// the field and is not rebuilt here. This file answers a meter's records, readings, usage and
+// tariffs (the screens reached from a meter's detail page). Readings, costs, demand, bookings and
+// collected fees come from the field: tests add them through POST /stub/meter/{kind}/{devid}.
+package stubserver;
+
+import stubserver.StubServer.ApiError;
+import stubserver.StubServer.Req;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.UUID;
+
+/** Routes of a meter's records (readings, check-ins, recharges, logs, costs, demand, fees) and tariffs. */
+final class MeterRoutes {
+
+    private MeterRoutes() {}
+
+    static void register(StubServer s) {
+        s.route("GET", "device/ammeter/report/{devid}/{start}/{end}", r -> inRange(r, "report", "Date", false, true));
+        s.route("GET", "device/ammeter/reportsummary/{devid}/{start}/{end}/{type}", r -> inRange(r, "report", "Date", true, true));
+        s.route("GET", "account/addup/{devid}", MeterRoutes::addup);
+        s.route("GET", "device/ammeter/room/{devid}/{start}/{end}", r -> inRange(r, "room", "Addtime", false, false));
+        s.route("PUT", "device/ammeter/appendremark/{roomid}", MeterRoutes::appendRemark);
+        s.route("GET", "account/rechargeroom/{roomid}", MeterRoutes::roomRecharges);
+        s.route("GET", "device/ammeter/appointmentstay/{devid}/{page}/{size}", r -> page(r, "appointment", 0));
+        s.route("PUT", "device/ammeter/appointmentstay/cancel/{id}", MeterRoutes::cancelAppointment);
+        s.route("GET", "logger/paging/{devid}/{page}/{size}", r -> page(r, "logger", 0));
+        s.route("GET", "expenseowner/{devid}/{start}/{end}", r -> inRange(r, "expense", "Date", false, true));
+        s.route("GET", "device/ammeterdemand/{devid}/{start}/{end}", r -> inRange(r, "demand", "Date", false, true));
+        s.route("GET", "v2/fee4device/{devid}/{page}/{size}", r -> page(r, "fee", 1));
+        s.route("PUT", "device/ammeter/changetype/{devid}/{type}", MeterRoutes::changeType);
+        // step tariffs
+        s.route("GET", "user/stepTariff/list/{page}/{size}", MeterRoutes::templates);
+        s.route("GET", "user/stepTariff/detail/{id}", r -> template(r).toMap());
+        s.route("POST", "user/stepTariff/create", r -> saveTemplate(r, null));
+        s.route("PUT", "user/stepTariff/modify/{id}", r -> saveTemplate(r, template(r)));
+        s.route("PUT", "user/stepTariff/remove/{id}", r -> {
+            r.store.stepTariffs.remove(template(r).uuid);
+            return null;
+        });
+        s.route("PUT", "device/ammeter/stepTariff/bind", r -> bindTemplate(r, true));
+        s.route("PUT", "device/ammeter/stepTariff/unbind", r -> bindTemplate(r, false));
+        s.route("PUT", "device/ammeter/cumStart/modify", MeterRoutes::cumStart);
+        // time-of-use segments, recharge fee, associated meter
+        s.route("PUT", "device/ammeter/ratetime/{devid}/{cmd}", MeterRoutes::rateTime);
+        s.route("GET", "device/ammeter/ratetime/{devid}", r -> meter(r, r.p("devid")).toMap(r.store));
+        s.route("PUT", "device/localfee", MeterRoutes::localFee);
+        s.route("PUT", "device/AssociatedMeter/{devid}/{meter}", MeterRoutes::associate);
+        // periodic fee items
+        s.route("GET", "v2/fee4device", r -> r.store.feeConfigs.get(meter(r, r.query.get("devid")).uuid));
+        s.route("POST", "v2/fee4device", MeterRoutes::saveFeeConfig);
+        s.route("PATCH", "v2/fee4device/{uuid}", r -> {
+            feeConfig(r).put("Enable", Boolean.parseBoolean(r.query.get("enable")));
+            return null;
+        });
+        s.route("DELETE", "v2/fee4device/{uuid}", r -> {
+            r.store.feeConfigs.remove(feeConfig(r).get("Devid"));
+            return null;
+        });
+        s.route("PUT", "v2/fee4device/{uuid}", r -> saveFeeItem(r, null));
+        s.route("PUT", "v2/fee4device/{uuid}/{feeid}", r -> saveFeeItem(r, r.p("feeid")));
+        s.route("DELETE", "v2/fee4device/{uuid}/{feeid}", r -> {
+            feeItems(feeConfig(r)).remove(feeItem(r, r.p("feeid")));
+            return null;
+        });
+    }
+
+    /** A device of the signed-in account (or of its parent, for a sub-account). */
+    static Store.Device meter(Req r, String devid) {
+        Store.User u = r.user();
+        Store.Device d = r.store.devices.get(devid);
+        Store.User parent = r.store.users.get(u.parentUuid);
+        if (d == null || !(d.userId.equals(u.userId) || parent != null && d.userId.equals(parent.userId)))
+            throw new ApiError(StubServer.NOT_FOUND, "device does not exist");
+        return d;
+    }
+
+    /** The records of a kind of the meter whose dateKey lies from start to end (end left out unless endIncluded). */
+    static Object inRange(Req r, String kind, String dateKey, boolean hourly, boolean endIncluded) {
+        String start = r.p("start"), end = r.p("end");
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> m : r.store.meterRecords(kind, meter(r, r.p("devid")).uuid)) {
+            String date = String.valueOf(m.get(dateKey));
+            if (kind.equals("report") && hourly != date.length() > 10) continue;
+            String day = date.substring(0, Math.min(date.length(), start.length()));
+            if (day.compareTo(start) >= 0 && (endIncluded ? day.compareTo(end) <= 0 : day.compareTo(end) < 0)) out.add(m);
+        }
+        return out;
+    }
+
+    /** One page (counted from first) of the meter's records of a kind, newest first. */
+    static Object page(Req r, String kind, int first) {
+        List<Map<String, Object>> all = new ArrayList<>(r.store.meterRecords(kind, meter(r, r.p("devid")).uuid));
+        java.util.Collections.reverse(all);
+        int size = SysMessageRoutes.number(r.p("size")), from = (SysMessageRoutes.number(r.p("page")) - first) * size;
+        return new ArrayList<>(all.subList(Math.min(Math.max(from, 0), all.size()), Math.min(Math.max(from, 0) + size, all.size())));
+    }
+
+    /** FMeterRecord: the meter's daily readings and recharges summed up (DeviceAccountDto). */
+    static Object addup(Req r) {
+        Store.Device d = meter(r, r.p("devid"));
+        float all = 0, apportion = 0, recharge = 0;
+        for (Map<String, Object> rep : r.store.meterRecords("report", d.uuid)) {
+            if (String.valueOf(rep.get("Date")).length() > 10) continue;
+            all += number(rep.get("allpower"));
+            apportion += number(rep.get("apportion"));
+        }
+        for (Map<String, Object> rec : r.store.meterRecords("recharge", d.uuid)) recharge += number(rec.get("Money"));
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("allpower", all);
+        m.put("apportion", apportion);
+        m.put("price", d.fields.getOrDefault("Price", 0));
+        m.put("recharge", (int) recharge);
+        return m;
+    }
+
+    static float number(Object o) {
+        return o == null ? 0 : Float.parseFloat(o.toString());
+    }
+
+    static Map<String, Object> record(Req r, String kind, String uuid) {
+        for (List<Map<String, Object>> list : r.store.meterRecords.values())
+            for (Map<String, Object> m : list)
+                if (uuid.equals(m.get("Uuid")) && kind.equals(m.get("Kind"))) {
+                    meter(r, (String) m.get("Devid"));
+                    return m;
+                }
+        throw new ApiError(StubServer.NOT_FOUND, "record does not exist");
+    }
+
+    /** VhRoomCheckInRecord: body {CheckoutTip} is appended to the check-in's remark. */
+    static Object appendRemark(Req r) {
+        Map<String, Object> room = record(r, "room", r.p("roomid"));
+        String tip = UserRoutes.str(r.jsonBody().get("CheckoutTip"));
+        if (tip == null || tip.trim().isEmpty()) throw new ApiError(StubServer.BAD_REQUEST, "remark is empty");
+        Object old = room.get("CheckoutTip");
+        room.put("CheckoutTip", old == null || old.toString().isEmpty() ? tip : old + "\n" + tip);
+        return room;
+    }
+
+    /** ARoomRechargeRecord: the recharges of the check-in's meter from its start to the next check-in. */
+    static Object roomRecharges(Req r) {
+        Map<String, Object> room = record(r, "room", r.p("roomid"));
+        String devid = (String) room.get("Devid"), from = (String) room.get("Addtime"), to = "9";
+        for (Map<String, Object> m : r.store.meterRecords("room", devid)) {
+            String t = (String) m.get("Addtime");
+            if (t.compareTo(from) > 0 && t.compareTo(to) < 0) to = t;
+        }
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> m : r.store.meterRecords("recharge", devid)) {
+            String t = (String) m.get("Addtime");
+            if (t.compareTo(from) >= 0 && t.compareTo(to) < 0) out.add(m);
+        }
+        return out;
+    }
+
+    static Object cancelAppointment(Req r) {
+        Map<String, Object> a = record(r, "appointment", r.p("id"));
+        if (!Integer.valueOf(0).equals(((Number) a.getOrDefault("Status", 0)).intValue()))
+            throw new ApiError(StubServer.BAD_REQUEST, "booking is no longer pending");
+        a.put("Status", 2);
+        return a;
+    }
+
+    /**
+     * FMeterUsage: type 0 personal, 1 isolated share, 2 total share (bits 0x02 / 0x04 of DevNo);
+     * the body lists the member meters ([{Devid, Percent}]), kept in the meter's External.
+     */
+    @SuppressWarnings("unchecked")
+    static Object changeType(Req r) {
+        Store.Device d = meter(r, r.p("devid"));
+        int type = SysMessageRoutes.number(r.p("type"));
+        if (type < 0 || type > 2) throw new ApiError(StubServer.BAD_REQUEST, "unknown usage type");
+        int devNo = d.fields.get("DevNo") == null ? 0 : (int) number(d.fields.get("DevNo"));
+        devNo = devNo & ~0x06 | (type == 1 ? 0x02 : type == 2 ? 0x04 : 0);
+        d.fields.put("DevNo", devNo);
+        String body = new String(r.body, StandardCharsets.UTF_8).trim();
+        List<Object> apportions = new ArrayList<>();
+        if (type != 0 && body.startsWith("[")) {
+            for (Object o : (List<Object>) Json.read(body)) {
+                Map<String, Object> a = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+                a.putAll((Map<String, Object>) o);
+                meter(r, UserRoutes.str(a.get("Devid")));
+                apportions.add(a);
+            }
+        }
+        Map<String, Object> ext = d.fields.get("External") instanceof Map
+                ? (Map<String, Object>) d.fields.get("External") : new LinkedHashMap<>();
+        ext.put("Apportion", apportions);
+        d.fields.put("External", ext);
+        return d.toMap(r.store);
+    }
+
+    static Store.StepTariff template(Req r) {
+        Store.StepTariff t = r.store.stepTariffs.get(r.p("id"));
+        if (t == null || !t.userId.equals(r.user().userId)) throw new ApiError(StubServer.NOT_FOUND, "template does not exist");
+        return t;
+    }
+
+    static Object templates(Req r) {
+        String me = r.user().userId;
+        List<Object> out = new ArrayList<>();
+        for (Store.StepTariff t : r.store.stepTariffs.values()) if (t.userId.equals(me)) out.add(t.toMap());
+        return out;
+    }
+
+    /** AStepTariffTemplate: body {title, conf_list: [{power_min, Price}]}, steps rising from 0. */
+    @SuppressWarnings("unchecked")
+    static Object saveTemplate(Req r, Store.StepTariff t) {
+        Map<String, Object> b = r.jsonBody();
+        String title = UserRoutes.nonEmpty(UserRoutes.str(b.get("title")), "title");
+        if (!(b.get("conf_list") instanceof List) || ((List<?>) b.get("conf_list")).isEmpty())
+            throw new ApiError(StubServer.BAD_REQUEST, "no steps");
+        float last = -1;
+        for (Object o : (List<Object>) b.get("conf_list")) {
+            float min = number(((Map<String, Object>) o).get("power_min"));
+            if (min <= last) throw new ApiError(StubServer.BAD_REQUEST, "steps must rise");
+            last = min;
+        }
+        if (t == null) {
+            t = new Store.StepTariff();
+            t.uuid = UUID.randomUUID().toString().replace("-", "");
+            t.userId = r.user().userId;
+            r.store.stepTariffs.put(t.uuid, t);
+        }
+        t.title = title;
+        t.steps = (List<Object>) b.get("conf_list");
+        return t.toMap();
+    }
+
+    /** AStepTariffTemplates / AStepTariffConf: body {deviceId, stepTariffId}; the yearly count starts from 0. */
+    @SuppressWarnings("unchecked")
+    static Object bindTemplate(Req r, boolean bind) {
+        Map<String, Object> b = r.jsonBody();
+        Store.Device d = meter(r, UserRoutes.str(b.get("deviceId")));
+        Map<String, Object> conf = d.fields.get("step_tariff_param") instanceof Map
+                ? (Map<String, Object>) d.fields.get("step_tariff_param") : new LinkedHashMap<>();
+        if (bind) {
+            r.path.put("id", UserRoutes.str(b.get("stepTariffId")));
+            conf.put("st_temp_id", template(r).uuid);
+            conf.put("act_year", Calendar.getInstance().get(Calendar.YEAR));
+            conf.putIfAbsent("cum_start", 0);
+        } else {
+            if (conf.get("st_temp_id") == null) throw new ApiError(StubServer.BAD_REQUEST, "no template bound");
+            conf.remove("st_temp_id");
+        }
+        d.fields.put("step_tariff_param", conf);
+        return null;
+    }
+
+    /** The yearly cumulative start (body {deviceId, cumPowerStart}). */
+    @SuppressWarnings("unchecked")
+    static Object cumStart(Req r) {
+        Map<String, Object> b = r.jsonBody();
+        Store.Device d = meter(r, UserRoutes.str(b.get("deviceId")));
+        float v = number(b.get("cumPowerStart"));
+        if (v < 0) throw new ApiError(StubServer.BAD_REQUEST, "value below 0");
+        Map<String, Object> conf = d.fields.get("step_tariff_param") instanceof Map
+                ? (Map<String, Object>) d.fields.get("step_tariff_param") : new LinkedHashMap<>();
+        conf.put("cum_start", v);
+        d.fields.put("step_tariff_param", conf);
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> local(Store.Device d) {
+        if (!(d.fields.get("Local") instanceof Map)) d.fields.put("Local", new LinkedHashMap<>());
+        return (Map<String, Object>) d.fields.get("Local");
+    }
+
+    /**
+     * AQiChengPriceRate: cmd = 14 slots of 6 digits (type 1-4, minute, hour); the meter takes it,
+     * so what it reports back (timerate1) is the same.
+     */
+    static Object rateTime(Req r) {
+        Store.Device d = meter(r, r.p("devid"));
+        String cmd = r.p("cmd");
+        if (!cmd.matches("(0[1-4][0-5][0-9](0[0-9]|1[0-9]|2[0-3])){14}")) throw new ApiError(StubServer.BAD_REQUEST, "bad rate command");
+        local(d).put("timerate", cmd);
+        local(d).put("timerate1", cmd);
+        return null;
+    }
+
+    /** ARechargeFee: body {devid, Feepercent, FeeName}; an empty Feepercent clears it. */
+    static Object localFee(Req r) {
+        Map<String, Object> b = r.jsonBody();
+        Store.Device d = meter(r, UserRoutes.str(b.get("devid")));
+        local(d).put("feepercent", UserRoutes.str(b.get("Feepercent")));
+        local(d).put("feename", UserRoutes.str(b.get("FeeName")));
+        return null;
+    }
+
+    /** DDeviceSelect on a detail page: the meter now counts the other one's usage with it. */
+    static Object associate(Req r) {
+        Store.Device d = meter(r, r.p("devid")), other = meter(r, r.p("meter"));
+        if (d == other) throw new ApiError(StubServer.BAD_REQUEST, "a meter cannot be associated with itself");
+        d.fields.put("AssociatedMeter", other.uuid);
+        return d.toMap(r.store);
+    }
+
+    static Map<String, Object> feeConfig(Req r) {
+        for (Map<String, Object> c : r.store.feeConfigs.values())
+            if (c.get("Uuid").equals(r.p("uuid"))) {
+                meter(r, (String) c.get("Devid"));
+                return c;
+            }
+        throw new ApiError(StubServer.NOT_FOUND, "fee configuration does not exist");
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<Object> feeItems(Map<String, Object> c) {
+        if (!(c.get("FeeItems") instanceof List)) c.put("FeeItems", new ArrayList<>());
+        return (List<Object>) c.get("FeeItems");
+    }
+
+    @SuppressWarnings("unchecked")
+    static Object feeItem(Req r, String feeid) {
+        for (Object o : feeItems(feeConfig(r))) if (feeid.equals(((Map<String, Object>) o).get("Uuid"))) return o;
+        throw new ApiError(StubServer.NOT_FOUND, "fee item does not exist");
+    }
+
+    /** AFeeCollectConfig: body FeeConfigDto {Devid, Enable, FeeItems}; one configuration a meter. */
+    static Object saveFeeConfig(Req r) {
+        Map<String, Object> b = r.jsonBody();
+        Store.Device d = meter(r, UserRoutes.str(b.get("Devid")));
+        Map<String, Object> c = r.store.feeConfigs.get(d.uuid);
+        if (c == null) {
+            c = new LinkedHashMap<>();
+            c.put("Uuid", UUID.randomUUID().toString().replace("-", ""));
+            c.put("Devid", d.uuid);
+            r.store.feeConfigs.put(d.uuid, c);
+        }
+        c.put("Enable", Boolean.TRUE.equals(b.get("Enable")));
+        feeItems(c);
+        return c;
+    }
+
+    /** AFeeCollectItem: body FeeItemDto {Type, Description, Enable, Cycle, CyclePeriod, CollectAmount}. */
+    @SuppressWarnings("unchecked")
+    static Object saveFeeItem(Req r, String feeid) {
+        Map<String, Object> b = r.jsonBody();
+        UserRoutes.nonEmpty(UserRoutes.str(b.get("Description")), "Description");
+        if (number(b.get("CollectAmount")) <= 0) throw new ApiError(StubServer.BAD_REQUEST, "amount must be above 0");
+        Map<String, Object> item = feeid == null ? new LinkedHashMap<>() : (Map<String, Object>) feeItem(r, feeid);
+        if (feeid == null) feeItems(feeConfig(r)).add(item);
+        for (String k : new String[] {"Type", "Description", "Enable", "Cycle", "CyclePeriod", "CollectAmount"}) item.put(k, b.get(k));
+        item.put("Uuid", feeid == null ? UUID.randomUUID().toString().replace("-", "") : feeid);
+        return item;
+    }
+}
