@@ -27,6 +27,13 @@ final class ControlRoutes {
             r.store.expireSessions();
             return null;
         });
+        // Body {Field: value, Expand: {...}, Param: {...}}: what a meter in the field reported.
+        s.route("PUT", "stub/device/{devid}", r -> {
+            Store.Device d = r.store.devices.get(r.p("devid"));
+            if (d == null) throw new ApiError(StubServer.NOT_FOUND, "device does not exist");
+            r.store.report(d, r.jsonBody());
+            return d.toMap(r.store);
+        });
     }
 
     static Object addNotice(Req r) {

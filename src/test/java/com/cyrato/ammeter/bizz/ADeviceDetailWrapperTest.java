@@ -1,0 +1,164 @@
+package com.cyrato.ammeter.bizz;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyrato.ammeter.R;
+import com.cyrato.ammeter.bizz.metersop.ammeter.AmmeterDetailPage;
+import com.cyrato.ammeter.bizz.metersop.ammeter.FEnergyMeterDetail;
+import com.cyrato.ammeter.bizz.metersop.collector.FCollectorDetail;
+import com.cyrato.ammeter.ui.activity.AMain;
+import com.cyrato.ammeter.ui.activity.house.ADeviceList;
+import com.cyrato.ammeter.ui.activity.house.HomeSteps;
+
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import detail.Ammeter3PhaseDetailPage;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import stubserver.Store;
+import stubserver.StubServer;
+import testsupport.StandIn;
+import ui.device.water.WaterMeterDetailFragment;
+
+/** A device's detail page (ADeviceDetailWrapper), opened from its house's device list. */
+@RunWith(RobolectricTestRunner.class)
+public class ADeviceDetailWrapperTest {
+
+    private Store.House room;
+    private String url;
+    private ADeviceList list;
+
+    @Before
+    public void setUp() throws Exception {
+        StandIn.resetApp();
+        url = StandIn.startServer();
+        Store s = StubServer.store();
+        s.addUser("alice", "13800000001", "secret12", null, null);
+        s.addArea("4401060001", "Sunny Garden", "SG", 3);
+        room = s.addHouse("alice", "4401060001", null, 2, "Room 101");
+    }
+
+    @After
+    public void tearDown() {
+        StubServer.stop();
+    }
+
+    /** A device of the room, with what its meter reported (JSON fields), through the control route. */
+    private Store.Device device(int devType, String title, String reported) throws Exception {
+        Store.Device d = StubServer.store().addDevice("alice", room.uuid, devType, title);
+        report(d, reported);
+        return d;
+    }
+
+    private void report(Store.Device d, String json) throws Exception {
+        HttpResponse<String> r = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(url + "/stub/device/" + d.uuid))
+                .PUT(HttpRequest.BodyPublishers.ofString(json)).build(), HttpResponse.BodyHandlers.ofString());
+        assertTrue(r.body(), r.body().contains("\"Code\":0"));
+    }
+
+    /** Signs in and opens Room 101 (once), then taps the row of the device titled title. */
+    private ADeviceDetailWrapper open(String title) throws Exception {
+        if (list == null) {
+            AMain home = StandIn.signInToHome("alice", "secret12");
+            RecyclerView tree = HomeSteps.homeTree(home).findViewById(R.id._rv_);
+            HomeSteps.row(tree, "Guangdong").performClick();
+            HomeSteps.row(tree, "Room 101").performClick();
+            list = HomeSteps.openNext(ADeviceList.class);
+        }
+        RecyclerView rv = list.findViewById(R.id._rv_);
+        View[] row = new View[1];
+        HomeSteps.settle();
+        StandIn.waitUntil(() -> {
+            HomeSteps.hasRow(rv, "");
+            for (int i = 0; i < rv.getChildCount(); i++) if (textStarting(rv.getChildAt(i), title) != null) row[0] = rv.getChildAt(i);
+            return row[0] != null;
+        });
+        row[0].performClick();
+        ADeviceDetailWrapper detail = HomeSteps.openNext(ADeviceDetailWrapper.class);
+        StandIn.waitUntil(() -> page(detail) != null && page(detail).getView() != null);
+        HomeSteps.settle();
+        return detail;
+    }
+
+    static Fragment page(ADeviceDetailWrapper detail) {
+        return detail.getSupportFragmentManager().findFragmentById(R.id._fra_container);
+    }
+
+    /** The text of the first TextView in v whose text starts with prefix, or null. */
+    static String textStarting(View v, String prefix) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().startsWith(prefix)) return ((TextView) v).getText().toString();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                String t = textStarting(((ViewGroup) v).getChildAt(i), prefix);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    /** Waits until the page shows a text starting with prefix and returns it whole. */
+    static String shown(ADeviceDetailWrapper detail, String prefix) throws Exception {
+        String[] t = new String[1];
+        StandIn.waitUntil(() -> (t[0] = textStarting(page(detail).getView(), prefix)) != null);
+        return t[0];
+    }
+
+    static void waitShown(ADeviceDetailWrapper detail, String text) throws Exception {
+        StandIn.waitUntil(() -> HomeSteps.findText(page(detail).getView(), text) != null);
+    }
+
+    /** Pulls the page down: it reads the device again. */
+    static void pull(ADeviceDetailWrapper detail) {
+        HomeSteps.settle();
+        ((PtrFrameLayout) page(detail).getView().findViewById(R.id._p2rl_)).autoRefresh();
+    }
+
+    @Test
+    public void eachKindOfDeviceShowsItsPageAndAPullReadsItAgain() throws Exception {
+        Store.Device meter = device(64, "Meter 1", "{\"Status\":0,\"Value\":1,\"Expand\":{\"AllPower\":120.5,\"Voltage\":220}}");
+        device(64, "Three phase", "{\"Param\":{\"media\":3},\"Expand\":{\"VoltageA\":221,\"VoltageB\":222,\"VoltageC\":223}}");
+        device(64, "Heat meter", "{\"Param\":{\"gate\":4105},\"Expand\":{\"total_flow\":3.25}}");
+        device(32768, "Water 1", "{\"Param\":{\"media\":4},\"Expand\":{\"AllPower\":8.5}}");
+        device(65536, "Collector 1", "{}");
+
+        ADeviceDetailWrapper detail = open("Meter 1");
+        assertTrue(page(detail) instanceof AmmeterDetailPage);
+        assertEquals("Meter 1", detail.topBar.title());
+        assertEquals("Current reading: 120.50°", shown(detail, "Current reading: "));
+        waitShown(detail, "Power off");
+        report(meter, "{\"Value\":0,\"Expand\":{\"AllPower\":130}}");
+        pull(detail);
+        StandIn.waitUntil(() -> HomeSteps.findText(page(detail).getView(), "Current reading: 130.00°") != null);
+        waitShown(detail, "Power on");
+
+        detail.finish();
+        ADeviceDetailWrapper threePhase = open("Three phase");
+        assertTrue(page(threePhase) instanceof Ammeter3PhaseDetailPage);
+        assertEquals("Phase A voltage: 221.00V", shown(threePhase, "Phase A voltage: "));
+        ADeviceDetailWrapper heat = open("Heat meter");
+        assertTrue(page(heat) instanceof FEnergyMeterDetail);
+        assertEquals("Total flow: 3.25", shown(heat, "Total flow: "));
+        ADeviceDetailWrapper water = open("Water 1");
+        assertTrue(page(water) instanceof WaterMeterDetailFragment);
+        assertEquals("Current reading: 8.5 m³", shown(water, "Current reading: "));
+        ADeviceDetailWrapper collector = open("Collector 1");
+        assertTrue(page(collector) instanceof FCollectorDetail);
+        waitShown(collector, "Collector 1");
+    }
+}
