@@ -27,6 +27,19 @@ final class ControlRoutes {
             r.store.expireSessions();
             return null;
         });
+        // Body {LockCode, LockId}: an NB lock that reports in the field, not yet bound.
+        s.route("POST", "stub/nblock", r -> {
+            Map<String, Object> b = r.jsonBody();
+            r.store.addNbLock(UserRoutes.nonEmpty(UserRoutes.str(b.get("LockCode")), "LockCode"), UserRoutes.str(b.get("LockId")));
+            return null;
+        });
+        // Body {EventType} (a DoorEvent code, e.g. PWD_OPEN_DOOR): what the bound NB lock reports.
+        s.route("POST", "stub/nblock/{lockCode}/event", r -> {
+            Store.NbLock l = r.store.nbLocks.get(r.p("lockCode"));
+            if (l == null || l.device == null) throw new ApiError(StubServer.NOT_FOUND, "no such bound lock");
+            r.store.nbEvent(l, UserRoutes.nonEmpty(UserRoutes.str(r.jsonBody().get("EventType")), "EventType"), null);
+            return null;
+        });
     }
 
     static Object addNotice(Req r) {

@@ -446,4 +446,66 @@ public final class Store {
         }
         return sb.append(h.title).toString();
     }
+
+    // ---- D. NB lock (issue 12): locks in the field, their passwords and events, platform accounts ----
+
+    /**
+     * An NB lock as it reports itself in the field (lock code, lock id); once bound, its device
+     * (DevType 528) carries the lock in the Device field "External" (External4YDNBLock). Passwords
+     * (PassData) and events (EventData, oldest first) of the lock, as maps.
+     */
+    public static final class NbLock {
+        public String lockCode, lockId;
+        public Device device;
+        public long nextPassId = 1;
+        public final List<Map<String, Object>> passes = new ArrayList<>();
+        public final List<Map<String, Object>> events = new ArrayList<>();
+    }
+
+    final Map<String, NbLock> nbLocks = new LinkedHashMap<>();                // by lock code
+    final Map<String, Map<String, Object>> nbAccounts = new HashMap<>();     // user uuid -> AccountData
+
+    /** An unbound NB lock in the field: the stand-in has none, tests (or POST stub/nblock) add them. */
+    public synchronized NbLock addNbLock(String lockCode, String lockId) {
+        NbLock l = new NbLock();
+        l.lockCode = lockCode;
+        l.lockId = lockId;
+        nbLocks.put(lockCode, l);
+        return l;
+    }
+
+    /** Binds the lock to the account userId in house hid (empty = none); remark names it. */
+    public synchronized Device bindNbLock(NbLock l, String userId, String hid, String remark, String version) {
+        String name = remark == null || remark.isEmpty() ? l.lockCode : remark;
+        l.device = addDevice(userId, hid, 528, name);
+        Map<String, Object> ext = new LinkedHashMap<>();
+        ext.put("LockCode", l.lockCode);
+        ext.put("LockId", l.lockId);
+        ext.put("LockVersion", version);
+        ext.put("Remark", name);
+        ext.put("Battery", 100);
+        l.device.fields.put("External", ext);
+        return l.device;
+    }
+
+    /** The NB lock bound as device devId, or null. */
+    public synchronized NbLock nbLockOf(String devId) {
+        for (NbLock l : nbLocks.values()) if (l.device != null && l.device.uuid.equals(devId)) return l;
+        return null;
+    }
+
+    /** Records what was done to the lock (a DoorEvent code), with the password it concerns (or null). */
+    public synchronized void nbEvent(NbLock l, String type, Map<String, Object> pass) {
+        Map<String, Object> e = new LinkedHashMap<>();
+        e.put("Uuid", UUID.randomUUID().toString().replace("-", ""));
+        e.put("DevId", l.device.uuid);
+        e.put("LockId", l.lockId);
+        e.put("LockCode", l.lockCode);
+        e.put("EventType", type);
+        e.put("EventTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        e.put("Timestamp", System.currentTimeMillis());
+        e.put("PasswordId", pass == null ? 0 : pass.get("PasswordId"));
+        e.put("PassInfo", pass);
+        l.events.add(e);
+    }
 }
