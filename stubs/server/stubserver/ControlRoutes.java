@@ -40,6 +40,19 @@ final class ControlRoutes {
             if (r.store.devices.get(r.p("devid")) == null) throw new ApiError(StubServer.NOT_FOUND, "device does not exist");
             return r.store.addMeterRecord(r.p("kind"), r.p("devid"), r.jsonBody());
         });
+        // Body {LockCode, LockId}: an NB lock that reports in the field, not yet bound.
+        s.route("POST", "stub/nblock", r -> {
+            Map<String, Object> b = r.jsonBody();
+            r.store.addNbLock(UserRoutes.nonEmpty(UserRoutes.str(b.get("LockCode")), "LockCode"), UserRoutes.str(b.get("LockId")));
+            return null;
+        });
+        // Body {EventType} (a DoorEvent code, e.g. PWD_OPEN_DOOR): what the bound NB lock reports.
+        s.route("POST", "stub/nblock/{lockCode}/event", r -> {
+            Store.NbLock l = r.store.nbLocks.get(r.p("lockCode"));
+            if (l == null || l.device == null) throw new ApiError(StubServer.NOT_FOUND, "no such bound lock");
+            r.store.nbEvent(l, UserRoutes.nonEmpty(UserRoutes.str(r.jsonBody().get("EventType")), "EventType"), null);
+            return null;
+        });
     }
 
     static Object addNotice(Req r) {
