@@ -446,4 +446,25 @@ public final class Store {
         }
         return sb.append(h.title).toString();
     }
+
+    // ---- reports, alarm meters and payment records (group E) -------------------------------
+
+    /** A payment record of a house (com.cyrato.ammeter.http.dto.PaymentRecordDTO) with its photos. */
+    public static final class Payment {
+        public String uuid, hid;
+        public final Map<String, Object> fields = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+        public final List<String> pics = new ArrayList<>();
+        public final Map<String, byte[]> picBytes = new HashMap<>();
+
+        public Map<String, Object> toMap() {
+            Map<String, Object> m = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+            m.putAll(fields);
+            m.put("Uuid", uuid);
+            m.put("Hid", hid);
+            m.put("Pics", new ArrayList<>(pics));
+            return m;
+        }
+    }
+
+    final Map<String, Payment> payments = new LinkedHashMap<>();    // by uuid, oldest first
 }

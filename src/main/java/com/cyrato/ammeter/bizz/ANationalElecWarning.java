@@ -53,10 +53,10 @@ public class ANationalElecWarning extends ABaseRefreshRv<NationalElecWarning, Ap
         // The value is sent exactly as typed, with no check.
         String warnVal = warnInput.getText().toString();
 
-        // The Uuid of the last loaded item serves as the paging key. "00" is sent when the list is
-        // empty. The index i is not used.
+        // The Uuid of the last loaded item serves as the paging key of the next page. "00" is sent
+        // for the first page (a refresh) and when the list is empty.
         String uuid = "00";
-        if (adapter.getItemCount() > 0) {
+        if (i > 0 && adapter.getItemCount() > 0) {
             uuid = adapter.getData(adapter.getItemCount() - 1).Uuid;
         }
 
