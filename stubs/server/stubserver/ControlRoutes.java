@@ -27,6 +27,29 @@ final class ControlRoutes {
             r.store.expireSessions();
             return null;
         });
+        // A tenant paid {money} into the wallet of account {userid} (a recharge record).
+        s.route("POST", "stub/recharge/{userid}/{money}", r -> r.store.addRecharge(account(r), new BigDecimal(r.p("money")), "stub"));
+        // The platform bills {userid} a service fee of {money}; till it is paid its calls answer 655384.
+        s.route("POST", "stub/servicefee/{userid}/{money}", r -> {
+            Store.Wallet w = r.store.wallet(account(r));
+            w.feeOwed = new BigDecimal(r.p("money"));
+            return w.feeOwed;
+        });
+        // {userid} bought {num} SMS notices through the WeChat mini-program.
+        s.route("POST", "stub/smsrecharge/{userid}/{num}", r -> r.store.addSmsRecharge(account(r), SysMessageRoutes.number(r.p("num")), 0));
+        // The review of {userid}'s withdraw account info ends: WiasStatus 3 approved, 4 rejected.
+        s.route("POST", "stub/client/{userid}/{status}", r -> {
+            Store.Wallet w = r.store.wallet(account(r));
+            if (w.client == null) throw new ApiError(StubServer.NOT_FOUND, "no withdraw account info");
+            w.client.put("Status", SysMessageRoutes.number(r.p("status")));
+            return w.client;
+        });
+    }
+
+    private static Store.User account(Req r) {
+        Store.User u = r.store.findUser(r.p("userid"));
+        if (u == null) throw new ApiError(StubServer.NOT_FOUND, "account does not exist");
+        return u;
     }
 
     static Object addNotice(Req r) {

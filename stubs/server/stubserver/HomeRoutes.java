@@ -180,22 +180,7 @@ final class HomeRoutes {
             throw new ApiError(StubServer.BAD_REQUEST, "only your own grants can be read");
         List<Object> out = new ArrayList<>();
         for (Store.Grant g : r.store.grants) {
-            if (!g.userId.equals(u.userId)) continue;
-            Store.User owner = r.store.findUser(g.ownerId);
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("Uuid", g.uuid);
-            m.put("Aid", owner == null ? null : owner.uuid);
-            m.put("Uid", u.uuid);
-            m.put("Userid", u.userId);
-            m.put("Districts", new ArrayList<>(g.districts));
-            m.put("Houses", new LinkedHashMap<>(g.houses));
-            m.put("Permissions", new LinkedHashMap<>(g.permissions));
-            Map<String, Object> user = new LinkedHashMap<>();
-            user.put("Nick", owner == null ? null : owner.nick);
-            user.put("Phone", owner == null ? null : owner.phone);
-            user.put("Userid", g.ownerId);
-            m.put("User", user);
-            out.add(m);
+            if (g.userId.equals(u.userId)) out.add(AuthorizationRoutes.toMap(r.store, g, u));
         }
         return out;
     }

@@ -446,4 +446,67 @@ public final class Store {
         }
         return sb.append(h.title).toString();
     }
+
+    // ---- authorizations, wallet, service fee, SMS pack, work orders (issue 14, groups F-H) ----
+
+    /**
+     * The money side of an account: the balance tenants' recharges brought in (withdrawable), the
+     * platform service fee it owes (0 = none; while owed, its calls answer 655384), its withdraw
+     * account info (client/user, null until submitted), its recharges and withdrawals, its SMS pack.
+     */
+    public static final class Wallet {
+        public java.math.BigDecimal balance = java.math.BigDecimal.ZERO, feeOwed = java.math.BigDecimal.ZERO;
+        public Map<String, Object> client;
+        public final List<Map<String, Object>> recharges = new ArrayList<>(), withdrawals = new ArrayList<>();
+        public final List<Map<String, Object>> smsRecharges = new ArrayList<>();
+        public int smsBought, smsUsed;
+        public String merchantCard;
+    }
+
+    /** A work order of the account userId (com.cyrato.ammeter.http.dto.WorkDTO) with its handling notes. */
+    public static final class Work {
+        public String uuid, userId, title, message, addtime;
+        public int status;
+        public final List<Map<String, Object>> details = new ArrayList<>();
+    }
+
+    final Map<String, Wallet> wallets = new HashMap<>();           // by user uuid
+    final List<Work> works = new ArrayList<>();
+
+    public synchronized Wallet wallet(User u) {
+        return wallets.computeIfAbsent(u.uuid, k -> new Wallet());
+    }
+
+    /** A tenant paid money for the device title (a RechargeRecordDTO): the account's balance grows. */
+    public synchronized Map<String, Object> addRecharge(User u, java.math.BigDecimal money, String title) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("uuid", UUID.randomUUID().toString().replace("-", ""));
+        m.put("title", title);
+        m.put("money", money);
+        m.put("rechargeway", 0);
+        m.put("status", 1);
+        m.put("addtime", WalletRoutes.now());
+        wallet(u).recharges.add(m);
+        wallet(u).balance = wallet(u).balance.add(money);
+        return m;
+    }
+
+    /** The account bought num SMS notices through the mini-program (a SmsRechargeRecord). */
+    public synchronized Map<String, Object> addSmsRecharge(User u, int num, int money) {
+        Wallet w = wallet(u);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("Uuid", UUID.randomUUID().toString().replace("-", ""));
+        m.put("Userid", u.userId);
+        m.put("Num", num);
+        m.put("Money", money);
+        m.put("MoneyAll", money);
+        m.put("Status", 1);
+        m.put("NumBuyBefore", w.smsBought);
+        m.put("NumBuyAfter", w.smsBought += num);
+        m.put("NumUseBefore", w.smsUsed);
+        m.put("DatePay", WalletRoutes.now());
+        m.put("DateCreate", WalletRoutes.now());
+        w.smsRecharges.add(m);
+        return m;
+    }
 }

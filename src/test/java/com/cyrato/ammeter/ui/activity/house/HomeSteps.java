@@ -186,4 +186,10 @@ public final class HomeSteps {
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /** Taps the home drawer's entry titled titleRes (adapter.MainMenuAdapter). */
+    public static void drawerEntry(AMain home, int titleRes) throws InterruptedException {
+        row(home.findViewById(R.id._rv_menu), home.getString(titleRes)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }
