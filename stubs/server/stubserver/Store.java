@@ -446,4 +446,31 @@ public final class Store {
         }
         return sb.append(h.title).toString();
     }
+
+    // ---- group C: TTLock locks and lock gateways (issue 11) ---------------------------------
+
+    /** Device types of a TTLock lock and of its gateway (ammeter.enums.DeviceType). */
+    public static final int TTLOCK = 513, TTLGATEWAY = 514;
+
+    /**
+     * What the server keeps of a lock beside its Device (whose fields hold LockData, External,
+     * Expand and Cid, the gateway): its passcodes, e-keys, IC cards, fingerprints and log, each a
+     * record in the shape the app reads, oldest first.
+     */
+    public static final class LockBook {
+        public final List<Map<String, Object>> passcodes = new ArrayList<>(), keys = new ArrayList<>(),
+                cards = new ArrayList<>(), fingerprints = new ArrayList<>(), logs = new ArrayList<>();
+    }
+
+    final Map<String, LockBook> lockBooks = new HashMap<>();        // by lock device uuid
+    long lockRecordIds = 1;                                         // ids of records, keys, cards
+
+    /** Every device, oldest first. */
+    public synchronized List<Device> devices() {
+        return new ArrayList<>(devices.values());
+    }
+
+    public synchronized LockBook lockBook(String devid) {
+        return lockBooks.computeIfAbsent(devid, k -> new LockBook());
+    }
 }

@@ -1,6 +1,7 @@
 /*
  * Stand-in of the TTLock BLE SDK class com.ttlock.bl.sdk.api.ExtendedBluetoothDevice for this project (the SDK is not served).
- * No real Bluetooth: nothing is scanned or found, and every lock operation reports failure.
+ * A lock or gateway found by a scan of the stand-in (TTLockClient, GatewayClient); one device per
+ * address.
  */
 package com.ttlock.bl.sdk.api;
 
@@ -22,4 +23,14 @@ public class ExtendedBluetoothDevice {
     public void setSettingMode(boolean settingMode) { this.settingMode = settingMode; }
     public int getProtocolVersion() { return protocolVersion; }
     public int getGatewayType() { return gatewayType; }
+    public void setGatewayType(int gatewayType) { this.gatewayType = gatewayType; }
+    public void setProtocolVersion(int protocolVersion) { this.protocolVersion = protocolVersion; }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof ExtendedBluetoothDevice && address.equals(((ExtendedBluetoothDevice) o).address);
+    }
+
+    @Override
+    public int hashCode() { return address.hashCode(); }
 }

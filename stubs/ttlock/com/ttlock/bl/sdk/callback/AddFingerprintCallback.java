@@ -1,6 +1,6 @@
 /*
  * Stand-in of the TTLock BLE SDK class com.ttlock.bl.sdk.callback.AddFingerprintCallback for this project (the SDK is not served).
- * No real Bluetooth: nothing is scanned or found, and every lock operation reports failure.
+ * Part of the stand-in lock and gateway of api.TTLockClient and gateway.api.GatewayClient.
  */
 package com.ttlock.bl.sdk.callback;
 

@@ -1,6 +1,8 @@
 /*
- * Stand-in of the TTLock BLE SDK class com.ttlock.bl.sdk.gateway.api.GatewayClient for this project (the SDK is not served).
- * No real Bluetooth: nothing is scanned or found, and every lock operation reports failure.
+ * Stand-in of the TTLock BLE SDK class com.ttlock.bl.sdk.gateway.api.GatewayClient for this project
+ * (the SDK is not served, and a gateway is a device). Bluetooth is reported on and one G2 (WiFi)
+ * gateway is in range: a scan finds it, connect reaches it, and init configures it with the WiFi
+ * network and account it is given and reports its details.
  */
 package com.ttlock.bl.sdk.gateway.api;
 
@@ -12,6 +14,7 @@ import com.ttlock.bl.sdk.gateway.callback.ConnectCallback;
 import com.ttlock.bl.sdk.gateway.callback.InitGatewayCallback;
 import com.ttlock.bl.sdk.gateway.callback.ScanGatewayCallback;
 import com.ttlock.bl.sdk.gateway.model.ConfigureGatewayInfo;
+import com.ttlock.bl.sdk.gateway.model.DeviceInfo;
 import com.ttlock.bl.sdk.gateway.model.GatewayError;
 
 public class GatewayClient {
@@ -19,20 +22,47 @@ public class GatewayClient {
 
     public static GatewayClient getDefault() { return INSTANCE; }
 
+    private final ExtendedBluetoothDevice gateway = new ExtendedBluetoothDevice();
+    private boolean connected;
+    private ConfigureGatewayInfo config;   // what the last init configured, null before
+
+    private GatewayClient() {
+        gateway.setAddress("D4:3D:39:2F:8A:11");
+        gateway.setName("G2_2f8a11");
+        gateway.setRssi(-55);
+        gateway.setGatewayType(2);
+        gateway.setProtocolVersion(3);
+    }
+
     public void prepareBTService(Context context) { }
-    /** No Bluetooth here: always false. */
-    public boolean isBLEEnabled(Context context) { return false; }
+    public boolean isBLEEnabled(Context context) { return true; }
     public void requestBleEnable(Activity activity) { }
-    /** Finds no gateway: the scan fails at once. */
-    public void startScanGateway(ScanGatewayCallback callback) {
-        if (callback != null) callback.onScanFailed(-1);
+
+    public synchronized void startScanGateway(ScanGatewayCallback callback) {
+        gateway.setSettingMode(config == null);
+        callback.onScanGatewaySuccess(gateway);
     }
+
     public void stopScanGateway() { }
-    /** Nothing to connect to: reports a disconnect. */
-    public void connectGateway(ExtendedBluetoothDevice device, ConnectCallback callback) {
-        if (callback != null) callback.onDisconnected();
+
+    public synchronized void connectGateway(ExtendedBluetoothDevice device, ConnectCallback callback) {
+        connected = gateway.equals(device);
+        if (connected) callback.onConnectSuccess(gateway);
+        else callback.onDisconnected();
     }
-    public void initGateway(ConfigureGatewayInfo info, InitGatewayCallback callback) {
-        if (callback != null) callback.onFail(GatewayError.FAILED);
+
+    /** A G2 gateway needs the WiFi network's name; it keeps the network and account it is given. */
+    public synchronized void initGateway(ConfigureGatewayInfo info, InitGatewayCallback callback) {
+        if (!connected) {
+            callback.onFail(GatewayError.FAILED);
+        } else if (info.ssid == null || info.ssid.trim().isEmpty()) {
+            callback.onFail(GatewayError.BAD_WIFI_NAME);
+        } else if (info.uid == 0 || info.userPwd == null || info.userPwd.isEmpty()) {
+            callback.onFail(GatewayError.FAILED_TO_CONFIGURE_ACCOUNT);
+        } else {
+            config = info;
+            connected = false;
+            callback.onInitGatewaySuccess(new DeviceInfo("SN243-G2", "1.2", "1.6.8"));
+        }
     }
 }
