@@ -27,6 +27,17 @@ final class ControlRoutes {
             r.store.expireSessions();
             return null;
         });
+        // Body {CustCode, Nid, DevType, Param}: a meter or gateway in the field, bound to no one
+        // (a node has a node id, Nid; Param as com.cyrato.ammeter.db2.entity.Device.Param).
+        s.route("POST", "stub/device", ControlRoutes::addFieldDevice);
+    }
+
+    static Object addFieldDevice(Req r) {
+        Map<String, Object> b = r.jsonBody();
+        Store.Device d = r.store.addFieldDevice(UserRoutes.nonEmpty(UserRoutes.str(b.get("CustCode")), "CustCode"),
+                UserRoutes.str(b.get("Nid")), SysMessageRoutes.number(String.valueOf(b.get("DevType"))));
+        if (b.get("Param") != null) d.fields.put("Param", b.get("Param"));
+        return d.toMap(r.store);
     }
 
     static Object addNotice(Req r) {

@@ -446,4 +446,40 @@ public final class Store {
         }
         return sb.append(h.title).toString();
     }
+
+    // ---- issue 8: adding devices by code, virtual meters, replacing and moving (group A) ----
+
+    /**
+     * A meter or gateway in the field that no account has bound yet (userId ""), known by its
+     * customer code. A node (a meter the server reaches through a gateway) has its node id, Nid; a
+     * gateway has none and is its own terminal (Cid). devType as in addDevice.
+     */
+    public synchronized Device addFieldDevice(String custCode, String nid, int devType) {
+        Device d = addDevice("", null, devType, custCode);
+        d.pcode = custCode;
+        if (nid == null || nid.isEmpty()) {
+            d.fields.put("Cid", d.uuid);
+            d.fields.put("CCode", custCode);
+        } else {
+            d.fields.put("Nid", nid);
+            d.fields.put("IsNode", true);
+        }
+        return d;
+    }
+
+    /** The device with that uuid, customer code or node id, or null. */
+    public synchronized Device findDevice(String idOrCode) {
+        Device d = devices.get(idOrCode);
+        for (Device x : devices.values()) {
+            if (d == null && (idOrCode.equals(x.pcode) || idOrCode.equals(x.fields.get("Nid")))) d = x;
+        }
+        return d;
+    }
+
+    /** The devices whose gateway (terminal) is cid. */
+    public synchronized List<Device> onGateway(String cid) {
+        List<Device> list = new ArrayList<>();
+        for (Device d : devices.values()) if (d.fields.get("Cid") != null && d.fields.get("Cid").equals(cid)) list.add(d);
+        return list;
+    }
 }
