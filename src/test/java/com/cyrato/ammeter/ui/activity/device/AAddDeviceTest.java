@@ -70,7 +70,6 @@ public class AAddDeviceTest {
         store = StubServer.store();
         store.addArea("4401060001", "Sunny Garden", "SG", 3);
         room = store.addHouse(ACCOUNT, "4401060001", null, 2, "Room 101");
-        home = signInToHome();
     }
 
     @After
@@ -134,6 +133,7 @@ public class AAddDeviceTest {
 
     @Test
     public void bindsAGatewayIntoTheHouseAndANodeThroughIt() throws Exception {
+        home = signInToHome();
         Store.Device gw = store.addFieldDevice("GW00000001", null, 65536);
         Store.Device meter = store.addFieldDevice("MT00000001", "0001", 64);
         AAddDevice add = openAddDevice();
@@ -158,6 +158,7 @@ public class AAddDeviceTest {
 
     @Test
     public void aScannedWiFiMeterIsBoundAndOfferedItsWiFiSetup() throws Exception {
+        home = signInToHome();
         store.addFieldDevice("WF00000001", null, 64).fields.put("Param", Map.of("media", 4097));
         AAddDevice add = openAddDevice();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
@@ -182,8 +183,27 @@ public class AAddDeviceTest {
         assertEquals(AWiFiConf.class.getName(), wifi.getComponent().getClassName());
     }
 
+    /** Accounts on the code's phone list bind through the server's other routes. */
+    @Test
+    public void aListedAccountBindsAGatewayAndANode() throws Exception {
+        store.addUser("10000000001", "10000000001", "Secret12", null, null);
+        Store.Device gw = store.addFieldDevice("GW00000001", null, 65536);
+        Store.Device meter = store.addFieldDevice("MT00000001", "0001", 64);
+        home = StandIn.signInToHome("10000000001", "Secret12");
+        AAddDevice add = openAddDevice();
+        addByCode(add, "GW00000001", "", "Gateway 1");
+        waitForDialog(add.getString(R.string.AM_conBindSuccessHint)).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertEquals("10000000001", gw.userId);
+
+        addByCode(add, "MT00000001", "", "Meter 1");
+        chooseGateway(add, gw);
+        StandIn.waitUntil(() -> "10000000001".equals(meter.userId));
+        assertEquals(gw.uuid, meter.fields.get("Cid"));
+    }
+
     @Test
     public void emptyUnknownAndBoundCodesAreRefused() throws Exception {
+        home = signInToHome();
         store.addFieldDevice("GW00000002", null, 65536).userId = "someone";
         AAddDevice add = openAddDevice();
 
@@ -231,6 +251,7 @@ public class AAddDeviceTest {
 
     @Test
     public void makesAVirtualMeterOfTwoMetersOnOneGateway() throws Exception {
+        home = signInToHome();
         Store.Device gw = myGateway("GW00000001", "Gateway 1");
         Store.Device m1 = myMeter(gw, "MT00000001", "Meter 1");
         Store.Device m2 = myMeter(gw, "MT00000002", "Meter 2");
@@ -284,6 +305,7 @@ public class AAddDeviceTest {
         v.fields.put("Local", Map.of(m1.uuid, "", m2.uuid, ""));
         m1.fields.put("Virtual", 2);
         m2.fields.put("Virtual", 2);
+        home = signInToHome();
         ADeviceList list = openRoom(4);
 
         // as the virtual meter's detail page opens it
