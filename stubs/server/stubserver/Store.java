@@ -464,4 +464,23 @@ public final class Store {
             }
         }
     }
+
+    /** Commands the app sent to meters, oldest first: {Devid, Cmd, Content, Time}. */
+    final List<Map<String, Object>> commands = new ArrayList<>();
+
+    public synchronized void command(Device d, String cmd, Object content) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("Devid", d.uuid);
+        m.put("Cmd", cmd);
+        m.put("Content", content == null ? "" : content.toString());
+        m.put("Time", System.currentTimeMillis());
+        commands.add(m);
+    }
+
+    /** The commands sent to a device, as "cmd content", oldest first. */
+    public synchronized List<String> commandsOf(Device d) {
+        List<String> out = new ArrayList<>();
+        for (Map<String, Object> m : commands) if (d.uuid.equals(m.get("Devid"))) out.add(m.get("Cmd") + " " + m.get("Content"));
+        return out;
+    }
 }

@@ -3,9 +3,15 @@ package com.cyrato.ammeter.bizz;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,12 +28,14 @@ import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import detail.Ammeter3PhaseDetailPage;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -160,5 +168,56 @@ public class ADeviceDetailWrapperTest {
         ADeviceDetailWrapper collector = open("Collector 1");
         assertTrue(page(collector) instanceof FCollectorDetail);
         waitShown(collector, "Collector 1");
+    }
+
+    /** Taps an entry of the page's control panel (action bar). */
+    static void menu(ADeviceDetailWrapper detail, String entry) throws Exception {
+        HomeSteps.settle();
+        shadowOf(detail).clickMenuItem(R.id._m_deviceControl);
+        HomeSteps.settle();
+        View v = HomeSteps.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), entry);
+        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        v.performClick();
+        HomeSteps.settle();
+    }
+
+    /** Waits for the next alert after previous and returns it. */
+    static AlertDialog nextAlert(Dialog previous) throws Exception {
+        StandIn.waitUntil(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != previous && d instanceof AlertDialog && d.isShowing();
+        });
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void powerOffPayModeAuthorizationAndUnbindReachTheMeter() throws Exception {
+        Store.Device meter = device(64, "Meter 1", "{\"Value\":1,\"Cid\":\"T0001\",\"Param\":{\"mode\":0}}");
+        ADeviceDetailWrapper detail = open("Meter 1");
+        waitShown(detail, "Power off");
+
+        page(detail).getView().findViewById(R.id._tv_powerSwitch).performClick();
+        AlertDialog sure = HomeSteps.lastAlert();
+        HomeSteps.confirm(sure);
+        AlertDialog reason = nextAlert(sure);
+        ((EditText) reason.findViewById(R.id._et_reason)).setText("Unpaid rent");
+        HomeSteps.confirm(reason);
+        AlertDialog done = nextAlert(reason);
+        HomeSteps.confirm(done);
+        waitShown(detail, "Power on");
+        assertEquals(List.of("switchoff Unpaid rent"), StubServer.store().commandsOf(meter));
+
+        menu(detail, "Pay mode switch");
+        HomeSteps.confirm(HomeSteps.lastAlert());
+        waitShown(detail, "Pay mode prepaid");
+
+        menu(detail, "Switch authorizing");
+        HomeSteps.confirm(HomeSteps.lastAlert());
+        StandIn.waitUntil(() -> StubServer.store().commandsOf(meter).contains("authorize 1"));
+
+        menu(detail, "Device unbind");
+        HomeSteps.confirm(HomeSteps.lastAlert());
+        StandIn.waitUntil(detail::isFinishing);
+        assertEquals(List.of("switchoff Unpaid rent", "paymode 1", "authorize 1", "unbind T0001"), StubServer.store().commandsOf(meter));
     }
 }
