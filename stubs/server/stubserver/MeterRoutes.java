@@ -29,6 +29,12 @@ final class MeterRoutes {
         s.route("PUT", "device/ammeter/paymode/{devid}/{mode}", r -> set(r, "paymode", r.p("mode"), "Param", "mode", number(r.p("mode"))));
         s.route("PUT", "device/localcoeff/{devid}/{coeff}", r -> set(r, "localcoeff", r.p("coeff"), "Local", "coeff", r.p("coeff")));
         s.route("PUT", "device/powerlimiting/{devid}/{power}", r -> set(r, "powerlimiting", r.p("power"), "External", "Power_Limiting", number(r.p("power"))));
+        // names, prices and data settings (LhAmmeterCon, PriceAlterDialog)
+        s.route("PUT", "device", MeterRoutes::rename);
+        s.route("POST", "device/ammeter/serveprice", MeterRoutes::prices);
+        s.route("PUT", "device/ammeter/excess/{devid}/{value}", r -> set(r, "excess", r.p("value"), "Param", "excess", number(r.p("value"))));
+        s.route("PUT", "device/ammeter/collection/{devid}/{minutes}", r -> set(r, "collection", r.p("minutes"), "Param", "ammetercollection", number(r.p("minutes"))));
+        s.route("PUT", "device/ammeter/qcparam/{devid}/{sharp}/{peak}/{usual}/{valley}/{balance}/{totalcost}", MeterRoutes::qcPrices);
         s.route("PUT", "v2/term/unbind/{custcode}", r -> unbind(r, r.p("custcode")));
         s.route("PUT", "terminal/unbound/{custcode}", r -> unbind(r, r.p("custcode")));
     }
@@ -36,6 +42,14 @@ final class MeterRoutes {
     static int number(String s) {
         try {
             return Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            throw new ApiError(StubServer.BAD_REQUEST, "not a number: " + s);
+        }
+    }
+
+    static java.math.BigDecimal decimal(String s) {
+        try {
+            return new java.math.BigDecimal(s);
         } catch (NumberFormatException e) {
             throw new ApiError(StubServer.BAD_REQUEST, "not a number: " + s);
         }
@@ -66,6 +80,34 @@ final class MeterRoutes {
         r.store.command(d, cmd, sent);
         r.store.report(d, Map.of(field, Map.of(key, value)));
         return d.toMap(r.store);
+    }
+
+    /** Body {uuid, title}: the device's new name; Data = the device. */
+    static Object rename(Req r) {
+        Map<String, Object> b = r.jsonBody();
+        r.path.put("devid", UserRoutes.str(b.get("uuid")));
+        Store.Device d = meter(r);
+        d.title = UserRoutes.nonEmpty(UserRoutes.str(b.get("title")), "title");
+        return d.toMap(r.store);
+    }
+
+    /** Body {Devid, Powerprice, Serveprice}: unit price and service fee; Data = the device. */
+    static Object prices(Req r) {
+        Map<String, Object> b = r.jsonBody();
+        r.path.put("devid", UserRoutes.str(b.get("Devid")));
+        Store.Device d = meter(r);
+        r.store.command(d, "serveprice", b.get("Powerprice") + "/" + b.get("Serveprice"));
+        r.store.report(d, Map.of("Price", b.get("Powerprice"), "Local", Map.of("serveprice", String.valueOf(b.get("Serveprice")))));
+        return d.toMap(r.store);
+    }
+
+    /** The four tariffs of a QC meter (balance and total cost are preset values the meter keeps). */
+    static Object qcPrices(Req r) {
+        Store.Device d = meter(r);
+        r.store.command(d, "qcparam", String.join("/", r.p("sharp"), r.p("peak"), r.p("usual"), r.p("valley"), r.p("balance"), r.p("totalcost")));
+        r.store.report(d, Map.of("PriceTip", decimal(r.p("sharp")), "PricePeak", decimal(r.p("peak")),
+                "Price", decimal(r.p("usual")), "PriceValley", decimal(r.p("valley"))));
+        return null;
     }
 
     /** Unbinds the terminal {custcode}: it and the meters behind it (Cid) leave my account. */

@@ -220,4 +220,53 @@ public class ADeviceDetailWrapperTest {
         StandIn.waitUntil(detail::isFinishing);
         assertEquals(List.of("switchoff Unpaid rent", "paymode 1", "authorize 1", "unbind T0001"), StubServer.store().commandsOf(meter));
     }
+
+    /** Types text into the one-line input dialog shown last (DInput) and confirms it. */
+    static void input(String text) throws Exception {
+        HomeSteps.settle();
+        AlertDialog d = HomeSteps.lastAlert();
+        ((EditText) HomeSteps.findView(d.getWindow().getDecorView(), EditText.class)).setText(text);
+        HomeSteps.confirm(d);
+    }
+
+    static String text(ADeviceDetailWrapper detail, int id) {
+        return ((TextView) page(detail).getView().findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void nameUnitPriceOverdraftAndReportTimeAreSavedAndShownAgain() throws Exception {
+        device(64, "Meter 1", "{\"Balance\":10,\"Price\":1,\"Param\":{\"mode\":1}}");
+        ADeviceDetailWrapper detail = open("Meter 1");
+        View page = page(detail).getView();
+
+        page.findViewById(R.id._iv_deviceName).performClick();
+        input("Kitchen meter");
+        waitShown(detail, "Kitchen meter");
+
+        page.findViewById(R.id._tv_unitPriceAlter).performClick();
+        HomeSteps.settle();
+        Dialog prices = ShadowDialog.getLatestDialog();
+        ((EditText) prices.findViewById(R.id._et_unitPrice)).setText("1.2");
+        ((EditText) prices.findViewById(R.id._et_serviceFee)).setText("0.3");
+        prices.findViewById(R.id._bt_editConfirm).performClick();
+        waitShown(detail, "1.2 yuan/kWh, Device service fee: 0.3");
+
+        page.findViewById(R.id._tv_remainOverdraftLimitEdit).performClick();
+        input("5");
+        StandIn.waitUntil(() -> text(detail, R.id._tv_remainOverdraftLimit).endsWith("/5.00"));
+
+        page.findViewById(R.id._tv_reportTimeSetup).performClick();
+        HomeSteps.settle();
+        AlertDialog time = HomeSteps.lastAlert();
+        ((EditText) time.findViewById(R.id.reportTime)).setText("30");
+        HomeSteps.confirm(time);
+        waitShown(detail, "30Unit minute");
+
+        detail.finish();
+        HomeSteps.returnTo(list, detail);
+        ADeviceDetailWrapper again = open("Kitchen meter");
+        waitShown(again, "1.2 yuan/kWh, Device service fee: 0.3");
+        assertEquals("30Unit minute", text(again, R.id._tv_reportTime));
+        assertEquals("5.00/5.00", text(again, R.id._tv_remainOverdraftLimit));
+    }
 }
