@@ -9,6 +9,7 @@ import stubserver.StubServer.Req;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /** Routes of the meter detail pages (group B of the server routes). */
 final class MeterRoutes {
@@ -20,6 +21,108 @@ final class MeterRoutes {
         s.route("GET", "device/ammeter/{devid}", r -> List.of(meter(r).toMap(r.store)));
         s.route("GET", "device/ammeter/pcode/{pcodes}", MeterRoutes::byCodes);
         s.route("PUT", "device/read_energy_meter/{devid}", r -> meter(r).toMap(r.store));
+        // power and its settings (detail page, its menu)
+        s.route("PUT", "device/switchon/{devid}", r -> power(r, 1));
+        s.route("PUT", "device/switchoff/{devid}", r -> power(r, 0));
+        s.route("PUT", "device/ammeter/temppower/{devid}/{minutes}", r -> power(r, 1));
+        s.route("PUT", "device/ammeter/authorize/{devid}/{value}", MeterRoutes::authorize);
+        s.route("PUT", "device/ammeter/paymode/{devid}/{mode}", r -> set(r, "paymode", r.p("mode"), "Param", "mode", number(r.p("mode"))));
+        s.route("PUT", "device/localcoeff/{devid}/{coeff}", r -> set(r, "localcoeff", r.p("coeff"), "Local", "coeff", r.p("coeff")));
+        s.route("PUT", "device/powerlimiting/{devid}/{power}", r -> set(r, "powerlimiting", r.p("power"), "External", "Power_Limiting", number(r.p("power"))));
+        // names, prices and data settings (LhAmmeterCon, PriceAlterDialog)
+        s.route("PUT", "device", MeterRoutes::rename);
+        s.route("POST", "device/ammeter/serveprice", MeterRoutes::prices);
+        s.route("PUT", "device/ammeter/excess/{devid}/{value}", r -> set(r, "excess", r.p("value"), "Param", "excess", number(r.p("value"))));
+        s.route("PUT", "device/ammeter/collection/{devid}/{minutes}", r -> set(r, "collection", r.p("minutes"), "Param", "ammetercollection", number(r.p("minutes"))));
+        s.route("PUT", "device/ammeter/qcparam/{devid}/{sharp}/{peak}/{usual}/{valley}/{balance}/{totalcost}", MeterRoutes::qcPrices);
+        s.route("PUT", "v2/term/unbind/{custcode}", r -> unbind(r, r.p("custcode")));
+        s.route("PUT", "terminal/unbound/{custcode}", r -> unbind(r, r.p("custcode")));
+    }
+
+    static int number(String s) {
+        try {
+            return Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            throw new ApiError(StubServer.BAD_REQUEST, "not a number: " + s);
+        }
+    }
+
+    static java.math.BigDecimal decimal(String s) {
+        try {
+            return new java.math.BigDecimal(s);
+        } catch (NumberFormatException e) {
+            throw new ApiError(StubServer.BAD_REQUEST, "not a number: " + s);
+        }
+    }
+
+    /** Switches the meter's relay: Value 1 on, 0 off (body {Case: reason}). */
+    static Object power(Req r, int value) {
+        Store.Device d = meter(r);
+        if (d.status != 0) throw new ApiError(StubServer.BAD_REQUEST, "device is offline");
+        Object reason = r.jsonBody().get("Case");
+        r.store.command(d, value == 1 ? "switchon" : "switchoff", reason == null ? r.p("minutes") : reason);
+        d.fields.put("Value", value);
+        return null;
+    }
+
+    /** Allow switching by others: bit 1 of DevNo follows {value}. */
+    static Object authorize(Req r) {
+        Store.Device d = meter(r);
+        int devNo = d.fields.get("DevNo") == null ? 0 : Integer.parseInt(d.fields.get("DevNo").toString());
+        d.fields.put("DevNo", "1".equals(r.p("value")) ? devNo | 1 : devNo & ~1);
+        r.store.command(d, "authorize", r.p("value"));
+        return null;
+    }
+
+    /** Records the command and sets key in the device's map field (Param, Local...); Data = the device. */
+    static Object set(Req r, String cmd, Object sent, String field, String key, Object value) {
+        Store.Device d = meter(r);
+        r.store.command(d, cmd, sent);
+        r.store.report(d, Map.of(field, Map.of(key, value)));
+        return d.toMap(r.store);
+    }
+
+    /** Body {uuid, title}: the device's new name; Data = the device. */
+    static Object rename(Req r) {
+        Map<String, Object> b = r.jsonBody();
+        r.path.put("devid", UserRoutes.str(b.get("uuid")));
+        Store.Device d = meter(r);
+        d.title = UserRoutes.nonEmpty(UserRoutes.str(b.get("title")), "title");
+        return d.toMap(r.store);
+    }
+
+    /** Body {Devid, Powerprice, Serveprice}: unit price and service fee; Data = the device. */
+    static Object prices(Req r) {
+        Map<String, Object> b = r.jsonBody();
+        r.path.put("devid", UserRoutes.str(b.get("Devid")));
+        Store.Device d = meter(r);
+        r.store.command(d, "serveprice", b.get("Powerprice") + "/" + b.get("Serveprice"));
+        r.store.report(d, Map.of("Price", b.get("Powerprice"), "Local", Map.of("serveprice", String.valueOf(b.get("Serveprice")))));
+        return d.toMap(r.store);
+    }
+
+    /** The four tariffs of a QC meter (balance and total cost are preset values the meter keeps). */
+    static Object qcPrices(Req r) {
+        Store.Device d = meter(r);
+        r.store.command(d, "qcparam", String.join("/", r.p("sharp"), r.p("peak"), r.p("usual"), r.p("valley"), r.p("balance"), r.p("totalcost")));
+        r.store.report(d, Map.of("PriceTip", decimal(r.p("sharp")), "PricePeak", decimal(r.p("peak")),
+                "Price", decimal(r.p("usual")), "PriceValley", decimal(r.p("valley"))));
+        return null;
+    }
+
+    /** Unbinds the terminal {custcode}: it and the meters behind it (Cid) leave my account. */
+    static Object unbind(Req r, String custcode) {
+        Store.User u = r.user();
+        List<Store.Device> gone = new ArrayList<>();
+        for (Store.Device d : r.store.devices.values()) {
+            if (d.userId.equals(u.userId) && (custcode.equals(d.pcode) || custcode.equals(d.fields.get("Cid")))) gone.add(d);
+        }
+        if (gone.isEmpty()) throw new ApiError(StubServer.NOT_FOUND, "terminal does not exist");
+        for (Store.Device d : gone) {
+            r.store.command(d, "unbind", custcode);
+            r.store.devices.remove(d.uuid);
+        }
+        return null;
     }
 
     /** The device {devid} of mine or in a house granted to me. */
