@@ -171,7 +171,7 @@ final class MeterRecordRoutes {
 
     /**
      * FMeterUsage: type 0 personal, 1 isolated share, 2 total share (bits 0x02 / 0x04 of DevNo);
-     * the body lists the member meters ([{Devid, Percent}]), kept in the meter's External.
+     * the body lists the member meters ([{devid, percent}]), kept in the meter's External.
      */
     @SuppressWarnings("unchecked")
     static Object changeType(Req r) {
@@ -193,7 +193,7 @@ final class MeterRecordRoutes {
         }
         Map<String, Object> ext = d.fields.get("External") instanceof Map
                 ? (Map<String, Object>) d.fields.get("External") : new LinkedHashMap<>();
-        ext.put("Apportion", apportions);
+        ext.put("apportion", apportions);   // External4Ammeter's property (JACKSON reads the case as given)
         d.fields.put("External", ext);
         return d.toMap(r.store);
     }

@@ -8,7 +8,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.os.Environment;
 import android.text.format.DateFormat;
+import android.widget.NumberPicker;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +21,8 @@ import com.alibaba.fastjson.JSONArray;
 import com.cyrato.ammeter.R;
 import com.cyrato.ammeter.ui.activity.AMain;
 import com.cyrato.ammeter.ui.activity.device.AMeterDetail;
+import com.cyrato.ammeter.ui.activity.device.AMeterUsage;
+import com.cyrato.ammeter.ui.activity.house.AApportionChoose;
 import com.cyrato.ammeter.ui.activity.device.AMeterRecord;
 import com.cyrato.ammeter.ui.activity.device.AMeterRecordExport;
 import com.cyrato.ammeter.ui.activity.house.ADeviceList;
@@ -42,6 +47,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
 import stubserver.Store;
 import stubserver.StubServer;
 import testsupport.StandIn;
@@ -51,6 +58,7 @@ import testsupport.StandIn;
 public class MeterRecordsTest {
 
     private Store.Device meter;
+    private Store.House room;
     private String url;
 
     @Before
@@ -60,7 +68,7 @@ public class MeterRecordsTest {
         Store s = StubServer.store();
         s.addUser("alice", "13800000001", "secret12", null, null);
         s.addArea("4401060001", "Sunny Garden", "SG", 3);
-        Store.House room = s.addHouse("alice", "4401060001", null, 2, "Room 101");
+        room = s.addHouse("alice", "4401060001", null, 2, "Room 101");
         meter = s.addDevice("alice", room.uuid, 64, "Meter 1");
     }
 
@@ -80,6 +88,13 @@ public class MeterRecordsTest {
         ADeviceDetailWrapper page = HomeSteps.openNext(ADeviceDetailWrapper.class);
         HomeSteps.settle();
         return page;
+    }
+
+    /** Picks the item at index on the wheel the last dialog (DItemBUConfirm) shows and confirms it. */
+    private static void pick(int index) {
+        AlertDialog d = HomeSteps.lastAlert();
+        ((NumberPicker) HomeSteps.findView(d.getWindow().getDecorView(), NumberPicker.class)).setValue(index);
+        HomeSteps.confirm(d);
     }
 
     /** What a meter in the field reports, through the stand-in's control route. */
@@ -188,5 +203,35 @@ public class MeterRecordsTest {
         assertEquals(day(2), sheet.getCell(0, 3).getContents());
         assertEquals("3.25°", sheet.getCell(4, 3).getContents());
         assertEquals(day(0), sheet.getCell(0, 1).getContents());
+    }
+
+    @Test
+    public void anIsolatedShareWithAMemberMeterIsSavedAndShownOnTheDetailPage() throws Exception {
+        Store.Device member = StubServer.store().addDevice("alice", room.uuid, 64, "Meter 2");
+        ADeviceDetailWrapper page = openMeter();
+        page.findViewById(R.id._tv_meterUsageSwitch).performClick();
+        AMeterUsage usage = HomeSteps.openNext(AMeterUsage.class);
+        usage.findViewById(R.id._tv_meterUsageSwitch).performClick();
+        pick(1);
+        assertEquals("Isolated shared area", ((TextView) usage.findViewById(R.id._tv_meterUsage)).getText().toString());
+
+        usage.findViewById(R.id._tv_addDevice).performClick();
+        AApportionChoose choose = HomeSteps.openNext(AApportionChoose.class);
+        RecyclerView devices = choose.findViewById(R.id._rv_);
+        HomeSteps.row(devices, "Meter 2  [Pay mode postpaid]").performClick();
+        assertTrue(!HomeSteps.hasRow(devices, "Meter 1  [Pay mode postpaid]"));
+        choose.findViewById(R.id._bt_ok).performClick();
+        HomeSteps.returnTo(usage, choose);
+        usage.topBar._tv_tbRight.performClick();
+        StandIn.waitUntil(usage::isFinishing);
+        assertEquals(0x02, ((Number) meter.fields.get("DevNo")).intValue());
+        assertTrue(String.valueOf(meter.fields.get("External")).contains(member.uuid));
+
+        HomeSteps.returnTo(page, usage);
+        HomeSteps.settle();
+        ((PtrFrameLayout) page.findViewById(R.id._p2rl_)).autoRefresh();
+        RecyclerView shares = page.findViewById(R.id._rv_apportionDevice);
+        HomeSteps.row(shares, "Meter 2  [Pay mode postpaid]");
+        assertEquals("Isolated shared area", ((TextView) page.findViewById(R.id._tv_meterUsage)).getText().toString());
     }
 }
