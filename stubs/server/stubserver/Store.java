@@ -465,6 +465,25 @@ public final class Store {
         }
     }
 
+    /** Commands the app sent to meters, oldest first: {Devid, Cmd, Content, Time}. */
+    final List<Map<String, Object>> commands = new ArrayList<>();
+
+    public synchronized void command(Device d, String cmd, Object content) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("Devid", d.uuid);
+        m.put("Cmd", cmd);
+        m.put("Content", content == null ? "" : content.toString());
+        m.put("Time", System.currentTimeMillis());
+        commands.add(m);
+    }
+
+    /** The commands sent to a device, as "cmd content", oldest first. */
+    public synchronized List<String> commandsOf(Device d) {
+        List<String> out = new ArrayList<>();
+        for (Map<String, Object> m : commands) if (d.uuid.equals(m.get("Devid"))) out.add(m.get("Cmd") + " " + m.get("Content"));
+        return out;
+    }
+
     // ---- group B: a meter's records, readings and tariffs (issue 10) -----------------------
 
     /** A step-tariff template of the account userId: steps of {power_min, Price}. */
@@ -486,7 +505,7 @@ public final class Store {
     /**
      * A meter's records by kind, oldest first, each a map with Kind, Uuid and Devid: "report"
      * (readings: Date yyyy-MM-dd a day, yyyy-MM-dd HH an hour), "room" (check-ins), "recharge",
-     * "appointment", "logger" (commands sent), "expense" (costs), "demand", "fee" (fees collected).
+     * "appointment", "expense" (costs), "demand", "fee" (fees collected).
      */
     final Map<String, List<Map<String, Object>>> meterRecords = new HashMap<>();
     final Map<String, StepTariff> stepTariffs = new LinkedHashMap<>();            // by uuid
