@@ -30,7 +30,7 @@ final class MeterRecordRoutes {
         s.route("GET", "account/rechargeroom/{roomid}", MeterRecordRoutes::roomRecharges);
         s.route("GET", "device/ammeter/appointmentstay/{devid}/{page}/{size}", r -> page(r, "appointment", 0));
         s.route("PUT", "device/ammeter/appointmentstay/cancel/{id}", MeterRecordRoutes::cancelAppointment);
-        s.route("GET", "logger/paging/{devid}/{page}/{size}", r -> page(r, "logger", 0));
+        s.route("GET", "logger/paging/{devid}/{page}/{size}", MeterRecordRoutes::operateLogs);
         s.route("GET", "expenseowner/{devid}/{start}/{end}", r -> inRange(r, "expense", "Date", false, true));
         s.route("GET", "device/ammeterdemand/{devid}/{start}/{end}", r -> inRange(r, "demand", "Date", false, true));
         s.route("GET", "v2/fee4device/{devid}/{page}/{size}", r -> page(r, "fee", 1));
@@ -97,10 +97,30 @@ final class MeterRecordRoutes {
 
     /** One page (counted from first) of the meter's records of a kind, newest first. */
     static Object page(Req r, String kind, int first) {
-        List<Map<String, Object>> all = new ArrayList<>(r.store.meterRecords(kind, meter(r, r.p("devid")).uuid));
+        return page(r, r.store.meterRecords(kind, meter(r, r.p("devid")).uuid), first);
+    }
+
+    static Object page(Req r, List<Map<String, Object>> oldestFirst, int first) {
+        List<Map<String, Object>> all = new ArrayList<>(oldestFirst);
         java.util.Collections.reverse(all);
-        int size = SysMessageRoutes.number(r.p("size")), from = (SysMessageRoutes.number(r.p("page")) - first) * size;
-        return new ArrayList<>(all.subList(Math.min(Math.max(from, 0), all.size()), Math.min(Math.max(from, 0) + size, all.size())));
+        int size = SysMessageRoutes.number(r.p("size")), from = Math.max((SysMessageRoutes.number(r.p("page")) - first) * size, 0);
+        return new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(from + size, all.size())));
+    }
+
+    /** AOperateLog: the commands the app sent to the meter (Store.commands), as OperateLogDto. */
+    static Object operateLogs(Req r) {
+        Store.Device d = meter(r, r.p("devid"));
+        List<Map<String, Object>> logs = new ArrayList<>();
+        for (Map<String, Object> c : r.store.commands) {
+            if (!d.uuid.equals(c.get("Devid"))) continue;
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("Devid", d.uuid);
+            m.put("Title", c.get("Cmd"));
+            m.put("Content", c.get("Content"));
+            m.put("Addtime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date((Long) c.get("Time"))));
+            logs.add(m);
+        }
+        return page(r, logs, 0);
     }
 
     /** FMeterRecord: the meter's daily readings and recharges summed up (DeviceAccountDto). */
@@ -171,7 +191,7 @@ final class MeterRecordRoutes {
 
     /**
      * FMeterUsage: type 0 personal, 1 isolated share, 2 total share (bits 0x02 / 0x04 of DevNo);
-     * the body lists the member meters ([{Devid, Percent}]), kept in the meter's External.
+     * the body lists the member meters ([{devid, percent}]), kept in the meter's External.
      */
     @SuppressWarnings("unchecked")
     static Object changeType(Req r) {
@@ -193,7 +213,7 @@ final class MeterRecordRoutes {
         }
         Map<String, Object> ext = d.fields.get("External") instanceof Map
                 ? (Map<String, Object>) d.fields.get("External") : new LinkedHashMap<>();
-        ext.put("Apportion", apportions);
+        ext.put("apportion", apportions);   // External4Ammeter's property (JACKSON reads the case as given)
         d.fields.put("External", ext);
         return d.toMap(r.store);
     }
