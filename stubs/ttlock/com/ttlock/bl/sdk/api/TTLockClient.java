@@ -141,6 +141,12 @@ public class TTLockClient {
 
     public synchronized void resetLock(String lockData, String lockMac, ResetLockCallback callback) {
         if (!reach(lockData, callback)) return;
+        pressResetButton();
+        callback.onResetLockSuccess();
+    }
+
+    /** The lock's own reset button (pressed by hand, e.g. between tests): back to setting mode. */
+    public synchronized void pressResetButton() {
         lockId = 0;
         flagPos = 0;
         open = remoteUnlock = false;
@@ -150,7 +156,6 @@ public class TTLockClient {
         configs.clear();
         log.clear();
         logRead = 0;
-        callback.onResetLockSuccess();
     }
 
     /** Every e-key given out so far stops working: the lock moves its flag on. */

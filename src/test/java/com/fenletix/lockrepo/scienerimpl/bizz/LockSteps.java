@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -25,6 +26,7 @@ import com.cyrato.ammeter.ui.activity.device.AAddDevice;
 import com.cyrato.ammeter.ui.activity.house.HomeSteps;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Store;
 import stubserver.StubServer;
@@ -149,5 +151,34 @@ final class LockSteps {
         page.finish();
         add.finish();
         return openLock(openRoom());
+    }
+
+    /**
+     * Between tests: the lock in range back in setting mode (its reset button), and the lock
+     * controllers built anew with the new test's application.
+     */
+    static void reset() throws Exception {
+        com.ttlock.bl.sdk.api.TTLockClient.getDefault().pressResetButton();
+        for (Class<?> c : new Class<?>[]{app.lock.LockController.class, app.lock.GatewayManager.class}) {
+            java.lang.reflect.Field f = c.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+    }
+
+    /** The text of the message dialog shown last (DialogPool.Toast), or null. */
+    static String lastMessage() {
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        TextView message = d == null || !d.isShowing() ? null : d.findViewById(android.R.id.message);
+        return message == null ? null : message.getText().toString();
+    }
+
+    /** The record types of the lock's log on the server, oldest first. */
+    static java.util.List<Integer> logTypes(Store.Device lock) {
+        java.util.List<Integer> types = new java.util.ArrayList<>();
+        for (java.util.Map<String, Object> m : StubServer.store().lockBook(lock.uuid).logs)
+            types.add(((Number) m.get("recordType")).intValue());
+        return types;
     }
 }

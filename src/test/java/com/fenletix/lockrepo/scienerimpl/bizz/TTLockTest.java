@@ -14,6 +14,9 @@ import com.cyrato.ammeter.bizz.AAddLockDeviceWrapper;
 import com.cyrato.ammeter.ui.activity.device.AAddDevice;
 import com.cyrato.ammeter.ui.activity.AMain;
 
+import android.widget.RadioButton;
+
+import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
@@ -34,6 +37,7 @@ public class TTLockTest {
     public void setUp() throws Exception {
         StandIn.resetApp();
         StandIn.startServer();
+        LockSteps.reset();
     }
 
     @After
@@ -59,5 +63,23 @@ public class TTLockTest {
         add.finish();
         returnTo(home, add);
         openLock(openRoom());
+    }
+
+    @Test
+    public void unlocksByBluetoothInAutoModeAndThroughTheGatewayInManualMode() throws Exception {
+        ATTLDetail detail = signInAndOpenNewLock();
+        Store.Device lock = lockOnServer();
+        assertTrue(((RadioButton) detail.findViewById(R.id.modeAutoRadio)).isChecked());
+        detail.findViewById(R.id.unlockButton).performClick();
+        StandIn.waitUntil(() -> "Unlocked".equals(lastMessage()));
+        // the lock's log, read after the unlock, reaches the server
+        StandIn.waitUntil(() -> logTypes(lock).equals(List.of(1)));
+
+        detail.findViewById(R.id.modeManualRadio).performClick();
+        detail.findViewById(R.id.unlockButton).performClick();
+        settle();
+        confirm(lastAlert());   // "open it through the gateway?"
+        StandIn.waitUntil(() -> logTypes(lock).equals(List.of(1, 12)));
+        StandIn.waitUntil(() -> "Unlocked".equals(lastMessage()));
     }
 }
