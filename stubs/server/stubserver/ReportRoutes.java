@@ -181,8 +181,8 @@ final class ReportRoutes {
         Store.Payment p = payment(r);
         List<byte[]> files = HouseRoutes.parts(r, "file");
         if (files.isEmpty()) throw new ApiError(StubServer.BAD_REQUEST, "no file part");
-        for (byte[] f : files) {
-            String name = UUID.randomUUID().toString().replace("-", "") + ".jpg";
+        for (byte[] f : files) {   // names without a dot: the app tells picked files by their dot
+            String name = UUID.randomUUID().toString().replace("-", "");
             p.pics.add(name);
             p.picBytes.put(name, f);
         }

@@ -467,4 +467,9 @@ public final class Store {
     }
 
     final Map<String, Payment> payments = new LinkedHashMap<>();    // by uuid, oldest first
+
+    /** Every payment record, oldest first. */
+    public synchronized List<Payment> payments() {
+        return new ArrayList<>(payments.values());
+    }
 }

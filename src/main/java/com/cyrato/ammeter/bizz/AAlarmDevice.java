@@ -51,7 +51,7 @@ extends TopBarActivity {
         adapter = new AlarmDeviceAdapter(this, _rv_);
 
         // The paged loader and the search below share one adapter, so a search replaces whatever
-        // the pages loaded.
+        // the pages loaded. The first page loads as the screen opens.
         new P2rlPageLoader<AlarmDeviceAdapter, VhAlarmDevice, AlarmDevice>() {
             @Override public AlarmDeviceAdapter adapter() {
                 return AAlarmDevice.this.adapter;
@@ -61,7 +61,7 @@ extends TopBarActivity {
                 // 1.
                 return AmmeterApi.currentInstance().queryAlarms(page + 1);
             }
-        }.target(_rv_).anchor(_p2rl_).host(this).create();
+        }.target(_rv_).anchor(_p2rl_).host(this).create().refresh();
 
         SearchBinder.bindActivity(this, new SearchBinder.SearchListener() {
             @Override public void onQuery(String nick) {

@@ -128,10 +128,10 @@ public class PaymentRecordDTO extends AlarmPaymentInfo implements Serializable {
     }
 
     /**
-     * Builds a new record from the private payment fields, Makeupid, and addr, ammeterinc and
-     * ammeterno from the parent. Expand is the same object in both, so changes to it show in each.
-     * Allpower, Chinespower, ChinesAllpower, UpReadingTime, UpChinespower, supplementRecord and
-     * Pics are not carried over.
+     * Builds a new record from the private payment fields, Makeupid, Chinespower (the reading),
+     * and addr, ammeterinc and ammeterno from the parent. Expand is the same object in both, so
+     * changes to it show in each. Allpower, ChinesAllpower, UpReadingTime, UpChinespower,
+     * supplementRecord and Pics are not carried over.
      */
     public PaymentRecordDTO reflect(){
         PaymentRecordDTO dto = new PaymentRecordDTO();
@@ -149,6 +149,7 @@ public class PaymentRecordDTO extends AlarmPaymentInfo implements Serializable {
         dto.Price = this.Price;
         dto.Expand = this.Expand;
         dto.Makeupid = this.Makeupid;
+        dto.Chinespower = this.Chinespower;
         dto.setAddr(getAddr());
         dto.setAmmeterinc(getAmmeterinc());
         dto.setAmmeterno(getAmmeterno());
