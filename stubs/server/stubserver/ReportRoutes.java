@@ -16,8 +16,9 @@ import java.util.UUID;
 import java.util.function.Predicate;
 
 /**
- * Routes under report/, device/lock/electric/stats, paymentwarning/, balance/paymentrecord,
- * files/paymentrecord, house/paymentrecord and house/alipay/warn. A device's state is what its
+ * Routes under report/, device/lock/electric/stats, paymentwarning/, balance/, files/paymentrecord,
+ * house/paymentrecord, house/alipay/, house/itsbalance, house/device/{devid}/{hid} and
+ * terminal/scanmac. A device's state is what its
  * meter reported (Store.Device: status, lastData; fields Balance, Value 0 = switched off,
  * External {Stay, Name, Phone, electricQuantity}); a house's national-grid meter is in its fields
  * (Ammeterno, Ammeterinc, Payway, Residualpower and Alarmpower; the grid bill's Balance,
@@ -54,6 +55,73 @@ final class ReportRoutes {
         });
         s.route("GET", "house/paymentrecord/{hid}", ReportRoutes::payments);
         s.route("GET", "house/alipay/warn/{bid}/{size}/{warnvalue}", ReportRoutes::gridWarnings);
+        s.route("GET", "house/itsbalance/{hid}", ReportRoutes::gridRemain);
+        s.route("GET", "balance/nationalbalance/{hid}", ReportRoutes::gridPayments);
+        s.route("PUT", "house/alipay/instbill/{hid}/{type}", ReportRoutes::gridBills);
+        s.route("PUT", "house/device/{devid}/{hid}", ReportRoutes::moveToHouse);
+        s.route("PUT", "terminal/scanmac/{cid}", r -> {
+            r.user();
+            r.store.routerScans.putIfAbsent(r.p("cid"), new LinkedHashMap<>());
+            return null;
+        });
+        s.route("GET", "terminal/scanmac/{cid}", r -> {
+            r.user();
+            return new LinkedHashMap<>(r.store.routerScans.getOrDefault(r.p("cid"), Map.of()));
+        });
+    }
+
+    static Store.House myHouse(Req r) {
+        Store.House h = r.store.houses.get(r.p("hid"));
+        if (h == null || !h.userId.equals(r.user().userId)) throw new ApiError(StubServer.NOT_FOUND, "house does not exist");
+        return h;
+    }
+
+    /** ANationalElecBalance header: NationalElecRemain of the house's grid meter. */
+    static Object gridRemain(Req r) {
+        Store.House h = myHouse(r);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("balancePower", UserRoutes.str(h.fields.get("Residualpower")));
+        m.put("btime", UserRoutes.str(h.fields.get("Lasttime")));
+        m.put("message", h.title);
+        m.put("daypower", UserRoutes.str(h.fields.get("Daypower")));
+        return m;
+    }
+
+    /** ANationalElecBalance list: the house's payment records as List<NationalElecBalance>. */
+    static Object gridPayments(Req r) {
+        Store.House h = myHouse(r);
+        List<Object> out = new ArrayList<>();
+        for (Store.Payment p : r.store.payments.values()) {
+            if (!p.hid.equals(h.uuid)) continue;
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("Uuid", p.uuid);
+            m.put("Hid", h.uuid);
+            m.put("Addr", r.store.addressOf(h));
+            for (String f : new String[]{"Ammeterno", "Ammeterinc", "Paytype", "PayWorker", "PayRemarks"}) m.put(f, p.fields.get(f));
+            m.put("Balance", p.fields.get("PayLeave"));
+            m.put("ReadingTime", p.fields.get("ReadingTime"));
+            out.add(0, m);
+        }
+        return out;
+    }
+
+    /** ANationalBill: the house's grid bills (field Bills: [{Type, Bill_key, Amount, ...}]) of {type}. */
+    static Object gridBills(Req r) {
+        Store.House h = myHouse(r);
+        List<Object> out = new ArrayList<>();
+        for (Object b : h.fields.get("Bills") instanceof List ? (List<?>) h.fields.get("Bills") : List.of()) {
+            if (b instanceof Map && r.p("type").equals(((Map<?, ?>) b).get("Type"))) out.add(b);
+        }
+        return out;
+    }
+
+    /** AMoveUngroupDevice2House: my device {devid} moves into my house {hid}. */
+    static Object moveToHouse(Req r) {
+        Store.House h = myHouse(r);
+        Store.Device d = r.store.devices.get(r.p("devid"));
+        if (d == null || !d.userId.equals(h.userId)) throw new ApiError(StubServer.NOT_FOUND, "device does not exist");
+        d.hid = h.uuid;
+        return null;
     }
 
     /** ADataExportEntry.openDeviceDetail: List<Device> holding my device {devid}, as last reported. */

@@ -467,6 +467,8 @@ public final class Store {
     }
 
     final Map<String, Payment> payments = new LinkedHashMap<>();    // by uuid, oldest first
+    /** Routers a gateway (by cid) found when it scanned: MAC -> signal strength. */
+    public final Map<String, Map<String, Integer>> routerScans = new LinkedHashMap<>();
 
     /** Every payment record, oldest first. */
     public synchronized List<Payment> payments() {

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.cyrato.ammeter.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the three text views of VhNationalElecBalance from the row view. No click handlers are
@@ -19,9 +19,9 @@ public class VhNationalElecBalance_ViewBinding implements Unbinder {
   public VhNationalElecBalance_ViewBinding(VhNationalElecBalance target, View source) {
     this.target = target;
 
-    target._tv_paymentType = ViewFinder.findRequiredViewAsType(source, R.id._tv_paymentType, "field '_tv_paymentType'", TextView.class);
-    target._tv_optWorker = ViewFinder.findRequiredViewAsType(source, R.id._tv_optWorker, "field '_tv_optWorker'", TextView.class);
-    target._tv_remainElectric = ViewFinder.findRequiredViewAsType(source, R.id._tv_remainElectric, "field '_tv_remainElectric'", TextView.class);
+    target._tv_paymentType = Utils.findRequiredViewAsType(source, R.id._tv_paymentType, "field '_tv_paymentType'", TextView.class);
+    target._tv_optWorker = Utils.findRequiredViewAsType(source, R.id._tv_optWorker, "field '_tv_optWorker'", TextView.class);
+    target._tv_remainElectric = Utils.findRequiredViewAsType(source, R.id._tv_remainElectric, "field '_tv_remainElectric'", TextView.class);
   }
 
   @Override

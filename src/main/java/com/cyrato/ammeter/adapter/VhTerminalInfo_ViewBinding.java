@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.cyrato.ammeter.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the MAC text, the signal icon and the signal text of VhTerminalInfo. Nothing else is held,
@@ -20,9 +20,9 @@ public class VhTerminalInfo_ViewBinding implements Unbinder {
   public VhTerminalInfo_ViewBinding(VhTerminalInfo target, View source) {
     this.target = target;
 
-    target._tv_mac = ViewFinder.findRequiredViewAsType(source, R.id._tv_mac, "field '_tv_mac'", TextView.class);
-    target._iv_signalIntensity = ViewFinder.findRequiredViewAsType(source, R.id._iv_signalIntensity, "field '_iv_signalIntensity'", ImageView.class);
-    target._tv_signalIntensity = ViewFinder.findRequiredViewAsType(source, R.id._tv_signalIntensity, "field '_tv_signalIntensity'", TextView.class);
+    target._tv_mac = Utils.findRequiredViewAsType(source, R.id._tv_mac, "field '_tv_mac'", TextView.class);
+    target._iv_signalIntensity = Utils.findRequiredViewAsType(source, R.id._iv_signalIntensity, "field '_iv_signalIntensity'", ImageView.class);
+    target._tv_signalIntensity = Utils.findRequiredViewAsType(source, R.id._tv_signalIntensity, "field '_tv_signalIntensity'", TextView.class);
   }
 
   @Override

@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c7.f_2;
-import c7.i_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
 
 import com.cyrato.ammeter.R;
 import com.cyrato.ammeter.adapter.VhNationalElecBalance;
@@ -44,7 +44,7 @@ public class ANationalElecBalance extends ABaseRefreshRv<NationalElecBalance, Vh
      * that message. On failure without one the header is left as it was. In every case it returns
      * the queryElecBalance request.
      */
-    private i_2 loadBalance(ApiResult<NationalElecRemain> r) throws Throwable {
+    private ObservableSource<List<NationalElecBalance>> loadBalance(ApiResult<NationalElecRemain> r) throws Throwable {
         if (r.Code == 0 && r.Data != null) {
             String sDesc = getString(R.string.AM_nationalElecRemainDesc,
                     r.Data.balancePower, r.Data.btime, r.Data.message, r.Data.daypower);
@@ -63,10 +63,10 @@ public class ANationalElecBalance extends ABaseRefreshRv<NationalElecBalance, Vh
 
     @SuppressLint("DefaultLocale")
     @Override
-    protected f_2<List<NationalElecBalance>> getApi(int startIndex) {
+    protected Observable<List<NationalElecBalance>> getApi(int startIndex) {
         return AmmeterApi.currentInstance()
                 .queryElecRemain(houseId)
-                .k(r -> loadBalance(r));
+                .flatMap(r -> loadBalance(r));
     }
 
     @Override

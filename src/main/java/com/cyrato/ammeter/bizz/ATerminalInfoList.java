@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
-import c7.ApiCall;
+import io.reactivex.rxjava3.core.Observable;
 
 import com.cyrato.ammeter.R;
 import com.cyrato.ammeter.adapter.VhTerminalInfo;
@@ -25,19 +25,19 @@ public class ATerminalInfoList extends ABaseRefreshRv<TerminalInfo, VhTerminalIn
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        titleBar.title(R.string.AM_terminal_info_list);
+        topBar.title(R.string.AM_terminal_info_list);
         // Null if the launching intent has no "cid" extra. It is used as-is by both the query and
         // markNotified.
         cid = getIntent().getStringExtra("cid");
 
         {
-            titleBar.text(getString(R.string.AM_scan));
-            titleBar.right(this::onScanClick);
+            topBar.text(getString(R.string.AM_scan));
+            topBar.right(this::onScanClick);
         }
     }
 
     @Override
-    protected ApiCall<List<TerminalInfo>> getApi(int pageNo) {
+    protected Observable<List<TerminalInfo>> getApi(int pageNo) {
         // pageNo is ignored, so every page request fetches the same list for cid.
         return AmmeterApi.currentInstance().queryTerminalInfos(cid);
     }
@@ -59,8 +59,8 @@ public class ATerminalInfoList extends ABaseRefreshRv<TerminalInfo, VhTerminalIn
      */
     private void showScanHint(Object response) throws Throwable {
         new AlertDialog.Builder(this)
-                .h(R.string.AM_routerMacScanHint)
-                .n(R.string.AM_confirm, null)
-                .u();
+                .setMessage(R.string.AM_routerMacScanHint)
+                .setPositiveButton(R.string.AM_confirm, null)
+                .show();
     }
 }

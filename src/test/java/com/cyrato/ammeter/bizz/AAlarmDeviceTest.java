@@ -74,7 +74,7 @@ public class AAlarmDeviceTest {
     }
 
     /** The system picker the screen started answers with one picture file. */
-    static void pickPhoto(Activity screen) throws Exception {
+    public static void pickPhoto(Activity screen) throws Exception {
         screen.findViewById(R.id._iv_addImg).performClick();
         ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         items.performItemClick(items.getChildAt(1), 1, 1);   // from the album

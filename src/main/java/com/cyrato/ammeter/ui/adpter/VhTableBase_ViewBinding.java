@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.cyrato.ammeter.R;
 
-import w0.d_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the four row containers as plain Views and the eight cells into _tv_vals.
@@ -18,21 +18,21 @@ public class VhTableBase_ViewBinding implements Unbinder {
   public VhTableBase_ViewBinding(VhTableBase target, View source) {
     this.target = target;
 
-    target._l_row0 = d_2.d(source, R.id._l_row0, "field '_l_row0'");
-    target._l_row1 = d_2.d(source, R.id._l_row1, "field '_l_row1'");
-    target._l_row2 = d_2.d(source, R.id._l_row2, "field '_l_row2'");
-    target._l_row3 = d_2.d(source, R.id._l_row3, "field '_l_row3'");
+    target._l_row0 = Utils.findRequiredView(source, R.id._l_row0, "field '_l_row0'");
+    target._l_row1 = Utils.findRequiredView(source, R.id._l_row1, "field '_l_row1'");
+    target._l_row2 = Utils.findRequiredView(source, R.id._l_row2, "field '_l_row2'");
+    target._l_row3 = Utils.findRequiredView(source, R.id._l_row3, "field '_l_row3'");
     // The array order sets each list index. It must match the @BindViews order in VhTableBase, or
     // cells land in the wrong positions.
-    target._tv_vals = d_2.g(new TextView[] {
-        d_2.e(source, R.id._tv_val0, "field '_tv_vals'", TextView.class),
-        d_2.e(source, R.id._tv_val1, "field '_tv_vals'", TextView.class),
-        d_2.e(source, R.id._tv_val2, "field '_tv_vals'", TextView.class),
-        d_2.e(source, R.id._tv_val3, "field '_tv_vals'", TextView.class),
-        d_2.e(source, R.id._tv_val4, "field '_tv_vals'", TextView.class),
-        d_2.e(source, R.id._tv_val5, "field '_tv_vals'", TextView.class),
-        d_2.e(source, R.id._tv_val6, "field '_tv_vals'", TextView.class),
-        d_2.e(source, R.id._tv_val7, "field '_tv_vals'", TextView.class)
+    target._tv_vals = Utils.listFilteringNull(new TextView[] {
+        Utils.findRequiredViewAsType(source, R.id._tv_val0, "field '_tv_vals'", TextView.class),
+        Utils.findRequiredViewAsType(source, R.id._tv_val1, "field '_tv_vals'", TextView.class),
+        Utils.findRequiredViewAsType(source, R.id._tv_val2, "field '_tv_vals'", TextView.class),
+        Utils.findRequiredViewAsType(source, R.id._tv_val3, "field '_tv_vals'", TextView.class),
+        Utils.findRequiredViewAsType(source, R.id._tv_val4, "field '_tv_vals'", TextView.class),
+        Utils.findRequiredViewAsType(source, R.id._tv_val5, "field '_tv_vals'", TextView.class),
+        Utils.findRequiredViewAsType(source, R.id._tv_val6, "field '_tv_vals'", TextView.class),
+        Utils.findRequiredViewAsType(source, R.id._tv_val7, "field '_tv_vals'", TextView.class)
     });
   }
 

@@ -5,6 +5,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.cyrato.ammeter.R;
+
 import com.cyrato.ammeter.http.dto.PaymentRecordDTO;
 import com.cyrato.ammeter.ui.activity.house.APaymentRecordInfo;
 

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.cyrato.ammeter.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the four payment text views. Unbind clears them and works only once.
@@ -18,10 +18,10 @@ public class VhPaymentRecord_ViewBinding implements Unbinder {
     public VhPaymentRecord_ViewBinding(VhPaymentRecord target, View source) {
         this.target = target;
 
-        target.tvWorker = ViewFinder.findViewAsType(source, R.id.tvWorker, "field 'tvWorker'", TextView.class);
-        target.tvMoney = ViewFinder.findViewAsType(source, R.id.tvMoney, "field 'tvMoney'", TextView.class);
-        target.tvLeave = ViewFinder.findViewAsType(source, R.id.tvLeave, "field 'tvLeave'", TextView.class);
-        target.tvTime = ViewFinder.findViewAsType(source, R.id.tvTime, "field 'tvTime'", TextView.class);
+        target.tvWorker = Utils.findRequiredViewAsType(source, R.id.tvWorker, "field 'tvWorker'", TextView.class);
+        target.tvMoney = Utils.findRequiredViewAsType(source, R.id.tvMoney, "field 'tvMoney'", TextView.class);
+        target.tvLeave = Utils.findRequiredViewAsType(source, R.id.tvLeave, "field 'tvLeave'", TextView.class);
+        target.tvTime = Utils.findRequiredViewAsType(source, R.id.tvTime, "field 'tvTime'", TextView.class);
     }
 
     @Override

@@ -23,8 +23,7 @@ import app.ui.TopBarActivity;
 import app.util.ActivityNavigator;
 import app.util.time.ToastHandler;
 
-import reactive.ApiCall;
-import reactive.ApiObservable;
+import io.reactivex.rxjava3.core.Observable;
 
 import com.cyrato.ammeter.R;
 import com.cyrato.ammeter.db2.entity.Device;
@@ -60,7 +59,7 @@ public class AMoveUngroupDevice2House extends TopBarActivity {
     @BindView(R.id._v_empty)
     TextView _v_empty;
 
-    private ApiObservable bindDeviceRequest(Device device) throws Throwable {
+    private Observable<Object> bindDeviceRequest(Device device) throws Throwable {
         return AmmeterApi.currentInstance().queryTerminalCode(device.getUuid(), houseId);
     }
 
@@ -75,7 +74,7 @@ public class AMoveUngroupDevice2House extends TopBarActivity {
      */
     private void moveDevices(List<Device> data) {
         DialogFragment loading = DLoading.showForce(this);
-        this.API_REQUEST(ApiCall.fromList(data)
+        this.API_REQUEST(Observable.fromIterable(data)
                 .flatMap(device -> bindDeviceRequest(device))
                 .doFinally(loading::dismiss).count().toObservable().map(count -> onMoveSuccess(count)));
     }
@@ -84,11 +83,11 @@ public class AMoveUngroupDevice2House extends TopBarActivity {
         HttpEngine.execute(new SearchRequest(type, query), new LoadingCallback<AppointCancelResponse>(this) {
             // A null expand gives an empty list, so the chain still completes and the adapter is
             // emptied instead of keeping stale results.
-            private static ApiObservable fetchExpandDevices(AppointCancelResponse res, String seed) throws Throwable {
-                ApiObservable apiObservable;
+            private static Observable<List<Device>> fetchExpandDevices(AppointCancelResponse res, String seed) throws Throwable {
+                Observable<List<Device>> apiObservable;
                 Object expand = res.getExpand();
                 if (expand == null) {
-                    apiObservable = ApiCall.just(new ArrayList<>());
+                    apiObservable = Observable.just(new ArrayList<>());
                 } else {
                     apiObservable = DeviceService.getInstance().importFromJson(expand.toString());
                 }
@@ -106,7 +105,7 @@ public class AMoveUngroupDevice2House extends TopBarActivity {
                 AMoveUngroupDevice2House.this.deviceAdapter.setData(list);
             }
 
-            private static Iterable toIterable(List list) throws Throwable {
+            private static Iterable<Device> toIterable(List<Device> list) throws Throwable {
                 return list;
             }
 
@@ -116,7 +115,7 @@ public class AMoveUngroupDevice2House extends TopBarActivity {
                 super.onSuccess(res);
                 // "__" only starts the chain and its value is never used. The filtered result
                 // replaces the adapter data but not pendingDevices.
-                ApiCall.just("__").flatMap(seed -> fetchExpandDevices(res, seed)).flatMapIterable(list -> toIterable(list)).filter(device -> isUngrouped(device)).collect(ArrayList::new, List::add).subscribe(list -> setDevices(list));
+                Observable.just("__").flatMap(seed -> fetchExpandDevices(res, seed)).flatMapIterable(list -> toIterable(list)).filter(device -> isUngrouped(device)).collect(ArrayList::new, List::add).subscribe(list -> setDevices(list));
             }
         });
     }
@@ -127,7 +126,7 @@ public class AMoveUngroupDevice2House extends TopBarActivity {
      */
     private boolean onMoveSuccess(Long houseId) throws Throwable {
         setResult(RESULT_OK);
-        ActivityNavigator.finish(this);
+        ActivityNavigator.finishActivity(this);
         return true;
     }
 
@@ -135,7 +134,7 @@ public class AMoveUngroupDevice2House extends TopBarActivity {
         List selected = this.deviceAdapter.selected();
         // A null or empty selection shows a hint instead of the confirmation dialog.
         if (selected != null && selected.size() > 0) {
-            new AlertDialog.Builder(this).h(R.string.AM_bindDevice2HouseConfirm).j(R.string.AM_cancel, null).n(R.string.AM_sure, (dialog, which) -> onConfirmBind(selected, dialog, which)).u();
+            new AlertDialog.Builder(this).setMessage(R.string.AM_bindDevice2HouseConfirm).setNegativeButton(R.string.AM_cancel, null).setPositiveButton(R.string.AM_sure, (dialog, which) -> onConfirmBind(selected, dialog, which)).show();
         } else {
             ToastHandler.getInstance().showResourceToast(R.string.AM_chooseDeviceBeforeBind2House);
         }
@@ -154,7 +153,7 @@ public class AMoveUngroupDevice2House extends TopBarActivity {
     public static void start(Activity a, String uuid) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("hid", uuid);
-        ActivityNavigator.startForResult(a, AMoveUngroupDevice2House.class, bundle, 102);
+        ActivityNavigator.startActivityForResult(a, AMoveUngroupDevice2House.class, bundle, 102);
     }
 
     public void loadUngroupedDevices() {

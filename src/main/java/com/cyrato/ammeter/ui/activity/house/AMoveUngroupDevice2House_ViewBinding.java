@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.cyrato.ammeter.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the list and the empty-hint view by id. Unbinding nulls them and can happen only once.
@@ -19,8 +19,8 @@ public class AMoveUngroupDevice2House_ViewBinding implements Unbinder {
 
     public AMoveUngroupDevice2House_ViewBinding(AMoveUngroupDevice2House target, View source) {
         this.target = target;
-        target._rv_ = ViewFinder.findViewAsType(source, R.id._rv_, "field '_rv_'", RecyclerView.class);
-        target._v_empty = ViewFinder.findViewAsType(source, R.id._v_empty, "field '_v_empty'", TextView.class);
+        target._rv_ = Utils.findRequiredViewAsType(source, R.id._rv_, "field '_rv_'", RecyclerView.class);
+        target._v_empty = Utils.findRequiredViewAsType(source, R.id._v_empty, "field '_v_empty'", TextView.class);
     }
 
     @Override

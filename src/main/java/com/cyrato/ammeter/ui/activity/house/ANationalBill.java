@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import reactive.ApiCall;
+import io.reactivex.rxjava3.core.Observable;
 
 import com.cyrato.ammeter.R;
 import com.cyrato.ammeter.base.ABaseRefreshRv;
@@ -52,7 +52,7 @@ public class ANationalBill extends ABaseRefreshRv<NationalBill, NationalBillAdap
      * type.
      */
     @Override
-    protected ApiCall<List<NationalBill>> getApi(int page) {
+    protected Observable<List<NationalBill>> getApi(int page) {
         return AmmeterApi.currentInstance().queryNationalBills(houseUuid, billType);
     }
 

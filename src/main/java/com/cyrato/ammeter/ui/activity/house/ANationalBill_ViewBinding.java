@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.cyrato.ammeter.R;
 import com.cyrato.ammeter.base.ABaseRefreshRv_ViewBinding;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * The base binding wires the shared refresh-list views; this adds only the bill-type tab
@@ -18,6 +18,6 @@ public class ANationalBill_ViewBinding extends ABaseRefreshRv_ViewBinding {
     public ANationalBill_ViewBinding(ANationalBill target, View source) {
         super(target, source);
         this.target16 = target;
-        target._l_nationalBillType = ViewFinder.findViewAsType(source, R.id._l_nationalBillType, "field '_l_nationalBillType'", ViewGroup.class);
+        target._l_nationalBillType = Utils.findRequiredViewAsType(source, R.id._l_nationalBillType, "field '_l_nationalBillType'", ViewGroup.class);
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import reactive.ApiCall;
+import io.reactivex.rxjava3.core.Observable;
 
 import com.cyrato.ammeter.R;
 import com.cyrato.ammeter.base.ABaseRefreshRv;
@@ -62,7 +62,7 @@ public class APaymentRecord extends ABaseRefreshRv<PaymentRecordDTO, VhPaymentRe
         topBar.right(this::onAddClick);
         topBar.title(R.string.AM_paymentRecord);
         // Pull-to-refresh only, with no load-more, which matches getApi ignoring the page.
-        refreshLayout.mode(PtrFrameLayout.Mode.REFRESH);
+        _p2rl_.setMode(PtrFrameLayout.Mode.REFRESH);
     }
 
     private void onAddClick(View view) {
@@ -78,7 +78,7 @@ public class APaymentRecord extends ABaseRefreshRv<PaymentRecordDTO, VhPaymentRe
      * The page number is ignored; each refresh fetches all payment records for the house.
      */
     @Override
-    protected ApiCall<List<PaymentRecordDTO>> getApi(int page) {
+    protected Observable<List<PaymentRecordDTO>> getApi(int page) {
         return AmmeterApi.currentInstance().queryPaymentRecords(houseUuid);
     }
 }
