@@ -736,4 +736,12 @@ public final class Store {
         for (Map<String, Object> m : commands) if (d.uuid.equals(m.get("Devid"))) out.add(m.get("Cmd") + " " + m.get("Content"));
         return out;
     }
+
+    /** Routers a gateway (by cid) found when it scanned: MAC -> signal strength. */
+    public final Map<String, Map<String, Integer>> routerScans = new LinkedHashMap<>();
+
+    /** Every payment record, oldest first. */
+    public synchronized List<Payment> payments() {
+        return new ArrayList<>(payments.values());
+    }
 }
