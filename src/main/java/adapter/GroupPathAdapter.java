@@ -19,10 +19,10 @@ public class GroupPathAdapter extends LocationAdapter {
 
     // 递归添加组及其父组
     private void addGroupChain(Group group) {
-        // Items run from the given group at index 0 toward its ancestors. Recursion stops at an
-        // empty pid, at the fixed pid value, or at a parent missing from the database.
+        // Items run from the root key at index 0 (drawn as the home page) through the ancestors
+        // to the given group. Recursion stops at an empty pid, at the fixed pid value, or at a
+        // parent missing from the database.
         if (group == null) return;
-        addData(group); // 先添加当前组
         // 仅当父组存在且不是根节点时继续递归
         if (!TextUtils.isEmpty(group.getPid()) && !"000000000000000000000000".equals(group.getPid())) {
             Group parentGroup = DATABASE.GroupDA().queryByUuid(group.getPid());
@@ -30,6 +30,8 @@ public class GroupPathAdapter extends LocationAdapter {
                 addGroupChain(parentGroup); // 递归添加父组
             }
         }
+        if (getData().isEmpty()) addData("000000000000000000000000");
+        addData(group); // 再添加当前组
     }
 
     public void onPositionChanged(int i) {

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.cyrato.ammeter.db2.entity.Group;
 import com.cyrato.ammeter.http.dto.HouseDTO;
 
 import java.util.ArrayList;
@@ -118,6 +119,8 @@ public class GroupAddressData {
         } else if (addr instanceof HouseDTO) {
             HouseDTO houseDTO = (HouseDTO) addr;
             return houseDTO.getTitle();
+        } else if (addr instanceof Group) {
+            return ((Group) addr).getTitle();
         }
         return "";
     }

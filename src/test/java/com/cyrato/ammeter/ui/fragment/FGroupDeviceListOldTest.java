@@ -41,7 +41,8 @@ public class FGroupDeviceListOldTest {
         Store.User alice = s.addUser("alice", "13800000001", "secret12", null, null);
         Store.Device meter = s.addDevice("alice", null, 64, "Meter 1");
         s.addDevice("alice", null, 32768, "Water 1");
-        s.addGroup(alice.uuid, null, "North wing", meter.uuid);
+        Store.Group wing = s.addGroup(alice.uuid, null, "North wing", meter.uuid);
+        s.addGroup(alice.uuid, wing.uuid, "Floor Two");
         home = StandIn.signInToHome("alice", "secret12");
         HomeSteps.row(HomeSteps.homeTree(home).findViewById(R.id._rv_), "Ungrouped devices");
         home.findViewById(R.id._tv_versionOldOrNew).performClick();
@@ -72,7 +73,19 @@ public class FGroupDeviceListOldTest {
         HomeSteps.row(list, "North wing").performClick();
         HomeSteps.row(list, "Meter 1  [Pay mode postpaid]");
         assertFalse(HomeSteps.hasRow(list, "Water 1"));
+        HomeSteps.row(list, "Floor Two").performClick();
+
+        // the path bar names the folders from the root on; back climbs one level, a tap goes to it
+        RecyclerView bar = oldList().getView().findViewById(R.id._rv_addressNavigator);
+        HomeSteps.row(bar, "Floor Two");
+        StringBuilder path = new StringBuilder();
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            path.append(((TextView) bar.getChildAt(i).findViewById(R.id._tv_locationInfo)).getText()).append('|');
+        }
+        assertEquals("Home page|North wing|Floor Two|", path.toString());
         home.onBackPressed();
+        HomeSteps.row(list, "Meter 1  [Pay mode postpaid]");
+        HomeSteps.row(bar, "Home page").performClick();
         HomeSteps.row(list, "Water 1");
 
         home.findViewById(R.id._tv_versionOldOrNew).performClick();

@@ -38,7 +38,7 @@ public class AHousePicGallery extends AImgGallery {
 		if(pics != null && pics.size() > 0) {
 			for(String pic : pics) {
 				ThumbnailPath v = new ThumbnailPath(h.getUuid(), pic, false);
-				images.add(new ImageItem(v.getPath(), v.getThumbnail()));
+				images.add(new ImageItem(String.format("%1$s/%2$s", AccountInfo.getBaseUrl(), v.getPath()), v.getThumbnail()));
 			}
 		}
 
@@ -53,8 +53,8 @@ public class AHousePicGallery extends AImgGallery {
 			// Only URLs containing "panorama", in any case, open the panorama viewer; other taps
 			// do nothing.
 			if (s.contains("panorama")) {
-				// The url is the picture's path on the server ("files/house/<hid>/<name>").
-				APanorama.start(this, String.format("%1$s/%2$s", AccountInfo.getBaseUrl(), url));
+				// The url is the picture's address on the server ("<base>/files/house/<hid>/<name>").
+				APanorama.start(this, url);
 			}
 		}
 	}

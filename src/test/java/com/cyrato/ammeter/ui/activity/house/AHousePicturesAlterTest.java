@@ -113,6 +113,8 @@ public class AHousePicturesAlterTest {
         for (int i = 0; i < pager.getChildCount(); i++) {
             if (pager.getChildAt(i).getLeft() >= pager.getScrollX()) page = pager.getChildAt(i);
         }
+        ImageView picture = (ImageView) page;   // the picture shows, fetched from the server
+        StandIn.waitUntil(() -> picture.getDrawable() != null);
         page.performClick();
         APanorama pano = openNext(APanorama.class);
         assertTrue(pano.getIntent().getStringExtra("url").endsWith("files/house/" + room.uuid + "/" + room.pics.get(1)));
