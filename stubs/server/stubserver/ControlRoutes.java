@@ -70,15 +70,15 @@ final class ControlRoutes {
             w.client.put("Status", SysMessageRoutes.number(r.p("status")));
             return w.client;
         });
+        // Body {CustCode, Nid, DevType, Param}: a meter or gateway in the field, bound to no one
+        // (a node has a node id, Nid; Param as com.cyrato.ammeter.db2.entity.Device.Param).
+        s.route("POST", "stub/device", ControlRoutes::addFieldDevice);
     }
 
     private static Store.User account(Req r) {
         Store.User u = r.store.findUser(r.p("userid"));
         if (u == null) throw new ApiError(StubServer.NOT_FOUND, "account does not exist");
         return u;
-        // Body {CustCode, Nid, DevType, Param}: a meter or gateway in the field, bound to no one
-        // (a node has a node id, Nid; Param as com.cyrato.ammeter.db2.entity.Device.Param).
-        s.route("POST", "stub/device", ControlRoutes::addFieldDevice);
     }
 
     static Object addFieldDevice(Req r) {
