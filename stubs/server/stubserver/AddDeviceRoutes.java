@@ -36,6 +36,7 @@ final class AddDeviceRoutes {
         s.route("POST", "v2/device/virtual", AddDeviceRoutes::createVirtual);
         s.route("PUT", "v2/device/virtual", AddDeviceRoutes::updateVirtual);
         s.route("PUT", "device/ammeter/changeterminal/{devid}/{ccode}", AddDeviceRoutes::moveVirtual);
+        s.route("DELETE", "device/ammeter/{devid}", AddDeviceRoutes::deleteVirtual);
         s.route("GET", "v2/device/{devid}", AddDeviceRoutes::lookUp);
         s.route("PUT", "device/ammeter/replaceammeter/{code1}/{code2}", r -> replace(r, r.p("code1"), r.p("code2"), true));
         s.route("PUT", "device/ammeter/changetammeter/{code1}/{code2}", r -> replace(r, r.p("code1"), r.p("code2"), true));
@@ -152,6 +153,14 @@ final class AddDeviceRoutes {
         reasons(r.jsonBody());
         v.fields.put("Cid", gw.fields.get("Cid"));
         v.fields.put("CCode", gw.pcode);
+        return null;
+    }
+
+    /** DeviceSettingPresenter: my virtual meter is gone; its members are plain meters again. */
+    static Object deleteVirtual(Req r) {
+        Store.Device v = mineVirtual(r, r.p("devid"));
+        setMembers(r, v, List.of(), null);
+        r.store.devices.remove(v.uuid);
         return null;
     }
 

@@ -169,8 +169,8 @@ public class DeviceDA {
             return;
         }
         queryByUuid.setVirtual(i);
-        // update is applied to a row just read back, so its key is present in the table.
-        DA.update(queryByUuid);
+        // The table has no primary key; the row is replaced through its unique uuid.
+        DA.insertOrReplace(queryByUuid);
     }
 
     public void deleteAll() {

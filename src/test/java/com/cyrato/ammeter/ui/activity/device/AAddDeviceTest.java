@@ -274,8 +274,7 @@ public class AAddDeviceTest {
         confirm(lastAlert());
         confirm(waitForDialog(add.getString(R.string.AM_virtualDeviceCreateSuccess) + "Whole flat"));
 
-        // it shows in the house's list in place of its members; its members page (opened from its
-        // detail page) lists both
+        // it shows in the house's list in place of its members; its detail page lists both
         add.finish();
         returnTo(home, add);
         ADeviceList list = openRoom(2);
@@ -284,16 +283,33 @@ public class AAddDeviceTest {
         for (Object o : ((DeviceListAdapter) ((RecyclerView) list.findViewById(R.id._rv_)).getAdapter()).getData())
             if (o instanceof Device && "Whole flat".equals(((Device) o).getTitle())) v = store.findDevice(((Device) o).getUuid());
         assertEquals(java.util.Set.of(m1.uuid, m2.uuid), ((Map<?, ?>) v.fields.get("Local")).keySet());
-        Intent members = new Intent(list, AVirtualAmmeters.class).putExtra("devid", v.uuid);
-        AVirtualAmmeters page2 = open(members, AVirtualAmmeters.class);
+        com.cyrato.ammeter.bizz.ADeviceDetailWrapper.start(list, v.uuid, v.title);   // as its row does
+        com.cyrato.ammeter.bizz.ADeviceDetailWrapper detail = openNext(com.cyrato.ammeter.bizz.ADeviceDetailWrapper.class);
+        detail.findViewById(R.id._tv_childDevicesGlimpse).performClick();
+        AVirtualAmmeters page2 = openNext(AVirtualAmmeters.class);
         List<String> titles = new ArrayList<>();
         for (Object d : ((adapter.VirtualAmmeterAdapter) ((RecyclerView) page2.findViewById(R.id._rv_)).getAdapter()).getData())
             titles.add(((Device) d).getTitle());
         assertEquals(java.util.Set.of("Meter 1", "Meter 2"), new java.util.HashSet<>(titles));
     }
 
+    /**
+     * Opens the device's detail page (as its row in the list does) and taps an entry of its
+     * control panel.
+     */
+    private static void detailEntry(Activity from, Store.Device d, int entry) {
+        com.cyrato.ammeter.bizz.ADeviceDetailWrapper.start(from, d.uuid, d.title);
+        com.cyrato.ammeter.bizz.ADeviceDetailWrapper detail = openNext(com.cyrato.ammeter.bizz.ADeviceDetailWrapper.class);
+        shadowOf(detail).clickMenuItem(R.id._m_deviceControl);
+        shadowOf(Looper.getMainLooper()).idle();
+        View e = findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), detail.getString(entry));
+        while (!e.hasOnClickListeners()) e = (View) e.getParent();
+        e.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
-    public void editsAVirtualMeterAndMovesItToAnotherGateway() throws Exception {
+    public void editsMovesAndDeletesAVirtualMeter() throws Exception {
         Store.Device gw = myGateway("GW00000001", "Gateway 1"), gw2 = myGateway("GW00000002", "Gateway 2");
         Store.Device m1 = myMeter(gw, "MT00000001", "Meter 1");
         Store.Device m2 = myMeter(gw, "MT00000002", "Meter 2");
@@ -308,8 +324,7 @@ public class AAddDeviceTest {
         home = signInToHome();
         ADeviceList list = openRoom(4);
 
-        // as the virtual meter's detail page opens it
-        AModifyVirtualDevice.start(list, v.uuid, new ArrayList<>(List.of(m1.uuid, m2.uuid)));
+        detailEntry(list, v, R.string.AM_virtual_device);
         AModifyVirtualDevice modify = openNext(AModifyVirtualDevice.class);
         View page = fragment(modify, com.cyrato.ammeter.ui.fragment.EditVirtualDeviceFragment.class).requireView();
         RecyclerView meters = page.findViewById(R.id._rv_virtualDevices);
@@ -321,7 +336,9 @@ public class AAddDeviceTest {
         assertEquals(java.util.Set.of(m2.uuid, m3.uuid), ((Map<?, ?>) v.fields.get("Local")).keySet());
         assertEquals(0, m1.fields.get("Virtual"));
 
-        modify = open(modify.getIntent(), AModifyVirtualDevice.class);
+        // its edit screen moves it to another gateway
+        detailEntry(list, v, R.string.AM_virtual_device);
+        modify = openNext(AModifyVirtualDevice.class);
         findText(modify.getWindow().getDecorView(), modify.getString(R.string.AM_termGatewaySwitch)).performClick();
         com.cyrato.ammeter.ui.activity.setting.AVirtualDeviceGatewaySwitch sw =
                 openNext(com.cyrato.ammeter.ui.activity.setting.AVirtualDeviceGatewaySwitch.class);
@@ -333,6 +350,12 @@ public class AAddDeviceTest {
         StandIn.waitUntil(() -> gw2.uuid.equals(v.fields.get("Cid")));
         assertEquals("GW00000002", v.fields.get("CCode"));
         assertEquals(Activity.RESULT_OK, shadowOf(sw).getResultCode());
+
+        // deleting it (its detail page's "unbind") frees its meters
+        detailEntry(list, v, R.string.AM_deviceUnbind);
+        confirm(lastAlert());
+        StandIn.waitUntil(() -> store.findDevice(v.uuid) == null);
+        assertEquals(0, m2.fields.get("Virtual"));
     }
 
     /** What zxing reads from a QR code picture of text. */
