@@ -153,6 +153,9 @@ public class AAddDeviceTest {
         // back home, the house holds both; its list shows them
         add.finish();
         returnTo(home, add);
+        RecyclerView tree = homeTree(home).findViewById(R.id._rv_);
+        openAlong(tree, "Guangdong");
+        StandIn.waitUntil(() -> hasRow(tree, "Devices: 2/2"));
         assertEquals(List.of("Gateway 1", "Meter 1"), deviceTitles(openRoom(2)));
     }
 
@@ -242,7 +245,7 @@ public class AAddDeviceTest {
     /** Home, the house "Room 101", its device list once it shows n devices. */
     private ADeviceList openRoom(int n) throws Exception {
         RecyclerView tree = homeTree(home).findViewById(R.id._rv_);
-        row(tree, "Guangdong").performClick();
+        openAlong(tree, "Guangdong");
         row(tree, "Room 101").performClick();
         ADeviceList list = openNext(ADeviceList.class);
         StandIn.waitUntil(() -> deviceTitles(list).size() == n);

@@ -125,6 +125,23 @@ public class ADeviceSwitchTest {
         assertEquals(room.uuid, meter.hid);
         assertEquals("MT00000001", spare.pcode);
         assertEquals("", spare.userId);
+
+        // the house's list shows it under the new code
+        sw.finish();
+        RecyclerView tree = homeTree(home).findViewById(R.id._rv_);
+        openAlong(tree, "Guangdong");
+        row(tree, "Room 101").performClick();
+        com.cyrato.ammeter.ui.activity.house.ADeviceList list = openNext(com.cyrato.ammeter.ui.activity.house.ADeviceList.class);
+        StandIn.waitUntil(() -> codeOf(list, "Meter 1") != null);
+        assertEquals("MT00000009", codeOf(list, "Meter 1"));
+    }
+
+    private static String codeOf(com.cyrato.ammeter.ui.activity.house.ADeviceList list, String title) {
+        for (Object o : ((adapter.DeviceListAdapter) ((RecyclerView) list.findViewById(R.id._rv_)).getAdapter()).getData()) {
+            if (o instanceof com.cyrato.ammeter.db2.entity.Device && title.equals(((com.cyrato.ammeter.db2.entity.Device) o).getTitle()))
+                return ((com.cyrato.ammeter.db2.entity.Device) o).getPCode();
+        }
+        return null;
     }
 
     @Test
