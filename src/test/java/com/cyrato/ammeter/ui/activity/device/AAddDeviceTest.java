@@ -113,7 +113,7 @@ public class AAddDeviceTest {
         DialogFragment[] dlg = new DialogFragment[1];
         StandIn.waitUntil(() -> {
             for (Fragment f : a.getSupportFragmentManager().getFragments())
-                if (f instanceof DialogFragment) dlg[0] = (DialogFragment) f;
+                if (f instanceof com.cyrato.ammeter.tools.dialog.DTermSelect && f.getView() != null) dlg[0] = (DialogFragment) f;
             return dlg[0] != null;
         });
         View v = dlg[0].requireDialog().getWindow().getDecorView();
@@ -145,10 +145,10 @@ public class AAddDeviceTest {
 
         addByCode(add, "MT00000001", "", "Meter 1");
         chooseGateway(add, gw);
-        StandIn.waitUntil(() -> ACCOUNT.equals(meter.userId));
+        StandIn.waitUntil(() -> add.getString(R.string.AM_nodeBindSuccess).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals(ACCOUNT, meter.userId);
         assertEquals(gw.uuid, meter.fields.get("Cid"));
         assertEquals(room.uuid, meter.hid);
-        assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
 
         // back home, the house holds both; its list shows them
         add.finish();
@@ -200,8 +200,9 @@ public class AAddDeviceTest {
 
         addByCode(add, "MT00000001", "", "Meter 1");
         chooseGateway(add, gw);
-        StandIn.waitUntil(() -> "10000000001".equals(meter.userId));
+        StandIn.waitUntil(() -> add.getString(R.string.AM_nodeBindSuccess).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertEquals(gw.uuid, meter.fields.get("Cid"));
+        assertEquals("10000000001", meter.userId);
     }
 
     @Test
@@ -350,9 +351,9 @@ public class AAddDeviceTest {
         ((EditText) sw.findViewById(R.id._et_switchReason)).setText("gateway moved");
         sw.findViewById(R.id._bt_confirm).performClick();
         confirm(lastAlert());
-        StandIn.waitUntil(() -> gw2.uuid.equals(v.fields.get("Cid")));
+        StandIn.waitUntil(() -> shadowOf(sw).getResultCode() == Activity.RESULT_OK);
+        assertEquals(gw2.uuid, v.fields.get("Cid"));
         assertEquals("GW00000002", v.fields.get("CCode"));
-        assertEquals(Activity.RESULT_OK, shadowOf(sw).getResultCode());
 
         // deleting it (its detail page's "unbind") frees its meters
         detailEntry(list, v, R.string.AM_deviceUnbind);

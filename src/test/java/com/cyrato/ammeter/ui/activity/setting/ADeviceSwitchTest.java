@@ -119,8 +119,8 @@ public class ADeviceSwitchTest {
         confirm(lastAlert());
 
         // the new meter carries on the old one's record: account, house, name, gateway
-        StandIn.waitUntil(() -> "MT00000009".equals(meter.pcode));
-        assertEquals(Activity.RESULT_OK, shadowOf(sw).getResultCode());
+        StandIn.waitUntil(() -> shadowOf(sw).getResultCode() == Activity.RESULT_OK);
+        assertEquals("MT00000009", meter.pcode);
         assertEquals("0009", meter.fields.get("Nid"));
         assertEquals(room.uuid, meter.hid);
         assertEquals("MT00000001", spare.pcode);
