@@ -113,7 +113,7 @@ public class AAddDeviceTest {
         DialogFragment[] dlg = new DialogFragment[1];
         StandIn.waitUntil(() -> {
             for (Fragment f : a.getSupportFragmentManager().getFragments())
-                if (f instanceof DialogFragment) dlg[0] = (DialogFragment) f;
+                if (f instanceof com.cyrato.ammeter.tools.dialog.DTermSelect && f.getView() != null) dlg[0] = (DialogFragment) f;
             return dlg[0] != null;
         });
         View v = dlg[0].requireDialog().getWindow().getDecorView();
@@ -145,14 +145,17 @@ public class AAddDeviceTest {
 
         addByCode(add, "MT00000001", "", "Meter 1");
         chooseGateway(add, gw);
-        StandIn.waitUntil(() -> ACCOUNT.equals(meter.userId));
+        StandIn.waitUntil(() -> add.getString(R.string.AM_nodeBindSuccess).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals(ACCOUNT, meter.userId);
         assertEquals(gw.uuid, meter.fields.get("Cid"));
         assertEquals(room.uuid, meter.hid);
-        assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
 
         // back home, the house holds both; its list shows them
         add.finish();
         returnTo(home, add);
+        RecyclerView tree = homeTree(home).findViewById(R.id._rv_);
+        openAlong(tree, "Guangdong");
+        StandIn.waitUntil(() -> hasRow(tree, "Devices: 2/2"));
         assertEquals(List.of("Gateway 1", "Meter 1"), deviceTitles(openRoom(2)));
     }
 
@@ -197,8 +200,9 @@ public class AAddDeviceTest {
 
         addByCode(add, "MT00000001", "", "Meter 1");
         chooseGateway(add, gw);
-        StandIn.waitUntil(() -> "10000000001".equals(meter.userId));
+        StandIn.waitUntil(() -> add.getString(R.string.AM_nodeBindSuccess).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertEquals(gw.uuid, meter.fields.get("Cid"));
+        assertEquals("10000000001", meter.userId);
     }
 
     @Test
@@ -242,7 +246,7 @@ public class AAddDeviceTest {
     /** Home, the house "Room 101", its device list once it shows n devices. */
     private ADeviceList openRoom(int n) throws Exception {
         RecyclerView tree = homeTree(home).findViewById(R.id._rv_);
-        row(tree, "Guangdong").performClick();
+        openAlong(tree, "Guangdong");
         row(tree, "Room 101").performClick();
         ADeviceList list = openNext(ADeviceList.class);
         StandIn.waitUntil(() -> deviceTitles(list).size() == n);
@@ -274,8 +278,7 @@ public class AAddDeviceTest {
         confirm(lastAlert());
         confirm(waitForDialog(add.getString(R.string.AM_virtualDeviceCreateSuccess) + "Whole flat"));
 
-        // it shows in the house's list in place of its members; its members page (opened from its
-        // detail page) lists both
+        // it shows in the house's list in place of its members; its detail page lists both
         add.finish();
         returnTo(home, add);
         ADeviceList list = openRoom(2);
@@ -284,16 +287,33 @@ public class AAddDeviceTest {
         for (Object o : ((DeviceListAdapter) ((RecyclerView) list.findViewById(R.id._rv_)).getAdapter()).getData())
             if (o instanceof Device && "Whole flat".equals(((Device) o).getTitle())) v = store.findDevice(((Device) o).getUuid());
         assertEquals(java.util.Set.of(m1.uuid, m2.uuid), ((Map<?, ?>) v.fields.get("Local")).keySet());
-        Intent members = new Intent(list, AVirtualAmmeters.class).putExtra("devid", v.uuid);
-        AVirtualAmmeters page2 = open(members, AVirtualAmmeters.class);
+        com.cyrato.ammeter.bizz.ADeviceDetailWrapper.start(list, v.uuid, v.title);   // as its row does
+        com.cyrato.ammeter.bizz.ADeviceDetailWrapper detail = openNext(com.cyrato.ammeter.bizz.ADeviceDetailWrapper.class);
+        detail.findViewById(R.id._tv_childDevicesGlimpse).performClick();
+        AVirtualAmmeters page2 = openNext(AVirtualAmmeters.class);
         List<String> titles = new ArrayList<>();
         for (Object d : ((adapter.VirtualAmmeterAdapter) ((RecyclerView) page2.findViewById(R.id._rv_)).getAdapter()).getData())
             titles.add(((Device) d).getTitle());
         assertEquals(java.util.Set.of("Meter 1", "Meter 2"), new java.util.HashSet<>(titles));
     }
 
+    /**
+     * Opens the device's detail page (as its row in the list does) and taps an entry of its
+     * control panel.
+     */
+    private static void detailEntry(Activity from, Store.Device d, int entry) {
+        com.cyrato.ammeter.bizz.ADeviceDetailWrapper.start(from, d.uuid, d.title);
+        com.cyrato.ammeter.bizz.ADeviceDetailWrapper detail = openNext(com.cyrato.ammeter.bizz.ADeviceDetailWrapper.class);
+        shadowOf(detail).clickMenuItem(R.id._m_deviceControl);
+        shadowOf(Looper.getMainLooper()).idle();
+        View e = findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), detail.getString(entry));
+        while (!e.hasOnClickListeners()) e = (View) e.getParent();
+        e.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
-    public void editsAVirtualMeterAndMovesItToAnotherGateway() throws Exception {
+    public void editsMovesAndDeletesAVirtualMeter() throws Exception {
         Store.Device gw = myGateway("GW00000001", "Gateway 1"), gw2 = myGateway("GW00000002", "Gateway 2");
         Store.Device m1 = myMeter(gw, "MT00000001", "Meter 1");
         Store.Device m2 = myMeter(gw, "MT00000002", "Meter 2");
@@ -308,8 +328,7 @@ public class AAddDeviceTest {
         home = signInToHome();
         ADeviceList list = openRoom(4);
 
-        // as the virtual meter's detail page opens it
-        AModifyVirtualDevice.start(list, v.uuid, new ArrayList<>(List.of(m1.uuid, m2.uuid)));
+        detailEntry(list, v, R.string.AM_virtual_device);
         AModifyVirtualDevice modify = openNext(AModifyVirtualDevice.class);
         View page = fragment(modify, com.cyrato.ammeter.ui.fragment.EditVirtualDeviceFragment.class).requireView();
         RecyclerView meters = page.findViewById(R.id._rv_virtualDevices);
@@ -321,7 +340,9 @@ public class AAddDeviceTest {
         assertEquals(java.util.Set.of(m2.uuid, m3.uuid), ((Map<?, ?>) v.fields.get("Local")).keySet());
         assertEquals(0, m1.fields.get("Virtual"));
 
-        modify = open(modify.getIntent(), AModifyVirtualDevice.class);
+        // its edit screen moves it to another gateway
+        detailEntry(list, v, R.string.AM_virtual_device);
+        modify = openNext(AModifyVirtualDevice.class);
         findText(modify.getWindow().getDecorView(), modify.getString(R.string.AM_termGatewaySwitch)).performClick();
         com.cyrato.ammeter.ui.activity.setting.AVirtualDeviceGatewaySwitch sw =
                 openNext(com.cyrato.ammeter.ui.activity.setting.AVirtualDeviceGatewaySwitch.class);
@@ -330,9 +351,15 @@ public class AAddDeviceTest {
         ((EditText) sw.findViewById(R.id._et_switchReason)).setText("gateway moved");
         sw.findViewById(R.id._bt_confirm).performClick();
         confirm(lastAlert());
-        StandIn.waitUntil(() -> gw2.uuid.equals(v.fields.get("Cid")));
+        StandIn.waitUntil(() -> shadowOf(sw).getResultCode() == Activity.RESULT_OK);
+        assertEquals(gw2.uuid, v.fields.get("Cid"));
         assertEquals("GW00000002", v.fields.get("CCode"));
-        assertEquals(Activity.RESULT_OK, shadowOf(sw).getResultCode());
+
+        // deleting it (its detail page's "unbind") frees its meters
+        detailEntry(list, v, R.string.AM_deviceUnbind);
+        confirm(lastAlert());
+        StandIn.waitUntil(() -> store.findDevice(v.uuid) == null);
+        assertEquals(0, m2.fields.get("Virtual"));
     }
 
     /** What zxing reads from a QR code picture of text. */

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -119,12 +117,29 @@ public class ADeviceSwitchTest {
         confirm(lastAlert());
 
         // the new meter carries on the old one's record: account, house, name, gateway
-        StandIn.waitUntil(() -> "MT00000009".equals(meter.pcode));
-        assertEquals(Activity.RESULT_OK, shadowOf(sw).getResultCode());
+        StandIn.waitUntil(() -> shadowOf(sw).getResultCode() == Activity.RESULT_OK);
+        assertEquals("MT00000009", meter.pcode);
         assertEquals("0009", meter.fields.get("Nid"));
         assertEquals(room.uuid, meter.hid);
         assertEquals("MT00000001", spare.pcode);
         assertEquals("", spare.userId);
+
+        // the house's list shows it under the new code
+        sw.finish();
+        RecyclerView tree = homeTree(home).findViewById(R.id._rv_);
+        openAlong(tree, "Guangdong");
+        row(tree, "Room 101").performClick();
+        com.cyrato.ammeter.ui.activity.house.ADeviceList list = openNext(com.cyrato.ammeter.ui.activity.house.ADeviceList.class);
+        StandIn.waitUntil(() -> codeOf(list, "Meter 1") != null);
+        assertEquals("MT00000009", codeOf(list, "Meter 1"));
+    }
+
+    private static String codeOf(com.cyrato.ammeter.ui.activity.house.ADeviceList list, String title) {
+        for (Object o : ((adapter.DeviceListAdapter) ((RecyclerView) list.findViewById(R.id._rv_)).getAdapter()).getData()) {
+            if (o instanceof com.cyrato.ammeter.db2.entity.Device && title.equals(((com.cyrato.ammeter.db2.entity.Device) o).getTitle()))
+                return ((com.cyrato.ammeter.db2.entity.Device) o).getPCode();
+        }
+        return null;
     }
 
     @Test
