@@ -175,6 +175,7 @@ final class ReportRoutes {
             m.put("phone", ext.get("Phone"));
             m.put("ccode", d.fields.get("CCode"));
             m.put("pcode", d.pcode);
+            m.put("price", number(d.fields.get("Price")));
             m.put("surplus", number(d.fields.get("Balance")));
             out.add(m);
         }

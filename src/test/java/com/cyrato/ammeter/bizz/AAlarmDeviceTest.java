@@ -120,6 +120,10 @@ public class AAlarmDeviceTest {
         assertTrue(StubServer.store().payments().isEmpty());
 
         type(pay, R.id._et_payMoney, "100");
+        type(pay, R.id._et_electricUnitPrice, "0");
+        pay.topBar._tv_tbRight.performClick();
+        StandIn.waitUntil(() -> pay.getString(R.string.AM_electricUnitPriceInputHint).equals(ShadowToast.getTextOfLatestToast()));
+        type(pay, R.id._et_electricUnitPrice, "0.8");
         pay.findViewById(R.id._tv_paymentType).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
         ((NumberPicker) HomeSteps.findView(d.getWindow().getDecorView(), NumberPicker.class)).setValue(1);
@@ -136,6 +140,7 @@ public class AAlarmDeviceTest {
         assertEquals(1, ((Number) saved.fields.get("Paytype")).intValue());
         assertEquals(1234.5, ((Number) saved.fields.get("Chinespower")).doubleValue(), 0.01);
         assertEquals(1, saved.pics.size());
+        assertEquals(0.8, ((Number) saved.fields.get("Price")).doubleValue(), 0.01);
 
         // the next payment of the house offers the saved one as the record it supplements
         APaymentRecordInfo next = openPayment(alarms);

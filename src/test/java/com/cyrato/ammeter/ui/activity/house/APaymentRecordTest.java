@@ -25,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import hx.image.gallery.AImgGallery;
+
 import stubserver.Store;
 import stubserver.StubServer;
 import testsupport.StandIn;
@@ -97,6 +99,8 @@ public class APaymentRecordTest {
         RecyclerView photos = info.findViewById(R.id._rv_imgs);
         HomeSteps.hasRow(photos, "");
         assertEquals(1, photos.getChildCount());
+        photos.getChildAt(0).performClick();
+        HomeSteps.openNext(AImgGallery.class);
         photos.getChildAt(0).findViewById(R.id._iv_del).performClick();
         StandIn.waitUntil(() -> StubServer.store().payments().get(0).pics.isEmpty());
         StandIn.waitUntil(() -> photos.getAdapter().getItemCount() == 0);
