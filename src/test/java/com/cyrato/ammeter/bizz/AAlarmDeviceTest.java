@@ -13,6 +13,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
@@ -63,6 +64,10 @@ public class AAlarmDeviceTest {
         room.fields.put("Ammeterinc", "C-1");
         room.fields.put("Residualpower", 5);
         room.fields.put("Alarmpower", 10);
+        Store.House other = s.addHouse("alice", "4401060001", null, 2, "Room 103");
+        other.fields.put("Ammeterno", "N-99");
+        other.fields.put("Residualpower", 1);
+        other.fields.put("Alarmpower", 10);
         Store.House fine = s.addHouse("alice", "4401060001", null, 2, "Room 102");
         fine.fields.put("Residualpower", 50);
         fine.fields.put("Alarmpower", 10);
@@ -156,5 +161,13 @@ public class AAlarmDeviceTest {
         offered.getRootView().findViewById(R.id._tv_confirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(((TextView) next.findViewById(R.id._tv_paymentRecordSupplement)).getText().toString().contains("N-88"));
+
+        // searching the alarms by meter number
+        assertTrue(HomeSteps.hasRow(list, "Room 103"));
+        EditText search = alarms.findViewById(R.id._et_searchKey);
+        search.setText("n-99");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        StandIn.waitUntil(() -> !HomeSteps.hasRow(list, "Room 101"));
+        assertTrue(HomeSteps.hasRow(list, "Room 103"));
     }
 }
