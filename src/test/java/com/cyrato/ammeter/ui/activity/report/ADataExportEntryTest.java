@@ -74,6 +74,7 @@ public class ADataExportEntryTest {
         fresh.lastData = System.currentTimeMillis();
         Store.Device gone = s.addDevice("alice", null, 64, "Owing meter");
         gone.status = 1;
+        gone.lastData = System.currentTimeMillis() - 2 * 3600_000L;
         gone.fields.put("Balance", -12.5);
         gone.fields.put("Value", 0);
         Store.Device lock = s.addDevice("alice", room.uuid, 513, "Front door");
@@ -116,6 +117,22 @@ public class ADataExportEntryTest {
         }
     }
 
+    /** Picks this folder in the folder picker, confirms, and reads the sheet written there. */
+    private static Sheet exported(String toast) throws Exception {
+        HomeSteps.confirm((AlertDialog) ShadowDialog.getLatestDialog());
+        HomeSteps.confirm(HomeSteps.lastAlert());
+        File dir = Environment.getExternalStorageDirectory();
+        File[] xls = new File[1];
+        StandIn.waitUntil(() -> {
+            File[] files = dir.listFiles((d, n) -> n.endsWith(".xls"));
+            return files != null && files.length == 1 && (xls[0] = files[0]).length() > 0
+                    && toast.equals(ShadowToast.getTextOfLatestToast());
+        });
+        Sheet sheet = Workbook.getWorkbook(xls[0]).getSheet(0);
+        xls[0].delete();
+        return sheet;
+    }
+
     private static String count(Activity report) {
         return ((TextView) report.findViewById(R.id._tv_deviceNo)).getText().toString();
     }
@@ -142,7 +159,16 @@ public class ADataExportEntryTest {
             String want = expected[i++];
             List<String> shown = rows(report, want == null ? 0 : 1);
             if (want != null) assertTrue(e.getValue().getSimpleName() + " shows " + shown, shown.get(0).contains(want));
-            else {   // the arrears still powered: none, and nothing to export
+            if (report instanceof AOfflineDeviceExport) {   // offline 2 hours: not over 24 hours
+                report.findViewById(R.id._tv_chooseFilterCondition).performClick();
+                pick("Offline for over 24 hours");
+                rows(report, 0);
+            } else if (report instanceof AArrearsDeviceExport && want != null) {
+                ((AArrearsDeviceExport) report).topBar._tv_tbRight.performClick();
+                Sheet sheet = exported(report.getString(R.string.AM_dataExportSuccess, 1));
+                assertEquals(2, sheet.getRows());
+                assertEquals("Owing meter", sheet.getCell(1, 1).getContents());
+            } else if (want == null) {   // the arrears still powered: none, and nothing to export
                 ((AArrearsDeviceExport) report).topBar._tv_tbRight.performClick();
                 assertEquals(report.getString(R.string.AM_noneData2Export), ShadowToast.getTextOfLatestToast());
             }
@@ -172,17 +198,7 @@ public class ADataExportEntryTest {
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         report.topBar._tv_tbRight.performClick();
-        HomeSteps.confirm((AlertDialog) ShadowDialog.getLatestDialog());   // the folder picker: this folder
-        AlertDialog sure = HomeSteps.lastAlert();
-        HomeSteps.confirm(sure);
-        File dir = Environment.getExternalStorageDirectory();
-        File[] xls = new File[1];
-        StandIn.waitUntil(() -> {
-            File[] files = dir.listFiles((d, n) -> n.endsWith(".xls"));
-            return files != null && files.length == 1 && (xls[0] = files[0]).length() > 0
-                    && "导出文件成功".equals(ShadowToast.getTextOfLatestToast());
-        });
-        Sheet sheet = Workbook.getWorkbook(xls[0]).getSheet(0);
+        Sheet sheet = exported("导出文件成功");
         assertEquals(2, sheet.getRows());
         assertEquals(silent.uuid, sheet.getCell(0, 1).getContents());
         assertEquals("Silent meter", sheet.getCell(3, 1).getContents());
