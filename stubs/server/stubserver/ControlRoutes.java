@@ -22,6 +22,21 @@ final class ControlRoutes {
         });
         // Body {MsgType, Title, Content, PosterImagePath}: a system notice for every account.
         s.route("POST", "stub/sysmessage", ControlRoutes::addNotice);
+        // Body {mac: signal, ...}: the routers gateway {cid} found when it scanned.
+        s.route("POST", "stub/scanmac/{cid}", r -> {
+            Map<String, Integer> found = new java.util.LinkedHashMap<>();
+            for (Map.Entry<String, Object> e : r.jsonBody().entrySet()) found.put(e.getKey(), ((Number) e.getValue()).intValue());
+            r.store.routerScans.put(r.p("cid"), found);
+            return null;
+        });
+        // Body {Residualpower, Alarmpower, Balance, Bills, ...}: what house {hid}'s national-grid
+        // meter and bills report (ReportRoutes reads them).
+        s.route("POST", "stub/gridmeter/{hid}", r -> {
+            Store.House h = r.store.houses.get(r.p("hid"));
+            if (h == null) throw new ApiError(StubServer.NOT_FOUND, "house does not exist");
+            h.fields.putAll(r.jsonBody());
+            return h.toMap();
+        });
         // Every token becomes invalid, so the next call answers 1018.
         s.route("POST", "stub/expire-sessions", r -> {
             r.store.expireSessions();
