@@ -18,11 +18,10 @@ import java.util.function.Predicate;
 /**
  * Routes under report/, device/lock/electric/stats, paymentwarning/, balance/, files/paymentrecord,
  * house/paymentrecord, house/alipay/, house/itsbalance, house/device/{devid}/{hid} and
- * terminal/scanmac. A device's state is what its
- * meter reported (Store.Device: status, lastData; fields Balance, Value 0 = switched off,
- * External {Stay, Name, Phone, electricQuantity}); a house's national-grid meter is in its fields
- * (Ammeterno, Ammeterinc, Payway, Residualpower and Alarmpower; the grid bill's Balance,
- * Charge_mode, Amount, Bill_fines).
+ * terminal/scanmac. A device's state is what its meter reported (Store.Device: status, lastData;
+ * fields Balance, Price, Value 0 = switched off, External {Stay, Name, Phone, electricQuantity});
+ * a house's national-grid meter and bills are in its fields (Ammeterno, Ammeterinc, Payway,
+ * Residualpower, Alarmpower; the bill's Balance, Charge_mode, Amount, Bill_fines; Bills).
  */
 final class ReportRoutes {
 
