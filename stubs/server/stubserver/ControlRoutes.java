@@ -37,6 +37,12 @@ final class ControlRoutes {
         });
         // {userid} bought {num} SMS notices through the WeChat mini-program.
         s.route("POST", "stub/smsrecharge/{userid}/{num}", r -> r.store.addSmsRecharge(account(r), SysMessageRoutes.number(r.p("num")), 0));
+        // Body FinancialAccountDto {MerchantName, ContactMobile, ContactName, Address, BankCardNo, BankCertName}:
+        // a merchant account {id} of the financial system.
+        s.route("POST", "stub/merchant/{id}", r -> {
+            r.store.merchants.put(r.p("id"), new java.util.LinkedHashMap<>(r.jsonBody()));
+            return r.p("id");
+        });
         // The review of {userid}'s withdraw account info ends: WiasStatus 3 approved, 4 rejected.
         s.route("POST", "stub/client/{userid}/{status}", r -> {
             Store.Wallet w = r.store.wallet(account(r));

@@ -460,7 +460,7 @@ public final class Store {
         public final List<Map<String, Object>> recharges = new ArrayList<>(), withdrawals = new ArrayList<>();
         public final List<Map<String, Object>> smsRecharges = new ArrayList<>();
         public int smsBought, smsUsed;
-        public String merchantCard;
+        public String merchant;
     }
 
     /** A work order of the account userId (com.cyrato.ammeter.http.dto.WorkDTO) with its handling notes. */
@@ -472,6 +472,8 @@ public final class Store {
 
     final Map<String, Wallet> wallets = new HashMap<>();           // by user uuid
     final List<Work> works = new ArrayList<>();
+    /** Merchant accounts of the financial system (FinancialAccountDto) by id; they enter through stub/merchant. */
+    public final Map<String, Map<String, Object>> merchants = new HashMap<>();
 
     public synchronized Wallet wallet(User u) {
         return wallets.computeIfAbsent(u.uuid, k -> new Wallet());

@@ -166,26 +166,25 @@ final class WalletRoutes {
         return out;
     }
 
-    /** AMerchantInfo: the financial account {userid} (an account of this server) as FinancialAccountDto. */
+    /** AMerchantInfo: body {userid}: the financial system's merchant account of that id (FinancialAccountDto). */
     static Object merchant(Req r) {
         r.user();
-        Store.User m = r.store.findUser(UserRoutes.str(r.jsonBody().get("userid")));
+        Map<String, Object> m = r.store.merchants.get(UserRoutes.str(r.jsonBody().get("userid")));
         if (m == null) throw new ApiError(StubServer.NOT_FOUND, "no such financial account");
-        Map<String, Object> dto = new LinkedHashMap<>();
-        dto.put("MerchantName", m.nick);
-        dto.put("ContactName", m.nick);
-        dto.put("ContactMobile", m.phone);
-        dto.put("BankCardNo", r.store.wallet(m).merchantCard);
-        return dto;
+        return m;
     }
 
+    /** Body {userid, bankcardno}: the signed-in account takes that merchant account; its bank card must match. */
     static Object bindMerchant(Req r) {
         Store.User u = r.user();
         Map<String, Object> b = r.jsonBody();
-        Store.User m = r.store.findUser(UserRoutes.str(b.get("userid")));
+        String id = UserRoutes.str(b.get("userid"));
+        Map<String, Object> m = r.store.merchants.get(id);
         if (m == null) throw new ApiError(StubServer.NOT_FOUND, "no such financial account");
-        r.store.wallet(m).merchantCard = UserRoutes.nonEmpty(UserRoutes.str(b.get("bankcardno")), "bank card no");
-        return u.toMap();
+        if (!String.valueOf(m.get("BankCardNo")).equals(UserRoutes.str(b.get("bankcardno"))))
+            throw new ApiError(StubServer.BAD_REQUEST, "the bank card is not the merchant's");
+        r.store.wallet(u).merchant = id;
+        return id;
     }
 
     /** ASmsPack: SmsComp of the signed-in account. */

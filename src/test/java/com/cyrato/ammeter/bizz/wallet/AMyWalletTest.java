@@ -142,8 +142,37 @@ public class AMyWalletTest {
         shadowOf(Looper.getMainLooper()).idle();
         HomeSteps.confirm(HomeSteps.lastAlert());   // the folder: external storage
         HomeSteps.confirm(HomeSteps.lastAlert());
-        File[] xls = Environment.getExternalStorageDirectory().listFiles((dir, name) -> name.endsWith(".xls"));
-        assertEquals(1, xls.length);
-        assertTrue(xls[0].length() > 0);
+        StandIn.waitUntil(() -> {   // written in the background
+            File[] xls = Environment.getExternalStorageDirectory().listFiles((dir, name) -> name.endsWith(".xls"));
+            return xls.length == 1 && xls[0].length() > 0;
+        });
+    }
+
+    @Test
+    public void merchantAccountIsLookedUpAndBound() throws Exception {
+        java.util.Map<String, Object> merchant = new java.util.LinkedHashMap<>();
+        merchant.put("MerchantName", "Sunny Rentals");
+        merchant.put("BankCardNo", "6222000011112222");
+        StubServer.store().merchants.put("M1001", merchant);
+        AMain home = StandIn.signInToHome("alice", "secret12");
+        AMyWallet w = wallet(home, "100.00");
+        shadowOf(w).clickMenuItem(R.id._m_merchantInfo);
+        AMerchantInfo info = HomeSteps.openNext(AMerchantInfo.class);
+        TextView account = info.findViewById(R.id._tv_financialAccount);
+        tap(info, R.id._bt_financialAccountCheck);
+        assertEquals(String.format(info.getString(R.string.AM_inputHint), info.getString(R.string.AM_financialAccount)),
+                ShadowToast.getTextOfLatestToast());
+        type(info, R.id._tiet_financialAccount, "M1001");
+        tap(info, R.id._bt_financialAccountCheck);
+        StandIn.waitUntil(() -> account.getText().toString().contains("Sunny Rentals"));
+
+        // a card that is not the merchant's is refused; the merchant's binds
+        type(info, R.id._tiet_bankcardNo, "6222999999999999");
+        tap(info, R.id._bt_bind2FinancialSystem);
+        HomeSteps.settle();
+        assertTrue(StubServer.store().wallet(alice).merchant == null);
+        type(info, R.id._tiet_bankcardNo, "6222000011112222");
+        tap(info, R.id._bt_bind2FinancialSystem);
+        StandIn.waitUntil(() -> "M1001".equals(StubServer.store().wallet(alice).merchant));
     }
 }
