@@ -8,8 +8,10 @@ import stubserver.StubServer.ApiError;
 import stubserver.StubServer.Req;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 /** Routes of the meter detail pages (group B of the server routes). */
 final class MeterRoutes {
@@ -35,6 +37,14 @@ final class MeterRoutes {
         s.route("PUT", "device/ammeter/excess/{devid}/{value}", r -> set(r, "excess", r.p("value"), "Param", "excess", number(r.p("value"))));
         s.route("PUT", "device/ammeter/collection/{devid}/{minutes}", r -> set(r, "collection", r.p("minutes"), "Param", "ammetercollection", number(r.p("minutes"))));
         s.route("PUT", "device/ammeter/qcparam/{devid}/{sharp}/{peak}/{usual}/{valley}/{balance}/{totalcost}", MeterRoutes::qcPrices);
+        // tenants: check-in, bookings, check-out (LhMeterAttachOp, DRoomCheckIn, ACheckOut, LhTenant)
+        s.route("PUT", "device/ammeter/stayroom/{devid}", r -> checkIn(r, 0));
+        s.route("PUT", "device/ammeter/shortstay/{devid}", r -> checkIn(r, 1));
+        s.route("GET", "device/ammeter/appointmentstay/{devid}/{page}/{size}", MeterRoutes::bookings);
+        s.route("PUT", "device/ammeter/appointmentstay/cancel/{id}", MeterRoutes::cancelBooking);
+        s.route("PUT", "device/ammeter/recederoom/{devid}", r -> settle(r, meter(r)));
+        s.route("PUT", "device/ammeter/confirmrecederoom/{devid}", MeterRoutes::checkOut);
+        s.route("PUT", "device/ammeter/changenamephone/{devid}/{name}/{phone}", MeterRoutes::tenant);
         s.route("PUT", "v2/term/unbind/{custcode}", r -> unbind(r, r.p("custcode")));
         s.route("PUT", "terminal/unbound/{custcode}", r -> unbind(r, r.p("custcode")));
     }
@@ -108,6 +118,113 @@ final class MeterRoutes {
         r.store.report(d, Map.of("PriceTip", decimal(r.p("sharp")), "PricePeak", decimal(r.p("peak")),
                 "Price", decimal(r.p("usual")), "PriceValley", decimal(r.p("valley"))));
         return null;
+    }
+
+    static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+    }
+
+    static float value(Object o) {
+        return o == null ? 0 : Float.parseFloat(o.toString());
+    }
+
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> sub(Store.Device d, String field) {
+        return d.fields.get(field) instanceof Map ? (Map<String, Object>) d.fields.get(field) : Map.of();
+    }
+
+    /**
+     * StayInfoBody {name, phone, price, staymode, checkindate, checkoutdate, staycostday,
+     * alarmvalue}: from today on the room is occupied (External), a later check-in date books it.
+     */
+    static Object checkIn(Req r, int stayMode) {
+        Store.Device d = meter(r);
+        Map<String, Object> b = r.jsonBody();
+        String name = UserRoutes.nonEmpty(UserRoutes.str(b.get("name")), "name"), phone = UserRoutes.nonEmpty(UserRoutes.str(b.get("phone")), "phone");
+        String in = UserRoutes.nonEmpty(UserRoutes.str(b.get("checkindate")), "checkindate"), out = UserRoutes.str(b.get("checkoutdate"));
+        Map<String, Object> stay = new LinkedHashMap<>();
+        stay.put("Uuid", UUID.randomUUID().toString().replace("-", ""));
+        stay.put("Devid", d.uuid);
+        stay.put("Userid", r.user().userId);
+        stay.put("Name", name);
+        stay.put("Phone", phone);
+        stay.put("StayMode", stayMode);
+        stay.put("CheckInDate", in);
+        stay.put("CheckOutDate", out);
+        stay.put("Price", b.containsKey("price") ? value(b.get("price")) : value(d.fields.get("Price")));
+        stay.put("StayCostDay", b.get("staycostday"));
+        stay.put("Addtime", now());
+        if (in.compareTo(now().substring(0, 10)) > 0) {
+            stay.put("Status", 0);
+            r.store.bookings.add(stay);
+            r.store.command(d, "appointment", name + " " + in);
+            return null;
+        }
+        if (Boolean.TRUE.equals(sub(d, "External").get("stay"))) throw new ApiError(StubServer.BAD_REQUEST, "room is occupied");
+        stay.put("Initpower", value(sub(d, "Expand").get("AllPower")));
+        r.store.stays.add(stay);
+        r.store.command(d, "checkin", name + " " + phone);
+        Map<String, Object> ext = new LinkedHashMap<>(Map.of("name", name, "phone", phone, "stay", true, "stayMode", stayMode, "stayDate", now(), "checkInDate", in));
+        ext.put("checkOutDate", out);
+        r.store.report(d, Map.of("External", ext, "Price", stay.get("Price")));
+        return null;
+    }
+
+    /** AAppointmentRecord: the bookings of the device, 20 a page, newest first. */
+    static Object bookings(Req r) {
+        Store.Device d = meter(r);
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> m : r.store.bookings) if (d.uuid.equals(m.get("Devid"))) out.add(0, m);
+        int from = Math.min(out.size(), number(r.p("page")) * 20);
+        return out.subList(from, Math.min(out.size(), from + 20));
+    }
+
+    static Object cancelBooking(Req r) {
+        Store.User u = r.user();
+        for (Map<String, Object> m : r.store.bookings) {
+            if (m.get("Uuid").equals(r.p("id")) && u.userId.equals(m.get("Userid"))) {
+                m.put("Status", 2);
+                m.put("Lasttime", now());
+                return null;
+            }
+        }
+        throw new ApiError(StubServer.NOT_FOUND, "appointment does not exist");
+    }
+
+    /** ACheckOut: the open stay (RoomCheckInInfoDto) settled up to the meter's reading now. */
+    static Map<String, Object> settle(Req r, Store.Device d) {
+        Map<String, Object> stay = null;
+        for (Map<String, Object> m : r.store.stays) if (d.uuid.equals(m.get("Devid")) && !m.containsKey("Lasttime")) stay = m;
+        if (stay == null) throw new ApiError(StubServer.NOT_FOUND, "room is not checked in");
+        float last = value(sub(d, "Expand").get("AllPower")), used = last - value(stay.get("Initpower"));
+        float cost = Math.round(used * value(stay.get("Price")) * 100) / 100f;
+        stay.put("Lastpower", last);
+        stay.put("Allpower", used);
+        stay.put("Totalcost", cost);
+        stay.put("Settleunpaid", cost);
+        stay.put("Balance", value(d.fields.get("Balance")));
+        return stay;
+    }
+
+    /** Body {CheckoutType, CheckoutTip, Checkoutbalance}: the stay ends, the room is free. */
+    static Object checkOut(Req r) {
+        Store.Device d = meter(r);
+        Map<String, Object> stay = settle(r, d);
+        Map<String, Object> b = r.jsonBody();
+        stay.put("Type", b.get("CheckoutType"));
+        stay.put("Remark", b.get("CheckoutTip"));
+        stay.put("Lasttime", now());
+        r.store.command(d, "checkout", stay.get("Name"));
+        d.fields.put("External", new LinkedHashMap<>(Map.of("stay", false)));
+        return stay;
+    }
+
+    /** LhTenant: the checked-in tenant's name and phone. */
+    static Object tenant(Req r) {
+        Store.Device d = meter(r);
+        if (!Boolean.TRUE.equals(sub(d, "External").get("stay"))) throw new ApiError(StubServer.BAD_REQUEST, "room is not checked in");
+        r.store.report(d, Map.of("External", Map.of("name", r.p("name"), "phone", r.p("phone"))));
+        return r.user().toMap();
     }
 
     /** Unbinds the terminal {custcode}: it and the meters behind it (Cid) leave my account. */

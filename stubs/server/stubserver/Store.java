@@ -465,6 +465,11 @@ public final class Store {
         }
     }
 
+    /** Check-ins (RoomCheckInInfoDto shape), oldest first; a stay is open until it has Lasttime. */
+    final List<Map<String, Object>> stays = new ArrayList<>();
+    /** Bookings of a later check-in date (AppointStayDTO shape); Status 0 open, 2 cancelled. */
+    final List<Map<String, Object>> bookings = new ArrayList<>();
+
     /** Commands the app sent to meters, oldest first: {Devid, Cmd, Content, Time}. */
     final List<Map<String, Object>> commands = new ArrayList<>();
 

@@ -21,6 +21,7 @@ import com.cyrato.ammeter.bizz.metersop.ammeter.AmmeterDetailPage;
 import com.cyrato.ammeter.bizz.metersop.ammeter.FEnergyMeterDetail;
 import com.cyrato.ammeter.bizz.metersop.collector.FCollectorDetail;
 import com.cyrato.ammeter.ui.activity.AMain;
+import com.cyrato.ammeter.ui.activity.device.ACheckOut;
 import com.cyrato.ammeter.ui.activity.house.ADeviceList;
 import com.cyrato.ammeter.ui.activity.house.HomeSteps;
 
@@ -36,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import detail.Ammeter3PhaseDetailPage;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -268,5 +270,45 @@ public class ADeviceDetailWrapperTest {
         waitShown(again, "1.2 yuan/kWh, Device service fee: 0.3");
         assertEquals("30Unit minute", text(again, R.id._tv_reportTime));
         assertEquals("5.00/5.00", text(again, R.id._tv_remainOverdraftLimit));
+    }
+
+    static String toast() {
+        HomeSteps.settle();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void aTenantChecksInIsShownAndChecksOutWithTheSettlement() throws Exception {
+        Store.Device meter = device(64, "Meter 1", "{\"Balance\":20,\"Price\":1,\"Expand\":{\"AllPower\":100}}");
+        ADeviceDetailWrapper detail = open("Meter 1");
+        waitShown(detail, "Check in");
+        page(detail).getView().findViewById(R.id._tv_roomCheckSwitch).performClick();
+        HomeSteps.confirm(HomeSteps.lastAlert());
+        HomeSteps.settle();
+        Dialog checkIn = ShadowDialog.getLatestDialog();
+        checkIn.findViewById(R.id._bt_ok).performClick();
+        assertEquals("Name input hint", toast());
+        ((EditText) checkIn.findViewById(R.id._et_name)).setText("Tom");
+        checkIn.findViewById(R.id._bt_ok).performClick();
+        assertEquals("Please enter the phone number", toast());
+        ((EditText) checkIn.findViewById(R.id._et_phone)).setText("13900000002");
+        checkIn.findViewById(R.id._bt_ok).performClick();
+        waitShown(detail, "Tom(13900000002)");
+        waitShown(detail, "Check out");
+
+        report(meter, "{\"Expand\":{\"AllPower\":130}}");
+        page(detail).getView().findViewById(R.id._tv_roomCheckSwitch).performClick();
+        HomeSteps.confirm(HomeSteps.lastAlert());
+        ACheckOut checkOut = HomeSteps.openNext(ACheckOut.class);
+        StandIn.waitUntil(() -> "20.0 yuan".equals(((TextView) checkOut.findViewById(R.id._tv_checkoutTheMoney)).getText().toString()));
+        assertTrue(HomeSteps.findText(checkOut.findViewById(R.id._item_totalCost), "30.00 yuan") != null);
+        checkOut.findViewById(R.id._bt_checkOut).performClick();
+        AlertDialog sure = HomeSteps.lastAlert();
+        HomeSteps.confirm(sure);
+        HomeSteps.confirm(nextAlert(sure));
+        HomeSteps.returnTo(detail, checkOut);
+        waitShown(detail, "Check in");
+        assertEquals(View.GONE, page(detail).getView().findViewById(R.id._l_tenant).getVisibility());
+        assertEquals(List.of("checkin Tom 13900000002", "checkout Tom"), StubServer.store().commandsOf(meter));
     }
 }
