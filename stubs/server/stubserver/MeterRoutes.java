@@ -45,6 +45,19 @@ final class MeterRoutes {
         s.route("PUT", "device/ammeter/recederoom/{devid}", r -> settle(r, meter(r)));
         s.route("PUT", "device/ammeter/confirmrecederoom/{devid}", MeterRoutes::checkOut);
         s.route("PUT", "device/ammeter/changenamephone/{devid}/{name}/{phone}", MeterRoutes::tenant);
+        // recharge (ARecharge, FRechargeRecord)
+        s.route("POST", "device/ammeter/feepreview", r -> {
+            Map<String, Object> b = r.jsonBody();
+            r.path.put("devid", UserRoutes.str(b.get("devid")));
+            return fee(meter(r), value(b.get("money")));
+        });
+        s.route("PUT", "account/recharge/{devid}/{value}", MeterRoutes::recharge);
+        s.route("GET", "account/recharge/{devid}", r -> {
+            Store.Device d = meter(r);
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> m : r.store.recharges) if (d.uuid.equals(m.get("devid"))) out.add(0, m);
+            return out;
+        });
         s.route("PUT", "v2/term/unbind/{custcode}", r -> unbind(r, r.p("custcode")));
         s.route("PUT", "terminal/unbound/{custcode}", r -> unbind(r, r.p("custcode")));
     }
@@ -225,6 +238,43 @@ final class MeterRoutes {
         if (!Boolean.TRUE.equals(sub(d, "External").get("stay"))) throw new ApiError(StubServer.BAD_REQUEST, "room is not checked in");
         r.store.report(d, Map.of("External", Map.of("name", r.p("name"), "phone", r.p("phone"))));
         return r.user().toMap();
+    }
+
+    /** RechargeFeePreviewDto of recharging cents: the device's fee rate (Local feename, feepercent). */
+    static Map<String, Object> fee(Store.Device d, float cents) {
+        Map<String, Object> local = sub(d, "Local");
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("Fee", Math.round(cents * value(local.get("feepercent")) / 100));
+        m.put("FeeName", local.get("feename"));
+        return m;
+    }
+
+    /** Body = the remark (a JSON string): the balance grows by {value} yuan, the surplus by its kWh. */
+    static Object recharge(Req r) {
+        Store.Device d = meter(r);
+        float money = value(r.p("value")), price = value(d.fields.get("Price"));
+        if (money <= 0) throw new ApiError(StubServer.BAD_REQUEST, "amount must be positive");
+        String body = new String(r.body, java.nio.charset.StandardCharsets.UTF_8).trim();
+        Object remark = body.isEmpty() ? "" : Json.read(body);
+        Map<String, Object> ext = sub(d, "External");
+        Map<String, Object> rec = new LinkedHashMap<>(fee(d, money * 100));
+        rec.put("uuid", UUID.randomUUID().toString().replace("-", ""));
+        rec.put("devid", d.uuid);
+        rec.put("title", d.title);
+        rec.put("money", money);
+        rec.put("price", price);
+        rec.put("value", price > 0 ? money / price : 0);
+        rec.put("rechargeway", 0);
+        rec.put("status", 1);
+        rec.put("cause", remark);
+        rec.put("name", ext.get("name"));
+        rec.put("phone", ext.get("phone"));
+        rec.put("addtime", now());
+        r.store.recharges.add(rec);
+        r.store.command(d, "recharge", money + " " + remark);
+        r.store.report(d, Map.of("Balance", value(d.fields.get("Balance")) + money,
+                "Expand", Map.of("Surplus", value(sub(d, "Expand").get("Surplus")) + value(rec.get("value")))));
+        return d.toMap(r.store);
     }
 
     /** Unbinds the terminal {custcode}: it and the meters behind it (Cid) leave my account. */

@@ -470,6 +470,9 @@ public final class Store {
     /** Bookings of a later check-in date (AppointStayDTO shape); Status 0 open, 2 cancelled. */
     final List<Map<String, Object>> bookings = new ArrayList<>();
 
+    /** Recharges (RechargeRecordDTO shape), oldest first. */
+    final List<Map<String, Object>> recharges = new ArrayList<>();
+
     /** Commands the app sent to meters, oldest first: {Devid, Cmd, Content, Time}. */
     final List<Map<String, Object>> commands = new ArrayList<>();
 

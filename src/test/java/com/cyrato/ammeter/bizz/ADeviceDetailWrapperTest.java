@@ -22,6 +22,8 @@ import com.cyrato.ammeter.bizz.metersop.ammeter.FEnergyMeterDetail;
 import com.cyrato.ammeter.bizz.metersop.collector.FCollectorDetail;
 import com.cyrato.ammeter.ui.activity.AMain;
 import com.cyrato.ammeter.ui.activity.device.ACheckOut;
+import com.cyrato.ammeter.ui.activity.device.ARecharge;
+import com.cyrato.ammeter.ui.activity.device.ARechargeRecord;
 import com.cyrato.ammeter.ui.activity.house.ADeviceList;
 import com.cyrato.ammeter.ui.activity.house.HomeSteps;
 
@@ -310,5 +312,30 @@ public class ADeviceDetailWrapperTest {
         waitShown(detail, "Check in");
         assertEquals(View.GONE, page(detail).getView().findViewById(R.id._l_tenant).getVisibility());
         assertEquals(List.of("checkin Tom 13900000002", "checkout Tom"), StubServer.store().commandsOf(meter));
+    }
+
+    @Test
+    public void aRechargeWithItsFeeRaisesTheBalanceAndIsListed() throws Exception {
+        device(64, "Meter 1", "{\"Balance\":20,\"Price\":2,\"External\":{\"stay\":true,\"name\":\"Tom\",\"phone\":\"13900000002\"},"
+                + "\"Expand\":{\"Surplus\":10},\"Local\":{\"feename\":\"Card fee\",\"feepercent\":\"2\"}}");
+        ADeviceDetailWrapper detail = open("Meter 1");
+        waitShown(detail, "Remaining power: 10.00°");
+        page(detail).getView().findViewById(R.id._tv_charge).performClick();
+        ARecharge recharge = HomeSteps.openNext(ARecharge.class);
+        ((EditText) recharge.findViewById(R.id._et_rechargeMoney)).setText("50");
+        ((EditText) recharge.findViewById(R.id._et_rechargeRemark)).setText("May");
+        recharge.findViewById(R.id._bt_recharge).performClick();
+        AlertDialog sure = nextAlert(null);
+        assertTrue(HomeSteps.findText(sure.getWindow().getDecorView(), "Recharge Meter 1 with 50.0 yuan (remark: May)?\nFee: 1.0 yuan (Card fee)") != null);
+        HomeSteps.confirm(sure);
+        StandIn.waitUntil(() -> ((TextView) recharge.findViewById(R.id._tv_remainMoney)).getText().toString().endsWith("70.00 yuan"));
+
+        shadowOf(recharge).clickMenuItem(R.id._m_rechargeRecord);
+        ARechargeRecord records = HomeSteps.openNext(ARechargeRecord.class);
+        HomeSteps.row(records.findViewById(R.id._rv_), "\t+50.00");
+
+        recharge.finish();
+        HomeSteps.returnTo(detail, recharge);
+        waitShown(detail, "Remaining power: 35.00°");
     }
 }
