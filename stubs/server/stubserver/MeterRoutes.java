@@ -58,6 +58,7 @@ final class MeterRoutes {
             for (Map<String, Object> m : r.store.recharges) if (d.uuid.equals(m.get("devid"))) out.add(0, m);
             return out;
         });
+        s.route("PUT", "device/ammeter/changeroom/{devid}/{target}", MeterRoutes::swapMeter);
         s.route("PUT", "v2/term/unbind/{custcode}", r -> unbind(r, r.p("custcode")));
         s.route("PUT", "terminal/unbound/{custcode}", r -> unbind(r, r.p("custcode")));
     }
@@ -130,7 +131,7 @@ final class MeterRoutes {
         r.store.command(d, "qcparam", String.join("/", r.p("sharp"), r.p("peak"), r.p("usual"), r.p("valley"), r.p("balance"), r.p("totalcost")));
         r.store.report(d, Map.of("PriceTip", decimal(r.p("sharp")), "PricePeak", decimal(r.p("peak")),
                 "Price", decimal(r.p("usual")), "PriceValley", decimal(r.p("valley"))));
-        return null;
+        return d.toMap(r.store);
     }
 
     static String now() {
@@ -238,6 +239,26 @@ final class MeterRoutes {
         if (!Boolean.TRUE.equals(sub(d, "External").get("stay"))) throw new ApiError(StubServer.BAD_REQUEST, "room is not checked in");
         r.store.report(d, Map.of("External", Map.of("name", r.p("name"), "phone", r.p("phone"))));
         return r.user().toMap();
+    }
+
+    /** AHouseSwitch, body {case, worker}: the checked-in tenant and the open stay move to {target}. */
+    static Object swapMeter(Req r) {
+        Store.Device from = meter(r);
+        r.path.put("devid", r.p("target"));
+        Store.Device to = meter(r);
+        if (!Boolean.TRUE.equals(sub(from, "External").get("stay"))) throw new ApiError(StubServer.BAD_REQUEST, "room is not checked in");
+        if (Boolean.TRUE.equals(sub(to, "External").get("stay"))) throw new ApiError(StubServer.BAD_REQUEST, "room is occupied");
+        Map<String, Object> b = r.jsonBody();
+        r.store.command(from, "changeroom", to.title + " " + b.get("worker") + " " + b.get("case"));
+        for (Map<String, Object> m : r.store.stays) {
+            if (from.uuid.equals(m.get("Devid")) && !m.containsKey("Lasttime")) {
+                m.put("Devid", to.uuid);
+                m.put("Initpower", value(sub(to, "Expand").get("AllPower")));
+            }
+        }
+        to.fields.put("External", from.fields.get("External"));
+        from.fields.put("External", new LinkedHashMap<>(Map.of("stay", false)));
+        return to.toMap(r.store);
     }
 
     /** RechargeFeePreviewDto of recharging cents: the device's fee rate (Local feename, feepercent). */

@@ -25,6 +25,8 @@ import com.cyrato.ammeter.ui.activity.device.ACheckOut;
 import com.cyrato.ammeter.ui.activity.device.ARecharge;
 import com.cyrato.ammeter.ui.activity.device.ARechargeRecord;
 import com.cyrato.ammeter.ui.activity.house.ADeviceList;
+import com.cyrato.ammeter.ui.activity.house.AHouseSelect;
+import com.cyrato.ammeter.ui.activity.house.AHouseSwitch;
 import com.cyrato.ammeter.ui.activity.house.HomeSteps;
 
 import java.net.URI;
@@ -93,19 +95,23 @@ public class ADeviceDetailWrapperTest {
             HomeSteps.row(tree, "Room 101").performClick();
             list = HomeSteps.openNext(ADeviceList.class);
         }
-        RecyclerView rv = list.findViewById(R.id._rv_);
-        View[] row = new View[1];
-        HomeSteps.settle();
-        StandIn.waitUntil(() -> {
-            HomeSteps.hasRow(rv, "");
-            for (int i = 0; i < rv.getChildCount(); i++) if (textStarting(rv.getChildAt(i), title) != null) row[0] = rv.getChildAt(i);
-            return row[0] != null;
-        });
-        row[0].performClick();
+        rowStarting(list.findViewById(R.id._rv_), title).performClick();
         ADeviceDetailWrapper detail = HomeSteps.openNext(ADeviceDetailWrapper.class);
         StandIn.waitUntil(() -> page(detail) != null && page(detail).getView() != null);
         HomeSteps.settle();
         return detail;
+    }
+
+    /** Waits for the row of rv that shows a text starting with prefix. */
+    static View rowStarting(RecyclerView rv, String prefix) throws Exception {
+        View[] row = new View[1];
+        HomeSteps.settle();
+        StandIn.waitUntil(() -> {
+            HomeSteps.hasRow(rv, "");
+            for (int i = 0; i < rv.getChildCount(); i++) if (textStarting(rv.getChildAt(i), prefix) != null) row[0] = rv.getChildAt(i);
+            return row[0] != null;
+        });
+        return row[0];
     }
 
     static Fragment page(ADeviceDetailWrapper detail) {
@@ -337,5 +343,31 @@ public class ADeviceDetailWrapperTest {
         recharge.finish();
         HomeSteps.returnTo(detail, recharge);
         waitShown(detail, "Remaining power: 35.00°");
+    }
+
+    @Test
+    public void aCheckedInTenantMovesToAnotherMeterOfTheHouse() throws Exception {
+        Store.Device meter1 = device(64, "Meter 1", "{\"External\":{\"stay\":true,\"name\":\"Tom\",\"phone\":\"13900000002\"}}");
+        Store.Device meter2 = device(64, "Meter 2", "{}");
+        ADeviceDetailWrapper detail = open("Meter 1");
+        waitShown(detail, "Tom(13900000002)");
+        menu(detail, "House switch");
+        AHouseSwitch swap = HomeSteps.openNext(AHouseSwitch.class);
+        swap.findViewById(R.id._bt_switchConfirm).performClick();
+        assertEquals("Choose the meter to switch to", toast());
+
+        swap.findViewById(R.id._tv_theSwitchHouse).performClick();
+        AHouseSelect select = HomeSteps.openNext(AHouseSelect.class);
+        rowStarting(select.findViewById(R.id._rv_), "Meter 2").findViewById(R.id._rb_select).performClick();
+        select.topBar._tv_tbRight.performClick();
+        HomeSteps.returnTo(swap, select);
+        assertEquals("Meter 2", ((TextView) swap.findViewById(R.id._tv_theSwitchHouse)).getText().toString());
+        ((EditText) swap.findViewById(R.id._et_switchWorkerNo)).setText("W07");
+        swap.findViewById(R.id._bt_switchConfirm).performClick();
+        StandIn.waitUntil(swap::isFinishing);
+        HomeSteps.returnTo(detail, swap);
+        waitShown(detail, "Check in");
+        assertEquals(List.of("changeroom Meter 2 W07 "), StubServer.store().commandsOf(meter1));
+        assertEquals(Boolean.TRUE, ((java.util.Map<?, ?>) meter2.fields.get("External")).get("stay"));
     }
 }
