@@ -59,6 +59,20 @@ final class MeterRoutes {
             return out;
         });
         s.route("PUT", "device/ammeter/changeroom/{devid}/{target}", MeterRoutes::swapMeter);
+        // water meters (WaterMeterDetailFragment, its menu, LhWaterMeterCon)
+        s.route("PUT", "v2/device/local/{devid}/{key}/{value}", r -> set(r, r.p("key"), r.p("value"), "Local", r.p("key"), r.p("value")));
+        s.route("PUT", "device/ammeter/cumStart/modify", r -> {
+            Map<String, Object> b = r.jsonBody();
+            r.path.put("devid", UserRoutes.str(b.get("deviceId")));
+            return set(r, "cumStart", b.get("cumPowerStart"), "Param", "init", Math.round(value(b.get("cumPowerStart")) * 100));
+        });
+        s.route("PUT", "device/AssociatedMeter/{devid}/{meter}", MeterRoutes::associate);
+        s.route("DELETE", "device/AssociatedMeter/{devid}", r -> {
+            Store.Device d = meter(r);
+            r.store.command(d, "unassociate", "");
+            d.fields.remove("AssociatedMeter");
+            return d.toMap(r.store);
+        });
         s.route("PUT", "v2/term/unbind/{custcode}", r -> unbind(r, r.p("custcode")));
         s.route("PUT", "terminal/unbound/{custcode}", r -> unbind(r, r.p("custcode")));
     }
@@ -239,6 +253,21 @@ final class MeterRoutes {
         if (!Boolean.TRUE.equals(sub(d, "External").get("stay"))) throw new ApiError(StubServer.BAD_REQUEST, "room is not checked in");
         r.store.report(d, Map.of("External", Map.of("name", r.p("name"), "phone", r.p("phone"))));
         return r.user().toMap();
+    }
+
+    /** The water meter {devid} reads with the meter {meter} (SimpleDeviceDto). */
+    static Object associate(Req r) {
+        Store.Device d = meter(r);
+        r.path.put("devid", r.p("meter"));
+        Store.Device m = meter(r);
+        Map<String, Object> dto = new LinkedHashMap<>();
+        dto.put("DevId", m.uuid);
+        dto.put("PCode", m.pcode);
+        dto.put("DevType", m.devType);
+        dto.put("Cid", m.fields.get("Cid"));
+        r.store.command(d, "associate", m.title);
+        d.fields.put("AssociatedMeter", List.of(dto));
+        return d.toMap(r.store);
     }
 
     /** AHouseSwitch, body {case, worker}: the checked-in tenant and the open stay move to {target}. */

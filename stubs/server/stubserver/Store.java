@@ -344,6 +344,7 @@ public final class Store {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("Param", new LinkedHashMap<>());
             m.put("Expand", new LinkedHashMap<>());
+            m.put("Local", new LinkedHashMap<>());
             m.putAll(fields);
             m.put("Uuid", uuid);
             m.put("UserId", userId);

@@ -370,4 +370,40 @@ public class ADeviceDetailWrapperTest {
         assertEquals(List.of("changeroom Meter 2 W07 "), StubServer.store().commandsOf(meter1));
         assertEquals(Boolean.TRUE, ((java.util.Map<?, ?>) meter2.fields.get("External")).get("stay"));
     }
+
+    @Test
+    public void aWaterMetersTypeBaseReadingAssociatedMeterAndValve() throws Exception {
+        Store.Device water = device(32768, "Water 1", "{\"Param\":{\"media\":4}}");
+        Store.Device meter = device(64, "Meter 1", "{}");
+        ADeviceDetailWrapper detail = open("Water 1");
+        waitShown(detail, "Water 1");
+
+        menu(detail, "Watermeter type switch");
+        AlertDialog types = HomeSteps.lastAlert();
+        ((android.widget.NumberPicker) HomeSteps.findView(types.getWindow().getDecorView(), android.widget.NumberPicker.class)).setValue(1);
+        HomeSteps.confirm(types);
+        StandIn.waitUntil(() -> StubServer.store().commandsOf(water).contains("hotcoldwater 1"));
+
+        menu(detail, "Meter panel reading record");
+        input("123.5");
+        StandIn.waitUntil(() -> StubServer.store().commandsOf(water).contains("cumStart 123.5"));
+
+        menu(detail, "Associated meter");
+        Dialog select = ShadowDialog.getLatestDialog();
+        rowStarting((RecyclerView) HomeSteps.findView(select.getWindow().getDecorView(), RecyclerView.class), "Meter 1").performClick();
+        select.findViewById(R.id._tv_confirm).performClick();
+        waitShown(detail, meter.pcode);
+        page(detail).getView().findViewById(R.id._tv_associatedMeterDel).performClick();
+        HomeSteps.confirm(HomeSteps.lastAlert());
+        StandIn.waitUntil(() -> page(detail).getView().findViewById(R.id._l_associatedMeter).getVisibility() == View.GONE);
+
+        page(detail).getView().findViewById(R.id._tv_powerSwitch).performClick();
+        AlertDialog first = HomeSteps.lastAlert();
+        HomeSteps.confirm(first);
+        AlertDialog second = nextAlert(first);
+        HomeSteps.confirm(second);
+        HomeSteps.confirm(nextAlert(second));
+        assertEquals(List.of("hotcoldwater 1", "cumStart 123.5", "associate Meter 1", "unassociate ", "switchoff "),
+                StubServer.store().commandsOf(water));
+    }
 }
