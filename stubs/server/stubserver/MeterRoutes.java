@@ -73,6 +73,11 @@ final class MeterRoutes {
             d.fields.remove("AssociatedMeter");
             return d.toMap(r.store);
         });
+        // collectors (FCollectorDetail): the meter answers with the temperature it reports
+        s.route("PUT", "device/readtemp/{devid}", r -> {
+            r.store.command(meter(r), "readtemp", "");
+            return null;
+        });
         s.route("PUT", "v2/term/unbind/{custcode}", r -> unbind(r, r.p("custcode")));
         s.route("PUT", "terminal/unbound/{custcode}", r -> unbind(r, r.p("custcode")));
     }

@@ -406,4 +406,24 @@ public class ADeviceDetailWrapperTest {
         assertEquals(List.of("hotcoldwater 1", "cumStart 123.5", "associate Meter 1", "unassociate ", "switchoff "),
                 StubServer.store().commandsOf(water));
     }
+
+    @Test
+    public void aCollectorIsRenamedReadsItsTemperatureAndIsUnbound() throws Exception {
+        Store.Device collector = device(65536, "Collector 1", "{\"Param\":{\"sensor_temp_addr\":1},\"Expand\":{\"temp\":2000,\"temp_time\":\"08:00\"}}");
+        ADeviceDetailWrapper detail = open("Collector 1");
+        waitShown(detail, "20.0°C (08:00)");
+
+        page(detail).getView().findViewById(R.id._iv_deviceName).performClick();
+        input("Hall collector");
+        waitShown(detail, "Hall collector");
+
+        report(collector, "{\"Expand\":{\"temp\":2150,\"temp_time\":\"09:00\"}}");
+        page(detail).getView().findViewById(R.id._iv_tempRefresh).performClick();
+        waitShown(detail, "21.5°C (09:00)");
+
+        shadowOf(detail).clickMenuItem(R.id._m_collectorUnbind);
+        HomeSteps.confirm(HomeSteps.lastAlert());
+        StandIn.waitUntil(detail::isFinishing);
+        assertEquals(List.of("readtemp ", "unbind " + collector.pcode), StubServer.store().commandsOf(collector));
+    }
 }
