@@ -34,6 +34,15 @@ final class ControlRoutes {
             r.store.report(d, r.jsonBody());
             return d.toMap(r.store);
         });
+        s.route("PUT", "stub/terminal/{cid}", ControlRoutes::terminal);
+    }
+
+    /** Body {Field: value, Local: {...}, Param: {...}}: a gateway (Terminal) as it reported; UserId = its owner. */
+    static Object terminal(Req r) {
+        Map<String, Object> t = r.store.terminals.computeIfAbsent(r.p("cid"), k -> new java.util.TreeMap<>(String.CASE_INSENSITIVE_ORDER));
+        t.putAll(r.jsonBody());
+        t.put("Cid", r.p("cid"));
+        return t;
     }
 
     static Object addNotice(Req r) {

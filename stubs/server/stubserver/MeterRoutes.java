@@ -78,6 +78,13 @@ final class MeterRoutes {
             r.store.command(meter(r), "readtemp", "");
             return null;
         });
+        // gateways (AConInfo, LhConHardwareParamOpt, ANodeInfo)
+        s.route("GET", "terminal/{cid}", r -> terminal(r));
+        s.route("GET", "terminal/versions", r -> new StubServer.Reply(List.of(), null));
+        s.route("GET", "node/{cid}", MeterRoutes::nodes);
+        s.route("PUT", "terminal/timesync/{cid}", r -> termCommand(r, "timesync", "", null, null));
+        s.route("PUT", "terminal/timeslice/{cid}/{slice}/{start}", r -> termCommand(r, "timeslice", r.p("slice") + "/" + r.p("start"), "timeslice", r.p("slice")));
+        s.route("PUT", "terminal/param/{cid}/{key}/{value}", r -> termCommand(r, r.p("key"), r.p("value"), r.p("key"), number(r.p("value"))));
         s.route("PUT", "v2/term/unbind/{custcode}", r -> unbind(r, r.p("custcode")));
         s.route("PUT", "terminal/unbound/{custcode}", r -> unbind(r, r.p("custcode")));
     }
@@ -258,6 +265,42 @@ final class MeterRoutes {
         if (!Boolean.TRUE.equals(sub(d, "External").get("stay"))) throw new ApiError(StubServer.BAD_REQUEST, "room is not checked in");
         r.store.report(d, Map.of("External", Map.of("name", r.p("name"), "phone", r.p("phone"))));
         return r.user().toMap();
+    }
+
+    /** The gateway {cid} of mine (Terminal). */
+    static Map<String, Object> terminal(Req r) {
+        Map<String, Object> t = r.store.terminals.get(r.p("cid"));
+        if (t == null || !r.user().userId.equals(t.get("UserId"))) throw new ApiError(StubServer.NOT_FOUND, "gateway does not exist");
+        return t;
+    }
+
+    /** The nodes (meters with IsNode) behind the gateway {cid}: List<Node>. */
+    static Object nodes(Req r) {
+        Store.User u = r.user();
+        List<Object> out = new ArrayList<>();
+        for (Store.Device d : r.store.devices.values()) {
+            if (!d.userId.equals(u.userId) || !r.p("cid").equals(d.fields.get("Cid")) || !Boolean.TRUE.equals(d.fields.get("IsNode"))) continue;
+            Map<String, Object> n = new LinkedHashMap<>();
+            n.put("Uuid", d.uuid);
+            n.put("Cid", r.p("cid"));
+            n.put("Nid", d.pcode);
+            n.put("Name", d.title);
+            out.add(n);
+        }
+        return out;
+    }
+
+    /** Records a command to the gateway; with key, its Param key takes value. Data = the gateway. */
+    @SuppressWarnings("unchecked")
+    static Object termCommand(Req r, String cmd, Object content, String key, Object value) {
+        Map<String, Object> t = terminal(r);
+        r.store.command((String) t.get("Cid"), cmd, content);
+        if (key != null) {
+            Map<String, Object> param = new LinkedHashMap<>(t.get("Param") instanceof Map ? (Map<String, Object>) t.get("Param") : Map.of());
+            param.put(key, value);
+            t.put("Param", param);
+        }
+        return t;
     }
 
     /** The water meter {devid} reads with the meter {meter} (SimpleDeviceDto). */

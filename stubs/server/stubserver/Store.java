@@ -471,6 +471,8 @@ public final class Store {
     /** Bookings of a later check-in date (AppointStayDTO shape); Status 0 open, 2 cancelled. */
     final List<Map<String, Object>> bookings = new ArrayList<>();
 
+    /** Gateways (Terminal shape) by cid in any case, as they reported through PUT stub/terminal/{cid}. */
+    final Map<String, Map<String, Object>> terminals = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
     /** Recharges (RechargeRecordDTO shape), oldest first. */
     final List<Map<String, Object>> recharges = new ArrayList<>();
 
@@ -478,8 +480,13 @@ public final class Store {
     final List<Map<String, Object>> commands = new ArrayList<>();
 
     public synchronized void command(Device d, String cmd, Object content) {
+        command(d.uuid, cmd, content);
+    }
+
+    /** A command to a device, or to a gateway by its cid. */
+    public synchronized void command(String id, String cmd, Object content) {
         Map<String, Object> m = new LinkedHashMap<>();
-        m.put("Devid", d.uuid);
+        m.put("Devid", id);
         m.put("Cmd", cmd);
         m.put("Content", content == null ? "" : content.toString());
         m.put("Time", System.currentTimeMillis());
@@ -488,8 +495,12 @@ public final class Store {
 
     /** The commands sent to a device, as "cmd content", oldest first. */
     public synchronized List<String> commandsOf(Device d) {
+        return commandsOf(d.uuid);
+    }
+
+    public synchronized List<String> commandsOf(String id) {
         List<String> out = new ArrayList<>();
-        for (Map<String, Object> m : commands) if (d.uuid.equals(m.get("Devid"))) out.add(m.get("Cmd") + " " + m.get("Content"));
+        for (Map<String, Object> m : commands) if (id.equals(m.get("Devid"))) out.add(m.get("Cmd") + " " + m.get("Content"));
         return out;
     }
 }

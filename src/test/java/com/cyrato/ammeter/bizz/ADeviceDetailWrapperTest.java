@@ -25,6 +25,7 @@ import com.cyrato.ammeter.ui.activity.device.ACheckOut;
 import com.cyrato.ammeter.ui.activity.device.ARecharge;
 import com.cyrato.ammeter.ui.activity.device.ARechargeRecord;
 import com.cyrato.ammeter.ui.activity.house.ADeviceList;
+import com.cyrato.ammeter.ui.activity.terminal.AConInfo;
 import com.cyrato.ammeter.ui.activity.house.AHouseSelect;
 import com.cyrato.ammeter.ui.activity.house.AHouseSwitch;
 import com.cyrato.ammeter.ui.activity.house.HomeSteps;
@@ -425,5 +426,24 @@ public class ADeviceDetailWrapperTest {
         HomeSteps.confirm(HomeSteps.lastAlert());
         StandIn.waitUntil(detail::isFinishing);
         assertEquals(List.of("readtemp ", "unbind " + collector.pcode), StubServer.store().commandsOf(collector));
+    }
+
+    @Test
+    public void theMetersGatewayShowsItsFieldsAndSyncsItsTime() throws Exception {
+        device(64, "Meter 1", "{\"Cid\":\"T0001\",\"Local\":{\"icmark\":\"1\"}}");
+        HttpResponse<String> r = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(url + "/stub/terminal/T0001"))
+                .PUT(HttpRequest.BodyPublishers.ofString("{\"UserId\":\"alice\",\"Name\":\"Gateway A\",\"CustCode\":\"C100\",\"Version\":100}")).build(),
+                HttpResponse.BodyHandlers.ofString());
+        assertTrue(r.body(), r.body().contains("\"Code\":0"));
+        ADeviceDetailWrapper detail = open("Meter 1");
+        waitShown(detail, "T0001");
+        page(detail).getView().findViewById(R.id._tv_hostConGlimpse).performClick();
+        AConInfo gateway = HomeSteps.openNext(AConInfo.class);
+        StandIn.waitUntil(() -> "Gateway A".equals(((TextView) gateway.findViewById(R.id._tv_deviceName)).getText().toString()));
+        assertEquals("t0001", ((TextView) gateway.findViewById(R.id._tv_cid)).getText().toString());
+        assertEquals("C100", ((TextView) gateway.findViewById(R.id._tv_custCode)).getText().toString());
+
+        gateway.findViewById(R.id._tv_syncServerTime).performClick();
+        StandIn.waitUntil(() -> StubServer.store().commandsOf("T0001").equals(List.of("timesync ")));
     }
 }
