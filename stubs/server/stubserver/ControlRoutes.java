@@ -94,6 +94,7 @@ final class ControlRoutes {
         // Body {CustCode, Nid, DevType, Param}: a meter or gateway in the field, bound to no one
         // (a node has a node id, Nid; Param as com.cyrato.ammeter.db2.entity.Device.Param).
         s.route("POST", "stub/device", ControlRoutes::addFieldDevice);
+        s.route("PUT", "stub/terminal/{cid}", ControlRoutes::terminal);
     }
 
     private static Store.User account(Req r) {
@@ -108,6 +109,14 @@ final class ControlRoutes {
                 UserRoutes.str(b.get("Nid")), SysMessageRoutes.number(String.valueOf(b.get("DevType"))));
         if (b.get("Param") != null) d.fields.put("Param", b.get("Param"));
         return d.toMap(r.store);
+    }
+
+    /** Body {Field: value, Local: {...}, Param: {...}}: a gateway (Terminal) as it reported; UserId = its owner. */
+    static Object terminal(Req r) {
+        Map<String, Object> t = r.store.terminals.computeIfAbsent(r.p("cid"), k -> new java.util.TreeMap<>(String.CASE_INSENSITIVE_ORDER));
+        t.putAll(r.jsonBody());
+        t.put("Cid", r.p("cid"));
+        return t;
     }
 
     static Object addNotice(Req r) {

@@ -8,8 +8,10 @@ import stubserver.StubServer.ApiError;
 import stubserver.StubServer.Req;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 /** Routes of the meter detail pages (group B of the server routes). */
 final class MeterRoutes {
@@ -35,6 +37,54 @@ final class MeterRoutes {
         s.route("PUT", "device/ammeter/excess/{devid}/{value}", r -> set(r, "excess", r.p("value"), "Param", "excess", number(r.p("value"))));
         s.route("PUT", "device/ammeter/collection/{devid}/{minutes}", r -> set(r, "collection", r.p("minutes"), "Param", "ammetercollection", number(r.p("minutes"))));
         s.route("PUT", "device/ammeter/qcparam/{devid}/{sharp}/{peak}/{usual}/{valley}/{balance}/{totalcost}", MeterRoutes::qcPrices);
+        // tenants: check-in, bookings, check-out (LhMeterAttachOp, DRoomCheckIn, ACheckOut, LhTenant)
+        s.route("PUT", "device/ammeter/stayroom/{devid}", r -> checkIn(r, 0));
+        s.route("PUT", "device/ammeter/shortstay/{devid}", r -> checkIn(r, 1));
+        s.route("GET", "device/ammeter/appointmentstay/{devid}/{page}/{size}", MeterRoutes::bookings);
+        s.route("PUT", "device/ammeter/appointmentstay/cancel/{id}", MeterRoutes::cancelBooking);
+        s.route("PUT", "device/ammeter/recederoom/{devid}", r -> settle(r, meter(r)));
+        s.route("PUT", "device/ammeter/confirmrecederoom/{devid}", MeterRoutes::checkOut);
+        s.route("PUT", "device/ammeter/changenamephone/{devid}/{name}/{phone}", MeterRoutes::tenant);
+        // recharge (ARecharge, FRechargeRecord)
+        s.route("POST", "device/ammeter/feepreview", r -> {
+            Map<String, Object> b = r.jsonBody();
+            r.path.put("devid", UserRoutes.str(b.get("devid")));
+            return fee(meter(r), value(b.get("money")));
+        });
+        s.route("PUT", "account/recharge/{devid}/{value}", MeterRoutes::recharge);
+        s.route("GET", "account/recharge/{devid}", r -> {
+            Store.Device d = meter(r);
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> m : r.store.recharges) if (d.uuid.equals(m.get("devid"))) out.add(0, m);
+            return out;
+        });
+        s.route("PUT", "device/ammeter/changeroom/{devid}/{target}", MeterRoutes::swapMeter);
+        // water meters (WaterMeterDetailFragment, its menu, LhWaterMeterCon)
+        s.route("PUT", "v2/device/local/{devid}/{key}/{value}", r -> set(r, r.p("key"), r.p("value"), "Local", r.p("key"), r.p("value")));
+        s.route("PUT", "device/ammeter/cumStart/modify", r -> {
+            Map<String, Object> b = r.jsonBody();
+            r.path.put("devid", UserRoutes.str(b.get("deviceId")));
+            return set(r, "cumStart", b.get("cumPowerStart"), "Param", "init", Math.round(value(b.get("cumPowerStart")) * 100));
+        });
+        s.route("PUT", "device/AssociatedMeter/{devid}/{meter}", MeterRoutes::associate);
+        s.route("DELETE", "device/AssociatedMeter/{devid}", r -> {
+            Store.Device d = meter(r);
+            r.store.command(d, "unassociate", "");
+            d.fields.remove("AssociatedMeter");
+            return d.toMap(r.store);
+        });
+        // collectors (FCollectorDetail): the meter answers with the temperature it reports
+        s.route("PUT", "device/readtemp/{devid}", r -> {
+            r.store.command(meter(r), "readtemp", "");
+            return null;
+        });
+        // gateways (AConInfo, LhConHardwareParamOpt, ANodeInfo)
+        s.route("GET", "terminal/{cid}", r -> terminal(r));
+        s.route("GET", "terminal/versions", r -> new StubServer.Reply(List.of(), null));
+        s.route("GET", "node/{cid}", MeterRoutes::nodes);
+        s.route("PUT", "terminal/timesync/{cid}", r -> termCommand(r, "timesync", "", null, null));
+        s.route("PUT", "terminal/timeslice/{cid}/{slice}/{start}", r -> termCommand(r, "timeslice", r.p("slice") + "/" + r.p("start"), "timeslice", r.p("slice")));
+        s.route("PUT", "terminal/param/{cid}/{key}/{value}", r -> termCommand(r, r.p("key"), r.p("value"), r.p("key"), number(r.p("value"))));
         s.route("PUT", "v2/term/unbind/{custcode}", r -> unbind(r, r.p("custcode")));
         s.route("PUT", "terminal/unbound/{custcode}", r -> unbind(r, r.p("custcode")));
     }
@@ -107,7 +157,222 @@ final class MeterRoutes {
         r.store.command(d, "qcparam", String.join("/", r.p("sharp"), r.p("peak"), r.p("usual"), r.p("valley"), r.p("balance"), r.p("totalcost")));
         r.store.report(d, Map.of("PriceTip", decimal(r.p("sharp")), "PricePeak", decimal(r.p("peak")),
                 "Price", decimal(r.p("usual")), "PriceValley", decimal(r.p("valley"))));
+        return d.toMap(r.store);
+    }
+
+    static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+    }
+
+    static float value(Object o) {
+        return o == null ? 0 : Float.parseFloat(o.toString());
+    }
+
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> sub(Store.Device d, String field) {
+        return d.fields.get(field) instanceof Map ? (Map<String, Object>) d.fields.get(field) : Map.of();
+    }
+
+    /**
+     * StayInfoBody {name, phone, price, staymode, checkindate, checkoutdate, staycostday,
+     * alarmvalue}: from today on the room is occupied (External), a later check-in date books it.
+     */
+    static Object checkIn(Req r, int stayMode) {
+        Store.Device d = meter(r);
+        Map<String, Object> b = r.jsonBody();
+        String name = UserRoutes.nonEmpty(UserRoutes.str(b.get("name")), "name"), phone = UserRoutes.nonEmpty(UserRoutes.str(b.get("phone")), "phone");
+        String in = UserRoutes.nonEmpty(UserRoutes.str(b.get("checkindate")), "checkindate"), out = UserRoutes.str(b.get("checkoutdate"));
+        Map<String, Object> stay = new LinkedHashMap<>();
+        stay.put("Uuid", UUID.randomUUID().toString().replace("-", ""));
+        stay.put("Devid", d.uuid);
+        stay.put("Userid", r.user().userId);
+        stay.put("Name", name);
+        stay.put("Phone", phone);
+        stay.put("StayMode", stayMode);
+        stay.put("CheckInDate", in);
+        stay.put("CheckOutDate", out);
+        stay.put("Price", b.containsKey("price") ? value(b.get("price")) : value(d.fields.get("Price")));
+        stay.put("StayCostDay", b.get("staycostday"));
+        stay.put("Addtime", now());
+        if (in.compareTo(now().substring(0, 10)) > 0) {
+            stay.put("Status", 0);
+            r.store.bookings.add(stay);
+            r.store.command(d, "appointment", name + " " + in);
+            return null;
+        }
+        if (Boolean.TRUE.equals(sub(d, "External").get("stay"))) throw new ApiError(StubServer.BAD_REQUEST, "room is occupied");
+        stay.put("Initpower", value(sub(d, "Expand").get("AllPower")));
+        r.store.stays.add(stay);
+        r.store.command(d, "checkin", name + " " + phone);
+        Map<String, Object> ext = new LinkedHashMap<>(Map.of("name", name, "phone", phone, "stay", true, "stayMode", stayMode, "stayDate", now(), "checkInDate", in));
+        ext.put("checkOutDate", out);
+        r.store.report(d, Map.of("External", ext, "Price", stay.get("Price")));
         return null;
+    }
+
+    /** AAppointmentRecord: the bookings of the device, 20 a page, newest first. */
+    static Object bookings(Req r) {
+        Store.Device d = meter(r);
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> m : r.store.bookings) if (d.uuid.equals(m.get("Devid"))) out.add(0, m);
+        int from = Math.min(out.size(), number(r.p("page")) * 20);
+        return out.subList(from, Math.min(out.size(), from + 20));
+    }
+
+    static Object cancelBooking(Req r) {
+        Store.User u = r.user();
+        for (Map<String, Object> m : r.store.bookings) {
+            if (m.get("Uuid").equals(r.p("id")) && u.userId.equals(m.get("Userid"))) {
+                m.put("Status", 2);
+                m.put("Lasttime", now());
+                return null;
+            }
+        }
+        throw new ApiError(StubServer.NOT_FOUND, "appointment does not exist");
+    }
+
+    /** ACheckOut: the open stay (RoomCheckInInfoDto) settled up to the meter's reading now. */
+    static Map<String, Object> settle(Req r, Store.Device d) {
+        Map<String, Object> stay = null;
+        for (Map<String, Object> m : r.store.stays) if (d.uuid.equals(m.get("Devid")) && !m.containsKey("Lasttime")) stay = m;
+        if (stay == null) throw new ApiError(StubServer.NOT_FOUND, "room is not checked in");
+        float last = value(sub(d, "Expand").get("AllPower")), used = last - value(stay.get("Initpower"));
+        float cost = Math.round(used * value(stay.get("Price")) * 100) / 100f;
+        stay.put("Lastpower", last);
+        stay.put("Allpower", used);
+        stay.put("Totalcost", cost);
+        stay.put("Settleunpaid", cost);
+        stay.put("Balance", value(d.fields.get("Balance")));
+        return stay;
+    }
+
+    /** Body {CheckoutType, CheckoutTip, Checkoutbalance}: the stay ends, the room is free. */
+    static Object checkOut(Req r) {
+        Store.Device d = meter(r);
+        Map<String, Object> stay = settle(r, d);
+        Map<String, Object> b = r.jsonBody();
+        stay.put("Type", b.get("CheckoutType"));
+        stay.put("Remark", b.get("CheckoutTip"));
+        stay.put("Lasttime", now());
+        r.store.command(d, "checkout", stay.get("Name"));
+        d.fields.put("External", new LinkedHashMap<>(Map.of("stay", false)));
+        return stay;
+    }
+
+    /** LhTenant: the checked-in tenant's name and phone. */
+    static Object tenant(Req r) {
+        Store.Device d = meter(r);
+        if (!Boolean.TRUE.equals(sub(d, "External").get("stay"))) throw new ApiError(StubServer.BAD_REQUEST, "room is not checked in");
+        r.store.report(d, Map.of("External", Map.of("name", r.p("name"), "phone", r.p("phone"))));
+        return r.user().toMap();
+    }
+
+    /** The gateway {cid} of mine (Terminal). */
+    static Map<String, Object> terminal(Req r) {
+        Map<String, Object> t = r.store.terminals.get(r.p("cid"));
+        if (t == null || !r.user().userId.equals(t.get("UserId"))) throw new ApiError(StubServer.NOT_FOUND, "gateway does not exist");
+        return t;
+    }
+
+    /** The nodes (meters with IsNode) behind the gateway {cid}: List<Node>. */
+    static Object nodes(Req r) {
+        Store.User u = r.user();
+        List<Object> out = new ArrayList<>();
+        for (Store.Device d : r.store.devices.values()) {
+            if (!d.userId.equals(u.userId) || !r.p("cid").equals(d.fields.get("Cid")) || !Boolean.TRUE.equals(d.fields.get("IsNode"))) continue;
+            Map<String, Object> n = new LinkedHashMap<>();
+            n.put("Uuid", d.uuid);
+            n.put("Cid", r.p("cid"));
+            n.put("Nid", d.pcode);
+            n.put("Name", d.title);
+            out.add(n);
+        }
+        return out;
+    }
+
+    /** Records a command to the gateway; with key, its Param key takes value. Data = the gateway. */
+    @SuppressWarnings("unchecked")
+    static Object termCommand(Req r, String cmd, Object content, String key, Object value) {
+        Map<String, Object> t = terminal(r);
+        r.store.command((String) t.get("Cid"), cmd, content);
+        if (key != null) {
+            Map<String, Object> param = new LinkedHashMap<>(t.get("Param") instanceof Map ? (Map<String, Object>) t.get("Param") : Map.of());
+            param.put(key, value);
+            t.put("Param", param);
+        }
+        return t;
+    }
+
+    /** The water meter {devid} reads with the meter {meter} (SimpleDeviceDto). */
+    static Object associate(Req r) {
+        Store.Device d = meter(r);
+        r.path.put("devid", r.p("meter"));
+        Store.Device m = meter(r);
+        Map<String, Object> dto = new LinkedHashMap<>();
+        dto.put("DevId", m.uuid);
+        dto.put("PCode", m.pcode);
+        dto.put("DevType", m.devType);
+        dto.put("Cid", m.fields.get("Cid"));
+        r.store.command(d, "associate", m.title);
+        d.fields.put("AssociatedMeter", List.of(dto));
+        return d.toMap(r.store);
+    }
+
+    /** AHouseSwitch, body {case, worker}: the checked-in tenant and the open stay move to {target}. */
+    static Object swapMeter(Req r) {
+        Store.Device from = meter(r);
+        r.path.put("devid", r.p("target"));
+        Store.Device to = meter(r);
+        if (!Boolean.TRUE.equals(sub(from, "External").get("stay"))) throw new ApiError(StubServer.BAD_REQUEST, "room is not checked in");
+        if (Boolean.TRUE.equals(sub(to, "External").get("stay"))) throw new ApiError(StubServer.BAD_REQUEST, "room is occupied");
+        Map<String, Object> b = r.jsonBody();
+        r.store.command(from, "changeroom", to.title + " " + b.get("worker") + " " + b.get("case"));
+        for (Map<String, Object> m : r.store.stays) {
+            if (from.uuid.equals(m.get("Devid")) && !m.containsKey("Lasttime")) {
+                m.put("Devid", to.uuid);
+                m.put("Initpower", value(sub(to, "Expand").get("AllPower")));
+            }
+        }
+        to.fields.put("External", from.fields.get("External"));
+        from.fields.put("External", new LinkedHashMap<>(Map.of("stay", false)));
+        return to.toMap(r.store);
+    }
+
+    /** RechargeFeePreviewDto of recharging cents: the device's fee rate (Local feename, feepercent). */
+    static Map<String, Object> fee(Store.Device d, float cents) {
+        Map<String, Object> local = sub(d, "Local");
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("Fee", Math.round(cents * value(local.get("feepercent")) / 100));
+        m.put("FeeName", local.get("feename"));
+        return m;
+    }
+
+    /** Body = the remark (a JSON string): the balance grows by {value} yuan, the surplus by its kWh. */
+    static Object recharge(Req r) {
+        Store.Device d = meter(r);
+        float money = value(r.p("value")), price = value(d.fields.get("Price"));
+        if (money <= 0) throw new ApiError(StubServer.BAD_REQUEST, "amount must be positive");
+        String body = new String(r.body, java.nio.charset.StandardCharsets.UTF_8).trim();
+        Object remark = body.isEmpty() ? "" : Json.read(body);
+        Map<String, Object> ext = sub(d, "External");
+        Map<String, Object> rec = new LinkedHashMap<>(fee(d, money * 100));
+        rec.put("uuid", UUID.randomUUID().toString().replace("-", ""));
+        rec.put("devid", d.uuid);
+        rec.put("title", d.title);
+        rec.put("money", money);
+        rec.put("price", price);
+        rec.put("value", price > 0 ? money / price : 0);
+        rec.put("rechargeway", 0);
+        rec.put("status", 1);
+        rec.put("cause", remark);
+        rec.put("name", ext.get("name"));
+        rec.put("phone", ext.get("phone"));
+        rec.put("addtime", now());
+        r.store.recharges.add(rec);
+        r.store.command(d, "recharge", money + " " + remark);
+        r.store.report(d, Map.of("Balance", value(d.fields.get("Balance")) + money,
+                "Expand", Map.of("Surplus", value(sub(d, "Expand").get("Surplus")) + value(rec.get("value")))));
+        return d.toMap(r.store);
     }
 
     /** Unbinds the terminal {custcode}: it and the meters behind it (Cid) leave my account. */

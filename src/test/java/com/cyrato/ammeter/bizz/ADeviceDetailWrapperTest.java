@@ -21,7 +21,13 @@ import com.cyrato.ammeter.bizz.metersop.ammeter.AmmeterDetailPage;
 import com.cyrato.ammeter.bizz.metersop.ammeter.FEnergyMeterDetail;
 import com.cyrato.ammeter.bizz.metersop.collector.FCollectorDetail;
 import com.cyrato.ammeter.ui.activity.AMain;
+import com.cyrato.ammeter.ui.activity.device.ACheckOut;
+import com.cyrato.ammeter.ui.activity.device.ARecharge;
+import com.cyrato.ammeter.ui.activity.device.ARechargeRecord;
 import com.cyrato.ammeter.ui.activity.house.ADeviceList;
+import com.cyrato.ammeter.ui.activity.terminal.AConInfo;
+import com.cyrato.ammeter.ui.activity.house.AHouseSelect;
+import com.cyrato.ammeter.ui.activity.house.AHouseSwitch;
 import com.cyrato.ammeter.ui.activity.house.HomeSteps;
 
 import java.net.URI;
@@ -36,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import detail.Ammeter3PhaseDetailPage;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -89,19 +96,23 @@ public class ADeviceDetailWrapperTest {
             HomeSteps.row(tree, "Room 101").performClick();
             list = HomeSteps.openNext(ADeviceList.class);
         }
-        RecyclerView rv = list.findViewById(R.id._rv_);
-        View[] row = new View[1];
-        HomeSteps.settle();
-        StandIn.waitUntil(() -> {
-            HomeSteps.hasRow(rv, "");
-            for (int i = 0; i < rv.getChildCount(); i++) if (textStarting(rv.getChildAt(i), title) != null) row[0] = rv.getChildAt(i);
-            return row[0] != null;
-        });
-        row[0].performClick();
+        rowStarting(list.findViewById(R.id._rv_), title).performClick();
         ADeviceDetailWrapper detail = HomeSteps.openNext(ADeviceDetailWrapper.class);
         StandIn.waitUntil(() -> page(detail) != null && page(detail).getView() != null);
         HomeSteps.settle();
         return detail;
+    }
+
+    /** Waits for the row of rv that shows a text starting with prefix. */
+    static View rowStarting(RecyclerView rv, String prefix) throws Exception {
+        View[] row = new View[1];
+        HomeSteps.settle();
+        StandIn.waitUntil(() -> {
+            HomeSteps.hasRow(rv, "");
+            for (int i = 0; i < rv.getChildCount(); i++) if (textStarting(rv.getChildAt(i), prefix) != null) row[0] = rv.getChildAt(i);
+            return row[0] != null;
+        });
+        return row[0];
     }
 
     static Fragment page(ADeviceDetailWrapper detail) {
@@ -268,5 +279,171 @@ public class ADeviceDetailWrapperTest {
         waitShown(again, "1.2 yuan/kWh, Device service fee: 0.3");
         assertEquals("30Unit minute", text(again, R.id._tv_reportTime));
         assertEquals("5.00/5.00", text(again, R.id._tv_remainOverdraftLimit));
+    }
+
+    static String toast() {
+        HomeSteps.settle();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void aTenantChecksInIsShownAndChecksOutWithTheSettlement() throws Exception {
+        Store.Device meter = device(64, "Meter 1", "{\"Balance\":20,\"Price\":1,\"Expand\":{\"AllPower\":100}}");
+        ADeviceDetailWrapper detail = open("Meter 1");
+        waitShown(detail, "Check in");
+        page(detail).getView().findViewById(R.id._tv_roomCheckSwitch).performClick();
+        HomeSteps.confirm(HomeSteps.lastAlert());
+        HomeSteps.settle();
+        Dialog checkIn = ShadowDialog.getLatestDialog();
+        checkIn.findViewById(R.id._bt_ok).performClick();
+        assertEquals("Name input hint", toast());
+        ((EditText) checkIn.findViewById(R.id._et_name)).setText("Tom");
+        checkIn.findViewById(R.id._bt_ok).performClick();
+        assertEquals("Please enter the phone number", toast());
+        ((EditText) checkIn.findViewById(R.id._et_phone)).setText("13900000002");
+        checkIn.findViewById(R.id._bt_ok).performClick();
+        waitShown(detail, "Tom(13900000002)");
+        waitShown(detail, "Check out");
+
+        report(meter, "{\"Expand\":{\"AllPower\":130}}");
+        page(detail).getView().findViewById(R.id._tv_roomCheckSwitch).performClick();
+        HomeSteps.confirm(HomeSteps.lastAlert());
+        ACheckOut checkOut = HomeSteps.openNext(ACheckOut.class);
+        StandIn.waitUntil(() -> "20.0 yuan".equals(((TextView) checkOut.findViewById(R.id._tv_checkoutTheMoney)).getText().toString()));
+        assertTrue(HomeSteps.findText(checkOut.findViewById(R.id._item_totalCost), "30.00 yuan") != null);
+        checkOut.findViewById(R.id._bt_checkOut).performClick();
+        AlertDialog sure = HomeSteps.lastAlert();
+        HomeSteps.confirm(sure);
+        HomeSteps.confirm(nextAlert(sure));
+        HomeSteps.returnTo(detail, checkOut);
+        waitShown(detail, "Check in");
+        assertEquals(View.GONE, page(detail).getView().findViewById(R.id._l_tenant).getVisibility());
+        assertEquals(List.of("checkin Tom 13900000002", "checkout Tom"), StubServer.store().commandsOf(meter));
+    }
+
+    @Test
+    public void aRechargeWithItsFeeRaisesTheBalanceAndIsListed() throws Exception {
+        device(64, "Meter 1", "{\"Balance\":20,\"Price\":2,\"External\":{\"stay\":true,\"name\":\"Tom\",\"phone\":\"13900000002\"},"
+                + "\"Expand\":{\"Surplus\":10},\"Local\":{\"feename\":\"Card fee\",\"feepercent\":\"2\"}}");
+        ADeviceDetailWrapper detail = open("Meter 1");
+        waitShown(detail, "Remaining power: 10.00°");
+        page(detail).getView().findViewById(R.id._tv_charge).performClick();
+        ARecharge recharge = HomeSteps.openNext(ARecharge.class);
+        ((EditText) recharge.findViewById(R.id._et_rechargeMoney)).setText("50");
+        ((EditText) recharge.findViewById(R.id._et_rechargeRemark)).setText("May");
+        recharge.findViewById(R.id._bt_recharge).performClick();
+        AlertDialog sure = nextAlert(null);
+        assertTrue(HomeSteps.findText(sure.getWindow().getDecorView(), "Recharge Meter 1 with 50.0 yuan (remark: May)?\nFee: 1.0 yuan (Card fee)") != null);
+        HomeSteps.confirm(sure);
+        StandIn.waitUntil(() -> ((TextView) recharge.findViewById(R.id._tv_remainMoney)).getText().toString().endsWith("70.00 yuan"));
+
+        shadowOf(recharge).clickMenuItem(R.id._m_rechargeRecord);
+        ARechargeRecord records = HomeSteps.openNext(ARechargeRecord.class);
+        HomeSteps.row(records.findViewById(R.id._rv_), "\t+50.00");
+
+        recharge.finish();
+        HomeSteps.returnTo(detail, recharge);
+        waitShown(detail, "Remaining power: 35.00°");
+    }
+
+    @Test
+    public void aCheckedInTenantMovesToAnotherMeterOfTheHouse() throws Exception {
+        Store.Device meter1 = device(64, "Meter 1", "{\"External\":{\"stay\":true,\"name\":\"Tom\",\"phone\":\"13900000002\"}}");
+        Store.Device meter2 = device(64, "Meter 2", "{}");
+        ADeviceDetailWrapper detail = open("Meter 1");
+        waitShown(detail, "Tom(13900000002)");
+        menu(detail, "House switch");
+        AHouseSwitch swap = HomeSteps.openNext(AHouseSwitch.class);
+        swap.findViewById(R.id._bt_switchConfirm).performClick();
+        assertEquals("Choose the meter to switch to", toast());
+
+        swap.findViewById(R.id._tv_theSwitchHouse).performClick();
+        AHouseSelect select = HomeSteps.openNext(AHouseSelect.class);
+        rowStarting(select.findViewById(R.id._rv_), "Meter 2").findViewById(R.id._rb_select).performClick();
+        select.topBar._tv_tbRight.performClick();
+        HomeSteps.returnTo(swap, select);
+        assertEquals("Meter 2", ((TextView) swap.findViewById(R.id._tv_theSwitchHouse)).getText().toString());
+        ((EditText) swap.findViewById(R.id._et_switchWorkerNo)).setText("W07");
+        swap.findViewById(R.id._bt_switchConfirm).performClick();
+        StandIn.waitUntil(swap::isFinishing);
+        HomeSteps.returnTo(detail, swap);
+        waitShown(detail, "Check in");
+        assertEquals(List.of("changeroom Meter 2 W07 "), StubServer.store().commandsOf(meter1));
+        assertEquals(Boolean.TRUE, ((java.util.Map<?, ?>) meter2.fields.get("External")).get("stay"));
+    }
+
+    @Test
+    public void aWaterMetersTypeBaseReadingAssociatedMeterAndValve() throws Exception {
+        Store.Device water = device(32768, "Water 1", "{\"Param\":{\"media\":4}}");
+        Store.Device meter = device(64, "Meter 1", "{}");
+        ADeviceDetailWrapper detail = open("Water 1");
+        waitShown(detail, "Water 1");
+
+        menu(detail, "Watermeter type switch");
+        AlertDialog types = HomeSteps.lastAlert();
+        ((android.widget.NumberPicker) HomeSteps.findView(types.getWindow().getDecorView(), android.widget.NumberPicker.class)).setValue(1);
+        HomeSteps.confirm(types);
+        StandIn.waitUntil(() -> StubServer.store().commandsOf(water).contains("hotcoldwater 1"));
+
+        menu(detail, "Meter panel reading record");
+        input("123.5");
+        StandIn.waitUntil(() -> StubServer.store().commandsOf(water).contains("cumStart 123.5"));
+
+        menu(detail, "Associated meter");
+        Dialog select = ShadowDialog.getLatestDialog();
+        rowStarting((RecyclerView) HomeSteps.findView(select.getWindow().getDecorView(), RecyclerView.class), "Meter 1").performClick();
+        select.findViewById(R.id._tv_confirm).performClick();
+        waitShown(detail, meter.pcode);
+        page(detail).getView().findViewById(R.id._tv_associatedMeterDel).performClick();
+        HomeSteps.confirm(HomeSteps.lastAlert());
+        StandIn.waitUntil(() -> page(detail).getView().findViewById(R.id._l_associatedMeter).getVisibility() == View.GONE);
+
+        page(detail).getView().findViewById(R.id._tv_powerSwitch).performClick();
+        AlertDialog first = HomeSteps.lastAlert();
+        HomeSteps.confirm(first);
+        AlertDialog second = nextAlert(first);
+        HomeSteps.confirm(second);
+        HomeSteps.confirm(nextAlert(second));
+        assertEquals(List.of("hotcoldwater 1", "cumStart 123.5", "associate Meter 1", "unassociate ", "switchoff "),
+                StubServer.store().commandsOf(water));
+    }
+
+    @Test
+    public void aCollectorIsRenamedReadsItsTemperatureAndIsUnbound() throws Exception {
+        Store.Device collector = device(65536, "Collector 1", "{\"Param\":{\"sensor_temp_addr\":1},\"Expand\":{\"temp\":2000,\"temp_time\":\"08:00\"}}");
+        ADeviceDetailWrapper detail = open("Collector 1");
+        waitShown(detail, "20.0°C (08:00)");
+
+        page(detail).getView().findViewById(R.id._iv_deviceName).performClick();
+        input("Hall collector");
+        waitShown(detail, "Hall collector");
+
+        report(collector, "{\"Expand\":{\"temp\":2150,\"temp_time\":\"09:00\"}}");
+        page(detail).getView().findViewById(R.id._iv_tempRefresh).performClick();
+        waitShown(detail, "21.5°C (09:00)");
+
+        shadowOf(detail).clickMenuItem(R.id._m_collectorUnbind);
+        HomeSteps.confirm(HomeSteps.lastAlert());
+        StandIn.waitUntil(detail::isFinishing);
+        assertEquals(List.of("readtemp ", "unbind " + collector.pcode), StubServer.store().commandsOf(collector));
+    }
+
+    @Test
+    public void theMetersGatewayShowsItsFieldsAndSyncsItsTime() throws Exception {
+        device(64, "Meter 1", "{\"Cid\":\"T0001\",\"Local\":{\"icmark\":\"1\"}}");
+        HttpResponse<String> r = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(url + "/stub/terminal/T0001"))
+                .PUT(HttpRequest.BodyPublishers.ofString("{\"UserId\":\"alice\",\"Name\":\"Gateway A\",\"CustCode\":\"C100\",\"Version\":100}")).build(),
+                HttpResponse.BodyHandlers.ofString());
+        assertTrue(r.body(), r.body().contains("\"Code\":0"));
+        ADeviceDetailWrapper detail = open("Meter 1");
+        waitShown(detail, "T0001");
+        page(detail).getView().findViewById(R.id._tv_hostConGlimpse).performClick();
+        AConInfo gateway = HomeSteps.openNext(AConInfo.class);
+        StandIn.waitUntil(() -> "Gateway A".equals(((TextView) gateway.findViewById(R.id._tv_deviceName)).getText().toString()));
+        assertEquals("t0001", ((TextView) gateway.findViewById(R.id._tv_cid)).getText().toString());
+        assertEquals("C100", ((TextView) gateway.findViewById(R.id._tv_custCode)).getText().toString());
+
+        gateway.findViewById(R.id._tv_syncServerTime).performClick();
+        StandIn.waitUntil(() -> StubServer.store().commandsOf("T0001").equals(List.of("timesync ")));
     }
 }
