@@ -19,6 +19,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.cyrato.ammeter.R;
+import com.cyrato.ammeter.bizz.metersop.AStepTariffConf;
+import com.cyrato.ammeter.bizz.metersop.AStepTariffTemplate;
+import com.cyrato.ammeter.bizz.metersop.AStepTariffTemplates;
 import com.cyrato.ammeter.ui.activity.AMain;
 import com.cyrato.ammeter.ui.activity.device.AMeterDetail;
 import com.cyrato.ammeter.ui.activity.device.AMeterUsage;
@@ -46,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -84,10 +88,33 @@ public class MeterRecordsTest {
         HomeSteps.row(tree, "Guangdong").performClick();
         HomeSteps.row(tree, "Room 101").performClick();
         ADeviceList list = HomeSteps.openNext(ADeviceList.class);
-        HomeSteps.row(list.findViewById(R.id._rv_), "Meter 1  [Pay mode postpaid]").performClick();
+        RecyclerView devices = list.findViewById(R.id._rv_);
+        StandIn.waitUntil(() -> rowOf(devices, "Meter 1") != null);
+        rowOf(devices, "Meter 1").performClick();
         ADeviceDetailWrapper page = HomeSteps.openNext(ADeviceDetailWrapper.class);
         HomeSteps.settle();
         return page;
+    }
+
+    /** The row of the list showing a text that starts with prefix, or null. */
+    private static android.view.View rowOf(RecyclerView rv, String prefix) {
+        HomeSteps.hasRow(rv, "");
+        for (int i = 0; i < rv.getChildCount(); i++)
+            if (ADeviceDetailWrapperTest.textStarting(rv.getChildAt(i), prefix) != null) return rv.getChildAt(i);
+        return null;
+    }
+
+    /** Taps an entry of the detail page's control panel (ADeviceDetailWrapperTest.menu). */
+    private static void menu(ADeviceDetailWrapper page, String entry) throws Exception {
+        ADeviceDetailWrapperTest.menu(page, entry);
+    }
+
+    /** Types into the last dialog's input (DInput) or its view of that id, and confirms. */
+    private static void enter(int id, String text) {
+        AlertDialog d = HomeSteps.lastAlert();
+        android.view.View root = d.getWindow().getDecorView();
+        ((TextView) (id == 0 ? HomeSteps.findView(root, android.widget.EditText.class) : root.findViewById(id))).setText(text);
+        HomeSteps.confirm(d);
     }
 
     /** Picks the item at index on the wheel the last dialog (DItemBUConfirm) shows and confirms it. */
@@ -233,5 +260,73 @@ public class MeterRecordsTest {
         RecyclerView shares = page.findViewById(R.id._rv_apportionDevice);
         HomeSteps.row(shares, "Meter 2  [Pay mode postpaid]");
         assertEquals("Isolated shared area", ((TextView) page.findViewById(R.id._tv_meterUsage)).getText().toString());
+    }
+
+    @Test
+    public void aStepTariffTemplateIsMadeBoundWithItsYearlyStartShownAgainAndDeleted() throws Exception {
+        meter.fields.put("DevNo", 0x04);   // a total share meter has step tariffs
+        ADeviceDetailWrapper page = openMeter();
+        menu(page, "Step tariff");
+        AStepTariffConf conf = HomeSteps.openNext(AStepTariffConf.class);
+        HomeSteps.settle();
+        TextView op = conf.findViewById(R.id._tv_stepTariffOp);
+        StandIn.waitUntil(() -> "Step tariff: --".equals(((TextView) conf.findViewById(R.id._tv_stepTariff)).getText().toString()));
+
+        // a new template of two steps, in the template list
+        conf.topBar._tv_tbRight.performClick();
+        AStepTariffTemplates templates = HomeSteps.openNext(AStepTariffTemplates.class);
+        templates.topBar._iv_tbRight.performClick();
+        AStepTariffTemplate template = HomeSteps.openNext(AStepTariffTemplate.class);
+        addStep(template, "0", "0.5");
+        addStep(template, "200", "0.8");
+        template.findViewById(R.id._tv_submit).performClick();   // without a name: refused
+        StandIn.waitUntil(() -> "title is empty".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!template.isFinishing());
+        ((TextView) template.findViewById(R.id._et_name)).setText("Home tariff");
+        template.findViewById(R.id._tv_submit).performClick();
+        StandIn.waitUntil(template::isFinishing);
+        HomeSteps.returnTo(templates, template);
+        HomeSteps.row(templates.findViewById(R.id._rv_), "Home tariff");
+        templates.finish();
+
+        // bound to the meter, with the yearly start
+        op.performClick();
+        AStepTariffTemplates pick = HomeSteps.openNext(AStepTariffTemplates.class);
+        HomeSteps.row(pick.findViewById(R.id._rv_), "Home tariff").performClick();
+        pick.topBar._tv_tbRight.performClick();
+        StandIn.waitUntil(pick::isFinishing);
+        HomeSteps.returnTo(conf, pick);
+        HomeSteps.settle();
+        StandIn.waitUntil(() -> "Unbind".equals(op.getText().toString()));
+        conf.findViewById(R.id._tv_annualCumulativeElecSet).performClick();
+        HomeSteps.settle();
+        enter(0, "1500");
+        StandIn.waitUntil(() -> ((TextView) conf.findViewById(R.id._tv_annualCumulativeElec)).getText().toString().contains("1500"));
+
+        conf.finish();
+        menu(page, "Step tariff");
+        AStepTariffConf again = HomeSteps.openNext(AStepTariffConf.class);
+        HomeSteps.settle();
+        StandIn.waitUntil(() -> "Step tariff: Home tariff".equals(((TextView) again.findViewById(R.id._tv_stepTariff)).getText().toString()));
+        assertEquals("Annual cumulative power: 1500 kWh", ((TextView) again.findViewById(R.id._tv_annualCumulativeElec)).getText().toString());
+
+        // unbound, then the template deleted from the list
+        again.findViewById(R.id._tv_stepTariffOp).performClick();
+        HomeSteps.confirm(HomeSteps.lastAlert());
+        StandIn.waitUntil(() -> "Bind".equals(((TextView) again.findViewById(R.id._tv_stepTariffOp)).getText().toString()));
+        again.topBar._tv_tbRight.performClick();
+        AStepTariffTemplates list = HomeSteps.openNext(AStepTariffTemplates.class);
+        RecyclerView rows = list.findViewById(R.id._rv_);
+        assertTrue(HomeSteps.row(rows, "Home tariff").performLongClick());
+        HomeSteps.confirm(HomeSteps.lastAlert());
+        StandIn.waitUntil(() -> rows.getAdapter().getItemCount() == 0);
+    }
+
+    private static void addStep(AStepTariffTemplate template, String power, String price) {
+        template.findViewById(R.id._iv_addItem).performClick();
+        AlertDialog item = HomeSteps.lastAlert();
+        ((TextView) item.findViewById(R.id._et_power)).setText(power);
+        ((TextView) item.findViewById(R.id._et_price)).setText(price);
+        HomeSteps.confirm(item);
     }
 }
