@@ -314,7 +314,7 @@ final class MeterRecordRoutes {
         Store.Device d = meter(r, UserRoutes.str(b.get("devid")));
         local(d).put("feepercent", UserRoutes.str(b.get("Feepercent")));
         local(d).put("feename", UserRoutes.str(b.get("FeeName")));
-        return null;
+        return d.toMap(r.store);
     }
 
     /** DDeviceSelect on a detail page: the meter now counts the other one's usage with it. */
@@ -347,6 +347,7 @@ final class MeterRecordRoutes {
     }
 
     /** AFeeCollectConfig: body FeeConfigDto {Devid, Enable, FeeItems}; one configuration a meter. */
+    @SuppressWarnings("unchecked")
     static Object saveFeeConfig(Req r) {
         Map<String, Object> b = r.jsonBody();
         Store.Device d = meter(r, UserRoutes.str(b.get("Devid")));
@@ -358,6 +359,13 @@ final class MeterRecordRoutes {
             r.store.feeConfigs.put(d.uuid, c);
         }
         c.put("Enable", Boolean.TRUE.equals(b.get("Enable")));
+        if (b.get("FeeItems") instanceof List) {
+            for (Object o : (List<?>) b.get("FeeItems")) {
+                Map<String, Object> item = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+                item.putAll((Map<String, Object>) o);
+                feeItems(c).add(feeItem(item, null));
+            }
+        }
         feeItems(c);
         return c;
     }
@@ -365,13 +373,19 @@ final class MeterRecordRoutes {
     /** AFeeCollectItem: body FeeItemDto {Type, Description, Enable, Cycle, CyclePeriod, CollectAmount}. */
     @SuppressWarnings("unchecked")
     static Object saveFeeItem(Req r, String feeid) {
-        Map<String, Object> b = r.jsonBody();
+        Map<String, Object> item = feeid == null ? new LinkedHashMap<>() : (Map<String, Object>) feeItem(r, feeid);
+        feeItem(r.jsonBody(), item);
+        if (feeid == null) feeItems(feeConfig(r)).add(item);
+        return item;
+    }
+
+    /** A fee item as sent, checked, into item (a new one when null). */
+    static Map<String, Object> feeItem(Map<String, Object> b, Map<String, Object> item) {
         UserRoutes.nonEmpty(UserRoutes.str(b.get("Description")), "Description");
         if (number(b.get("CollectAmount")) <= 0) throw new ApiError(StubServer.BAD_REQUEST, "amount must be above 0");
-        Map<String, Object> item = feeid == null ? new LinkedHashMap<>() : (Map<String, Object>) feeItem(r, feeid);
-        if (feeid == null) feeItems(feeConfig(r)).add(item);
+        if (item == null) item = new LinkedHashMap<>();
         for (String k : new String[] {"Type", "Description", "Enable", "Cycle", "CyclePeriod", "CollectAmount"}) item.put(k, b.get(k));
-        item.put("Uuid", feeid == null ? UUID.randomUUID().toString().replace("-", "") : feeid);
+        item.putIfAbsent("Uuid", UUID.randomUUID().toString().replace("-", ""));
         return item;
     }
 }

@@ -19,9 +19,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.cyrato.ammeter.R;
+import com.cyrato.ammeter.adapter.ApFeeItem;
 import com.cyrato.ammeter.bizz.metersop.AStepTariffConf;
 import com.cyrato.ammeter.bizz.metersop.AStepTariffTemplate;
 import com.cyrato.ammeter.bizz.metersop.AStepTariffTemplates;
+import com.cyrato.ammeter.modle2.FeeItemDto;
 import com.cyrato.ammeter.ui.activity.AMain;
 import com.cyrato.ammeter.ui.activity.device.AMeterDetail;
 import com.cyrato.ammeter.ui.activity.device.AMeterUsage;
@@ -328,5 +330,58 @@ public class MeterRecordsTest {
         ((TextView) item.findViewById(R.id._et_power)).setText(power);
         ((TextView) item.findViewById(R.id._et_price)).setText(price);
         HomeSteps.confirm(item);
+    }
+
+    @Test
+    public void aFeeItemAndTheRechargeFeeAreSavedListedAgainAndRemoved() throws Exception {
+        ADeviceDetailWrapper page = openMeter();
+        menu(page, "Device fee collect config");
+        AFeeCollectConfig config = HomeSteps.openNext(AFeeCollectConfig.class);
+        StandIn.waitUntil(() -> {   // taps before the configuration has loaded are ignored
+            config.findViewById(R.id._v_addItem).performClick();
+            return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+        });
+        AFeeCollectItem item = HomeSteps.openNext(AFeeCollectItem.class);
+        item.findViewById(R.id._tv_feeCollectType).performClick();
+        pick(0);
+        item.findViewById(R.id._tv_feeCollectCycle).performClick();
+        pick(0);
+        item.topBar._tv_tbRight.performClick();   // no amount yet: stays
+        assertTrue(!item.isFinishing());
+        ((TextView) item.findViewById(R.id._et_feeCollectAmount)).setText("30");
+        item.topBar._tv_tbRight.performClick();
+        HomeSteps.returnTo(config, item);
+        config.topBar._tv_tbRight.performClick();
+        StandIn.waitUntil(() -> HomeSteps.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Created") != null);
+
+        config.finish();
+        menu(page, "Device fee collect config");
+        AFeeCollectConfig again = HomeSteps.openNext(AFeeCollectConfig.class);
+        RecyclerView items = again.findViewById(R.id._rv_);
+        HomeSteps.settle();
+        StandIn.waitUntil(() -> items.getAdapter().getItemCount() == 1 && rowOf(items, "") != null);
+        FeeItemDto saved = ((ApFeeItem) items.getAdapter()).getData().get(0);
+        assertEquals("Fee collect property mgr", saved.Description);
+        assertEquals(30f, saved.CollectAmount, 0.001);
+        assertTrue(items.getChildAt(0).performLongClick());
+        HomeSteps.chooseInMenu("Remove");
+        HomeSteps.confirm(HomeSteps.lastAlert());
+        StandIn.waitUntil(() -> items.getAdapter().getItemCount() == 0);
+        again.finish();
+
+        menu(page, "Recharge fee");
+        ARechargeFee fee = HomeSteps.openNext(ARechargeFee.class);
+        ((TextView) fee.findViewById(R.id._tiet_name)).setText("Service");
+        ((TextView) fee.findViewById(R.id._tiet_ratio)).setText("150");
+        fee.findViewById(R.id._v_save).performClick();   // above 100: refused here
+        assertTrue(!fee.isFinishing());
+        HomeSteps.settle();
+        ((TextView) fee.findViewById(R.id._tiet_ratio)).setText("5");
+        fee.findViewById(R.id._v_save).performClick();
+        StandIn.waitUntil(fee::isFinishing);
+        menu(page, "Recharge fee");
+        ARechargeFee reopened = HomeSteps.openNext(ARechargeFee.class);
+        assertEquals("Service", ((TextView) reopened.findViewById(R.id._tiet_name)).getText().toString());
+        assertEquals("5.0", ((TextView) reopened.findViewById(R.id._tiet_ratio)).getText().toString());
     }
 }
