@@ -21,7 +21,12 @@ import com.cyrato.ammeter.bizz.metersop.ammeter.AmmeterDetailPage;
 import com.cyrato.ammeter.bizz.metersop.ammeter.FEnergyMeterDetail;
 import com.cyrato.ammeter.bizz.metersop.collector.FCollectorDetail;
 import com.cyrato.ammeter.ui.activity.AMain;
+import com.cyrato.ammeter.ui.activity.device.ACheckOut;
+import com.cyrato.ammeter.ui.activity.device.ARecharge;
+import com.cyrato.ammeter.ui.activity.device.ARechargeRecord;
 import com.cyrato.ammeter.ui.activity.house.ADeviceList;
+import com.cyrato.ammeter.ui.activity.house.AHouseSelect;
+import com.cyrato.ammeter.ui.activity.house.AHouseSwitch;
 import com.cyrato.ammeter.ui.activity.house.HomeSteps;
 
 import java.net.URI;
@@ -36,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import detail.Ammeter3PhaseDetailPage;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -89,19 +95,23 @@ public class ADeviceDetailWrapperTest {
             HomeSteps.row(tree, "Room 101").performClick();
             list = HomeSteps.openNext(ADeviceList.class);
         }
-        RecyclerView rv = list.findViewById(R.id._rv_);
-        View[] row = new View[1];
-        HomeSteps.settle();
-        StandIn.waitUntil(() -> {
-            HomeSteps.hasRow(rv, "");
-            for (int i = 0; i < rv.getChildCount(); i++) if (textStarting(rv.getChildAt(i), title) != null) row[0] = rv.getChildAt(i);
-            return row[0] != null;
-        });
-        row[0].performClick();
+        rowStarting(list.findViewById(R.id._rv_), title).performClick();
         ADeviceDetailWrapper detail = HomeSteps.openNext(ADeviceDetailWrapper.class);
         StandIn.waitUntil(() -> page(detail) != null && page(detail).getView() != null);
         HomeSteps.settle();
         return detail;
+    }
+
+    /** Waits for the row of rv that shows a text starting with prefix. */
+    static View rowStarting(RecyclerView rv, String prefix) throws Exception {
+        View[] row = new View[1];
+        HomeSteps.settle();
+        StandIn.waitUntil(() -> {
+            HomeSteps.hasRow(rv, "");
+            for (int i = 0; i < rv.getChildCount(); i++) if (textStarting(rv.getChildAt(i), prefix) != null) row[0] = rv.getChildAt(i);
+            return row[0] != null;
+        });
+        return row[0];
     }
 
     static Fragment page(ADeviceDetailWrapper detail) {
@@ -219,5 +229,145 @@ public class ADeviceDetailWrapperTest {
         HomeSteps.confirm(HomeSteps.lastAlert());
         StandIn.waitUntil(detail::isFinishing);
         assertEquals(List.of("switchoff Unpaid rent", "paymode 1", "authorize 1", "unbind T0001"), StubServer.store().commandsOf(meter));
+    }
+
+    /** Types text into the one-line input dialog shown last (DInput) and confirms it. */
+    static void input(String text) throws Exception {
+        HomeSteps.settle();
+        AlertDialog d = HomeSteps.lastAlert();
+        ((EditText) HomeSteps.findView(d.getWindow().getDecorView(), EditText.class)).setText(text);
+        HomeSteps.confirm(d);
+    }
+
+    static String text(ADeviceDetailWrapper detail, int id) {
+        return ((TextView) page(detail).getView().findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void nameUnitPriceOverdraftAndReportTimeAreSavedAndShownAgain() throws Exception {
+        device(64, "Meter 1", "{\"Balance\":10,\"Price\":1,\"Param\":{\"mode\":1}}");
+        ADeviceDetailWrapper detail = open("Meter 1");
+        View page = page(detail).getView();
+
+        page.findViewById(R.id._iv_deviceName).performClick();
+        input("Kitchen meter");
+        waitShown(detail, "Kitchen meter");
+
+        page.findViewById(R.id._tv_unitPriceAlter).performClick();
+        HomeSteps.settle();
+        Dialog prices = ShadowDialog.getLatestDialog();
+        ((EditText) prices.findViewById(R.id._et_unitPrice)).setText("1.2");
+        ((EditText) prices.findViewById(R.id._et_serviceFee)).setText("0.3");
+        prices.findViewById(R.id._bt_editConfirm).performClick();
+        waitShown(detail, "1.2 yuan/kWh, Device service fee: 0.3");
+
+        page.findViewById(R.id._tv_remainOverdraftLimitEdit).performClick();
+        input("5");
+        StandIn.waitUntil(() -> text(detail, R.id._tv_remainOverdraftLimit).endsWith("/5.00"));
+
+        page.findViewById(R.id._tv_reportTimeSetup).performClick();
+        HomeSteps.settle();
+        AlertDialog time = HomeSteps.lastAlert();
+        ((EditText) time.findViewById(R.id.reportTime)).setText("30");
+        HomeSteps.confirm(time);
+        waitShown(detail, "30Unit minute");
+
+        detail.finish();
+        HomeSteps.returnTo(list, detail);
+        ADeviceDetailWrapper again = open("Kitchen meter");
+        waitShown(again, "1.2 yuan/kWh, Device service fee: 0.3");
+        assertEquals("30Unit minute", text(again, R.id._tv_reportTime));
+        assertEquals("5.00/5.00", text(again, R.id._tv_remainOverdraftLimit));
+    }
+
+    static String toast() {
+        HomeSteps.settle();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void aTenantChecksInIsShownAndChecksOutWithTheSettlement() throws Exception {
+        Store.Device meter = device(64, "Meter 1", "{\"Balance\":20,\"Price\":1,\"Expand\":{\"AllPower\":100}}");
+        ADeviceDetailWrapper detail = open("Meter 1");
+        waitShown(detail, "Check in");
+        page(detail).getView().findViewById(R.id._tv_roomCheckSwitch).performClick();
+        HomeSteps.confirm(HomeSteps.lastAlert());
+        HomeSteps.settle();
+        Dialog checkIn = ShadowDialog.getLatestDialog();
+        checkIn.findViewById(R.id._bt_ok).performClick();
+        assertEquals("Name input hint", toast());
+        ((EditText) checkIn.findViewById(R.id._et_name)).setText("Tom");
+        checkIn.findViewById(R.id._bt_ok).performClick();
+        assertEquals("Please enter the phone number", toast());
+        ((EditText) checkIn.findViewById(R.id._et_phone)).setText("13900000002");
+        checkIn.findViewById(R.id._bt_ok).performClick();
+        waitShown(detail, "Tom(13900000002)");
+        waitShown(detail, "Check out");
+
+        report(meter, "{\"Expand\":{\"AllPower\":130}}");
+        page(detail).getView().findViewById(R.id._tv_roomCheckSwitch).performClick();
+        HomeSteps.confirm(HomeSteps.lastAlert());
+        ACheckOut checkOut = HomeSteps.openNext(ACheckOut.class);
+        StandIn.waitUntil(() -> "20.0 yuan".equals(((TextView) checkOut.findViewById(R.id._tv_checkoutTheMoney)).getText().toString()));
+        assertTrue(HomeSteps.findText(checkOut.findViewById(R.id._item_totalCost), "30.00 yuan") != null);
+        checkOut.findViewById(R.id._bt_checkOut).performClick();
+        AlertDialog sure = HomeSteps.lastAlert();
+        HomeSteps.confirm(sure);
+        HomeSteps.confirm(nextAlert(sure));
+        HomeSteps.returnTo(detail, checkOut);
+        waitShown(detail, "Check in");
+        assertEquals(View.GONE, page(detail).getView().findViewById(R.id._l_tenant).getVisibility());
+        assertEquals(List.of("checkin Tom 13900000002", "checkout Tom"), StubServer.store().commandsOf(meter));
+    }
+
+    @Test
+    public void aRechargeWithItsFeeRaisesTheBalanceAndIsListed() throws Exception {
+        device(64, "Meter 1", "{\"Balance\":20,\"Price\":2,\"External\":{\"stay\":true,\"name\":\"Tom\",\"phone\":\"13900000002\"},"
+                + "\"Expand\":{\"Surplus\":10},\"Local\":{\"feename\":\"Card fee\",\"feepercent\":\"2\"}}");
+        ADeviceDetailWrapper detail = open("Meter 1");
+        waitShown(detail, "Remaining power: 10.00°");
+        page(detail).getView().findViewById(R.id._tv_charge).performClick();
+        ARecharge recharge = HomeSteps.openNext(ARecharge.class);
+        ((EditText) recharge.findViewById(R.id._et_rechargeMoney)).setText("50");
+        ((EditText) recharge.findViewById(R.id._et_rechargeRemark)).setText("May");
+        recharge.findViewById(R.id._bt_recharge).performClick();
+        AlertDialog sure = nextAlert(null);
+        assertTrue(HomeSteps.findText(sure.getWindow().getDecorView(), "Recharge Meter 1 with 50.0 yuan (remark: May)?\nFee: 1.0 yuan (Card fee)") != null);
+        HomeSteps.confirm(sure);
+        StandIn.waitUntil(() -> ((TextView) recharge.findViewById(R.id._tv_remainMoney)).getText().toString().endsWith("70.00 yuan"));
+
+        shadowOf(recharge).clickMenuItem(R.id._m_rechargeRecord);
+        ARechargeRecord records = HomeSteps.openNext(ARechargeRecord.class);
+        HomeSteps.row(records.findViewById(R.id._rv_), "\t+50.00");
+
+        recharge.finish();
+        HomeSteps.returnTo(detail, recharge);
+        waitShown(detail, "Remaining power: 35.00°");
+    }
+
+    @Test
+    public void aCheckedInTenantMovesToAnotherMeterOfTheHouse() throws Exception {
+        Store.Device meter1 = device(64, "Meter 1", "{\"External\":{\"stay\":true,\"name\":\"Tom\",\"phone\":\"13900000002\"}}");
+        Store.Device meter2 = device(64, "Meter 2", "{}");
+        ADeviceDetailWrapper detail = open("Meter 1");
+        waitShown(detail, "Tom(13900000002)");
+        menu(detail, "House switch");
+        AHouseSwitch swap = HomeSteps.openNext(AHouseSwitch.class);
+        swap.findViewById(R.id._bt_switchConfirm).performClick();
+        assertEquals("Choose the meter to switch to", toast());
+
+        swap.findViewById(R.id._tv_theSwitchHouse).performClick();
+        AHouseSelect select = HomeSteps.openNext(AHouseSelect.class);
+        rowStarting(select.findViewById(R.id._rv_), "Meter 2").findViewById(R.id._rb_select).performClick();
+        select.topBar._tv_tbRight.performClick();
+        HomeSteps.returnTo(swap, select);
+        assertEquals("Meter 2", ((TextView) swap.findViewById(R.id._tv_theSwitchHouse)).getText().toString());
+        ((EditText) swap.findViewById(R.id._et_switchWorkerNo)).setText("W07");
+        swap.findViewById(R.id._bt_switchConfirm).performClick();
+        StandIn.waitUntil(swap::isFinishing);
+        HomeSteps.returnTo(detail, swap);
+        waitShown(detail, "Check in");
+        assertEquals(List.of("changeroom Meter 2 W07 "), StubServer.store().commandsOf(meter1));
+        assertEquals(Boolean.TRUE, ((java.util.Map<?, ?>) meter2.fields.get("External")).get("stay"));
     }
 }
