@@ -1,7 +1,8 @@
 // Stand-in of the app's HTTP server for this project: the real server commands meters and locks in
 // the field and is not rebuilt here. This file answers a meter's records, readings, usage and
-// tariffs (the screens reached from a meter's detail page). Readings, costs, demand, bookings and
-// collected fees come from the field: tests add them through POST /stub/meter/{kind}/{devid}.
+// tariffs (the screens reached from a meter's detail page). Readings, costs, demand and collected
+// fees come from the field: tests add them through POST /stub/meter/{kind}/{devid}; check-ins,
+// recharges and commands are the ones the app made (MeterRoutes).
 package stubserver;
 
 import stubserver.StubServer.ApiError;
@@ -25,11 +26,9 @@ final class MeterRecordRoutes {
         s.route("GET", "device/ammeter/report/{devid}/{start}/{end}", r -> inRange(r, "report", "Date", false, true));
         s.route("GET", "device/ammeter/reportsummary/{devid}/{start}/{end}/{type}", r -> inRange(r, "report", "Date", true, true));
         s.route("GET", "account/addup/{devid}", MeterRecordRoutes::addup);
-        s.route("GET", "device/ammeter/room/{devid}/{start}/{end}", r -> inRange(r, "room", "Addtime", false, false));
+        s.route("GET", "device/ammeter/room/{devid}/{start}/{end}", MeterRecordRoutes::stays);
         s.route("PUT", "device/ammeter/appendremark/{roomid}", MeterRecordRoutes::appendRemark);
         s.route("GET", "account/rechargeroom/{roomid}", MeterRecordRoutes::roomRecharges);
-        s.route("GET", "device/ammeter/appointmentstay/{devid}/{page}/{size}", r -> page(r, "appointment", 0));
-        s.route("PUT", "device/ammeter/appointmentstay/cancel/{id}", MeterRecordRoutes::cancelAppointment);
         s.route("GET", "logger/paging/{devid}/{page}/{size}", MeterRecordRoutes::operateLogs);
         s.route("GET", "expenseowner/{devid}/{start}/{end}", r -> inRange(r, "expense", "Date", false, true));
         s.route("GET", "device/ammeterdemand/{devid}/{start}/{end}", r -> inRange(r, "demand", "Date", false, true));
@@ -84,15 +83,44 @@ final class MeterRecordRoutes {
 
     /** The records of a kind of the meter whose dateKey lies from start to end (end left out unless endIncluded). */
     static Object inRange(Req r, String kind, String dateKey, boolean hourly, boolean endIncluded) {
+        return inRange(r, r.store.meterRecords(kind, meter(r, r.p("devid")).uuid), dateKey, kind.equals("report") ? hourly : null, endIncluded);
+    }
+
+    static List<Object> inRange(Req r, List<Map<String, Object>> records, String dateKey, Boolean hourly, boolean endIncluded) {
         String start = r.p("start"), end = r.p("end");
         List<Object> out = new ArrayList<>();
-        for (Map<String, Object> m : r.store.meterRecords(kind, meter(r, r.p("devid")).uuid)) {
+        for (Map<String, Object> m : records) {
             String date = String.valueOf(m.get(dateKey));
-            if (kind.equals("report") && hourly != date.length() > 10) continue;
+            if (hourly != null && hourly != date.length() > 10) continue;
             String day = date.substring(0, Math.min(date.length(), start.length()));
             if (day.compareTo(start) >= 0 && (endIncluded ? day.compareTo(end) <= 0 : day.compareTo(end) < 0)) out.add(m);
         }
         return out;
+    }
+
+    /**
+     * FCheckInRecord: the meter's check-ins (Store.stays) begun from start to before end, as
+     * RoomCheckInInfoDto: Type 1 (checked in), CheckoutType the stay's Type once it ended, the
+     * tenant and dates in Expand.
+     */
+    static Object stays(Req r) {
+        Store.Device d = meter(r, r.p("devid"));
+        List<Map<String, Object>> mine = new ArrayList<>();
+        for (Map<String, Object> m : r.store.stays) {
+            if (!d.uuid.equals(m.get("Devid"))) continue;
+            Map<String, Object> v = new LinkedHashMap<>(m);
+            v.put("Type", 1);
+            v.put("CheckoutType", m.getOrDefault("Type", 0));
+            v.put("CheckoutTip", m.containsKey("CheckoutTip") ? m.get("CheckoutTip") : m.get("Remark"));
+            Map<String, Object> expand = new LinkedHashMap<>();
+            expand.put("staydate", m.get("CheckInDate"));
+            expand.put("checkoutdate", m.get("CheckOutDate"));
+            expand.put("Name", m.get("Name"));
+            expand.put("Phone", m.get("Phone"));
+            v.put("Expand", expand);
+            mine.add(v);
+        }
+        return inRange(r, mine, "Addtime", null, false);
     }
 
     /** One page (counted from first) of the meter's records of a kind, newest first. */
@@ -132,7 +160,7 @@ final class MeterRecordRoutes {
             all += number(rep.get("allpower"));
             apportion += number(rep.get("apportion"));
         }
-        for (Map<String, Object> rec : r.store.meterRecords("recharge", d.uuid)) recharge += number(rec.get("Money"));
+        for (Map<String, Object> rec : r.store.recharges) if (d.uuid.equals(rec.get("devid"))) recharge += number(rec.get("money"));
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("allpower", all);
         m.put("apportion", apportion);
@@ -145,19 +173,19 @@ final class MeterRecordRoutes {
         return o == null ? 0 : Float.parseFloat(o.toString());
     }
 
-    static Map<String, Object> record(Req r, String kind, String uuid) {
-        for (List<Map<String, Object>> list : r.store.meterRecords.values())
-            for (Map<String, Object> m : list)
-                if (uuid.equals(m.get("Uuid")) && kind.equals(m.get("Kind"))) {
-                    meter(r, (String) m.get("Devid"));
-                    return m;
-                }
-        throw new ApiError(StubServer.NOT_FOUND, "record does not exist");
+    /** The check-in {roomid} (Store.stays) of a meter of mine. */
+    static Map<String, Object> stay(Req r) {
+        for (Map<String, Object> m : r.store.stays)
+            if (m.get("Uuid").equals(r.p("roomid"))) {
+                meter(r, (String) m.get("Devid"));
+                return m;
+            }
+        throw new ApiError(StubServer.NOT_FOUND, "check-in does not exist");
     }
 
     /** VhRoomCheckInRecord: body {CheckoutTip} is appended to the check-in's remark. */
     static Object appendRemark(Req r) {
-        Map<String, Object> room = record(r, "room", r.p("roomid"));
+        Map<String, Object> room = stay(r);
         String tip = UserRoutes.str(r.jsonBody().get("CheckoutTip"));
         if (tip == null || tip.trim().isEmpty()) throw new ApiError(StubServer.BAD_REQUEST, "remark is empty");
         Object old = room.get("CheckoutTip");
@@ -165,28 +193,16 @@ final class MeterRecordRoutes {
         return room;
     }
 
-    /** ARoomRechargeRecord: the recharges of the check-in's meter from its start to the next check-in. */
+    /** ARoomRechargeRecord: the recharges (Store.recharges) of the check-in's meter while it lasted. */
     static Object roomRecharges(Req r) {
-        Map<String, Object> room = record(r, "room", r.p("roomid"));
-        String devid = (String) room.get("Devid"), from = (String) room.get("Addtime"), to = "9";
-        for (Map<String, Object> m : r.store.meterRecords("room", devid)) {
-            String t = (String) m.get("Addtime");
-            if (t.compareTo(from) > 0 && t.compareTo(to) < 0) to = t;
-        }
+        Map<String, Object> room = stay(r);
+        String from = (String) room.get("Addtime"), to = room.containsKey("Lasttime") ? (String) room.get("Lasttime") : "9";
         List<Object> out = new ArrayList<>();
-        for (Map<String, Object> m : r.store.meterRecords("recharge", devid)) {
-            String t = (String) m.get("Addtime");
-            if (t.compareTo(from) >= 0 && t.compareTo(to) < 0) out.add(m);
+        for (Map<String, Object> m : r.store.recharges) {
+            String t = (String) m.get("addtime");
+            if (room.get("Devid").equals(m.get("devid")) && t.compareTo(from) >= 0 && t.compareTo(to) <= 0) out.add(m);
         }
         return out;
-    }
-
-    static Object cancelAppointment(Req r) {
-        Map<String, Object> a = record(r, "appointment", r.p("id"));
-        if (!Integer.valueOf(0).equals(((Number) a.getOrDefault("Status", 0)).intValue()))
-            throw new ApiError(StubServer.BAD_REQUEST, "booking is no longer pending");
-        a.put("Status", 2);
-        return a;
     }
 
     /**

@@ -511,9 +511,9 @@ public final class Store {
     }
 
     /**
-     * A meter's records by kind, oldest first, each a map with Kind, Uuid and Devid: "report"
-     * (readings: Date yyyy-MM-dd a day, yyyy-MM-dd HH an hour), "room" (check-ins), "recharge",
-     * "appointment", "expense" (costs), "demand", "fee" (fees collected).
+     * What a meter in the field reported, by kind, oldest first, each a map with Kind, Uuid and
+     * Devid: "report" (readings: Date yyyy-MM-dd a day, yyyy-MM-dd HH an hour), "expense" (costs),
+     * "demand", "fee" (fees collected).
      */
     final Map<String, List<Map<String, Object>>> meterRecords = new HashMap<>();
     final Map<String, StepTariff> stepTariffs = new LinkedHashMap<>();            // by uuid

@@ -23,9 +23,18 @@ import com.cyrato.ammeter.adapter.ApFeeItem;
 import com.cyrato.ammeter.bizz.metersop.AStepTariffConf;
 import com.cyrato.ammeter.bizz.metersop.AStepTariffTemplate;
 import com.cyrato.ammeter.bizz.metersop.AStepTariffTemplates;
+import com.cyrato.ammeter.http.dto.OperateLogDto;
+import com.cyrato.ammeter.http.dto.RoomCheckInInfoDto;
+import com.cyrato.ammeter.modle2.AmmeterDemand;
+import com.cyrato.ammeter.modle2.CostDto;
+import com.cyrato.ammeter.modle2.FeeCollectionDto;
 import com.cyrato.ammeter.modle2.FeeItemDto;
+import com.cyrato.ammeter.modle2.RoomRechargeRecordDto;
 import com.cyrato.ammeter.ui.activity.AMain;
+import com.cyrato.ammeter.ui.activity.device.ACheckInRecord;
 import com.cyrato.ammeter.ui.activity.device.AMeterDetail;
+import com.cyrato.ammeter.ui.activity.device.AOperateLog;
+import com.cyrato.ammeter.ui.activity.device.ARecharge;
 import com.cyrato.ammeter.ui.activity.device.AMeterUsage;
 import com.cyrato.ammeter.ui.activity.house.AApportionChoose;
 import com.cyrato.ammeter.ui.activity.device.AMeterRecord;
@@ -383,5 +392,59 @@ public class MeterRecordsTest {
         ARechargeFee reopened = HomeSteps.openNext(ARechargeFee.class);
         assertEquals("Service", ((TextView) reopened.findViewById(R.id._tiet_name)).getText().toString());
         assertEquals("5.0", ((TextView) reopened.findViewById(R.id._tiet_ratio)).getText().toString());
+    }
+
+    /** The list's items once it holds n. */
+    private static java.util.List<?> listed(Activity a, int n) throws Exception {
+        RecyclerView rv = a.findViewById(R.id._rv_);
+        HomeSteps.settle();
+        StandIn.waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == n);
+        return ((rose.android.jlib.widget.adapterview.recyclerview.ApBase<?, ?>) rv.getAdapter()).getData();
+    }
+
+    @Test
+    public void theMetersRecordsListWhatTheAppAndTheMeterDid() throws Exception {
+        StubServer.store().report(meter, java.util.Map.of("Balance", 20, "Price", 1, "Expand", java.util.Map.of("AllPower", 100)));
+        report("expense", "{\"Date\":\"" + day(3) + "\",\"Title\":\"Water\",\"Money\":12.5}");
+        report("expense", "{\"Date\":\"2001-01-01\",\"Title\":\"Old\",\"Money\":1}");
+        report("demand", "{\"Date\":\"" + day(0).substring(0, 7) + "\",\"Demand\":6.5}");
+        report("fee", "{\"Date\":\"" + day(1) + "\",\"Amount\":30,\"Description\":\"Property\"}");
+        ADeviceDetailWrapper page = openMeter();
+        ADeviceDetailWrapperTest.waitShown(page, "Check in");
+        page.findViewById(R.id._tv_roomCheckSwitch).performClick();
+        HomeSteps.confirm(HomeSteps.lastAlert());
+        HomeSteps.settle();
+        android.app.Dialog checkIn = ShadowDialog.getLatestDialog();
+        ((TextView) checkIn.findViewById(R.id._et_name)).setText("Tom");
+        ((TextView) checkIn.findViewById(R.id._et_phone)).setText("13900000002");
+        checkIn.findViewById(R.id._bt_ok).performClick();
+        ADeviceDetailWrapperTest.waitShown(page, "Check out");
+        page.findViewById(R.id._tv_charge).performClick();
+        ARecharge recharge = HomeSteps.openNext(ARecharge.class);
+        ((TextView) recharge.findViewById(R.id._et_rechargeMoney)).setText("50");
+        recharge.findViewById(R.id._bt_recharge).performClick();
+        HomeSteps.confirm(ADeviceDetailWrapperTest.nextAlert(null));
+        StandIn.waitUntil(() -> ((TextView) recharge.findViewById(R.id._tv_remainMoney)).getText().toString().endsWith("70.00 yuan"));
+        recharge.finish();
+        HomeSteps.returnTo(page, recharge);
+
+        menu(page, "Check in record");
+        ACheckInRecord checkIns = HomeSteps.openNext(ACheckInRecord.class);
+        RoomCheckInInfoDto stay = (RoomCheckInInfoDto) listed(checkIns, 1).get(0);
+        assertEquals(100f, stay.getInitpower(), 0.001);
+        ((RecyclerView) checkIns.findViewById(R.id._rv_)).getChildAt(0).performClick();
+        RoomRechargeRecordDto paid = (RoomRechargeRecordDto) listed(HomeSteps.openNext(ARoomRechargeRecord.class), 1).get(0);
+        assertEquals(50, paid.Money, 0.001);
+
+        menu(page, "Device operation log");
+        java.util.List<?> logs = listed(HomeSteps.openNext(AOperateLog.class), 2);
+        assertEquals("recharge", ((OperateLogDto) logs.get(0)).getTitle());
+        assertEquals("checkin", ((OperateLogDto) logs.get(1)).getTitle());
+        menu(page, "Cost list");
+        assertEquals("Water", ((CostDto) listed(HomeSteps.openNext(ACostList.class), 1).get(0)).Title);
+        menu(page, "Ammeter demand record");
+        assertEquals(6.5f, ((AmmeterDemand) listed(HomeSteps.openNext(AAmmeterDemandRecord.class), 1).get(0)).Demand, 0.001);
+        menu(page, "Device fee collect detail");
+        assertEquals(30f, ((FeeCollectionDto) listed(HomeSteps.openNext(AFeeCollectDetail.class), 1).get(0)).Amount, 0.001);
     }
 }
