@@ -51,6 +51,11 @@ final class MeterRecordRoutes {
         s.route("GET", "device/ammeter/ratetime/{devid}", r -> meter(r, r.p("devid")).toMap(r.store));
         s.route("PUT", "device/localfee", MeterRecordRoutes::localFee);
         s.route("PUT", "device/AssociatedMeter/{devid}/{meter}", MeterRecordRoutes::associate);
+        s.route("DELETE", "device/AssociatedMeter/{devid}", r -> {
+            Store.Device d = meter(r, r.p("devid"));
+            if (d.fields.remove("AssociatedMeter") == null) throw new ApiError(StubServer.BAD_REQUEST, "no meter associated");
+            return d.toMap(r.store);
+        });
         // periodic fee items
         s.route("GET", "v2/fee4device", r -> r.store.feeConfigs.get(meter(r, r.query.get("devid")).uuid));
         s.route("POST", "v2/fee4device", MeterRecordRoutes::saveFeeConfig);
@@ -307,8 +312,10 @@ final class MeterRecordRoutes {
 
     @SuppressWarnings("unchecked")
     static Map<String, Object> local(Store.Device d) {
-        if (!(d.fields.get("Local") instanceof Map)) d.fields.put("Local", new LinkedHashMap<>());
-        return (Map<String, Object>) d.fields.get("Local");
+        Map<String, Object> local = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+        if (d.fields.get("Local") instanceof Map) local.putAll((Map<String, Object>) d.fields.get("Local"));
+        d.fields.put("Local", local);
+        return local;
     }
 
     /**
@@ -333,11 +340,17 @@ final class MeterRecordRoutes {
         return d.toMap(r.store);
     }
 
-    /** DDeviceSelect on a detail page: the meter now counts the other one's usage with it. */
+    /** DDeviceSelect on a water meter's page: the meter associated with it (AssociatedMeter). */
     static Object associate(Req r) {
         Store.Device d = meter(r, r.p("devid")), other = meter(r, r.p("meter"));
         if (d == other) throw new ApiError(StubServer.BAD_REQUEST, "a meter cannot be associated with itself");
-        d.fields.put("AssociatedMeter", other.uuid);
+        Map<String, Object> m = new LinkedHashMap<>();   // SimpleDeviceDto
+        m.put("DevId", other.uuid);
+        m.put("PCode", other.pcode);
+        m.put("DevType", other.devType);
+        m.put("Cid", other.fields.get("Cid"));
+        m.put("Pid", other.fields.get("Pid"));
+        d.fields.put("AssociatedMeter", List.of(m));
         return d.toMap(r.store);
     }
 

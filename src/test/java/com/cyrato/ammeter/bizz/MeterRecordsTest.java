@@ -447,4 +447,54 @@ public class MeterRecordsTest {
         menu(page, "Device fee collect detail");
         assertEquals(30f, ((FeeCollectionDto) listed(HomeSteps.openNext(AFeeCollectDetail.class), 1).get(0)).Amount, 0.001);
     }
+
+    /** Sets the hour on the time picker (DDateTimeSelect) the last dialog shows, and confirms. */
+    private static void hour(int h) {
+        AlertDialog d = HomeSteps.lastAlert();
+        ((NumberPicker) HomeSteps.findView(d.getWindow().getDecorView(), NumberPicker.class)).setValue(h);
+        HomeSteps.confirm(d);
+    }
+
+    @Test
+    public void timeOfUseSegmentsAreSentToTheMeterReadBackAndShownAgain() throws Exception {
+        StubServer.store().report(meter, java.util.Map.of("Local", java.util.Map.of("icmark", "1")));   // a QC meter
+        ADeviceDetailWrapper page = openMeter();
+        menu(page, "Price rate set");
+        AQiChengPriceRate rates = HomeSteps.openNext(AQiChengPriceRate.class);
+        rates.findViewById(R.id._tv_priceStartTime).performClick();
+        hour(8);
+        rates.findViewById(R.id._tv_priceEndTime).performClick();
+        hour(22);
+        ((android.widget.RadioButton) rates.findViewById(R.id._rb_peak)).setChecked(true);
+        rates.findViewById(R.id._bt_add).performClick();
+        HomeSteps.settle();
+        rates.findViewById(R.id._bt_add).performClick();   // the same hours again: refused
+        assertEquals("Time range invalid", ShadowToast.getTextOfLatestToast());
+        HomeSteps.settle();
+        rates.findViewById(R.id._tv_priceStartTime).performClick();
+        hour(22);
+        rates.findViewById(R.id._tv_priceEndTime).performClick();
+        hour(8);
+        ((android.widget.RadioButton) rates.findViewById(R.id._rb_valley)).setChecked(true);
+        rates.findViewById(R.id._bt_add).performClick();
+        RecyclerView segments = rates.findViewById(R.id._rv_priceTimeSegment);
+        int shown = segments.getAdapter().getItemCount();
+        rates.topBar._tv_tbRight.performClick();
+        HomeSteps.confirm(HomeSteps.lastAlert());
+        AlertDialog done = ADeviceDetailWrapperTest.nextAlert(null);
+        HomeSteps.confirm(done);
+        assertTrue(rates.isFinishing());
+        String sent = String.valueOf(((java.util.Map<?, ?>) meter.fields.get("Local")).get("timerate"));
+        assertEquals(84, sent.length());
+        assertTrue(sent, sent.contains("020008") && sent.contains("040022"));
+
+        HomeSteps.returnTo(page, rates);
+        HomeSteps.settle();
+        menu(page, "Price rate set");
+        AQiChengPriceRate again = HomeSteps.openNext(AQiChengPriceRate.class);
+        assertEquals(shown, ((RecyclerView) again.findViewById(R.id._rv_priceTimeSegment)).getAdapter().getItemCount());
+        again.findViewById(R.id._bt_priceRateQuery).performClick();
+        RecyclerView fromMeter = again.findViewById(R.id._rv_priceSegFromDev);
+        StandIn.waitUntil(() -> fromMeter.getAdapter().getItemCount() == shown);
+    }
 }
