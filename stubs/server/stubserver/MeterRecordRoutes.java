@@ -45,17 +45,10 @@ final class MeterRecordRoutes {
         });
         s.route("PUT", "device/ammeter/stepTariff/bind", r -> bindTemplate(r, true));
         s.route("PUT", "device/ammeter/stepTariff/unbind", r -> bindTemplate(r, false));
-        s.route("PUT", "device/ammeter/cumStart/modify", MeterRecordRoutes::cumStart);
-        // time-of-use segments, recharge fee, associated meter
+        // time-of-use segments, recharge fee
         s.route("PUT", "device/ammeter/ratetime/{devid}/{cmd}", MeterRecordRoutes::rateTime);
         s.route("GET", "device/ammeter/ratetime/{devid}", r -> meter(r, r.p("devid")).toMap(r.store));
         s.route("PUT", "device/localfee", MeterRecordRoutes::localFee);
-        s.route("PUT", "device/AssociatedMeter/{devid}/{meter}", MeterRecordRoutes::associate);
-        s.route("DELETE", "device/AssociatedMeter/{devid}", r -> {
-            Store.Device d = meter(r, r.p("devid"));
-            if (d.fields.remove("AssociatedMeter") == null) throw new ApiError(StubServer.BAD_REQUEST, "no meter associated");
-            return d.toMap(r.store);
-        });
         // periodic fee items
         s.route("GET", "v2/fee4device", r -> r.store.feeConfigs.get(meter(r, r.query.get("devid")).uuid));
         s.route("POST", "v2/fee4device", MeterRecordRoutes::saveFeeConfig);
@@ -296,18 +289,15 @@ final class MeterRecordRoutes {
         return null;
     }
 
-    /** The yearly cumulative start (body {deviceId, cumPowerStart}). */
+    /** AStepTariffConf: the yearly cumulative start (body {deviceId, cumPowerStart}) of the bound step tariff. */
     @SuppressWarnings("unchecked")
-    static Object cumStart(Req r) {
-        Map<String, Object> b = r.jsonBody();
-        Store.Device d = meter(r, UserRoutes.str(b.get("deviceId")));
+    static void cumStart(Store.Device d, Map<String, Object> b) {
         float v = number(b.get("cumPowerStart"));
         if (v < 0) throw new ApiError(StubServer.BAD_REQUEST, "value below 0");
         Map<String, Object> conf = d.fields.get("step_tariff_param") instanceof Map
                 ? (Map<String, Object>) d.fields.get("step_tariff_param") : new LinkedHashMap<>();
         conf.put("cum_start", v);
         d.fields.put("step_tariff_param", conf);
-        return null;
     }
 
     @SuppressWarnings("unchecked")
@@ -337,20 +327,6 @@ final class MeterRecordRoutes {
         Store.Device d = meter(r, UserRoutes.str(b.get("devid")));
         local(d).put("feepercent", UserRoutes.str(b.get("Feepercent")));
         local(d).put("feename", UserRoutes.str(b.get("FeeName")));
-        return d.toMap(r.store);
-    }
-
-    /** DDeviceSelect on a water meter's page: the meter associated with it (AssociatedMeter). */
-    static Object associate(Req r) {
-        Store.Device d = meter(r, r.p("devid")), other = meter(r, r.p("meter"));
-        if (d == other) throw new ApiError(StubServer.BAD_REQUEST, "a meter cannot be associated with itself");
-        Map<String, Object> m = new LinkedHashMap<>();   // SimpleDeviceDto
-        m.put("DevId", other.uuid);
-        m.put("PCode", other.pcode);
-        m.put("DevType", other.devType);
-        m.put("Cid", other.fields.get("Cid"));
-        m.put("Pid", other.fields.get("Pid"));
-        d.fields.put("AssociatedMeter", List.of(m));
         return d.toMap(r.store);
     }
 

@@ -64,6 +64,7 @@ final class MeterRoutes {
         s.route("PUT", "device/ammeter/cumStart/modify", r -> {
             Map<String, Object> b = r.jsonBody();
             r.path.put("devid", UserRoutes.str(b.get("deviceId")));
+            MeterRecordRoutes.cumStart(meter(r), b);   // also the step tariff's yearly start
             return set(r, "cumStart", b.get("cumPowerStart"), "Param", "init", Math.round(value(b.get("cumPowerStart")) * 100));
         });
         s.route("PUT", "device/AssociatedMeter/{devid}/{meter}", MeterRoutes::associate);
