@@ -1,7 +1,8 @@
 // Stand-in of the app's HTTP server for this project: the real server commands meters and locks in
 // the field and is not rebuilt here. This file answers a meter's records, readings, usage and
-// tariffs (the screens reached from a meter's detail page). Readings, costs, demand, bookings and
-// collected fees come from the field: tests add them through POST /stub/meter/{kind}/{devid}.
+// tariffs (the screens reached from a meter's detail page). Readings, costs, demand and collected
+// fees come from the field: tests add them through POST /stub/meter/{kind}/{devid}; check-ins,
+// recharges and commands are the ones the app made (MeterRoutes).
 package stubserver;
 
 import stubserver.StubServer.ApiError;
@@ -25,11 +26,9 @@ final class MeterRecordRoutes {
         s.route("GET", "device/ammeter/report/{devid}/{start}/{end}", r -> inRange(r, "report", "Date", false, true));
         s.route("GET", "device/ammeter/reportsummary/{devid}/{start}/{end}/{type}", r -> inRange(r, "report", "Date", true, true));
         s.route("GET", "account/addup/{devid}", MeterRecordRoutes::addup);
-        s.route("GET", "device/ammeter/room/{devid}/{start}/{end}", r -> inRange(r, "room", "Addtime", false, false));
+        s.route("GET", "device/ammeter/room/{devid}/{start}/{end}", MeterRecordRoutes::stays);
         s.route("PUT", "device/ammeter/appendremark/{roomid}", MeterRecordRoutes::appendRemark);
         s.route("GET", "account/rechargeroom/{roomid}", MeterRecordRoutes::roomRecharges);
-        s.route("GET", "device/ammeter/appointmentstay/{devid}/{page}/{size}", r -> page(r, "appointment", 0));
-        s.route("PUT", "device/ammeter/appointmentstay/cancel/{id}", MeterRecordRoutes::cancelAppointment);
         s.route("GET", "logger/paging/{devid}/{page}/{size}", MeterRecordRoutes::operateLogs);
         s.route("GET", "expenseowner/{devid}/{start}/{end}", r -> inRange(r, "expense", "Date", false, true));
         s.route("GET", "device/ammeterdemand/{devid}/{start}/{end}", r -> inRange(r, "demand", "Date", false, true));
@@ -46,12 +45,10 @@ final class MeterRecordRoutes {
         });
         s.route("PUT", "device/ammeter/stepTariff/bind", r -> bindTemplate(r, true));
         s.route("PUT", "device/ammeter/stepTariff/unbind", r -> bindTemplate(r, false));
-        s.route("PUT", "device/ammeter/cumStart/modify", MeterRecordRoutes::cumStart);
-        // time-of-use segments, recharge fee, associated meter
+        // time-of-use segments, recharge fee
         s.route("PUT", "device/ammeter/ratetime/{devid}/{cmd}", MeterRecordRoutes::rateTime);
         s.route("GET", "device/ammeter/ratetime/{devid}", r -> meter(r, r.p("devid")).toMap(r.store));
         s.route("PUT", "device/localfee", MeterRecordRoutes::localFee);
-        s.route("PUT", "device/AssociatedMeter/{devid}/{meter}", MeterRecordRoutes::associate);
         // periodic fee items
         s.route("GET", "v2/fee4device", r -> r.store.feeConfigs.get(meter(r, r.query.get("devid")).uuid));
         s.route("POST", "v2/fee4device", MeterRecordRoutes::saveFeeConfig);
@@ -84,15 +81,44 @@ final class MeterRecordRoutes {
 
     /** The records of a kind of the meter whose dateKey lies from start to end (end left out unless endIncluded). */
     static Object inRange(Req r, String kind, String dateKey, boolean hourly, boolean endIncluded) {
+        return inRange(r, r.store.meterRecords(kind, meter(r, r.p("devid")).uuid), dateKey, kind.equals("report") ? hourly : null, endIncluded);
+    }
+
+    static List<Object> inRange(Req r, List<Map<String, Object>> records, String dateKey, Boolean hourly, boolean endIncluded) {
         String start = r.p("start"), end = r.p("end");
         List<Object> out = new ArrayList<>();
-        for (Map<String, Object> m : r.store.meterRecords(kind, meter(r, r.p("devid")).uuid)) {
+        for (Map<String, Object> m : records) {
             String date = String.valueOf(m.get(dateKey));
-            if (kind.equals("report") && hourly != date.length() > 10) continue;
+            if (hourly != null && hourly != date.length() > 10) continue;
             String day = date.substring(0, Math.min(date.length(), start.length()));
             if (day.compareTo(start) >= 0 && (endIncluded ? day.compareTo(end) <= 0 : day.compareTo(end) < 0)) out.add(m);
         }
         return out;
+    }
+
+    /**
+     * FCheckInRecord: the meter's check-ins (Store.stays) begun from start to before end, as
+     * RoomCheckInInfoDto: Type 1 (checked in), CheckoutType the stay's Type once it ended, the
+     * tenant and dates in Expand.
+     */
+    static Object stays(Req r) {
+        Store.Device d = meter(r, r.p("devid"));
+        List<Map<String, Object>> mine = new ArrayList<>();
+        for (Map<String, Object> m : r.store.stays) {
+            if (!d.uuid.equals(m.get("Devid"))) continue;
+            Map<String, Object> v = new LinkedHashMap<>(m);
+            v.put("Type", 1);
+            v.put("CheckoutType", m.getOrDefault("Type", 0));
+            v.put("CheckoutTip", m.containsKey("CheckoutTip") ? m.get("CheckoutTip") : m.get("Remark"));
+            Map<String, Object> expand = new LinkedHashMap<>();
+            expand.put("staydate", m.get("CheckInDate"));
+            expand.put("checkoutdate", m.get("CheckOutDate"));
+            expand.put("Name", m.get("Name"));
+            expand.put("Phone", m.get("Phone"));
+            v.put("Expand", expand);
+            mine.add(v);
+        }
+        return inRange(r, mine, "Addtime", null, false);
     }
 
     /** One page (counted from first) of the meter's records of a kind, newest first. */
@@ -132,7 +158,7 @@ final class MeterRecordRoutes {
             all += number(rep.get("allpower"));
             apportion += number(rep.get("apportion"));
         }
-        for (Map<String, Object> rec : r.store.meterRecords("recharge", d.uuid)) recharge += number(rec.get("Money"));
+        for (Map<String, Object> rec : r.store.recharges) if (d.uuid.equals(rec.get("devid"))) recharge += number(rec.get("money"));
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("allpower", all);
         m.put("apportion", apportion);
@@ -145,19 +171,19 @@ final class MeterRecordRoutes {
         return o == null ? 0 : Float.parseFloat(o.toString());
     }
 
-    static Map<String, Object> record(Req r, String kind, String uuid) {
-        for (List<Map<String, Object>> list : r.store.meterRecords.values())
-            for (Map<String, Object> m : list)
-                if (uuid.equals(m.get("Uuid")) && kind.equals(m.get("Kind"))) {
-                    meter(r, (String) m.get("Devid"));
-                    return m;
-                }
-        throw new ApiError(StubServer.NOT_FOUND, "record does not exist");
+    /** The check-in {roomid} (Store.stays) of a meter of mine. */
+    static Map<String, Object> stay(Req r) {
+        for (Map<String, Object> m : r.store.stays)
+            if (m.get("Uuid").equals(r.p("roomid"))) {
+                meter(r, (String) m.get("Devid"));
+                return m;
+            }
+        throw new ApiError(StubServer.NOT_FOUND, "check-in does not exist");
     }
 
     /** VhRoomCheckInRecord: body {CheckoutTip} is appended to the check-in's remark. */
     static Object appendRemark(Req r) {
-        Map<String, Object> room = record(r, "room", r.p("roomid"));
+        Map<String, Object> room = stay(r);
         String tip = UserRoutes.str(r.jsonBody().get("CheckoutTip"));
         if (tip == null || tip.trim().isEmpty()) throw new ApiError(StubServer.BAD_REQUEST, "remark is empty");
         Object old = room.get("CheckoutTip");
@@ -165,28 +191,16 @@ final class MeterRecordRoutes {
         return room;
     }
 
-    /** ARoomRechargeRecord: the recharges of the check-in's meter from its start to the next check-in. */
+    /** ARoomRechargeRecord: the recharges (Store.recharges) of the check-in's meter while it lasted. */
     static Object roomRecharges(Req r) {
-        Map<String, Object> room = record(r, "room", r.p("roomid"));
-        String devid = (String) room.get("Devid"), from = (String) room.get("Addtime"), to = "9";
-        for (Map<String, Object> m : r.store.meterRecords("room", devid)) {
-            String t = (String) m.get("Addtime");
-            if (t.compareTo(from) > 0 && t.compareTo(to) < 0) to = t;
-        }
+        Map<String, Object> room = stay(r);
+        String from = (String) room.get("Addtime"), to = room.containsKey("Lasttime") ? (String) room.get("Lasttime") : "9";
         List<Object> out = new ArrayList<>();
-        for (Map<String, Object> m : r.store.meterRecords("recharge", devid)) {
-            String t = (String) m.get("Addtime");
-            if (t.compareTo(from) >= 0 && t.compareTo(to) < 0) out.add(m);
+        for (Map<String, Object> m : r.store.recharges) {
+            String t = (String) m.get("addtime");
+            if (room.get("Devid").equals(m.get("devid")) && t.compareTo(from) >= 0 && t.compareTo(to) <= 0) out.add(m);
         }
         return out;
-    }
-
-    static Object cancelAppointment(Req r) {
-        Map<String, Object> a = record(r, "appointment", r.p("id"));
-        if (!Integer.valueOf(0).equals(((Number) a.getOrDefault("Status", 0)).intValue()))
-            throw new ApiError(StubServer.BAD_REQUEST, "booking is no longer pending");
-        a.put("Status", 2);
-        return a;
     }
 
     /**
@@ -275,24 +289,23 @@ final class MeterRecordRoutes {
         return null;
     }
 
-    /** The yearly cumulative start (body {deviceId, cumPowerStart}). */
+    /** AStepTariffConf: the yearly cumulative start (body {deviceId, cumPowerStart}) of the bound step tariff. */
     @SuppressWarnings("unchecked")
-    static Object cumStart(Req r) {
-        Map<String, Object> b = r.jsonBody();
-        Store.Device d = meter(r, UserRoutes.str(b.get("deviceId")));
+    static void cumStart(Store.Device d, Map<String, Object> b) {
         float v = number(b.get("cumPowerStart"));
         if (v < 0) throw new ApiError(StubServer.BAD_REQUEST, "value below 0");
         Map<String, Object> conf = d.fields.get("step_tariff_param") instanceof Map
                 ? (Map<String, Object>) d.fields.get("step_tariff_param") : new LinkedHashMap<>();
         conf.put("cum_start", v);
         d.fields.put("step_tariff_param", conf);
-        return null;
     }
 
     @SuppressWarnings("unchecked")
     static Map<String, Object> local(Store.Device d) {
-        if (!(d.fields.get("Local") instanceof Map)) d.fields.put("Local", new LinkedHashMap<>());
-        return (Map<String, Object>) d.fields.get("Local");
+        Map<String, Object> local = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+        if (d.fields.get("Local") instanceof Map) local.putAll((Map<String, Object>) d.fields.get("Local"));
+        d.fields.put("Local", local);
+        return local;
     }
 
     /**
@@ -314,14 +327,6 @@ final class MeterRecordRoutes {
         Store.Device d = meter(r, UserRoutes.str(b.get("devid")));
         local(d).put("feepercent", UserRoutes.str(b.get("Feepercent")));
         local(d).put("feename", UserRoutes.str(b.get("FeeName")));
-        return null;
-    }
-
-    /** DDeviceSelect on a detail page: the meter now counts the other one's usage with it. */
-    static Object associate(Req r) {
-        Store.Device d = meter(r, r.p("devid")), other = meter(r, r.p("meter"));
-        if (d == other) throw new ApiError(StubServer.BAD_REQUEST, "a meter cannot be associated with itself");
-        d.fields.put("AssociatedMeter", other.uuid);
         return d.toMap(r.store);
     }
 
@@ -347,6 +352,7 @@ final class MeterRecordRoutes {
     }
 
     /** AFeeCollectConfig: body FeeConfigDto {Devid, Enable, FeeItems}; one configuration a meter. */
+    @SuppressWarnings("unchecked")
     static Object saveFeeConfig(Req r) {
         Map<String, Object> b = r.jsonBody();
         Store.Device d = meter(r, UserRoutes.str(b.get("Devid")));
@@ -358,6 +364,13 @@ final class MeterRecordRoutes {
             r.store.feeConfigs.put(d.uuid, c);
         }
         c.put("Enable", Boolean.TRUE.equals(b.get("Enable")));
+        if (b.get("FeeItems") instanceof List) {
+            for (Object o : (List<?>) b.get("FeeItems")) {
+                Map<String, Object> item = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+                item.putAll((Map<String, Object>) o);
+                feeItems(c).add(feeItem(item, null));
+            }
+        }
         feeItems(c);
         return c;
     }
@@ -365,13 +378,19 @@ final class MeterRecordRoutes {
     /** AFeeCollectItem: body FeeItemDto {Type, Description, Enable, Cycle, CyclePeriod, CollectAmount}. */
     @SuppressWarnings("unchecked")
     static Object saveFeeItem(Req r, String feeid) {
-        Map<String, Object> b = r.jsonBody();
+        Map<String, Object> item = feeid == null ? new LinkedHashMap<>() : (Map<String, Object>) feeItem(r, feeid);
+        feeItem(r.jsonBody(), item);
+        if (feeid == null) feeItems(feeConfig(r)).add(item);
+        return item;
+    }
+
+    /** A fee item as sent, checked, into item (a new one when null). */
+    static Map<String, Object> feeItem(Map<String, Object> b, Map<String, Object> item) {
         UserRoutes.nonEmpty(UserRoutes.str(b.get("Description")), "Description");
         if (number(b.get("CollectAmount")) <= 0) throw new ApiError(StubServer.BAD_REQUEST, "amount must be above 0");
-        Map<String, Object> item = feeid == null ? new LinkedHashMap<>() : (Map<String, Object>) feeItem(r, feeid);
-        if (feeid == null) feeItems(feeConfig(r)).add(item);
+        if (item == null) item = new LinkedHashMap<>();
         for (String k : new String[] {"Type", "Description", "Enable", "Cycle", "CyclePeriod", "CollectAmount"}) item.put(k, b.get(k));
-        item.put("Uuid", feeid == null ? UUID.randomUUID().toString().replace("-", "") : feeid);
+        item.putIfAbsent("Uuid", UUID.randomUUID().toString().replace("-", ""));
         return item;
     }
 }

@@ -19,8 +19,22 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.cyrato.ammeter.R;
+import com.cyrato.ammeter.adapter.ApFeeItem;
+import com.cyrato.ammeter.bizz.metersop.AStepTariffConf;
+import com.cyrato.ammeter.bizz.metersop.AStepTariffTemplate;
+import com.cyrato.ammeter.bizz.metersop.AStepTariffTemplates;
+import com.cyrato.ammeter.http.dto.OperateLogDto;
+import com.cyrato.ammeter.http.dto.RoomCheckInInfoDto;
+import com.cyrato.ammeter.modle2.AmmeterDemand;
+import com.cyrato.ammeter.modle2.CostDto;
+import com.cyrato.ammeter.modle2.FeeCollectionDto;
+import com.cyrato.ammeter.modle2.FeeItemDto;
+import com.cyrato.ammeter.modle2.RoomRechargeRecordDto;
 import com.cyrato.ammeter.ui.activity.AMain;
+import com.cyrato.ammeter.ui.activity.device.ACheckInRecord;
 import com.cyrato.ammeter.ui.activity.device.AMeterDetail;
+import com.cyrato.ammeter.ui.activity.device.AOperateLog;
+import com.cyrato.ammeter.ui.activity.device.ARecharge;
 import com.cyrato.ammeter.ui.activity.device.AMeterUsage;
 import com.cyrato.ammeter.ui.activity.house.AApportionChoose;
 import com.cyrato.ammeter.ui.activity.device.AMeterRecord;
@@ -46,6 +60,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -84,10 +99,33 @@ public class MeterRecordsTest {
         HomeSteps.row(tree, "Guangdong").performClick();
         HomeSteps.row(tree, "Room 101").performClick();
         ADeviceList list = HomeSteps.openNext(ADeviceList.class);
-        HomeSteps.row(list.findViewById(R.id._rv_), "Meter 1  [Pay mode postpaid]").performClick();
+        RecyclerView devices = list.findViewById(R.id._rv_);
+        StandIn.waitUntil(() -> rowOf(devices, "Meter 1") != null);
+        rowOf(devices, "Meter 1").performClick();
         ADeviceDetailWrapper page = HomeSteps.openNext(ADeviceDetailWrapper.class);
         HomeSteps.settle();
         return page;
+    }
+
+    /** The row of the list showing a text that starts with prefix, or null. */
+    private static android.view.View rowOf(RecyclerView rv, String prefix) {
+        HomeSteps.hasRow(rv, "");
+        for (int i = 0; i < rv.getChildCount(); i++)
+            if (ADeviceDetailWrapperTest.textStarting(rv.getChildAt(i), prefix) != null) return rv.getChildAt(i);
+        return null;
+    }
+
+    /** Taps an entry of the detail page's control panel (ADeviceDetailWrapperTest.menu). */
+    private static void menu(ADeviceDetailWrapper page, String entry) throws Exception {
+        ADeviceDetailWrapperTest.menu(page, entry);
+    }
+
+    /** Types into the last dialog's input (DInput) or its view of that id, and confirms. */
+    private static void enter(int id, String text) {
+        AlertDialog d = HomeSteps.lastAlert();
+        android.view.View root = d.getWindow().getDecorView();
+        ((TextView) (id == 0 ? HomeSteps.findView(root, android.widget.EditText.class) : root.findViewById(id))).setText(text);
+        HomeSteps.confirm(d);
     }
 
     /** Picks the item at index on the wheel the last dialog (DItemBUConfirm) shows and confirms it. */
@@ -233,5 +271,230 @@ public class MeterRecordsTest {
         RecyclerView shares = page.findViewById(R.id._rv_apportionDevice);
         HomeSteps.row(shares, "Meter 2  [Pay mode postpaid]");
         assertEquals("Isolated shared area", ((TextView) page.findViewById(R.id._tv_meterUsage)).getText().toString());
+    }
+
+    @Test
+    public void aStepTariffTemplateIsMadeBoundWithItsYearlyStartShownAgainAndDeleted() throws Exception {
+        meter.fields.put("DevNo", 0x04);   // a total share meter has step tariffs
+        ADeviceDetailWrapper page = openMeter();
+        menu(page, "Step tariff");
+        AStepTariffConf conf = HomeSteps.openNext(AStepTariffConf.class);
+        HomeSteps.settle();
+        TextView op = conf.findViewById(R.id._tv_stepTariffOp);
+        StandIn.waitUntil(() -> "Step tariff: --".equals(((TextView) conf.findViewById(R.id._tv_stepTariff)).getText().toString()));
+
+        // a new template of two steps, in the template list
+        conf.topBar._tv_tbRight.performClick();
+        AStepTariffTemplates templates = HomeSteps.openNext(AStepTariffTemplates.class);
+        templates.topBar._iv_tbRight.performClick();
+        AStepTariffTemplate template = HomeSteps.openNext(AStepTariffTemplate.class);
+        addStep(template, "0", "0.5");
+        addStep(template, "200", "0.8");
+        template.findViewById(R.id._tv_submit).performClick();   // without a name: refused
+        StandIn.waitUntil(() -> "title is empty".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!template.isFinishing());
+        ((TextView) template.findViewById(R.id._et_name)).setText("Home tariff");
+        template.findViewById(R.id._tv_submit).performClick();
+        StandIn.waitUntil(template::isFinishing);
+        HomeSteps.returnTo(templates, template);
+        HomeSteps.row(templates.findViewById(R.id._rv_), "Home tariff");
+        templates.finish();
+
+        // bound to the meter, with the yearly start
+        op.performClick();
+        AStepTariffTemplates pick = HomeSteps.openNext(AStepTariffTemplates.class);
+        HomeSteps.row(pick.findViewById(R.id._rv_), "Home tariff").performClick();
+        pick.topBar._tv_tbRight.performClick();
+        StandIn.waitUntil(pick::isFinishing);
+        HomeSteps.returnTo(conf, pick);
+        HomeSteps.settle();
+        StandIn.waitUntil(() -> "Unbind".equals(op.getText().toString()));
+        conf.findViewById(R.id._tv_annualCumulativeElecSet).performClick();
+        HomeSteps.settle();
+        enter(0, "1500");
+        StandIn.waitUntil(() -> ((TextView) conf.findViewById(R.id._tv_annualCumulativeElec)).getText().toString().contains("1500"));
+
+        conf.finish();
+        menu(page, "Step tariff");
+        AStepTariffConf again = HomeSteps.openNext(AStepTariffConf.class);
+        HomeSteps.settle();
+        StandIn.waitUntil(() -> "Step tariff: Home tariff".equals(((TextView) again.findViewById(R.id._tv_stepTariff)).getText().toString()));
+        assertEquals("Annual cumulative power: 1500 kWh", ((TextView) again.findViewById(R.id._tv_annualCumulativeElec)).getText().toString());
+
+        // unbound, then the template deleted from the list
+        again.findViewById(R.id._tv_stepTariffOp).performClick();
+        HomeSteps.confirm(HomeSteps.lastAlert());
+        StandIn.waitUntil(() -> "Bind".equals(((TextView) again.findViewById(R.id._tv_stepTariffOp)).getText().toString()));
+        again.topBar._tv_tbRight.performClick();
+        AStepTariffTemplates list = HomeSteps.openNext(AStepTariffTemplates.class);
+        RecyclerView rows = list.findViewById(R.id._rv_);
+        assertTrue(HomeSteps.row(rows, "Home tariff").performLongClick());
+        HomeSteps.confirm(HomeSteps.lastAlert());
+        StandIn.waitUntil(() -> rows.getAdapter().getItemCount() == 0);
+    }
+
+    private static void addStep(AStepTariffTemplate template, String power, String price) {
+        template.findViewById(R.id._iv_addItem).performClick();
+        AlertDialog item = HomeSteps.lastAlert();
+        ((TextView) item.findViewById(R.id._et_power)).setText(power);
+        ((TextView) item.findViewById(R.id._et_price)).setText(price);
+        HomeSteps.confirm(item);
+    }
+
+    @Test
+    public void aFeeItemAndTheRechargeFeeAreSavedListedAgainAndRemoved() throws Exception {
+        ADeviceDetailWrapper page = openMeter();
+        menu(page, "Device fee collect config");
+        AFeeCollectConfig config = HomeSteps.openNext(AFeeCollectConfig.class);
+        StandIn.waitUntil(() -> {   // taps before the configuration has loaded are ignored
+            config.findViewById(R.id._v_addItem).performClick();
+            return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+        });
+        AFeeCollectItem item = HomeSteps.openNext(AFeeCollectItem.class);
+        item.findViewById(R.id._tv_feeCollectType).performClick();
+        pick(0);
+        item.findViewById(R.id._tv_feeCollectCycle).performClick();
+        pick(0);
+        item.topBar._tv_tbRight.performClick();   // no amount yet: stays
+        assertTrue(!item.isFinishing());
+        ((TextView) item.findViewById(R.id._et_feeCollectAmount)).setText("30");
+        item.topBar._tv_tbRight.performClick();
+        HomeSteps.returnTo(config, item);
+        config.topBar._tv_tbRight.performClick();
+        StandIn.waitUntil(() -> HomeSteps.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Created") != null);
+
+        config.finish();
+        menu(page, "Device fee collect config");
+        AFeeCollectConfig again = HomeSteps.openNext(AFeeCollectConfig.class);
+        RecyclerView items = again.findViewById(R.id._rv_);
+        HomeSteps.settle();
+        StandIn.waitUntil(() -> items.getAdapter().getItemCount() == 1 && rowOf(items, "") != null);
+        FeeItemDto saved = ((ApFeeItem) items.getAdapter()).getData().get(0);
+        assertEquals("Fee collect property mgr", saved.Description);
+        assertEquals(30f, saved.CollectAmount, 0.001);
+        assertTrue(items.getChildAt(0).performLongClick());
+        HomeSteps.chooseInMenu("Remove");
+        HomeSteps.confirm(HomeSteps.lastAlert());
+        StandIn.waitUntil(() -> items.getAdapter().getItemCount() == 0);
+        again.finish();
+
+        menu(page, "Recharge fee");
+        ARechargeFee fee = HomeSteps.openNext(ARechargeFee.class);
+        ((TextView) fee.findViewById(R.id._tiet_name)).setText("Service");
+        ((TextView) fee.findViewById(R.id._tiet_ratio)).setText("150");
+        fee.findViewById(R.id._v_save).performClick();   // above 100: refused here
+        assertTrue(!fee.isFinishing());
+        HomeSteps.settle();
+        ((TextView) fee.findViewById(R.id._tiet_ratio)).setText("5");
+        fee.findViewById(R.id._v_save).performClick();
+        StandIn.waitUntil(fee::isFinishing);
+        menu(page, "Recharge fee");
+        ARechargeFee reopened = HomeSteps.openNext(ARechargeFee.class);
+        assertEquals("Service", ((TextView) reopened.findViewById(R.id._tiet_name)).getText().toString());
+        assertEquals("5.0", ((TextView) reopened.findViewById(R.id._tiet_ratio)).getText().toString());
+    }
+
+    /** The list's items once it holds n. */
+    private static java.util.List<?> listed(Activity a, int n) throws Exception {
+        RecyclerView rv = a.findViewById(R.id._rv_);
+        HomeSteps.settle();
+        StandIn.waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == n);
+        return ((rose.android.jlib.widget.adapterview.recyclerview.ApBase<?, ?>) rv.getAdapter()).getData();
+    }
+
+    @Test
+    public void theMetersRecordsListWhatTheAppAndTheMeterDid() throws Exception {
+        StubServer.store().report(meter, java.util.Map.of("Balance", 20, "Price", 1, "Expand", java.util.Map.of("AllPower", 100)));
+        report("expense", "{\"Date\":\"" + day(3) + "\",\"Title\":\"Water\",\"Money\":12.5}");
+        report("expense", "{\"Date\":\"2001-01-01\",\"Title\":\"Old\",\"Money\":1}");
+        report("demand", "{\"Date\":\"" + day(0).substring(0, 7) + "\",\"Demand\":6.5}");
+        report("fee", "{\"Date\":\"" + day(1) + "\",\"Amount\":30,\"Description\":\"Property\"}");
+        ADeviceDetailWrapper page = openMeter();
+        ADeviceDetailWrapperTest.waitShown(page, "Check in");
+        page.findViewById(R.id._tv_roomCheckSwitch).performClick();
+        HomeSteps.confirm(HomeSteps.lastAlert());
+        HomeSteps.settle();
+        android.app.Dialog checkIn = ShadowDialog.getLatestDialog();
+        ((TextView) checkIn.findViewById(R.id._et_name)).setText("Tom");
+        ((TextView) checkIn.findViewById(R.id._et_phone)).setText("13900000002");
+        checkIn.findViewById(R.id._bt_ok).performClick();
+        ADeviceDetailWrapperTest.waitShown(page, "Check out");
+        page.findViewById(R.id._tv_charge).performClick();
+        ARecharge recharge = HomeSteps.openNext(ARecharge.class);
+        ((TextView) recharge.findViewById(R.id._et_rechargeMoney)).setText("50");
+        recharge.findViewById(R.id._bt_recharge).performClick();
+        HomeSteps.confirm(ADeviceDetailWrapperTest.nextAlert(null));
+        StandIn.waitUntil(() -> ((TextView) recharge.findViewById(R.id._tv_remainMoney)).getText().toString().endsWith("70.00 yuan"));
+        recharge.finish();
+        HomeSteps.returnTo(page, recharge);
+
+        menu(page, "Check in record");
+        ACheckInRecord checkIns = HomeSteps.openNext(ACheckInRecord.class);
+        RoomCheckInInfoDto stay = (RoomCheckInInfoDto) listed(checkIns, 1).get(0);
+        assertEquals(100f, stay.getInitpower(), 0.001);
+        ((RecyclerView) checkIns.findViewById(R.id._rv_)).getChildAt(0).performClick();
+        RoomRechargeRecordDto paid = (RoomRechargeRecordDto) listed(HomeSteps.openNext(ARoomRechargeRecord.class), 1).get(0);
+        assertEquals(50, paid.Money, 0.001);
+
+        menu(page, "Device operation log");
+        java.util.List<?> logs = listed(HomeSteps.openNext(AOperateLog.class), 2);
+        assertEquals("recharge", ((OperateLogDto) logs.get(0)).getTitle());
+        assertEquals("checkin", ((OperateLogDto) logs.get(1)).getTitle());
+        menu(page, "Cost list");
+        assertEquals("Water", ((CostDto) listed(HomeSteps.openNext(ACostList.class), 1).get(0)).Title);
+        menu(page, "Ammeter demand record");
+        assertEquals(6.5f, ((AmmeterDemand) listed(HomeSteps.openNext(AAmmeterDemandRecord.class), 1).get(0)).Demand, 0.001);
+        menu(page, "Device fee collect detail");
+        assertEquals(30f, ((FeeCollectionDto) listed(HomeSteps.openNext(AFeeCollectDetail.class), 1).get(0)).Amount, 0.001);
+    }
+
+    /** Sets the hour on the time picker (DDateTimeSelect) the last dialog shows, and confirms. */
+    private static void hour(int h) {
+        AlertDialog d = HomeSteps.lastAlert();
+        ((NumberPicker) HomeSteps.findView(d.getWindow().getDecorView(), NumberPicker.class)).setValue(h);
+        HomeSteps.confirm(d);
+    }
+
+    @Test
+    public void timeOfUseSegmentsAreSentToTheMeterReadBackAndShownAgain() throws Exception {
+        StubServer.store().report(meter, java.util.Map.of("Local", java.util.Map.of("icmark", "1")));   // a QC meter
+        ADeviceDetailWrapper page = openMeter();
+        menu(page, "Price rate set");
+        AQiChengPriceRate rates = HomeSteps.openNext(AQiChengPriceRate.class);
+        rates.findViewById(R.id._tv_priceStartTime).performClick();
+        hour(8);
+        rates.findViewById(R.id._tv_priceEndTime).performClick();
+        hour(22);
+        ((android.widget.RadioButton) rates.findViewById(R.id._rb_peak)).setChecked(true);
+        rates.findViewById(R.id._bt_add).performClick();
+        HomeSteps.settle();
+        rates.findViewById(R.id._bt_add).performClick();   // the same hours again: refused
+        assertEquals("Time range invalid", ShadowToast.getTextOfLatestToast());
+        HomeSteps.settle();
+        rates.findViewById(R.id._tv_priceStartTime).performClick();
+        hour(22);
+        rates.findViewById(R.id._tv_priceEndTime).performClick();
+        hour(8);
+        ((android.widget.RadioButton) rates.findViewById(R.id._rb_valley)).setChecked(true);
+        rates.findViewById(R.id._bt_add).performClick();
+        RecyclerView segments = rates.findViewById(R.id._rv_priceTimeSegment);
+        int shown = segments.getAdapter().getItemCount();
+        rates.topBar._tv_tbRight.performClick();
+        HomeSteps.confirm(HomeSteps.lastAlert());
+        AlertDialog done = ADeviceDetailWrapperTest.nextAlert(null);
+        HomeSteps.confirm(done);
+        assertTrue(rates.isFinishing());
+        String sent = String.valueOf(((java.util.Map<?, ?>) meter.fields.get("Local")).get("timerate"));
+        assertEquals(84, sent.length());
+        assertTrue(sent, sent.contains("020008") && sent.contains("040022"));
+
+        HomeSteps.returnTo(page, rates);
+        HomeSteps.settle();
+        menu(page, "Price rate set");
+        AQiChengPriceRate again = HomeSteps.openNext(AQiChengPriceRate.class);
+        assertEquals(shown, ((RecyclerView) again.findViewById(R.id._rv_priceTimeSegment)).getAdapter().getItemCount());
+        again.findViewById(R.id._bt_priceRateQuery).performClick();
+        RecyclerView fromMeter = again.findViewById(R.id._rv_priceSegFromDev);
+        StandIn.waitUntil(() -> fromMeter.getAdapter().getItemCount() == shown);
     }
 }
