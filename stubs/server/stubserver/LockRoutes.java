@@ -26,6 +26,8 @@ final class LockRoutes {
         s.route("PUT", "device/lock/refresh/{devid}", r -> lock(r).toMap(r.store));
         s.route("PUT", "device/lock/unlock/{devid}", LockRoutes::remoteUnlock);
         s.route("POST", "device/lock/logUpload/{devid}", LockRoutes::uploadLog);
+        s.route("GET", "device/lock/ttlgateway/isInitSuccess/{mac}", LockRoutes::gatewayState);
+        s.route("POST", "device/lock/ttlgateway/init", LockRoutes::initGateway);
     }
 
     /** Data = the device the request names, of mine or in a house granted to me. */
@@ -165,5 +167,46 @@ final class LockRoutes {
             }
         }
         return list(r.store.lockBook(d.uuid).logs);
+    }
+
+    /** My lock gateway with that MAC, or null. */
+    static Store.Device gatewayByMac(Store store, String mac) {
+        for (Store.Device d : store.devices.values()) {
+            if (d.devType == Store.TTLGATEWAY && d.fields.get("Expand") instanceof Map
+                    && mac.equals(((Map<?, ?>) d.fields.get("Expand")).get("GatewayMac"))) return d;
+        }
+        return null;
+    }
+
+    /**
+     * GatewayAddFragment, after the gateway took its WiFi settings: whether it came online. A
+     * gateway the app just configured is; it gets its gateway id here (Expand = the JSON text of
+     * LockGatewayDto; ErrCode 1 when it is added already).
+     */
+    static Object gatewayState(Req r) {
+        r.user();
+        Map<String, Object> dto = new LinkedHashMap<>();
+        boolean added = gatewayByMac(r.store, r.p("mac")) != null;
+        dto.put("ErrCode", added ? 1 : 0);
+        dto.put("ErrMsg", added ? "gateway is already added" : "");
+        dto.put("GatewayId", added ? 0 : r.store.lockRecordIds++);
+        return new Reply(null, Json.write(dto));
+    }
+
+    /** GatewayAddFragment: body {hid, title, userid, expand: the gateway's details}; Data = Device. */
+    @SuppressWarnings("unchecked")
+    static Object initGateway(Req r) {
+        Store.User u = r.user();
+        Map<String, Object> b = r.jsonBody();
+        if (!(b.get("expand") instanceof Map)) throw new ApiError(StubServer.BAD_REQUEST, "expand missing");
+        Map<String, Object> expand = new LinkedHashMap<>((Map<String, Object>) b.get("expand"));
+        if (gatewayByMac(r.store, String.valueOf(expand.get("GatewayMac"))) != null)
+            throw new ApiError(StubServer.ALREADY_EXISTS, "gateway is already added");
+        String hid = UserRoutes.str(b.get("hid"));
+        if (hid != null && !hid.isEmpty() && !r.store.houses.containsKey(hid))
+            throw new ApiError(StubServer.NOT_FOUND, "house does not exist");
+        Store.Device d = r.store.addDevice(u.userId, hid, Store.TTLGATEWAY, UserRoutes.str(b.get("title")));
+        d.fields.put("Expand", expand);
+        return d.toMap(r.store);
     }
 }

@@ -166,12 +166,15 @@ final class LockSteps {
         }
     }
 
-    /** The text of the message dialog shown last (DialogPool.Toast), or null. */
+    /** The text of the message dialog (DialogPool.Toast) opened last of those still showing, or null. */
     static String lastMessage() {
         shadowOf(Looper.getMainLooper()).idle();
-        android.app.Dialog d = ShadowDialog.getLatestDialog();
-        TextView message = d == null || !d.isShowing() ? null : d.findViewById(android.R.id.message);
-        return message == null ? null : message.getText().toString();
+        java.util.List<android.app.Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            TextView message = shown.get(i).isShowing() ? shown.get(i).findViewById(android.R.id.message) : null;
+            if (message != null && message.getVisibility() == View.VISIBLE) return message.getText().toString();
+        }
+        return null;
     }
 
     /** The record types of the lock's log on the server, oldest first. */

@@ -14,6 +14,12 @@ import com.cyrato.ammeter.bizz.AAddLockDeviceWrapper;
 import com.cyrato.ammeter.ui.activity.device.AAddDevice;
 import com.cyrato.ammeter.ui.activity.AMain;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.widget.EditText;
 import android.widget.RadioButton;
 
 import java.util.List;
@@ -24,6 +30,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import stubserver.Store;
 import stubserver.StubServer;
@@ -81,5 +89,42 @@ public class TTLockTest {
         confirm(lastAlert());   // "open it through the gateway?"
         StandIn.waitUntil(() -> logTypes(lock).equals(List.of(1, 12)));
         StandIn.waitUntil(() -> "Unlocked".equals(lastMessage()));
+    }
+
+    /** The phone is on the WiFi network ssid. */
+    private static void joinWifi(String ssid) {
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID(ssid);   // reported in quotes, as Android does
+        shadowOf(info).setNetworkId(1);
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifi).setConnectionInfo(info);
+    }
+
+    /** On the gateway tab: the WiFi type, the password, then the gateway the scan finds. */
+    private static void initGateway(AAddDevice add) throws Exception {
+        row(add.findViewById(R.id.gateway_type_list), "2G / WiFi").performClick();
+        ((EditText) add.findViewById(R.id.wifi_password)).setText("wifi-secret");
+        add.findViewById(R.id.next_button).performClick();
+        row(add.findViewById(R.id.gateway_device_list), "G2_2f8a11").findViewById(R.id.setting_button).performClick();
+    }
+
+    @Test
+    public void addsTheGatewayInRangeOnceTheWifiNameIsKnown() throws Exception {
+        AAddDevice add = openAddDevice(signInAtTheHouse());
+        add.findViewById(R.id._tv_ttlockGateway).performClick();
+
+        // no WiFi network: the gateway refuses the empty name
+        initGateway(add);
+        StandIn.waitUntil(() -> "Gateway err bad WiFi SSID".equals(lastMessage()));
+        add.onBackPressed();   // back to the network types
+
+        joinWifi("Home");
+        initGateway(add);
+        StandIn.waitUntil(() -> "Gateway G2_2f8a11 added".equals(lastMessage()));
+        Store.Device gateway = StubServer.store().devices().get(1);
+        assertEquals(Store.TTLGATEWAY, gateway.devType);
+        assertEquals(room.uuid, gateway.hid);
+        assertEquals("Home", ((Map<?, ?>) gateway.fields.get("Expand")).get("NetworkName"));
+        assertEquals("D4:3D:39:2F:8A:11", ((Map<?, ?>) gateway.fields.get("Expand")).get("GatewayMac"));
     }
 }

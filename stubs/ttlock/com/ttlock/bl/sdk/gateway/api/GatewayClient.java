@@ -22,23 +22,21 @@ public class GatewayClient {
 
     public static GatewayClient getDefault() { return INSTANCE; }
 
-    private final ExtendedBluetoothDevice gateway = new ExtendedBluetoothDevice();
+    private static final String MAC = "D4:3D:39:2F:8A:11";
     private boolean connected;
     private ConfigureGatewayInfo config;   // what the last init configured, null before
-
-    private GatewayClient() {
-        gateway.setAddress("D4:3D:39:2F:8A:11");
-        gateway.setName("G2_2f8a11");
-        gateway.setRssi(-55);
-        gateway.setGatewayType(2);
-        gateway.setProtocolVersion(3);
-    }
 
     public void prepareBTService(Context context) { }
     public boolean isBLEEnabled(Context context) { return true; }
     public void requestBleEnable(Activity activity) { }
 
     public synchronized void startScanGateway(ScanGatewayCallback callback) {
+        ExtendedBluetoothDevice gateway = new ExtendedBluetoothDevice();
+        gateway.setAddress(MAC);
+        gateway.setName("G2_2f8a11");
+        gateway.setRssi(-55);
+        gateway.setGatewayType(2);
+        gateway.setProtocolVersion(3);
         gateway.setSettingMode(config == null);
         callback.onScanGatewaySuccess(gateway);
     }
@@ -46,8 +44,8 @@ public class GatewayClient {
     public void stopScanGateway() { }
 
     public synchronized void connectGateway(ExtendedBluetoothDevice device, ConnectCallback callback) {
-        connected = gateway.equals(device);
-        if (connected) callback.onConnectSuccess(gateway);
+        connected = device != null && MAC.equals(device.getAddress());
+        if (connected) callback.onConnectSuccess(device);
         else callback.onDisconnected();
     }
 
