@@ -26,6 +26,13 @@ final class LockRoutes {
         s.route("PUT", "device/lock/refresh/{devid}", r -> lock(r).toMap(r.store));
         s.route("PUT", "device/lock/unlock/{devid}", LockRoutes::remoteUnlock);
         s.route("POST", "device/lock/logUpload/{devid}", LockRoutes::uploadLog);
+        s.route("POST", "device/lock/pass/{devid}/{passtype}/{bdate}/{edate}/{name}", LockRoutes::addPasscode);
+        s.route("POST", "device/lock/addCustomPass/{devid}", LockRoutes::addCustomPasscode);
+        s.route("GET", "device/lock/pass/{devid}/{pageno}/{pagesize}", r -> page(r, r.store.lockBook(lock(r).uuid).passcodes));
+        s.route("GET", "device/lock/pass/disable/info/{devid}/{passid}", r -> passState(record(r, "passid")));
+        s.route("PUT", "device/lock/pass/{devid}/{passid}/{password}/{bdate}/{edate}/{modifyType}", LockRoutes::modifyPasscode);
+        s.route("PUT", "device/lock/pass/disable/set/{devid}/{changeType}", LockRoutes::setPasscodeState);
+        s.route("DELETE", "device/lock/pass/{devid}/{passid}/{passtype}/{deletetype}", r -> remove(r, "passid"));
         s.route("GET", "device/lock/ttlgateway/isInitSuccess/{mac}", LockRoutes::gatewayState);
         s.route("POST", "device/lock/ttlgateway/init", LockRoutes::initGateway);
     }
@@ -208,5 +215,150 @@ final class LockRoutes {
         Store.Device d = r.store.addDevice(u.userId, hid, Store.TTLGATEWAY, UserRoutes.str(b.get("title")));
         d.fields.put("Expand", expand);
         return d.toMap(r.store);
+    }
+
+    /** One page (pageno from 1, pagesize rows) of a lock's records, newest first, as list() gives it. */
+    static Reply page(Req r, List<Map<String, Object>> records) {
+        List<Map<String, Object>> all = new ArrayList<>(records);
+        java.util.Collections.reverse(all);
+        int size = SysMessageRoutes.number(r.p("pagesize")), from = (Math.max(1, SysMessageRoutes.number(r.p("pageno"))) - 1) * size;
+        List<Map<String, Object>> out = new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(from + size, all.size())));
+        java.util.Collections.reverse(out);
+        return list(out);
+    }
+
+    /** The lock's record (passcode, key, card or fingerprint) whose id is the path value idName. */
+    static Map<String, Object> record(Req r, String idName) {
+        Store.LockBook book = r.store.lockBook(lock(r).uuid);
+        String id = r.p(idName);
+        for (List<Map<String, Object>> kind : List.of(book.passcodes, book.keys, book.cards, book.fingerprints)) {
+            for (Map<String, Object> m : kind) {
+                for (String k : List.of("keyboardPwdId", "keyId", "cardId", "FingerprintId"))
+                    if (m.containsKey(k) && String.valueOf(m.get(k)).equals(id)) return m;
+            }
+        }
+        throw new ApiError(StubServer.NOT_FOUND, "no such record");
+    }
+
+    static Object remove(Req r, String idName) {
+        Map<String, Object> m = record(r, idName);
+        Store.LockBook book = r.store.lockBook(r.p("devid"));
+        for (List<Map<String, Object>> kind : List.of(book.passcodes, book.keys, book.cards, book.fingerprints)) kind.remove(m);
+        return null;
+    }
+
+    static long number(Object o) {
+        return o instanceof Number ? ((Number) o).longValue() : Long.parseLong(String.valueOf(o));
+    }
+
+    /** A passcode record (TTLockPasscode) of the lock, sent now by me. */
+    static Map<String, Object> passcode(Req r, Store.Device d, String code, String name, int type, long start, long end, int custom) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("keyboardPwd", code);
+        m.put("keyboardPwdId", r.store.lockRecordIds++);
+        m.put("keyboardPwdVersion", 4);
+        m.put("keyboardPwdType", type);
+        m.put("keyboardPwdName", name);
+        m.put("startDate", start);
+        m.put("endDate", end);
+        m.put("sendDate", System.currentTimeMillis());
+        m.put("receiverUsername", r.user().userId);
+        m.put("nickName", r.user().nick);
+        m.put("isCustom", custom);
+        m.put("status", 1);
+        m.put("lockId", external(d).get("lockId"));
+        m.put("disable", 0);
+        r.store.lockBook(d.uuid).passcodes.add(m);
+        return m;
+    }
+
+    /**
+     * PassAddView: a passcode of type passtype (ScheduleMode: 1 one-time, 2 permanent, 3 timed,
+     * 4 erase, 5-14 cyclic) valid from bdate to edate (ms; 0 when the type has none); the server
+     * makes the code (unused on this lock). Expand = the JSON text {"keyboardPwd", "keyboardPwdId"}.
+     */
+    static Object addPasscode(Req r) {
+        Store.Device d = lock(r);
+        int type = SysMessageRoutes.number(r.p("passtype"));
+        if (type < 1 || type > 14) throw new ApiError(StubServer.BAD_REQUEST, "unknown passcode type");
+        long start = number(r.p("bdate")), end = number(r.p("edate"));
+        if (start == 0) start = System.currentTimeMillis();
+        if ((type == 3 || type > 4) && end <= start) throw new ApiError(StubServer.BAD_REQUEST, "the period ends before it starts");
+        String code;
+        do {
+            code = String.valueOf(10000000 + new java.util.Random().nextInt(90000000)).substring(type == 1 ? 2 : 0);
+        } while (findPasscode(r.store, d, code) != null);
+        Map<String, Object> m = passcode(r, d, code, r.p("name"), type, start, end, 0);
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("keyboardPwd", code);
+        out.put("keyboardPwdId", m.get("keyboardPwdId"));
+        return new Reply(null, Json.write(out));
+    }
+
+    static Map<String, Object> findPasscode(Store store, Store.Device d, String code) {
+        for (Map<String, Object> m : store.lockBook(d.uuid).passcodes) if (code.equals(m.get("keyboardPwd"))) return m;
+        return null;
+    }
+
+    /**
+     * PassAddView, custom code: body = the JSON text of TTLPassAddStub (KeyboardPwd,
+     * KeyboardPwdName, StartDate, EndDate; AddType 1 = the lock took it already, 2 = the server
+     * sends it through the gateway). Data = the code.
+     */
+    @SuppressWarnings("unchecked")
+    static Object addCustomPasscode(Req r) {
+        Store.Device d = lock(r);
+        Object body = Json.read(new String(r.body, StandardCharsets.UTF_8));
+        if (body instanceof String) body = Json.read((String) body);
+        Map<String, Object> b = new java.util.TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+        b.putAll((Map<String, Object>) body);
+        String code = UserRoutes.nonEmpty(UserRoutes.str(b.get("KeyboardPwd")), "KeyboardPwd");
+        if (!code.matches("\\d{4,9}")) throw new ApiError(StubServer.BAD_REQUEST, "a passcode has 4 to 9 digits");
+        if (findPasscode(r.store, d, code) != null) throw new ApiError(StubServer.ALREADY_EXISTS, "passcode already exists");
+        passcode(r, d, code, UserRoutes.str(b.get("KeyboardPwdName")), 3, number(b.get("StartDate")), number(b.get("EndDate")), 1);
+        return code;
+    }
+
+    /** TTLockPassState of a passcode record. */
+    static Object passState(Map<String, Object> m) {
+        Map<String, Object> s = new LinkedHashMap<>();
+        s.put("keyboardPwdId", m.get("keyboardPwdId"));
+        s.put("keyboardPwdType", m.get("keyboardPwdType"));
+        s.put("disable", m.get("disable"));
+        s.put("startDate", m.get("startDate"));
+        s.put("endDate", m.get("endDate"));
+        s.put("originStartDate", m.getOrDefault("originStartDate", m.get("startDate")));
+        s.put("originEndDate", m.getOrDefault("originEndDate", m.get("endDate")));
+        return s;
+    }
+
+    /** ATTLPassDetail: the passcode's new code (the same when unchanged) and period; Data = the lock. */
+    static Object modifyPasscode(Req r) {
+        Map<String, Object> m = record(r, "passid");
+        String code = r.p("password");
+        if (!code.matches("\\d{4,9}")) throw new ApiError(StubServer.BAD_REQUEST, "a passcode has 4 to 9 digits");
+        long start = number(r.p("bdate")), end = number(r.p("edate"));
+        if (end <= start) throw new ApiError(StubServer.BAD_REQUEST, "the period ends before it starts");
+        m.put("keyboardPwd", code);
+        m.put("startDate", start);
+        m.put("endDate", end);
+        return lock(r).toMap(r.store);
+    }
+
+    /** ATTLPassDetail: body = TTLockPassState; disabling moves the period into the past, enabling restores it. */
+    static Object setPasscodeState(Req r) {
+        Map<String, Object> b = r.jsonBody();
+        Store.LockBook book = r.store.lockBook(lock(r).uuid);
+        for (Map<String, Object> m : book.passcodes) {
+            if (String.valueOf(m.get("keyboardPwdId")).equals(String.valueOf(number(b.get("keyboardPwdId"))))) {
+                m.putIfAbsent("originStartDate", m.get("startDate"));
+                m.putIfAbsent("originEndDate", m.get("endDate"));
+                m.put("disable", number(b.get("disable")));
+                m.put("startDate", number(b.get("startDate")));
+                m.put("endDate", number(b.get("endDate")));
+                return null;
+            }
+        }
+        throw new ApiError(StubServer.NOT_FOUND, "no such passcode");
     }
 }

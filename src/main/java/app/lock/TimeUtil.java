@@ -18,10 +18,11 @@ public final class TimeUtil {
     }
 
     /**
-     * Epoch milliseconds of date; callers send it as a decimal string (passcode start and end).
+     * Epoch milliseconds of date; callers send it as a decimal string (passcode start and end). A
+     * passcode type without a period (permanent, one-time, erase) passes null: 0.
      */
     public static long toTimestamp(Date date) {
-        return date.getTime();
+        return date == null ? 0 : date.getTime();
     }
 
     /**

@@ -63,8 +63,14 @@ public abstract class BasePageActivity<D, Vh extends VhBase<D>, Ap extends ApBas
                 return getApi(page);
             }
         }.target(recyclerView).anchor(refreshLayout).host(this).create();
-        // Read at the end of onCreate, so a subclass must set autoLoad false before then to skip
-        // the first load.
+    }
+
+    /**
+     * The first load runs once the subclass's onCreate has set what getApi reads (its device id);
+     * a subclass sets autoLoad false in onCreate to skip it.
+     */
+    @Override protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
         if (autoLoad) {
             pageLoader.refresh();
         }

@@ -44,7 +44,9 @@ public class TTLockClient {
     private String firmware = "5.3.2";
     private boolean open, remoteUnlock;
     private long clockOffset = -420000;  // lock clock minus this machine's clock: it runs 7 min late
-    private final Map<String, long[]> passcodes = new LinkedHashMap<>();   // code -> start, end
+    // codes the lock keeps (custom or changed) -> start, end; the codes the server makes from the
+    // lock's keys work without being kept here
+    private final Map<String, long[]> passcodes = new LinkedHashMap<>();
     private final Map<String, long[]> cards = new LinkedHashMap<>();       // number -> start, end
     private final Map<String, long[]> fingerprints = new LinkedHashMap<>();
     private final Set<TTLockConfigType> configs = EnumSet.noneOf(TTLockConfigType.class);
@@ -237,8 +239,8 @@ public class TTLockClient {
 
     public synchronized void deletePasscode(String passcode, String lockData, String lockMac, DeletePasscodeCallback callback) {
         if (!reach(lockData, callback)) return;
-        if (passcodes.remove(passcode) == null) callback.onFail(LockError.LOCK_PASSWORD_NOT_EXIST);
-        else callback.onDeletePasscodeSuccess();
+        passcodes.remove(passcode);
+        callback.onDeletePasscodeSuccess();
     }
 
     public synchronized void deleteICCard(String cardNo, String lockData, String lockMac, DeleteICCardCallback callback) {
@@ -302,10 +304,11 @@ public class TTLockClient {
 
     public synchronized void modifyPasscode(String oldPasscode, String newPasscode, long startDate, long endDate, String lockData, String lockMac, ModifyPasscodeCallback callback) {
         if (!reach(lockData, callback)) return;
-        if (passcodes.remove(oldPasscode) == null) {
-            callback.onFail(LockError.LOCK_PASSWORD_NOT_EXIST);
+        if (newPasscode != null && !newPasscode.isEmpty() && !newPasscode.matches("\\d{4,9}")) {
+            callback.onFail(LockError.INVALID_PARAM);
             return;
         }
+        passcodes.remove(oldPasscode);
         passcodes.put(newPasscode == null || newPasscode.isEmpty() ? oldPasscode : newPasscode, new long[]{startDate, endDate});
         callback.onModifyPasscodeSuccess();
     }

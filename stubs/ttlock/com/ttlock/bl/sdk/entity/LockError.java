@@ -14,7 +14,6 @@ public enum LockError {
     DATA_FORMAT_ERROR("bad lock data"),
     INVALID_PARAM("invalid parameter"),
     LOCK_PASSWORD_EXIST("passcode already exists"),
-    LOCK_PASSWORD_NOT_EXIST("passcode does not exist"),
     IC_CARD_NOT_EXIST("IC card does not exist"),
     FINGERPRINT_NOT_EXIST("fingerprint does not exist");
 

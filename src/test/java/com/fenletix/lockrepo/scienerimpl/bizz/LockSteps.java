@@ -184,4 +184,26 @@ final class LockSteps {
             types.add(((Number) m.get("recordType")).intValue());
         return types;
     }
+
+    /** The view of page index of a pager screen whose pages are kept in the field pageHolders. */
+    static View page(Activity a, int index) throws Exception {
+        java.lang.reflect.Field f = a.getClass().getDeclaredField("pageHolders");
+        f.setAccessible(true);
+        return ((rose.android.jlib.kit.view.LhBase<?>[]) f.get(a))[index].itemView;
+    }
+
+    /** In the date-time dialog shown last: the year one up, then confirm. */
+    static void nextYearInDateDialog() {
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        android.widget.NumberPicker year = (android.widget.NumberPicker) findView(d.getWindow().getDecorView(), android.widget.NumberPicker.class);
+        year.setValue(year.getValue() + 1);
+        confirm((androidx.appcompat.app.AlertDialog) d);
+    }
+
+    /** The stand-in's records of that kind ("passcodes", "keys", "cards", "fingerprints") of the lock. */
+    @SuppressWarnings("unchecked")
+    static java.util.List<java.util.Map<String, Object>> records(Store.Device lock, String kind) throws Exception {
+        return (java.util.List<java.util.Map<String, Object>>) Store.LockBook.class.getField(kind).get(StubServer.store().lockBook(lock.uuid));
+    }
 }

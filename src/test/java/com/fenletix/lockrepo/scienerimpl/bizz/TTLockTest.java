@@ -4,23 +4,21 @@ import static com.cyrato.ammeter.ui.activity.house.HomeSteps.*;
 import static com.fenletix.lockrepo.scienerimpl.bizz.LockSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-
-import android.view.View;
-
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.cyrato.ammeter.R;
-import com.cyrato.ammeter.bizz.AAddLockDeviceWrapper;
-import com.cyrato.ammeter.ui.activity.device.AAddDevice;
-import com.cyrato.ammeter.ui.activity.AMain;
-
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyrato.ammeter.R;
+import com.cyrato.ammeter.bizz.AAddLockDeviceWrapper;
+import com.cyrato.ammeter.ui.activity.AMain;
+import com.cyrato.ammeter.ui.activity.device.AAddDevice;
 
 import java.util.List;
 import java.util.Map;
@@ -126,5 +124,55 @@ public class TTLockTest {
         assertEquals(room.uuid, gateway.hid);
         assertEquals("Home", ((Map<?, ?>) gateway.fields.get("Expand")).get("NetworkName"));
         assertEquals("D4:3D:39:2F:8A:11", ((Map<?, ?>) gateway.fields.get("Expand")).get("GatewayMac"));
+    }
+
+    @Test
+    public void passcodesAreMadeListedGivenANewPeriodAndDeleted() throws Exception {
+        ATTLDetail detail = signInAndOpenNewLock();
+        List<Map<String, Object>> passcodes = records(lockOnServer(), "passcodes");
+        detail.findViewById(R.id.addPassEntry).performClick();
+        ATTLPassAdd add = openNext(ATTLPassAdd.class);
+
+        // a permanent code: the server makes it
+        View permanent = page(add, 0);
+        ((EditText) permanent.findViewById(R.id.password_name_input)).setText("Cleaner");
+        permanent.findViewById(R.id.submit_button).performClick();
+        EditText shown = permanent.findViewById(R.id.password_input);
+        StandIn.waitUntil(() -> passcodes.size() == 1 && shown.getText().toString().equals(passcodes.get(0).get("keyboardPwd") + "(Cleaner)"));
+        assertEquals(2, passcodes.get(0).get("keyboardPwdType"));
+
+        // a custom code for a period, set on the lock by Bluetooth first
+        View custom = page(add, 5);
+        ((EditText) custom.findViewById(R.id.password_input)).setText("24682468");
+        ((EditText) custom.findViewById(R.id.password_name_input)).setText("Guest");
+        custom.findViewById(R.id.submit_button).performClick();
+        confirm(lastAlert());   // add it through the lock
+        StandIn.waitUntil(() -> passcodes.size() == 2);
+        assertEquals("24682468", passcodes.get(1).get("keyboardPwd"));
+        assertEquals(1, passcodes.get(1).get("isCustom"));
+
+        add.finish();
+        returnTo(detail, add);
+        detail.findViewById(R.id.passesEntry).performClick();
+        ATTLPasses list = openNext(ATTLPasses.class);
+        RecyclerView rows = list.findViewById(R.id._rv_);
+        row(rows, "Cleaner");
+        row(rows, "Guest").performClick();
+        ATTLPassDetail guest = openNext(ATTLPassDetail.class);
+
+        // a new end, a year later
+        long end = ((Number) passcodes.get(1).get("endDate")).longValue();
+        guest.findViewById(R.id.periodItem).performClick();
+        ATTLValidPeriod period = openNext(ATTLValidPeriod.class);
+        period.findViewById(R.id.invalidTime).performClick();
+        nextYearInDateDialog();
+        period.topBar._tv_tbRight.performClick();
+        returnTo(guest, period);
+        StandIn.waitUntil(() -> ((Number) passcodes.get(1).get("endDate")).longValue() > end + 360L * 86400000);
+        StandIn.waitUntil(() -> "Passcode changed".equals(lastMessage()));
+
+        guest.findViewById(R.id.deleteButton).performClick();
+        confirm(lastAlert());
+        StandIn.waitUntil(() -> passcodes.size() == 1 && "Cleaner".equals(passcodes.get(0).get("keyboardPwdName")));
     }
 }
