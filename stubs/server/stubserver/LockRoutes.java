@@ -33,6 +33,17 @@ final class LockRoutes {
         s.route("PUT", "device/lock/pass/{devid}/{passid}/{password}/{bdate}/{edate}/{modifyType}", LockRoutes::modifyPasscode);
         s.route("PUT", "device/lock/pass/disable/set/{devid}/{changeType}", LockRoutes::setPasscodeState);
         s.route("DELETE", "device/lock/pass/{devid}/{passid}/{passtype}/{deletetype}", r -> remove(r, "passid"));
+        s.route("POST", "device/lock/keys/{devid}/{userid}/{remark}/{bdate}/{edate}", LockRoutes::sendKey);
+        s.route("GET", "device/lock/keys/{devid}/{pageno}/{pagesize}", r -> page(r, r.store.lockBook(lock(r).uuid).keys));
+        s.route("PUT", "device/lock/keys/freeze/{devid}/{keyid}", r -> record(r, "keyid").put("keyStatus", "110405"));
+        s.route("PUT", "device/lock/keys/unfreeze/{devid}/{keyid}", r -> record(r, "keyid").put("keyStatus", "110401"));
+        s.route("PUT", "device/lock/keys/{devid}/{keyid}/{bdate}/{edate}", LockRoutes::keyPeriod);
+        s.route("DELETE", "device/lock/keys/{devid}/{keyid}", r -> remove(r, "keyid"));
+        s.route("PUT", "device/lock/keysreset/{devid}", LockRoutes::resetKeys);
+        s.route("DELETE", "device/lock/keys/{devid}", r -> {
+            r.store.lockBook(lock(r).uuid).keys.clear();
+            return null;
+        });
         s.route("GET", "device/lock/ttlgateway/isInitSuccess/{mac}", LockRoutes::gatewayState);
         s.route("POST", "device/lock/ttlgateway/init", LockRoutes::initGateway);
     }
@@ -360,5 +371,46 @@ final class LockRoutes {
             }
         }
         throw new ApiError(StubServer.NOT_FOUND, "no such passcode");
+    }
+
+    /**
+     * BaseKeySendFragment: an e-key (TTLockKey) of the lock for the account userid (which must
+     * exist), named remark, valid from bdate to edate (ms; 0 = permanent).
+     */
+    static Object sendKey(Req r) {
+        Store.Device d = lock(r);
+        Store.User to = r.store.findUser(r.p("userid"));
+        if (to == null) throw new ApiError(StubServer.NOT_FOUND, "account does not exist");
+        long start = number(r.p("bdate")), end = number(r.p("edate"));
+        if (end != 0 && end <= start) throw new ApiError(StubServer.BAD_REQUEST, "the period ends before it starts");
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("keyId", r.store.lockRecordIds++);
+        m.put("username", to.userId);
+        m.put("remarks", r.p("remark"));
+        m.put("keyRight", 0);
+        m.put("startDate", start);
+        m.put("endDate", end);
+        m.put("lockId", external(d).get("lockId"));
+        m.put("keyStatus", "110401");
+        m.put("senderUsername", r.user().userId);
+        m.put("date", System.currentTimeMillis());
+        r.store.lockBook(d.uuid).keys.add(m);
+        return m;
+    }
+
+    static Object keyPeriod(Req r) {
+        Map<String, Object> m = record(r, "keyid");
+        long start = number(r.p("bdate")), end = number(r.p("edate"));
+        if (end <= start) throw new ApiError(StubServer.BAD_REQUEST, "the period ends before it starts");
+        m.put("startDate", start);
+        m.put("endDate", end);
+        return m;
+    }
+
+    /** ATTLKeys, after the lock reset its e-keys: every key given out is void. Data = the lock. */
+    static Object resetKeys(Req r) {
+        Store.Device d = lock(r);
+        for (Map<String, Object> m : r.store.lockBook(d.uuid).keys) m.put("keyStatus", "110410");
+        return d.toMap(r.store);
     }
 }

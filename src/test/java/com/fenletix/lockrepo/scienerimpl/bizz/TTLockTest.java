@@ -19,6 +19,9 @@ import com.cyrato.ammeter.R;
 import com.cyrato.ammeter.bizz.AAddLockDeviceWrapper;
 import com.cyrato.ammeter.ui.activity.AMain;
 import com.cyrato.ammeter.ui.activity.device.AAddDevice;
+import com.fenletix.lib3rdparty.scienercomp.bizz.PermanentKeySendFragment;
+
+import app.device.ui.DateRangeFragment;
 
 import java.util.List;
 import java.util.Map;
@@ -29,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import stubserver.Store;
@@ -174,5 +178,45 @@ public class TTLockTest {
         guest.findViewById(R.id.deleteButton).performClick();
         confirm(lastAlert());
         StandIn.waitUntil(() -> passcodes.size() == 1 && "Cleaner".equals(passcodes.get(0).get("keyboardPwdName")));
+    }
+
+    /** On a tab of ATTLKeySend: the recipient's account and the key's name, then send. */
+    private static void sendKey(ATTLKeySend send, Class<?> tab, String account, String name) {
+        View v = null;
+        for (androidx.fragment.app.Fragment f : send.getSupportFragmentManager().getFragments()) if (tab.isInstance(f)) v = f.getView();
+        ((EditText) v.findViewById(R.id._et_receiverAccount)).setText(account);
+        ((EditText) v.findViewById(R.id._et_keyName)).setText(name);
+        v.findViewById(R.id._bt_4keySend).performClick();
+    }
+
+    @Test
+    public void eKeysAreSentListedFrozenAndDeleted() throws Exception {
+        StubServer.store().addUser("bob", "13900000002", "Secret34", null, null);
+        ATTLDetail detail = signInAndOpenNewLock();
+        List<Map<String, Object>> keys = records(lockOnServer(), "keys");
+        detail.findViewById(R.id.sendKeyEntry).performClick();
+        ATTLKeySend send = openNext(ATTLKeySend.class);
+
+        sendKey(send, DateRangeFragment.class, "nobody", "Visitor");
+        StandIn.waitUntil(() -> "account does not exist".equals(ShadowToast.getTextOfLatestToast()));
+        sendKey(send, DateRangeFragment.class, "bob", "Bob this week");
+        StandIn.waitUntil(() -> "E-key sent".equals(lastMessage()));
+        sendKey(send, PermanentKeySendFragment.class, "bob", "Bob always");
+        StandIn.waitUntil(() -> keys.size() == 2);
+        assertTrue(((Number) keys.get(0).get("endDate")).longValue() > System.currentTimeMillis());
+        assertEquals(0L, ((Number) keys.get(1).get("endDate")).longValue());
+
+        send.finish();
+        returnTo(detail, send);
+        detail.findViewById(R.id.keysEntry).performClick();
+        ATTLKeys list = openNext(ATTLKeys.class);
+        row(list.findViewById(R.id._rv_), "Bob this week");
+        row(list.findViewById(R.id._rv_), "Bob always").performClick();
+        ATTLKeyDetail key = openNext(ATTLKeyDetail.class);
+        key.findViewById(R.id.statusSwitch).performClick();
+        StandIn.waitUntil(() -> "110405".equals(keys.get(1).get("keyStatus")));   // frozen
+        key.findViewById(R.id.deleteButton).performClick();
+        confirm(lastAlert());
+        StandIn.waitUntil(() -> keys.size() == 1 && "Bob this week".equals(keys.get(0).get("remarks")));
     }
 }
