@@ -44,6 +44,20 @@ final class LockRoutes {
             r.store.lockBook(lock(r).uuid).keys.clear();
             return null;
         });
+        s.route("POST", "device/lock/iccard/{devid}/{bdate}/{edate}/{cardnumber}/{cardname}/{addtype}", LockRoutes::addCard);
+        s.route("GET", "device/lock/iccard/{devid}/{pageno}/{pagesize}", r -> page(r, r.store.lockBook(lock(r).uuid).cards));
+        s.route("DELETE", "device/lock/iccard/{devid}/{cardid}/{deletetype}", r -> remove(r, "cardid"));
+        s.route("DELETE", "device/lock/iccard/clear/{devid}", r -> {
+            r.store.lockBook(lock(r).uuid).cards.clear();
+            return null;
+        });
+        s.route("POST", "device/lock/fingerprint/{devid}", LockRoutes::addFingerprint);
+        s.route("GET", "device/lock/fingerprint/{devid}/{pageno}/{pagesize}", r -> page(r, r.store.lockBook(lock(r).uuid).fingerprints));
+        s.route("DELETE", "device/lock/fingerprint/{devid}/{fid}/{deletetype}", r -> remove(r, "fid"));
+        s.route("DELETE", "device/lock/fingerprint/clear/{devid}", r -> {
+            r.store.lockBook(lock(r).uuid).fingerprints.clear();
+            return null;
+        });
         s.route("GET", "device/lock/ttlgateway/isInitSuccess/{mac}", LockRoutes::gatewayState);
         s.route("POST", "device/lock/ttlgateway/init", LockRoutes::initGateway);
     }
@@ -411,6 +425,49 @@ final class LockRoutes {
     static Object resetKeys(Req r) {
         Store.Device d = lock(r);
         for (Map<String, Object> m : r.store.lockBook(d.uuid).keys) m.put("keyStatus", "110410");
+        return d.toMap(r.store);
+    }
+
+    /**
+     * ATTLICCardAdd, after the lock read the card: an IC card (TTLockICCard) with the number the
+     * lock gave, valid from bdate to edate (ms; 0 = permanent). Data = the lock.
+     */
+    static Object addCard(Req r) {
+        Store.Device d = lock(r);
+        String number = r.p("cardnumber");
+        for (Map<String, Object> m : r.store.lockBook(d.uuid).cards)
+            if (number.equals(m.get("cardNumber"))) throw new ApiError(StubServer.ALREADY_EXISTS, "card already added");
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("cardId", r.store.lockRecordIds++);
+        m.put("cardNumber", number);
+        m.put("cardName", r.p("cardname"));
+        m.put("startDate", number(r.p("bdate")));
+        m.put("endDate", number(r.p("edate")));
+        m.put("userId", r.user().userId);
+        m.put("nickName", r.user().nick);
+        m.put("status", 1);
+        m.put("createDate", System.currentTimeMillis());
+        m.put("lockId", external(d).get("lockId"));
+        r.store.lockBook(d.uuid).cards.add(m);
+        return d.toMap(r.store);
+    }
+
+    /** ATTLFingerprintAdd, after the lock took the finger: body = TTLFingerprint. Data = the lock. */
+    static Object addFingerprint(Req r) {
+        Store.Device d = lock(r);
+        Map<String, Object> b = r.jsonBody();
+        String number = UserRoutes.nonEmpty(UserRoutes.str(b.get("FingerprintNumber")), "FingerprintNumber");
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("FingerprintId", r.store.lockRecordIds++);
+        m.put("FingerprintNumber", number);
+        m.put("FingerprintName", UserRoutes.str(b.get("FingerprintName")));
+        m.put("FingerprintType", b.getOrDefault("FingerprintType", 1));
+        m.put("StartDate", b.getOrDefault("StartDate", 0));
+        m.put("EndDate", b.getOrDefault("EndDate", 0));
+        m.put("SenderUsername", r.user().userId);
+        m.put("CreateDate", System.currentTimeMillis());
+        m.put("Status", 1);
+        r.store.lockBook(d.uuid).fingerprints.add(m);
         return d.toMap(r.store);
     }
 }

@@ -206,4 +206,12 @@ final class LockSteps {
     static java.util.List<java.util.Map<String, Object>> records(Store.Device lock, String kind) throws Exception {
         return (java.util.List<java.util.Map<String, Object>>) Store.LockBook.class.getField(kind).get(StubServer.store().lockBook(lock.uuid));
     }
+
+    /** Taps the entry index of the popup menu shown last (PopItem). */
+    static void chooseInPopup(int index) {
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(index));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }

@@ -219,4 +219,46 @@ public class TTLockTest {
         confirm(lastAlert());
         StandIn.waitUntil(() -> keys.size() == 1 && "Bob this week".equals(keys.get(0).get("remarks")));
     }
+
+    @Test
+    public void icCardsAndFingerprintsAreReadByTheLockStoredListedAndDeleted() throws Exception {
+        ATTLDetail detail = signInAndOpenNewLock();
+        List<Map<String, Object>> cards = records(lockOnServer(), "cards"), fingerprints = records(lockOnServer(), "fingerprints");
+
+        detail.findViewById(R.id.icCardEntry).performClick();
+        ATTLICCards cardList = openNext(ATTLICCards.class);
+        cardList.topBar._iv_tbRight.performClick();
+        chooseInPopup(1);   // add
+        ATTLICCardAdd cardAdd = openNext(ATTLICCardAdd.class);
+        ((EditText) cardAdd.findViewById(R.id.cardNameInput)).setText("Front desk card");
+        cardAdd.findViewById(R.id.addButton).performClick();
+        StandIn.waitUntil(() -> cards.size() == 1);
+        assertTrue(((String) cards.get(0).get("cardNumber")).matches("\\d{10}"));   // as the lock read it
+        cardAdd.finish();
+        returnTo(cardList, cardAdd);
+        row(cardList.findViewById(R.id._rv_), "Front desk card").performClick();
+        ATTLICCardDetail card = openNext(ATTLICCardDetail.class);
+        card.findViewById(R.id.deleteButton).performClick();
+        confirm(lastAlert());
+        StandIn.waitUntil(cards::isEmpty);
+        cardList.finish();
+        returnTo(detail, cardList);
+
+        detail.findViewById(R.id.fingerprintEntry).performClick();
+        ATTLFingerprints fingerprintList = openNext(ATTLFingerprints.class);
+        fingerprintList.topBar._iv_tbRight.performClick();
+        chooseInPopup(1);   // add
+        ATTLFingerprintAdd fingerprintAdd = openNext(ATTLFingerprintAdd.class);
+        ((EditText) fingerprintAdd.findViewById(R.id.fingerprintNameInput)).setText("Right thumb");
+        fingerprintAdd.findViewById(R.id.saveButton).performClick();
+        StandIn.waitUntil(() -> "Fingerprint added".equals(lastMessage()));
+        assertEquals(1, fingerprints.size());
+        fingerprintAdd.finish();
+        returnTo(fingerprintList, fingerprintAdd);
+        row(fingerprintList.findViewById(R.id._rv_), "Right thumb").performClick();
+        ATTLFingerprintDetail fingerprint = openNext(ATTLFingerprintDetail.class);
+        fingerprint.findViewById(R.id.deleteButton).performClick();
+        confirm(lastAlert());
+        StandIn.waitUntil(fingerprints::isEmpty);
+    }
 }
