@@ -59,6 +59,9 @@ final class LockRoutes {
             return null;
         });
         s.route("GET", "device/lock/ttlgateway/isInitSuccess/{mac}", LockRoutes::gatewayState);
+        s.route("GET", "device/lock/ttlgateway/detail/{devid}", r -> device(r, Store.TTLGATEWAY).toMap(r.store));
+        s.route("GET", "device/lock/ttlgateway/locklist/{devid}", LockRoutes::gatewayLocks);
+        s.route("DELETE", "device/lock/ttlgateway/delete/{devid}", r -> r.store.devices.remove(device(r, Store.TTLGATEWAY).uuid).toMap(r.store));
         s.route("POST", "device/lock/ttlgateway/init", LockRoutes::initGateway);
     }
 
@@ -469,5 +472,15 @@ final class LockRoutes {
         m.put("Status", 1);
         r.store.lockBook(d.uuid).fingerprints.add(m);
         return d.toMap(r.store);
+    }
+
+    /** ATTLGatewayBelongsLocks: the locks in the gateway's reach, those in its house. */
+    static Object gatewayLocks(Req r) {
+        Store.Device g = device(r, Store.TTLGATEWAY);
+        List<Object> out = new ArrayList<>();
+        for (Store.Device d : r.store.devices.values()) {
+            if (d.devType == Store.TTLOCK && !Store.NO_HOUSE.equals(g.hid) && g.hid.equals(d.hid)) out.add(d.toMap(r.store));
+        }
+        return out;
     }
 }

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyrato.ammeter.R;
 import com.cyrato.ammeter.bizz.AAddLockDeviceWrapper;
+import com.cyrato.ammeter.bizz.ADeviceDetailWrapper;
 import com.cyrato.ammeter.ui.activity.AMain;
 import com.cyrato.ammeter.ui.activity.device.AAddDevice;
 import com.fenletix.lib3rdparty.scienercomp.bizz.PermanentKeySendFragment;
@@ -34,6 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
+
+import rose.android.jlib.widget.LinearItem;
 
 import stubserver.Store;
 import stubserver.StubServer;
@@ -111,7 +114,7 @@ public class TTLockTest {
     }
 
     @Test
-    public void addsTheGatewayInRangeOnceTheWifiNameIsKnown() throws Exception {
+    public void addsTheGatewayInRangeOnceTheWifiNameIsKnownAndListsTheLocksInItsHouse() throws Exception {
         AAddDevice add = openAddDevice(signInAtTheHouse());
         add.findViewById(R.id._tv_ttlockGateway).performClick();
 
@@ -128,6 +131,18 @@ public class TTLockTest {
         assertEquals(room.uuid, gateway.hid);
         assertEquals("Home", ((Map<?, ?>) gateway.fields.get("Expand")).get("NetworkName"));
         assertEquals("D4:3D:39:2F:8A:11", ((Map<?, ?>) gateway.fields.get("Expand")).get("GatewayMac"));
+
+        // with the lock added to the same house, the gateway's detail lists it among its locks
+        addLock(openLockList(add), "Collector 1");
+        add.finish();
+        row(openRoom().findViewById(R.id._rv_), "Lock gateway/G2_2f8a11").performClick();
+        openNext(ADeviceDetailWrapper.class);
+        ATTLGatewayDetail detail = openNext(ATTLGatewayDetail.class);
+        settle();
+        StandIn.waitUntil(() -> "D4:3D:39:2F:8A:11".equals(((LinearItem) detail.findViewById(R.id.gatewayMacItem)).text()));
+        detail.findViewById(R.id.belongsLocksItem).performClick();
+        ATTLGatewayBelongsLocks locks = openNext(ATTLGatewayBelongsLocks.class);
+        row(locks.findViewById(R.id._rv_), LOCK_NAME + "(" + LOCK_NAME + ")");
     }
 
     @Test
