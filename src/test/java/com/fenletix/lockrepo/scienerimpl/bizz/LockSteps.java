@@ -166,12 +166,15 @@ final class LockSteps {
         }
     }
 
-    /** The text of the message dialog shown last (DialogPool.Toast), or null. */
+    /** The text of the message dialog (DialogPool.Toast) opened last of those still showing, or null. */
     static String lastMessage() {
         shadowOf(Looper.getMainLooper()).idle();
-        android.app.Dialog d = ShadowDialog.getLatestDialog();
-        TextView message = d == null || !d.isShowing() ? null : d.findViewById(android.R.id.message);
-        return message == null ? null : message.getText().toString();
+        java.util.List<android.app.Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            TextView message = shown.get(i).isShowing() ? shown.get(i).findViewById(android.R.id.message) : null;
+            if (message != null && message.getVisibility() == View.VISIBLE) return message.getText().toString();
+        }
+        return null;
     }
 
     /** The record types of the lock's log on the server, oldest first. */
@@ -180,5 +183,35 @@ final class LockSteps {
         for (java.util.Map<String, Object> m : StubServer.store().lockBook(lock.uuid).logs)
             types.add(((Number) m.get("recordType")).intValue());
         return types;
+    }
+
+    /** The view of page index of a pager screen whose pages are kept in the field pageHolders. */
+    static View page(Activity a, int index) throws Exception {
+        java.lang.reflect.Field f = a.getClass().getDeclaredField("pageHolders");
+        f.setAccessible(true);
+        return ((rose.android.jlib.kit.view.LhBase<?>[]) f.get(a))[index].itemView;
+    }
+
+    /** In the date-time dialog shown last: the year one up, then confirm. */
+    static void nextYearInDateDialog() {
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        android.widget.NumberPicker year = (android.widget.NumberPicker) findView(d.getWindow().getDecorView(), android.widget.NumberPicker.class);
+        year.setValue(year.getValue() + 1);
+        confirm((androidx.appcompat.app.AlertDialog) d);
+    }
+
+    /** The stand-in's records of that kind ("passcodes", "keys", "cards", "fingerprints") of the lock. */
+    @SuppressWarnings("unchecked")
+    static java.util.List<java.util.Map<String, Object>> records(Store.Device lock, String kind) throws Exception {
+        return (java.util.List<java.util.Map<String, Object>>) Store.LockBook.class.getField(kind).get(StubServer.store().lockBook(lock.uuid));
+    }
+
+    /** Taps the entry index of the popup menu shown last (PopItem). */
+    static void chooseInPopup(int index) {
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(index));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -4,17 +4,25 @@ import static com.cyrato.ammeter.ui.activity.house.HomeSteps.*;
 import static com.fenletix.lockrepo.scienerimpl.bizz.LockSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyrato.ammeter.R;
 import com.cyrato.ammeter.bizz.AAddLockDeviceWrapper;
-import com.cyrato.ammeter.ui.activity.device.AAddDevice;
+import com.cyrato.ammeter.bizz.ADeviceDetailWrapper;
 import com.cyrato.ammeter.ui.activity.AMain;
+import com.cyrato.ammeter.ui.activity.device.AAddDevice;
+import com.fenletix.lib3rdparty.scienercomp.bizz.PermanentKeySendFragment;
 
-import android.widget.RadioButton;
+import app.device.ui.DateRangeFragment;
 
 import java.util.List;
 import java.util.Map;
@@ -24,6 +32,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import rose.android.jlib.widget.LinearItem;
 
 import stubserver.Store;
 import stubserver.StubServer;
@@ -81,5 +94,186 @@ public class TTLockTest {
         confirm(lastAlert());   // "open it through the gateway?"
         StandIn.waitUntil(() -> logTypes(lock).equals(List.of(1, 12)));
         StandIn.waitUntil(() -> "Unlocked".equals(lastMessage()));
+    }
+
+    /** The phone is on the WiFi network ssid. */
+    private static void joinWifi(String ssid) {
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID(ssid);   // reported in quotes, as Android does
+        shadowOf(info).setNetworkId(1);
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifi).setConnectionInfo(info);
+    }
+
+    /** On the gateway tab: the WiFi type, the password, then the gateway the scan finds. */
+    private static void initGateway(AAddDevice add) throws Exception {
+        row(add.findViewById(R.id.gateway_type_list), "2G / WiFi").performClick();
+        ((EditText) add.findViewById(R.id.wifi_password)).setText("wifi-secret");
+        add.findViewById(R.id.next_button).performClick();
+        row(add.findViewById(R.id.gateway_device_list), "G2_2f8a11").findViewById(R.id.setting_button).performClick();
+    }
+
+    @Test
+    public void addsTheGatewayInRangeOnceTheWifiNameIsKnownAndListsTheLocksInItsHouse() throws Exception {
+        AAddDevice add = openAddDevice(signInAtTheHouse());
+        add.findViewById(R.id._tv_ttlockGateway).performClick();
+
+        // no WiFi network: the gateway refuses the empty name
+        initGateway(add);
+        StandIn.waitUntil(() -> "Gateway err bad WiFi SSID".equals(lastMessage()));
+        add.onBackPressed();   // back to the network types
+
+        joinWifi("Home");
+        initGateway(add);
+        StandIn.waitUntil(() -> "Gateway G2_2f8a11 added".equals(lastMessage()));
+        Store.Device gateway = StubServer.store().devices().get(1);
+        assertEquals(Store.TTLGATEWAY, gateway.devType);
+        assertEquals(room.uuid, gateway.hid);
+        assertEquals("Home", ((Map<?, ?>) gateway.fields.get("Expand")).get("NetworkName"));
+        assertEquals("D4:3D:39:2F:8A:11", ((Map<?, ?>) gateway.fields.get("Expand")).get("GatewayMac"));
+
+        // with the lock added to the same house, the gateway's detail lists it among its locks
+        addLock(openLockList(add), "Collector 1");
+        add.finish();
+        row(openRoom().findViewById(R.id._rv_), "Lock gateway/G2_2f8a11").performClick();
+        openNext(ADeviceDetailWrapper.class);
+        ATTLGatewayDetail detail = openNext(ATTLGatewayDetail.class);
+        settle();
+        StandIn.waitUntil(() -> "D4:3D:39:2F:8A:11".equals(((LinearItem) detail.findViewById(R.id.gatewayMacItem)).text()));
+        detail.findViewById(R.id.belongsLocksItem).performClick();
+        ATTLGatewayBelongsLocks locks = openNext(ATTLGatewayBelongsLocks.class);
+        row(locks.findViewById(R.id._rv_), LOCK_NAME + "(" + LOCK_NAME + ")");
+    }
+
+    @Test
+    public void passcodesAreMadeListedGivenANewPeriodAndDeleted() throws Exception {
+        ATTLDetail detail = signInAndOpenNewLock();
+        List<Map<String, Object>> passcodes = records(lockOnServer(), "passcodes");
+        detail.findViewById(R.id.addPassEntry).performClick();
+        ATTLPassAdd add = openNext(ATTLPassAdd.class);
+
+        // a permanent code: the server makes it
+        View permanent = page(add, 0);
+        ((EditText) permanent.findViewById(R.id.password_name_input)).setText("Cleaner");
+        permanent.findViewById(R.id.submit_button).performClick();
+        EditText shown = permanent.findViewById(R.id.password_input);
+        StandIn.waitUntil(() -> passcodes.size() == 1 && shown.getText().toString().equals(passcodes.get(0).get("keyboardPwd") + "(Cleaner)"));
+        assertEquals(2, passcodes.get(0).get("keyboardPwdType"));
+
+        // a custom code for a period, set on the lock by Bluetooth first
+        View custom = page(add, 5);
+        ((EditText) custom.findViewById(R.id.password_input)).setText("24682468");
+        ((EditText) custom.findViewById(R.id.password_name_input)).setText("Guest");
+        custom.findViewById(R.id.submit_button).performClick();
+        confirm(lastAlert());   // add it through the lock
+        StandIn.waitUntil(() -> passcodes.size() == 2);
+        assertEquals("24682468", passcodes.get(1).get("keyboardPwd"));
+        assertEquals(1, passcodes.get(1).get("isCustom"));
+
+        add.finish();
+        returnTo(detail, add);
+        detail.findViewById(R.id.passesEntry).performClick();
+        ATTLPasses list = openNext(ATTLPasses.class);
+        RecyclerView rows = list.findViewById(R.id._rv_);
+        row(rows, "Cleaner");
+        row(rows, "Guest").performClick();
+        ATTLPassDetail guest = openNext(ATTLPassDetail.class);
+
+        // a new end, a year later
+        long end = ((Number) passcodes.get(1).get("endDate")).longValue();
+        guest.findViewById(R.id.periodItem).performClick();
+        ATTLValidPeriod period = openNext(ATTLValidPeriod.class);
+        period.findViewById(R.id.invalidTime).performClick();
+        nextYearInDateDialog();
+        period.topBar._tv_tbRight.performClick();
+        returnTo(guest, period);
+        StandIn.waitUntil(() -> ((Number) passcodes.get(1).get("endDate")).longValue() > end + 360L * 86400000);
+        StandIn.waitUntil(() -> "Passcode changed".equals(lastMessage()));
+
+        guest.findViewById(R.id.deleteButton).performClick();
+        confirm(lastAlert());
+        StandIn.waitUntil(() -> passcodes.size() == 1 && "Cleaner".equals(passcodes.get(0).get("keyboardPwdName")));
+    }
+
+    /** On a tab of ATTLKeySend: the recipient's account and the key's name, then send. */
+    private static void sendKey(ATTLKeySend send, Class<?> tab, String account, String name) {
+        View v = null;
+        for (androidx.fragment.app.Fragment f : send.getSupportFragmentManager().getFragments()) if (tab.isInstance(f)) v = f.getView();
+        ((EditText) v.findViewById(R.id._et_receiverAccount)).setText(account);
+        ((EditText) v.findViewById(R.id._et_keyName)).setText(name);
+        v.findViewById(R.id._bt_4keySend).performClick();
+    }
+
+    @Test
+    public void eKeysAreSentListedFrozenAndDeleted() throws Exception {
+        StubServer.store().addUser("bob", "13900000002", "Secret34", null, null);
+        ATTLDetail detail = signInAndOpenNewLock();
+        List<Map<String, Object>> keys = records(lockOnServer(), "keys");
+        detail.findViewById(R.id.sendKeyEntry).performClick();
+        ATTLKeySend send = openNext(ATTLKeySend.class);
+
+        sendKey(send, DateRangeFragment.class, "nobody", "Visitor");
+        StandIn.waitUntil(() -> "account does not exist".equals(ShadowToast.getTextOfLatestToast()));
+        sendKey(send, DateRangeFragment.class, "bob", "Bob this week");
+        StandIn.waitUntil(() -> "E-key sent".equals(lastMessage()));
+        sendKey(send, PermanentKeySendFragment.class, "bob", "Bob always");
+        StandIn.waitUntil(() -> keys.size() == 2);
+        assertTrue(((Number) keys.get(0).get("endDate")).longValue() > System.currentTimeMillis());
+        assertEquals(0L, ((Number) keys.get(1).get("endDate")).longValue());
+
+        send.finish();
+        returnTo(detail, send);
+        detail.findViewById(R.id.keysEntry).performClick();
+        ATTLKeys list = openNext(ATTLKeys.class);
+        row(list.findViewById(R.id._rv_), "Bob this week");
+        row(list.findViewById(R.id._rv_), "Bob always").performClick();
+        ATTLKeyDetail key = openNext(ATTLKeyDetail.class);
+        key.findViewById(R.id.statusSwitch).performClick();
+        StandIn.waitUntil(() -> "110405".equals(keys.get(1).get("keyStatus")));   // frozen
+        key.findViewById(R.id.deleteButton).performClick();
+        confirm(lastAlert());
+        StandIn.waitUntil(() -> keys.size() == 1 && "Bob this week".equals(keys.get(0).get("remarks")));
+    }
+
+    @Test
+    public void icCardsAndFingerprintsAreReadByTheLockStoredListedAndDeleted() throws Exception {
+        ATTLDetail detail = signInAndOpenNewLock();
+        List<Map<String, Object>> cards = records(lockOnServer(), "cards"), fingerprints = records(lockOnServer(), "fingerprints");
+
+        detail.findViewById(R.id.icCardEntry).performClick();
+        ATTLICCards cardList = openNext(ATTLICCards.class);
+        cardList.topBar._iv_tbRight.performClick();
+        chooseInPopup(1);   // add
+        ATTLICCardAdd cardAdd = openNext(ATTLICCardAdd.class);
+        ((EditText) cardAdd.findViewById(R.id.cardNameInput)).setText("Front desk card");
+        cardAdd.findViewById(R.id.addButton).performClick();
+        StandIn.waitUntil(() -> cards.size() == 1);
+        assertTrue(((String) cards.get(0).get("cardNumber")).matches("\\d{10}"));   // as the lock read it
+        cardAdd.finish();
+        returnTo(cardList, cardAdd);
+        row(cardList.findViewById(R.id._rv_), "Front desk card").performClick();
+        ATTLICCardDetail card = openNext(ATTLICCardDetail.class);
+        card.findViewById(R.id.deleteButton).performClick();
+        confirm(lastAlert());
+        StandIn.waitUntil(cards::isEmpty);
+        cardList.finish();
+        returnTo(detail, cardList);
+
+        detail.findViewById(R.id.fingerprintEntry).performClick();
+        ATTLFingerprints fingerprintList = openNext(ATTLFingerprints.class);
+        fingerprintList.topBar._iv_tbRight.performClick();
+        chooseInPopup(1);   // add
+        ATTLFingerprintAdd fingerprintAdd = openNext(ATTLFingerprintAdd.class);
+        ((EditText) fingerprintAdd.findViewById(R.id.fingerprintNameInput)).setText("Right thumb");
+        fingerprintAdd.findViewById(R.id.saveButton).performClick();
+        StandIn.waitUntil(() -> "Fingerprint added".equals(lastMessage()));
+        assertEquals(1, fingerprints.size());
+        fingerprintAdd.finish();
+        returnTo(fingerprintList, fingerprintAdd);
+        row(fingerprintList.findViewById(R.id._rv_), "Right thumb").performClick();
+        ATTLFingerprintDetail fingerprint = openNext(ATTLFingerprintDetail.class);
+        fingerprint.findViewById(R.id.deleteButton).performClick();
+        confirm(lastAlert());
+        StandIn.waitUntil(fingerprints::isEmpty);
     }
 }
