@@ -2,9 +2,10 @@ package easylink;
 
 /**
  * Stand-in for this project of the app's EasyLink helper, which drives MXCHIP's EasyLink WiFi
- * provisioning library (not served). It keeps the helper's API but sends no EasyLink packets, so
- * no device ever reports back: the listener is never called and the caller ends through its own
- * timeout, as with a device that never answers.
+ * provisioning library (not served). It keeps the helper's API; the device that listens is not
+ * rebuilt: one MXCHIP device is in range. Given a network name and password, it joins that
+ * network and reports back through the listener (its MAC and address); given an empty name or
+ * password it never answers, so the caller ends through its own timeout.
  */
 public class EasyLinkHelper {
 
@@ -46,6 +47,12 @@ public class EasyLinkHelper {
     public void start(Listener listener) {
         this.listener = listener;
         running = true;
+        if (ssid == null || ssid.isEmpty() || password == null || password.isEmpty()) return;
+        DeviceInfo2 device = new DeviceInfo2();
+        device.mac = "c8:93:46:0a:1b:2c";
+        device.ip = "192.168.1.89";
+        running = false;
+        listener.onDeviceFound(device);
     }
 
     public void stop() {

@@ -70,6 +70,8 @@ final class ControlRoutes {
             w.client.put("Status", SysMessageRoutes.number(r.p("status")));
             return w.client;
         });
+        // A release of the app: body its APK; query must=1 (forced update), desc (what is new).
+        s.route("POST", "stub/release/{version}", HelpRoutes::addRelease);
     }
 
     private static Store.User account(Req r) {

@@ -681,4 +681,12 @@ public final class Store {
     public synchronized LockBook lockBook(String devid) {
         return lockBooks.computeIfAbsent(devid, k -> new LockBook());
     }
+
+    // ---- groups I and J: help pages, app update, device WiFi (issue 15) -----------------------
+
+    /** The WiFi network each wireless meter was told to join, by its Cid: {Ssid, Pass}. */
+    public final Map<String, Map<String, Object>> meterWifi = new HashMap<>();
+    /** The app release on offer (VersionDTO fields) and its APK; null till stub/release sets one. */
+    public Map<String, Object> release;
+    public byte[] releaseApk;
 }

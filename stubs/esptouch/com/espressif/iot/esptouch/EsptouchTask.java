@@ -2,14 +2,17 @@ package com.espressif.iot.esptouch;
 
 import android.content.Context;
 
+import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Stand-in of Espressif's EsptouchTask (lib-esptouch-android 1.1.1 is not served) for this
- * project. It keeps the task's API but sends no SmartConfig packets, so no device is ever found:
- * executeForResults returns at once with no result and the listener is never called. A caller
- * then ends through its own timeout, as with a device that never answers.
+ * project. It keeps the task's API; the device that listens for the SmartConfig packets is not
+ * rebuilt: one ESP8266 device is in range. Given a network name and password, it joins that
+ * network and reports back (its BSSID and address, to the listener and in the result list); given
+ * an empty name or password it cannot join and never answers, so the caller ends through its own
+ * timeout.
  */
 public class EsptouchTask {
 
@@ -51,6 +54,26 @@ public class EsptouchTask {
      * Returns the devices found, at most expectTaskResultCount of them: none with this stand-in.
      */
     public List<IEsptouchResult> executeForResults(int expectTaskResultCount) {
-        return new ArrayList<>();
+        List<IEsptouchResult> found = new ArrayList<>();
+        if (interrupted || expectTaskResultCount < 1 || apSsid == null || apSsid.isEmpty()
+                || apPassword == null || apPassword.isEmpty()) return found;
+        IEsptouchResult device = new Device();
+        found.add(device);
+        if (listener != null) listener.onEsptouchResultAdded(device);
+        return found;
+    }
+
+    /** The device in range, once it joined the network. */
+    private static final class Device implements IEsptouchResult {
+        public boolean isSuc() { return true; }
+        public String getBssid() { return "18fe34a1b2c3"; }
+        public boolean isCancelled() { return false; }
+        public InetAddress getInetAddress() {
+            try {
+                return InetAddress.getByAddress(new byte[]{(byte) 192, (byte) 168, 1, 88});
+            } catch (java.net.UnknownHostException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 }
