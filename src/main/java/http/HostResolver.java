@@ -34,4 +34,16 @@ public interface HostResolver extends Dns {
         return chain.proceed(chain.request().newBuilder()
                 .url(url.newBuilder().scheme(server.scheme()).host(server.host()).port(server.port()).build()).build());
     };
+
+    /**
+     * A page the app opens in a WebView (agreements, instructions, update log): its host, too, is
+     * pointed at the server set for this run; unset, the page stays where the code says.
+     */
+    static String page(String url) {
+        String setting = System.getProperty("ammeter.server");
+        HttpUrl page = url == null ? null : HttpUrl.parse(url);
+        if (setting == null || page == null) return url;
+        HttpUrl server = HttpUrl.get(setting);
+        return page.newBuilder().scheme(server.scheme()).host(server.host()).port(server.port()).build().toString();
+    }
 }

@@ -25,6 +25,8 @@ import rose.android.jlib.kit.AppInfo;
 
 import app.update.AppUpdater;
 
+import http.HostResolver;
+
 /**
  * About screen showing the current and latest versions, contact links, the agreement links and a
  * remote update-log page.
@@ -99,7 +101,7 @@ public class AAboutUs extends TopBarActivity {
 		// 系统更新记录
 		_wv_versionUpdateLog.getSettings().setJavaScriptEnabled(true);
 		_wv_versionUpdateLog.getSettings().setBlockNetworkImage(false);
-		_wv_versionUpdateLog.loadUrl(versionLogUrl);
+		_wv_versionUpdateLog.loadUrl(HostResolver.page(versionLogUrl));
 		// Links clicked inside the log page load in this same WebView instead of being handed to
 		// another app.
 		_wv_versionUpdateLog.setWebViewClient(new WebViewClient() {

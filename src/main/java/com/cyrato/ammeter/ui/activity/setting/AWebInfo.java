@@ -21,6 +21,8 @@ import com.cyrato.ammeter.R;
 
 import app.ui.TopBarActivity;
 
+import http.HostResolver;
+
 import rose.android.jlib.kit.log.Log4Android;
 
 /**
@@ -79,7 +81,7 @@ public class AWebInfo extends TopBarActivity {
         _wv_.setWebChromeClient(chromeClient);
         _wv_.setWebViewClient(webViewClient);
 
-        _wv_.loadUrl(url);
+        _wv_.loadUrl(HostResolver.page(url));
     }
 
     private final WebChromeClient chromeClient = new WebChromeClient() {
