@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyrato.ammeter.R;
 import com.cyrato.ammeter.bizz.ADeviceDetailWrapper;
+import com.cyrato.ammeter.db2.DATABASE;
 import com.cyrato.ammeter.ui.activity.AMain;
 import com.cyrato.ammeter.ui.activity.house.ADeviceList;
 import com.cyrato.ammeter.ui.activity.house.HomeSteps;
@@ -138,5 +139,31 @@ public class AWiFiConfTest {
         configure(conf, "pass1234");
         shown(conf.getString(R.string.AM_fenletixMeterWiFiSucHint));
         assertEquals(Map.of("Ssid", "HomeNet", "Pass", "pass1234"), s.meterWifi.get("TK0001"));
+    }
+
+    /** No screen opens it for a lock yet: a lock of a house the app listed, opened as the device menus do. */
+    @Test
+    public void aLockSendsTheNetworkThroughItsGateway() throws Exception {
+        Store s = StubServer.store();
+        s.addArea("4401060001", "Sunny Garden", "SG", 3);
+        Store.House room = s.addHouse("13800000001", "4401060001", null, 2, "Room 101");
+        Store.Device lock = s.addDevice("13800000001", room.uuid, Store.TTLOCK, "Front door");
+        lock.fields.put("External", Map.of("lockId", 7, "adminPwd", "123456", "lockVersion", Map.of("protocolVersion", 3)));
+        lock.fields.put("Expand", Map.of("lockId", 7, "lockName", "S31_0b6d"));
+
+        AMain home = HomeSteps.signInToHome();
+        RecyclerView tree = HomeSteps.homeTree(home).findViewById(R.id._rv_);
+        HomeSteps.row(tree, "Guangdong").performClick();
+        HomeSteps.row(tree, "Room 101").performClick();
+        ADeviceList list = HomeSteps.openNext(ADeviceList.class);
+        StandIn.waitUntil(() -> DATABASE.DeviceDA().queryByUuid(lock.uuid) != null);
+        AWiFiConf.start2(list, lock.uuid);
+        AWiFiConf conf = HomeSteps.openNext(AWiFiConf.class);
+
+        ((EditText) conf.findViewById(R.id._et_ssid)).setText("HomeNet");
+        configure(conf, "");
+        shown(conf.getString(R.string.SC_ttlockGatewayErrBadWiFiPass)).dismiss();
+        configure(conf, "pass1234");
+        shown(conf.getString(R.string.AM_deviceWiFiConfigSuccessHint, "G2_2f8a11", "D4:3D:39:2F:8A:11"));
     }
 }

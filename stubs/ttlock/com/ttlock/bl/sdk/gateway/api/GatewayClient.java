@@ -51,12 +51,14 @@ public class GatewayClient {
         else callback.onDisconnected();
     }
 
-    /** A G2 gateway needs the WiFi network's name; it keeps the network and account it is given. */
+    /** A G2 gateway needs the WiFi network's name and password; it keeps the network and account it is given. */
     public synchronized void initGateway(ConfigureGatewayInfo info, InitGatewayCallback callback) {
         if (!connected) {
             callback.onFail(GatewayError.FAILED);
         } else if (info.ssid == null || info.ssid.trim().isEmpty()) {
             callback.onFail(GatewayError.BAD_WIFI_NAME);
+        } else if (info.wifiPwd == null || info.wifiPwd.isEmpty()) {
+            callback.onFail(GatewayError.BAD_WIFI_PASSWORD);
         } else if (info.uid == 0 || info.userPwd == null || info.userPwd.isEmpty()) {
             callback.onFail(GatewayError.FAILED_TO_CONFIGURE_ACCOUNT);
         } else {
