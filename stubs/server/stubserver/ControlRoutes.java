@@ -95,6 +95,8 @@ final class ControlRoutes {
         // (a node has a node id, Nid; Param as com.cyrato.ammeter.db2.entity.Device.Param).
         s.route("POST", "stub/device", ControlRoutes::addFieldDevice);
         s.route("PUT", "stub/terminal/{cid}", ControlRoutes::terminal);
+        // A release of the app: body its APK; query must=1 (forced update), desc (what is new).
+        s.route("POST", "stub/release/{version}", HelpRoutes::addRelease);
     }
 
     private static Store.User account(Req r) {
