@@ -1,7 +1,7 @@
 package com.cyrato.ammeter.device;
 
 import com.cyrato.ammeter.db2.entity.Device;
-import com.cyrato.ammeter.enums.DeviceType;
+import ammeter.enums.DeviceType;
 
 import java.util.Comparator;
 

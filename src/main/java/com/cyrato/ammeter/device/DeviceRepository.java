@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import com.cyrato.ammeter.db2.DATABASE;
 import com.cyrato.ammeter.db2.entity.Device;
-import com.cyrato.ammeter.enums.DeviceType;
+import ammeter.enums.DeviceType;
 
-import f.a.h_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -39,7 +39,7 @@ public class DeviceRepository {
         }
     }
 
-    public h_2<List<Device>> importFromJson(String json) {
+    public Observable<List<Device>> importFromJson(String json) {
         List<Device> devices = JACKSON.parseArray(json, Device.class);
         return insertDevices(devices);
     }
@@ -58,8 +58,8 @@ public class DeviceRepository {
         }
     }
 
-    public h_2<List<Device>> insertDevices(List<Device> devices) {
-        return h_2.b(devices).b(devices1 -> {
+    public Observable<List<Device>> insertDevices(List<Device> devices) {
+        return Observable.just(devices).filter(devices1 -> {
             devices1.isEmpty();
             DATABASE.DeviceDA().insert(devices1);
             return true;

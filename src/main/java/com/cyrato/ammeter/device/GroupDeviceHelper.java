@@ -6,8 +6,8 @@ import com.cyrato.ammeter.db2.DATABASE;
 import com.cyrato.ammeter.db2.entity.Device;
 import com.cyrato.ammeter.db2.entity.Group;
 import com.cyrato.ammeter.enums.DeviceStatus;
-import com.cyrato.ammeter.enums.DeviceType;
-import com.cyrato.ammeter.ui._interface_.GroupOperator;
+import ammeter.enums.DeviceType;
+import group.GroupManager;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -161,7 +161,7 @@ public class GroupDeviceHelper {
                 }
             }
         }
-        GroupOperator.getInstance().saveGroups(groupToSave);
+        GroupManager.getInstance().saveGroups(groupToSave);
 
     }
 }

@@ -8,21 +8,20 @@ import com.cyrato.ammeter.device.AppSettings;
 
 import app.security.codec.Des3Decryptor;
 import app.security.codec.Md5Hasher;
-import app.session.AppSession;
-import app.session.RequestSpec;
+import account.AccountInfo;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
-public class ApiRequest implements RequestSpec {
+public class ApiRequest {
 
     public Map<String, String> commonParams() {
         Map<String, String> map = new HashMap<>();
-        map.put("uid", AppSession.getUuid());
-        map.put("token", AppSession.getToken());
+        map.put("uid", AccountInfo.getUid());
+        map.put("token", AccountInfo.getToken());
         map.put("appid", ApiConstants.idHex);
-        map.put("terminalid", AppAmmeter.getTerminalId());
+        map.put("terminalid", AppAmmeter.getDeviceInfo());
         map.put("version", AppAmmeter.versionName);
         String subUid = AppSettings.getSubAccount();
         if(!TextUtils.isEmpty(subUid)) {

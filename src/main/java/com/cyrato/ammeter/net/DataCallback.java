@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import com.cyrato.ammeter.R;
 
 import app.util.time.ToastHandler;
+import app.api2.BaseResponse;
+import app.api2.LoadingCallback;
 
 public class DataCallback<D, RESP extends BaseResponse<D>> extends LoadingCallback<RESP> {
 

@@ -1,6 +1,6 @@
 package com.cyrato.ammeter.http.response;
 
-import com.cyrato.ammeter.net.BaseResponse;
+import app.api2.BaseResponse;
 
 /**
  * Response with no typed payload; extends the raw BaseResponse type.

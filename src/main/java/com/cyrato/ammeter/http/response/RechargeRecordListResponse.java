@@ -1,7 +1,7 @@
 package com.cyrato.ammeter.http.response;
 
 import com.cyrato.ammeter.http.dto.RechargeRecordDTO;
-import com.cyrato.ammeter.net.BaseResponse;
+import app.api2.BaseResponse;
 
 import java.util.List;
 

@@ -1,7 +1,7 @@
 package com.cyrato.ammeter.http.response;
 
 import com.cyrato.ammeter.db2.entity.User;
-import com.cyrato.ammeter.net.BaseResponse;
+import app.api2.BaseResponse;
 
 /**
  * Response whose payload is a single User entity.

@@ -1,7 +1,7 @@
 package com.cyrato.ammeter.http.response;
 
 import com.cyrato.ammeter.http.dto.WithdrawDTO;
-import com.cyrato.ammeter.net.BaseResponse;
+import app.api2.BaseResponse;
 
 /**
  * Response whose payload is one WithdrawDTO for a detail view.

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import java.util.HashMap;
 
-import e.a.a.a;
+import com.alibaba.fastjson.JSON;
 
 /**
  * 换表参数
@@ -43,6 +43,6 @@ public class ChangeMeterBody {
         }
         dict.put("case", caseId);
         dict.put("worker", worker);
-        return a.a(dict);
+        return JSON.toJSON(dict);
     }
 }

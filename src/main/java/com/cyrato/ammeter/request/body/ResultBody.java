@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import e.a.a.a;
+import com.alibaba.fastjson.JSON;
 
 public class ResultBody {
 
@@ -27,6 +27,6 @@ public class ResultBody {
         if (!TextUtils.isEmpty(message)) {
             dict.put("message", message);
         }
-        return a.a(dict);
+        return JSON.toJSON(dict);
     }
 }

@@ -1,7 +1,7 @@
 package com.cyrato.ammeter.request.body;
 
 import com.cyrato.ammeter.net.ApiRequest;
-import com.cyrato.ammeter.net.ApiUrls;
+import app.api2.ApiUrls;
 
 public class UnbindMeterRequest extends ApiRequest {
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import e.a.a.a;
+import com.alibaba.fastjson.JSON;
 
 /**
  * 用户的个人信息
@@ -67,6 +67,6 @@ public class UserProfileBody {
             dict.put("email", email);
         }
 
-        return a.a(dict);
+        return JSON.toJSON(dict);
     }
 }

@@ -1,13 +1,13 @@
 package com.cyrato.ammeter.request.body;
 
 import com.cyrato.ammeter.db2.entity.Device;
-import com.cyrato.ammeter.enums.DeviceType;
+import ammeter.enums.DeviceType;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import e.a.a.a;
+import com.alibaba.fastjson.JSON;
 
 /**
  * 虚拟组，手动添加的设备信息
@@ -45,6 +45,6 @@ public class VirtualGroupBody {
         }
         dict.put("local", deviceMap);
 
-        return a.a(dict);
+        return JSON.toJSON(dict);
     }
 }

@@ -3,7 +3,7 @@ package com.cyrato.ammeter.request.body;
 import java.util.HashMap;
 import java.util.Map;
 
-import e.a.a.a;
+import com.alibaba.fastjson.JSON;
 
 /**
  * 工单附加的信息
@@ -30,6 +30,6 @@ public class WorkOrderBody {
         Map<String, Object> dict = new HashMap<>();
         dict.put("case", caseId);
         dict.put("worker", worker);
-        return a.a(dict);
+        return JSON.toJSON(dict);
     }
 }
