@@ -1,6 +1,6 @@
 package app.lock.model;
 
-import static app.lock.op.StringIds.*;
+import static app.format.StringIds.*;
 
 public enum DeviceOnlineState {
     

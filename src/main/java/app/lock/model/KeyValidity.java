@@ -1,6 +1,6 @@
 package app.lock.model;
 
-import static app.lock.op.StringIds.*;
+import static app.format.StringIds.*;
 
 /**
  * Numbers 1 to 3 and labels match the first three PassType constants.

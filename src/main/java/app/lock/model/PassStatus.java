@@ -2,7 +2,7 @@ package app.lock.model;
 
 import android.content.Context;
 
-import static app.lock.op.StringIds.*;
+import static app.format.StringIds.*;
 
 public enum  PassStatus {
     

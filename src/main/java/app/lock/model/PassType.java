@@ -1,6 +1,6 @@
 package app.lock.model;
 
-import static app.lock.op.StringIds.*;
+import static app.format.StringIds.*;
 
 /**
  * Codes run 1 to 14 without gaps; 8 to 14 are single weekdays from Monday to Sunday.

@@ -1,6 +1,6 @@
 package app.lock.model;
 
-import static app.lock.op.StringIds.*;
+import static app.format.StringIds.*;
 
 /**
  * Codes jump from 12 to 29; 13 to 28 have no constant.

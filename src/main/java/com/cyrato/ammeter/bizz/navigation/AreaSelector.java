@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.cyrato.ammeter.db2.entity.Device;
 import com.cyrato.ammeter.db2.entity.Node;
 import com.cyrato.ammeter.db2.entity.Terminal;
-import com.cyrato.ammeter.device.UserSession;
+import app.ammeter.util.UserSession;
 import com.cyrato.ammeter.http.dto.HouseDTO;
 import com.cyrato.ammeter.http.dto.PermissionDTO;
 import com.cyrato.ammeter.modle2.Building2RoomDto;

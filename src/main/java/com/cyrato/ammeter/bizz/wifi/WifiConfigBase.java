@@ -74,10 +74,10 @@ abstract class WifiConfigBase implements WifiConfigurator {
         activity.runOnUiThread(() -> {
             if (null == promptDialog) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                builder.c(R.string.AM_prompt);
-                builder.a(false);
-                builder.c(R.string.AM_sure, null);
-                promptDialog = builder.a();
+                builder.setTitle(R.string.AM_prompt);
+                builder.setCancelable(false);
+                builder.setPositiveButton(R.string.AM_sure, null);
+                promptDialog = builder.create();
             }
             promptDialog.setMessage(message);
             promptDialog.show();
@@ -93,11 +93,11 @@ abstract class WifiConfigBase implements WifiConfigurator {
             // network values, and cancel finishes.
             if (null == redoDialog) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                builder.a(message);
-                builder.a(false);
-                builder.c(R.string.AM_wifiConfigRedo, (d, v) -> start());
-                builder.a(R.string.AM_cancel, (d, v) -> notifyFinish());
-                redoDialog = builder.a();
+                builder.setMessage(message);
+                builder.setCancelable(false);
+                builder.setPositiveButton(R.string.AM_wifiConfigRedo, (d, v) -> start());
+                builder.setNegativeButton(R.string.AM_cancel, (d, v) -> notifyFinish());
+                redoDialog = builder.create();
             }
             redoDialog.setMessage(message);
             redoDialog.show();
