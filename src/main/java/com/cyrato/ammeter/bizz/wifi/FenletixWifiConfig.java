@@ -4,18 +4,18 @@ import android.app.Activity;
 
 import com.cyrato.ammeter.R;
 import com.cyrato.ammeter.db2.entity.Device;
-import com.cyrato.ammeter.api.ApiClient;
-import com.cyrato.ammeter.api.ApiResult;
+import api.AmmeterApi;
+import api.ApiResult;
 
-import f.a.s.b;
-import f.a.u.h_2;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Predicate;
 
 /**
  * Configures a wireless meter through the server API, using the selected device's Cid.
  */
 public class FenletixWifiConfig extends WifiConfigBase {
 
-    private b subscription;
+    private Disposable subscription;
 
     public FenletixWifiConfig(Activity activity, WifiConfigurator.Callback callback) {
         super(activity, callback);
@@ -32,8 +32,8 @@ public class FenletixWifiConfig extends WifiConfigBase {
 
         String cid = ((Device) selected).Cid;
 
-        subscription = ApiClient.getInstance().configMeterWiFi(activity, cid, ssid, password)
-                .b((h_2<ApiResult<Object>>) result -> {
+        subscription = AmmeterApi.currentInstance().setWifiConfig(activity, cid, ssid, password)
+                .filter((Predicate<ApiResult<Object>>) result -> {
                     // Finishes before checking the code. Code 0 counts as success, and any other
                     // code shows the server message with a redo option.
                     notifyFinish();
@@ -44,18 +44,18 @@ public class FenletixWifiConfig extends WifiConfigBase {
                     }
                     return success;
                 })
-                .b((h_2<ApiResult<Object>>) result -> {
+                .filter((Predicate<ApiResult<Object>>) result -> {
                     showSuccess(activity.getString(R.string.AM_fenletixMeterWiFiSucHint));
                     return true;
                 })
-                .f();
+                .subscribe();
     }
 
     @Override
     public void stop() {
         // Stops the pending request if there is one.
-        if (null != subscription && !subscription.b()) {
-            subscription.a();
+        if (null != subscription && !subscription.isDisposed()) {
+            subscription.dispose();
         }
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.b.d_2;
+import butterknife.internal.Utils;
 
 import com.cyrato.ammeter.R;
 
@@ -17,9 +17,9 @@ public class ApTTLFingerprint$VhTTLFingerprint_ViewBinding implements Unbinder {
       ApTTLFingerprint.VhTTLFingerprint target,
       View source
   ) {
-    target._tv_name = d_2.b(source, R.id._tv_name, "field '_tv_name'", TextView.class);
-    target._tv_status = d_2.b(source, R.id._tv_status, "field '_tv_status'", TextView.class);
-    target._tv_addTimeAndExtra = d_2.b(source, R.id._tv_addTimeAndExtra, "field '_tv_addTimeAndExtra'", TextView.class);
+    target._tv_name = Utils.findRequiredViewAsType(source, R.id._tv_name, "field '_tv_name'", TextView.class);
+    target._tv_status = Utils.findRequiredViewAsType(source, R.id._tv_status, "field '_tv_status'", TextView.class);
+    target._tv_addTimeAndExtra = Utils.findRequiredViewAsType(source, R.id._tv_addTimeAndExtra, "field '_tv_addTimeAndExtra'", TextView.class);
   }
 
   @Override

@@ -10,7 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyrato.ammeter.R;
 import com.cyrato.ammeter.ttlock.model.FingerprintStatus;
-import com.cyrato.ammeter.ttlock.model.TTLFingerprint;
+import com.fenletix.lib3rdparty.scienercomp.model.TTLFingerprint;
+import com.fenletix.lockrepo.scienerimpl.bizz.ATTLFingerprintDetail;
+import com.fenletix.lockrepo.scienerimpl.bizz.ATTLFingerprints;
 
 import rose.android.jlib.widget.adapterview.VhBase;
 import rose.android.jlib.widget.adapterview.recyclerview.ApBase;

@@ -6,7 +6,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.cyrato.ammeter.R;
-import com.cyrato.ammeter.ttlock.model.TTLockICCard;
+import com.fenletix.lib3rdparty.scienercomp.model.TTLockICCard;
+import com.fenletix.lockrepo.scienerimpl.bizz.ATTLICCardDetail;
+import com.fenletix.lockrepo.scienerimpl.bizz.ATTLICCards;
 
 import rose.android.jlib.widget.adapterview.VhBase;
 import rose.android.jlib.widget.adapterview.recyclerview.ApBase;
@@ -40,7 +42,7 @@ public class VhTTLICCard extends VhBase<TTLockICCard> implements View.OnLongClic
         // ATTLICCards.
         DMenuBU.obtain(mAct)
                 .texts(mAct.getString(R.string.HX_delete))
-                .callback((byte_index, text) -> ((ATTLICCards)mAct).confirmDelete(data, position))
+                .callback((byte_index, text) -> ((ATTLICCards)mAct).confirmDeleteCard(data, position))
                 .show();
         return true;
     }

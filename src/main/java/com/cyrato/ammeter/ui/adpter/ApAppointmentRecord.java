@@ -6,9 +6,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyrato.ammeter.R;
 import com.cyrato.ammeter.http.dto.AppointStayDTO;
-import com.cyrato.ammeter.net.HttpEngine;
-import com.cyrato.ammeter.net.LoadingCallback;
-import com.cyrato.ammeter.request.body.CancelAppointmentRequest;
+import app.api2.HttpEngine;
+import app.api2.LoadingCallback;
+import app.request2.CancelAppointmentRequest;
 import com.cyrato.ammeter.http.response.PlainResponseC;
 import com.cyrato.ammeter.ui.viewholder.VhAppointmentRecord;
 
