@@ -96,7 +96,7 @@ import app.codec.PrefValueCodec;
 import ammeter.enums.BillType;
 import ammeter.enums.ChildrenOfHostType;
 import ammeter.enums.DeviceType;
-import enums.FlagValue;
+import com.cyrato.ammeter.enums.BooleanCode;
 import ammeter.enums.ServiceFeeStatus;
 import enums.SysNotiType;
 
@@ -638,7 +638,7 @@ public class AmmeterApi extends ApiRequest
 	}
 
 	public Observable<Node> uploadNode(Activity activity, String addrOrName, String nodeId, boolean inc) {
-		return fetchWithMessage(service.transferNode(addrOrName, nodeId, FlagValue.of(inc)), activity, R.string.AM_dataUploading);
+		return fetchWithMessage(service.transferNode(addrOrName, nodeId, BooleanCode.toInt(inc)), activity, R.string.AM_dataUploading);
 	}
 
 	public Observable<List<Node>> queryNodes(String hostId) {
@@ -964,7 +964,7 @@ public class AmmeterApi extends ApiRequest
 	}
 
 	public Observable<ApiResult<Node>> bindNode(NodeBindUnbindStub binding) {
-		return executeNoUi(service.bindNode(binding.nidOrCustcode, binding.cid, binding.getBody(), FlagValue.of(binding.bind2Admin)), true);
+		return executeNoUi(service.bindNode(binding.nidOrCustcode, binding.cid, binding.getBody(), BooleanCode.toInt(binding.bind2Admin)), true);
 	}
 
 	public Observable<ApiResult<Node>> bindOrSetNode(NodeBindUnbindStub binding) {
@@ -1019,7 +1019,7 @@ public class AmmeterApi extends ApiRequest
 	}
 
 	public Observable<ApiResult<ConcentratorDTO>> bindConcentratorDirect(Activity activity, TermBindUnbindStub binding) {
-		return executeWithProgress(service.operateTerminal(binding.requestPath, binding.custcode, binding.getBindMacIdOrHid(), binding.getBody(), FlagValue.of(binding.bind2Admin)), activity, R.string.AM_conBinding, true);
+		return executeWithProgress(service.operateTerminal(binding.requestPath, binding.custcode, binding.getBindMacIdOrHid(), binding.getBody(), BooleanCode.toInt(binding.bind2Admin)), activity, R.string.AM_conBinding, true);
 	}
 
 	public Observable<ApiResult<Object>> upgradeConcentrator(Activity activity, String custcode, String binId) {
@@ -1027,7 +1027,7 @@ public class AmmeterApi extends ApiRequest
 	}
 
 	public Observable<List<Terminal>> queryTerminals(boolean device) {
-		return fetchList(service.getAllTerminals(DeviceType.terminalTypes(), FlagValue.of(device)));
+		return fetchList(service.getAllTerminals(DeviceType.terminalTypes(), BooleanCode.toInt(device)));
 	}
 
 	public Observable<List<Terminal>> queryTerminalsFlag(boolean device) {
@@ -1035,15 +1035,15 @@ public class AmmeterApi extends ApiRequest
 	}
 
 	public Observable<ApiResult<RoomCheckInInfoDto>> switchDeviceConn(Activity activity, MeterChangeBody binding, boolean device) {
-		return executeWithProgress(service.checkInRoom(binding.action, binding.meterId, binding.deviceId, binding.toMap(), FlagValue.of(device)), activity, R.string.AM_deviceConSwitching, true);
+		return executeWithProgress(service.checkInRoom(binding.action, binding.meterId, binding.deviceId, binding.toMap(), BooleanCode.toInt(device)), activity, R.string.AM_deviceConSwitching, true);
 	}
 
 	public Observable<ApiResult<Device>> queryDeviceByTypeFlag(Activity activity, CreateGroupBody deviceMode, boolean bind) {
-		return executeSilent(service.createVirtualDevice(deviceMode.toMap(), FlagValue.of(bind)), activity, true);
+		return executeSilent(service.createVirtualDevice(deviceMode.toMap(), BooleanCode.toInt(bind)), activity, true);
 	}
 
 	public Observable<ApiResult<Device>> queryDeviceWithBind(Activity activity, LocalDevicesBody body, boolean bind) {
-		return executeSilent(service.addOfficialDevice(body.toMap(), FlagValue.of(bind)), activity, true);
+		return executeSilent(service.addOfficialDevice(body.toMap(), BooleanCode.toInt(bind)), activity, true);
 	}
 
 	public Observable<List<SysNoti>> queryNotices(Activity activity) {
@@ -1057,7 +1057,7 @@ public class AmmeterApi extends ApiRequest
 	}
 
 	public Observable<ApiResult<Device>> queryDeviceResult(String devid, boolean flag) {
-		return executeQuietly(service.getDeviceById(devid, FlagValue.of(flag))).map(result -> {
+		return executeQuietly(service.getDeviceById(devid, BooleanCode.toInt(flag))).map(result -> {
 			ApiResult<Device> copy = new ApiResult<>(result);
 			copy.Data = result.Data;
 			return copy;
@@ -1112,7 +1112,7 @@ public class AmmeterApi extends ApiRequest
 	}
 
 	public Observable<List<Device>> queryChildDevices(String hostId, boolean flag) {
-		return queryDeviceList(service.getDevicesByMark(hostId, ChildrenOfHostType.CHILDREN_OF_HOST.value, FlagValue.of(flag)));
+		return queryDeviceList(service.getDevicesByMark(hostId, ChildrenOfHostType.CHILDREN_OF_HOST.value, BooleanCode.toInt(flag)));
 	}
 
 	public Observable<Device> queryDeviceByFlag(Activity activity, final String mq, boolean quiet) {
@@ -1226,7 +1226,7 @@ public class AmmeterApi extends ApiRequest
 	}
 
 	public Observable<ApiResult<Object>> changeMeter(MeterChangeBody body, boolean flag) {
-		return execute(service.changeDeviceTerminal(body.deviceId, body.meterId, body.toMap(), FlagValue.of(flag)));
+		return execute(service.changeDeviceTerminal(body.deviceId, body.meterId, body.toMap(), BooleanCode.toInt(flag)));
 	}
 
 	public Observable<Device> restoreElecPowers(Activity activity, final String mq, String[] powers) {
@@ -1339,7 +1339,7 @@ public class AmmeterApi extends ApiRequest
 	}
 	// 虚拟设备转移网关 (AVirtualDeviceGatewaySwitch): PUT device/ammeter/changeterminal/{devid}/{ccode}
 	public Observable<ApiResult<Object>> setDeviceMode(request.GatewaySwitchBody body, boolean admin) {
-		return execute(service.changeDeviceTerminal(body.deviceId, body.targetCode, body.toBody(), FlagValue.of(admin)));
+		return execute(service.changeDeviceTerminal(body.deviceId, body.targetCode, body.toBody(), BooleanCode.toInt(admin)));
 	}
 	// 分时段电价设置 (AQiChengPriceRate): PUT device/ammeter/ratetime/{devid}/{cmd}
 	public Observable<ApiResult<Object>> setRateTime(Activity activity, String mq, String cmd) {
