@@ -1,5 +1,6 @@
 package app.lock.op;
 
+import com.cyrato.ammeter.R;
 import com.ttlock.bl.sdk.gateway.model.GatewayError;
 
 /**

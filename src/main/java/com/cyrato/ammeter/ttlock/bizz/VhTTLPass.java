@@ -7,7 +7,9 @@ import android.widget.TextView;
 
 import com.cyrato.ammeter.R;
 import com.cyrato.ammeter.ttlock.model.PasscodeType;
-import com.cyrato.ammeter.ttlock.model.TTLockPasscode;
+import com.fenletix.lib3rdparty.scienercomp.model.TTLockPasscode;
+import com.fenletix.lockrepo.scienerimpl.bizz.ATTLPassDetail;
+import com.fenletix.lockrepo.scienerimpl.bizz.ATTLPasses;
 
 import rose.android.jlib.widget.adapterview.VhBase;
 import rose.android.jlib.widget.adapterview.recyclerview.ApBase;
@@ -78,6 +80,6 @@ public class VhTTLPass extends VhBase<TTLockPasscode> implements View.OnLongClic
 
     @Override
     public void onClick(View view) {
-        ATTLPassDetail.launch(mAct,data);
+        ATTLPassDetail.start(mAct,data);
     }
 }
