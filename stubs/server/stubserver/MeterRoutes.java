@@ -21,7 +21,6 @@ final class MeterRoutes {
     static void register(StubServer s) {
         s.route("PUT", "device/ammeter/{devid}", r -> List.of(meter(r).toMap(r.store)));
         s.route("GET", "device/ammeter/{devid}", r -> List.of(meter(r).toMap(r.store)));
-        s.route("GET", "device/ammeter/pcode/{pcodes}", MeterRoutes::byCodes);
         s.route("PUT", "device/read_energy_meter/{devid}", r -> meter(r).toMap(r.store));
         // power and its settings (detail page, its menu)
         s.route("PUT", "device/switchon/{devid}", r -> power(r, 1));
@@ -134,11 +133,14 @@ final class MeterRoutes {
     }
 
     /** Body {uuid, title}: the device's new name; Data = the device. */
+    @SuppressWarnings("unchecked")
     static Object rename(Req r) {
         Map<String, Object> b = r.jsonBody();
         r.path.put("devid", UserRoutes.str(b.get("uuid")));
         Store.Device d = meter(r);
         d.title = UserRoutes.nonEmpty(UserRoutes.str(b.get("title")), "title");
+        // an NB lock's remark is its name too
+        if (d.fields.get("External") instanceof Map) ((Map<String, Object>) d.fields.get("External")).put("Remark", d.title);
         return d.toMap(r.store);
     }
 
@@ -400,16 +402,5 @@ final class MeterRoutes {
         for (Store.Grant g : r.store.grants) allowed |= h != null && g.userId.equals(u.userId) && g.covers(h);
         if (!allowed) throw new ApiError(StubServer.NOT_FOUND, "device does not exist");
         return d;
-    }
-
-    /** Old three-phase meters: {pcodes} is a JSON list of codes; List<Device> of mine with those codes. */
-    static Object byCodes(Req r) {
-        Store.User u = r.user();
-        Object codes = Json.read(r.p("pcodes"));
-        List<Object> out = new ArrayList<>();
-        for (Store.Device d : r.store.devices.values()) {
-            if (d.userId.equals(u.userId) && codes instanceof List && ((List<?>) codes).contains(d.pcode)) out.add(d.toMap(r.store));
-        }
-        return out;
     }
 }

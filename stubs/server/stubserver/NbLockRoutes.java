@@ -31,7 +31,6 @@ final class NbLockRoutes {
         s.route("POST", "nblock/device/pass/create/{devid}", NbLockRoutes::createPass);
         s.route("POST", "nblock/device/pass/delete/{devid}", NbLockRoutes::deletePass);
         s.route("POST", "nblock/device/log/event/{devid}", r -> page(r, lock(r).events, true));
-        s.route("PUT", "device", NbLockRoutes::rename);
     }
 
     /** The NB lock of mine bound as {devid}. */
@@ -148,17 +147,5 @@ final class NbLockRoutes {
             }
         }
         throw new ApiError(StubServer.NOT_FOUND, "password does not exist");
-    }
-
-    /** Rename (body uuid, title) of a device of mine; an NB lock's remark is its name too. */
-    @SuppressWarnings("unchecked")
-    static Object rename(Req r) {
-        Store.User u = r.user();
-        Map<String, Object> b = r.jsonBody();
-        Store.Device d = r.store.devices.get(UserRoutes.str(b.get("uuid")));
-        if (d == null || !d.userId.equals(u.userId)) throw new ApiError(StubServer.NOT_FOUND, "device does not exist");
-        d.title = UserRoutes.nonEmpty(UserRoutes.str(b.get("title")), "title");
-        if (d.fields.get("External") instanceof Map) ((Map<String, Object>) d.fields.get("External")).put("Remark", d.title);
-        return d.toMap(r.store);
     }
 }

@@ -30,7 +30,6 @@ final class ReportRoutes {
     private ReportRoutes() {}
 
     static void register(StubServer s) {
-        s.route("PUT", "device/ammeter/{devid}", ReportRoutes::refreshDevice);
         s.route("GET", "report/negativedevice/{userId}", r -> devices(r, 0, Integer.MAX_VALUE, d -> number(d.fields.get("Balance")) < 0));
         s.route("GET", "device/lock/electric/stats/{level}", r -> devices(r, 0, Integer.MAX_VALUE,
                 d -> d.devType == TTLOCK && number(external(d).get("electricQuantity")) <= SysMessageRoutes.number(r.p("level"))));
@@ -121,13 +120,6 @@ final class ReportRoutes {
         if (d == null || !d.userId.equals(h.userId)) throw new ApiError(StubServer.NOT_FOUND, "device does not exist");
         d.hid = h.uuid;
         return null;
-    }
-
-    /** ADataExportEntry.openDeviceDetail: List<Device> holding my device {devid}, as last reported. */
-    static Object refreshDevice(Req r) {
-        Store.Device d = r.store.devices.get(r.p("devid"));
-        if (d == null || !d.userId.equals(r.user().userId)) throw new ApiError(StubServer.NOT_FOUND, "device does not exist");
-        return List.of(d.toMap(r.store));
     }
 
     /** Page {page} (from 0) of {size} of my devices that pass the test, as List<Device>. */
