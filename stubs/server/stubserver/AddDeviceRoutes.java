@@ -207,12 +207,22 @@ final class AddDeviceRoutes {
         return node(d);
     }
 
-    /** A gateway of mine (or any, forced) goes back to the field unbound. */
+    /**
+     * A gateway of mine (or any, forced) goes back to the field unbound, with the meters on it
+     * (Cid = code); the command is kept for each.
+     */
     static Object unbind(Req r, String code, boolean force) {
-        Store.Device d = force ? r.store.findDevice(code) : mine(r, code);
-        if (d == null || d.userId.isEmpty()) throw new ApiError(StubServer.NOT_FOUND, "no bound device with code " + code);
-        d.userId = "";
-        d.hid = Store.NO_HOUSE;
+        Store.User u = r.user();
+        List<Store.Device> gone = new ArrayList<>();
+        for (Store.Device d : r.store.devices.values()) {
+            if (!d.userId.isEmpty() && (force || d.userId.equals(u.userId)) && (code.equals(d.pcode) || code.equals(d.fields.get("Cid")))) gone.add(d);
+        }
+        if (gone.isEmpty()) throw new ApiError(StubServer.NOT_FOUND, "no bound device with code " + code);
+        for (Store.Device d : gone) {
+            r.store.command(d, "unbind", code);
+            d.userId = "";
+            d.hid = Store.NO_HOUSE;
+        }
         return null;
     }
 

@@ -85,8 +85,6 @@ final class MeterRoutes {
         s.route("PUT", "terminal/timesync/{cid}", r -> termCommand(r, "timesync", "", null, null));
         s.route("PUT", "terminal/timeslice/{cid}/{slice}/{start}", r -> termCommand(r, "timeslice", r.p("slice") + "/" + r.p("start"), "timeslice", r.p("slice")));
         s.route("PUT", "terminal/param/{cid}/{key}/{value}", r -> termCommand(r, r.p("key"), r.p("value"), r.p("key"), number(r.p("value"))));
-        s.route("PUT", "v2/term/unbind/{custcode}", r -> unbind(r, r.p("custcode")));
-        s.route("PUT", "terminal/unbound/{custcode}", r -> unbind(r, r.p("custcode")));
     }
 
     static int number(String s) {
@@ -376,21 +374,6 @@ final class MeterRoutes {
         r.store.report(d, Map.of("Balance", value(d.fields.get("Balance")) + money,
                 "Expand", Map.of("Surplus", value(sub(d, "Expand").get("Surplus")) + value(rec.get("value")))));
         return d.toMap(r.store);
-    }
-
-    /** Unbinds the terminal {custcode}: it and the meters behind it (Cid) leave my account. */
-    static Object unbind(Req r, String custcode) {
-        Store.User u = r.user();
-        List<Store.Device> gone = new ArrayList<>();
-        for (Store.Device d : r.store.devices.values()) {
-            if (d.userId.equals(u.userId) && (custcode.equals(d.pcode) || custcode.equals(d.fields.get("Cid")))) gone.add(d);
-        }
-        if (gone.isEmpty()) throw new ApiError(StubServer.NOT_FOUND, "terminal does not exist");
-        for (Store.Device d : gone) {
-            r.store.command(d, "unbind", custcode);
-            r.store.devices.remove(d.uuid);
-        }
-        return null;
     }
 
     /** The device {devid} of mine or in a house granted to me. */
