@@ -58,6 +58,12 @@ final class LockRoutes {
             r.store.lockBook(lock(r).uuid).fingerprints.clear();
             return null;
         });
+        s.route("GET", "device/lock/logs/{devid}", LockRoutes::logs);
+        s.route("GET", "device/lock/date/{devid}", r -> date(r, false));
+        s.route("PUT", "device/lock/datesync/{devid}", r -> date(r, true));
+        s.route("PUT", "device/lock/pass/{devid}/{password}/{changeType}", LockRoutes::adminPasscode);
+        s.route("PUT", "device", LockRoutes::rename);
+        s.route("POST", "device/lock/updateLockData/{devid}", LockRoutes::updateLockData);
         s.route("GET", "device/lock/ttlgateway/isInitSuccess/{mac}", LockRoutes::gatewayState);
         s.route("GET", "device/lock/ttlgateway/detail/{devid}", r -> device(r, Store.TTLGATEWAY).toMap(r.store));
         s.route("GET", "device/lock/ttlgateway/locklist/{devid}", LockRoutes::gatewayLocks);
@@ -482,5 +488,62 @@ final class LockRoutes {
             if (d.devType == Store.TTLOCK && !Store.NO_HOUSE.equals(g.hid) && g.hid.equals(d.hid)) out.add(d.toMap(r.store));
         }
         return out;
+    }
+
+    /** ATTLOperationLogs: a page (pageIdx from 1, pageSize rows) of the lock's log, newest first. */
+    static Object logs(Req r) {
+        r.path.put("pageno", String.valueOf(r.query.getOrDefault("pageIdx", "1")));
+        r.path.put("pagesize", String.valueOf(r.query.getOrDefault("pageSize", "20")));
+        return page(r, r.store.lockBook(lock(r).uuid).logs);
+    }
+
+    /**
+     * ATTLLockTime: the lock's clock as the server knows it, from the last record the lock logged
+     * (its time against the server's); sync = the server sets the clock through the gateway.
+     * Expand = the JSON text {"date": ms}.
+     */
+    static Object date(Req r, boolean sync) {
+        Store.Device d = lock(r);
+        long offset = 0;
+        if (sync) d.fields.put("ClockSynced", System.currentTimeMillis());
+        for (Map<String, Object> m : r.store.lockBook(d.uuid).logs) {
+            long serverDate = number(m.get("serverDate"));
+            if (serverDate > number(d.fields.getOrDefault("ClockSynced", 0L)))
+                offset = number(m.get("lockDate")) - serverDate;
+        }
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("date", System.currentTimeMillis() + offset);
+        return new Reply(d.toMap(r.store), Json.write(out));
+    }
+
+    /** ATTLAdminPass: the lock's new admin passcode (4 to 9 digits). Data = the lock. */
+    static Object adminPasscode(Req r) {
+        Store.Device d = lock(r);
+        String code = r.p("password");
+        if (!code.matches("\\d{4,9}")) throw new ApiError(StubServer.BAD_REQUEST, "a passcode has 4 to 9 digits");
+        external(d).put("adminPwd", code);
+        external(d).put("noKeyPwd", code);
+        return d.toMap(r.store);
+    }
+
+    /** ATTLSetting: body {uuid, title}, a new name for a device of mine. Data = the device. */
+    @SuppressWarnings("unchecked")
+    static Object rename(Req r) {
+        Store.User u = r.user();
+        Map<String, Object> b = r.jsonBody();
+        Store.Device d = r.store.devices.get(UserRoutes.str(b.get("uuid")));
+        if (d == null || !d.userId.equals(u.userId)) throw new ApiError(StubServer.NOT_FOUND, "device does not exist");
+        d.title = UserRoutes.nonEmpty(UserRoutes.str(b.get("title")), "title");
+        if (d.fields.get("Expand") instanceof Map) ((Map<String, Object>) d.fields.get("Expand")).put("lockAlias", d.title);
+        return d.toMap(r.store);
+    }
+
+    /** The lock's new data after the lock changed (admin code, passcodes reset, remote unlock). */
+    @SuppressWarnings("unchecked")
+    static Object updateLockData(Req r) {
+        Store.Device d = lock(r);
+        String lockData = UserRoutes.nonEmpty(UserRoutes.str(r.jsonBody().get("LockData")), "LockData");
+        setLockData(d, lockData, (Map<String, Object>) Json.read(lockData));
+        return d.toMap(r.store);
     }
 }

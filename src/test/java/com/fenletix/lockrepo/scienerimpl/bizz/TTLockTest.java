@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyrato.ammeter.R;
@@ -20,6 +21,7 @@ import com.cyrato.ammeter.bizz.AAddLockDeviceWrapper;
 import com.cyrato.ammeter.bizz.ADeviceDetailWrapper;
 import com.cyrato.ammeter.ui.activity.AMain;
 import com.cyrato.ammeter.ui.activity.device.AAddDevice;
+import com.fenletix.lib3rdparty.scienercomp.bizz.OperationLogAdapter;
 import com.fenletix.lib3rdparty.scienercomp.bizz.PermanentKeySendFragment;
 
 import app.device.ui.DateRangeFragment;
@@ -275,5 +277,30 @@ public class TTLockTest {
         fingerprint.findViewById(R.id.deleteButton).performClick();
         confirm(lastAlert());
         StandIn.waitUntil(fingerprints::isEmpty);
+    }
+
+    @Test
+    public void theLogShowsWhatTheLockDidAndTheSettingsRenameTheLock() throws Exception {
+        ATTLDetail detail = signInAndOpenNewLock();
+        Store.Device lock = lockOnServer();
+        detail.findViewById(R.id.unlockButton).performClick();
+        StandIn.waitUntil(() -> logTypes(lock).equals(List.of(1)));
+
+        detail.findViewById(R.id.logsEntry).performClick();
+        ATTLOperationLogs logs = openNext(ATTLOperationLogs.class);
+        OperationLogAdapter shown = (OperationLogAdapter) ((RecyclerView) logs.findViewById(R.id.recyclerView)).getAdapter();
+        settle();
+        StandIn.waitUntil(() -> shown.getItemCount() == 1 && shown.getData(0).recordType == 1
+                && ACCOUNT.equals(shown.getData(0).username));   // an app unlock, by this account
+        logs.finish();
+        returnTo(detail, logs);
+
+        detail.findViewById(R.id.settingEntry).performClick();
+        ATTLSetting setting = openNext(ATTLSetting.class);
+        setting.findViewById(R.id.lockName).performClick();
+        AlertDialog input = lastAlert();
+        ((EditText) findView(input.getWindow().getDecorView(), EditText.class)).setText("Front door");
+        confirm(input);
+        StandIn.waitUntil(() -> "Front door".equals(lock.title) && "Front door".equals(setting.topBar.title()));
     }
 }
