@@ -12,6 +12,7 @@ import android.net.wifi.WifiManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -280,7 +281,7 @@ public class TTLockTest {
     }
 
     @Test
-    public void theLogShowsWhatTheLockDidAndTheSettingsRenameTheLock() throws Exception {
+    public void theLogShowsWhatTheLockDidAndTheSettingsRenameItAndSetItsClock() throws Exception {
         ATTLDetail detail = signInAndOpenNewLock();
         Store.Device lock = lockOnServer();
         detail.findViewById(R.id.unlockButton).performClick();
@@ -302,5 +303,22 @@ public class TTLockTest {
         ((EditText) findView(input.getWindow().getDecorView(), EditText.class)).setText("Front door");
         confirm(input);
         StandIn.waitUntil(() -> "Front door".equals(lock.title) && "Front door".equals(setting.topBar.title()));
+
+        // the lock's clock, read from it (it runs late), then set to the phone's
+        setting.findViewById(R.id.lockTime).performClick();
+        ATTLLockTime clock = openNext(ATTLLockTime.class);
+        settle();
+        TextView time = clock.findViewById(R.id.timeText);
+        StandIn.waitUntil(() -> Math.abs(shownTime(time) - (System.currentTimeMillis() - 420000)) < 60000);
+        clock.findViewById(R.id.syncButton).performClick();
+        StandIn.waitUntil(() -> Math.abs(shownTime(time) - System.currentTimeMillis()) < 60000);
+    }
+
+    private static long shownTime(TextView time) {
+        try {
+            return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time.getText().toString()).getTime();
+        } catch (java.text.ParseException e) {
+            return 0;
+        }
     }
 }
