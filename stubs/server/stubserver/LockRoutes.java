@@ -61,6 +61,7 @@ final class LockRoutes {
         s.route("GET", "device/lock/logs/{devid}", LockRoutes::logs);
         s.route("GET", "device/lock/date/{devid}", r -> date(r, false));
         s.route("PUT", "device/lock/datesync/{devid}", r -> date(r, true));
+        s.route("GET", "device/lock/adminkeypass/{devid}", r -> external(lock(r)).get("adminPwd"));
         s.route("PUT", "device/lock/pass/{devid}/{password}/{changeType}", LockRoutes::adminPasscode);
         s.route("PUT", "device", LockRoutes::rename);
         s.route("POST", "device/lock/updateLockData/{devid}", LockRoutes::updateLockData);

@@ -281,7 +281,7 @@ public class TTLockTest {
     }
 
     @Test
-    public void theLogShowsWhatTheLockDidAndTheSettingsRenameItAndSetItsClock() throws Exception {
+    public void theLogShowsWhatTheLockDidAndTheSettingsRenameItChangeItsAdminCodeAndSetItsClock() throws Exception {
         ATTLDetail detail = signInAndOpenNewLock();
         Store.Device lock = lockOnServer();
         detail.findViewById(R.id.unlockButton).performClick();
@@ -303,6 +303,21 @@ public class TTLockTest {
         ((EditText) findView(input.getWindow().getDecorView(), EditText.class)).setText("Front door");
         confirm(input);
         StandIn.waitUntil(() -> "Front door".equals(lock.title) && "Front door".equals(setting.topBar.title()));
+
+        // a new admin passcode, set on the lock, then on the server
+        String adminCode = (String) ((Map<?, ?>) lock.fields.get("External")).get("adminPwd");
+        setting.findViewById(R.id.adminPass).performClick();
+        android.content.Intent[] opened = new android.content.Intent[1];
+        StandIn.waitUntil(() -> (opened[0] = nextStarted()) != null);   // once the server gave the code
+        ATTLAdminPass admin = open(opened[0], ATTLAdminPass.class);
+        assertEquals(adminCode, ((LinearItem) admin.findViewById(R.id.adminPassItem)).text());
+        admin.findViewById(R.id.adminPassItem).performClick();
+        AlertDialog code = lastAlert();
+        ((EditText) findView(code.getWindow().getDecorView(), EditText.class)).setText("13572468");
+        confirm(code);
+        StandIn.waitUntil(() -> "13572468".equals(((Map<?, ?>) lock.fields.get("External")).get("adminPwd")));
+        admin.finish();
+        returnTo(setting, admin);
 
         // the lock's clock, read from it (it runs late), then set to the phone's
         setting.findViewById(R.id.lockTime).performClick();
