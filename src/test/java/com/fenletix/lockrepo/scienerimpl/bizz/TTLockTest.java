@@ -12,7 +12,9 @@ import android.net.wifi.WifiManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyrato.ammeter.R;
@@ -20,6 +22,7 @@ import com.cyrato.ammeter.bizz.AAddLockDeviceWrapper;
 import com.cyrato.ammeter.bizz.ADeviceDetailWrapper;
 import com.cyrato.ammeter.ui.activity.AMain;
 import com.cyrato.ammeter.ui.activity.device.AAddDevice;
+import com.fenletix.lib3rdparty.scienercomp.bizz.OperationLogAdapter;
 import com.fenletix.lib3rdparty.scienercomp.bizz.PermanentKeySendFragment;
 
 import app.device.ui.DateRangeFragment;
@@ -275,5 +278,62 @@ public class TTLockTest {
         fingerprint.findViewById(R.id.deleteButton).performClick();
         confirm(lastAlert());
         StandIn.waitUntil(fingerprints::isEmpty);
+    }
+
+    @Test
+    public void theLogShowsWhatTheLockDidAndTheSettingsRenameItChangeItsAdminCodeAndSetItsClock() throws Exception {
+        ATTLDetail detail = signInAndOpenNewLock();
+        Store.Device lock = lockOnServer();
+        detail.findViewById(R.id.unlockButton).performClick();
+        StandIn.waitUntil(() -> logTypes(lock).equals(List.of(1)));
+
+        detail.findViewById(R.id.logsEntry).performClick();
+        ATTLOperationLogs logs = openNext(ATTLOperationLogs.class);
+        OperationLogAdapter shown = (OperationLogAdapter) ((RecyclerView) logs.findViewById(R.id.recyclerView)).getAdapter();
+        settle();
+        StandIn.waitUntil(() -> shown.getItemCount() == 1 && shown.getData(0).recordType == 1
+                && ACCOUNT.equals(shown.getData(0).username));   // an app unlock, by this account
+        logs.finish();
+        returnTo(detail, logs);
+
+        detail.findViewById(R.id.settingEntry).performClick();
+        ATTLSetting setting = openNext(ATTLSetting.class);
+        setting.findViewById(R.id.lockName).performClick();
+        AlertDialog input = lastAlert();
+        ((EditText) findView(input.getWindow().getDecorView(), EditText.class)).setText("Front door");
+        confirm(input);
+        StandIn.waitUntil(() -> "Front door".equals(lock.title) && "Front door".equals(setting.topBar.title()));
+
+        // a new admin passcode, set on the lock, then on the server
+        String adminCode = (String) ((Map<?, ?>) lock.fields.get("External")).get("adminPwd");
+        setting.findViewById(R.id.adminPass).performClick();
+        android.content.Intent[] opened = new android.content.Intent[1];
+        StandIn.waitUntil(() -> (opened[0] = nextStarted()) != null);   // once the server gave the code
+        ATTLAdminPass admin = open(opened[0], ATTLAdminPass.class);
+        assertEquals(adminCode, ((LinearItem) admin.findViewById(R.id.adminPassItem)).text());
+        admin.findViewById(R.id.adminPassItem).performClick();
+        AlertDialog code = lastAlert();
+        ((EditText) findView(code.getWindow().getDecorView(), EditText.class)).setText("13572468");
+        confirm(code);
+        StandIn.waitUntil(() -> "13572468".equals(((Map<?, ?>) lock.fields.get("External")).get("adminPwd")));
+        admin.finish();
+        returnTo(setting, admin);
+
+        // the lock's clock, read from it (it runs late), then set to the phone's
+        setting.findViewById(R.id.lockTime).performClick();
+        ATTLLockTime clock = openNext(ATTLLockTime.class);
+        settle();
+        TextView time = clock.findViewById(R.id.timeText);
+        StandIn.waitUntil(() -> Math.abs(shownTime(time) - (System.currentTimeMillis() - 420000)) < 60000);
+        clock.findViewById(R.id.syncButton).performClick();
+        StandIn.waitUntil(() -> Math.abs(shownTime(time) - System.currentTimeMillis()) < 60000);
+    }
+
+    private static long shownTime(TextView time) {
+        try {
+            return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time.getText().toString()).getTime();
+        } catch (java.text.ParseException e) {
+            return 0;
+        }
     }
 }
