@@ -10,7 +10,6 @@ import stubserver.StubServer.Req;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -21,7 +20,6 @@ final class LockRoutes {
     private LockRoutes() {}
 
     static void register(StubServer s) {
-        s.route("GET", "v2/term/getAll", LockRoutes::terms);
         s.route("POST", "device/lock/init/v3", LockRoutes::initLock);
         s.route("PUT", "device/lock/refresh/{devid}", r -> lock(r).toMap(r.store));
         s.route("PUT", "device/lock/unlock/{devid}", LockRoutes::remoteUnlock);
@@ -63,7 +61,6 @@ final class LockRoutes {
         s.route("PUT", "device/lock/datesync/{devid}", r -> date(r, true));
         s.route("GET", "device/lock/adminkeypass/{devid}", r -> external(lock(r)).get("adminPwd"));
         s.route("PUT", "device/lock/pass/{devid}/{password}/{changeType}", LockRoutes::adminPasscode);
-        s.route("PUT", "device", LockRoutes::rename);
         s.route("POST", "device/lock/updateLockData/{devid}", LockRoutes::updateLockData);
         s.route("GET", "device/lock/ttlgateway/isInitSuccess/{mac}", LockRoutes::gatewayState);
         s.route("GET", "device/lock/ttlgateway/detail/{devid}", r -> device(r, Store.TTLGATEWAY).toMap(r.store));
@@ -101,22 +98,6 @@ final class LockRoutes {
         return new Reply(null, Json.write(m));
     }
 
-    /** TermSelectDialog: my devices of the types devtype names (comma-joined codes), as Terminal. */
-    static Object terms(Req r) {
-        Store.User u = r.user();
-        List<String> types = Arrays.asList(String.valueOf(r.query.get("devtype")).split(","));
-        List<Object> out = new ArrayList<>();
-        for (Store.Device d : r.store.devices.values()) {
-            if (!d.userId.equals(u.userId) || !types.contains(String.valueOf(d.devType))) continue;
-            Map<String, Object> t = new LinkedHashMap<>();
-            t.put("Uuid", d.uuid);
-            t.put("CustCode", d.pcode);
-            t.put("Cid", d.uuid);
-            t.put("Name", d.title);
-            out.add(t);
-        }
-        return out;
-    }
 
     /**
      * LockListFragment: body {hid, LockData, title, cid, userid}. The lock data is the SDK's (its
@@ -527,17 +508,6 @@ final class LockRoutes {
         return d.toMap(r.store);
     }
 
-    /** ATTLSetting: body {uuid, title}, a new name for a device of mine. Data = the device. */
-    @SuppressWarnings("unchecked")
-    static Object rename(Req r) {
-        Store.User u = r.user();
-        Map<String, Object> b = r.jsonBody();
-        Store.Device d = r.store.devices.get(UserRoutes.str(b.get("uuid")));
-        if (d == null || !d.userId.equals(u.userId)) throw new ApiError(StubServer.NOT_FOUND, "device does not exist");
-        d.title = UserRoutes.nonEmpty(UserRoutes.str(b.get("title")), "title");
-        if (d.fields.get("Expand") instanceof Map) ((Map<String, Object>) d.fields.get("Expand")).put("lockAlias", d.title);
-        return d.toMap(r.store);
-    }
 
     /** The lock's new data after the lock changed (admin code, passcodes reset, remote unlock). */
     @SuppressWarnings("unchecked")

@@ -137,8 +137,9 @@ final class MeterRoutes {
         r.path.put("devid", UserRoutes.str(b.get("uuid")));
         Store.Device d = meter(r);
         d.title = UserRoutes.nonEmpty(UserRoutes.str(b.get("title")), "title");
-        // an NB lock's remark is its name too
+        // an NB lock's remark and a TTLock's alias are its name too
         if (d.fields.get("External") instanceof Map) ((Map<String, Object>) d.fields.get("External")).put("Remark", d.title);
+        if (d.fields.get("Expand") instanceof Map) ((Map<String, Object>) d.fields.get("Expand")).put("lockAlias", d.title);
         return d.toMap(r.store);
     }
 

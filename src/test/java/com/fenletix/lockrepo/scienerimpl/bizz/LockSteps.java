@@ -114,7 +114,8 @@ final class LockSteps {
         Store s = StubServer.store();
         s.addArea("4401060001", "Sunny Garden", "SG", 3);
         room = s.addHouse(ACCOUNT, "4401060001", null, 2, "Room 101");
-        s.addDevice(ACCOUNT, null, 65536, "Collector 1");
+        Store.Device collector = s.addDevice(ACCOUNT, null, 65536, "Collector 1");
+        collector.fields.put("Cid", collector.uuid); // a gateway is its own terminal
         AMain home = signInToHome();
         homeTree(home).findViewById(R.id._tv_search).performClick();
         AHouseDeviceSearch search = openNext(AHouseDeviceSearch.class);
