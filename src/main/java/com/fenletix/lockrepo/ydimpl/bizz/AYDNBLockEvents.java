@@ -40,10 +40,9 @@ public class AYDNBLockEvents extends BasePageActivity<EventData, AYDNBLockEvents
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // No check is made here, so this is null if the extra was not supplied. Read before
-        // super.onCreate, whose first page load asks getApi for this device.
-        this.deviceId = getIntent().getStringExtra("devid");
         super.onCreate(savedInstanceState);
+        // No check is made here, so this is null if the extra was not supplied.
+        this.deviceId = getIntent().getStringExtra("devid");
         this.topBar.title(StringIds.eventsTitle);
     }
 

@@ -68,9 +68,8 @@ public class AYDNBPasses extends BasePageActivity<PassData, AYDNBPasses.PassView
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Read before super.onCreate, whose first page load asks getApi for this device.
-        deviceId = getIntent().getStringExtra("devid");
         super.onCreate(savedInstanceState);
+        deviceId = getIntent().getStringExtra("devid");
         device = DeviceStore.getDeviceCache().findByUuid(deviceId);
         // A device missing from the cache closes the screen before the top bar is set up, so an
         // unknown id never gets the add button.
