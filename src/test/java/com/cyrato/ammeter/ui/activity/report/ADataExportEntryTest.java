@@ -19,6 +19,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
 import com.cyrato.ammeter.R;
 import com.cyrato.ammeter.bizz.AArrearsDeviceExport;
 import com.cyrato.ammeter.bizz.AArrearsNotPowerOffExport;
@@ -89,12 +91,17 @@ public class ADataExportEntryTest {
         StubServer.stop();
     }
 
-    /** Waits for the report's first load (it starts 100 ms after the screen) and its rows. */
+    /**
+     * Waits for the report's first load (it starts 100 ms after the screen) and its rows; a load
+     * still on (its list ignores another refresh meanwhile) is waited out too.
+     */
     private static List<String> rows(Activity report, int expected) throws Exception {
         HomeSteps.settle();
         RecyclerView rv = report.findViewById(R.id._rv_);
+        PtrFrameLayout loading = report.findViewById(R.id._p2rl_);
         List<String> titles = new ArrayList<>();
         StandIn.waitUntil(() -> {
+            if (loading.isRefreshing()) return false;
             rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
             rv.layout(0, 0, 480, 4000);
