@@ -82,9 +82,15 @@ final class MeterRoutes {
         s.route("GET", "terminal/{cid}", r -> terminal(r));
         s.route("GET", "terminal/versions", r -> new StubServer.Reply(List.of(), null));
         s.route("GET", "node/{cid}", MeterRoutes::nodes);
-        s.route("PUT", "terminal/timesync/{cid}", r -> termCommand(r, "timesync", "", null, null));
-        s.route("PUT", "terminal/timeslice/{cid}/{slice}/{start}", r -> termCommand(r, "timeslice", r.p("slice") + "/" + r.p("start"), "timeslice", r.p("slice")));
-        s.route("PUT", "terminal/param/{cid}/{key}/{value}", r -> termCommand(r, r.p("key"), r.p("value"), r.p("key"), number(r.p("value"))));
+        s.route("PUT", "terminal/timesync/{cid}", r -> termCommand(r, "timesync", "", Map.of()));
+        s.route("PUT", "terminal/timeslice/{cid}/{slice}/{start}", r -> termCommand(r, "timeslice", r.p("slice") + "/" + r.p("start"),
+                Map.of("time_slice", number(r.p("slice")), "time_start_slice", number(r.p("start")))));
+        s.route("PUT", "terminal/param/{cid}/{key}/{value}", r -> termCommand(r, r.p("key"), r.p("value"), Map.of(r.p("key"), number(r.p("value")))));
+        s.route("PUT", "node/param/{nid}/{key}/{value}", r -> {
+            Store.Device n = r.store.findDevice(r.p("nid"));
+            r.path.put("devid", n == null ? "" : n.uuid);
+            return set(r, r.p("key"), r.p("value"), "Param", r.p("key"), number(r.p("value")));
+        });
     }
 
     static int number(String s) {
@@ -276,32 +282,33 @@ final class MeterRoutes {
         return t;
     }
 
-    /** The nodes (meters with IsNode) behind the gateway {cid}: List<Node>. */
+    /** The nodes (meters with IsNode) behind the gateway {cid}, or the node whose Pid is {cid}: List<Node>. */
     static Object nodes(Req r) {
         Store.User u = r.user();
         List<Object> out = new ArrayList<>();
         for (Store.Device d : r.store.devices.values()) {
-            if (!d.userId.equals(u.userId) || !r.p("cid").equals(d.fields.get("Cid")) || !Boolean.TRUE.equals(d.fields.get("IsNode"))) continue;
+            boolean named = r.p("cid").equals(d.fields.get("Cid")) || r.p("cid").equals(d.fields.get("Pid"));
+            if (!d.userId.equals(u.userId) || !named || !Boolean.TRUE.equals(d.fields.get("IsNode"))) continue;
             Map<String, Object> n = new LinkedHashMap<>();
             n.put("Uuid", d.uuid);
-            n.put("Cid", r.p("cid"));
+            n.put("Cid", d.fields.get("Cid"));
             n.put("Nid", d.pcode);
             n.put("Name", d.title);
+            n.put("CustCode", d.pcode);
+            n.put("Param", d.fields.get("Param"));
             out.add(n);
         }
         return out;
     }
 
-    /** Records a command to the gateway; with key, its Param key takes value. Data = the gateway. */
+    /** Records a command to the gateway; its Param takes the values set. Data = the gateway. */
     @SuppressWarnings("unchecked")
-    static Object termCommand(Req r, String cmd, Object content, String key, Object value) {
+    static Object termCommand(Req r, String cmd, Object content, Map<String, Object> set) {
         Map<String, Object> t = terminal(r);
         r.store.command((String) t.get("Cid"), cmd, content);
-        if (key != null) {
-            Map<String, Object> param = new LinkedHashMap<>(t.get("Param") instanceof Map ? (Map<String, Object>) t.get("Param") : Map.of());
-            param.put(key, value);
-            t.put("Param", param);
-        }
+        Map<String, Object> param = new LinkedHashMap<>(t.get("Param") instanceof Map ? (Map<String, Object>) t.get("Param") : Map.of());
+        param.putAll(set);
+        t.put("Param", param);
         return t;
     }
 

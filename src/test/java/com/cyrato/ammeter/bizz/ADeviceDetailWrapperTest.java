@@ -26,6 +26,7 @@ import com.cyrato.ammeter.ui.activity.device.ARecharge;
 import com.cyrato.ammeter.ui.activity.device.ARechargeRecord;
 import com.cyrato.ammeter.ui.activity.house.ADeviceList;
 import com.cyrato.ammeter.ui.activity.terminal.AConInfo;
+import com.cyrato.ammeter.ui.activity.terminal.ANodeInfo;
 import com.cyrato.ammeter.ui.activity.house.AHouseSelect;
 import com.cyrato.ammeter.ui.activity.house.AHouseSwitch;
 import com.cyrato.ammeter.ui.activity.house.HomeSteps;
@@ -431,19 +432,67 @@ public class ADeviceDetailWrapperTest {
     @Test
     public void theMetersGatewayShowsItsFieldsAndSyncsItsTime() throws Exception {
         device(64, "Meter 1", "{\"Cid\":\"T0001\",\"Local\":{\"icmark\":\"1\"}}");
-        HttpResponse<String> r = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(url + "/stub/terminal/T0001"))
-                .PUT(HttpRequest.BodyPublishers.ofString("{\"UserId\":\"alice\",\"Name\":\"Gateway A\",\"CustCode\":\"C100\",\"Version\":100}")).build(),
-                HttpResponse.BodyHandlers.ofString());
-        assertTrue(r.body(), r.body().contains("\"Code\":0"));
         ADeviceDetailWrapper detail = open("Meter 1");
-        waitShown(detail, "T0001");
-        page(detail).getView().findViewById(R.id._tv_hostConGlimpse).performClick();
-        AConInfo gateway = HomeSteps.openNext(AConInfo.class);
-        StandIn.waitUntil(() -> "Gateway A".equals(((TextView) gateway.findViewById(R.id._tv_deviceName)).getText().toString()));
+        AConInfo gateway = gateway(detail);
         assertEquals("t0001", ((TextView) gateway.findViewById(R.id._tv_cid)).getText().toString());
         assertEquals("C100", ((TextView) gateway.findViewById(R.id._tv_custCode)).getText().toString());
 
         gateway.findViewById(R.id._tv_syncServerTime).performClick();
         StandIn.waitUntil(() -> StubServer.store().commandsOf("T0001").equals(List.of("timesync ")));
+    }
+
+    /** The gateway T0001 (Gateway A) in the field, opened from the meter's page. */
+    private AConInfo gateway(ADeviceDetailWrapper detail) throws Exception {
+        HttpResponse<String> r = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(url + "/stub/terminal/T0001"))
+                .PUT(HttpRequest.BodyPublishers.ofString("{\"UserId\":\"alice\",\"Name\":\"Gateway A\",\"CustCode\":\"C100\",\"Version\":100}")).build(),
+                HttpResponse.BodyHandlers.ofString());
+        assertTrue(r.body(), r.body().contains("\"Code\":0"));
+        waitShown(detail, "T0001");
+        page(detail).getView().findViewById(R.id._tv_hostConGlimpse).performClick();
+        AConInfo gateway = HomeSteps.openNext(AConInfo.class);
+        StandIn.waitUntil(() -> "Gateway A".equals(text(gateway, R.id._tv_deviceName)));
+        return gateway;
+    }
+
+    static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private ANodeInfo node(ADeviceDetailWrapper detail) throws Exception {
+        page(detail).getView().findViewById(R.id._tv_hostNodeGlimpse).performClick();
+        ANodeInfo node = HomeSteps.openNext(ANodeInfo.class);
+        StandIn.waitUntil(() -> "Meter 1".equals(text(node, R.id._tv_deviceName)));
+        return node;
+    }
+
+    @Test
+    public void aNodesCtRatioAndItsGatewaysTimeSliceAreSentAndShownAfterReload() throws Exception {
+        device(64, "Meter 1", "{\"Cid\":\"T0001\",\"Pid\":\"N0001\",\"IsNode\":true,\"Param\":{\"t_r_coeff\":100}}");
+        ADeviceDetailWrapper detail = open("Meter 1");
+        ANodeInfo node = node(detail);
+        assertEquals("T0001", text(node, R.id._tv_cid));
+        assertEquals("1.0", text(node, R.id._tv_turnsRatioCoefficient));
+        node.findViewById(R.id._l_turnsRatio).performClick();
+        AlertDialog ratio = HomeSteps.lastAlert();
+        ((EditText) ratio.findViewById(R.id._et_coefficient0)).setText("5");
+        ((EditText) ratio.findViewById(R.id._et_coefficient1)).setText("2");
+        HomeSteps.confirm(ratio);
+        StandIn.waitUntil(() -> "2.5".equals(text(node, R.id._tv_turnsRatioCoefficient)));
+        node.finish();
+        HomeSteps.returnTo(detail, node);
+        assertEquals("2.5", text(node(detail), R.id._tv_turnsRatioCoefficient));
+
+        AConInfo gateway = gateway(detail);
+        gateway.findViewById(R.id._tv_sliceTime).performClick();
+        AlertDialog slice = HomeSteps.lastAlert();
+        ((EditText) slice.findViewById(R.id._et_sliceTime)).setText("30");
+        ((EditText) slice.findViewById(R.id._et_sliceTimeStart)).setText("10");
+        HomeSteps.confirm(slice);
+        StandIn.waitUntil(() -> "Slice 30 min, start 10".equals(text(gateway, R.id._tv_sliceTime)));
+        gateway.finish();
+        HomeSteps.returnTo(detail, gateway);
+        page(detail).getView().findViewById(R.id._tv_hostConGlimpse).performClick();
+        AConInfo again = HomeSteps.openNext(AConInfo.class);
+        StandIn.waitUntil(() -> "Slice 30 min, start 10".equals(text(again, R.id._tv_sliceTime)));
     }
 }
