@@ -86,6 +86,7 @@ final class MeterRoutes {
         s.route("PUT", "terminal/timeslice/{cid}/{slice}/{start}", r -> termCommand(r, "timeslice", r.p("slice") + "/" + r.p("start"),
                 Map.of("time_slice", number(r.p("slice")), "time_start_slice", number(r.p("start")))));
         s.route("PUT", "terminal/param/{cid}/{key}/{value}", r -> termCommand(r, r.p("key"), r.p("value"), Map.of(r.p("key"), number(r.p("value")))));
+        s.route("PUT", "device/message/{cid}/{hex}", r -> termCommand(r, "message", r.p("hex"), Map.of()));
         s.route("PUT", "node/param/{nid}/{key}/{value}", r -> {
             Store.Device n = r.store.findDevice(r.p("nid"));
             r.path.put("devid", n == null ? "" : n.uuid);

@@ -444,7 +444,7 @@ public class ADeviceDetailWrapperTest {
     /** The gateway T0001 (Gateway A) in the field, opened from the meter's page. */
     private AConInfo gateway(ADeviceDetailWrapper detail) throws Exception {
         HttpResponse<String> r = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(url + "/stub/terminal/T0001"))
-                .PUT(HttpRequest.BodyPublishers.ofString("{\"UserId\":\"alice\",\"Name\":\"Gateway A\",\"CustCode\":\"C100\",\"Version\":100}")).build(),
+                .PUT(HttpRequest.BodyPublishers.ofString("{\"UserId\":\"alice\",\"Name\":\"Gateway A\",\"CustCode\":\"C100\",\"Version\":1909043201}")).build(),
                 HttpResponse.BodyHandlers.ofString());
         assertTrue(r.body(), r.body().contains("\"Code\":0"));
         waitShown(detail, "T0001");
@@ -466,7 +466,8 @@ public class ADeviceDetailWrapperTest {
     }
 
     @Test
-    public void aNodesCtRatioAndItsGatewaysTimeSliceAreSentAndShownAfterReload() throws Exception {
+    public void aNodesCtRatioAndItsGatewaysTimeSliceAndLoraSmsAreSentAndShownAfterReload() throws Exception {
+        StubServer.store().findUser("alice").phone = "0123456789";
         device(64, "Meter 1", "{\"Cid\":\"T0001\",\"Pid\":\"N0001\",\"IsNode\":true,\"Param\":{\"t_r_coeff\":100}}");
         ADeviceDetailWrapper detail = open("Meter 1");
         ANodeInfo node = node(detail);
@@ -494,5 +495,10 @@ public class ADeviceDetailWrapperTest {
         page(detail).getView().findViewById(R.id._tv_hostConGlimpse).performClick();
         AConInfo again = HomeSteps.openNext(AConInfo.class);
         StandIn.waitUntil(() -> "Slice 30 min, start 10".equals(text(again, R.id._tv_sliceTime)));
+
+        again.findViewById(R.id._tv_2GLoraSmsSet).performClick();
+        HomeSteps.confirm(HomeSteps.lastAlert());
+        StandIn.waitUntil(() -> StubServer.store().commandsOf("T0001").size() == 2);
+        assertTrue(StubServer.store().commandsOf("T0001").get(1).startsWith("message "));
     }
 }
