@@ -62,6 +62,9 @@ final class LockRoutes {
         s.route("GET", "device/lock/adminkeypass/{devid}", r -> external(lock(r)).get("adminPwd"));
         s.route("PUT", "device/lock/pass/{devid}/{password}/{changeType}", LockRoutes::adminPasscode);
         s.route("POST", "device/lock/updateLockData/{devid}", LockRoutes::updateLockData);
+        s.route("PUT", "device/lock/freeze/{devid}", r -> passageMode(r, 1));
+        s.route("PUT", "device/lock/unfreeze/{devid}", r -> passageMode(r, 0));
+        s.route("GET", "device/lock/{devid}", LockRoutes::resetPasscodes);
         s.route("GET", "device/lock/ttlgateway/isInitSuccess/{mac}", LockRoutes::gatewayState);
         s.route("GET", "device/lock/ttlgateway/detail/{devid}", r -> device(r, Store.TTLGATEWAY).toMap(r.store));
         s.route("GET", "device/lock/ttlgateway/locklist/{devid}", LockRoutes::gatewayLocks);
@@ -515,6 +518,20 @@ final class LockRoutes {
         Store.Device d = lock(r);
         String lockData = UserRoutes.nonEmpty(UserRoutes.str(r.jsonBody().get("LockData")), "LockData");
         setLockData(d, lockData, (Map<String, Object>) Json.read(lockData));
+        return d.toMap(r.store);
+    }
+
+    /** Passage (auto-lock off) mode as the settings switch sets it. */
+    static Object passageMode(Req r, int on) {
+        Store.Device d = lock(r);
+        d.fields.put("PassageMode", on);
+        return d.toMap(r.store);
+    }
+
+    /** The settings' reset row: the lock's passcodes go, as the app's hint (clearing passcodes) says. */
+    static Object resetPasscodes(Req r) {
+        Store.Device d = lock(r);
+        r.store.lockBook(d.uuid).passcodes.clear();
         return d.toMap(r.store);
     }
 }

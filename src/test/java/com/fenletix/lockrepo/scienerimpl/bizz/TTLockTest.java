@@ -281,7 +281,7 @@ public class TTLockTest {
     }
 
     @Test
-    public void theLogShowsWhatTheLockDidAndTheSettingsRenameItChangeItsAdminCodeAndSetItsClock() throws Exception {
+    public void theLogShowsWhatTheLockDidAndTheSettingsRenameItChangeItsAdminCodeSetItsClockModesAndReset() throws Exception {
         ATTLDetail detail = signInAndOpenNewLock();
         Store.Device lock = lockOnServer();
         detail.findViewById(R.id.unlockButton).performClick();
@@ -327,6 +327,22 @@ public class TTLockTest {
         StandIn.waitUntil(() -> Math.abs(shownTime(time) - (System.currentTimeMillis() - 420000)) < 60000);
         clock.findViewById(R.id.syncButton).performClick();
         StandIn.waitUntil(() -> Math.abs(shownTime(time) - System.currentTimeMillis()) < 60000);
+        clock.finish();
+        returnTo(setting, clock);
+
+        // passage mode on the server, remote unlock on the lock and then the server, the reset row
+        setting.findViewById(R.id.autoLockSwitch).performClick();
+        StandIn.waitUntil(() -> Integer.valueOf(1).equals(lock.fields.get("PassageMode")));
+        android.widget.Switch remote = setting.findViewById(R.id.remoteUnlockSwitch);
+        boolean was = remote.isChecked();
+        remote.performClick();
+        StandIn.waitUntil(() -> String.valueOf(was ? 2 : 1).equals(String.valueOf(((Map<?, ?>) lock.fields.get("External")).get("remoteEnable"))) && remote.isChecked() != was);
+        setting.findViewById(R.id.reset).performClick();
+        StandIn.waitUntil(() -> {
+            android.app.Dialog latest = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            TextView message = latest == null ? null : latest.findViewById(android.R.id.message);
+            return message != null && setting.getString(app.format.StringIds.msgResetDone).equals(message.getText().toString());
+        });
     }
 
     private static long shownTime(TextView time) {
