@@ -245,6 +245,9 @@ public class TTLockTest {
 
         detail.findViewById(R.id.icCardEntry).performClick();
         ATTLICCards cardList = openNext(ATTLICCards.class);
+        // the list's first load must be over, or the reload after adding is dropped
+        StandIn.waitUntil(() -> !cardList.refreshLayout.isRefreshing());
+        settle();   // and its header has closed
         cardList.topBar._iv_tbRight.performClick();
         chooseInPopup(1);   // add
         ATTLICCardAdd cardAdd = openNext(ATTLICCardAdd.class);
@@ -264,6 +267,8 @@ public class TTLockTest {
 
         detail.findViewById(R.id.fingerprintEntry).performClick();
         ATTLFingerprints fingerprintList = openNext(ATTLFingerprints.class);
+        StandIn.waitUntil(() -> !fingerprintList.refreshLayout.isRefreshing());
+        settle();   // and its header has closed
         fingerprintList.topBar._iv_tbRight.performClick();
         chooseInPopup(1);   // add
         ATTLFingerprintAdd fingerprintAdd = openNext(ATTLFingerprintAdd.class);
