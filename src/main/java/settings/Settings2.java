@@ -2,13 +2,13 @@ package settings;
 
 import java.io.IOException;
 
-import u3.b_2;
-import u3.c_2;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
 
 /**
  * A protobuf-style message with one optional nested message as field 1.
  */
-public final class Settings2 extends c_2<settings.Settings2>
+public final class Settings2 extends ExtendableMessageNano<settings.Settings2>
         implements Cloneable {
     public Values values;
 
@@ -28,10 +28,10 @@ public final class Settings2 extends c_2<settings.Settings2>
      * it kept.
      */
     @Override
-    public final void writeTo(b_2 output)
+    public final void writeTo(CodedOutputByteBufferNano output)
             throws IOException {
         if (values != null) {
-            output.G(1, values);
+            output.writeMessage(1, values);
         }
         super.writeTo(output);
     }
@@ -42,18 +42,18 @@ public final class Settings2 extends c_2<settings.Settings2>
         // match.
         int size = super.computeSerializedSize();
         if (values != null) {
-            size += b_2.j(1, values);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, values);
         }
         return size;
     }
 
     @Override
-    public final settings.Settings2 mergeFrom(u3.a_2 input)
+    public final settings.Settings2 mergeFrom(com.google.protobuf.nano.CodedInputByteBufferNano input)
             throws IOException {
         while (true) {
             // Tag 0 ends the message. Tag 10 is field 1 with the length-delimited wire type: (1 <<
             // 3) | 2.
-            int tag = input.u();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -63,7 +63,7 @@ public final class Settings2 extends c_2<settings.Settings2>
                     if (values == null) {
                         values = new Values();
                     }
-                    input.m(values);
+                    input.readMessage(values);
                     break;
                 }
                 default: {
@@ -94,7 +94,7 @@ public final class Settings2 extends c_2<settings.Settings2>
         return clone;
     }
 
-    public static final class Values extends c_2<settings.Settings2.Values>
+    public static final class Values extends ExtendableMessageNano<settings.Settings2.Values>
             implements Cloneable {
         /**
          * Bit 0x1 marks first, 0x2 marks second and 0x4 marks third. A field is written only when
@@ -120,18 +120,18 @@ public final class Settings2 extends c_2<settings.Settings2>
         }
 
         @Override
-        public final void writeTo(b_2 output)
+        public final void writeTo(CodedOutputByteBufferNano output)
                 throws IOException {
             if ((presenceBits & 0x1) != 0) {
                 // Field numbers 1 to 3 match the read tags 8, 16 and 24, each being (field << 3)
                 // with the varint wire type 0.
-                output.C(1, first);
+                output.writeInt32(1, first);
             }
             if ((presenceBits & 0x2) != 0) {
-                output.C(2, second);
+                output.writeInt32(2, second);
             }
             if ((presenceBits & 0x4) != 0) {
-                output.C(3, third);
+                output.writeInt32(3, third);
             }
             super.writeTo(output);
         }
@@ -140,39 +140,39 @@ public final class Settings2 extends c_2<settings.Settings2>
         protected final int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if ((presenceBits & 0x1) != 0) {
-                size += b_2.f(1, first);
+                size += CodedOutputByteBufferNano.computeInt32Size(1, first);
             }
             if ((presenceBits & 0x2) != 0) {
-                size += b_2.f(2, second);
+                size += CodedOutputByteBufferNano.computeInt32Size(2, second);
             }
             if ((presenceBits & 0x4) != 0) {
-                size += b_2.f(3, third);
+                size += CodedOutputByteBufferNano.computeInt32Size(3, third);
             }
             return size;
         }
 
         @Override
-        public final settings.Settings2.Values mergeFrom(u3.a_2 input)
+        public final settings.Settings2.Values mergeFrom(com.google.protobuf.nano.CodedInputByteBufferNano input)
                 throws IOException {
             while (true) {
-                int tag = input.u();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     case 8: {
-                        first = input.k();
+                        first = input.readInt32();
                         // Setting the bit is what makes a value read from input get written out
                         // again.
                         presenceBits |= 0x1;
                         break;
                     }
                     case 16: {
-                        second = input.k();
+                        second = input.readInt32();
                         presenceBits |= 0x2;
                         break;
                     }
                     case 24: {
-                        third = input.k();
+                        third = input.readInt32();
                         presenceBits |= 0x4;
                         break;
                     }
