@@ -13,7 +13,7 @@ public class ApiHolder {
     /**
      * Only the first flag is read. An empty or false flag selects LockRemoteService.
      */
-    private ApiHolder(Context context, String baseUrl, BaseRemote.RequestConfig requestConfig, boolean... noLoginGateway) {
+    private ApiHolder(Context context, String baseUrl, BaseApiRequest.RequestConfig requestConfig, boolean... noLoginGateway) {
         this.api = (noLoginGateway.length > 0 && noLoginGateway[0]) ?
                 new TTLockRemoteImpl(context, baseUrl, requestConfig) :
                 new LockRemoteService(context, baseUrl, requestConfig);
@@ -24,7 +24,7 @@ public class ApiHolder {
      *
      * @param noLoginGateway pass `true` explicitly to use {@link TTLockRemoteImpl}, defaults to `false`.
      */
-    public static void init(Context context, String baseUrl, BaseRemote.RequestConfig requestConfig, boolean... noLoginGateway) {
+    public static void init(Context context, String baseUrl, BaseApiRequest.RequestConfig requestConfig, boolean... noLoginGateway) {
         // Each call replaces the previous instance and its api.
         instance = new ApiHolder(context, baseUrl, requestConfig, noLoginGateway);
     }

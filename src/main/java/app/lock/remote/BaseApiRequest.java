@@ -7,11 +7,13 @@ import android.widget.Toast;
 
 import com.fasterxml.jackson.databind.exc.MismatchedInputException;
 
-import app.lock.op.StringIds;
+import app.format.StringIds;
 
-import f.a.h_2;
-import f.a.l_2;
-import f.a.n_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
@@ -19,10 +21,10 @@ import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.List;
 
-import m.a0;
-import m.x;
+import okhttp3.OkHttpClient;
+import okhttp3.Interceptor;
 
-import p.j_2;
+import retrofit2.HttpException;
 
 import rose.android.jlib.kit.AppInfo;
 import rose.android.jlib.rqst.Request;
@@ -37,97 +39,97 @@ public abstract class BaseApiRequest extends Request {
     /// @description 请求配置接口，定义 API 网关的通用行为
     ///
     public interface RequestConfig {
-        x createInterceptor();
+        Interceptor createInterceptor();
 
-        a0 buildRequest(a0.a builder);
+        OkHttpClient buildRequest(OkHttpClient.Builder builder);
 
-        <D> l_2<ApiResult<D>, ApiResult<D>> createTransformer(h_2<ApiResult<D>> source);
+        <D> ObservableTransformer<ApiResult<D>, ApiResult<D>> createTransformer(Observable<ApiResult<D>> source);
     }
 
     private final RequestConfig config;
 
-    <D> h_2<List<D>> requestList(h_2<ApiResult<List<D>>> source) {
+    <D> Observable<List<D>> requestList(Observable<ApiResult<List<D>>> source) {
         // A null Data is replaced by an empty list, so subscribers never receive null. Any
         // non-zero Code still passes through with its list.
-        return requestResultDefault(source).d(result ->
+        return requestResultDefault(source).map(result ->
                 result.Data == null ? new ArrayList<>() : result.Data);
     }
 
-    <D> h_2<D> requestData(h_2<ApiResult<D>> source) {
+    <D> Observable<D> requestData(Observable<ApiResult<D>> source) {
         return requestDataWithFlag(source, null, false);
     }
 
-    <D> h_2<D> requestDataWithDialog(h_2<ApiResult<D>> source, Activity activity) {
+    <D> Observable<D> requestDataWithDialog(Observable<ApiResult<D>> source, Activity activity) {
         return requestDataWithFlag(source, activity, false);
     }
 
-    <D> h_2<D> requestDataWithFlag(h_2<ApiResult<D>> source, Activity activity, boolean silent) {
+    <D> Observable<D> requestDataWithFlag(Observable<ApiResult<D>> source, Activity activity, boolean silent) {
         return requestDataWithMessage(source, activity, "", silent);
     }
 
-    <D> h_2<D> requestDataWithMessage(h_2<ApiResult<D>> source, Activity activity, Object loadingMsg) {
+    <D> Observable<D> requestDataWithMessage(Observable<ApiResult<D>> source, Activity activity, Object loadingMsg) {
         return requestDataWithMessage(source, activity, loadingMsg, false);
     }
 
-    <D> h_2<D> requestDataWithMessage(h_2<ApiResult<D>> source, Activity activity, Object loadingMsg, boolean silent) {
+    <D> Observable<D> requestDataWithMessage(Observable<ApiResult<D>> source, Activity activity, Object loadingMsg, boolean silent) {
         // Only results with Code 0 and non-null Data reach the mapping. Failures and empty
         // payloads produce no Data value at all.
-        return requestResultWithFlags(source, activity, loadingMsg, silent).b((f.a.u.h_2<ApiResult<D>>) result ->
-                result.Code == 0 && result.Data != null).d(result -> result.Data);
+        return requestResultWithFlags(source, activity, loadingMsg, silent).filter(result ->
+                result.Code == 0 && result.Data != null).map(result -> result.Data);
     }
 
-    <D> h_2<ApiResult<D>> requestResultDefault(h_2<ApiResult<D>> source) {
+    <D> Observable<ApiResult<D>> requestResultDefault(Observable<ApiResult<D>> source) {
         return requestResult(source, null, false);
     }
 
-    <D> h_2<ApiResult<D>> requestResult(h_2<ApiResult<D>> source, Activity activity) {
+    <D> Observable<ApiResult<D>> requestResult(Observable<ApiResult<D>> source, Activity activity) {
         return executeRequest(source, activity, null, false, false, null, null, null);
     }
 
-    <D> h_2<ApiResult<D>> requestResultSimple(h_2<ApiResult<D>> source) {
+    <D> Observable<ApiResult<D>> requestResultSimple(Observable<ApiResult<D>> source) {
         return requestResultWithDialogFlag(source, null, false);
     }
 
-    <D> h_2<ApiResult<D>> requestResultWithDialog(h_2<ApiResult<D>> source, Activity activity) {
+    <D> Observable<ApiResult<D>> requestResultWithDialog(Observable<ApiResult<D>> source, Activity activity) {
         return requestResultWithDialogFlag(source, activity, false);
     }
 
-    <D> h_2<ApiResult<D>> requestResultWithDialogFlag(h_2<ApiResult<D>> source, Activity activity, boolean silent) {
+    <D> Observable<ApiResult<D>> requestResultWithDialogFlag(Observable<ApiResult<D>> source, Activity activity, boolean silent) {
         return requestResultWithTipFlag(source, activity, null, silent);
     }
 
-    <D> h_2<ApiResult<D>> requestResultWithFlags(h_2<ApiResult<D>> source, Activity activity, Object loadingMsg, boolean silent) {
+    <D> Observable<ApiResult<D>> requestResultWithFlags(Observable<ApiResult<D>> source, Activity activity, Object loadingMsg, boolean silent) {
         return executeRequest(source, activity, loadingMsg, false, silent, null, null, null);
     }
 
-    <D> h_2<ApiResult<D>> requestResultWithTip(h_2<ApiResult<D>> source, Activity activity, Object tipMsg) {
+    <D> Observable<ApiResult<D>> requestResultWithTip(Observable<ApiResult<D>> source, Activity activity, Object tipMsg) {
         return requestResultWithTipFlag(source, activity, tipMsg, false);
     }
 
-    <D> h_2<ApiResult<D>> requestResultWithTipFlag(h_2<ApiResult<D>> source, Activity activity, Object tipMsg, Object silent) {
+    <D> Observable<ApiResult<D>> requestResultWithTipFlag(Observable<ApiResult<D>> source, Activity activity, Object tipMsg, Object silent) {
         return requestResultWithToast(source, activity, tipMsg, false, silent);
     }
 
-    <D> h_2<ApiResult<D>> requestResultWithMessage(h_2<ApiResult<D>> source, Activity activity, Object loadingMsg) {
+    <D> Observable<ApiResult<D>> requestResultWithMessage(Observable<ApiResult<D>> source, Activity activity, Object loadingMsg) {
         return executeRequest(source, activity, loadingMsg, false, false, null, null, null);
     }
 
-    <D> h_2<ApiResult<D>> requestResultWithToast(h_2<ApiResult<D>> source, Activity activity, Object loadingMsg, boolean silent, Object errorMsg) {
-        return executeRequest(source, activity, loadingMsg, false, silent, null, errorMsg, null).b((f.a.u.h_2<ApiResult<D>>) result -> result.Code == 0);
+    <D> Observable<ApiResult<D>> requestResultWithToast(Observable<ApiResult<D>> source, Activity activity, Object loadingMsg, boolean silent, Object errorMsg) {
+        return executeRequest(source, activity, loadingMsg, false, silent, null, errorMsg, null).filter(result -> result.Code == 0);
     }
 
-    <D> h_2<ApiResult<D>> requestResultFlag(h_2<ApiResult<D>> source, boolean silent) {
+    <D> Observable<ApiResult<D>> requestResultFlag(Observable<ApiResult<D>> source, boolean silent) {
         return executeRequest(source, null, null, false, silent, null, null, null);
     }
 
-    <D> h_2<ApiResult<D>> requestResult(h_2<ApiResult<D>> source, Activity activity, boolean silent) {
+    <D> Observable<ApiResult<D>> requestResult(Observable<ApiResult<D>> source, Activity activity, boolean silent) {
         return executeRequest(source, activity, null, false, silent, null, null, null);
     }
 
-    <D> h_2<ApiResult<D>> requestWithError(h_2<ApiResult<D>> source, Activity activity, Object loadingMsg) {
+    <D> Observable<ApiResult<D>> requestWithError(Observable<ApiResult<D>> source, Activity activity, Object loadingMsg) {
         return executeRequest(source, activity, null, false, false, null, loadingMsg, null)
-                .b((f.a.u.h_2<ApiResult<D>>) result -> result.Code == 0)
-                .d(result -> {
+                .filter(result -> result.Code == 0)
+                .map(result -> {
                     String msg = resolveMessage(loadingMsg);
                     if (!"".equals(msg)) {
                         Toast.makeText(sCtx, msg, 0).show();
@@ -136,19 +138,19 @@ public abstract class BaseApiRequest extends Request {
                 });
     }
 
-    <D> h_2<ApiResult<D>> executeRequest(h_2<ApiResult<D>> source, Activity activity, Object loadingMsg, boolean overrideExisting, boolean hideOnError, Object errorMsg, Object successMsg, n_2 scheduler) {
+    <D> Observable<ApiResult<D>> executeRequest(Observable<ApiResult<D>> source, Activity activity, Object loadingMsg, boolean overrideExisting, boolean hideOnError, Object errorMsg, Object successMsg, Scheduler scheduler) {
         // A non-null return means the activity is finishing or destroyed. In that case the Code 2
         // result replaces the request and source is never chained.
-        h_2<ApiResult<D>> early = showLoading(activity, loadingMsg);
+        Observable<ApiResult<D>> early = showLoading(activity, loadingMsg);
         if (early != null) {
             return early;
         }
         // When scheduler is null, it falls back to the one returned by f.a.y.b.c().
         if (scheduler == null) {
-            scheduler = f.a.y.b.c();
+            scheduler = Schedulers.io();
         }
         return source
-                .b((f.a.u.h_2<ApiResult<D>>) result -> {
+                .filter(result -> {
                     boolean active = AppInfo.isNetActive(sCtx);
                     if (!active) {
                         Toast.makeText(sCtx, StringIds.HX_pleaseCheckNetConnectState, 0).show();
@@ -158,16 +160,16 @@ public abstract class BaseApiRequest extends Request {
                     }
                     return active;
                 })
-                .b(scheduler)
-                .a(f.a.r.b.a.a())
-                .e(throwable -> {
+                .subscribeOn(scheduler)
+                .observeOn(AndroidSchedulers.mainThread())
+                .onErrorReturn(throwable -> {
                     // Every throwable becomes a result with Code 1, so downstream code sees a
                     // failed ApiResult instead of an error. Exception types not listed keep the
                     // default Message.
                     ApiResult<D> errorResp = new ApiResult<>();
                     if (throwable instanceof SocketTimeoutException) {
                         errorResp.Message = sCtx.getString(StringIds.HX_socketTimeout);
-                    } else if (throwable instanceof j_2 || throwable instanceof SocketException) {
+                    } else if (throwable instanceof HttpException || throwable instanceof SocketException) {
                         errorResp.Message = sCtx.getString(StringIds.HX_invalidHttpRequest);
                     } else if (throwable instanceof UnknownHostException) {
                         errorResp.Message = sCtx.getString(StringIds.HX_invalidHttpRequest);
@@ -178,8 +180,8 @@ public abstract class BaseApiRequest extends Request {
                     errorResp.Code = 1;
                     return errorResp;
                 })
-                .a(config.createTransformer(source))
-                .d(result -> {
+                .compose(config.createTransformer(source))
+                .map(result -> {
                     // overrideExisting arrives in handleResult as its silent parameter, which
                     // chooses DialogPool over a system toast.
                     handleResult(result, activity, overrideExisting, hideOnError, errorMsg, successMsg);
@@ -228,7 +230,7 @@ public abstract class BaseApiRequest extends Request {
         }
     }
 
-    private <D> h_2<ApiResult<D>> showLoading(Activity activity, Object loadingMsg) {
+    private <D> Observable<ApiResult<D>> showLoading(Activity activity, Object loadingMsg) {
         // Only one loading dialog exists at a time: any showing one is closed before a new one may
         // open.
         if (sDialog != null && sDialog.isShowing()) {
@@ -238,7 +240,7 @@ public abstract class BaseApiRequest extends Request {
             if (activity.isFinishing() || activity.isDestroyed()) {
                 ApiResult<D> result = new ApiResult<>();
                 result.Code = 2;
-                return h_2.b(result);
+                return Observable.just(result);
             }
             // A null activity shows no dialog and still runs the request.
             sDialog = DLoading.show(activity, resolveMessage(loadingMsg));
@@ -267,18 +269,18 @@ public abstract class BaseApiRequest extends Request {
     }
 
     @Override
-    protected x getInterceptor() {
+    protected Interceptor getInterceptor() {
         return config.createInterceptor();
     }
 
     @Override
-    protected a0 onInit(a0.a builder) {
+    protected OkHttpClient onInit(OkHttpClient.Builder builder) {
         // The config builds the client first, then the subclass adjusts the built instance through
         // configure.
-        a0 result = config.buildRequest(builder);
+        OkHttpClient result = config.buildRequest(builder);
         configure(result);
         return result;
     }
 
-    protected abstract void configure(a0 client);
+    protected abstract void configure(OkHttpClient client);
 }

@@ -2,9 +2,9 @@ package app.lock.remote;
 
 import com.fenletix.lib3rdparty.scienercomp.model.cyrato.Device;
 
-import f.a.u.f_2;
+import io.reactivex.functions.Function;
 
-public final class DeviceSyncMapper implements f_2 {
+public final class DeviceSyncMapper implements Function {
 
     public static final DeviceSyncMapper INSTANCE = new DeviceSyncMapper();
 

@@ -1,34 +1,35 @@
 package app.lock.remote;
 
-import f.a.h_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
-import p.b0.a;
-import p.b0.i_2;
-import p.b0.n_2;
+import retrofit2.http.Body;
+import retrofit2.http.Header;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
 
 /**
  * All calls share the single "api" path. The _service and _method values select the operation, so
  * both must be non-null.
  */
 public interface GenericApi {
-    @n_2("api")
-    h_2<ApiResult<Object>> callApi(@p.b0.h_2("_service") String service, @p.b0.h_2("_method") String method);
+    @POST("api")
+    Observable<ApiResult<Object>> callApi(@Header("_service") String service, @Header("_method") String method);
 
-    @n_2("api")
-    h_2<ApiResult<Object>> callApiWithParams(@p.b0.h_2("_service") String service, @p.b0.h_2("_method") String method, @i_2 Map<String, Object> params);
+    @POST("api")
+    Observable<ApiResult<Object>> callApiWithParams(@Header("_service") String service, @Header("_method") String method, @HeaderMap Map<String, Object> params);
 
     /**
      * The devid variants carry the device id next to the service and method values, not in the
      * path.
      */
-    @n_2("api")
-    h_2<ApiResult<Object>> callApiWithDevice(@p.b0.h_2("_service") String service, @p.b0.h_2("_method") String method, @p.b0.h_2("devid") String deviceId);
+    @POST("api")
+    Observable<ApiResult<Object>> callApiWithDevice(@Header("_service") String service, @Header("_method") String method, @Header("devid") String deviceId);
 
-    @n_2("api")
-    h_2<ApiResult<Object>> callApiWithParamsBody(@p.b0.h_2("_service") String service, @p.b0.h_2("_method") String method, @i_2 Map<String, Object> params, @a Object body);
+    @POST("api")
+    Observable<ApiResult<Object>> callApiWithParamsBody(@Header("_service") String service, @Header("_method") String method, @HeaderMap Map<String, Object> params, @Body Object body);
 
-    @n_2("api")
-    h_2<ApiResult<Object>> callApiWithDeviceBody(@p.b0.h_2("_service") String service, @p.b0.h_2("_method") String method, @p.b0.h_2("devid") String deviceId, @a Object body);
+    @POST("api")
+    Observable<ApiResult<Object>> callApiWithDeviceBody(@Header("_service") String service, @Header("_method") String method, @Header("devid") String deviceId, @Body Object body);
 }

@@ -17,7 +17,7 @@ import com.fenletix.lib3rdparty.scienercomp.model.TTLockPasscode;
 import com.fenletix.lib3rdparty.scienercomp.model.TermIntf;
 import com.ttlock.bl.sdk.api.ExtendedBluetoothDevice;
 
-import f.a.h_2;
+import io.reactivex.Observable;
 
 import java.util.Date;
 import java.util.List;
@@ -30,85 +30,85 @@ import java.util.Map;
  */
 public interface LockApi {
 
-    h_2<DeviceIntf> initGateway(Activity activity, TTLGatewayInitStub stub);
+    Observable<DeviceIntf> initGateway(Activity activity, TTLGatewayInitStub stub);
 
-    h_2<DeviceIntf> importDevice(Activity activity, String lockMac, long lockId, String sign, long startDate, long endDate, boolean force);
+    Observable<DeviceIntf> importDevice(Activity activity, String lockMac, long lockId, String sign, long startDate, long endDate, boolean force);
 
-    h_2<DeviceIntf> resetLock(Activity activity, String alias, String sign, boolean force);
+    Observable<DeviceIntf> resetLock(Activity activity, String alias, String sign, boolean force);
 
-    h_2<Object> syncTime(Activity activity, String alias);
+    Observable<Object> syncTime(Activity activity, String alias);
 
-    h_2<ApiResult<String>> fetchLockMac(Activity activity);
+    Observable<ApiResult<String>> fetchLockMac(Activity activity);
 
-    h_2<DeviceIntf> queryLock(Activity activity, String alias);
+    Observable<DeviceIntf> queryLock(Activity activity, String alias);
 
-    h_2<DeviceIntf> loadLock(Activity activity, String alias, String sign);
+    Observable<DeviceIntf> loadLock(Activity activity, String alias, String sign);
 
-    h_2<ApiResult<FirmwareDto>> checkFirmwareUpdate(Activity activity, String alias, String sign);
+    Observable<ApiResult<FirmwareDto>> checkFirmwareUpdate(Activity activity, String alias, String sign);
 
-    h_2<ApiResult<FirmwareDto>> fetchFirmware(Activity activity, String alias);
+    Observable<ApiResult<FirmwareDto>> fetchFirmware(Activity activity, String alias);
 
-    h_2<DeviceIntf> openLock(Activity activity, String alias);
+    Observable<DeviceIntf> openLock(Activity activity, String alias);
 
-    h_2<DeviceIntf> findDeviceByAlias(Activity activity, String alias, String lockMac);
+    Observable<DeviceIntf> findDeviceByAlias(Activity activity, String alias, String lockMac);
 
-    h_2<ApiResult<Object>> setLockFreeze(Activity activity, String alias, boolean freeze);
+    Observable<ApiResult<Object>> setLockFreeze(Activity activity, String alias, boolean freeze);
 
     /**
      * id is a boxed Long, so unlike deleteById a null id compiles and is passed to the
      * implementation.
      */
-    h_2<ApiResult<Object>> deleteRecord(Activity activity, final String alias, final Long id);
+    Observable<ApiResult<Object>> deleteRecord(Activity activity, final String alias, final Long id);
 
-    h_2<ApiResult<Object>> deleteById(Activity activity, String alias, long id);
+    Observable<ApiResult<Object>> deletePasscode(Activity activity, String alias, long id);
 
-    h_2<ApiResult<Object>> deleteByIdAndType(Activity activity, String alias, long id, int type);
+    Observable<ApiResult<Object>> deleteIcCard(Activity activity, String alias, long id, int type);
 
-    h_2<Long> getLockTimestamp(Activity activity, String alias);
+    Observable<Long> getLockTimestamp(Activity activity, String alias);
 
-    h_2<ApiResult<Object>> setPasscodeEnabled(Activity activity, String alias, long passcodeType, int pwdLength, boolean enabled);
+    Observable<ApiResult<Object>> setPasscodeEnabled(Activity activity, String alias, long passcodeType, int pwdLength, boolean enabled);
 
-    h_2<Object> modifyPasscodeValidity(Activity activity, String alias, long id, Date startAt, Date endAt);
+    Observable<Object> modifyPasscodeValidity(Activity activity, String alias, long id, Date startAt, Date endAt);
 
-    h_2<Object> addIcCard(Activity activity, String alias, String no, String name, long cycleType, long firstAt);
+    Observable<Object> addIcCard(Activity activity, String alias, String no, String name, long cycleType, long firstAt);
 
-    h_2<DeviceIntf> addFingerprint(Activity activity, String alias, TTLFingerprint fp);
+    Observable<DeviceIntf> addFingerprint(Activity activity, String alias, TTLFingerprint fp);
 
-    h_2<String> addPasscode(Activity activity, String alias, TTLPassAddStub stub);
+    Observable<String> addPasscodeStub(Activity activity, String alias, TTLPassAddStub stub);
 
-    h_2<String> createPasscode(Activity activity, String alias, int type, Date startAt, Date endAt, String customPwd);
+    Observable<String> createPasscode(Activity activity, String alias, int type, Date startAt, Date endAt, String customPwd);
 
-    h_2<ApiResult<Object>> unlockDevice(Activity activity, String alias);
+    Observable<ApiResult<Object>> unlockDevice(Activity activity, String alias);
 
-    h_2<ApiResult<Object>> setPasscodeSwitch(Activity activity, String alias, long passcodeType, boolean on);
+    Observable<ApiResult<Object>> setPasscodeSwitch(Activity activity, String alias, long passcodeType, boolean on);
 
-    h_2<ApiResult<Object>> lockDevice(Activity activity, String alias);
+    Observable<ApiResult<Object>> lockDevice(Activity activity, String alias);
 
-    h_2<ApiResult<Object>> addTimedPasscode(Activity activity, String alias, int keyboardPwdVersion, long startDate, long endDate, long timestamp, String deviceMac);
+    Observable<ApiResult<Object>> addTimedPasscode(Activity activity, String alias, int keyboardPwdVersion, long startDate, long endDate, long timestamp, String deviceMac);
 
-    h_2<ApiResult<Object>> clearRecords(Activity activity, String alias);
+    Observable<ApiResult<Object>> clearRecords(Activity activity, String alias);
 
-    h_2<List<TTLockICCard>> listIcCards(String ttlockAlias, int page);
+    Observable<List<TTLockICCard>> listIcCards(String ttlockAlias, int page);
 
-    h_2<ApiResult<Object>> setKeyEnabled(Activity activity, String alias, String id, boolean enabled);
+    Observable<ApiResult<Object>> setKeyEnabled(Activity activity, String alias, String id, boolean enabled);
 
-    h_2<List<TermIntf>> listTerms(boolean history);
+    Observable<List<TermIntf>> listTerms(boolean history);
 
-    h_2<DeviceIntf> findLockByMac(String mac);
+    Observable<DeviceIntf> findLockByMac(String mac);
 
-    h_2<DeviceIntf> getDevice(String id);
+    Observable<DeviceIntf> connectLock(String id);
 
-    h_2<List<DeviceIntf>> listDevices(String bridgeMac);
+    Observable<List<DeviceIntf>> listDevices(String bridgeMac);
 
-    h_2<TTLGatewayInitInfo> getGatewayInitInfo(Activity activity);
+    Observable<TTLGatewayInitInfo> getGatewayInitInfo(Activity activity);
 
-    h_2<DeviceIntf> removeDevice(String id);
+    Observable<DeviceIntf> removeDevice(String id);
 
-    h_2<Long> getServerTime(String alias);
+    Observable<Long> getServerTime(String alias);
 
-    h_2<ApiResult<Object>> setPassState(Activity activity, String alias, TTLockPassState state, boolean valid);
+    Observable<ApiResult<Object>> setPassState(Activity activity, String alias, TTLockPassState state, boolean valid);
 
-    h_2<List<TTLockPasscode>> listPasscodes(String ttlockAlias, int page);
+    Observable<List<TTLockPasscode>> listPasscodes(String ttlockAlias, int page);
 
     /**
      * This is the only method returning void, so there is nothing to wait on and no failure to
@@ -116,41 +116,41 @@ public interface LockApi {
      */
     void setScanning(String deviceMac, boolean scan);
 
-    h_2<ApiResult<Object>> renameLock(Activity activity, String alias, String lockAlias);
+    Observable<ApiResult<Object>> renameLock(Activity activity, String alias, String lockAlias);
 
-    h_2<TTLockPassState> getPassState(String ttlockAlias, long id);
+    Observable<TTLockPassState> getPassState(String ttlockAlias, long id);
 
-    h_2<List<TTLFingerprint>> listFingerprints(String ttlockAlias, int page);
+    Observable<List<TTLFingerprint>> listFingerprints(String ttlockAlias, int page);
 
-    h_2<LockGatewayDto> getGatewayInfo(Activity activity, String gatewayAlias);
+    Observable<LockGatewayDto> getGatewayInfo(Activity activity, String gatewayAlias);
 
-    h_2<ApiResult<Object>> bindGateway(Activity activity, String lockAlias, String gatewayAlias);
+    Observable<ApiResult<Object>> bindGateway(Activity activity, String lockAlias, String gatewayAlias);
 
-    h_2<ApiResult<Object>> unbindGateway(Activity activity, String gatewayAlias);
+    Observable<ApiResult<Object>> unbindGateway(Activity activity, String gatewayAlias);
 
-    h_2<List<TTLockOperationLog>> listLogsByPage(String ttlockAlias, int page);
+    Observable<List<TTLockOperationLog>> listLogsByPage(String ttlockAlias, int page);
 
-    h_2<ApiResult<Object>> resetGateway(Activity activity, String gatewayAlias);
+    Observable<ApiResult<Object>> resetGateway(Activity activity, String gatewayAlias);
 
-    h_2<String> getLockAlias(Activity activity, String alias);
+    Observable<String> getLockAlias(Activity activity, String alias);
 
-    h_2<List<TTLockKey>> listKeys(String ttlockAlias, int page);
+    Observable<List<TTLockKey>> listKeys(String ttlockAlias, int page);
 
-    h_2<ApiResult<Object>> addLock(Activity activity, ExtendedBluetoothDevice device, String lockName, String lockAlias, String uid, String number, boolean confirmed);
+    Observable<ApiResult<Object>> addLock(Activity activity, ExtendedBluetoothDevice device, String lockName, String lockAlias, String uid, String number, boolean confirmed);
 
     /**
      * Filters by keyword instead of by page; listLogsByPage is the paged form.
      */
-    h_2<List<TTLockOperationLog>> listLogs(String ttlockAlias, String keyword);
+    Observable<List<TTLockOperationLog>> listLogs(String ttlockAlias, String keyword);
 
-    h_2<ApiResult<Object>> setLockSetting(Activity activity, String alias, int lockSetting, int hasGateway);
+    Observable<ApiResult<Object>> setLockSetting(Activity activity, String alias, int lockSetting, int hasGateway);
 
-    h_2<Integer> countRecords(Activity activity, String alias, int pwdLength);
+    Observable<Integer> countRecords(Activity activity, String alias, int pwdLength);
 
     /**
      * params is a free-form map; its keys and values are read only by the implementation.
      */
-    h_2<ApiResult<Object>> uploadConfig(Activity activity, Map<String, Object> params, boolean unlock);
+    Observable<ApiResult<Object>> uploadConfig(Activity activity, Map<String, Object> params, boolean unlock);
 
 
 }

@@ -5,16 +5,18 @@ import com.fenletix.lib3rdparty.scienercomp.model.TTLockPassState;
 import com.fenletix.lib3rdparty.scienercomp.model.cyrato.Device;
 import com.fenletix.lib3rdparty.scienercomp.model.cyrato.Terminal;
 
-import f.a.h_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
-import p.b0.a;
-import p.b0.e_2;
-import p.b0.n_2;
-import p.b0.o_2;
-import p.b0.r;
-import p.b0.s;
+import retrofit2.http.Body;
+import retrofit2.http.Header;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 /**
  * Every method returns its response wrapped in ApiResult; most calls address one lock through the
@@ -23,230 +25,230 @@ import p.b0.s;
 public interface LockDeviceApi {
     // ========== Lock basic ==========
 
-    @e_2("device/lock/{devid}")
-    h_2<ApiResult<Object>> getLock(@r("devid") String deviceId);
+    @GET("device/lock/{devid}")
+    Observable<ApiResult<Object>> getLock(@Path("devid") String deviceId);
 
     /**
      * The opt2Admin flag travels alongside the request body here. getTerminals passes the same
      * name as a separate named parameter.
      */
-    @n_2("device/lock/init/v3")
-    h_2<ApiResult<Object>> initLock(@a Object body, @p.b0.h_2("opt2Admin") int opt2Admin);
+    @POST("device/lock/init/v3")
+    Observable<ApiResult<Object>> initLock(@Body Object body, @Header("opt2Admin") int opt2Admin);
 
-    @o_2("device")
-    h_2<ApiResult<Device>> addDevice(@a Object body);
+    @PUT("device")
+    Observable<ApiResult<Device>> addDevice(@Body Object body);
 
-    @o_2("device/lock/refresh/{devid}")
-    h_2<ApiResult<Device>> refreshLock(@r("devid") String deviceId);
+    @PUT("device/lock/refresh/{devid}")
+    Observable<ApiResult<Device>> refreshLock(@Path("devid") String deviceId);
 
-    @o_2("device/lock/unlock/{devid}")
-    h_2<ApiResult<Object>> unlockLock(@r("devid") String deviceId);
+    @PUT("device/lock/unlock/{devid}")
+    Observable<ApiResult<Object>> unlockLock(@Path("devid") String deviceId);
 
-    @o_2("device/lock/freeze/{devid}")
-    h_2<ApiResult<Object>> freezeLock(@r("devid") String deviceId);
+    @PUT("device/lock/freeze/{devid}")
+    Observable<ApiResult<Object>> freezeLock(@Path("devid") String deviceId);
 
-    @o_2("device/lock/unfreeze/{devid}")
-    h_2<ApiResult<Object>> unfreezeLock(@r("devid") String deviceId);
+    @PUT("device/lock/unfreeze/{devid}")
+    Observable<ApiResult<Object>> unfreezeLock(@Path("devid") String deviceId);
 
     // ========== Passcode ==========
 
-    @e_2("device/lock/pass/disable/info/{devid}/{keyboardpwdid}")
-    h_2<ApiResult<TTLockPassState>> getPassDisableInfo(@r("devid") String deviceId, @r("keyboardpwdid") long keyboardPwdId);
+    @GET("device/lock/pass/disable/info/{devid}/{keyboardpwdid}")
+    Observable<ApiResult<TTLockPassState>> getPassDisableInfo(@Path("devid") String deviceId, @Path("keyboardpwdid") long keyboardPwdId);
 
     /**
      * Passcode, IC card, key and fingerprint lists all page through pageno and pagesize path
      * segments. getLockLogs is the exception, using named pageIdx and pageSize parameters.
      */
-    @e_2("device/lock/passnum/{devid}")
-    h_2<ApiResult<Device>> getPassNumber(@r("devid") String deviceId);
+    @GET("device/lock/passnum/{devid}")
+    Observable<ApiResult<Device>> getPassNumber(@Path("devid") String deviceId);
 
-    @e_2("device/lock/pass/{devid}/{pageno}/{pagesize}")
-    h_2<ApiResult<Device>> getPasscodes(@r("devid") String deviceId, @r("pageno") int pageNo, @r("pagesize") int pageSize);
+    @GET("device/lock/pass/{devid}/{pageno}/{pagesize}")
+    Observable<ApiResult<Device>> getPasscodes(@Path("devid") String deviceId, @Path("pageno") int pageNo, @Path("pagesize") int pageSize);
 
     /**
      * Begin and end dates are Strings here. modifyPasscode, addIcCard, addKey and updateKeyPeriod
      * take them as long, so callers must supply each in its own form.
      */
-    @n_2("device/lock/pass/{devid}/{passtype}/{bdate}/{edate}/{name}")
-    h_2<ApiResult<Object>> addPasscode(@r("devid") String deviceId, @r("passtype") int passType, @r("bdate") String beginDate, @r("edate") String endDate, @r("name") String name);
+    @POST("device/lock/pass/{devid}/{passtype}/{bdate}/{edate}/{name}")
+    Observable<ApiResult<Object>> addPasscode(@Path("devid") String deviceId, @Path("passtype") int passType, @Path("bdate") String beginDate, @Path("edate") String endDate, @Path("name") String name);
 
-    @o_2("device/lock/pass/disable/set/{devid}/{changeType}")
-    h_2<ApiResult<Object>> setPassDisabled(@r("devid") String deviceId, @r("changeType") int changeType, @a Object body);
+    @PUT("device/lock/pass/disable/set/{devid}/{changeType}")
+    Observable<ApiResult<Object>> setPassDisabled(@Path("devid") String deviceId, @Path("changeType") int changeType, @Body Object body);
 
     /**
      * The new password and its validity window are all path segments, so one call changes the
      * code, the period or both, selected by modifyType.
      */
-    @o_2("device/lock/pass/{devid}/{passid}/{password}/{bdate}/{edate}/{modifyType}")
-    h_2<ApiResult<Device>> modifyPasscode(@r("devid") String deviceId, @r("passid") long passId, @r("password") String password, @r("bdate") long beginDate, @r("edate") long endDate, @r("modifyType") int modifyType);
+    @PUT("device/lock/pass/{devid}/{passid}/{password}/{bdate}/{edate}/{modifyType}")
+    Observable<ApiResult<Device>> modifyPasscode(@Path("devid") String deviceId, @Path("passid") long passId, @Path("password") String password, @Path("bdate") long beginDate, @Path("edate") long endDate, @Path("modifyType") int modifyType);
 
-    @o_2("device/lock/pass/{devid}/{password}/{changeType}")
-    h_2<ApiResult<Device>> changePasscode(@r("devid") String deviceId, @r("password") String password, @r("changeType") int changeType);
+    @PUT("device/lock/pass/{devid}/{password}/{changeType}")
+    Observable<ApiResult<Device>> changePasscode(@Path("devid") String deviceId, @Path("password") String password, @Path("changeType") int changeType);
 
     /**
      * deleteType, like the other delete and add type codes in this interface, is passed through
      * unchanged. Its meaning is defined by the server.
      */
-    @p.b0.b("device/lock/pass/{devid}/{passid}/{passtype}/{deletetype}")
-    h_2<ApiResult<Object>> deletePasscode(@r("devid") String deviceId, @r("passid") long passId, @r("passtype") int passType, @r("deletetype") int deleteType);
+    @DELETE("device/lock/pass/{devid}/{passid}/{passtype}/{deletetype}")
+    Observable<ApiResult<Object>> deletePasscode(@Path("devid") String deviceId, @Path("passid") long passId, @Path("passtype") int passType, @Path("deletetype") int deleteType);
 
-    @n_2("device/lock/addCustomPass/{devid}")
-    h_2<ApiResult<Object>> addCustomPasscode(@r("devid") String deviceId, @a Object body);
+    @POST("device/lock/addCustomPass/{devid}")
+    Observable<ApiResult<Object>> addCustomPasscode(@Path("devid") String deviceId, @Body Object body);
 
     // ========== IC cards ==========
 
-    @e_2("device/lock/iccard/{devid}/{pageno}/{pagesize}")
-    h_2<ApiResult<Device>> getIcCards(@r("devid") String deviceId, @r("pageno") int pageNo, @r("pagesize") int pageSize);
+    @GET("device/lock/iccard/{devid}/{pageno}/{pagesize}")
+    Observable<ApiResult<Device>> getIcCards(@Path("devid") String deviceId, @Path("pageno") int pageNo, @Path("pagesize") int pageSize);
 
-    @n_2("device/lock/iccard/{devid}/{bdate}/{edate}/{cardnumber}/{cardname}/{addtype}")
-    h_2<ApiResult<Device>> addIcCard(@r("devid") String deviceId, @r("bdate") long beginDate, @r("edate") long endDate, @r("cardnumber") long cardNumber, @r("cardname") String cardName, @r("addtype") int addType);
+    @POST("device/lock/iccard/{devid}/{bdate}/{edate}/{cardnumber}/{cardname}/{addtype}")
+    Observable<ApiResult<Device>> addIcCard(@Path("devid") String deviceId, @Path("bdate") long beginDate, @Path("edate") long endDate, @Path("cardnumber") long cardNumber, @Path("cardname") String cardName, @Path("addtype") int addType);
 
-    @p.b0.b("device/lock/iccard/{devid}/{cardid}/{deletetype}")
-    h_2<ApiResult<Object>> deleteIcCard(@r("devid") String deviceId, @r("cardid") long cardId, @r("deletetype") int deleteType);
+    @DELETE("device/lock/iccard/{devid}/{cardid}/{deletetype}")
+    Observable<ApiResult<Object>> deleteIcCard(@Path("devid") String deviceId, @Path("cardid") long cardId, @Path("deletetype") int deleteType);
 
-    @p.b0.b("device/lock/iccard/clear/{devid}")
-    h_2<ApiResult<Object>> clearIcCards(@r("devid") String deviceId);
+    @DELETE("device/lock/iccard/clear/{devid}")
+    Observable<ApiResult<Object>> clearIcCards(@Path("devid") String deviceId);
 
     // ========== Keys ==========
 
-    @e_2("device/lock/keys/{devid}/{pageno}/{pagesize}")
-    h_2<ApiResult<Device>> getKeys(@r("devid") String deviceId, @r("pageno") int pageNo, @r("pagesize") int pageSize);
+    @GET("device/lock/keys/{devid}/{pageno}/{pagesize}")
+    Observable<ApiResult<Device>> getKeys(@Path("devid") String deviceId, @Path("pageno") int pageNo, @Path("pagesize") int pageSize);
 
-    @n_2("device/lock/keys/{devid}/{userid}/{remark}/{bdate}/{edate}")
-    h_2<ApiResult<Object>> addKey(@r("devid") String deviceId, @r("userid") String userId, @r("remark") String remark, @r("bdate") long beginDate, @r("edate") long endDate);
+    @POST("device/lock/keys/{devid}/{userid}/{remark}/{bdate}/{edate}")
+    Observable<ApiResult<Object>> addKey(@Path("devid") String deviceId, @Path("userid") String userId, @Path("remark") String remark, @Path("bdate") long beginDate, @Path("edate") long endDate);
 
-    @o_2("device/lock/keys/{devid}/{keyid}/{bdate}/{edate}")
-    h_2<ApiResult<Object>> updateKeyPeriod(@r("devid") String deviceId, @r("keyid") Long keyId, @r("bdate") long beginDate, @r("edate") long endDate);
+    @PUT("device/lock/keys/{devid}/{keyid}/{bdate}/{edate}")
+    Observable<ApiResult<Object>> updateKeyPeriod(@Path("devid") String deviceId, @Path("keyid") Long keyId, @Path("bdate") long beginDate, @Path("edate") long endDate);
 
-    @o_2("device/lock/keys/freeze/{devid}/{keyid}")
-    h_2<ApiResult<Object>> freezeKey(@r("devid") String deviceId, @r("keyid") Long keyId);
+    @PUT("device/lock/keys/freeze/{devid}/{keyid}")
+    Observable<ApiResult<Object>> freezeKey(@Path("devid") String deviceId, @Path("keyid") Long keyId);
 
-    @o_2("device/lock/keys/unfreeze/{devid}/{keyid}")
-    h_2<ApiResult<Object>> unfreezeKey(@r("devid") String deviceId, @r("keyid") Long keyId);
+    @PUT("device/lock/keys/unfreeze/{devid}/{keyid}")
+    Observable<ApiResult<Object>> unfreezeKey(@Path("devid") String deviceId, @Path("keyid") Long keyId);
 
     /**
      * deleteKeyRecord uses the same annotation and path template as this method, so both send an
      * identical request for the same deviceId and keyId.
      */
-    @p.b0.b("device/lock/keys/{devid}/{keyid}")
-    h_2<ApiResult<Object>> deleteKey(@r("devid") String deviceId, @r("keyid") Long keyId);
+    @DELETE("device/lock/keys/{devid}/{keyid}")
+    Observable<ApiResult<Object>> deleteKey(@Path("devid") String deviceId, @Path("keyid") Long keyId);
 
     /**
      * Unlike the delete calls, resetKeys returns a Device, so callers can refresh lock state from
      * the reply.
      */
-    @o_2("device/lock/keysreset/{devid}")
-    h_2<ApiResult<Device>> resetKeys(@r("devid") String deviceId);
+    @PUT("device/lock/keysreset/{devid}")
+    Observable<ApiResult<Device>> resetKeys(@Path("devid") String deviceId);
 
-    @p.b0.b("device/lock/keys/{devid}")
-    h_2<ApiResult<Object>> deleteAllKeys(@r("devid") String deviceId);
+    @DELETE("device/lock/keys/{devid}")
+    Observable<ApiResult<Object>> deleteAllKeys(@Path("devid") String deviceId);
 
-    @p.b0.b("device/lock/keys/{devid}/{keyid}")
-    h_2<ApiResult<Object>> deleteKeyRecord(@r("devid") String deviceId, @r("keyid") Long keyId);
+    @DELETE("device/lock/keys/{devid}/{keyid}")
+    Observable<ApiResult<Object>> deleteKeyRecord(@Path("devid") String deviceId, @Path("keyid") Long keyId);
 
     // ========== Fingerprints ==========
 
-    @e_2("device/lock/fingerprint/{devid}/{pageno}/{pagesize}")
-    h_2<ApiResult<Device>> getFingerprints(@r("devid") String deviceId, @r("pageno") int pageNo, @r("pagesize") int pageSize);
+    @GET("device/lock/fingerprint/{devid}/{pageno}/{pagesize}")
+    Observable<ApiResult<Device>> getFingerprints(@Path("devid") String deviceId, @Path("pageno") int pageNo, @Path("pagesize") int pageSize);
 
-    @n_2("device/lock/fingerprint/{devid}")
-    h_2<ApiResult<Device>> addFingerprint(@r("devid") String deviceId, @a Object body);
+    @POST("device/lock/fingerprint/{devid}")
+    Observable<ApiResult<Device>> addFingerprint(@Path("devid") String deviceId, @Body Object body);
 
-    @p.b0.b("device/lock/fingerprint/{devid}/{fid}/{deletetype}")
-    h_2<ApiResult<Object>> deleteFingerprint(@r("devid") String deviceId, @r("fid") long fid, @r("deletetype") int deleteType);
+    @DELETE("device/lock/fingerprint/{devid}/{fid}/{deletetype}")
+    Observable<ApiResult<Object>> deleteFingerprint(@Path("devid") String deviceId, @Path("fid") long fid, @Path("deletetype") int deleteType);
 
-    @p.b0.b("device/lock/fingerprint/clear/{devid}")
-    h_2<ApiResult<Object>> clearFingerprints(@r("devid") String deviceId);
+    @DELETE("device/lock/fingerprint/clear/{devid}")
+    Observable<ApiResult<Object>> clearFingerprints(@Path("devid") String deviceId);
 
     // ========== TTL Gateway ==========
 
-    @e_2("device/lock/ttlgateway/detail/{devid}")
-    h_2<ApiResult<Device>> getTtlGatewayDetail(@r("devid") String deviceId);
+    @GET("device/lock/ttlgateway/detail/{devid}")
+    Observable<ApiResult<Device>> getTtlGatewayDetail(@Path("devid") String deviceId);
 
-    @n_2("device/lock/ttlgateway/init")
-    h_2<ApiResult<Device>> initTtlGateway(@a Object body);
+    @POST("device/lock/ttlgateway/init")
+    Observable<ApiResult<Device>> initTtlGateway(@Body Object body);
 
-    @p.b0.b("device/lock/ttlgateway/delete/{devid}")
-    h_2<ApiResult<Object>> deleteTtlGateway(@r("devid") String deviceId);
+    @DELETE("device/lock/ttlgateway/delete/{devid}")
+    Observable<ApiResult<Object>> deleteTtlGateway(@Path("devid") String deviceId);
 
     /**
      * This is the only lock call that returns a list. An empty gateway yields an empty or null
      * Data, depending on the server.
      */
-    @e_2("device/lock/ttlgateway/locklist/{devid}")
-    h_2<ApiResult<List<Device>>> getTtlGatewayLockList(@r("devid") String deviceId);
+    @GET("device/lock/ttlgateway/locklist/{devid}")
+    Observable<ApiResult<List<Device>>> getTtlGatewayLockList(@Path("devid") String deviceId);
 
     /**
      * The gateway is looked up by its network MAC, not by devid, so this can be polled before the
      * gateway has a device id.
      */
-    @e_2("device/lock/ttlgateway/isInitSuccess/{gatewayNetMac}")
-    h_2<ApiResult<LockGatewayDto>> getGatewayInitStatus(@r("gatewayNetMac") String gatewayNetMac);
+    @GET("device/lock/ttlgateway/isInitSuccess/{gatewayNetMac}")
+    Observable<ApiResult<LockGatewayDto>> getGatewayInitStatus(@Path("gatewayNetMac") String gatewayNetMac);
 
     // ========== Upgrade & firmware ==========
 
-    @e_2("device/lock/upgradeCheck/{devid}")
-    h_2<ApiResult<Device>> checkUpgrade(@r("devid") String deviceId);
+    @GET("device/lock/upgradeCheck/{devid}")
+    Observable<ApiResult<Device>> checkUpgrade(@Path("devid") String deviceId);
 
-    @n_2("device/lock/upgradeRecheck/{devid}")
-    h_2<ApiResult<Device>> upgradeRecheck(@r("devid") String deviceId, @a Object body);
+    @POST("device/lock/upgradeRecheck/{devid}")
+    Observable<ApiResult<Device>> upgradeRecheck(@Path("devid") String deviceId, @Body Object body);
 
-    @n_2("device/lock/updateLockData/{devid}")
-    h_2<ApiResult<Object>> updateLockData(@r("devid") String deviceId, @a Object body);
+    @POST("device/lock/updateLockData/{devid}")
+    Observable<ApiResult<Object>> updateLockData(@Path("devid") String deviceId, @Body Object body);
 
     /**
      * There is no device argument; the token is read for the current session.
      */
-    @e_2("device/lock/accessToken/read")
-    h_2<ApiResult<String>> getAccessToken();
+    @GET("device/lock/accessToken/read")
+    Observable<ApiResult<String>> getAccessToken();
 
     // ========== Admin ==========
 
-    @e_2("device/lock/adminkeypass/{devid}")
-    h_2<ApiResult<String>> getAdminKeyPass(@r("devid") String deviceId);
+    @GET("device/lock/adminkeypass/{devid}")
+    Observable<ApiResult<String>> getAdminKeyPass(@Path("devid") String deviceId);
 
-    @o_2("device/lock/datesync/{devid}")
-    h_2<ApiResult<Device>> syncDate(@r("devid") String deviceId);
+    @PUT("device/lock/datesync/{devid}")
+    Observable<ApiResult<Device>> syncDate(@Path("devid") String deviceId);
 
-    @e_2("device/lock/date/{devid}")
-    h_2<ApiResult<Device>> getDate(@r("devid") String deviceId);
+    @GET("device/lock/date/{devid}")
+    Observable<ApiResult<Device>> getDate(@Path("devid") String deviceId);
 
-    @n_2("device/lock/logUpload/{devid}")
-    h_2<ApiResult<Object>> sendLockLog(@r("devid") String deviceId, @a Object body);
+    @POST("device/lock/logUpload/{devid}")
+    Observable<ApiResult<Object>> sendLockLog(@Path("devid") String deviceId, @Body Object body);
 
     // ========== Switch & misc ==========
 
-    @o_2("device/lock/gateway/switch/{devid}")
-    h_2<ApiResult<Object>> switchGateway(@r("devid") String deviceId, @s("cid") String cid);
+    @PUT("device/lock/gateway/switch/{devid}")
+    Observable<ApiResult<Object>> switchGateway(@Path("devid") String deviceId, @Query("cid") String cid);
 
     /**
      * This path sits outside the device/lock prefix. The device type and opt2Admin are sent as
      * named parameters.
      */
-    @e_2("v2/term/getAll")
-    h_2<ApiResult<List<Terminal>>> getTerminals(@s("devtype") String deviceType, @s("opt2Admin") int opt2Admin);
+    @GET("v2/term/getAll")
+    Observable<ApiResult<List<Terminal>>> getTerminals(@Query("devtype") String deviceType, @Query("opt2Admin") int opt2Admin);
 
-    @o_2("device/switchon/{devid}")
-    h_2<ApiResult<Object>> switchOn(@r("devid") String deviceId, @a Object body);
+    @PUT("device/switchon/{devid}")
+    Observable<ApiResult<Object>> switchOn(@Path("devid") String deviceId, @Body Object body);
 
-    @o_2("device/switchoff/{devid}")
-    h_2<ApiResult<Object>> switchOff(@r("devid") String deviceId, @a Object body);
+    @PUT("device/switchoff/{devid}")
+    Observable<ApiResult<Object>> switchOff(@Path("devid") String deviceId, @Body Object body);
 
     /**
      * The quantity argument is sent to the server, and the reply carries an Integer in Data.
      */
-    @e_2("device/lock/electric/{devid}")
-    h_2<ApiResult<Integer>> getElectricQuantity(@r("devid") String deviceId, @s("quantity") int quantity);
+    @GET("device/lock/electric/{devid}")
+    Observable<ApiResult<Integer>> getElectricQuantity(@Path("devid") String deviceId, @Query("quantity") int quantity);
 
-    @o_2("device/lock/AssociatedMeter/{devid}/{MeterUuid}")
-    h_2<ApiResult<Device>> associateMeter(@r("devid") String deviceId, @r("MeterUuid") String MeterUuid);
+    @PUT("device/lock/AssociatedMeter/{devid}/{MeterUuid}")
+    Observable<ApiResult<Device>> associateMeter(@Path("devid") String deviceId, @Path("MeterUuid") String MeterUuid);
 
-    @p.b0.b("device/lock/AssociatedMeter/{devid}")
-    h_2<ApiResult<Device>> deleteAssociatedMeter(@r("devid") String deviceId);
+    @DELETE("device/lock/AssociatedMeter/{devid}")
+    Observable<ApiResult<Device>> deleteAssociatedMeter(@Path("devid") String deviceId);
 
     /**
      * Paging starts from pageIdx as sent; the shown code does not fix a zero- or one-based index.
      */
-    @e_2("device/lock/logs/{devid}")
-    h_2<ApiResult<Device>> getLockLogs(@r("devid") String deviceId, @s("pageIdx") int pageIdx, @s("pageSize") int pageSize);
+    @GET("device/lock/logs/{devid}")
+    Observable<ApiResult<Device>> getLockLogs(@Path("devid") String deviceId, @Query("pageIdx") int pageIdx, @Query("pageSize") int pageSize);
 }

@@ -24,16 +24,16 @@ import com.fenletix.lib3rdparty.scienercomp.model.TermIntf;
 import com.fenletix.lib3rdparty.scienercomp.model.cyrato.Device;
 import com.ttlock.bl.sdk.api.ExtendedBluetoothDevice;
 
-import e.a.a.JSON;
-import e.a.a.JSONObject;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import app.lock.op.AppPrefs;
 import app.lock.op.DeviceRegistry;
-import app.lock.op.StringIds;
-import app.lock.model.DeviceType;
+import app.format.StringIds;
+import ammeter.enums.DeviceType;
 import app.perm.DateUtils;
 
-import f.a.Observable;
-import f.a.ObservableTransformer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableTransformer;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -41,11 +41,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import m.OkHttpClient;
+import okhttp3.OkHttpClient;
 
-import p.Retrofit;
-import p.a0.a.JacksonConverterFactory;
-import p.z.a.RxJava2CallAdapterFactory;
+import retrofit2.Retrofit;
+import retrofit2.converter.jackson.JacksonConverterFactory;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import rose.android.jlib.kit.data.JACKSON;
 import rose.android.jlib.widget.dialog.DLoading;
@@ -71,30 +71,30 @@ public class LockRemoteService extends BaseApiRequest implements LockApi{
         final Retrofit.Builder builder = new Retrofit.Builder();
 
         //serialize and deserialize
-        builder.a(JacksonConverterFactory.a(mObjMapper));
+        builder.addConverterFactory(JacksonConverterFactory.create(mObjMapper));
 
         //support rx java2
-        builder.a(RxJava2CallAdapterFactory.a());
-        builder.a(httpClient);
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+        builder.client(httpClient);
         //base url
-        builder.a(sUrl);
+        builder.baseUrl(sUrl);
 
         //create rest client
-        api = builder.a().a(LockDeviceApi.class);
+        api = builder.build().create(LockDeviceApi.class);
     }
 
     @Override
     public Observable<DeviceIntf> findLockByMac(String mac) {
         // The check below returns false for a reply whose Data is null, so no null Device reaches
         // the store.
-        return send(api.findLockByMac(mac))
-                .b(o -> o.Data != null)
-                .d(o -> {
+        return requestResultDefault(api.getPassNumber(mac))
+                .filter(o -> o.Data != null)
+                .map(o -> {
                     final Device ret = o.Data;
 
                     return ret;
                 })
-                .a(dismissLoading())
+                .compose(dismissLoading())
               ;
     }
 
@@ -104,49 +104,49 @@ public class LockRemoteService extends BaseApiRequest implements LockApi{
         TTLGatewayInitInfo info = new TTLGatewayInitInfo();
         info.ScienerUid = 0;
         info.ScienerPwd = "SCIENER_PASSWORD";
-        return Observable.b(info);
+        return Observable.just(info);
     }
 
     @Override
     public Observable<List<TermIntf>> listTerms(boolean bShared) {
         // bShared is sent as 1 for true and 0 for false.
-        return query(api.listTerms(DeviceType.formatCodes(), bShared ? 1: 0))
-                .d(ret -> new ArrayList<>(ret));
+        return requestList(api.getTerminals(DeviceType.formatCodes(), bShared ? 1: 0))
+                .map(ret -> new ArrayList<>(ret));
     }
 
     @Override
-    public Observable<DeviceIntf> modifyAdminPasscode(Activity ctx, String devid, String freezeUid, boolean freeze) {
+    public Observable<DeviceIntf> resetLock(Activity ctx, String devid, String freezeUid, boolean freeze) {
         // Here true is sent as 1 and false as 2, not 0. setPasscodeEnabled, modifyPasscodeValidity
         // and setPassState use the same 1/2 convention.
-        return sendWithProgressFlag(api.modifyAdminPasscode(devid, freezeUid, freeze ? 1 : 2), ctx, StringIds.SC_ttlockAdminPassModifyUploading, false)
-                .a(dismissLoading());
+        return requestDataWithMessage(api.changePasscode(devid, freezeUid, freeze ? 1 : 2), ctx, StringIds.SC_ttlockAdminPassModifyUploading, false)
+                .compose(dismissLoading());
     }
 
     @Override
     public Observable<ApiResult<Object>> setLockFreeze(Activity ctx, String devid, boolean freeze) {
         // freeze picks one of two endpoints rather than sending a flag.
-        return queryWithFlag(freeze ? api.freezeLock(devid) : api.unfreezeLock(devid), ctx, true);
+        return requestResult(freeze ? api.freezeLock(devid) : api.unfreezeLock(devid), ctx, true);
     }
 
     @Override
-    public Observable<Object> importDevice(Activity ctx, String devid, String mac, String devName, long userid, long sharedTime) {
-        return loadWithUi(api.importDevice(devid, mac, devName, userid, sharedTime), ctx);
+    public Observable<Object> addIcCard(Activity ctx, String devid, String mac, String devName, long userid, long sharedTime) {
+        return requestDataWithDialog(api.addKey(devid, mac, devName, userid, sharedTime), ctx);
     }
 
 
     @Override
     public Observable<ApiResult<Object>> setPasscodeSwitch(Activity ctx, String devid, long keyid, boolean enable) {
-        return queryWithUi(enable ? api.enablePasscode(devid, keyid) : api.disablePasscode(devid, keyid), ctx);
+        return requestResult(enable ? api.freezeKey(devid, keyid) : api.unfreezeKey(devid, keyid), ctx);
     }
 
     @Override
     public Observable<ApiResult<Object>> deletePasscode(Activity ctx, String devid, long keyid) {
-        return sendWithProgress(api.deletePasscode(devid, keyid), ctx, StringIds.SC_ttlockKeyDeleting);
+        return requestResultWithTip(api.deleteKey(devid, keyid), ctx, StringIds.SC_ttlockKeyDeleting);
     }
 
     @Override
-    public Observable<Object> modifyPasscodeType(Activity ctx, String devid, long keyid, Date startTime, Date endTime) {
-        return loadWithUi(api.modifyPasscodeType(devid, keyid, DateUtils.toDateValue(startTime), DateUtils.toDateValue(endTime)), ctx);
+    public Observable<Object> modifyPasscodeValidity(Activity ctx, String devid, long keyid, Date startTime, Date endTime) {
+        return requestDataWithDialog(api.updateKeyPeriod(devid, keyid, DateUtils.toDateValue(startTime), DateUtils.toDateValue(endTime)), ctx);
     }
 
     @Override
@@ -156,14 +156,14 @@ public class LockRemoteService extends BaseApiRequest implements LockApi{
         final String tm1 = String.valueOf(DateUtils.toTimestamp(startTime));
         final String tm2 = String.valueOf(DateUtils.toTimestamp(endTime));
 
-        return sendWithUi(api.createPasscode(devid, nType, tm1, tm2, name), ctx)
-                .d(ret -> {
+        return requestResultWithDialog(api.addPasscode(devid, nType, tm1, tm2, name), ctx)
+                .map(ret -> {
                     // The success toast is shown before the code is read, so it appears even when
                     // keyboardPwd is absent.
                     Toast.makeText(ctx, StringIds.SC_ttlPassAddSuccess, Toast.LENGTH_SHORT).show();
 
                     // Expand must hold a String; any other type fails the cast inside the stream.
-                    String pwd = JSON.c((String) ret.Expand).i("keyboardPwd");
+                    String pwd = JSON.parseObject((String) ret.Expand).getString("keyboardPwd");
                     // An absent keyboardPwd yields an empty string, never null.
                     return pwd == null ? "" : pwd;
                 });
@@ -171,7 +171,7 @@ public class LockRemoteService extends BaseApiRequest implements LockApi{
 
     @Override
     public Observable<String> addPasscodeStub(Activity ctx, String devid, TTLPassAddStub stub) {
-        return sendWithProgress(api.addPasscodeStub(devid, JSON.a(stub)), ctx, StringIds.SC_ttlCustomPassAdding).d(ret -> {
+        return requestResultWithTip(api.addCustomPasscode(devid, JSON.toJSONString(stub)), ctx, StringIds.SC_ttlCustomPassAdding).map(ret -> {
             Toast.makeText(ctx, StringIds.SC_ttlPassAddSuccess, Toast.LENGTH_SHORT).show();
             // The server reply is not read; the returned code is the one the caller put into the
             // stub.
@@ -182,21 +182,21 @@ public class LockRemoteService extends BaseApiRequest implements LockApi{
 
     @Override
     public Observable<ApiResult<Object>> setPasscodeEnabled(Activity ctx, String devid, long keyid, int tm, boolean enable) {
-        return loadWithProgressFlag(api.setPasscodeEnabled(devid, keyid, tm, enable ? 1 : 2), ctx, StringIds.SC_ttlPassDeleteUploading,  false);
+        return requestResultWithFlags(api.deletePasscode(devid, keyid, tm, enable ? 1 : 2), ctx, StringIds.SC_ttlPassDeleteUploading,  false);
     }
 
     @Override
-    public Observable<DeviceIntf> modifyPasscodeValidity(Activity ctx, String devid, long keyid, String name, long startDate, long endDate, boolean effective) {
-        return loadWithProgress(api.modifyPasscodeValidity(devid, keyid, name, startDate, endDate, effective ? 1 : 2), ctx, StringIds.SC_ttlPassModifyUploading)
-                .a(dismissLoading());
+    public Observable<DeviceIntf> importDevice(Activity ctx, String devid, long keyid, String name, long startDate, long endDate, boolean effective) {
+        return requestDataWithMessage(api.modifyPasscode(devid, keyid, name, startDate, endDate, effective ? 1 : 2), ctx, StringIds.SC_ttlPassModifyUploading)
+                .compose(dismissLoading());
     }
 
     @Override
     public Observable<List<TTLockKey>> listKeys(String devid, int page) {
         // Page size is fixed at 20 for every paged list in this class.
-        return send(api.listKeys(devid, page, 20))
-                .d(ret -> {
-                    List<TTLockKey> keys = JSON.a(JSON.c((String) ret.Expand).i("list"), TTLockKey.class);
+        return requestResultDefault(api.getKeys(devid, page, 20))
+                .map(ret -> {
+                    List<TTLockKey> keys = JSON.parseArray(JSON.parseObject((String) ret.Expand).getString("list"), TTLockKey.class);
 
                     // Each entry is stamped with the requested devid, so callers can tell which
                     // lock it belongs to.
@@ -209,9 +209,9 @@ public class LockRemoteService extends BaseApiRequest implements LockApi{
     }
 
     @Override
-    public Observable<ApiResult<Object>> addIcCard(Activity ctx, String devid, int nType, long startTm, long endTm, long cycle, String name) {
-        return sendWithProgressOption(api.addIcCard(devid, startTm, endTm, cycle, name, nType), ctx, StringIds.SC_ttlICCardAddUploading, false)
-                .d(ret -> {
+    public Observable<ApiResult<Object>> addTimedPasscode(Activity ctx, String devid, int nType, long startTm, long endTm, long cycle, String name) {
+        return requestResultWithTipFlag(api.addIcCard(devid, startTm, endTm, cycle, name, nType), ctx, StringIds.SC_ttlICCardAddUploading, false)
+                .map(ret -> {
                     ApiResult<Object> ret2 = new ApiResult<>(ret);
                     ret2.Data = ret.Data;
                     return ret2;
@@ -220,14 +220,14 @@ public class LockRemoteService extends BaseApiRequest implements LockApi{
 
     @Override
     public Observable<ApiResult<Object>> deleteIcCard(Activity ctx, String devid, long cardid, int delType) {
-        return sendWithProgress(api.deleteIcCard(devid, cardid, delType), ctx, StringIds.SC_ttlICCardDeleteUploading);
+        return requestResultWithTip(api.deleteIcCard(devid, cardid, delType), ctx, StringIds.SC_ttlICCardDeleteUploading);
     }
 
     @Override
     public Observable<List<TTLockICCard>> listIcCards(String devid, int page) {
-        return send(api.listIcCards(devid, page, 20))
-                .d(ret -> {
-                    List<TTLockICCard> cards = JSON.a(JSON.c((String) ret.Expand).i("list"), TTLockICCard.class);
+        return requestResultDefault(api.getIcCards(devid, page, 20))
+                .map(ret -> {
+                    List<TTLockICCard> cards = JSON.parseArray(JSON.parseObject((String) ret.Expand).getString("list"), TTLockICCard.class);
                     for(TTLockICCard card : cards) {
                         card.devid = devid;
                     }
@@ -238,18 +238,18 @@ public class LockRemoteService extends BaseApiRequest implements LockApi{
 
     @Override
     public Observable<DeviceIntf> addFingerprint(Activity ctx, String devid, TTLFingerprint param) {
-        return sendWithProgressFlag(api.addFingerprint(devid, param), ctx, StringIds.SC_ttlFingerprintAddUploading, false)
-                .a(dismissLoading());
+        return requestDataWithMessage(api.addFingerprint(devid, param), ctx, StringIds.SC_ttlFingerprintAddUploading, false)
+                .compose(dismissLoading());
     }
 
     @Override
     public Observable<ApiResult<Object>> setLockSetting(Activity ctx, String devid, int setting, int enable) {
-        return sendWithProgress(api.setLockSetting(devid, setting, enable), ctx, StringIds.SC_ttlFingerprintDeleteUploading);
+        return requestResultWithTip(api.deleteFingerprint(devid, setting, enable), ctx, StringIds.SC_ttlFingerprintDeleteUploading);
     }
 
     @Override
     public Observable<ApiResult<Object>> bindGateway(Activity ctx, String devid, String gatewayid) {
-        return postWithProgress(api.bindGateway(devid, gatewayid), ctx, StringIds.SC_ttlGatewaySwitchSuccessHint);
+        return requestWithError(api.switchGateway(devid, gatewayid), ctx, StringIds.SC_ttlGatewaySwitchSuccessHint);
     }
 
     @Override
@@ -258,8 +258,8 @@ public class LockRemoteService extends BaseApiRequest implements LockApi{
         // is what gets uploaded.
         final ArrayList<HashMap<String, Object>> logList =
                 JACKSON.parseObject(logs, new TypeReference<ArrayList<HashMap<String, Object>>>() {});
-        return post(api.uploadLogs(devid, logList))
-                .b(rl -> {
+        return requestResultSimple(api.sendLockLog(devid, logList))
+                .filter(rl -> {
                     // Only Code 0 counts as success. Any other code shows the server Message and
                     // returns false.
                     boolean isOk = rl.Code == 0;
@@ -269,10 +269,10 @@ public class LockRemoteService extends BaseApiRequest implements LockApi{
                     }
                     return isOk;
                 })
-                .d(rl ->  {
+                .map(rl ->  {
                     final String data = (String) rl.Expand;
 
-                    List<TTLockOperationLog> list = JSON.a(JSON.c(data).i("list"), TTLockOperationLog.class);
+                    List<TTLockOperationLog> list = JSON.parseArray(JSON.parseObject(data).getString("list"), TTLockOperationLog.class);
 
                     return list;
                 });
@@ -280,87 +280,87 @@ public class LockRemoteService extends BaseApiRequest implements LockApi{
 
     @Override
     public Observable<Integer> countRecords(Activity ctx, String devid, int nType) {
-        return loadWithUi(api.countRecords(devid, nType), ctx);
+        return requestDataWithDialog(api.getElectricQuantity(devid, nType), ctx);
     }
 
     @Override
     public Observable<DeviceIntf> initGateway(Activity ctx, TTLGatewayInitStub param) {
-        return sendWithProgressFlag(api.initGateway(param.getCyraToBody()), ctx, StringIds.SC_ttlockGatewayDataUploading, false)
-                .a(dismissLoading());
+        return requestDataWithMessage(api.initTtlGateway(param.getCyraToBody()), ctx, StringIds.SC_ttlockGatewayDataUploading, false)
+                .compose(dismissLoading());
     }
 
     @Override
     public Observable<ApiResult<Object>> unlockDevice(Activity ctx, String devid) {
-        return sendWithUi(api.unlockDevice(devid), ctx);
+        return requestResultWithDialog(api.clearIcCards(devid), ctx);
     }
 
     @Override
     public Observable<ApiResult<Object>> lockDevice(Activity ctx, String devid) {
-        return sendWithUi(api.lockDevice(devid), ctx);
+        return requestResultWithDialog(api.clearFingerprints(devid), ctx);
     }
 
     @Override
-    public Observable<DeviceIntf> resetKeys(Activity ctx, String devid) {
-        return sendWithProgressFlag(api.resetKeys(devid), ctx, StringIds.SC_ttlockKeyResetUploading, false)
-                .a(dismissLoading());
+    public Observable<DeviceIntf> openLock(Activity ctx, String devid) {
+        return requestDataWithMessage(api.resetKeys(devid), ctx, StringIds.SC_ttlockKeyResetUploading, false)
+                .compose(dismissLoading());
     }
 
     @Override
     public Observable<Long> getServerTime(String devid) {
-        return send(api.getServerTime(devid))
-                .d(ret -> {
-                    JSONObject ret2 = JSON.c((String) ret.Expand);
+        return requestResultDefault(api.getDate(devid))
+                .map(ret -> {
+                    JSONObject ret2 = JSON.parseObject((String) ret.Expand);
                     // A reply without a date key gives 0L, so 0 means no time was returned.
-                    return !ret2.containsKey("date") ? 0L : ret2.h("date");
+                    return !ret2.containsKey("date") ? 0L : ret2.getLongValue("date");
                 });
     }
 
     @Override
     public Observable<Long> getLockTimestamp(Activity ctx, String devid) {
-        return sendWithProgress(api.getLockTimestamp(devid), ctx, StringIds.SC_ttlTimeSyncing)
-                .d(ret -> {
-                    JSONObject ret2 = JSON.c((String) ret.Expand);
+        return requestResultWithTip(api.syncDate(devid), ctx, StringIds.SC_ttlTimeSyncing)
+                .map(ret -> {
+                    JSONObject ret2 = JSON.parseObject((String) ret.Expand);
                     // Same rule as getServerTime: a missing date key gives 0L.
-                    return !ret2.containsKey("date") ? 0L : ret2.h("date");
+                    return !ret2.containsKey("date") ? 0L : ret2.getLongValue("date");
                 });
     }
 
     @Override
     public Observable<Object> syncTime(Activity ctx, String devid) {
-        return loadWithUi(api.syncTime(devid), ctx);
+        return requestDataWithDialog(api.deleteAllKeys(devid), ctx);
     }
 
     @Override
-    public Observable<String> queryLockData(Activity ctx, String devid) {
-        return loadWithUi(api.queryLockData(devid), ctx);
+    public Observable<String> getLockAlias(Activity ctx, String devid) {
+        return requestDataWithDialog(api.getAdminKeyPass(devid), ctx);
     }
 
     @Override
     public Observable<DeviceIntf> removeDevice(String devid) {
-        return load(api.removeDevice(devid)).a(dismissLoading());
+        return requestData(api.refreshLock(devid)).compose(dismissLoading());
     }
 
     @Override
     public Observable<ApiResult<Object>> deleteRecord(Activity ctx, String devid, Long recId) {
-        return sendWithProgress(api.deleteRecord(devid, recId), ctx, StringIds.SC_ttlockDeleteUploading);
+        return requestResultWithTip(api.deleteKey(devid, recId), ctx, StringIds.SC_ttlockDeleteUploading);
     }
 
     @Override
     public Observable<ApiResult<Object>> clearRecords(Activity ctx, String devid) {
-        return loadWithProgressFlag(api.clearRecords(devid), ctx, StringIds.SC_ttlGatewayUnlocking, true);
+        return requestResultWithFlags(api.unlockLock(devid), ctx, StringIds.SC_ttlGatewayUnlocking, true);
     }
 
     @Override
     public Observable<DeviceIntf> connectLock(String devid) {
-        return sendWithProgressFlag(api.connectLock(devid), null, -1, false)
-                .a(dismissLoading());
+        return requestDataWithMessage(api.getTtlGatewayDetail(devid), null, -1, false)
+                .compose(dismissLoading());
     }
 
     @Override
     public Observable<List<TTLockPasscode>> listPasscodes(String devid, int page) {
-        return send(api.listPasscodes(devid, page, 20))
-                .d(ret -> {
-                    List<TTLockPasscode> passCodes = JSON.a(JSON.c((String) ret.Expand).i("list"), TTLockPasscode.class);
+        return requestResultDefault(api.getPasscodes(devid, page, 20))
+                .map(ret -> {
+                    List<TTLockPasscode> passCodes = JSON.parseArray(JSON.parseObject((String) ret.Expand).getString("list"), TTLockPasscode.class);
                     for(TTLockPasscode pass : passCodes) {
                         pass.devid = devid;
                     }
@@ -371,8 +371,8 @@ public class LockRemoteService extends BaseApiRequest implements LockApi{
 
     @Override
     public Observable<List<TTLockOperationLog>> listLogsByPage(String devid, int page) {
-        return send(api.listLogsByPage(devid, page, 20))
-                .d(ret -> JSON.a(JSON.c((String) ret.Expand).i("list"), TTLockOperationLog.class));
+        return requestResultDefault(api.getLockLogs(devid, page, 20))
+                .map(ret -> JSON.parseArray(JSON.parseObject((String) ret.Expand).getString("list"), TTLockOperationLog.class));
     }
 
     @Override
@@ -382,12 +382,12 @@ public class LockRemoteService extends BaseApiRequest implements LockApi{
         final LockDeviceApi abc = api;
         // bCyledKey selects the cycled-key endpoint. Both endpoints receive the same body, holding
         // arg under Case.
-        return sendWithUi(bCyledKey ? abc.setCycledKeyEnabled(devid, param) : abc.setKeyEnabled(devid, param), ctx);
+        return requestResultWithDialog(bCyledKey ? abc.switchOn(devid, param) : abc.switchOff(devid, param), ctx);
     }
 
     @Override
     public Observable<ApiResult<Object>> unbindGateway(Activity ctx, String devid) {
-        return sendWithProgress(api.unbindGateway(devid), ctx, StringIds.SC_ttlockLockDataRefreshing);
+        return requestResultWithTip(api.getLock(devid), ctx, StringIds.SC_ttlockLockDataRefreshing);
     }
 
     @Override
@@ -395,16 +395,16 @@ public class LockRemoteService extends BaseApiRequest implements LockApi{
         Map<String, String> intentBody = new HashMap<>();
         intentBody.put("LockData", lockDat);
 
-        return queryWithProgress(api.checkFirmwareUpdate(devid, intentBody), ctx, StringIds.SC_ttlockUpgradeChecking)
-                .a(toFirmwareResult());
+        return requestResultWithMessage(api.upgradeRecheck(devid, intentBody), ctx, StringIds.SC_ttlockUpgradeChecking)
+                .compose(toFirmwareResult());
     }
 
     @Override
     public Observable<List<TTLFingerprint>> listFingerprints(String devid, int page) {
-        return send(api.listFingerprints(devid, page, 20))
-                .d(ret -> {
+        return requestResultDefault(api.getFingerprints(devid, page, 20))
+                .map(ret -> {
                     List<TTLFingerprint> passCodes = JSON
-                            .a(JSON.c((String) ret.Expand).i("list")
+                            .parseArray(JSON.parseObject((String) ret.Expand).getString("list")
                                     , TTLFingerprint.class);
 
                     for(TTLFingerprint pass : passCodes) {
@@ -421,20 +421,27 @@ public class LockRemoteService extends BaseApiRequest implements LockApi{
 
         intentBody.put("LockData", newName);
 
-        return queryWithUi(api.renameLock(devid, intentBody), ctx);
+        return requestResult(api.updateLockData(devid, intentBody), ctx);
 
     }
 
     @Override
     public Observable<DeviceIntf> loadLock(Activity ctx, String devid, String initData) {
-        return sendWithProgressFlag(api.loadLock(devid, initData), ctx, StringIds.SC_ttlMeterAssociating, false)
-                .a(dismissLoading());
+        return requestDataWithMessage(api.associateMeter(devid, initData), ctx, StringIds.SC_ttlMeterAssociating, false)
+                .compose(dismissLoading());
+    }
+
+    /**
+     * Puts a device of this server's (cyrato) type into the device store (DeviceSyncMapper).
+     */
+    static void syncBack(Device dev) {
+        DeviceRegistry.getDeviceStore().putCyratoDevice(dev);
     }
 
     // registers each device in the local store before handing it on
     private ObservableTransformer<Device, DeviceIntf> dismissLoading() {
-        return r -> r.d(dev -> {
-            DeviceRegistry.getDeviceStore().put(dev);
+        return r -> r.map(dev -> {
+            DeviceRegistry.getDeviceStore().putCyratoDevice(dev);
             return dev;
         });
     }
@@ -444,7 +451,7 @@ public class LockRemoteService extends BaseApiRequest implements LockApi{
      * stays null unless Code is 0, Expand is present and it parses to a FirmwareDto.
      */
     private ObservableTransformer<ApiResult<Device>, ApiResult<FirmwareDto>> toFirmwareResult() {
-        return r -> r.d(ret -> {
+        return r -> r.map(ret -> {
             ApiResult<FirmwareDto> ret2 = new ApiResult<>();
 
             if(ret.Code == 0 && ret.Expand != null) {
@@ -453,7 +460,7 @@ public class LockRemoteService extends BaseApiRequest implements LockApi{
                 // The device is stored and attached to the firmware info only when that info
                 // parsed.
                 if(ret2.Data != null) {
-                    DeviceRegistry.getDeviceStore().put(ret.Data);
+                    DeviceRegistry.getDeviceStore().putCyratoDevice(ret.Data);
                     ret2.Data.device = ret.Data;
                 }
             }
@@ -470,9 +477,9 @@ public class LockRemoteService extends BaseApiRequest implements LockApi{
      * list passes through empty.
      */
     private ObservableTransformer<List<Device>, List<DeviceIntf>> toDeviceIntfs() {
-        return r -> r.d(ret -> {
+        return r -> r.map(ret -> {
             for (Device dev : ret) {
-                DeviceRegistry.getDeviceStore().put(dev);
+                DeviceRegistry.getDeviceStore().putCyratoDevice(dev);
             }
 
             return new ArrayList<>(ret);
@@ -481,8 +488,8 @@ public class LockRemoteService extends BaseApiRequest implements LockApi{
 
     @Override
     public Observable<List<DeviceIntf>> listDevices(String devType) {
-        return query(api.listDevices(devType))
-                .a(toDeviceIntfs());
+        return requestList(api.getTtlGatewayLockList(devType))
+                .compose(toDeviceIntfs());
     }
 
     @Override
@@ -492,8 +499,8 @@ public class LockRemoteService extends BaseApiRequest implements LockApi{
 
     @Override
     public Observable<LockGatewayDto> getGatewayInfo(Activity ctx, String devid) {
-        return sendWithProgress(api.getGatewayInfo(devid), ctx, StringIds.SC_ttlockGatewayDataChecking)
-                .b(ret -> {
+        return requestResultWithTip(api.getGatewayInitStatus(devid), ctx, StringIds.SC_ttlockGatewayDataChecking)
+                .filter(ret -> {
                     // Data is parsed from Expand only on Code 0. Otherwise it keeps whatever the
                     // reply already held.
                     if(ret.Code == 0 && ret.Expand != null) {
@@ -510,40 +517,40 @@ public class LockRemoteService extends BaseApiRequest implements LockApi{
 
                     return true;
                 })
-                .d(rl ->  rl.Data);
+                .map(rl ->  rl.Data);
     }
 
     @Override
     public Observable<ApiResult<Object>> resetGateway(Activity ctx, String devid) {
-        return sendWithUi(api.resetGateway(devid), ctx);
+        return requestResultWithDialog(api.deleteTtlGateway(devid), ctx);
     }
 
     @Override
     public Observable<DeviceIntf> queryLock(Activity ctx, String devid) {
-        return sendWithProgressFlag(api.queryLock(devid), ctx, StringIds.SC_ttlMeterDissociating, false)
-                .a(dismissLoading());
+        return requestDataWithMessage(api.deleteAssociatedMeter(devid), ctx, StringIds.SC_ttlMeterDissociating, false)
+                .compose(dismissLoading());
     }
 
     @Override
     public Observable<TTLockPassState> getPassState(String devid, long passid) {
-        return loadWithUi(api.getPassState(devid, passid), null);
+        return requestDataWithDialog(api.getPassDisableInfo(devid, passid), null);
     }
 
     @Override
     public Observable<ApiResult<Object>> setPassState(Activity ctx, String devid, TTLockPassState state, boolean freeze) {
-        return sendWithUi(api.setPassState(devid, freeze ? 1 : 2, state), ctx);
+        return requestResultWithDialog(api.setPassDisabled(devid, freeze ? 1 : 2, state), ctx);
     }
 
     @Override
     public Observable<ApiResult<FirmwareDto>> fetchFirmware(Activity ctx, String devid) {
         // Shares toFirmwareResult with checkFirmwareUpdate, so both report firmware the same way
         // and both store the device.
-        return queryWithProgress(api.fetchFirmware(devid), ctx, StringIds.SC_ttlockUpgradeChecking).a(toFirmwareResult());
+        return requestResultWithMessage(api.checkUpgrade(devid), ctx, StringIds.SC_ttlockUpgradeChecking).compose(toFirmwareResult());
     }
 
     @Override
     public Observable<ApiResult<String>> fetchLockMac(Activity ctx) {
-        return queryWithUi(api.fetchLockMac(), ctx);
+        return requestResult(api.getAccessToken(), ctx);
     }
 
     @Override
@@ -552,8 +559,8 @@ public class LockRemoteService extends BaseApiRequest implements LockApi{
         // step.
         final DialogFragment dlg = DLoading.showForce(ctx, StringIds.SC_ttlockDataUploading);
 
-        return sendWithFlag(api.uploadConfig(map, bAdmin ? 1: 0), true)
-                .b(rl -> {
+        return requestResultFlag(api.initLock(map, bAdmin ? 1: 0), true)
+                .filter(rl -> {
                     // Success needs both Code 0 and a non-null Data.
                     boolean isOk = rl.Code == 0 && rl.Data != null;
 
@@ -573,11 +580,11 @@ public class LockRemoteService extends BaseApiRequest implements LockApi{
 
                     return isOk;
                 })
-                .d(dlg::dismiss);
+                .doFinally(dlg::dismiss);
     }
 
     private Observable<Device> uploadDevice(Activity ctx, Map map) {
-        return sendWithProgressFlag(api.uploadDevice(map), ctx, -1, false);
+        return requestDataWithMessage(api.addDevice(map), ctx, -1, false);
     }
 
     /**
@@ -611,7 +618,7 @@ public class LockRemoteService extends BaseApiRequest implements LockApi{
         map.put("title", adminPass);
 
         final Observable<DeviceIntf> ob = uploadDevice(ctx, map)
-                .a(dismissLoading());
+                .compose(dismissLoading());
 
         return ob;
     }

@@ -27,15 +27,15 @@ import com.ttlock.bl.sdk.api.ExtendedBluetoothDevice;
 
 import app.lock.op.AppPrefs;
 import app.lock.op.DeviceRegistry;
-import app.lock.op.StringIds;
+import app.format.StringIds;
 import app.lock.remote.ApiPaths.ApiPath;
 import app.perm.DateUtils;
 
-import e.a.a.JSON;
-import e.a.a.JSONObject;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
-import f.a.Observable;
-import f.a.ObservableTransformer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableTransformer;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -43,11 +43,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import m.OkHttpClient;
+import okhttp3.OkHttpClient;
 
-import p.Retrofit;
-import p.a0.a.JacksonConverterFactory;
-import p.z.a.RxJava2CallAdapterFactory;
+import retrofit2.Retrofit;
+import retrofit2.converter.jackson.JacksonConverterFactory;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import rose.android.jlib.kit.data.JACKSON;
 import rose.android.jlib.widget.dialog.DLoading;
@@ -258,7 +258,7 @@ public class TTLockRemoteImpl extends BaseApiRequest implements LockApi {
   }
 
   @Override
-  public Observable<DeviceIntf> fetchDevice(String lockId) {
+  public Observable<DeviceIntf> removeDevice(String lockId) {
     Map<String, Object> queryRules = new HashMap<>();
     queryRules.put("id", lockId);
 
@@ -304,7 +304,7 @@ public class TTLockRemoteImpl extends BaseApiRequest implements LockApi {
     Observable<ApiResult<Object>> src = api.callApiWithDevice(route.method, route.path, lockId);
 
     // The null Activity and -1 message id mean no dialog or tip is tied to this request.
-    return requestNonNullData(src, null, -1, false)
+    return requestDataWithMessage(src, null, -1, false)
         .compose(parseAs(Device.class)).compose(toDeviceIntf());
   }
 
@@ -447,11 +447,11 @@ public class TTLockRemoteImpl extends BaseApiRequest implements LockApi {
       }
 
       return success;
-    }).d(loading::dismiss);
+    }).doFinally(loading::dismiss);
   }
 
   @Override
-  public Observable<ApiResult<Object>> updateLockData(Activity act, String lockId, String gatewayKey) {
+  public Observable<ApiResult<Object>> renameLock(Activity act, String lockId, String gatewayKey) {
     Map<String, Object> queryRules = new HashMap<>();
     queryRules.put("LockData", gatewayKey);
 
@@ -532,11 +532,11 @@ public class TTLockRemoteImpl extends BaseApiRequest implements LockApi {
       }
 
       return success;
-    }).d(loading::dismiss);
+    }).doFinally(loading::dismiss);
   }
 
   @Override
-  public Observable<ApiResult<Object>> deleteLock(Activity act, String lockId, Long schedules) {
+  public Observable<ApiResult<Object>> deleteRecord(Activity act, String lockId, Long schedules) {
     Map<String, Object> queryRules = new HashMap<>();
     queryRules.put("devid", lockId);
     queryRules.put("deletebad", 0);
@@ -613,7 +613,7 @@ public class TTLockRemoteImpl extends BaseApiRequest implements LockApi {
     ApiPath route = ApiPaths.IMPORT_DEVICE;
     Observable<ApiResult<Object>> src = api.callApiWithParams(route.method, route.path, queryRules);
 
-    return requestDataWithTip(src, act, StringIds.SC_ttlPassModifyUploading).compose(parseAs(Device.class));
+    return requestDataWithMessage(src, act, StringIds.SC_ttlPassModifyUploading).compose(parseAs(Device.class));
   }
 
   @Override
@@ -719,7 +719,7 @@ public class TTLockRemoteImpl extends BaseApiRequest implements LockApi {
     ApiPath route = ApiPaths.RESET_LOCK;
     Observable<ApiResult<Object>> src = api.callApiWithParams(route.method, route.path, queryRules);
 
-    return requestNonNullData(src, act, StringIds.SC_ttlockAdminPassModifyUploading, false)
+    return requestDataWithMessage(src, act, StringIds.SC_ttlockAdminPassModifyUploading, false)
         .compose(parseAs(Device.class)).compose(toDeviceIntf());
   }
 
@@ -728,7 +728,7 @@ public class TTLockRemoteImpl extends BaseApiRequest implements LockApi {
     ApiPath route = freeze ? ApiPaths.FREEZE : ApiPaths.UNFREEZE;
     Observable<ApiResult<Object>> src = api.callApiWithDevice(route.method, route.path, lockId);
 
-    return requestResultWithFlag(src, act, true);
+    return requestResult(src, act, true);
   }
 
   @Override
@@ -782,12 +782,12 @@ public class TTLockRemoteImpl extends BaseApiRequest implements LockApi {
     ApiPath route = ApiPaths.ADD_FINGERPRINT;
     Observable<ApiResult<Object>> src = api.callApiWithParams(route.method, route.path, queryRules);
 
-    return requestNonNullData(src, act, StringIds.SC_ttlFingerprintAddUploading, false)
+    return requestDataWithMessage(src, act, StringIds.SC_ttlFingerprintAddUploading, false)
         .compose(parseAs(Device.class)).compose(toDeviceIntf());
   }
 
   @Override
-  public Observable<ApiResult<Object>> deleteFingerprint(Activity act, String devId, int fpId, int delType) {
+  public Observable<ApiResult<Object>> setLockSetting(Activity act, String devId, int fpId, int delType) {
     Map<String, Object> queryRules = new HashMap<>();
     queryRules.put("devid", devId);
     queryRules.put("fingerprintid", fpId);
@@ -866,7 +866,7 @@ public class TTLockRemoteImpl extends BaseApiRequest implements LockApi {
     Observable<ApiResult<Object>> src = api.callApiWithParamsBody(route.method, route.path,
         queryRules, formData);
 
-    return requestNonNullData(src, act, StringIds.SC_ttlockGatewayDataUploading, false)
+    return requestDataWithMessage(src, act, StringIds.SC_ttlockGatewayDataUploading, false)
         .compose(parseAs(Device.class)).compose(toDeviceIntf());
   }
 
@@ -915,7 +915,7 @@ public class TTLockRemoteImpl extends BaseApiRequest implements LockApi {
     ApiPath route = ApiPaths.LOCK_STATE;
     Observable<ApiResult<Object>> src = api.callApiWithDeviceBody(route.method, route.path,
         lockId, formData);
-    requestResultWithFlag(src, null, true).subscribe();
+    requestResult(src, null, true).subscribe();
   }
 
   public Observable<ApiResult<User>> fetchUserInfo() {
@@ -933,7 +933,7 @@ public class TTLockRemoteImpl extends BaseApiRequest implements LockApi {
     ApiPath route = ApiPaths.DEVICE_BY_MAP;
     Observable<ApiResult<Object>> src = api.callApiWithParams(route.method, route.path, extra);
 
-    return requestNonNullData(src, act, -1, false).compose(parseAs(Device.class));
+    return requestDataWithMessage(src, act, -1, false).compose(parseAs(Device.class));
   }
 
   @Override

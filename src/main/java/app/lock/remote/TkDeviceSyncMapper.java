@@ -2,9 +2,9 @@ package app.lock.remote;
 
 import com.fenletix.lib3rdparty.scienercomp.model.fenletix.Device;
 
-import f.a.u.f_2;
+import io.reactivex.functions.Function;
 
-public final class TkDeviceSyncMapper implements f_2 {
+public final class TkDeviceSyncMapper implements Function {
 
     public static final TkDeviceSyncMapper INSTANCE = new TkDeviceSyncMapper();
 
@@ -16,7 +16,7 @@ public final class TkDeviceSyncMapper implements f_2 {
      */
     @Override
     public final Object apply(Object v) throws Exception {
-        TTLockRemoteImpl.syncBack((Device)v);
+        TTLockRemoteImpl.saveDeviceCache((Device)v);
         return v;
     }
 
