@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import app.lock.op.StringIds;
+import app.format.StringIds;
 
 import rose.android.jlib.components.PermImpl;
 import rose.android.jlib.kit.data.SharedPreferenceStub;

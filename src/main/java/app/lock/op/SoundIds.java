@@ -1,5 +1,7 @@
 package app.lock.op;
 
+import com.cyrato.ammeter.R;
+
 /**
  * Maps purpose names onto raw sound files whose names differ. Renaming a raw file means changing
  * only the right-hand side.
