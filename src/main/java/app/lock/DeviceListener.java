@@ -31,6 +31,8 @@ import com.ttlock.bl.sdk.entity.DeviceInfo;
 import com.ttlock.bl.sdk.entity.LockError;
 import com.ttlock.bl.sdk.entity.TTLockConfigType;
 
+import app.lock.op.LockOperation;
+
 /**
  * Listener of LockController (registered with addListener): every lock SDK callback with an empty
  * body, plus the controller's own events below; a screen overrides only what it needs. The controller's internal
@@ -190,6 +192,16 @@ public abstract class DeviceListener implements ScanLockCallback, InitLockCallba
      * route failures to the listeners (0x20000000).
      */
     public void onOperationFailed(DeviceEvent operation, LockError error) {
+    }
+
+    /**
+     * The older lock library's operation manager (app.lock.op.LockOperationManager) reports with
+     * its own operation type: Bluetooth came on for a pending operation, or the operation failed.
+     */
+    public void onOperationSuccess(LockOperation type) {
+    }
+
+    public void onOperationFailed(LockOperation type, LockError error) {
     }
 
     /**

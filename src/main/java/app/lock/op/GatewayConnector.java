@@ -19,6 +19,7 @@ import com.ttlock.bl.sdk.gateway.model.DeviceInfo;
 import com.ttlock.bl.sdk.gateway.model.GatewayError;
 import com.ttlock.bl.sdk.util.LogUtil;
 
+import app.format.StringIds;
 import app.perm.PermCenter;
 
 import rose.android.jlib.kit.log.Log4Android;
@@ -310,9 +311,9 @@ public class GatewayConnector implements GatewayController {
                     res = LockOperation.toErrorCode(errors[0]);
                 }
                 DialogHelper.BtnCenter(new AlertDialog.Builder(activity)
-                        .c(res).a(false)
-                        .b(android.R.string.ok, null)
-                        .a()).show();
+                        .setMessage(res).setCancelable(false)
+                        .setNeutralButton(android.R.string.ok, null)
+                        .create()).show();
             }
         }
     }

@@ -30,6 +30,8 @@ import com.ttlock.bl.sdk.util.LogUtil;
 
 import java.util.concurrent.CopyOnWriteArraySet;
 
+import app.format.StringIds;
+import app.lock.DeviceListener;
 import app.perm.PermCenter;
 import rose.android.jlib.kit.data.JACKSON;
 import rose.android.jlib.kit.log.Log4Android;
@@ -71,7 +73,7 @@ public class LockOperationManager implements BleOperationDispatcher {
      */
     private final Runnable noOpTask;
     private final BroadcastReceiver bluetoothStateReceiver;
-    private final LockCallbackAdapter lockCallback;
+    private final DeviceListener lockCallback;
     private final Handler.Callback messageCallback;
     private DLoading loadingDialog;
     private Context appContext;
@@ -80,7 +82,7 @@ public class LockOperationManager implements BleOperationDispatcher {
     private OperationState opState;
     private Handler mainHandler;
     private Handler workHandler;
-    private CopyOnWriteArraySet<LockCallbackAdapter> listeners;
+    private CopyOnWriteArraySet<DeviceListener> listeners;
 
     private LockOperationManager(Context context) {
         emptyEntry = new DeviceBLEOpEntry() {
@@ -118,7 +120,7 @@ public class LockOperationManager implements BleOperationDispatcher {
                         // adapter is on.
                         if (opState.stateFlags > 0 && opState.entry != null) {
                             mainHandler.post(() -> {
-                                for (final LockCallbackAdapter listener : listeners) {
+                                for (final DeviceListener listener : listeners) {
                                     listener.onOperationSuccess(opState.opType);
                                 }
                                 startBleService();
@@ -139,12 +141,12 @@ public class LockOperationManager implements BleOperationDispatcher {
 
         // Success callbacks go through onOperationResult, so a result whose operation code differs
         // from the current stateFlags is dropped and its listener task never runs.
-        lockCallback = new LockCallbackAdapter() {
+        lockCallback = new DeviceListener() {
             @Override
             public void onAddFingerpintFinished(final long fingerprintNumber) {
                 Log4Android.i(this, "onAddFingerpintFinished: ");
                 onOperationResult(LockOperation.FINGERPRINT_ADD, LockError.SUCCESS, () -> {
-                    for (final LockCallbackAdapter listener : listeners) {
+                    for (final DeviceListener listener : listeners) {
                         listener.onAddFingerpintFinished(fingerprintNumber);
                     }
                 });
@@ -154,7 +156,7 @@ public class LockOperationManager implements BleOperationDispatcher {
             public void onAddICCardSuccess(final long cardNumber) {
                 Log4Android.i(this, String.format("onAddICCardSuccess: %d", cardNumber));
                 onOperationResult(LockOperation.LOCK_ICCARD_ADD, LockError.SUCCESS, () -> {
-                    for (final LockCallbackAdapter listener : listeners) {
+                    for (final DeviceListener listener : listeners) {
                         listener.onAddICCardSuccess(cardNumber);
                     }
                 });
@@ -164,7 +166,7 @@ public class LockOperationManager implements BleOperationDispatcher {
             public void onClearAllFingerprintSuccess() {
                 Log4Android.i(this, "onClearAllFingerprintSuccess: ");
                 onOperationResult(LockOperation.FINGERPRINT_CLEAR, LockError.SUCCESS, () -> {
-                    for (final LockCallbackAdapter listener : listeners) {
+                    for (final DeviceListener listener : listeners) {
                         listener.onClearAllFingerprintSuccess();
                     }
                 });
@@ -174,7 +176,7 @@ public class LockOperationManager implements BleOperationDispatcher {
             public void onClearAllICCardSuccess() {
                 Log4Android.i(this, "onClearAllICCardSuccess: ");
                 onOperationResult(LockOperation.LOCK_ICCARD_CLEAR, LockError.SUCCESS, () -> {
-                    for (final LockCallbackAdapter listener : listeners) {
+                    for (final DeviceListener listener : listeners) {
                         listener.onClearAllICCardSuccess();
                     }
                 });
@@ -193,7 +195,7 @@ public class LockOperationManager implements BleOperationDispatcher {
             public void onControlLockSuccess(final ControlLockResult result) {
                 Log4Android.i(this, "onControlLockSuccess: " + result);
                 onOperationResult(LockOperation.LOCK_UNLOCK, LockError.SUCCESS, () -> {
-                    for (final LockCallbackAdapter listener : listeners) {
+                    for (final DeviceListener listener : listeners) {
                         listener.onControlLockSuccess(result);
                     }
                 });
@@ -203,7 +205,7 @@ public class LockOperationManager implements BleOperationDispatcher {
             public void onCreateCustomPasscodeSuccess(final String NewPasscode) {
                 Log4Android.i(this, "onCreateCustomPasscodeSuccess");
                 onOperationResult(LockOperation.ADD_CUSTOM_PASS, LockError.SUCCESS, () -> {
-                    for (final LockCallbackAdapter listener : listeners) {
+                    for (final DeviceListener listener : listeners) {
                         listener.onCreateCustomPasscodeSuccess(NewPasscode);
                     }
                 });
@@ -213,7 +215,7 @@ public class LockOperationManager implements BleOperationDispatcher {
             public void onDeleteFingerprintSuccess() {
                 Log4Android.i(this, "onDeleteFingerprintSuccess: ");
                 onOperationResult(LockOperation.FINGERPRINT_DELETE, LockError.SUCCESS, () -> {
-                    for (final LockCallbackAdapter listener : listeners) {
+                    for (final DeviceListener listener : listeners) {
                         listener.onDeleteFingerprintSuccess();
                     }
                 });
@@ -223,7 +225,7 @@ public class LockOperationManager implements BleOperationDispatcher {
             public void onDeleteICCardSuccess() {
                 Log4Android.i(this, "onDeleteICCardSuccess: ");
                 onOperationResult(LockOperation.LOCK_ICCARD_DELETE, LockError.SUCCESS, () -> {
-                    for (final LockCallbackAdapter listener : listeners) {
+                    for (final DeviceListener listener : listeners) {
                         listener.onDeleteICCardSuccess();
                     }
                 });
@@ -235,7 +237,7 @@ public class LockOperationManager implements BleOperationDispatcher {
                 final TTLockPasscode opInfo = (TTLockPasscode) opState.args[0];
                 Log4Android.i(this, String.format("onDeletePasscodeSuccess: %s", opInfo.keyboardPwdName));
                 onOperationResult(LockOperation.LOCK_PASS_DEL, LockError.SUCCESS, () -> {
-                    for (final LockCallbackAdapter listener : listeners) {
+                    for (final DeviceListener listener : listeners) {
                         listener.onDeletePasscodeSuccess();
                     }
                 });
@@ -264,7 +266,7 @@ public class LockOperationManager implements BleOperationDispatcher {
             public void onGetBatteryLevelSuccess(final int batteryLevel) {
                 Log4Android.i(this, "onGetBatteryLevelSuccess: " + batteryLevel);
                 onOperationResult(LockOperation.QUERY_ELECTRIC_QUANTITY, LockError.SUCCESS, () -> {
-                    for (final LockCallbackAdapter listener : listeners) {
+                    for (final DeviceListener listener : listeners) {
                         listener.onGetBatteryLevelSuccess(batteryLevel);
 
                     }
@@ -275,7 +277,7 @@ public class LockOperationManager implements BleOperationDispatcher {
             public void onGetLockSystemInfoSuccess(final DeviceInfo lockSystemInfo) {
                 Log4Android.i(this, "onGetLockSystemInfoSuccess: " + lockSystemInfo.getDeviceInfo());
                 onOperationResult(LockOperation.QUERY_LOCK_SYS_INFO, LockError.SUCCESS, () -> {
-                    for (final LockCallbackAdapter listener : listeners) {
+                    for (final DeviceListener listener : listeners) {
                         listener.onGetLockSystemInfoSuccess(lockSystemInfo);
                     }
                 });
@@ -285,7 +287,7 @@ public class LockOperationManager implements BleOperationDispatcher {
             public void onGetLockTimeSuccess(final long timestamp) {
                 Log4Android.i(this, "onGetLockTimeSuccess: " + timestamp);
                 onOperationResult(LockOperation.LOCK_GET_TIME, LockError.SUCCESS, () -> {
-                    for (final LockCallbackAdapter listener : listeners) {
+                    for (final DeviceListener listener : listeners) {
                         listener.onGetLockTimeSuccess(timestamp);
                     }
                 });
@@ -295,7 +297,7 @@ public class LockOperationManager implements BleOperationDispatcher {
             public void onGetLogSuccess(final String operationLogJsonStr) {
                 Log4Android.i(this, "onGetLogSuccess: " + operationLogJsonStr);
                 onOperationResult(LockOperation.LOG_GET, LockError.SUCCESS, () -> {
-                    for (final LockCallbackAdapter listener : listeners) {
+                    for (final DeviceListener listener : listeners) {
                         listener.onGetLogSuccess(operationLogJsonStr);
                     }
                 });
@@ -305,7 +307,7 @@ public class LockOperationManager implements BleOperationDispatcher {
             public void onGetRemoteUnlockSwitchStateSuccess(final boolean isOn) {
                 Log4Android.i(this, "onGetRemoteUnlockSwitchStateSuccess: " + isOn);
                 onOperationResult(LockOperation.QUERY_GATEWAY_UNLOCK_STATE, LockError.SUCCESS, () -> {
-                    for (final LockCallbackAdapter listener : listeners) {
+                    for (final DeviceListener listener : listeners) {
                         listener.onGetRemoteUnlockSwitchStateSuccess(isOn);
                     }
                 });
@@ -315,7 +317,7 @@ public class LockOperationManager implements BleOperationDispatcher {
             public void onInitLockSuccess(final String specialValue) {
                 Log4Android.i(this, "onLockInitialize");
                 onOperationResult(LockOperation.LOCK_INIT, LockError.SUCCESS, () -> {
-                    for (final LockCallbackAdapter listener : listeners) {
+                    for (final DeviceListener listener : listeners) {
                         // args[0] is the scanned device that was passed with LOCK_INIT.
                         listener.onDeviceConnected((ExtendedBluetoothDevice) opState.args[0], specialValue);
                     }
@@ -326,7 +328,7 @@ public class LockOperationManager implements BleOperationDispatcher {
             public void onModifyAdminPasscodeSuccess(final String adminPasscode) {
                 Log4Android.i(this, "onModifyAdminPasscodeSuccess");
                 onOperationResult(LockOperation.LOCK_ADMIN_PASS_MODIFY, LockError.SUCCESS, () -> {
-                    for (final LockCallbackAdapter listener : listeners) {
+                    for (final DeviceListener listener : listeners) {
                         listener.onModifyAdminPasscodeSuccess(adminPasscode);
                     }
                 });
@@ -336,7 +338,7 @@ public class LockOperationManager implements BleOperationDispatcher {
             public void onModifyICCardPeriodSuccess() {
                 Log4Android.i(this, "onModifyICCardPeriodSuccess: ");
                 onOperationResult(LockOperation.LOCK_ICCARD_MODIFY, LockError.SUCCESS, () -> {
-                    for (final LockCallbackAdapter listener : listeners) {
+                    for (final DeviceListener listener : listeners) {
                         listener.onModifyICCardPeriodSuccess();
                     }
                 });
@@ -350,13 +352,13 @@ public class LockOperationManager implements BleOperationDispatcher {
                 // ignores it.
                 if (opState.opType == LockOperation.LOCK_PASS_MODIFY) {
                     onOperationResult(LockOperation.LOCK_PASS_MODIFY, LockError.SUCCESS, () -> {
-                        for (final LockCallbackAdapter listener : listeners) {
+                        for (final DeviceListener listener : listeners) {
                             listener.onModifyPasscodeSuccess();
                         }
                     });
                 } else if (opState.opType == LockOperation.LOCK_PASS_STATE_SET) {
                     onOperationResult(LockOperation.LOCK_PASS_STATE_SET, LockError.SUCCESS, () -> {
-                        for (final LockCallbackAdapter listener : listeners) {
+                        for (final DeviceListener listener : listeners) {
                             listener.onModifyPasscodeSuccess();
                         }
                     });
@@ -367,7 +369,7 @@ public class LockOperationManager implements BleOperationDispatcher {
             public void onResetKeySuccess(final String eKey) {
                 Log4Android.i(this, "onResetKeySuccess");
                 onOperationResult(LockOperation.LOCK_KEY_RESET, LockError.SUCCESS, () -> {
-                    for (final LockCallbackAdapter listener : listeners) {
+                    for (final DeviceListener listener : listeners) {
                         listener.onResetKeySuccess(eKey);
                     }
                 });
@@ -377,7 +379,7 @@ public class LockOperationManager implements BleOperationDispatcher {
             public void onResetLockSuccess() {
                 Log4Android.i(this, "onResetLock SUC ");
                 onOperationResult(LockOperation.LOCK_RESET, LockError.SUCCESS, () -> {
-                    for (final LockCallbackAdapter listener : listeners) {
+                    for (final DeviceListener listener : listeners) {
                         listener.onResetLockSuccess();
                     }
                 });
@@ -387,7 +389,7 @@ public class LockOperationManager implements BleOperationDispatcher {
             public void onResetPasscodeSuccess(final String passcode) {
                 Log4Android.i(this, "onResetPasscodeSuccess");
                 onOperationResult(LockOperation.LOCK_PASS_RESET, LockError.SUCCESS, () -> {
-                    for (final LockCallbackAdapter listener : listeners) {
+                    for (final DeviceListener listener : listeners) {
                         listener.onResetPasscodeSuccess(passcode);
                     }
                 });
@@ -400,7 +402,7 @@ public class LockOperationManager implements BleOperationDispatcher {
             public void onScanLockSuccess(final ExtendedBluetoothDevice device) {
                 Log4Android.d(this, String.format("[%s/%s] ON_SCAN.", device.getAddress(), device.getName()));
                 mainHandler.post(() -> {
-                    for (final LockCallbackAdapter listener : listeners) {
+                    for (final DeviceListener listener : listeners) {
                         listener.onScanLockSuccess(device);
                     }
                 });
@@ -412,7 +414,7 @@ public class LockOperationManager implements BleOperationDispatcher {
                 // The current op is used because PRIVACY_LOCK_ON and PRIVACY_LOCK_OFF share this
                 // callback.
                 onOperationResult(opState.opType, LockError.SUCCESS, () -> {
-                    for (final LockCallbackAdapter listener : listeners) {
+                    for (final DeviceListener listener : listeners) {
                         listener.onSetLockConfigSuccess(configType);
                     }
                 });
@@ -425,7 +427,7 @@ public class LockOperationManager implements BleOperationDispatcher {
                 // share this callback.
                 LockOperation opType = opState.opType;
                 onOperationResult(opType, LockError.SUCCESS, () -> {
-                    for (final LockCallbackAdapter listener : listeners) {
+                    for (final DeviceListener listener : listeners) {
                         listener.onSetRemoteUnlockSwitchSuccess(specialValue);
                     }
                 });
@@ -435,7 +437,7 @@ public class LockOperationManager implements BleOperationDispatcher {
             public void onSetTimeSuccess() {
                 Log4Android.i(this, "onSetTimeSuccess");
                 onOperationResult(LockOperation.LOCK_TIME_SYNC, LockError.SUCCESS, () -> {
-                    for (final LockCallbackAdapter listener : listeners) {
+                    for (final DeviceListener listener : listeners) {
                         listener.onSetTimeSuccess();
                     }
                 });
@@ -650,7 +652,7 @@ public class LockOperationManager implements BleOperationDispatcher {
                 if (error.length > 0) {
                     err = error[0];
                 }
-                for (final LockCallbackAdapter listener : listeners) {
+                for (final DeviceListener listener : listeners) {
                     listener.onOperationFailed(opState.opType, err);
                 }
             });
@@ -660,7 +662,7 @@ public class LockOperationManager implements BleOperationDispatcher {
     }
 
     @Override
-    public void setCallback(LockCallbackAdapter callback) {
+    public void setCallback(DeviceListener callback) {
         listeners.remove(callback);
     }
 
@@ -742,10 +744,10 @@ public class LockOperationManager implements BleOperationDispatcher {
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.c(messageResId);
-        builder.a(false);
-        builder.b(android.R.string.ok, null);
-        DialogHelper.BtnCenter(builder.a()).show();
+        builder.setMessage(messageResId);
+        builder.setCancelable(false);
+        builder.setNeutralButton(android.R.string.ok, null);
+        DialogHelper.BtnCenter(builder.create()).show();
     }
 
     private void showRetryDialog(final LockError error) {
@@ -754,17 +756,17 @@ public class LockOperationManager implements BleOperationDispatcher {
         }
         opState.connectFailed = true;
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.c(StringIds.SC_ttlockConnectFialedOpRetryHint);
-        builder.a(false);
-        builder.c(StringIds.SC_ttlockOpRetryNow, (dialog, which) -> startBleService());
+        builder.setMessage(StringIds.SC_ttlockConnectFialedOpRetryHint);
+        builder.setCancelable(false);
+        builder.setPositiveButton(StringIds.SC_ttlockOpRetryNow, (dialog, which) -> startBleService());
         // Re-enters onOperationResult with connectFailed already true, so the error is reported
         // instead of another retry prompt.
-        builder.a(android.R.string.cancel, (dialog, which) -> onOperationResult(opState.opType, error, noOpTask));
-        builder.a().show();
+        builder.setNegativeButton(android.R.string.cancel, (dialog, which) -> onOperationResult(opState.opType, error, noOpTask));
+        builder.create().show();
     }
 
     @Override
-    public BleOperationDispatcher withCallback(LockCallbackAdapter callback) {
+    public BleOperationDispatcher withCallback(DeviceListener callback) {
         // Listeners live in a set: adding the same one twice has no effect. Listeners stay
         // registered until setCallback removes them.
         listeners.add(callback);
