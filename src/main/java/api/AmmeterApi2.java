@@ -672,6 +672,10 @@ public interface AmmeterApi2 {
     Observable<ApiResult<List<Location2RoomMergeFieldDto>>> getHouses();
 
 
+    // 设置电价
+    @PUT("device/ammeter/price/{devid}/{value}")
+    Observable<ApiResult<Device>> setAmmeterPrice(@Path("devid") String devid, @Path("value") float value);
+
     @Headers({"Connection:close"})
     @PUT("device/ammeter/resetpower/{devid}/{value0}/{value1}/{value2}/{value3}/{value4}")
     Observable<ApiResult<Device>> resetPower(@Path("devid") String devid, @Path("value0") String value0, @Path("value1") String value1, @Path("value2") String value2, @Path("value3") String value3, @Path("value4") String value4);

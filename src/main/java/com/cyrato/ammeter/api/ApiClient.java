@@ -20,8 +20,8 @@ import com.cyrato.ammeter.db2.entity.Terminal;
 import com.cyrato.ammeter.db2.entity.User;
 import com.cyrato.ammeter.device.AppSettings;
 import com.cyrato.ammeter.device.DeviceRepository;
-import com.cyrato.ammeter.device.DeviceUtils;
-import com.cyrato.ammeter.device.UserSession;
+import app.ammeter.util.MeterDeviceUtils;
+import app.ammeter.util.UserSession;
 import com.cyrato.ammeter.http.dto.AmmeterReportDTO;
 import com.cyrato.ammeter.http.dto.AppointStayDTO;
 import com.cyrato.ammeter.http.dto.ConcentratorDTO;
@@ -39,19 +39,19 @@ import com.cyrato.ammeter.http.dto.WorkDTO;
 import com.cyrato.ammeter.http.dto.WorkDetailDTO;
 import com.cyrato.ammeter.enums.ChildrenOfHostKey;
 import com.cyrato.ammeter.enums.BooleanCode;
-import com.cyrato.ammeter.enums.ServiceFeeStatus;
+import ammeter.enums.ServiceFeeStatus;
 import com.cyrato.ammeter.request.body.UserProfileBody;
 import com.cyrato.ammeter.request.body.NameValuePair;
-import com.cyrato.ammeter.request.body.LocalDevicesBody;
+import app.request2.LocalDevicesBody;
 import com.cyrato.ammeter.request.body.ResultBody;
-import com.cyrato.ammeter.request.body.NotificationBody;
-import com.cyrato.ammeter.request.body.HouseBody;
-import com.cyrato.ammeter.request.body.StayInfoBody;
+import app.request2.NotificationBody;
+import app.request2.HouseBody;
+import app.request2.StayInfoBody;
 import com.cyrato.ammeter.request.body.ChangeMeterBody;
 import com.cyrato.ammeter.request.body.WorkOrderBody;
 import com.cyrato.ammeter.request.body.VirtualGroupBody;
 import com.cyrato.ammeter.request.body.ParamKey;
-import com.cyrato.ammeter.enums.DeviceType;
+import ammeter.enums.DeviceType;
 import com.cyrato.ammeter.enums.NationalBillType;
 import com.cyrato.ammeter.modle2.AlarmDevice;
 import com.cyrato.ammeter.modle2.AmmeterDemand;
@@ -76,20 +76,26 @@ import com.cyrato.ammeter.modle2.TermUpgradeBinDto;
 import com.cyrato.ammeter.modle2.TerminalInfo;
 import com.cyrato.ammeter.wxapi.WXEntryActivity;
 
-import app.session.AppSession;
+import account.AccountInfo;
 import app.security.codec.Des3Decryptor;
 import app.net.packet.PacketBuilder;
-import app.lock.remote.ApiHolder;
-import app.lock.remote.BaseApiRequest;
-import app.lock.remote.api.client.RemoteResult;
+import app.format.DeviceStore;
+import app.api.BaseApiRequest;
+import app.api.ApiResponse;
 
-import e.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 
-import f.a.h_2;
-import f.a.j_2;
-import f.a.l_2;
-import f.a.r.b.a;
-import f.a.y.b;
+import io.reactivex.rxjava3.core.Observable;
+import api.ApiResult;
+import api.AmmeterApi2;
+import com.alibaba.fastjson.JSON;
+import okhttp3.MultipartBody;
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
+import retrofit2.converter.jackson.JacksonConverterFactory;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.ObservableTransformer;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -98,13 +104,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import m.a0;
-import m.d0;
-import m.e0;
-import m.w;
-import m.x;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
 
-import p.u;
+import retrofit2.Retrofit;
 
 import rose.android.jlib.kit.data.BmpBox;
 import rose.android.jlib.kit.data.Encrypter;
@@ -129,10 +135,10 @@ public class ApiClient extends ApiRequest {
      * @param <D>      返回数据类型
      * @return 接口结果
      */
-    private <D> h_2<ApiResult<D>> showServiceFeeDialog(ApiResult<D> result, h_2<ApiResult<D>> upstream) {
+    private <D> Observable<ApiResult<D>> showServiceFeeDialog(ApiResult<D> result, Observable<ApiResult<D>> upstream) {
         // The dialog cannot be cancelled, so the emitter fires only after one of the two buttons
         // is pressed. Nothing is emitted while the dialog is open.
-        return h_2.a(emitter -> {
+        return Observable.create(emitter -> {
             // The direct-charge path is taken only when Expand is a Boolean true. A null Expand, a
             // false one or a non-Boolean one all lead to the mini-program path.
             boolean chargeDirectly = result.Expand instanceof Boolean && (Boolean) result.Expand;
@@ -144,40 +150,40 @@ public class ApiClient extends ApiRequest {
                 (dialog, which) -> {
                     if (chargeDirectly) {
                         // The charge call passes no activity.
-                        requestResult2(api.d(), null, true)
-                            .a(paid -> {
+                        requestResult2(api.notarizePaycostServiceFee(), null, true)
+                            .flatMap(paid -> {
                                 // The success dialog emits the charge result from its dismiss
                                 // listener. The retry below therefore waits until the user closes
                                 // that dialog.
                                 return paid.Code == 0 ?
-                                        h_2.a((j_2<Object>) emitter2 -> {
+                                        Observable.create((ObservableOnSubscribe<ApiResult<Object>>) emitter2 -> {
                                             AlertDialog dlg2 = DialogPool.NewContextDlg(sCtx, R.style.AppTheme_Dialog_Alert);
                                             dlg2.setCancelable(false);
                                             dlg2.setMessage(sCtx.getString(R.string.AM_serviceFeeChargeSuccessToast));
-                                            dlg2.setOnDismissListener((dialog2) -> emitter2.a(paid));
+                                            dlg2.setOnDismissListener((dialog2) -> emitter2.onNext(paid));
                                             dlg2.setButton(DialogInterface.BUTTON_POSITIVE, sCtx.getString(android.R.string.ok), (dialog2, which2) -> {});
                                             DialogHelper.BtnCenter(dlg2);
                                             dlg2.show();
-                                        }) : h_2.b(paid);
+                                        }) : Observable.just(paid);
                             })
-                            .a(paid -> paid.Code == 0 ?
-                                upstream.b(b.c()).a(a.a()) : h_2.b(result))
-                            .b(paid -> {
+                            .flatMap(paid -> paid.Code == 0 ?
+                                upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()) : Observable.just(result))
+                            .filter(paid -> {
                                 // The outer emitter gets either the retried result or the original
                                 // owed-fee result.
-                                emitter.a(paid);
+                                emitter.onNext(paid);
                                 return true;
                             })
-                            .f();
+                            .subscribe();
                     } else {
                         // The mini program is launched and the owed-fee result is emitted straight
                         // away, without waiting for any payment.
-                        WXEntryActivity.launchServiceChargeMiniProgram(sCtx, ServiceFeeStatus.FROZEN);
-                        emitter.a(result);
+                        WXEntryActivity.launchServiceCharge(sCtx, ServiceFeeStatus.FROZEN);
+                        emitter.onNext(result);
                     }
                 });
             dlg.setButton(DialogInterface.BUTTON_NEGATIVE, sCtx.getString(android.R.string.cancel),
-                (dialog, which) -> emitter.a(result));
+                (dialog, which) -> emitter.onNext(result));
             dlg.show();
         });
     }
@@ -188,7 +194,7 @@ public class ApiClient extends ApiRequest {
      * @param activity 进度框上下文
      * @return 字段Data数据
      */
-    private h_2<Device> singleDeviceResult(h_2<ApiResult<Device>> upstream, Activity activity) {
+    private Observable<Device> singleDeviceResult(Observable<ApiResult<Device>> upstream, Activity activity) {
         // Unlike addDevice, this also stores the devices carried in Expand.
         return deviceResult(upstream, activity, -1, true);
     }
@@ -201,12 +207,12 @@ public class ApiClient extends ApiRequest {
      * @param expand 是否包含扩展字段
      * @return 字段Data数据
      */
-    private h_2<Device> deviceResult(h_2<ApiResult<Device>> upstream,
+    private Observable<Device> deviceResult(Observable<ApiResult<Device>> upstream,
                                      Activity activity, Object message, boolean expand) {
         // Only a Code 0 result with non-null Data passes this check.
         return requestResult(upstream, activity, message)
-                .b(result -> result.Code == 0 && result.Data != null)
-                .d(result -> {
+                .filter(result -> result.Code == 0 && result.Data != null)
+                .map(result -> {
                     List<Device> devices = new ArrayList<>();
                     // Data is added first, so it sits at index 0 ahead of any Expand devices.
                     devices.add(result.Data);
@@ -215,17 +221,17 @@ public class ApiClient extends ApiRequest {
                         // Expand there is ignored.
                         if (result.Expand != null) {
                             // Expand is serialised and read back as a Device list.
-                            List<Device> devices2 = e.a.a.a.a(
-                                    e.a.a.a.b(result.Expand), Device.class);
+                            List<Device> devices2 = JSON.parseArray(
+                                    JSON.toJSONString(result.Expand), Device.class);
                             devices.addAll(devices2);
                         }
                     }
                     return devices;
                 })
-                .a(devices -> {
+                .flatMap(devices -> {
                     return DeviceRepository.getInstance().insertDevices(devices);
                 })
-                .d(devices -> devices.get(0));
+                .map(devices -> devices.get(0));
     }
 
     /**
@@ -233,8 +239,8 @@ public class ApiClient extends ApiRequest {
      * @param upstream 上游
      * @return 字段Data数据
      */
-    private h_2<List<Device>> deviceListResult(h_2<ApiResult<List<Device>>> upstream) {
-        return requestListResult(upstream).a(devices -> {
+    private Observable<List<Device>> deviceListResult(Observable<ApiResult<List<Device>>> upstream) {
+        return requestListResult(upstream).flatMap(devices -> {
             return DeviceRepository.getInstance().insertDevices(devices);
         });
     }
@@ -248,9 +254,9 @@ public class ApiClient extends ApiRequest {
         // Keep these keys and values in step with the interceptor, which adds the same five to
         // every request.
         Map<String, String> fields = new HashMap<>();
-        fields.put("uid", AppSession.getUuid());
-        fields.put("token", AppSession.getToken());
-        fields.put("terminalid", AppAmmeter.getTerminalId());
+        fields.put("uid", AccountInfo.getUid());
+        fields.put("token", AccountInfo.getToken());
+        fields.put("terminalid", AppAmmeter.getDeviceInfo());
         fields.put("appid", ApiConstants.idHex);
         fields.put("version", AppAmmeter.versionName);
         return fields;
@@ -267,8 +273,8 @@ public class ApiClient extends ApiRequest {
      * @param phone    手机号
      * @return
      */
-    public h_2<ApiResult<String>> checkAccount(Activity activity, String phone) {
-        return requestResult2(api.z(phone), activity, true);
+    public Observable<ApiResult<String>> checkAccount(Activity activity, String phone) {
+        return requestResult2(api.checkUserAccount(phone), activity, true);
     }
 
     /**
@@ -276,8 +282,8 @@ public class ApiClient extends ApiRequest {
      *
      * @return 返回结果
      */
-    public h_2<List<AlarmDevice>> getAlarmsByKey(Activity activity, String k) {
-        return requestResult2(api.v(k), activity);
+    public Observable<List<AlarmDevice>> getAlarmsByKey(Activity activity, String k) {
+        return requestList(api.getDayWarningRecords(k), activity);
     }
 
     /**
@@ -286,15 +292,15 @@ public class ApiClient extends ApiRequest {
      * @param activity
      * @param parentId 表ID
      */
-    public h_2<Object> syncTerminalTime(Activity activity, String parentId) {
-        return executeRequest(api.i(parentId), activity, R.string.AM_syncServerTimeSuccess);
+    public Observable<Object> syncTerminalTime(Activity activity, String parentId) {
+        return requestDataWithToast(api.syncTerminalTime(parentId), activity, R.string.AM_syncServerTimeSuccess);
     }
 
     /**
      * 通过MAC扫码增加终端接口
      */
-    public h_2<Object> scanMacTerminal(Activity activity, String id) {
-        return requestResult(api.H(id), activity).d(result -> new Object());
+    public Observable<Object> scanMacTerminal(Activity activity, String id) {
+        return requestResult(api.scanTerminalMac(id), activity).map(result -> new Object());
     }
 
     /**
@@ -304,13 +310,13 @@ public class ApiClient extends ApiRequest {
      * @param filePath 文件路径名
      * @return 响应结果
      */
-    public h_2<User> uploadAvatar(Activity activity, String filePath) {
+    public Observable<User> uploadAvatar(Activity activity, String filePath) {
         // The image is recompressed at quality 60, and that copy is what gets uploaded.
         File file = new File(BmpBox.byQuality(sCtx, filePath, 60));
-        e0 requestFile = e0.a(file, m.z.h);
+        RequestBody requestFile = RequestBody.create(MultipartBody.FORM, file);
         // The server reads this part under the name "avatar".
-        m.z.c_2 body = m.z.c_2.a("avatar", file.getName(), requestFile);
-        return requestData(api.a(body), activity, R.string.AM_picUploading);
+        MultipartBody.Part body = MultipartBody.Part.createFormData("avatar", file.getName(), requestFile);
+        return requestData(api.uploadAvatar(body), activity, R.string.AM_picUploading);
     }
 
     /**
@@ -320,8 +326,8 @@ public class ApiClient extends ApiRequest {
      * @param fileId
      * @return
      */
-    public h_2<Object> deleteClientFile(Activity activity, String fileId) {
-        return requestResult(api.E(fileId), activity).d(r -> new Object());
+    public Observable<Object> deleteClientFile(Activity activity, String fileId) {
+        return requestResult(api.deleteClientFile(fileId), activity).map(r -> new Object());
     }
 
     /**
@@ -331,8 +337,8 @@ public class ApiClient extends ApiRequest {
      * @param clientId
      * @return
      */
-    public h_2<WithdrawInfoDto> confirmWithdraw(Activity activity, String clientId) {
-        return requestData(api.f(clientId), activity);
+    public Observable<WithdrawInfoDto> confirmWithdraw(Activity activity, String clientId) {
+        return requestData(api.confirmWithdraw(clientId), activity);
     }
 
     /**
@@ -342,9 +348,9 @@ public class ApiClient extends ApiRequest {
      * @param phone     新手机号
      * @param checkCode 验证码
      */
-    public h_2<User> changeNamePhone(Activity activity,
+    public Observable<User> changeNamePhone(Activity activity,
         String phone, String userId, String checkCode) {
-        return executeRequest(api.k(phone, userId, checkCode), activity,
+        return requestDataWithToast(api.changeDeviceNamePhone(phone, userId, checkCode), activity,
             R.string.AM_tenantInfoModifySuccess);
     }
 
@@ -355,34 +361,34 @@ public class ApiClient extends ApiRequest {
      * @param page
      * @return
      */
-    public h_2<List<AppointStayDTO>> getAppointmentStays(String userId, int page) {
+    public Observable<List<AppointStayDTO>> getAppointmentStays(String userId, int page) {
         // The page size is fixed at 20.
-        return requestListResult(api.a(userId, page, 20));
+        return requestListResult(api.getAppointStays(userId, page, 20));
     }
 
     /**
      * 注入公共参数并对请求签名的拦截器
      */
     @Override
-    protected x getInterceptor() {
+    protected Interceptor getInterceptor() {
         return chain -> {
-            d0.a builder = chain.k().g();
+            Request.Builder builder = chain.request().newBuilder();
 
             // These five values must stay the same as those returned by commonParams.
-            builder.a("uid", AppSession.getUuid());
-            builder.a("token", AppSession.getToken());
-            builder.a("terminalid", AppAmmeter.getTerminalId());
-            builder.a("appid", ApiConstants.idHex);
-            builder.a("version", AppAmmeter.versionName);
+            builder.addHeader("uid", AccountInfo.getUid());
+            builder.addHeader("token", AccountInfo.getToken());
+            builder.addHeader("terminalid", AppAmmeter.getDeviceInfo());
+            builder.addHeader("appid", ApiConstants.idHex);
+            builder.addHeader("version", AppAmmeter.versionName);
 
             // Asks that the connection not be reused after this request.
-            builder.a("Connection", "close");
+            builder.addHeader("Connection", "close");
 
             // 子账户
             String subAccount = AppSettings.getSubAccount();
             // subuid is sent only when a sub-account is set. An empty or null value sends nothing.
             if (!TextUtils.isEmpty(subAccount)) {
-                builder.a("subuid", subAccount);
+                builder.addHeader("subuid", subAccount);
             }
 
             // Seconds, not milliseconds. For example, 1234567890123 ms becomes 1234567890.
@@ -393,12 +399,12 @@ public class ApiClient extends ApiRequest {
 
             // Timestamp and random are added to the URL before signing, so both are covered by the
             // signature.
-            w.a builder2 = chain.k().h().i();
-            builder2.a("timestamp", timestamp);
-            builder2.a("random", random);
+            HttpUrl.Builder builder2 = chain.request().url().newBuilder();
+            builder2.addQueryParameter("timestamp", timestamp);
+            builder2.addQueryParameter("random", random);
 
             // The signed string is this full URL, query included, followed by the decrypted key.
-            w url = builder2.a();
+            HttpUrl url = builder2.build();
 
             // 签名：带时间戳和随机数的完整地址加上密钥后取MD5
             String raw = url.toString() + Des3Decryptor.decryptOrFallback(
@@ -407,12 +413,12 @@ public class ApiClient extends ApiRequest {
             String signature = Encrypter.MD5(raw).toUpperCase();
 
             // The signature is appended after hashing, so it is not part of the string it signs.
-            w.a urlBuilder2 = url.i();
-            urlBuilder2.a("signature", signature);
+            HttpUrl.Builder urlBuilder2 = url.newBuilder();
+            urlBuilder2.addQueryParameter("signature", signature);
 
             // The request goes out with the signed URL plus signature and the headers added above.
-            builder.a(urlBuilder2.a());
-            return chain.a(builder.a());
+            builder.url(urlBuilder2.build());
+            return chain.proceed(builder.build());
         };
     }
 
@@ -424,9 +430,9 @@ public class ApiClient extends ApiRequest {
      * @param day
      * @return
      */
-    public h_2<List<AmmeterReportDTO>> getReportSummary(Activity activity, String account, String day) {
+    public Observable<List<AmmeterReportDTO>> getReportSummary(Activity activity, String account, String day) {
         // The same day is sent as both the start and the end of the range.
-        return requestResult2(api.a(account, day, day, "--"), activity);
+        return requestList(api.getReportSummary(account, day, day, "--"), activity);
     }
 
     /**
@@ -434,9 +440,9 @@ public class ApiClient extends ApiRequest {
      *
      * @param houseId
      */
-    public h_2<List<Device>> getHouseDeviceList(String houseId) {
+    public Observable<List<Device>> getHouseDeviceList(String houseId) {
         // An empty or null houseId uses the lookup that takes no house.
-        return deviceListResult(TextUtils.isEmpty(houseId) ? api.l() : api.D(houseId));
+        return deviceListResult(TextUtils.isEmpty(houseId) ? api.getHouseDevices() : api.getDevicesByHouse(houseId));
     }
 
     /**
@@ -446,15 +452,15 @@ public class ApiClient extends ApiRequest {
      * @param userId   用户ID
      * @param password 密码
      */
-    public h_2<ApiResult<User>> login(Activity activity, String userId, String password) {
-        return requestResult2(api.g(userId, password), activity, R.string.AM_logining)
-            .d(result -> {
+    public Observable<ApiResult<User>> login(Activity activity, String userId, String password) {
+        return requestResult2(api.login(userId, password), activity, R.string.AM_logining)
+            .map(result -> {
                 // The login is saved only for a Code 0 result with non-null Data. The result is
                 // passed on in every case.
                 if (result.Code == 0 && result.Data != null) {
                     // The password is saved as the caller passed it. Expand must be a String or
                     // null here, or the cast throws.
-                    UserSession.saveLogin(result.Data, password, (String) result.Expand);
+                    UserSession.login(result.Data, password, (String) result.Expand);
                 }
                 return result;
             });
@@ -463,8 +469,8 @@ public class ApiClient extends ApiRequest {
     /**
      * 获取国网缴费信息
      */
-    public h_2<List<NationalElecBalance>> getNationalBalance(String customerNo) {
-        return requestListResult(api.o(customerNo));
+    public Observable<List<NationalElecBalance>> getNationalBalance(String customerNo) {
+        return requestListResult(api.getNationalBalances(customerNo));
     }
 
     /**
@@ -472,26 +478,26 @@ public class ApiClient extends ApiRequest {
      *
      * @param deviceId 设备ID
      */
-    public h_2<List<RechargeDetailRecord>> getRechargeOrders(String deviceId) {
-        return requestListResult(api.x(deviceId));
+    public Observable<List<RechargeDetailRecord>> getRechargeOrders(String deviceId) {
+        return requestListResult(api.getOrderRecordsByUuid(deviceId));
     }
 
     @Override
-    protected a0 onInit(a0.a builder) {
-        a0 client = buildClient(builder);
+    protected OkHttpClient onInit(OkHttpClient.Builder builder) {
+        OkHttpClient client = buildClient(builder);
 
-        u.b retrofitBuilder = new u.b();
-        retrofitBuilder.a(p.a0.a.a.a(mObjMapper));
-        retrofitBuilder.a(p.z.a.h_2.a());
-        retrofitBuilder.a(client);
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        retrofitBuilder.addConverterFactory(JacksonConverterFactory.create(mObjMapper));
+        retrofitBuilder.addCallAdapterFactory(RxJava3CallAdapterFactory.create());
+        retrofitBuilder.client(client);
 
         // The base URL is the one given to init.
         String baseUrl = sUrl;
-        retrofitBuilder.a(baseUrl);
-        u retrofit = retrofitBuilder.a();
+        retrofitBuilder.baseUrl(baseUrl);
+        Retrofit retrofit = retrofitBuilder.build();
 
         // Every request method uses api, so it is usable only after onInit has run.
-        api = retrofit.a(AmmeterApi.class);
+        api = retrofit.create(AmmeterApi2.class);
         return client;
     }
 
@@ -501,8 +507,8 @@ public class ApiClient extends ApiRequest {
      * @param roomId 房间ID
      * @return List
      */
-    public h_2<List<RoomRechargeRecordDto>> getRoomRechargeRecords(String roomId) {
-        return requestListResult(api.h(roomId));
+    public Observable<List<RoomRechargeRecordDto>> getRoomRechargeRecords(String roomId) {
+        return requestListResult(api.getRoomRechargeRecords(roomId));
     }
 
     /**
@@ -511,15 +517,15 @@ public class ApiClient extends ApiRequest {
      * @param activity
      * @param deviceId 设备ID
      */
-    public h_2<ApiResult<Object>> setTempPower(Activity activity, String deviceId) {
-        return requestResult(api.c(deviceId, 8), activity);
+    public Observable<ApiResult<Object>> setTempPower(Activity activity, String deviceId) {
+        return requestResult(api.setTempPower(deviceId, 8), activity);
     }
 
     /**
      * 获取房屋详情
      */
-    public h_2<HouseDTO> getHouseDetail(Activity activity, String houseId) {
-        return requestData(api.I(houseId), activity);
+    public Observable<HouseDTO> getHouseDetail(Activity activity, String houseId) {
+        return requestData(api.getHouseDetail(houseId), activity);
     }
 
     /**
@@ -528,8 +534,8 @@ public class ApiClient extends ApiRequest {
      * @param gatewayId 网关ID
      * @return 接口返回
      */
-    public h_2<List<Node>> getNodes(Activity activity, String gatewayId) {
-        return requestResult2(api.j(gatewayId), activity);
+    public Observable<List<Node>> getNodes(Activity activity, String gatewayId) {
+        return requestList(api.getNodesById(gatewayId), activity);
     }
 
     /**
@@ -539,21 +545,21 @@ public class ApiClient extends ApiRequest {
      * @param netId
      * @return
      */
-    public h_2<List<Device>> searchDevices(Activity activity, String netId) {
-        return requestListResult(api.a(2, netId), activity)
-            .a(result -> {
+    public Observable<List<Device>> searchDevices(Activity activity, String netId) {
+        return requestResult2(api.searchHouseDevices(2, netId), activity)
+            .flatMap(result -> {
                 // Devices for this call come from Expand, not Data. A null Expand gives an empty
                 // list.
                 if (result.Expand == null) {
-                    return h_2.b(new ArrayList<>());
+                    return Observable.just(new ArrayList<>());
                 }
-                List<Device> devices = JACKSON.parseArray(e.a.a.a.b(result.Expand), Device.class);
+                List<Device> devices = JACKSON.parseArray(JSON.toJSONString(result.Expand), Device.class);
                 return DeviceRepository.getInstance().insertDevices(devices);
             })
-            .c(devices -> h_2.a(devices))
-            .a(d -> DeviceUtils.isIdle(d))
-            .a(ArrayList::new, List::add)
-            .b();
+            .concatMap(devices -> Observable.fromIterable((List<Device>) devices))
+            .doOnNext(d -> MeterDeviceUtils.isPlainDevice(d))
+            .<List<Device>>collect(ArrayList::new, List::add)
+            .toObservable();
     }
 
     /**
@@ -562,8 +568,8 @@ public class ApiClient extends ApiRequest {
      * @param activity 进度框页面
      * @param parentId 网关ID
      */
-    public h_2<Device> getRateTime(Activity activity, String parentId) {
-        return requestData(api.F(parentId), activity);
+    public Observable<Device> getRateTime(Activity activity, String parentId) {
+        return requestData(api.getRateTime(parentId), activity);
     }
 
     /**
@@ -578,21 +584,21 @@ public class ApiClient extends ApiRequest {
         instance = new ApiClient(context, url);
         // ApiHolder requests reuse this instance's interceptor and client setup, so they carry the
         // same common fields and signature.
-        ApiHolder.init(context, url, new BaseApiRequest.RequestConfig() {
+        DeviceStore.dispatchUpdate(context, url, new BaseApiRequest.RequestHooks() {
             @Override
-            public x createInterceptor() {
+            public Interceptor getInterceptor2() {
                 return ApiClient.instance.getInterceptor();
             }
 
             @Override
-            public a0 buildRequest(a0.a builder) {
+            public OkHttpClient createConfig(OkHttpClient.Builder builder) {
                 return ApiClient.instance.buildClient(builder);
             }
 
             @Override
-            public <D> l_2<RemoteResult<D>, RemoteResult<D>> createTransformer(h_2<RemoteResult<D>> upstream) {
-                l_2<ApiResult<D>, ApiResult<D>> relogin = ApiClient.instance
-                    .withRelogin(upstream.d(remote -> {
+            public <D> ObservableTransformer<ApiResponse<D>, ApiResponse<D>> createTransformer(Observable<ApiResponse<D>> upstream) {
+                ObservableTransformer<ApiResult<D>, ApiResult<D>> relogin = ApiClient.instance
+                    .withRelogin(upstream.map(remote -> {
                         ApiResult<D> local = new ApiResult<>();
                         local.Code = remote.Code;
                         local.Data = remote.Data;
@@ -600,8 +606,8 @@ public class ApiClient extends ApiRequest {
                         local.Expand = remote.Expand;
                         return local;
                     }));
-                l_2<RemoteResult<D>, RemoteResult<D>> manual = upstream2 -> upstream2
-                    .d(remote -> {
+                ObservableTransformer<ApiResponse<D>, ApiResponse<D>> manual = upstream2 -> upstream2
+                    .map(remote -> {
                         ApiResult<D> local = new ApiResult<>();
                         local.Code = remote.Code;
                         local.Data = remote.Data;
@@ -609,9 +615,9 @@ public class ApiClient extends ApiRequest {
                         local.Expand = remote.Expand;
                         return local;
                     })
-                    .a(relogin)
-                    .d(local -> {
-                        RemoteResult<D> remote = new RemoteResult<>();
+                    .compose(relogin)
+                    .map(local -> {
+                        ApiResponse<D> remote = new ApiResponse<>();
                         remote.Code = local.Code;
                         remote.Data = local.Data;
                         remote.Message = local.Message;
@@ -631,8 +637,8 @@ public class ApiClient extends ApiRequest {
      * @param devId   设备ID
      * @return 接口正常返回
      */
-    public h_2<Object> bindHouseDevice(String houseId, String devId) {
-        return requestData(api.k(houseId, devId));
+    public Observable<Object> bindHouseDevice(String houseId, String devId) {
+        return requestData(api.bindDeviceToHouse(houseId, devId));
     }
 
     /**
@@ -640,8 +646,8 @@ public class ApiClient extends ApiRequest {
      *
      * @param deviceId 设备ID
      */
-    public h_2<Integer> getCostMode(String deviceId) {
-        return requestData(api.A(deviceId));
+    public Observable<Integer> getCostMode(String deviceId) {
+        return requestData(api.getDeviceCheckType(deviceId));
     }
 
     /**
@@ -649,8 +655,8 @@ public class ApiClient extends ApiRequest {
      *
      * @return 返回整数
      */
-    public h_2<Integer> getOffDeviceCount() {
-        return requestData(api.o());
+    public Observable<Integer> getOffDeviceCount() {
+        return requestData(api.getOffDeviceCount());
     }
 
     /**
@@ -658,15 +664,15 @@ public class ApiClient extends ApiRequest {
      *
      * @return 响应结果
      */
-    public h_2<List<WithdrawDTO>> getWithdrawList() {
-        return requestListResult(api.c());
+    public Observable<List<WithdrawDTO>> getWithdrawList() {
+        return requestListResult(api.getAccountWithdraws());
     }
 
     /**
      * 获取操作历史记录
      */
-    public h_2<List<OperateLogDto>> getOperateLogs(String houseId, int page) {
-        return requestListResult(api.d(houseId, page, 20));
+    public Observable<List<OperateLogDto>> getOperateLogs(String houseId, int page) {
+        return requestListResult(api.getOperateLogs(houseId, page, 20));
     }
 
     /**
@@ -676,20 +682,20 @@ public class ApiClient extends ApiRequest {
      * @param devId    设备ID
      * @param timeStr  时间字符串
      */
-    public h_2<ApiResult<Object>> setRateTime(Activity activity, String devId,
+    public Observable<ApiResult<Object>> setRateTime(Activity activity, String devId,
         String timeStr) {
-        return requestListResult(api.j(devId, timeStr), activity);
+        return requestResult2(api.setRateTime(devId, timeStr), activity);
     }
 
-    public h_2<Object> checkCode(Activity activity, String userId, String checkCode) {
-        return requestResult(api.f(userId, checkCode), activity).d(result -> new Object());
+    public Observable<Object> checkCode(Activity activity, String userId, String checkCode) {
+        return requestResult(api.checkCode(userId, checkCode), activity).map(result -> new Object());
     }
 
     /**
      * 获取网关扫码结果
      */
-    public h_2<List<TerminalInfo>> getScanMac(String netId) {
-        return requestData(api.s(netId)).d(terminals -> {
+    public Observable<List<TerminalInfo>> getScanMac(String netId) {
+        return requestData(api.getScanMacResult(netId)).map(terminals -> {
             // Entries follow the key iteration order of the returned map.
             List<TerminalInfo> terminals2 = new ArrayList<>();
             // Each value must be an Integer. Any other type throws ClassCastException, and a null
@@ -705,8 +711,8 @@ public class ApiClient extends ApiRequest {
     /**
      * 获取工单跟进记录
      */
-    public h_2<List<WorkDetailDTO>> getWorkDetail(Activity activity, String workId) {
-        return requestResult2(api.B(workId), activity);
+    public Observable<List<WorkDetailDTO>> getWorkDetail(Activity activity, String workId) {
+        return requestList(api.getWorkDetails(workId), activity);
     }
 
     /**
@@ -716,9 +722,9 @@ public class ApiClient extends ApiRequest {
      * @param houseId
      * @return
      */
-    public h_2<ApiResult<Object>> deleteHouse(Activity activity, String houseId) {
-        return requestResult(api.m(houseId), activity)
-            .b(response -> {
+    public Observable<ApiResult<Object>> deleteHouse(Activity activity, String houseId) {
+        return requestResult(api.deleteHouse(houseId), activity)
+            .filter(response -> {
                 // The check always returns true, so its only effect is the toast.
                 Toast.makeText(activity, R.string.AM_removeSuccess, Toast.LENGTH_SHORT).show();
                 return true;
@@ -730,16 +736,16 @@ public class ApiClient extends ApiRequest {
      *
      * @return ArrearsDevice
      */
-    public h_2<List<ArrearsDevice>> getArrearsDevices() {
-        return requestListResult(api.b());
+    public Observable<List<ArrearsDevice>> getArrearsDevices() {
+        return requestListResult(api.getArrearsDevices());
     }
 
     /**
      * 智能设备-充电桩设置分时时间
      */
-    public h_2<Terminal> setTimeSlice(Activity activity,
+    public Observable<Terminal> setTimeSlice(Activity activity,
         String parentId, String idHex, String timeFormat) {
-        return executeRequest(api.d(parentId, idHex, timeFormat),
+        return requestDataWithToast(api.setTerminalTimeslice(parentId, idHex, timeFormat),
             activity, R.string.AM_setSliceTimeSuccess);
     }
 
@@ -748,58 +754,58 @@ public class ApiClient extends ApiRequest {
      * @param devId
      * @return
      */
-    public h_2<Node> changeDevType(String devId, int devType) {
-        return requestData(api.h(devId, devType));
+    public Observable<Node> changeDevType(String devId, int devType) {
+        return requestData(api.changeNodeDevType(devId, devType));
     }
 
     /**
      * 获取账号下的小区及所绑定的房屋
      */
-    public h_2<List<Location2RoomMergeFieldDto>> getPermissionHouses(String userId) {
-        return requestListResult(api.t(userId));
+    public Observable<List<Location2RoomMergeFieldDto>> getPermissionHouses(String userId) {
+        return requestListResult(api.getHousePermission(userId));
     }
 
     /**
      * 根据化整id获取终端节点设备
      */
-    public h_2<ApiResult<Terminal>> getTerminalById(String idHex) {
-        return requestResult(api.p(idHex));
+    public Observable<ApiResult<Terminal>> getTerminalById(String idHex) {
+        return requestResult(api.getTerminal(idHex));
     }
 
     /**
      * 获取行政区划下所有房屋
      */
-    public h_2<List<HouseDTO>> getHousesByDistrict(Activity activity, String districtId,
+    public Observable<List<HouseDTO>> getHousesByDistrict(Activity activity, String districtId,
         String filter) {
         // An empty filter uses the unfiltered district lookup.
-        return requestResult2(TextUtils.isEmpty(filter) ?
-            api.g(districtId) : api.l(districtId, filter), activity);
+        return requestList(TextUtils.isEmpty(filter) ?
+            api.getHousesByDistrict(districtId) : api.getHousesByDistrictAndPcode(districtId, filter), activity);
     }
 
     /**
      * 删除收款记录图片
      */
-    public h_2<ApiResult<Object>> deletePaymentRecordFile(Activity activity,
+    public Observable<ApiResult<Object>> deletePaymentRecordFile(Activity activity,
         String paymentRecordId, String fileId) {
-        return requestResult(api.a(paymentRecordId, fileId), activity);
+        return requestResult(api.deletePaymentRecordFile(paymentRecordId, fileId), activity);
     }
 
 
     /**
      * 获取房间国网余额
      */
-    public h_2<ApiResult<NationalElecRemain>> getHouseBalance(String houseId) {
-        return requestData(api.C(houseId), true);
+    public Observable<ApiResult<NationalElecRemain>> getHouseBalance(String houseId) {
+        return requestResultOnly(api.getHouseBalance(houseId), true);
     }
 
     /**
      * 查询财务金额
      */
-    public h_2<ApiResult<FinancialAccountDto>> queryFinancialAccount(
+    public Observable<ApiResult<FinancialAccountDto>> queryFinancialAccount(
         Activity activity, String userId) {
-        e_2 params = new e_2();
+        JSONObject params = new JSONObject();
         params.put("userid", userId);
-        return requestResult(api.f(params), activity);
+        return requestResult(api.queryFinancialAccount(params), activity);
     }
 
     /**
@@ -808,20 +814,20 @@ public class ApiClient extends ApiRequest {
      * @param houseId
      * @return
      */
-    public h_2<List<Device>> loadHouseDevices(Activity activity, String houseId) {
+    public Observable<List<Device>> loadHouseDevices(Activity activity, String houseId) {
         // The loading dialog is shown only when an activity is given. The callback below checks
         // for null before dismissing it.
         DLoading loading = activity == null ? null :
             DLoading.showForce(activity, "正在获取设备......");
-        return getHouseDeviceList(houseId).d(() -> {
+        return getHouseDeviceList(houseId).doOnTerminate(() -> {
             if (loading != null) {
                 loading.dismiss();
             }
         });
     }
 
-    public h_2<Device> setExcess(Activity activity, String parentId, int amount) {
-        return singleDeviceResult(api.e(parentId, amount), activity);
+    public Observable<Device> setExcess(Activity activity, String parentId, int amount) {
+        return singleDeviceResult(api.setExcessPower(parentId, amount), activity);
     }
 
     /**
@@ -831,7 +837,7 @@ public class ApiClient extends ApiRequest {
      * @param devName 网关名称
      * @return 新增设备信息
      */
-    public h_2<Device> addDeviceByUuid(Activity activity, String idHex, String devName) {
+    public Observable<Device> addDeviceByUuid(Activity activity, String idHex, String devName) {
         Map<String, Object> fields = new HashMap<>();
         fields.put("uuid", idHex);
         fields.put("title", devName);
@@ -843,16 +849,16 @@ public class ApiClient extends ApiRequest {
      *
      * @param activity 进度框上下文
      */
-    public h_2<WithdrawInfoDto> getCheckedPaymentUser(Activity activity) {
-        return requestData(api.p(), activity);
+    public Observable<WithdrawInfoDto> getCheckedPaymentUser(Activity activity) {
+        return requestData(api.getCheckedPaymentUser(), activity);
     }
 
     /**
      * 忘记密码接口
      */
-    public h_2<ApiResult<Object>> getForgetPassCode(Activity activity,
+    public Observable<ApiResult<Object>> getForgetPassCode(Activity activity,
         String userId, String newPass) {
-        return requestResult(api.m(userId, newPass), activity);
+        return requestResult(api.getForgetPassCode(userId, newPass), activity);
     }
 
     /**
@@ -860,8 +866,8 @@ public class ApiClient extends ApiRequest {
      *
      * @return
      */
-    public h_2<List<FeeCollectionDto>> getFeeCollections(String houseId, int page) {
-        return requestListResult(api.c(houseId, page, 20));
+    public Observable<List<FeeCollectionDto>> getFeeCollections(String houseId, int page) {
+        return requestListResult(api.getFeeCollections(houseId, page, 20));
     }
 
     /**
@@ -869,8 +875,8 @@ public class ApiClient extends ApiRequest {
      *
      * @return 工单
      */
-    public h_2<List<WorkDTO>> getWorkList() {
-        return requestListResult(api.a());
+    public Observable<List<WorkDTO>> getWorkList() {
+        return requestListResult(api.getWorks());
     }
 
     /**
@@ -879,8 +885,8 @@ public class ApiClient extends ApiRequest {
      * @param deviceId 设备ID
      * @return 配置项
      */
-    public h_2<ApiResult<FeeConfigDto>> getFee4Device(String deviceId) {
-        return executeRequest(api.q(deviceId));
+    public Observable<ApiResult<FeeConfigDto>> getFee4Device(String deviceId) {
+        return requestResult(api.getFeeConfig(deviceId));
     }
 
     /**
@@ -890,21 +896,21 @@ public class ApiClient extends ApiRequest {
      * @param devId    设备ID
      * @return 返回结果
      */
-    public h_2<DeviceAccountDto> getDeviceAccount(Activity activity, String devId) {
-        return requestData(api.e(devId), activity, true);
+    public Observable<DeviceAccountDto> getDeviceAccount(Activity activity, String devId) {
+        return requestData(api.getDeviceAccount(devId), activity, true);
     }
 
-    private h_2<Device> addDevice(Activity activity, Map fields) {
-        return deviceResult(api.a(fields), activity, -1, false);
+    private Observable<Device> addDevice(Activity activity, Map fields) {
+        return deviceResult(api.updateDevice(fields), activity, -1, false);
     }
 
-    public h_2<e_2> getAppUpdateConfig() {
-        return requestResult(api.e(), true);
+    public Observable<JSONObject> getAppUpdateConfig() {
+        return requestData(api.getAppUpdateConfig(), true);
     }
 
-    public h_2<List<Device>> getNegativeDevices() {
+    public Observable<List<Device>> getNegativeDevices() {
         // This needs a logged-in user, because a null current user throws here.
-        return deviceListResult(api.y(UserSession.getCurrentUser().UserId));
+        return deviceListResult(api.getNegativeDevices(UserSession.getCurrentUser().UserId));
     }
 
     /**
@@ -913,8 +919,8 @@ public class ApiClient extends ApiRequest {
      * @param activity 进度框上下文
      * @return 返回SmsComp
      */
-    public h_2<SmsComp> getPaidMsg(Activity activity) {
-        return requestData(api.b(0), activity, true);
+    public Observable<SmsComp> getPaidMsg(Activity activity) {
+        return requestData(api.getPaidMsg(0), activity, true);
     }
 
     /**
@@ -924,8 +930,8 @@ public class ApiClient extends ApiRequest {
      * @param mode     模式
      * @return 返回信息
      */
-    public h_2<ApiResult<Object>> setHotColdWater(String deviceId, int mode) {
-        return requestResult(api.a(deviceId, "hotcoldwater", String.valueOf(mode)));
+    public Observable<ApiResult<Object>> setHotColdWater(String deviceId, int mode) {
+        return requestResult(api.setLocalDeviceParam(deviceId, "hotcoldwater", String.valueOf(mode)));
     }
 
     /**
@@ -934,8 +940,8 @@ public class ApiClient extends ApiRequest {
      * @param houseId
      * @return
      */
-    public h_2<List<PaymentRecordDTO>> getHousePaymentRecords(String houseId) {
-        return requestListResult(api.k(houseId));
+    public Observable<List<PaymentRecordDTO>> getHousePaymentRecords(String houseId) {
+        return requestListResult(api.getHousePaymentRecords(houseId));
     }
 
     /**
@@ -944,8 +950,8 @@ public class ApiClient extends ApiRequest {
      * @param deviceId 设备ID
      * @return 接口返回
      */
-    public h_2<ApiResult<Object>> deleteFee4Device(Activity activity, String deviceId) {
-        return requestResult(api.d(deviceId), activity);
+    public Observable<ApiResult<Object>> deleteFee4Device(Activity activity, String deviceId) {
+        return requestResult(api.deleteFee(deviceId), activity);
     }
 
     /**
@@ -957,23 +963,23 @@ public class ApiClient extends ApiRequest {
      * @param messageDisplayInfos 选择下发接口
      * @return ApiResult
      */
-    public h_2<ApiResult<Object>> switchDevice(Activity activity, String parentId,
+    public Observable<ApiResult<Object>> switchDevice(Activity activity, String parentId,
         String Case, boolean messageDisplayInfos) {
-        e_2 params = new e_2();
+        JSONObject params = new JSONObject();
         params.put("Case", Case);
         // messageDisplayInfos only picks which of the two endpoints receives the same Case map.
         return requestResult(messageDisplayInfos ?
-            api.a(parentId, params) : api.b(parentId, params), activity);
+            api.switchOn(parentId, params) : api.switchOff(parentId, params), activity);
     }
 
-    public h_2<ApiResult<Object>> bindMerchant(Activity activity,
+    public Observable<ApiResult<Object>> bindMerchant(Activity activity,
         String phone, String bankcardno) {
 
-        e_2 params = new e_2();
+        JSONObject params = new JSONObject();
         params.put("userid", phone);
         params.put("bankcardno", bankcardno);
 
-        return requestResult(api.h(params), activity);
+        return requestResult(api.bindFinancialAccount(params), activity);
     }
 
     /**
@@ -984,13 +990,13 @@ public class ApiClient extends ApiRequest {
      * @param pass     wifi密码
      * @return Object
      */
-    public h_2<ApiResult<Object>> setWifi(Activity activity, String idHex,
+    public Observable<ApiResult<Object>> setWifi(Activity activity, String idHex,
         String ssid, String pass) {
         Map<String, String> fields = new HashMap<>();
         // The server keys are capitalised: "Ssid" and "Pass".
         fields.put("Ssid", ssid);
         fields.put("Pass", pass);
-        return requestData(api.g(idHex, fields), activity, R.string.AM_settingNowToast, true);
+        return requestResult(api.setTerminalWifi(idHex, fields), activity, (Object) R.string.AM_settingNowToast, true);
     }
 
     /**
@@ -1000,22 +1006,22 @@ public class ApiClient extends ApiRequest {
      * @param houseId  房屋ID
      * @return 返回房间入住信息
      */
-    public h_2<ApiResult<RoomCheckInInfoDto>> checkOutRoom(Activity activity,
+    public Observable<ApiResult<RoomCheckInInfoDto>> checkOutRoom(Activity activity,
         String houseId) {
-        return requestListResult(api.c(houseId), activity);
+        return requestResult2(api.checkOutRoom(houseId), activity);
     }
 
-    public h_2<Device> deleteAssociatedMeter(Activity activity, String deviceId) {
-        return requestData(api.b(deviceId), activity, R.string.AM_deletingNowToast);
+    public Observable<Device> deleteAssociatedMeter(Activity activity, String deviceId) {
+        return requestData(api.unassociateMeter(deviceId), activity, R.string.AM_deletingNowToast);
     }
 
     /**
      * 获取设备列表
      */
-    public h_2<List<Device>> getDevicesByType(int deviceType) {
+    public Observable<List<Device>> getDevicesByType(int deviceType) {
         // Ammeters have their own endpoint, and every other type is passed by value.
-        return deviceListResult(deviceType == DeviceType.AMMETER.value ?
-            api.j() : api.a(deviceType));
+        return deviceListResult(deviceType == DeviceType.AMMETER.code ?
+            api.getDevices() : api.getSensorDevices(deviceType));
     }
 
     /**
@@ -1023,8 +1029,8 @@ public class ApiClient extends ApiRequest {
      *
      * @return
      */
-    public h_2<List<SysNoti>> getSysMessageList(int page) {
-        return requestListResult(api.b(page, 20));
+    public Observable<List<SysNoti>> getSysMessageList(int page) {
+        return requestListResult(api.getSysMessages(page, 20));
     }
 
     /**
@@ -1034,22 +1040,22 @@ public class ApiClient extends ApiRequest {
      * @param idHex    网络ID
      * @param number   要升级的序号
      */
-    public h_2<ApiResult<Object>> upgradeTerminal(Activity activity,
+    public Observable<ApiResult<Object>> upgradeTerminal(Activity activity,
         String idHex, String number) {
-        return requestListResult(api.h(idHex, number), activity, R.string.AM_conUpgradePending);
+        return requestResult2(api.upgradeTerminal(idHex, number), activity, R.string.AM_conUpgradePending);
     }
 
     /**
      * 用idHex查询设备，分两种接口查询
      */
-    public h_2<Device> queryAmmeterDevice(Activity activity, String idHex, boolean isCur) {
-        return h_2.b(isCur)
-            .a(isCur2 -> isCur2 ? executeRequest(api.l(idHex)) :
-                requestListResult(api.G(idHex), activity))
-            .d(result -> result.Data == null ? new ArrayList<>() : (List) result.Data)
-            .a(devices -> DeviceRepository.getInstance().insertDevices(devices))
-            .b(devices -> !devices.isEmpty())
-            .d(devices -> devices.get(0));
+    public Observable<Device> queryAmmeterDevice(Activity activity, String idHex, boolean isCur) {
+        return Observable.just(isCur)
+            .flatMap(isCur2 -> isCur2 ? requestResult(api.updateAmmeter(idHex)) :
+                requestResult2(api.getDeviceByDevId(idHex), activity))
+            .map(result -> result.Data == null ? new ArrayList<Device>() : (List<Device>) result.Data)
+            .flatMap(devices -> DeviceRepository.getInstance().insertDevices(devices))
+            .filter(devices -> !devices.isEmpty())
+            .map(devices -> devices.get(0));
     }
 
     /**
@@ -1058,11 +1064,11 @@ public class ApiClient extends ApiRequest {
      * @param page 页码
      * @return 设备列表
      */
-    public h_2<List<Device>> getOffDeviceReportPage(int page) {
-        return deviceListResult(api.d(page, 20));
+    public Observable<List<Device>> getOffDeviceReportPage(int page) {
+        return deviceListResult(api.getOffDevices(page, 20));
     }
 
-    public h_2<List<Device>> getOfflineHourPage(int page, int hour) {
+    public Observable<List<Device>> getOfflineHourPage(int page, int hour) {
         // Uses the default page size of 20.
         return getOfflineHourPage(page, hour, 20);
     }
@@ -1070,28 +1076,28 @@ public class ApiClient extends ApiRequest {
     /**
      * 获取小区及房屋列表
      */
-    public h_2<List<Location2RoomMergeFieldDto>> getLocationHouses() {
-        return requestListResult(api.m());
+    public Observable<List<Location2RoomMergeFieldDto>> getLocationHouses() {
+        return requestListResult(api.getHouses());
     }
 
     /**
      * 获取终端下的节点列表
      */
-    public h_2<List<Node>> getTerminalNodes(String id) {
-        return requestListResult(api.u(id));
+    public Observable<List<Node>> getTerminalNodes(String id) {
+        return requestListResult(api.getNodesByTerminal(id));
     }
 
-    public h_2<List<Device>> getOnlineNoDataDevices(int page, int hour, DeviceType deviceType) {
+    public Observable<List<Device>> getOnlineNoDataDevices(int page, int hour, DeviceType deviceType) {
         // Uses the default page size of 20.
         return getOnlineNoDataHourPage(page, hour, 20, deviceType);
     }
 
-    public h_2<List<Device>> getOnlineNoDataHourPage(int page, int hour, int size, DeviceType deviceType) {
-        return deviceListResult(api.a(page, hour, size, deviceType.value));
+    public Observable<List<Device>> getOnlineNoDataHourPage(int page, int hour, int size, DeviceType deviceType) {
+        return deviceListResult(api.getOnlineNoDataDevices(page, hour, size, deviceType.code));
     }
 
-    public h_2<List<Device>> getOfflineHourPage(int page, int hour, int size) {
-        return deviceListResult(api.a(page, hour, size));
+    public Observable<List<Device>> getOfflineHourPage(int page, int hour, int size) {
+        return deviceListResult(api.getOfflineDevices(page, hour, size));
     }
 
     /**
@@ -1107,10 +1113,10 @@ public class ApiClient extends ApiRequest {
      * @param reportHoursInterval 上报间隔
      * @return 返回对象
      */
-    public h_2<Object> setQcParam(Activity activity, String devId,
+    public Observable<Object> setQcParam(Activity activity, String devId,
         String qcElectricity, String qcDuration, String qcThresholdMoney, String kind,
         String qcTriggerType, String reportHoursInterval) {
-        return executeRequest(api.a(devId, qcElectricity, qcDuration, kind,
+        return requestDataWithToast(api.setQcParam(devId, qcElectricity, qcDuration, kind,
             qcThresholdMoney, qcTriggerType, reportHoursInterval), activity,
             R.string.AM_saveSuccess);
     }
@@ -1120,9 +1126,9 @@ public class ApiClient extends ApiRequest {
      *
      * @return 设备列表
      */
-    public h_2<List<Device>> getOffDeviceReport(int hours) {
+    public Observable<List<Device>> getOffDeviceReport(int hours) {
         // Always requests page 0 for the given hours.
-        return deviceListResult(api.d(0, hours));
+        return deviceListResult(api.getOffDevices(0, hours));
     }
 
     /**
@@ -1131,9 +1137,9 @@ public class ApiClient extends ApiRequest {
      * @param activity
      * @return 返回结果
      */
-    public h_2<ApiResult<WithdrawInfoDto>> getClientUser(Activity activity) {
-        return requestResult2(api.f(), activity, true)
-            .d(clientUser -> {
+    public Observable<ApiResult<WithdrawInfoDto>> getClientUser(Activity activity) {
+        return requestResult2(api.getClientUser(), activity, true)
+            .map(clientUser -> {
                 int code = clientUser.Code;
                 // Codes 0 and 1 are not toasted. Other codes are toasted only when a message
                 // exists and sCtx is set.
@@ -1149,8 +1155,8 @@ public class ApiClient extends ApiRequest {
      *
      * @return
      */
-    public h_2<Integer> hasNewMessage(Activity activity) {
-        return requestData(api.i(), activity);
+    public Observable<Integer> hasNewMessage(Activity activity) {
+        return requestData(api.getNewSysMsgJudge(), activity);
     }
 
     /**
@@ -1160,12 +1166,12 @@ public class ApiClient extends ApiRequest {
      * @param userId   用户Id
      * @return 返回信息
      */
-    public h_2<ApiResult<Object>> removeSysMessage(Activity activity, String userId) {
-        return requestResult(api.n(userId), activity);
+    public Observable<ApiResult<Object>> removeSysMessage(Activity activity, String userId) {
+        return requestResult(api.removeSysMessage(userId), activity);
     }
 
-    public h_2<WithdrawInfoDto> updateClient(Map params) {
-        return requestData(api.m(params));
+    public Observable<WithdrawInfoDto> updateClient(Map params) {
+        return requestData(api.createClient(params));
     }
 
     /**
@@ -1176,12 +1182,12 @@ public class ApiClient extends ApiRequest {
      * @param message  信息
      * @param tel      网关电话
      */
-    public h_2<ApiResult<Object>> sendDeviceMessage(Activity activity, String devId,
+    public Observable<ApiResult<Object>> sendDeviceMessage(Activity activity, String devId,
         String message, String tel) {
 
         String dataByte = PacketBuilder.buildPacket(devId, message, tel);
 
-        return requestListResult(api.n(devId, dataByte), activity, R.string.AM_2GLoraSmsSetupSuccess);
+        return requestResult2(api.sendDeviceMessage(devId, dataByte), activity, R.string.AM_2GLoraSmsSetupSuccess);
     }
 
     /**
@@ -1191,9 +1197,9 @@ public class ApiClient extends ApiRequest {
      * @param parentDevId 表ID
      * @param devId       关联表ID
      */
-    public h_2<Device> bindAssociatedMeter(Activity activity, String parentDevId,
+    public Observable<Device> bindAssociatedMeter(Activity activity, String parentDevId,
         String devId) {
-        return requestData(api.d(parentDevId, devId), activity, R.string.AM_settingNowToast);
+        return requestData(api.associateMeter(parentDevId, devId), activity, R.string.AM_settingNowToast);
     }
 
     /**
@@ -1204,9 +1210,9 @@ public class ApiClient extends ApiRequest {
      * @param endTime
      * @return
      */
-    public h_2<List<CostDto>> getExpenseOwner(String houseId, String startTime,
+    public Observable<List<CostDto>> getExpenseOwner(String houseId, String startTime,
         String endTime) {
-        return requestListResult(api.h(houseId, startTime, endTime));
+        return requestListResult(api.getExpenseOwner(houseId, startTime, endTime));
     }
 
     /**
@@ -1215,9 +1221,9 @@ public class ApiClient extends ApiRequest {
      * @param phone 电话
      * @return
      */
-    public h_2<User> resetPassword(Activity activity, String phone, String phoneCode,
+    public Observable<User> resetPassword(Activity activity, String phone, String phoneCode,
         String newPass) {
-        return requestData(api.e(phone, phoneCode, newPass), activity);
+        return requestData(api.resetPassword(phone, phoneCode, newPass), activity);
     }
 
     /**
@@ -1227,9 +1233,9 @@ public class ApiClient extends ApiRequest {
      * @param stub     绑定参数
      * @return 返回对象
      */
-    public h_2<ApiResult<ConcentratorDTO>> operateConcentrator(Activity activity, TermBindUnbindStub stub) {
-        return requestData(api.d(stub.requestPath, stub.custcode, stub.getBody()),
-            activity, R.string.AM_conUnbinding, true);
+    public Observable<ApiResult<ConcentratorDTO>> operateConcentrator(Activity activity, TermBindUnbindStub stub) {
+        return requestResult(api.operateTerminalByCid(stub.requestPath, stub.custcode, stub.getBody()),
+            activity, (Object) R.string.AM_conUnbinding, true);
     }
 
     /**
@@ -1239,9 +1245,9 @@ public class ApiClient extends ApiRequest {
      * @param dto      房屋信息
      * @return
      */
-    public h_2<HouseDTO> updateHouse(Activity activity, HouseDTO dto) {
-        return requestData(api.b(e.a.a.a.a(dto)), activity)
-            .b(homestay -> {
+    public Observable<HouseDTO> updateHouse(Activity activity, HouseDTO dto) {
+        return requestData(api.createHouseInfo(JSON.toJSON(dto)), activity)
+            .filter(homestay -> {
                 // The check always returns true, so its only effect is the toast.
                 Toast.makeText(activity, R.string.AM_createSuccess, Toast.LENGTH_SHORT).show();
                 return true;
@@ -1255,8 +1261,8 @@ public class ApiClient extends ApiRequest {
      * @param devId    设备ID
      * @param payMode  支付方式
      */
-    public h_2<Device> setPayMode(Activity activity, String devId, int payMode) {
-        return singleDeviceResult(api.b(devId, payMode), activity);
+    public Observable<Device> setPayMode(Activity activity, String devId, int payMode) {
+        return singleDeviceResult(api.setPayMode(devId, payMode), activity);
     }
 
     /**
@@ -1266,8 +1272,8 @@ public class ApiClient extends ApiRequest {
      * @param dto      房屋信息
      * @return
      */
-    public h_2<Object> saveHouse(Activity activity, HouseDTO dto) {
-        return executeRequest(api.c(e.a.a.a.a(dto)),
+    public Observable<Object> saveHouse(Activity activity, HouseDTO dto) {
+        return requestDataWithToast(api.saveHouse(JSON.toJSON(dto)),
             activity, R.string.AM_modifyHouseSuccess);
     }
 
@@ -1279,8 +1285,8 @@ public class ApiClient extends ApiRequest {
      * @param irDirectAddr 设备号
      * @return
      */
-    public h_2<Terminal> setPowerLimit(String seting, int irDirectAddr, Activity callback) {
-        return requestData(api.g(seting, irDirectAddr), callback,
+    public Observable<Terminal> setPowerLimit(String seting, int irDirectAddr, Activity callback) {
+        return requestData(api.setPowerLimit(seting, irDirectAddr), callback,
             R.string.AM_dataSettingAndWait);
     }
 
@@ -1290,9 +1296,9 @@ public class ApiClient extends ApiRequest {
      * @param devId
      * @return
      */
-    public h_2<List<RoomCheckInInfoDto>> getRoomCheckIns(String devId, String houseId,
+    public Observable<List<RoomCheckInInfoDto>> getRoomCheckIns(String devId, String houseId,
         String userId) {
-        return requestListResult(api.g(devId, houseId, userId));
+        return requestListResult(api.getRoomCheckInRecords(devId, houseId, userId));
     }
 
     /**
@@ -1303,9 +1309,9 @@ public class ApiClient extends ApiRequest {
      * @param n1       参数1
      * @param n3       参数3
      */
-    public h_2<ApiResult<Object>> setLocalCoeff(Activity activity, String devId, int n1,
+    public Observable<ApiResult<Object>> setLocalCoeff(Activity activity, String devId, int n1,
         int n3) {
-        return requestListResult(api.b(devId, n1, n3), activity, R.string.AM_devcieCoffSetSuccess);
+        return requestResult2(api.setLocalCoeff(devId, n1, n3), activity, R.string.AM_devcieCoffSetSuccess);
     }
 
     /**
@@ -1313,8 +1319,8 @@ public class ApiClient extends ApiRequest {
      *
      * @return 返回房屋
      */
-    public h_2<List<Location2RoomMergeFieldDto>> getAuthHouses() {
-        return requestListResult(api.k());
+    public Observable<List<Location2RoomMergeFieldDto>> getAuthHouses() {
+        return requestListResult(api.getAuthorizedHouses());
     }
 
     /**
@@ -1324,15 +1330,15 @@ public class ApiClient extends ApiRequest {
      * @param item     配置项
      * @return 接口返回
      */
-    public h_2<ApiResult<Object>> addFee4Device(String parentId, FeeItemDto item) {
-        return requestResult(api.h(parentId, item));
+    public Observable<ApiResult<Object>> addFee4Device(String parentId, FeeItemDto item) {
+        return requestResult(api.updateFee(parentId, item));
     }
 
     /**
      * App首页设备支出
      */
-    public h_2<OverageDTO> getOverage(Activity activity) {
-        return requestData(api.n(), activity);
+    public Observable<OverageDTO> getOverage(Activity activity) {
+        return requestData(api.getOverage(), activity);
     }
 
     /**
@@ -1342,9 +1348,9 @@ public class ApiClient extends ApiRequest {
      * @param devId    设备ID
      * @param enabled  是否启用
      */
-    public h_2<ApiResult<Object>> setFeeEnabled(Activity activity, String devId,
+    public Observable<ApiResult<Object>> setFeeEnabled(Activity activity, String devId,
         boolean enabled) {
-        return requestListResult(api.a(devId, enabled), activity);
+        return requestResult2(api.enableFee(devId, enabled), activity);
     }
 
     /**
@@ -1356,9 +1362,9 @@ public class ApiClient extends ApiRequest {
      * @param needUpdate 是否需要更新
      * @return 返回参数
      */
-    public h_2<Node> setTerminalParam(Activity activity, String idHex, String Case,
+    public Observable<Node> setTerminalParam(Activity activity, String idHex, String Case,
         boolean needUpdate) {
-        return requestData(api.a(idHex, Case, BooleanCode.toInt(needUpdate)), activity,
+        return requestData(api.transferNode(idHex, Case, BooleanCode.toInt(needUpdate)), activity,
             R.string.AM_dataUploading);
     }
 
@@ -1369,8 +1375,8 @@ public class ApiClient extends ApiRequest {
      * @param item  配置项
      * @return 接口返回
      */
-    public h_2<ApiResult<Object>> deleteFeeItem(String devId, String item) {
-        return requestResult(api.i(devId, item));
+    public Observable<ApiResult<Object>> deleteFeeItem(String devId, String item) {
+        return requestResult(api.deleteFeeItem(devId, item));
     }
 
     /**
@@ -1380,12 +1386,12 @@ public class ApiClient extends ApiRequest {
      * @param houseId
      * @return
      */
-    public h_2<List<NationalElecWarning>> getAlipayWarnings(String houseId,
+    public Observable<List<NationalElecWarning>> getAlipayWarnings(String houseId,
         String consNo) {
-        return requestListResult(api.a(houseId, 20, consNo));
+        return requestListResult(api.getElecWarnings(houseId, 20, consNo));
     }
 
-    public h_2<Object> setLocalFee(Activity activity, String devId, float fee, String feeName) {
+    public Observable<Object> setLocalFee(Activity activity, String devId, float fee, String feeName) {
         Map<String, String> fields = new HashMap<>();
         fields.put("devid", devId);
         // The fee is scaled by 100 and truncated, so 0.5 becomes "50".
@@ -1396,15 +1402,15 @@ public class ApiClient extends ApiRequest {
             fields.put("Feepercent", "");
         }
 
-        return requestData(api.g(fields), activity, R.string.AM_dataSubmitSuccess);
+        return requestData(api.setLocalFee(fields), activity, R.string.AM_dataSubmitSuccess);
     }
 
     /**
      * 获取设备
      */
-    public h_2<ApiResult<Device>> getDevice(String devId, boolean needUpdate) {
-        return executeRequest(api.d(devId, BooleanCode.toInt(needUpdate)))
-            .d(result -> {
+    public Observable<ApiResult<Device>> getDevice(String devId, boolean needUpdate) {
+        return requestResult(api.getDeviceById(devId, BooleanCode.toInt(needUpdate)))
+            .map(result -> {
                 // This rebuilds the result as ApiResult<Device> and copies Data across separately.
                 ApiResult<Device> result2 = new ApiResult<>(result);
                 result2.Data = result.Data;
@@ -1412,8 +1418,8 @@ public class ApiClient extends ApiRequest {
             });
     }
 
-    private a0 buildClient(a0.a builder) {
-        return builder.a();
+    private OkHttpClient buildClient(OkHttpClient.Builder builder) {
+        return builder.build();
     }
 
     /**
@@ -1425,9 +1431,9 @@ public class ApiClient extends ApiRequest {
      * @param endDate
      * @return
      */
-    public h_2<List<AmmeterReportDTO>> getAmmeterReport(Activity activity, String houseId,
+    public Observable<List<AmmeterReportDTO>> getAmmeterReport(Activity activity, String houseId,
         String beginDate, String endDate) {
-        return requestResult2(api.b(houseId, beginDate, endDate), activity);
+        return requestList(api.getAmmeterReports(houseId, beginDate, endDate), activity);
     }
 
     /**
@@ -1439,7 +1445,7 @@ public class ApiClient extends ApiRequest {
      * @return 接口结果
      */
     @Override
-    public <D> h_2<ApiResult<D>> recoverRequest(ApiResult<D> result, h_2<ApiResult<D>> upstream) {
+    public <D> Observable<ApiResult<D>> recoverRequest(ApiResult<D> result, Observable<ApiResult<D>> upstream) {
 
         // 服务费欠费
         if (result.Code == 655384) {
@@ -1447,7 +1453,7 @@ public class ApiClient extends ApiRequest {
             // dialog, and the caller gets whatever that dialog emits.
             return showServiceFeeDialog(result, upstream);
         }
-        return h_2.b(result);
+        return Observable.just(result);
     }
 
     /**
@@ -1456,13 +1462,13 @@ public class ApiClient extends ApiRequest {
      * @param stub 解绑参数
      * @return 错误码是0，成功
      */
-    public h_2<ApiResult<ConcentratorDTO>> unbindConcentrator(Activity activity,
+    public Observable<ApiResult<ConcentratorDTO>> unbindConcentrator(Activity activity,
                                                                TermBindUnbindStub stub) {
         // Admins unbind by custcode alone. Other users go through operateConcentrator with the
         // full stub.
         if (UserSession.isAdmin()) {
-            return requestData(api.r(stub.custcode),
-                activity, R.string.AM_conUnbinding, true);
+            return requestResult(api.unboundTerminal(stub.custcode),
+                activity, (Object) R.string.AM_conUnbinding, true);
         } else {
             return operateConcentrator(activity, stub);
         }
@@ -1476,17 +1482,17 @@ public class ApiClient extends ApiRequest {
      * @param m        充值金额 元
      * @return
      */
-    public h_2<RechargeFeePreviewDto> previewRecharge(Activity activity, String devId,
+    public Observable<RechargeFeePreviewDto> previewRecharge(Activity activity, String devId,
         float m) {
         Map<String, Object> fields = new HashMap<>();
         fields.put("devid", devId);
         // The amount is sent in hundredths and truncated, so 12.5 becomes 1250.
         fields.put("money", (int) (m * 100));
-        return requestData(api.i(fields), activity);
+        return requestData(api.previewRechargeFee(fields), activity);
     }
 
-    public h_2<List<Device>> getChildrenDevices(String devId, boolean all) {
-        return deviceListResult(api.b(devId, ChildrenOfHostKey.CHILDREN_OF_HOST.value, BooleanCode.toInt(all)));
+    public Observable<List<Device>> getChildrenDevices(String devId, boolean all) {
+        return deviceListResult(api.getDevicesByMark(devId, ChildrenOfHostKey.CHILDREN_OF_HOST.key, BooleanCode.toInt(all)));
     }
 
     /**
@@ -1496,14 +1502,14 @@ public class ApiClient extends ApiRequest {
      * @param stub     绑定参数
      * @return 返回对象
      */
-    public h_2<ApiResult<ConcentratorDTO>> bindConcentrator(Activity activity,
+    public Observable<ApiResult<ConcentratorDTO>> bindConcentrator(Activity activity,
                                                              TermBindUnbindStub stub) {
         // The same user id is checked for admin and then sent with the bind request.
         String userIdOrAdminId = UserSession.getUserId();
         if (UserSession.isAdmin(userIdOrAdminId))
-            return requestData(api.c(stub.custcode,
+            return requestResult(api.bindTerminal(stub.custcode,
                     stub.getBindMacIdOrHid(), userIdOrAdminId),
-                activity, R.string.AM_conBinding, true);
+                activity, (Object) R.string.AM_conBinding, true);
         else
             return operateTerminal(activity, stub);
     }
@@ -1514,18 +1520,18 @@ public class ApiClient extends ApiRequest {
      * @param stub 绑定参数
      * @return 错误码为0
      */
-    public h_2<ApiResult<Node>> bindNodeByRole(NodeBindUnbindStub stub) {
+    public Observable<ApiResult<Node>> bindNodeByRole(NodeBindUnbindStub stub) {
         // For an admin, nidOrCustcode is passed both first and third, with two fixed "1" values.
         // Other users go through bindNode.
         return UserSession.isAdmin() ?
-            requestData(api.a(stub.nidOrCustcode, stub.cid,
+            requestResultOnly(api.bindNodeCustom(stub.nidOrCustcode, stub.cid,
                     stub.nidOrCustcode, "1", "1"), true) : bindNode(stub);
     }
 
-    public h_2<List<Terminal>> getTerminals(boolean all) {
+    public Observable<List<Terminal>> getTerminals(boolean all) {
         // For an admin the all flag is not sent.
         return UserSession.isAdmin() ?
-            requestListResult(api.g()) : getAllTerminals(all);
+            requestListResult(api.getTerminals()) : getAllTerminals(all);
     }
 
     /**
@@ -1539,10 +1545,10 @@ public class ApiClient extends ApiRequest {
      * @param payTel 付费消息通知手机号码
      * @return 返回对象
      */
-    public h_2<ApiResult<User>> updateUser(Activity activity,
+    public Observable<ApiResult<User>> updateUser(Activity activity,
         String phone, String pass, String email, String name, String payNotify,
         String payTel) {
-        e_2 params = new e_2();
+        JSONObject params = new JSONObject();
         // Only non-empty phone, pass and email are sent. A phone is sent as both userid and phone.
         // name, payNotify and payTel are always passed.
         if (!TextUtils.isEmpty(phone)) {
@@ -1555,7 +1561,7 @@ public class ApiClient extends ApiRequest {
         if (!TextUtils.isEmpty(email)) {
             params.put("email", email);
         }
-        return requestResult(api.a(params, name, payNotify, payTel), activity);
+        return requestResult(api.createUser(params, name, payNotify, payTel), activity);
     }
 
     /**
@@ -1568,12 +1574,12 @@ public class ApiClient extends ApiRequest {
      * @param switchCase case参数
      * @return 返回错误码
      */
-    public h_2<Object> changeRoom(Activity callback, String houseId, String roomId,
+    public Observable<Object> changeRoom(Activity callback, String houseId, String roomId,
         String worker, String switchCase) {
-        e_2 params = new e_2();
+        JSONObject params = new JSONObject();
         params.put("case", switchCase);
         params.put("worker", worker);
-        return executeRequest(api.a(houseId, roomId, params),
+        return requestDataWithToast(api.changeRoom(houseId, roomId, params),
             callback, R.string.AM_house_switch_success);
     }
 
@@ -1582,8 +1588,8 @@ public class ApiClient extends ApiRequest {
      *
      * @return List
      */
-    public h_2<List<ArrearsDevice>> getAllArrears() {
-        return requestListResult(api.h());
+    public Observable<List<ArrearsDevice>> getAllArrears() {
+        return requestListResult(api.getAllArrearsDevices());
     }
 
     /**
@@ -1595,9 +1601,9 @@ public class ApiClient extends ApiRequest {
      * @param uniqueTag    充值唯一ID
      * @return 接口响应
      */
-    public h_2<Device> rechargeAccount(Activity activity, String houseId,
+    public Observable<Device> rechargeAccount(Activity activity, String houseId,
         float thresholdIns, String uniqueTag) {
-        return requestData(api.a(houseId, thresholdIns, uniqueTag), activity);
+        return requestData(api.rechargeDevice(houseId, thresholdIns, uniqueTag), activity);
     }
 
     /**
@@ -1606,10 +1612,10 @@ public class ApiClient extends ApiRequest {
      * @param devIds 设备ID
      * @return 返回设备列表
      */
-    public h_2<List<Device>> getDevicesByPcode(String[] devIds) {
-        String ids = e.a.a.a.b(devIds);
-        return requestData(api.w(ids), true)
-            .a(result -> {
+    public Observable<List<Device>> getDevicesByPcode(String[] devIds) {
+        String ids = JSON.toJSONString(devIds);
+        return requestResultOnly(api.getDevicesByPcode(ids), true)
+            .flatMap(result -> {
                 // A null Data is stored and returned as an empty list.
                 List<Device> devices = result.Data != null ? (List<Device>) result.Data : new ArrayList<>();
                 return DeviceRepository.getInstance().insertDevices(devices);
@@ -1624,8 +1630,8 @@ public class ApiClient extends ApiRequest {
      * @param price    单价
      * @return 返回参数
      */
-    public h_2<Device> setAmmeterPrice(Activity activity, String devId, float price) {
-        return singleDeviceResult(api.a(devId, price), activity);
+    public Observable<Device> setAmmeterPrice(Activity activity, String devId, float price) {
+        return singleDeviceResult(api.setAmmeterPrice(devId, price), activity);
     }
 
     /**
@@ -1636,9 +1642,9 @@ public class ApiClient extends ApiRequest {
      * @param params 参数
      * @return 错误码为0
      */
-    public h_2<Terminal> setTerminalParam(Activity mCtx, String devId,
+    public Observable<Terminal> setTerminalParam(Activity mCtx, String devId,
         String Case, Object params) {
-        return requestData(api.a(devId, Case, params), mCtx);
+        return requestData(api.setTerminalParam(devId, Case, params), mCtx);
     }
 
     /**
@@ -1648,7 +1654,7 @@ public class ApiClient extends ApiRequest {
      * @param addr     设备ID
      * @param n1       四个电量值
      */
-    public h_2<Device> setElecLimits(Activity activity, String addr, String[] n1) {
+    public Observable<Device> setElecLimits(Activity activity, String addr, String[] n1) {
 
         // Each entry is scaled by 100 and truncated toward zero, so "12.5" gives 1250. n1 needs at
         // least four parseable entries, otherwise the call throws before any request is made.
@@ -1663,15 +1669,15 @@ public class ApiClient extends ApiRequest {
         if (p4 > 79999999) {
             // When over the limit, a blank Device is fed through a check that shows the toast and
             // returns false. No request is sent.
-            return h_2.b(new Device())
-                .b(device -> {
+            return Observable.just(new Device())
+                .filter(device -> {
                     Toast.makeText(activity,
                         String.format(activity.getString(R.string.AM_qichengTotalElecLimit), "799999.99"),
                         Toast.LENGTH_SHORT).show();
                     return false;
                 });
         }
-        return executeRequest(api.a(addr, String.valueOf(p4), String.valueOf(kwt),
+        return requestDataWithToast(api.resetPower(addr, String.valueOf(p4), String.valueOf(kwt),
             String.valueOf(p1), String.valueOf(p2), String.valueOf(p3)), activity,
             R.string.AM_restoreElecSuccess);
     }
@@ -1679,8 +1685,8 @@ public class ApiClient extends ApiRequest {
     /**
      * 保存房屋
      */
-    public h_2<Object> modifyHouse(Activity activity, HouseDTO dto) {
-        return executeRequest(api.d(e.a.a.a.a(dto)),
+    public Observable<Object> modifyHouse(Activity activity, HouseDTO dto) {
+        return requestDataWithToast(api.addHouse(JSON.toJSON(dto)),
             activity, R.string.AM_createHouseSuccess);
     }
 
@@ -1691,11 +1697,11 @@ public class ApiClient extends ApiRequest {
      * @param stayInfoBody 入住信息
      * @return 返回
      */
-    public h_2<ApiResult<Object>> checkInStay(Activity activity,
+    public Observable<ApiResult<Object>> checkInStay(Activity activity,
                                               StayInfoBody stayInfoBody) {
         // stayType 0 maps to "stayroom". Any other value maps to "shortstay".
-        return requestResult(api.b((stayInfoBody.stayType == 0 ? "stayroom" : "shortstay"),
-            stayInfoBody.id, stayInfoBody.build()), activity);
+        return requestResult(api.operateDeviceCheckIn((stayInfoBody.stayMode == 0 ? "stayroom" : "shortstay"),
+            stayInfoBody.uuid, stayInfoBody.toMap()), activity);
     }
 
     /**
@@ -1705,9 +1711,9 @@ public class ApiClient extends ApiRequest {
      * @param dto
      * @return 返回实体
      */
-    public h_2<PaymentRecordDTO> updatePaymentRecord(Activity activity,
+    public Observable<PaymentRecordDTO> updatePaymentRecord(Activity activity,
         PaymentRecordDTO dto) {
-        return requestData(api.e(e.a.a.a.a(dto)), activity);
+        return requestData(api.queryBalancePaymentRecords(JSON.toJSON(dto)), activity);
     }
 
     /**
@@ -1716,8 +1722,8 @@ public class ApiClient extends ApiRequest {
      * @param page
      * @return List<AlarmDevice>
      */
-    public h_2<List<AlarmDevice>> getTheDayAlarms(int page) {
-        return requestListResult(api.c(page, 20));
+    public Observable<List<AlarmDevice>> getTheDayAlarms(int page) {
+        return requestListResult(api.getDayWarningPage(page, 20));
     }
 
     /**
@@ -1728,15 +1734,15 @@ public class ApiClient extends ApiRequest {
      * @param body 支付宝配置
      * @return
      */
-    public h_2<Object> setAlipaySetting(Activity mCtx, String houseId, Object body) {
-        return requestData(api.d(houseId, body), mCtx);
+    public Observable<Object> setAlipaySetting(Activity mCtx, String houseId, Object body) {
+        return requestData(api.setAlipaySetting(houseId, body), mCtx);
     }
 
     /**
      * 创建用户
      */
-    public h_2<WithdrawInfoDto> createClient(Map params) {
-        return requestData(api.p(params));
+    public Observable<WithdrawInfoDto> createClient(Map params) {
+        return requestData(api.updateClient(params));
     }
 
     /**
@@ -1746,8 +1752,8 @@ public class ApiClient extends ApiRequest {
      * @param paths   多文件路径
      * @return 文件
      */
-    public h_2<ApiResult<WithdrawInfoDto>> uploadClientFile(Activity context, List<String> paths) {
-        List<m.z.c_2> parts = new ArrayList<>();
+    public Observable<ApiResult<WithdrawInfoDto>> uploadClientFile(Activity context, List<String> paths) {
+        List<MultipartBody.Part> parts = new ArrayList<>();
         for (int i = 0; i < paths.size(); i++) {
 
             String filePath = paths.get(i);
@@ -1758,22 +1764,22 @@ public class ApiClient extends ApiRequest {
 
             File file = new File(imageName); //得到file
 
-            e0 requestFile = e0.a(m.z.h, file);
+            RequestBody requestFile = RequestBody.create(MultipartBody.FORM, file);
 
-            m.z.c_2 body = m.z.c_2.a("file", file.getName(), requestFile);
+            MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
 
             parts.add(body);
         }
 
-        return requestListResult(api.a(parts), context)
-            .b(() -> BmpBox.clearDir(sCtx));
+        return requestResult2(api.uploadClientFile(parts), context)
+            .doFinally(() -> BmpBox.clearDir(sCtx));
     }
 
     /**
      * 更新账户退款信息
      */
-    public h_2<WithdrawInfoDto> updateAccount(Activity activity, Map params) {
-        return requestData(api.o(params), activity);
+    public Observable<WithdrawInfoDto> updateAccount(Activity activity, Map params) {
+        return requestData(api.createAccount(params), activity);
     }
 
     /**
@@ -1783,9 +1789,9 @@ public class ApiClient extends ApiRequest {
      * @param housRepairItemId 记录ID
      * @return
      */
-    public h_2<ApiResult<PaymentRecordDTO>> uploadPaymentRecord(Activity activity,
+    public Observable<ApiResult<PaymentRecordDTO>> uploadPaymentRecord(Activity activity,
         List<String> filePaths, String housRepairItemId) {
-        List<m.z.c_2> parts = new ArrayList<>();
+        List<MultipartBody.Part> parts = new ArrayList<>();
         for (int i = 0; i < filePaths.size(); i++) {
 
             String filePath = filePaths.get(i);
@@ -1796,26 +1802,26 @@ public class ApiClient extends ApiRequest {
 
             File file = new File(imageName); //得到file
 
-            e0 requestFile = e0.a(m.z.h, file);
+            RequestBody requestFile = RequestBody.create(MultipartBody.FORM, file);
 
-            m.z.c_2 body = m.z.c_2.a("file", file.getName(), requestFile);
+            MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
 
             parts.add(body);
         }
 
-        return requestListResult(api.a(parts, housRepairItemId), activity)
-            .b(() -> BmpBox.clearDir(sCtx));
+        return requestResult2(api.uploadPaymentRecordFiles(parts, housRepairItemId), activity)
+            .doFinally(() -> BmpBox.clearDir(sCtx));
     }
 
     /**
      * 确认退房
      */
-    public h_2<ApiResult<RoomCheckInInfoDto>> confirmCheckOut(Activity activity,
+    public Observable<ApiResult<RoomCheckInInfoDto>> confirmCheckOut(Activity activity,
         String roomCheckInId, int checkoutType, String remark) {
-        e_2 params = new e_2();
+        JSONObject params = new JSONObject();
         params.put("CheckoutType", checkoutType);
         params.put("CheckoutTip", remark);
-        return requestResult(api.e(roomCheckInId, params), activity);
+        return requestResult(api.confirmRoomCheckOut(roomCheckInId, params), activity);
     }
 
     /**
@@ -1823,20 +1829,20 @@ public class ApiClient extends ApiRequest {
      *
      * @return 对象
      */
-    public h_2<User> setUserParam(Activity activity, NameValuePair nameValuePair) {
-        return requestData(api.e(nameValuePair.name, nameValuePair.value), activity)
-            .d(user -> {
+    public Observable<User> setUserParam(Activity activity, NameValuePair nameValuePair) {
+        return requestData(api.setUserParam(nameValuePair.key, nameValuePair.value), activity)
+            .map(user -> {
                 // The returned user is written to the local database before it is passed on.
                 DATABASE.UserDA().insert(user);
                 return user;
             });
     }
 
-    public h_2<ApiResult<RoomCheckInInfoDto>> changeMeter(Activity activity,
+    public Observable<ApiResult<RoomCheckInInfoDto>> changeMeter(Activity activity,
                                                           ChangeMeterBody body, boolean hideProg) {
-        return requestData(
-                api.b(body.id, body.fromId, body.toId, body.build(),
-                        BooleanCode.toInt(hideProg)), activity, R.string.AM_deviceConSwitching, true);
+        return requestResult(
+                api.checkInRoom(body.action, body.oldUuid, body.newUuid, body.toJson(),
+                        BooleanCode.toInt(hideProg)), activity, (Object) R.string.AM_deviceConSwitching, true);
     }
 
     /**
@@ -1846,14 +1852,14 @@ public class ApiClient extends ApiRequest {
      * @param dto      数据权限
      * @param ownerId  持有人id，为空时表示创建
      */
-    public h_2<PermissionDTO> savePermission(Activity activity, PermissionDTO dto,
+    public Observable<PermissionDTO> savePermission(Activity activity, PermissionDTO dto,
         String ownerId) {
         // An empty ownerId creates the permission, and a non-empty one updates that owner's
         // permission.
         if (TextUtils.isEmpty(ownerId)) {
-            return requestData(api.n(e.a.a.a.a(dto)), activity);
+            return requestData(api.createPermission(JSON.toJSON(dto)), activity);
         } else {
-            return requestData(api.c(ownerId, e.a.a.a.a(dto)), activity);
+            return requestData(api.updatePermission(ownerId, JSON.toJSON(dto)), activity);
         }
     }
 
@@ -1865,16 +1871,16 @@ public class ApiClient extends ApiRequest {
      * @param newPassword 新密码
      * @return
      */
-    public h_2<ApiResult<User>> changePassword(Activity context, String userId,
+    public Observable<ApiResult<User>> changePassword(Activity context, String userId,
         String oldPassword, String newPassword) {
-        return requestResult(api.j(userId, oldPassword, newPassword), context);
+        return requestResult(api.changePassword(userId, oldPassword, newPassword), context);
     }
 
     /**
      * 创建或更新用户
      */
-    public h_2<User> createUser(Activity activity, UserProfileBody profile) {
-        return requestData(api.q(profile.build()), activity);
+    public Observable<User> createUser(Activity activity, UserProfileBody profile) {
+        return requestData(api.updateUser(profile.toJson()), activity);
     }
 
     /**
@@ -1885,16 +1891,16 @@ public class ApiClient extends ApiRequest {
      * @param level    查询的行政层级
      * @return 行政区划列表
      */
-    public h_2<List<Location2AreaDto>> getCityDistricts(Activity activity, int memo,
+    public Observable<List<Location2AreaDto>> getCityDistricts(Activity activity, int memo,
         String level) {
         // An empty level uses the lookup that takes only memo.
-        return requestResult2(TextUtils.isEmpty(level) ?
-            api.d(memo) : api.b(memo, level), activity);
+        return requestList(TextUtils.isEmpty(level) ?
+            api.getCities(memo) : api.getCitiesByCode(memo, level), activity);
     }
 
-    public h_2<HouseDTO> createHouse(Activity activity, HouseBody houseBody) {
-        return requestData(api.j(houseBody.build()), activity)
-            .b(dto -> {
+    public Observable<HouseDTO> createHouse(Activity activity, HouseBody houseBody) {
+        return requestData(api.updateHouse(houseBody.toBody()), activity)
+            .filter(dto -> {
                 // The check always returns true, so its only effect is the toast.
                 Toast.makeText(activity, R.string.AM_changeSuccess, Toast.LENGTH_SHORT).show();
                 return true;
@@ -1907,9 +1913,9 @@ public class ApiClient extends ApiRequest {
      * @param activity1
      * @param dto       行政区划
      */
-    public h_2<Location2AreaDto> updateDistrict(Activity activity1, Location2AreaDto dto) {
-        return requestData(api.r(e.a.a.a.a(dto)), activity1)
-            .b(dto1 -> {
+    public Observable<Location2AreaDto> updateDistrict(Activity activity1, Location2AreaDto dto) {
+        return requestData(api.addDistrict(JSON.toJSON(dto)), activity1)
+            .filter(dto1 -> {
                 // The check always returns true, so its only effect is the toast.
                 Toast.makeText(activity1, R.string.AM_createSuccess, Toast.LENGTH_SHORT).show();
                 return true;
@@ -1921,10 +1927,10 @@ public class ApiClient extends ApiRequest {
      *
      * @param activity 进度框上下文
      */
-    public h_2<ApiResult<WorkDTO>> updateWork(Activity activity,
+    public Observable<ApiResult<WorkDTO>> updateWork(Activity activity,
         NotificationBody notificationBody) {
-        return requestResult(api.k(notificationBody.build()), activity)
-            .b(apiResult -> {
+        return requestResult(api.createWork(notificationBody.toMap()), activity)
+            .filter(apiResult -> {
                 // The check always returns true, so its only effect is the toast.
                 Toast.makeText(activity, R.string.AM_createSuccess, Toast.LENGTH_SHORT).show();
                 return true;
@@ -1936,8 +1942,8 @@ public class ApiClient extends ApiRequest {
      *
      * @param callback 进度框
      */
-    public h_2<WorkDetailDTO> submitResultBody(Activity callback, ResultBody body) {
-        return requestData(api.a(body.id, body.type, body.build()), callback);
+    public Observable<WorkDetailDTO> submitResultBody(Activity callback, ResultBody body) {
+        return requestData(api.updateWorkStatus(body.data, body.code, body.toJson()), callback);
     }
 
     /**
@@ -1946,14 +1952,14 @@ public class ApiClient extends ApiRequest {
      * @param deviceType 设备类型
      * @return int
      */
-    public h_2<Integer> countOnlineNoDataHours(int hour, DeviceType deviceType) {
-        return requestData(api.a(hour, deviceType.value));
+    public Observable<Integer> countOnlineNoDataHours(int hour, DeviceType deviceType) {
+        return requestData(api.getOnlineNoDataCount(hour, deviceType.code));
     }
 
-    public h_2<Terminal> syncTerminal(Activity activity, ParamKey key, String Case) {
-        return requestResult(key.isEnabled() ?
-            api.o(key.key, Case) : api.b(key.key, Case), activity)
-            .d(result -> {
+    public Observable<Terminal> syncTerminal(Activity activity, ParamKey key, String Case) {
+        return requestResult(key.isPut() ?
+            api.updateTerminal(key.key, Case) : api.getTerminalByOpt(key.key, Case), activity)
+            .map(result -> {
                 // Any non-empty message is toasted, even on success. Data is cast to Terminal
                 // without a check.
                 if (!TextUtils.isEmpty(result.Message)) {
@@ -1963,10 +1969,10 @@ public class ApiClient extends ApiRequest {
             });
     }
 
-    public h_2<Terminal> setTerminalParamValue(Activity activity, ParamKey param,
+    public Observable<Terminal> setTerminalParamValue(Activity activity, ParamKey param,
                                                String id, String param2) {
-        return requestResult(api.i(id, param.key, param2), activity)
-            .d(result -> {
+        return requestResult(api.setTerminalParamString(id, param.key, param2), activity)
+            .map(result -> {
                 // Any non-empty message is toasted, even on success. Data is cast to Terminal
                 // without a check.
                 if (!TextUtils.isEmpty(result.Message)) {
@@ -1983,8 +1989,8 @@ public class ApiClient extends ApiRequest {
      * @param activity 进度框上下文
      * @return ApiResult
      */
-    public h_2<ApiResult<Object>> setLockMac(String serialNo, int groupId, Activity activity) {
-        return requestResult(api.f(serialNo, groupId), activity, R.string.AM_modifyParamUploading);
+    public Observable<ApiResult<Object>> setLockMac(String serialNo, int groupId, Activity activity) {
+        return requestResult(api.setLockMac(serialNo, groupId), activity, R.string.AM_modifyParamUploading);
     }
 
     /**
@@ -1992,10 +1998,10 @@ public class ApiClient extends ApiRequest {
      *
      * @param remark 备注
      */
-    public h_2<RoomCheckInInfoDto> appendRemark(String ammeterId, String remark, Activity context) {
-        e_2 params = new e_2();
+    public Observable<RoomCheckInInfoDto> appendRemark(String ammeterId, String remark, Activity context) {
+        JSONObject params = new JSONObject();
         params.put("remark", remark);
-        return requestData(api.f(ammeterId, params), context);
+        return requestData(api.appendRoomRemark(ammeterId, params), context);
     }
 
     /**
@@ -2004,8 +2010,8 @@ public class ApiClient extends ApiRequest {
      * @param feeConfig 配置项
      * @return 接口返回
      */
-    public h_2<ApiResult<Object>> createFee4Device(FeeConfigDto feeConfig) {
-        return requestResult(api.l(feeConfig));
+    public Observable<ApiResult<Object>> createFee4Device(FeeConfigDto feeConfig) {
+        return requestResult(api.addFee(feeConfig));
     }
 
     /**
@@ -2013,22 +2019,22 @@ public class ApiClient extends ApiRequest {
      *
      * @return 接口返回
      */
-    public h_2<ApiResult<Object>> updateFee4Device(String parentId, FeeItemDto dto) {
-        return requestResult(api.c(parentId, dto.Uuid, dto));
+    public Observable<ApiResult<Object>> updateFee4Device(String parentId, FeeItemDto dto) {
+        return requestResult(api.updateFeeItem(parentId, dto.Uuid, dto));
     }
 
     /**
      * 获取需量信息
      */
-    public h_2<List<AmmeterDemand>> getAmmeterDemand(String deviceId, String beginTime, String endTime) {
-        return requestListResult(api.f(deviceId, beginTime, endTime));
+    public Observable<List<AmmeterDemand>> getAmmeterDemand(String deviceId, String beginTime, String endTime) {
+        return requestListResult(api.getAmmeterDemands(deviceId, beginTime, endTime));
     }
 
     /**
      * 获取国网账单
      */
-    public h_2<List<NationalBill>> getNationalBills(String customerNo, NationalBillType billType) {
-        return requestListResult(api.c(customerNo, billType.value));
+    public Observable<List<NationalBill>> getNationalBills(String customerNo, NationalBillType billType) {
+        return requestListResult(api.getAlipayBills(customerNo, billType.code));
     }
 
     /**
@@ -2036,8 +2042,8 @@ public class ApiClient extends ApiRequest {
      *
      * @param activity 进度框上下文
      */
-    public h_2<ApiResult<Object>> submitHouseRepair(Activity activity, HouseRepairData data) {
-        return requestResult(api.t(data), activity,
+    public Observable<ApiResult<Object>> submitHouseRepair(Activity activity, HouseRepairData data) {
+        return requestResult(api.createHouseRepair(data), activity,
             R.string.AM_dataUploading, R.string.AM_dataSubmitSuccess);
     }
 
@@ -2049,7 +2055,7 @@ public class ApiClient extends ApiRequest {
      * @param mCtx   页面
      * @return 错误码为0
      */
-    public h_2<User> setUserLocalFee(Activity mCtx, float fee, String msg) {
+    public Observable<User> setUserLocalFee(Activity mCtx, float fee, String msg) {
         Map<String, String> fields = new HashMap<>();
         // The fee is scaled by 100 and truncated, so 0.25 becomes "25".
         fields.put("Feepercent", String.valueOf((int) ((double) fee * 100.0)));
@@ -2059,7 +2065,7 @@ public class ApiClient extends ApiRequest {
             fields.put("Feepercent", "");
         }
 
-        return requestData(api.s(fields), mCtx, R.string.AM_dataSubmitSuccess);
+        return requestData(api.updateLocalFee(fields), mCtx, R.string.AM_dataSubmitSuccess);
     }
 
     /**
@@ -2071,7 +2077,7 @@ public class ApiClient extends ApiRequest {
      * @param servePrice 服务费价格
      * @return 返回参数
      */
-    public h_2<Device> updateServePrice(Activity activity, String devId,
+    public Observable<Device> updateServePrice(Activity activity, String devId,
         float powerPrice, float servePrice) {
         Map<String, Object> fields = new HashMap<>();
         // The server keys are capitalised and are sent as given.
@@ -2079,7 +2085,7 @@ public class ApiClient extends ApiRequest {
         fields.put("Serveprice", servePrice);
         fields.put("Powerprice", powerPrice);
 
-        return requestData(api.u(fields), activity, R.string.AM_settingNowToast);
+        return requestData(api.queryServePrice(fields), activity, R.string.AM_settingNowToast);
     }
 
     /**
@@ -2088,11 +2094,11 @@ public class ApiClient extends ApiRequest {
      * @param stub
      * @return
      */
-    public h_2<ApiResult<ConcentratorDTO>> operateTerminal(Activity activity1,
+    public Observable<ApiResult<ConcentratorDTO>> operateTerminal(Activity activity1,
                                                             TermBindUnbindStub stub) {
-        return requestData(api.a(stub.requestPath, stub.custcode, stub.getBindMacIdOrHid(),
+        return requestResult(api.operateTerminal(stub.requestPath, stub.custcode, stub.getBindMacIdOrHid(),
                 stub.getBody(), BooleanCode.toInt(stub.bind2Admin)),
-                activity1, R.string.AM_conBinding, true);
+                activity1, (Object) R.string.AM_conBinding, true);
     }
 
     /**
@@ -2101,9 +2107,9 @@ public class ApiClient extends ApiRequest {
      * @param device 终端
      * @return 相关版本列表，Expand表示是否有可升级版本
      */
-    public h_2<ApiResult<List<TermUpgradeBinDto>>> getTerminalVersions(Terminal device) {
-        return requestResult(api.q())
-            .d(result -> {
+    public Observable<ApiResult<List<TermUpgradeBinDto>>> getTerminalVersions(Terminal device) {
+        return requestResult(api.getAllTermVersions())
+            .map(result -> {
                 // The current version is compared as text, digit by digit.
                 String current = String.valueOf(device.getVersion());
                 List<TermUpgradeBinDto> versions = new ArrayList<>();
@@ -2130,15 +2136,15 @@ public class ApiClient extends ApiRequest {
      * @param hideProg 是否隐藏进度
      * @return 返回信息
      */
-    public h_2<ApiResult<Object>> updateWorkOrder(WorkOrderBody body, boolean hideProg) {
-        return requestResult(api.b(body.id, body.status, body.build(), BooleanCode.toInt(hideProg)));
+    public Observable<ApiResult<Object>> updateWorkOrder(WorkOrderBody body, boolean hideProg) {
+        return requestResult(api.changeDeviceTerminal(body.orderId, body.description, body.toJson(), BooleanCode.toInt(hideProg)));
     }
 
     /**
      * 获取网关列表
      */
-    public h_2<List<Terminal>> getAllTerminals(boolean showOffline) {
-        return requestListResult(api.a(
+    public Observable<List<Terminal>> getAllTerminals(boolean showOffline) {
+        return requestListResult(api.getAllTerminals(
             DeviceType.terminalTypes(), BooleanCode.toInt(showOffline)));
     }
 
@@ -2147,8 +2153,8 @@ public class ApiClient extends ApiRequest {
      * @param stub 绑定参数
      * @return Node
      */
-    public h_2<ApiResult<Node>> bindNode(NodeBindUnbindStub stub) {
-        return requestData(api.a(stub.nidOrCustcode,
+    public Observable<ApiResult<Node>> bindNode(NodeBindUnbindStub stub) {
+        return requestResultOnly(api.bindNode(stub.nidOrCustcode,
                 stub.cid, stub.getBody(), BooleanCode.toInt(stub.bind2Admin)), true);
     }
 
@@ -2159,9 +2165,9 @@ public class ApiClient extends ApiRequest {
      * @param autoload 是否自动加载
      * @return 返回信息
      */
-    public h_2<ApiResult<Device>> updateVirtualDevice(Activity activity,
+    public Observable<ApiResult<Device>> updateVirtualDevice(Activity activity,
                                                       VirtualGroupBody body, boolean autoload) {
-        return requestResult2(api.a(body.build(),
+        return requestResult2(api.createVirtualDevice(body.toJson(),
                 BooleanCode.toInt(autoload)), activity, true);
     }
 
@@ -2172,19 +2178,19 @@ public class ApiClient extends ApiRequest {
      * @param autoload 是否自动加载
      * @return 接口正常返回
      */
-    public h_2<ApiResult<Device>> addVirtualDevice(Activity activity,
+    public Observable<ApiResult<Device>> addVirtualDevice(Activity activity,
                                                    LocalDevicesBody body, boolean autoload) {
-        return requestResult2(api.b(body.build(),
+        return requestResult2(api.addOfficialDevice(body.toMap(),
                 BooleanCode.toInt(autoload)), activity, true);
     }
 
-    public h_2<Device> getLockPassNum(String devid) {
-        return requestResult(api.a(devid))
-                .b(result -> result.Data != null)
-                .d(result -> (Device) result.Data);
+    public Observable<Device> getLockPassNum(String devid) {
+        return requestResult(api.getLockPassNum(devid))
+                .filter(result -> result.Data != null)
+                .map(result -> (Device) result.Data);
     }
 
-    public h_2<List<Device>> getLockElectricStats(int page, int hour) {
-        return requestListResult(api.c(page));
+    public Observable<List<Device>> getLockElectricStats(int page, int hour) {
+        return requestListResult(api.getLockElectricStats(page));
     }
 }

@@ -8,16 +8,19 @@ import android.widget.Toast;
 import com.fasterxml.jackson.databind.exc.MismatchedInputException;
 import com.cyrato.ammeter.R;
 import com.cyrato.ammeter.db2.entity.User;
-import com.cyrato.ammeter.device.UserSession;
+import app.ammeter.util.UserSession;
 import com.cyrato.ammeter.ui.activity.user.ALogin;
 
-import f.a.h_2;
-import f.a.k_2;
-import f.a.l_2;
-import f.a.n_2;
-import f.a.r.b.a;
-import f.a.u.f_2;
-import f.a.y.b;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.ObservableTransformer;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Predicate;
+import api.ApiResult;
+import api.AmmeterApi2;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
@@ -25,7 +28,7 @@ import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.List;
 
-import p.j_2;
+import retrofit2.HttpException;
 
 import rose.android.jlib.kit.AppInfo;
 import rose.android.jlib.rqst.Request;
@@ -38,16 +41,16 @@ public abstract class ApiRequest extends Request {
         super(context, tag);
     }
 
-    AmmeterApi api;
+    AmmeterApi2 api;
 
-    <D> h_2<D> requestData(h_2<ApiResult<D>> ro) {
+    <D> Observable<D> requestData(Observable<ApiResult<D>> ro) {
         return requestData(ro, null, false);
     }
 
-    <D> h_2<List<D>> requestList(h_2<ApiResult<List<D>>> ro, Activity activity) {
+    <D> Observable<List<D>> requestList(Observable<ApiResult<List<D>>> ro, Activity activity) {
         return requestResult2(ro, activity)
-                .b((f.a.u.h_2<ApiResult<List<D>>>) apiResult -> apiResult.Code == 0)
-                .d(new f_2<ApiResult<List<D>>, List<D>>() {
+                .filter((Predicate<ApiResult<List<D>>>) apiResult -> apiResult.Code == 0)
+                .map(new Function<ApiResult<List<D>>, List<D>>() {
                     @Override
                     public List<D> apply(ApiResult<List<D>> apiResult) {
                         return apiResult.Data == null ? new ArrayList<D>() : apiResult.Data;
@@ -55,11 +58,11 @@ public abstract class ApiRequest extends Request {
                 });
     }
 
-    <D> h_2<ApiResult<D>> requestWithToast(final h_2<ApiResult<D>> ro,
+    <D> Observable<ApiResult<D>> requestWithToast(final Observable<ApiResult<D>> ro,
                                             final Activity activity, final Object msg) {
         return execute(ro, activity, null, false, false, null, msg, null)
-                .b((f.a.u.h_2<ApiResult<D>>) apiResult -> apiResult.Code == 0)
-                .d(new f_2<ApiResult<D>, ApiResult<D>>() {
+                .filter((Predicate<ApiResult<D>>) apiResult -> apiResult.Code == 0)
+                .map(new Function<ApiResult<D>, ApiResult<D>>() {
                     @Override
                     public ApiResult<D> apply(ApiResult<D> apiResult) {
                         String msgStr = messageOf(msg);
@@ -71,11 +74,11 @@ public abstract class ApiRequest extends Request {
                 });
     }
 
-    <D> h_2<D> requestDataWithToast(final h_2<ApiResult<D>> ro,
+    <D> Observable<D> requestDataWithToast(final Observable<ApiResult<D>> ro,
                                            final Activity activity, final Object msg) {
         return requestWithToast(ro, activity, msg)
-                .b((f.a.u.h_2<ApiResult<D>>) apiResult -> apiResult.Data != null)
-                .d(new f_2<ApiResult<D>, D>() {
+                .filter((Predicate<ApiResult<D>>) apiResult -> apiResult.Data != null)
+                .map(new Function<ApiResult<D>, D>() {
                     @Override
                     public D apply(ApiResult<D> apiResult) {
                         return apiResult.Data;
@@ -83,27 +86,27 @@ public abstract class ApiRequest extends Request {
                 });
     }
 
-    <D> h_2<D> requestData(h_2<ApiResult<D>> ro, Activity activity) {
+    <D> Observable<D> requestData(Observable<ApiResult<D>> ro, Activity activity) {
         return requestData(ro, activity, false);
     }
 
-    <D> h_2<D> requestData(h_2<ApiResult<D>> ro, boolean silent) {
+    <D> Observable<D> requestData(Observable<ApiResult<D>> ro, boolean silent) {
         return requestData(ro, null, silent);
     }
 
-    <D> h_2<D> requestData(h_2<ApiResult<D>> ro, Activity activity, Object msg) {
+    <D> Observable<D> requestData(Observable<ApiResult<D>> ro, Activity activity, Object msg) {
         return requestData(ro, activity, msg, false);
     }
 
-    <D> h_2<ApiResult<D>> requestResultOnly(h_2<ApiResult<D>> ro, boolean silent) {
+    <D> Observable<ApiResult<D>> requestResultOnly(Observable<ApiResult<D>> ro, boolean silent) {
         return execute(ro, null, null, false, silent, null, null, null);
     }
-    <D> h_2<ApiResult<D>> requestResult2(h_2<ApiResult<D>> ro) {
+    <D> Observable<ApiResult<D>> requestResult2(Observable<ApiResult<D>> ro) {
         return requestResult2(ro, null, false);
     }
 
-    <D> h_2<List<D>> requestListResult(h_2<ApiResult<List<D>>> ro) {
-        return requestResult2(ro).d(new f_2<ApiResult<List<D>>, List<D>>() {
+    <D> Observable<List<D>> requestListResult(Observable<ApiResult<List<D>>> ro) {
+        return requestResult2(ro).map(new Function<ApiResult<List<D>>, List<D>>() {
             @Override
             public List<D> apply(ApiResult<List<D>> result) {
                 return result.Data == null ? new ArrayList<D>() : result.Data;
@@ -111,18 +114,18 @@ public abstract class ApiRequest extends Request {
         });
     }
 
-    <D> h_2<ApiResult<D>> requestResult2(h_2<ApiResult<D>> ro, Activity activity, Object msg) {
+    <D> Observable<ApiResult<D>> requestResult2(Observable<ApiResult<D>> ro, Activity activity, Object msg) {
         return execute(ro, activity, msg, false, false, null, null, null);
     }
 
-    <D> h_2<ApiResult<D>> requestResult2(h_2<ApiResult<D>> ro, Activity activity, boolean silent) {
+    <D> Observable<ApiResult<D>> requestResult2(Observable<ApiResult<D>> ro, Activity activity, boolean silent) {
         return execute(ro, activity, null, false, silent, null, null, null);
     }
 
-    <D> h_2<D> requestData(h_2<ApiResult<D>> ro, final Activity activity, Object msg, boolean silent) {
+    <D> Observable<D> requestData(Observable<ApiResult<D>> ro, final Activity activity, Object msg, boolean silent) {
         return requestResult(ro, activity, msg, silent)
-                .b((f.a.u.h_2<ApiResult<D>>) apiResult -> apiResult.Code == 0 && apiResult.Data != null)
-                .d(new f_2<ApiResult<D>, D>() {
+                .filter((Predicate<ApiResult<D>>) apiResult -> apiResult.Code == 0 && apiResult.Data != null)
+                .map(new Function<ApiResult<D>, D>() {
                     @Override
                     public D apply(ApiResult<D> apiResult) {
                         return apiResult.Data;
@@ -130,59 +133,59 @@ public abstract class ApiRequest extends Request {
                 });
     }
 
-    <D> h_2<D> requestData(h_2<ApiResult<D>> ro, Activity activity, boolean silent) {
+    <D> Observable<D> requestData(Observable<ApiResult<D>> ro, Activity activity, boolean silent) {
         return requestData(ro, activity, "", silent);
     }
 
-    <D> h_2<ApiResult<D>> requestResult(h_2<ApiResult<D>> ro, Activity activity, Object msg,
+    <D> Observable<ApiResult<D>> requestResult(Observable<ApiResult<D>> ro, Activity activity, Object msg,
                                                boolean silent) {
         return execute(ro, activity, msg, false, silent, null, null, null);
     }
 
-    <D> h_2<ApiResult<D>> requestResult2(h_2<ApiResult<D>> ro, Activity activity) {
+    <D> Observable<ApiResult<D>> requestResult2(Observable<ApiResult<D>> ro, Activity activity) {
         return execute(ro, activity, null, false, false, null, null, null);
     }
 
-    <D> h_2<ApiResult<D>> requestResult(h_2<ApiResult<D>> ro) {
+    <D> Observable<ApiResult<D>> requestResult(Observable<ApiResult<D>> ro) {
         return requestResult(ro, null, false);
     }
 
-    <D> h_2<ApiResult<D>> requestResult(h_2<ApiResult<D>> ro, Activity activity) {
+    <D> Observable<ApiResult<D>> requestResult(Observable<ApiResult<D>> ro, Activity activity) {
         return requestResult(ro, activity, false);
     }
 
-    <D> h_2<ApiResult<D>> requestResult(final h_2<ApiResult<D>> ro, final Activity activity,
+    <D> Observable<ApiResult<D>> requestResult(final Observable<ApiResult<D>> ro, final Activity activity,
                                                final Object msg) {
         return requestResult(ro, activity, msg, Boolean.valueOf(false));
     }
 
-    <D> h_2<ApiResult<D>> requestResult(final h_2<ApiResult<D>> ro, final Activity activity,
+    <D> Observable<ApiResult<D>> requestResult(final Observable<ApiResult<D>> ro, final Activity activity,
                                                final Object msg, final Object silentMsg) {
         return requestResult(ro, activity, msg, false, silentMsg);
     }
 
-    <D> h_2<ApiResult<D>> requestResult(final h_2<ApiResult<D>> ro, final Activity activity,
+    <D> Observable<ApiResult<D>> requestResult(final Observable<ApiResult<D>> ro, final Activity activity,
                                                boolean silent) {
         return requestResult(ro, activity, null, Boolean.valueOf(silent));
     }
 
-    <D> h_2<ApiResult<D>> requestResult(final h_2<ApiResult<D>> ro, final Activity activity,
+    <D> Observable<ApiResult<D>> requestResult(final Observable<ApiResult<D>> ro, final Activity activity,
                                                final Object msg, final boolean silent, final Object silentMsg) {
         return execute(ro, activity, msg, false, silent, null, silentMsg, null)
-                .b((f.a.u.h_2<ApiResult<D>>) apiResult -> apiResult.Code == 0);
+                .filter((Predicate<ApiResult<D>>) apiResult -> apiResult.Code == 0);
     }
 
     /**
      * 请求前显示Loading
      */
-    private <D> h_2<ApiResult<D>> showLoading(Activity activity, Object msg) {
+    private <D> Observable<ApiResult<D>> showLoading(Activity activity, Object msg) {
         if (sDialog != null && sDialog.isShowing()) sDialog.dismiss();
 
         if (activity != null) {
             if (activity.isFinishing() || activity.isDestroyed()) {
                 ApiResult<D> apiResult = new ApiResult<>();
                 apiResult.Code = 2;
-                return h_2.b(apiResult);
+                return Observable.just(apiResult);
             }
             sDialog = DLoading.show(activity, messageOf(msg));
         }
@@ -223,21 +226,21 @@ public abstract class ApiRequest extends Request {
     /**
      * 执行请求：显示Loading，处理网络错误与重登录，并提示结果
      */
-    <D> h_2<ApiResult<D>> execute(final h_2<ApiResult<D>> rawOb, final Activity activity,
+    <D> Observable<ApiResult<D>> execute(final Observable<ApiResult<D>> rawOb, final Activity activity,
                                          Object msg, final boolean fail, final boolean silent,
-                                         Object failMsg, Object successMsg, n_2 subScheduler) {
+                                         Object failMsg, Object successMsg, Scheduler subScheduler) {
         // 显示提示框
-        h_2<ApiResult<D>> error = showLoading(activity, msg);
+        Observable<ApiResult<D>> error = showLoading(activity, msg);
         if (error != null) return error;
 
-        final h_2<ApiResult<D>> resultOb;
+        final Observable<ApiResult<D>> resultOb;
 
         if (subScheduler == null) {
-            subScheduler = b.c();
+            subScheduler = Schedulers.io();
         }
 
         resultOb = rawOb
-                .b((f.a.u.h_2<ApiResult<D>>) apiResult -> {
+                .filter((Predicate<ApiResult<D>>) apiResult -> {
                     // 网络不可用时提示并关闭Loading
                     boolean active = AppInfo.isNetActive(sCtx);
                     if (!active) {
@@ -245,16 +248,16 @@ public abstract class ApiRequest extends Request {
                         if (sDialog != null) sDialog.dismiss();
                     }
                     return active;
-                }).b(subScheduler)
-                .a(a.a())
-                .e(new f_2<Throwable, ApiResult<D>>() {
+                }).subscribeOn(subScheduler)
+                .observeOn(AndroidSchedulers.mainThread())
+                .onErrorReturn(new Function<Throwable, ApiResult<D>>() {
                     @Override
                     public ApiResult<D> apply(Throwable throwable) {
                         ApiResult<D> apiResult = new ApiResult<>();
 
                         if (throwable instanceof SocketTimeoutException) {
                             apiResult.Message = sCtx.getString(R.string.HX_socketTimeout);
-                        } else if (throwable instanceof j_2
+                        } else if (throwable instanceof HttpException
                                 || throwable instanceof SocketException) {
                             apiResult.Message = sCtx.getString(R.string.HX_invalidHttpRequest);
                         } else if (throwable instanceof UnknownHostException) {
@@ -267,13 +270,13 @@ public abstract class ApiRequest extends Request {
                         apiResult.Code = 1;
                         return apiResult;
                     }
-                }).a(this.<D>withRelogin(rawOb))
-                .a(new f_2<ApiResult<D>, k_2<ApiResult<D>>>() {
+                }).compose(this.<D>withRelogin(rawOb))
+                .flatMap(new Function<ApiResult<D>, ObservableSource<ApiResult<D>>>() {
                     @Override
-                    public k_2<ApiResult<D>> apply(ApiResult<D> apiResult) {
+                    public ObservableSource<ApiResult<D>> apply(ApiResult<D> apiResult) {
                         return recoverRequest(apiResult, rawOb);
                     }
-                }).d(new f_2<ApiResult<D>, ApiResult<D>>() {
+                }).map(new Function<ApiResult<D>, ApiResult<D>>() {
                     @Override
                     public ApiResult<D> apply(ApiResult<D> apiResult) {
                         showResult(apiResult, activity, fail, silent, failMsg, successMsg);
@@ -299,13 +302,13 @@ public abstract class ApiRequest extends Request {
     /**
      * 自动重登录
      */
-    protected <D> l_2<ApiResult<D>, ApiResult<D>> withRelogin(final h_2<ApiResult<D>> rawOb) {
-        return ob -> ob.a(new f_2<ApiResult<D>, k_2<ApiResult<D>>>() {
+    protected <D> ObservableTransformer<ApiResult<D>, ApiResult<D>> withRelogin(final Observable<ApiResult<D>> rawOb) {
+        return ob -> ob.flatMap(new Function<ApiResult<D>, ObservableSource<ApiResult<D>>>() {
             @Override
-            public k_2<ApiResult<D>> apply(ApiResult<D> result) {
+            public ObservableSource<ApiResult<D>> apply(ApiResult<D> result) {
                 // 如果错误代码 不等于token无效 直接走后面
                 if (result.Code != 1018 || api == null) {
-                    return h_2.b(result);
+                    return Observable.just(result);
                 }
 
                 final User user = UserSession.getSavedUser();
@@ -313,24 +316,24 @@ public abstract class ApiRequest extends Request {
                     ALogin.start(sCtx);
                     ApiResult error = new ApiResult();
                     error.Code = 1;
-                    return h_2.b(error);
+                    return Observable.just(error);
                 }
                 return requestResult2(api.login(user.UserId, user.Pass))
-                        .b((f.a.u.h_2<ApiResult<User>>) userApiResult -> {
+                        .filter((Predicate<ApiResult<User>>) userApiResult -> {
                             if (userApiResult.Code != 0 && sCtx != null) {
                                 ALogin.start(sCtx);
                             }
                             return userApiResult.Code == 0;
-                        }).d(new f_2<ApiResult<User>, User>() {
+                        }).map(new Function<ApiResult<User>, User>() {
                             @Override
                             public User apply(ApiResult<User> result2) {
                                 User u = result2.Data;
-                                UserSession.saveWithToken(u, (String) result2.Expand);
+                                UserSession.saveUser(u, (String) result2.Expand);
                                 return u;
                             }
-                        }).a(new f_2<User, k_2<ApiResult<D>>>() {
+                        }).flatMap(new Function<User, ObservableSource<ApiResult<D>>>() {
                             @Override
-                            public k_2<ApiResult<D>> apply(User user) {
+                            public ObservableSource<ApiResult<D>> apply(User user) {
                                 return requestResult2(rawOb);
                             }
                         });
@@ -338,5 +341,5 @@ public abstract class ApiRequest extends Request {
         });
     }
 
-    protected abstract <D> h_2<ApiResult<D>> recoverRequest(ApiResult<D> apiResult, h_2<ApiResult<D>> ob);
+    protected abstract <D> Observable<ApiResult<D>> recoverRequest(ApiResult<D> apiResult, Observable<ApiResult<D>> ob);
 }
