@@ -2,7 +2,7 @@ package com.cyrato.ammeter.ui.adpter;
 
 import android.app.Activity;
 
-import com.cyrato.ammeter.net.LoadingCallback;
+import app.api2.LoadingCallback;
 import com.cyrato.ammeter.http.response.PlainResponseC;
 
 /**

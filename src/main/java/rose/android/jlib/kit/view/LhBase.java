@@ -17,11 +17,11 @@ import butterknife.ButterKnife;
  */
 public class LhBase<D> {
 
-    protected final Activity mAct;
+    public final Activity mAct;
     protected final Fragment mFra;
     protected final View mLayout;
     public final View itemView;
-    protected D mData;
+    public D mData;
 
     /**
      * The whole content of the activity is the root.

@@ -18,9 +18,9 @@ import rose.android.jlib.widget.adapterview.recyclerview.ApBase;
 public class VhBase<D> extends RecyclerView.ViewHolder {
 
     protected final Activity mAct;
-    protected final ApBase mAdapter;
+    public final ApBase mAdapter;
     protected D data;
-    protected int position;
+    public int position;
 
     public <Ap extends ApBase> VhBase(Ap adapter, int layoutId) {
         super(LayoutInflater.from(adapter.getActivity()).inflate(layoutId, adapter.getRecyclerView(), false));

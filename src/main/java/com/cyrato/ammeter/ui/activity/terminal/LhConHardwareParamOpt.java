@@ -94,7 +94,7 @@ import app.util.NetworkUtil2;
 	private String[] lockStatusTexts;	
 	private int lockStatus;
 
-	private int pendingLock;
+	int pendingLock;
 	private String cid;
 
 	/**

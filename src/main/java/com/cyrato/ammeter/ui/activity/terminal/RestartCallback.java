@@ -3,10 +3,10 @@ package com.cyrato.ammeter.ui.activity.terminal;
 import android.app.Activity;
 
 import com.cyrato.ammeter.R;
-import com.cyrato.ammeter.net.LoadingCallback;
+import app.api2.LoadingCallback;
 import com.cyrato.ammeter.http.response.PlainResponseO;
 
-import app.util.time.c_2;
+import app.util.time.ToastHandler;
 
 class RestartCallback extends LoadingCallback<PlainResponseO> {
 	RestartCallback(LhConHardwareParamOpt opt, Activity activity) {
@@ -14,16 +14,16 @@ class RestartCallback extends LoadingCallback<PlainResponseO> {
 	}
 
 	@Override
-	public void onFailure(PlainResponseO obj) {
-		super.onFailure(obj);
+	public void onError(PlainResponseO obj) {
+		super.onError(obj);
 		// Failure shows a fixed restart-failed text.
-		c_2.a().a(R.string.AM_concentratorRestartFailed);
+		ToastHandler.getInstance().showResourceToast(R.string.AM_concentratorRestartFailed);
 	}
 
 	@Override
 	public void onSuccess(PlainResponseO obj) {
 		super.onSuccess(obj);
 		// Success shows the response's own message instead of a fixed string.
-		c_2.a().a(obj.getMessage());
+		ToastHandler.getInstance().showToast(obj.getMessage());
 	}
 }

@@ -2,7 +2,7 @@ package com.cyrato.ammeter.ui.activity.terminal;
 
 import android.app.Activity;
 
-import com.cyrato.ammeter.net.LoadingCallback;
+import app.api2.LoadingCallback;
 import com.cyrato.ammeter.http.response.PlainResponseC;
 
 class SetLockCallback extends LoadingCallback<PlainResponseC> {
@@ -18,8 +18,8 @@ class SetLockCallback extends LoadingCallback<PlainResponseC> {
 	public void onSuccess(PlainResponseC object) {
 		super.onSuccess(object);
 		// Stores the dialog's pick, then the activity refreshes from the updated terminal.
-		opt.mData.setLock(opt.selectedLock);
+		opt.mData.setLock(opt.pendingLock);
 
-		((AConInfo)opt.mAct).onTerminalUpdated();
+		((AConInfo)opt.mAct).bindTerminal();
 	}
 }
