@@ -4,11 +4,11 @@ import android.app.Activity;
 
 import com.cyrato.ammeter.R;
 import com.cyrato.ammeter.device.DeviceRepository;
-import com.cyrato.ammeter.net.LoadingCallback;
+import app.api2.LoadingCallback;
 import com.cyrato.ammeter.http.response.PlainResponseC;
 
 import app.util.time.ToastHandler;
-import ext.kit.app.common.ui.helper.ActivityNavigator;
+import app.util.ActivityNavigator;
 
 /**
  * Used when a virtual device is confirmed for deletion in unbindDevice. Only this device is

@@ -4,11 +4,11 @@ import android.app.Activity;
 
 import com.cyrato.ammeter.R;
 import com.cyrato.ammeter.device.DeviceRepository;
-import com.cyrato.ammeter.net.LoadingCallback;
+import app.api2.LoadingCallback;
 import com.cyrato.ammeter.http.response.NodeDetailResponse;
 
 import app.util.time.ToastHandler;
-import ext.kit.app.common.ui.helper.ActivityNavigator;
+import app.util.ActivityNavigator;
 
 /**
  * Runs when the node unbind succeeds. Cached devices are cleared by pid before the screen closes.

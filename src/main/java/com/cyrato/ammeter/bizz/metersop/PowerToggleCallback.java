@@ -2,15 +2,15 @@ package com.cyrato.ammeter.bizz.metersop;
 
 import com.cyrato.ammeter.db2.entity.Device;
 import com.cyrato.ammeter.device.DeviceUtils;
-import com.cyrato.ammeter.net.BaseCallback;
-import com.cyrato.ammeter.net.response.PlainResponse;
+import app.api2.ApiCallback;
+import com.cyrato.ammeter.http.response.PlainResponseC;
 
 import app.util.time.ToastHandler;
 
 /**
  * Both outcomes show the server's message.
  */
-class PowerToggleCallback extends BaseCallback<PlainResponse> {
+class PowerToggleCallback extends ApiCallback<PlainResponseC> {
     final MeterOpController owner;
     final boolean powerOn;
 
@@ -20,13 +20,13 @@ class PowerToggleCallback extends BaseCallback<PlainResponse> {
     }
 
     @Override
-    public void onError(PlainResponse response) {
+    public void onError(PlainResponseC response) {
         super.onError(response);
         ToastHandler.getInstance().showToast(response.getMessage());
     }
 
     @Override
-    public void onSuccess(PlainResponse response) {
+    public void onSuccess(PlainResponseC response) {
         super.onSuccess(response);
         ToastHandler.getInstance().showToast(response.getMessage());
         // On success the cached relay state is set to the opposite of powerOn, and the top bar is

@@ -5,17 +5,17 @@ import android.app.Activity;
 import com.cyrato.ammeter.R;
 import com.cyrato.ammeter.db2.entity.Device;
 import com.cyrato.ammeter.device.DeviceRepository;
-import com.cyrato.ammeter.net.ActivityCallback;
+import app.api2.LoadingCallback;
 import com.cyrato.ammeter.http.response.NodeDetailResponse;
 
-import app.export.ActivityUtils;
+import app.util.ActivityNavigator;
 import app.util.time.ToastHandler;
 
 /**
  * On success every locally stored device sharing this device's pid is deleted. The activity then
  * finishes with result -1, which is Activity.RESULT_OK.
  */
-class UnbindCallback extends ActivityCallback<NodeDetailResponse> {
+class UnbindCallback extends LoadingCallback<NodeDetailResponse> {
     final MeterOpController owner;
 
     UnbindCallback(MeterOpController owner, Activity activity) {
@@ -29,6 +29,6 @@ class UnbindCallback extends ActivityCallback<NodeDetailResponse> {
         ToastHandler.getInstance().showResourceToast(R.string.AM_nodeUnbindSuccess);
         DeviceRepository.getInstance().deleteByPid(((Device) owner.mData).getPid());
         owner.activity.setResult(-1);
-        ActivityUtils.finishActivity(owner.activity);
+        ActivityNavigator.finishActivity(owner.activity);
     }
 }

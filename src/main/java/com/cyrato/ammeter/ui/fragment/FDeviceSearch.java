@@ -67,7 +67,7 @@ public class FDeviceSearch extends FBase {
     @BindView(R.id._et_searchKey) EditText _et_searchKey;
     @BindView(R.id._bt_search) TextView _bt_search;
 
-    private ApSearch adapter;
+    ApSearch adapter;
 
     /** Tracks whether the button is in "Search" (active) mode or "Cancel" (idle) mode. */
     private boolean searching;

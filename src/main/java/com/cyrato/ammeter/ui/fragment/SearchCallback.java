@@ -5,12 +5,12 @@ import android.app.Activity;
 
 import com.cyrato.ammeter.device.DeviceRepository;
 import com.cyrato.ammeter.http.dto.HouseDTO;
-import com.cyrato.ammeter.net.LoadingCallback;
-import com.cyrato.ammeter.net.response.PlainResponse;
+import app.api2.LoadingCallback;
+import com.cyrato.ammeter.http.response.PlainResponseC;
 
-import e.a.a.a;
+import com.alibaba.fastjson.JSON;
 
-import f.a.h_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,7 @@ import java.util.List;
  * Fills the search adapter with houses from the response data, followed by devices from the
  * response expand.
  */
-class SearchCallback extends LoadingCallback<PlainResponse> {
+class SearchCallback extends LoadingCallback<PlainResponseC> {
 
 	final FDeviceSearch search;
 
@@ -30,39 +30,39 @@ class SearchCallback extends LoadingCallback<PlainResponse> {
 
 	@SuppressLint("CheckResult")
 	@Override
-	public void onSuccess(PlainResponse plainResponse) {
+	public void onSuccess(PlainResponseC plainResponse) {
 		super.onSuccess(plainResponse);
 
 		// One untyped list collects both kinds of result, so houses always come before devices.
 		List results = new ArrayList<>();
 
 		search
-				.API_REQUEST(h_2.b("__")
-						.d(s -> {
+				.API_REQUEST(Observable.just("__")
+						.map(s -> {
 							// houses found are parsed from the response data
 							Object data = plainResponse.getData();
 							// A missing data or expand part adds nothing, so the list may end up
 							// empty.
 							if (data != null) {
-								List houses = a.a(data.toString(), HouseDTO.class);
+								List houses = JSON.parseArray(data.toString(), HouseDTO.class);
 								if (houses != null) {
 									results.addAll(houses);
 								}
 							}
 							return s;
 						})
-						.a(o -> {
+						.flatMap(o -> {
 							Object device = plainResponse.getExpand();
 							if (device != null) {
 								return DeviceRepository.getInstance().importFromJson(device.toString());
 							} else {
-								return h_2.b(new ArrayList());
+								return Observable.just(new ArrayList());
 							}
 						})
-						.d(devices -> {
+						.map(devices -> {
 							results.addAll(devices);
-							search.searchAdapter.setData(results);
-							search.searchAdapter.notifyDataSetChanged();
+							search.adapter.setData(results);
+							search.adapter.notifyDataSetChanged();
 							return true;
 						})
 				);

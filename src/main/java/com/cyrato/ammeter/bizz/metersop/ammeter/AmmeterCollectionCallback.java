@@ -3,10 +3,11 @@ package com.cyrato.ammeter.bizz.metersop.ammeter;
 import com.cyrato.ammeter.db2.DATABASE;
 import com.cyrato.ammeter.db2.entity.Device;
 import com.cyrato.ammeter.db2.entity.intf.Param4MeterDto;
-import com.cyrato.ammeter.net.BaseCallback;
-import com.cyrato.ammeter.net.response.PlainResponse;
+import app.api2.ApiCallback;
+import app.util.time.ToastHandler;
+import com.cyrato.ammeter.http.response.PlainResponseC;
 
-class AmmeterCollectionCallback extends BaseCallback<PlainResponse> {
+class AmmeterCollectionCallback extends ApiCallback<PlainResponseC> {
 
     final LhAmmeterCon ammeterCon;
     final String collectionValue;
@@ -17,13 +18,13 @@ class AmmeterCollectionCallback extends BaseCallback<PlainResponse> {
     }
 
     @Override
-    public void onFailure(PlainResponse response) {
-        super.onFailure(response);
-        e.d.a.a.e.c_2.a().a(response.getMessage());
+    public void onError(PlainResponseC response) {
+        super.onError(response);
+        ToastHandler.getInstance().showToast(response.getMessage());
     }
 
     @Override
-    public void onSuccess(PlainResponse response) {
+    public void onSuccess(PlainResponseC response) {
         super.onSuccess(response);
 
         // Throws NumberFormatException unless collectionValue is a decimal integer. This runs
@@ -38,9 +39,9 @@ class AmmeterCollectionCallback extends BaseCallback<PlainResponse> {
         // The insert must come before loadLocalDevice, which rereads the device from the database.
         DATABASE.DeviceDA().insert(ammeterCon.mData);
 
-        ammeterCon.page.loadLocalDevice();
+        ammeterCon.host.loadFromDatabase();
 
-        e.d.a.a.e.c_2.a().a(response.getMessage());
+        ToastHandler.getInstance().showToast(response.getMessage());
     }
 
 

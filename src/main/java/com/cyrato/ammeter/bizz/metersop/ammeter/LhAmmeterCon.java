@@ -128,7 +128,7 @@ public class LhAmmeterCon extends LhBase<Device> implements MediaReceiver {
     @BindView(R.id._tv_childDevices)
     TextView __tv_childDevices;
 
-    private AmmeterDetailPage host;
+    AmmeterDetailPage host;
 
     /**
      * Keeps the page typed as AmmeterDetailPage because the edit actions need its uuid,

@@ -48,7 +48,7 @@ public class AMoveUngroupDevice2House extends TopBarActivity {
      * Target house id from the "hid" extra; every device the user confirms is bound to this id.
      */
     private String houseId;
-    private DeviceSelectAdapter deviceAdapter;
+    DeviceSelectAdapter deviceAdapter;
     /**
      * Last unfiltered list from loadUngroupedDevices, so clearing the search can restore it
      * without a new request; search results never overwrite it.

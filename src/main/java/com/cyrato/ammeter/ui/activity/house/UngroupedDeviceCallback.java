@@ -6,16 +6,17 @@ import android.text.TextUtils;
 
 import com.cyrato.ammeter.db2.entity.Device;
 import com.cyrato.ammeter.device.DeviceRepository;
-import com.cyrato.ammeter.net.LoadingCallback;
+import app.api2.LoadingCallback;
 import com.cyrato.ammeter.http.response.PlainResponseC;
 
-import f.a.k_2;
-import f.a.u.f_2;
-import f.a.u.h_2;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Predicate;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Supplier;
 
 /**
  * Filters search results down to devices that have no house and shows them in the activity's list.
@@ -35,16 +36,16 @@ class UngroupedDeviceCallback extends LoadingCallback<PlainResponseC> {
 
         // Filter example: hid "000" becomes "" after removing zeros and is kept. Hid "0100" leaves
         // "1" and is dropped.
-        f.a.h_2.b("__").a((f_2<String, k_2<List<Device>>>) s -> {
+        Observable.just("__").flatMap((Function<String, ObservableSource<List<Device>>>) s -> {
             Object o = response.getExpand();
             // A response with no expand payload yields an empty list, so the view shows no
             // results.
-            if (o == null) return f.a.h_2.<List<Device>>b(new ArrayList<>());
+            if (o == null) return Observable.<List<Device>>just(new ArrayList<>());
             return DeviceRepository.getInstance().importFromJson(o.toString());
-        }).b((f_2<List<Device>, Iterable<Device>>) list -> list)
+        }).flatMapIterable((Function<List<Device>, Iterable<Device>>) list -> list)
         // keep only devices without a house: hid empty or made of zeros only
-        .a((h_2<Device>) device -> TextUtils.isEmpty(device.getHid()) || TextUtils.isEmpty(device.getHid().replace("0", "").trim()))
-        .a((Callable<ArrayList<Device>>) ArrayList::new, List::add).a(devices -> {
+        .filter((Predicate<Device>) device -> TextUtils.isEmpty(device.getHid()) || TextUtils.isEmpty(device.getHid().replace("0", "").trim()))
+        .collect((Supplier<ArrayList<Device>>) ArrayList::new, List::add).subscribe(devices -> {
 
             house.deviceAdapter.setData(devices);
         });
