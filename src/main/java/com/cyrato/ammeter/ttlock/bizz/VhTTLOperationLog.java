@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.cyrato.ammeter.R;
 import com.cyrato.ammeter.ttlock.model.OperationResult;
 import com.cyrato.ammeter.ttlock.model.OperationType;
-import com.cyrato.ammeter.ttlock.model.TTLockOperationLog;
+import com.fenletix.lib3rdparty.scienercomp.model.TTLockOperationLog;
 
 import rose.android.jlib.widget.adapterview.VhBase;
 import rose.android.jlib.widget.adapterview.recyclerview.ApBase;
