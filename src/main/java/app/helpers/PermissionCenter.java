@@ -213,6 +213,10 @@ public class PermissionCenter {
         return requestPermission(activity, locationPerm, denySummaryId, requestSummaryId, callbackOnGrant);
     }
 
+    public boolean requestContacts(Activity activity, Callback... callbackOnGrant) {
+        return requestPermission(activity, contactPerm, R.string.contactPermName, R.string.contactPermDetail, callbackOnGrant);
+    }
+
     /**
      * Checks the system state only; neither prefs nor the callback is touched.
      */

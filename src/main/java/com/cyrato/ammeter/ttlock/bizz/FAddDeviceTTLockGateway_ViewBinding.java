@@ -47,4 +47,8 @@ public class FAddDeviceTTLockGateway_ViewBinding  implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -38,4 +38,8 @@ public class FAddDeviceTTLock_ViewBinding  implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -16,9 +16,10 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.cyrato.ammeter.R;
-import com.cyrato.ammeter.helper.FormHelper;
-import com.cyrato.ammeter.helper.PermissionHelper;
+import rose.android.jlib.kit.view.ViewKit;
+import app.helpers.PermissionCenter;
 import com.cyrato.ammeter.net.TTLockApi;
+import com.fenletix.lockrepo.scienerimpl.bizz.ATTLKeySend;
 
 import rose.android.jlib.components.FBase;
 import rose.android.jlib.widget.dialog.DialogPool;
@@ -40,7 +41,7 @@ public abstract class FKeySendBase extends FBase {
 
     public void _bt_4keySend() {
         // Stops when either field is empty.
-        if (!FormHelper.checkNotEmpty(new EditText[]{_et_receiverAccount, _et_keyName})) {
+        if (!ViewKit.inputCheck(new EditText[]{_et_receiverAccount, _et_keyName})) {
             return;
         }
         String receiver = _et_receiverAccount.getText().toString();
@@ -48,7 +49,7 @@ public abstract class FKeySendBase extends FBase {
         TTLockApi api = TTLockApi.get();
         ATTLKeySend activity = keySend;
         // startTime and endTime are the fields a subclass has already set.
-        api.sendKey(activity, activity.lockId, receiver, keyName, startTime, endTime).b(o -> {
+        api.sendKey(activity, activity.devId, receiver, keyName, startTime, endTime).subscribe(o -> {
             keySend.setResult(Activity.RESULT_OK);
             // The fields are cleared only from the toast's callback, after a successful send.
             DialogPool.Toast(keySend, R.string.AM_ttlKeySendSuccess, (dialog, which) -> {
@@ -67,7 +68,7 @@ public abstract class FKeySendBase extends FBase {
      * onActivityResult under pickRequestCode.
      */
     public void _iv_contact() {
-        PermissionHelper.get().requestContacts(keySend, () -> {
+        PermissionCenter.getInstance().requestContacts(keySend, () -> {
             Intent intent = new Intent();
             intent.setAction("android.intent.action.PICK");
             intent.addCategory("android.intent.category.DEFAULT");
@@ -136,7 +137,7 @@ public abstract class FKeySendBase extends FBase {
 
         // Results are forwarded to PermissionHelper, which the requestContacts call in _iv_contact
         // goes through.
-        PermissionHelper.get().onRequestPermissionsResult(getContext(), requestCode, permissions, grantResults);
+        PermissionCenter.getInstance().onRequestPermissionsResult(getContext(), requestCode, permissions, grantResults);
     }
 
     /**

@@ -46,4 +46,8 @@ public class FKeySendBase_ViewBinding  implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -5,7 +5,7 @@ import android.text.format.DateFormat;
 import android.view.View;
 
 import com.cyrato.ammeter.R;
-import com.cyrato.ammeter.lock.TimeUtil;
+import app.lock.TimeUtil;
 
 import java.util.Calendar;
 

@@ -35,4 +35,8 @@ public class FKeySendTimed_ViewBinding extends FKeySendBase_ViewBinding{
             }
         });
     }
+
+    @Override
+    public void unbind() {
+    }
 }

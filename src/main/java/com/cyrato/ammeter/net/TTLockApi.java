@@ -1,0 +1,51 @@
+package com.cyrato.ammeter.net;
+
+import android.app.Activity;
+
+import com.fenletix.lib3rdparty.scienercomp.model.TTLPassAddStub;
+
+import java.util.Date;
+
+import device.LockApiFactory;
+import io.reactivex.rxjava3.core.Observable;
+
+/**
+ * The older lock screens' requests to the lock server. Each goes through the lock module's API
+ * (LockApiFactory.getApi()), which shows its progress and result.
+ */
+public class TTLockApi {
+
+    private static final TTLockApi instance = new TTLockApi();
+
+    public static TTLockApi get() {
+        return instance;
+    }
+
+    public static TTLockApi getInstance() {
+        return instance;
+    }
+
+    /**
+     * Sends an e-key of lock lockId to the receiver's account, valid from startTime to endTime
+     * (epoch ms).
+     */
+    public Observable<Object> sendKey(Activity activity, String lockId, String receiver, String keyName,
+                                      long startTime, long endTime) {
+        return LockApiFactory.getApi().addPasscodeWithName(activity, lockId, receiver, keyName, startTime, endTime);
+    }
+
+    /**
+     * Has the server generate a passcode of the given type for the lock; emits the passcode.
+     */
+    public Observable<String> addPasscode(Activity activity, String deviceUuid, int typeCode,
+                                          Date startDate, Date endDate, String passcodeName) {
+        return LockApiFactory.getApi().addTimedPasscode(activity, deviceUuid, typeCode, startDate, endDate, passcodeName);
+    }
+
+    /**
+     * Registers the custom passcode of stub for the lock; emits the passcode.
+     */
+    public Observable<String> addCustomPasscode(Activity activity, String deviceUuid, TTLPassAddStub stub) {
+        return LockApiFactory.getApi().addPasscodeFromStub(activity, deviceUuid, stub);
+    }
+}
