@@ -14,16 +14,16 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cyrato.ammeter.R;
-import com.cyrato.ammeter.api.holder.TTLPassAddStub;
-import com.cyrato.ammeter.base.BaseActivity;
-import com.cyrato.ammeter.ble.LockOperation;
-import com.cyrato.ammeter.ble.TTLockManager;
+import com.fenletix.lib3rdparty.scienercomp.model.TTLPassAddStub;
+import app.ui.base.BaseActivity;
+import app.lock.DeviceEvent;
+import app.lock.LockController;
 import com.cyrato.ammeter.db2.DATABASE;
 import com.cyrato.ammeter.db2.entity.Device;
-import com.cyrato.ammeter.db2.entity.intf.External4TTLock;
-import com.cyrato.ammeter.remote.TTLockApi;
+import app.format.DeviceStore;
+import com.cyrato.ammeter.net.TTLockApi;
 import com.cyrato.ammeter.ttlock.model.PasscodeType;
-import com.cyrato.ammeter.util.InputChecker;
+import rose.android.jlib.kit.view.ViewKit;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -123,16 +123,16 @@ public class LhTTLockPasscodeAdd extends LhBase<Integer> {
     @SuppressLint("CheckResult")
     public void _tv_passcodeGenerate() {
         // modeIdx 0 永久 1 限时 2 一次性 3 擦除 4 周期 5 自定义
-        if (!InputChecker.notEmpty(new EditText[]{_et_passcodeName})) return;
+        if (!ViewKit.inputCheck(new EditText[]{_et_passcodeName})) return;
         String passcodeName = _et_passcodeName.getText().toString();
 
         // Date checks apply only while the date row is visible, which bindType sets for modes 1, 4
         // and 5.
         if (_l_dateSelect.getVisibility() == View.VISIBLE) {
             if (startDate == null) {
-                InputChecker.hintRequired(mAct, R.string.HX_startTime); return;
+                ViewKit.selectCheckToast(mAct, R.string.HX_startTime); return;
             } else if (endDate == null) {
-                InputChecker.hintRequired(mAct, R.string.HX_endTime); return;
+                ViewKit.selectCheckToast(mAct, R.string.HX_endTime); return;
             }
             if(endDate.getTime() < startDate.getTime()){
                 Toast.makeText(mAct,R.string.AM_ttlockCyclicTimeCheckHint,Toast.LENGTH_SHORT).show();
@@ -140,7 +140,7 @@ public class LhTTLockPasscodeAdd extends LhBase<Integer> {
             // The cyclic type is required only when its row shows, and bindType shows it for mode
             // 4 only.
             if (_item_cyclicType.getVisibility() == View.VISIBLE && cyclicType == -1) {
-                InputChecker.hintRequired(mAct, R.string.AM_ttlockCyclicType); return;
+                ViewKit.selectCheckToast(mAct, R.string.AM_ttlockCyclicType); return;
             }
         }
 
@@ -188,17 +188,17 @@ public class LhTTLockPasscodeAdd extends LhBase<Integer> {
                 passAddStub.Start = startDate.getTime();
                 passAddStub.End = endDate.getTime();
                 AlertDialog.Builder builder = new AlertDialog.Builder(mAct);
-                builder.c(R.string.AM_ttlCustomPassAdding);
-                builder.c(R.string.AM_ttlAddByBLE, (dialog, which) -> {
+                builder.setTitle(R.string.AM_ttlCustomPassAdding);
+                builder.setPositiveButton(R.string.AM_ttlAddByBLE, (dialog, which) -> {
                     // The Bluetooth path looks the device up by uuid and sends the filled stub to
                     // the lock.
                     Device device = DATABASE.DeviceDA().queryByUuid(deviceUuid);
-                    TTLockManager.with(mAct).execute((External4TTLock) device.getExternal(), LockOperation.ADD_CUSTOM_PASS,passAddStub);
+                    LockController.getInstance(mAct).execute(DeviceStore.getClientState().findByUuid(device.getUuid()), DeviceEvent.ADD_PASSCODE, passAddStub);
                 });
-                builder.a(R.string.AM_ttlAddByGateway, (dialog, which) -> {
+                builder.setNegativeButton(R.string.AM_ttlAddByGateway, (dialog, which) -> {
                     submitAdd(true);
                 });
-                DialogHelper.BtnFlat(builder.a(),null).show();
+                DialogHelper.BtnFlat(builder.create(),null).show();
                 return;
             default:
                 typeCode = 0;
@@ -211,7 +211,7 @@ public class LhTTLockPasscodeAdd extends LhBase<Integer> {
         ((BaseActivity) mAct).API_REQUEST(
                 TTLockApi.get().addPasscode(mAct, deviceUuid,
                         typeCode, startDate, endDate, passcodeName)
-                .b(pass ->{
+                .filter(pass ->{
                         _et_passcodeName.setText("");
                         _li_pass.setVisibility(View.VISIBLE);
                         _et_pass.setText(String.format("%1$s(%2$s)",pass,passcodeName));
@@ -287,7 +287,7 @@ public class LhTTLockPasscodeAdd extends LhBase<Integer> {
         passAddStub.AddType = isGateway?2:1;
         ((BaseActivity) mAct).API_REQUEST(
                 TTLockApi.get().addCustomPasscode(mAct, deviceUuid,passAddStub)
-                        .b(ret ->{
+                        .filter(ret ->{
                             mAct.setResult(Activity.RESULT_OK);
                             return true;
                         }));
