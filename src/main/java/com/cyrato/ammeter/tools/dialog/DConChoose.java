@@ -9,7 +9,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.cyrato.ammeter.R;
 import com.cyrato.ammeter.adapter.ApConInfo4Choose;
 import com.cyrato.ammeter.db2.entity.Terminal;
-import com.cyrato.ammeter.data.TerminalRepository;
+import api.AmmeterApi;
 
 import rose.android.jlib.widget.dialog.DLoading;
 
@@ -19,7 +19,7 @@ import rose.android.jlib.widget.dialog.DLoading;
 public class DConChoose extends D4ItemChooseBase<Terminal, ApConInfo4Choose.VhConInfo, ApConInfo4Choose> {
 	public static DConChoose create(Activity h) {
 		DConChoose me = new DConChoose();
-		me.host = h;
+		me.activity = h;
 		me.selfHost(h);
 		return me;
 	}
@@ -28,31 +28,31 @@ public class DConChoose extends D4ItemChooseBase<Terminal, ApConInfo4Choose.VhCo
 	public void _cb_obtainAdminCons(boolean checked) {
 		// Clear the list before reloading, so items from the previous checkbox state don't stay on
 		// screen while the new list loads.
-		items.clear();
+		adapter.clear();
 
 		// This loading dialog is dismissed in the last callback of the chain below.
-		DLoading loading = DLoading.showForce(host, R.string.AM_gettingConcentratorNow);
-		TerminalRepository.get().getTerminals(checked)
-		.b(s -> {
+		DLoading loading = DLoading.showForce(activity, R.string.AM_gettingConcentratorNow);
+		AmmeterApi.currentInstance().queryTerminalsFlag(checked)
+		.filter(s -> {
 			boolean t = s.isEmpty();
 			if (t) {
 				// The snackbar is built once and reused on later empty results.
 				if (snackbar == null) {
 					snackbar = Snackbar.make(rootView, R.string.AM_hasBindNoneConsYet, Snackbar.LENGTH_LONG);
-					snackbar.f(getResources().getColor(android.R.color.white));
+					snackbar.setTextColor(getResources().getColor(android.R.color.white));
 				}
-				snackbar.j();
+				snackbar.show();
 			}
 			return !t;
 		})
-		.d(s -> {showItems(s); return "";})
-		.d(() -> {
+		.map(s -> {setItems(s); return "";})
+		.doAfterTerminate(() -> {
 			loading.dismiss();
 			// This re-enables confirm, which onViewCreated disables until a load completes.
-			if (confirmView != null)
-				confirmView.setEnabled(true);
+			if (_tv_confirm != null)
+				_tv_confirm.setEnabled(true);
 		})
-		.f();
+		.subscribe();
 	}
 
 	private boolean showAdmin = false;
@@ -64,8 +64,8 @@ public class DConChoose extends D4ItemChooseBase<Terminal, ApConInfo4Choose.VhCo
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 
-		if (confirmView != null)
-			confirmView.setEnabled(false);
+		if (_tv_confirm != null)
+			_tv_confirm.setEnabled(false);
 		if (showAdmin) {
 			_cb_obtainAdminCons.setVisibility(View.VISIBLE);
 			_cb_obtainAdminCons(false);
@@ -96,7 +96,7 @@ public class DConChoose extends D4ItemChooseBase<Terminal, ApConInfo4Choose.VhCo
 
 	@Override
 	protected boolean matches(Terminal item, String filter) {
-		return matchesText(item.getName(), filter);
+		return containsText(item.getName(), filter);
 	}
 
 	@Override

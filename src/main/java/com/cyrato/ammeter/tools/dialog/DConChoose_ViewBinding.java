@@ -17,7 +17,7 @@ public class DConChoose_ViewBinding extends D4ItemChooseBase_ViewBinding {
 
 		View view;
 		view = Utils.findRequiredView(source, R.id._cb_obtainAdminCons, "field '_cb_obtainAdminCons' and method '_cb_obtainAdminCons'");
-		target._cb_obtainAdminCons = Utils.a(view, R.id._cb_obtainAdminCons, "field '_cb_obtainAdminCons'", CheckBox.class);
+		target._cb_obtainAdminCons = Utils.castView(view, R.id._cb_obtainAdminCons, "field '_cb_obtainAdminCons'", CheckBox.class);
 		((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton button, boolean isChecked) {
