@@ -5,7 +5,9 @@ import android.app.Activity;
 import com.fenletix.lib3rdparty.scienercomp.model.TTLPassAddStub;
 
 import java.util.Date;
+import java.util.Map;
 
+import app.api.ApiResponse;
 import device.LockApiFactory;
 import io.reactivex.rxjava3.core.Observable;
 
@@ -47,5 +49,13 @@ public class TTLockApi {
      */
     public Observable<String> addCustomPasscode(Activity activity, String deviceUuid, TTLPassAddStub stub) {
         return LockApiFactory.getApi().addPasscodeFromStub(activity, deviceUuid, stub);
+    }
+
+    /**
+     * Uploads an initialised lock (params: hid, expand, title, cid, userid), bound to the admin
+     * account when opt2Admin. A failed upload is kept in LockPreferences for a retry.
+     */
+    public Observable<ApiResponse<Object>> addLock(Activity activity, Map<String, Object> params, boolean opt2Admin) {
+        return LockApiFactory.getApi().setLockParams(activity, params, opt2Admin);
     }
 }

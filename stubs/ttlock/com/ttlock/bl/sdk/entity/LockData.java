@@ -9,6 +9,15 @@ public class LockData {
     public String lockName;
 
     public String toJson() {
-        return "{}";
+        return json != null ? json : "{}";
+    }
+
+    /** The lock data string that initialising the stand-in lock gave, kept whole for toJson. */
+    private String json;
+
+    public static LockData fromJson(String json) {
+        LockData data = new LockData();
+        data.json = json;
+        return data;
     }
 }

@@ -124,6 +124,8 @@ public class D4ItemChooseBase<D, Vh extends VhBase<D>, Ap extends ApSelectBase<V
 		if (title != null) _tv_title.setText((title instanceof String) ? (String) title : getString((int) title));
 		// confirmText
 		if (confirmText != null) _tv_confirm.setText((confirmText instanceof String) ? (String) confirmText : getString((int) confirmText));
+		// search hint
+		if (hint != null) ((TextView) view.findViewById(R.id._et_searchKey)).setHint((hint instanceof String) ? (String) hint : getString((int) hint));
 
 	}
 
@@ -134,6 +136,16 @@ public class D4ItemChooseBase<D, Vh extends VhBase<D>, Ap extends ApSelectBase<V
 
 	public D4ItemChooseBase<D, Vh, Ap> setConfirmText(Object confirmProgressFullAd) {
 		this.confirmText = confirmProgressFullAd;
+		return this;
+	}
+
+	/**
+	 * Hint of the search field, a String or a string resource id; read in onViewCreated.
+	 */
+	private Object hint = null;
+
+	public D4ItemChooseBase<D, Vh, Ap> setHint(Object hint) {
+		this.hint = hint;
 		return this;
 	}
 

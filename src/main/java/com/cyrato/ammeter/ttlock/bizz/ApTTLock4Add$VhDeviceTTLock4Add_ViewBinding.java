@@ -5,8 +5,8 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.b.b;
-import butterknife.b.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.cyrato.ammeter.R;
 
@@ -20,14 +20,14 @@ public class ApTTLock4Add$VhDeviceTTLock4Add_ViewBinding implements Unbinder {
       final ApTTLock4Add.VhDeviceTTLock4Add target,
       View source
   ) {
-    target._tv_lockName = d_2.b(source, R.id._tv_lockName, "field '_tv_lockName'", TextView.class);
-    target._tv_lockMac = d_2.b(source, R.id._tv_lockMac, "field '_tv_lockMac'", TextView.class);
+    target._tv_lockName = Utils.findRequiredViewAsType(source, R.id._tv_lockName, "field '_tv_lockName'", TextView.class);
+    target._tv_lockMac = Utils.findRequiredViewAsType(source, R.id._tv_lockMac, "field '_tv_lockMac'", TextView.class);
     View view;
-    view = d_2.a(source, R.id._ib_addTTLock, "field '_ib_addTTLock' and method '_ib_addTTLock'");
-    target._ib_addTTLock = d_2.a(view, R.id._ib_addTTLock, "field '_ib_addTTLock'", ImageButton.class);
-    view.setOnClickListener(new b() {
+    view = Utils.findRequiredView(source, R.id._ib_addTTLock, "field '_ib_addTTLock' and method '_ib_addTTLock'");
+    target._ib_addTTLock = Utils.castView(view, R.id._ib_addTTLock, "field '_ib_addTTLock'", ImageButton.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target._ib_addTTLock();
       }
     });

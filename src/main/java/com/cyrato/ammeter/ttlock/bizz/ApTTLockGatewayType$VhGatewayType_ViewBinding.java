@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.b.b;
-import butterknife.b.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.cyrato.ammeter.R;
 
@@ -18,12 +18,12 @@ public class ApTTLockGatewayType$VhGatewayType_ViewBinding implements Unbinder {
       final ApTTLockGatewayType.VhGatewayType target,
       View source
   ) {
-    target._tv_typeName = d_2.b(source, R.id._tv_typeName, "field '_tv_typeName'", TextView.class);
+    target._tv_typeName = Utils.findRequiredViewAsType(source, R.id._tv_typeName, "field '_tv_typeName'", TextView.class);
     View view;
-    view = d_2.a(source, R.id._ib_add, "method '_ib_addTTLock'");
-    view.setOnClickListener(new b() {
+    view = Utils.findRequiredView(source, R.id._ib_add, "method '_ib_addTTLock'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target._ib_addTTLock();
       }
     });

@@ -10,27 +10,27 @@ import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.TextView;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.cyrato.ammeter.R;
-import com.cyrato.ammeter.api.TTLockApi;
+import com.cyrato.ammeter.net.TTLockApi;
 import com.cyrato.ammeter.db2.entity.Terminal;
-import com.cyrato.ammeter.lock.LockCommandSession;
-import com.cyrato.ammeter.lock.LockOperation;
-import com.cyrato.ammeter.lock.TTLockManager;
-import com.cyrato.ammeter.prefs.PrefHelper;
+import app.lock.LockController;
+import app.lock.DeviceEvent;
+import app.format.DeviceStore;
+import app.lock.LockPreferences;
 import com.cyrato.ammeter.tools.dialog.D4ItemChooseBase;
 import com.cyrato.ammeter.tools.dialog.DConChoose;
 import com.cyrato.ammeter.ui.activity.device.AAddDevice;
 import com.ttlock.bl.sdk.entity.LockData;
-import com.ttlock.bl.sdk.scanner.ExtendedBluetoothDevice;
+import com.ttlock.bl.sdk.api.ExtendedBluetoothDevice;
 
-import e.a.a.a;
-import e.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
-import f.a.p.b;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -87,7 +87,7 @@ public class FAddDeviceTTLock extends FBase {
      * are dropped meanwhile. It is set back to null only inside the lambdas attached to the
      * upload.
      */
-    private b                    uploadDisposable;
+    private Disposable           uploadDisposable;
 
     public void _fab_scan() {
         // The button's selected state is the scanning flag.
@@ -96,17 +96,17 @@ public class FAddDeviceTTLock extends FBase {
         if (scan) { //scan LockList
             // If the manager refuses to start, the button stays unselected and no animation or
             // timeout is set.
-            if (!TTLockManager.get(activity).execute(null, LockOperation.LOCK_START_SCAN))
+            if (!LockController.getInstance(activity).execute(null, DeviceEvent.START_SCAN))
                 return;
 
             _fab_scan.startAnimation(createScanAnimation());
-            _fab_scan.postDelayed(scanTimeoutTask, TTLockManager.SCAN_TIMEOUT);
+            _fab_scan.postDelayed(scanTimeoutTask, LockController.DEFAULT_DELAY);
         }
         else { //stop scan LockList
             // The pending timeout must be removed, or it would stop a later scan early.
             _fab_scan.removeCallbacks(scanTimeoutTask);
             _fab_scan.clearAnimation();
-            TTLockManager.get(activity).execute(null, LockOperation.LOCK_STOP_SCAN);
+            LockController.getInstance(activity).execute(null, DeviceEvent.STOP_SCAN);
         }
 
         _fab_scan.setSelected(scan);
@@ -114,16 +114,16 @@ public class FAddDeviceTTLock extends FBase {
 
     public void _tv_conChoose() {
         DConChoose.create(activity)
-                .house(((AAddDevice) activity).getHouse())
-                .anchor(_tv_conChoose)
-                .title(R.string.AM_deviceAddTTLock)
-                .hint(R.string.AM_chooseGateway)
-                .callback((D4ItemChooseBase.OnItemChosen<Terminal>) item -> {
+                .setAdminLocked(((AAddDevice) activity).isSelectable())
+                .setLoadingLockView(_tv_conChoose)
+                .setTitle(R.string.AM_deviceAddTTLock)
+                .setHint(R.string.AM_chooseGateway)
+                .setOnItemChosen((D4ItemChooseBase.OnItemChosen<Terminal>) item -> {
                     // Only the chosen terminal's cid is uploaded; its cust code is just displayed.
                     gateway = item;
                     _tv_conChoose.setText(gateway.getCustCode());
                 })
-                .show();
+                .show2();
     }
 
 
@@ -151,17 +151,17 @@ public class FAddDeviceTTLock extends FBase {
             // initialised again from the list.
             adapter.clearSettingMode(device);
 
-            e_2 jsonLockData = a.c(lockData.toJson());
+            JSONObject jsonLockData = JSON.parseObject(lockData.toJson());
             Map<String, Object> params = new HashMap<>();
             params.put("hid", ((AAddDevice) activity).hid);
             params.put("expand", jsonLockData);
             params.put("title", TextUtils.isEmpty(title) ? device.getName() : title);
             // The cid is empty when the user confirmed adding without a gateway.
             params.put("cid", gateway != null ? gateway.getCid() : "");
-            params.put("userid", e.e.a.b.a.c());
+            params.put("userid", DeviceStore.getAuthState().getUserId());
 
-            uploadDisposable = TTLockApi.getInstance().addLock(activity, params, ((AAddDevice) activity).getHouse())
-                    .b(l -> {
+            uploadDisposable = TTLockApi.getInstance().addLock(activity, params, ((AAddDevice) activity).isSelectable())
+                    .subscribe(l -> {
                         activity.setResult(Activity.RESULT_OK);
                         uploadDisposable = null;
                     });
@@ -176,35 +176,35 @@ public class FAddDeviceTTLock extends FBase {
      */
     private boolean handleReupload() {
         //1.未传上去
-        Map<String, Object> params = PrefHelper.getFailedLockParams();
-        if (params != null && TextUtils.equals(e.e.a.b.a.c(),
+        Map<String, Object> params = LockPreferences.getLockDataMap();
+        if (params != null && TextUtils.equals(DeviceStore.getAuthState().getUserId(),
                 (String) params.get("userid"))) {
-            d_2.a builder = new d_2.a(activity);
-            builder.c(R.string.AM_failedTTLockDataReuploadConfirm);
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            builder.setTitle(R.string.AM_failedTTLockDataReuploadConfirm);
             // Confirm resends the stored params with the stored house. Like onLockInitialize, it
             // is skipped while another upload is in flight.
-            builder.c(R.string.HX_confirm, (dialog_, which_) -> {
+            builder.setPositiveButton(R.string.HX_confirm, (dialog_, which_) -> {
                 if (uploadDisposable != null) {
                     Log4Android.e(this, "lockInitDataUpload, drop this callback.");
                     return;
                 }
 
                 uploadDisposable = TTLockApi.getInstance()
-                        .addLock(activity, params, PrefHelper.getFailedLockHouse())
-                        .b(l -> {
+                        .addLock(activity, params, LockPreferences.isOpt2Admin())
+                        .subscribe(l -> {
                             activity.setResult(Activity.RESULT_OK);
                             uploadDisposable = null;
                         });
             });
             // Cancel resumes scanning, then asks separately whether to drop the stored params.
             // They are cleared only through that second dialog's callback.
-            builder.a(R.string.HX_cancel, (dialog_, which_) -> {
+            builder.setNegativeButton(R.string.HX_cancel, (dialog_, which_) -> {
                 _fab_scan();
                 DialogPool.Confirm(activity, R.string.AM_failedTTLDataDeleteConfirm,
-                        (d, w) -> PrefHelper.setFailedLockParams(null));
+                        (d, w) -> LockPreferences.setLockDataMap(null));
             });
-            builder.a(false);
-            builder.c();
+            builder.setCancelable(false);
+            builder.show();
             return true;
         }
         return false;
@@ -233,20 +233,20 @@ public class FAddDeviceTTLock extends FBase {
             DialogPool.Confirm(
                     activity,
                     new Object[]{"", R.string.AM_noGatewaySelectedHint, R.string.AM_deviceAddTTLock},
-                    (dialog, which) -> TTLockManager.get(activity).initLock(device));
+                    (dialog, which) -> LockController.getInstance(activity).execute(null, DeviceEvent.INIT_LOCK, device));
         } else
-            TTLockManager.get(activity).initLock(device);
+            LockController.getInstance(activity).execute(null, DeviceEvent.INIT_LOCK, device);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
 
-        LockCommandSession session = TTLockManager.get(activity);
+        LockController session = LockController.getInstance(activity);
         // Stops any running scan and removes the callback added in onViewCreated, so the shared
         // session no longer reaches this fragment.
         scanTimeoutTask.run();
-        session.removeCallback(scanCallback);
+        session.removeListener(scanCallback);
     }
 
     @Override
@@ -268,9 +268,9 @@ public class FAddDeviceTTLock extends FBase {
         adapter = new ApTTLock4Add(activity, _rv_ttlocks).setAddFragment(this);
 
         // setup the data callback
-        LockCommandSession session = TTLockManager.get(activity);
+        LockController session = LockController.getInstance(activity);
         // Registered here and removed in onDestroy. The adapter must already exist, because the
         // callback feeds found devices into it.
-        session.addCallback(scanCallback);
+        session.addListener(scanCallback);
     }
 }
