@@ -2,6 +2,9 @@ package com.cyrato.ammeter.net;
 
 import android.app.Activity;
 
+import com.fenletix.lib3rdparty.scienercomp.model.DeviceIntf;
+import com.fenletix.lib3rdparty.scienercomp.model.LockGatewayDto;
+import com.fenletix.lib3rdparty.scienercomp.model.TTLGatewayInitStub;
 import com.fenletix.lib3rdparty.scienercomp.model.TTLPassAddStub;
 
 import java.util.Date;
@@ -57,5 +60,19 @@ public class TTLockApi {
      */
     public Observable<ApiResponse<Object>> addLock(Activity activity, Map<String, Object> params, boolean opt2Admin) {
         return LockApiFactory.getApi().setLockParams(activity, params, opt2Admin);
+    }
+
+    /**
+     * The lock server's record of the gateway with this Bluetooth MAC (its GatewayId).
+     */
+    public Observable<LockGatewayDto> gatewayByMac(Activity activity, String mac) {
+        return LockApiFactory.getApi().getGatewayState(activity, mac);
+    }
+
+    /**
+     * Registers an initialised gateway; emits the gateway device.
+     */
+    public Observable<DeviceIntf> addGateway(Activity activity, TTLGatewayInitStub stub) {
+        return LockApiFactory.getApi().initGateway(activity, stub);
     }
 }

@@ -16,26 +16,30 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.cyrato.ammeter.R;
-import com.cyrato.ammeter.api.holder.TTLGatewayInitStub;
-import com.cyrato.ammeter.cache.LocalCache;
-import com.cyrato.ammeter.db2.entity.Device;
-import com.cyrato.ammeter.helper.PermissionHelper;
-import com.cyrato.ammeter.lock.LockOperation;
-import com.cyrato.ammeter.lock.LockOperator;
-import com.cyrato.ammeter.lock.callback.OperationCallback;
-import com.cyrato.ammeter.modle2.LockGatewayDto;
+import com.fenletix.lib3rdparty.scienercomp.model.TTLGatewayInitStub;
+import app.lock.LockPreferences;
+import com.fenletix.lib3rdparty.scienercomp.model.DeviceIntf;
+import app.helpers.PermissionCenter;
+import app.lock.DeviceEvent;
+import app.lock.GatewayManager;
+import app.lock.ActionHandler;
+import com.fenletix.lib3rdparty.scienercomp.model.LockGatewayDto;
 import com.cyrato.ammeter.net.TTLockApi;
 import com.cyrato.ammeter.ttlock.model.GatewayType;
 import com.cyrato.ammeter.ui.activity.device.AAddDevice;
-import com.ttlock.bl.sdk.scanner.ExtendedBluetoothDevice;
+import com.ttlock.bl.sdk.api.ExtendedBluetoothDevice;
 
-import e.f.a.a.b.e_2;
-import e.f.a.a.d.b;
+import com.ttlock.bl.sdk.gateway.callback.ScanGatewayCallback;
+import com.ttlock.bl.sdk.gateway.model.DeviceInfo;
 
-import f.a.r.f_2;
-import f.a.r.h_2;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Predicate;
+import io.reactivex.rxjava3.core.Observable;
+
+import device.LockApiFactory;
 
 import rose.android.jlib.components.FBase;
+import rose.android.jlib.kit.WiFiMgrUtil;
 import rose.android.jlib.widget.dialog.DialogPool;
 
 /**
@@ -56,7 +60,7 @@ public class FAddDeviceTTLockGateway extends FBase {
     private Activity activity;
     private ApTTLockGatewayType gatewayTypeAdapter;
     private ApTTLGateway4Add gatewayAdapter;
-    private e.e.a.a.a.j_2 wifiInfo;
+    private WiFiMgrUtil wifiInfo;
 
     private int step = 0;
     /**
@@ -134,7 +138,7 @@ public class FAddDeviceTTLockGateway extends FBase {
                     gatewayAdapter.clear();
                     // If the operator refuses the scan, return before setSelected. The button then
                     // stays unselected, with no animation and no timer.
-                    if (!LockOperator.get(activity).execute(LockOperation.GATEWAY_START_SCAN, scanCallback)) {
+                    if (!GatewayManager.getInstance(activity).execute(DeviceEvent.SCAN_GATEWAY, scanCallback)) {
                         return;
                     }
                     _fab_scan.startAnimation(createRotateAnimation());
@@ -146,7 +150,7 @@ public class FAddDeviceTTLockGateway extends FBase {
                     // scan.
                     _fab_scan.removeCallbacks(stopScanTask);
                     _fab_scan.clearAnimation();
-                    LockOperator.get(activity).execute(LockOperation.GATEWAY_STOP_SCAN, null);
+                    GatewayManager.getInstance(activity).execute(DeviceEvent.STOP_SCAN_GATEWAY, null);
                 }
 
                 _fab_scan.setSelected(to);
@@ -175,7 +179,7 @@ public class FAddDeviceTTLockGateway extends FBase {
         // Only a non-empty password is cached here, so leaving the field blank keeps the
         // previously saved one.
         if (!TextUtils.isEmpty(_tiet_wifiPassword.getText())) {
-            LocalCache.saveWifiPassword(_tiet_wifiPassword.getText().toString());//存一下，上次输入的密码
+            LockPreferences.setWifiPassword(activity, _tiet_wifiPassword.getText().toString());//存一下，上次输入的密码
         }
     }
 
@@ -185,7 +189,7 @@ public class FAddDeviceTTLockGateway extends FBase {
         super.onViewCreated(view, savedInstanceState);
 
         activity = getActivity();
-        LockOperator.get(activity);
+        GatewayManager.getInstance(activity);
 
         //设备型号
         gatewayTypeAdapter = new ApTTLockGatewayType(activity, _rv_gatewayTypes, this);
@@ -194,22 +198,22 @@ public class FAddDeviceTTLockGateway extends FBase {
         //附近网关
         gatewayAdapter = new ApTTLGateway4Add(activity, _rv_gateways, this);
 
-        wifiInfo = new e.e.a.a.a.j_2(activity) {
+        wifiInfo = new WiFiMgrUtil(activity) {
             @Override
-            public void g() {
+            public void onWiFiAvailable() {
                 // Three-way label: unknown when e() is false, otherwise 2.4G or 5G depending on
                 // c().
-                _tv_wifiGHZ.setText(e()
-                        ? c() ? R.string.AM_wifiFrequency2I4G : R.string.AM_wifiFrequency5G
+                _tv_wifiGHZ.setText(isConnected()
+                        ? is24GHz() ? R.string.AM_wifiFrequency2I4G : R.string.AM_wifiFrequency5G
                         : R.string.AM_wifiFrequencyUnknown);
 
-                _tiet_wifiSSID.setText(b());
+                _tiet_wifiSSID.setText(getSSID());
                 // The password is pre-filled from the cache that onStop and initGateway write.
-                _tiet_wifiPassword.setText(LocalCache.wifiPassword());
+                _tiet_wifiPassword.setText(LockPreferences.getWifiPassword(activity));
             }
 
             @Override
-            public void h() {
+            public void onWiFiLost() {
                 _tv_wifiGHZ.setText("");
                 _tiet_wifiSSID.setText("");
                 _tiet_wifiPassword.setText("");
@@ -219,11 +223,11 @@ public class FAddDeviceTTLockGateway extends FBase {
 
     public void selectGatewayType(GatewayType gatewayType) {
         // The page advances and step becomes 1 only inside the callback handed to requestLocation.
-        PermissionHelper.get().requestLocation(this.activity,
+        PermissionCenter.getInstance().requestLocation(this.activity,
                 R.string.AM_permLocDenied4TTLGatewayWiFi, R.string.AM_permLoc4TTLGatewayWiFi,
-                new PermissionHelper.Callback[]{() -> {
+                new PermissionCenter.Callback[]{() -> {
                     _vsw_gatewayTypes.showNext();
-                    wifiInfo.g();
+                    wifiInfo.onWiFiAvailable();
                     step = 1;
                 }});
     }
@@ -231,9 +235,9 @@ public class FAddDeviceTTLockGateway extends FBase {
     /**
      * Every device reported during a scan is added to the nearby-gateways list.
      */
-    private final e_2 scanCallback = new e_2() {
+    private final ScanGatewayCallback scanCallback = new ScanGatewayCallback() {
         @Override
-        public void a(ExtendedBluetoothDevice device) {
+        public void onScanGatewaySuccess(ExtendedBluetoothDevice device) {
             gatewayAdapter.addData(device);
         }
 
@@ -242,7 +246,7 @@ public class FAddDeviceTTLockGateway extends FBase {
         }
     };
 
-    private final OperationCallback initCallback = (code, result) -> {
+    private final ActionHandler.StepListener initCallback = (code, result) -> {
         // Result codes 5 and 2 are told apart here. For both, result[0] holds the
         // ExtendedBluetoothDevice.
         if (code == 5) {
@@ -250,23 +254,23 @@ public class FAddDeviceTTLockGateway extends FBase {
         } else if (code == 2) {//初始化网关
             ExtendedBluetoothDevice device = (ExtendedBluetoothDevice) result[0];
             // For code 2, result[1] carries the b handle that goes into the init stub.
-            final b callback = (b) result[1];
+            final DeviceInfo callback = (DeviceInfo) result[1];
 
             // Two chained calls: look up the gateway id by Bluetooth MAC address, then register
             // the gateway using that id.
             API_REQUEST(
                     //获取网关的id
                     TTLockApi.get().gatewayByMac(activity, device.getAddress())
-                            .a((f_2<LockGatewayDto, f.a.h_2<Device>>) (dto) -> {
+                            .flatMap((Function<LockGatewayDto, Observable<DeviceIntf>>) (dto) -> {
                                 // The SSID is read when the lookup returns, not when initGateway
                                 // ran, so an edit made in between is the one sent.
                                 String SSID = _tiet_wifiSSID.getText() == null ? "" : _tiet_wifiSSID.getText().toString();
                                 TTLGatewayInitStub stub = new TTLGatewayInitStub(
-                                        ((AAddDevice) activity).deviceNo,
+                                        ((AAddDevice) activity).hid,
                                         dto.GatewayId, SSID, device, callback
                                 );
-                                return TTLockApi.get().addGateway(activity, stub.getBody());
-                            }).b((h_2<Device>) t -> {
+                                return TTLockApi.get().addGateway(activity, stub);
+                            }).filter((Predicate<DeviceIntf>) t -> {
                         // Marks the host result OK as soon as the gateway is added, before the
                         // dialog is dismissed.
                         activity.setResult(Activity.RESULT_OK);
@@ -288,7 +292,19 @@ public class FAddDeviceTTLockGateway extends FBase {
         String SSID = _tiet_wifiSSID.getText() == null ? "" : _tiet_wifiSSID.getText().toString();
         String password = _tiet_wifiPassword.getText() == null ? "" : _tiet_wifiPassword.getText().toString();
         // Saves the password even when it is empty, overwriting the cached one, unlike onStop.
-        LocalCache.saveWifiPassword(password);
-        LockOperator.get(activity).execute(LockOperation.GATEWAY_INIT, initCallback, device, SSID, password);
+        LockPreferences.setWifiPassword(activity, password);
+        connectGateway(device, SSID, password);
+    }
+
+    /**
+     * Connects to the gateway with the lock server's init info, carrying the Wi-Fi it is to join;
+     * initCallback then gets its steps.
+     */
+    private void connectGateway(ExtendedBluetoothDevice device, String SSID, String password) {
+        API_REQUEST(LockApiFactory.getApi().getGatewayInitInfo(activity).filter(info -> {
+            info.SSID = SSID;
+            info.WiFiPwd = password;
+            return GatewayManager.getInstance(activity).execute(DeviceEvent.INIT_GATEWAY, initCallback, device, info);
+        }));
     }
 }
