@@ -19,16 +19,23 @@ import app.device.detail.MeterControlDialog;
 
 import ammeter.enums.DeviceMenuItem;
 
+import com.cyrato.ammeter.bizz.metersop.ControlPopup;
+import com.cyrato.ammeter.enums.DeviceFunctionItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
 import rose.android.jlib.widget.adapterview.VhBase;
 import rose.android.jlib.widget.adapterview.recyclerview.ApBase;
 import rose.android.jlib.widget.adapterview.recyclerview.DividerItemDeco;
+import rose.android.jlib.widget.dialog.DlgBase;
 
 /**
  * Grid of meter control actions shown inside a MeterControlDialog. Picking one reports it and
  * closes the dialog.
  */
 public class ApMeterControl extends ApBase<ApMeterControl.VhMeterControl, DeviceMenuItem> {
-    private MeterControlDialog dialog;
+    private DlgBase dialog;
     private MeterControlDialog.OnControlItemListener callback;
 
     public ApMeterControl(Activity act, RecyclerView rv) {
@@ -53,12 +60,28 @@ public class ApMeterControl extends ApBase<ApMeterControl.VhMeterControl, Device
         this.callback = callback;
     }
 
+    /**
+     * For the older ControlPopup: its items are the menu items of the same name, and a tap reports
+     * the item back under its own enum.
+     */
+    public void setCallback(ControlPopup.ControlListener listener) {
+        this.callback = item -> listener.onControlClick(DeviceFunctionItem.valueOf(item.name()));
+    }
+
+    public void setFunctionItems(List<DeviceFunctionItem> items) {
+        List<DeviceMenuItem> list = new ArrayList<>();
+        for (DeviceFunctionItem item : items) {
+            list.add(DeviceMenuItem.valueOf(item.name()));
+        }
+        setData(list);
+    }
+
     @Override
     public VhMeterControl getVh(Activity act) {
         return new VhMeterControl(this, R.layout.ir_ammeter_control);
     }
 
-    public void setDialog(MeterControlDialog dialog) {
+    public void setDialog(DlgBase dialog) {
         this.dialog = dialog;
     }
 

@@ -12,7 +12,7 @@ import com.cyrato.ammeter.db2.entity.Device;
 import com.cyrato.ammeter.db2.entity.intf.External4TTLock;
 import com.cyrato.ammeter.db2.entity.intf.IDeviceExternal;
 import com.cyrato.ammeter.device.DeviceUtils;
-import com.cyrato.ammeter.enums.DeviceType;
+import ammeter.enums.DeviceType;
 import com.cyrato.ammeter.format.TextSpanKit;
 import com.cyrato.ammeter.ui.activity.report.ADataExportEntry;
 
@@ -56,8 +56,8 @@ public class DeviceExportAdapter extends ApBase<DeviceExportAdapter.DeviceViewHo
         @Override
         public void bind(Device itm, int position) {
             super.bind(itm, position);
-            iconImage.setImageResource(DeviceUtils.iconRes(itm));
-            nameText.setText(DeviceUtils.displayName(itm, mAct));
+            iconImage.setImageResource(DeviceUtils.getDeviceIcon(itm));
+            nameText.setText(DeviceUtils.buildTitleSpan(itm, mAct));
 
             addrText.setText(itm.getAddr());
 

@@ -11,6 +11,7 @@ import com.cyrato.ammeter.db2.entity.intf.Param4MeterDto;
 import app.meter.text.MeterTextUtils;
 
 import adapter.DeviceListAdapter;
+import rose.android.jlib.widget.adapterview.recyclerview.Ap2Base;
 
 import ammeter.enums.DeviceState;
 
@@ -26,7 +27,7 @@ public class VhDeviceCollector extends VhDeviceMeterBase {
 	@BindView(R.id._tv_status)
 	TextView _tv_status;
 
-	public VhDeviceCollector(DeviceListAdapter adapter) {
+	public VhDeviceCollector(Ap2Base<Object> adapter) {
 		super(adapter, R.layout.ir_device_collector);
 	}
 

@@ -10,13 +10,14 @@ import com.cyrato.ammeter.R;
 import com.cyrato.ammeter.db2.entity.Device;
 
 import adapter.DeviceListAdapter;
+import rose.android.jlib.widget.adapterview.recyclerview.Ap2Base;
 
 public class VhDeviceTTLGateway extends VhDeviceMeterBase {
 
 	@BindView(R.id._tv_address)
 	public TextView _tv_address;
 
-	public VhDeviceTTLGateway(DeviceListAdapter adapter) {
+	public VhDeviceTTLGateway(Ap2Base<Object> adapter) {
 		super(adapter, R.layout.ir_device_normal);
 		// The shared normal layout has an address line that this row always hides.
 		_tv_address.setVisibility(View.GONE);

@@ -27,6 +27,7 @@ import api.AmmeterApi;
 import app.meter.text.MeterTextUtils;
 
 import adapter.DeviceListAdapter;
+import rose.android.jlib.widget.adapterview.recyclerview.Ap2Base;
 
 import app.ammeter.util.MeterDeviceUtils;
 
@@ -57,7 +58,7 @@ public class VhDeviceTTLock extends VhDeviceMeterBase {
 	@BindView(R.id._tv_updateTime)
 	TextView _tv_updateTime;
 
-	public VhDeviceTTLock(DeviceListAdapter adapter) {
+	public VhDeviceTTLock(Ap2Base<Object> adapter) {
 		super(adapter, R.layout.ir_device_ttlock);
 		// One full turn every 800 ms, repeated forever at constant speed until stopSyncAnim clears
 		// it.

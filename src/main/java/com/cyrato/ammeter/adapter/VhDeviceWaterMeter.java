@@ -12,6 +12,7 @@ import com.cyrato.ammeter.db2.entity.intf.Param4MeterDto;
 import app.meter.text.MeterTextUtils;
 
 import adapter.DeviceListAdapter;
+import rose.android.jlib.widget.adapterview.recyclerview.Ap2Base;
 
 import app.ammeter.util.MeterDeviceUtils;
 
@@ -30,7 +31,7 @@ public class VhDeviceWaterMeter extends VhDeviceMeterBase {
     @BindView(R.id._tv_updateTime)
     TextView _tv_updateTime;
 
-    public VhDeviceWaterMeter(DeviceListAdapter adapter) {
+    public VhDeviceWaterMeter(Ap2Base<Object> adapter) {
         super(adapter, R.layout.ir_device_water_meter);
     }
 

@@ -26,9 +26,9 @@ public abstract class ABaseRefreshRvTimeSelect<D, Vh extends VhBase<D>, Ap exten
 		dateRangeSelect = new LhDateRangeSelect(this) {
 
 			@Override
-			public void onQuery() {
+			public void query() {
 				// Confirming a date range reloads the list through refreshData.
-				refreshData();
+				refresh();
 			}
 		};
 		dateRangeSelect.setDateFormat(dateFormat);
@@ -36,7 +36,7 @@ public abstract class ABaseRefreshRvTimeSelect<D, Vh extends VhBase<D>, Ap exten
 	}
 
 	@Override
-	protected int getContentLayoutId() {
+	protected int getLayoutId() {
 		return R.layout.a_base_refresh_rv_time_select;
 	}
 

@@ -9,7 +9,7 @@ import com.cyrato.ammeter.db2.entity.intf.Expand4MeterPowerDto;
 import com.cyrato.ammeter.http.dto.LastTime;
 import com.cyrato.ammeter.format.TextSpanKit;
 
-import app.util.time.b;
+import app.format.DateFormatter;
 
 /**
  * Helpers that turn device readings into display strings. Null or unmatched input yields a
@@ -43,8 +43,8 @@ public class ReadingFormatter {
             ret = (String)data;
         } else if (data instanceof Device) {
             Expand4MeterPowerDto expd = (Expand4MeterPowerDto) ((Device) data).getExpand();
-            if (expd != null && com.cyrato.ammeter.http.dto.LastTime != null) {
-                ret = com.cyrato.ammeter.http.dto.LastTime.getTime();
+            if (expd != null && expd.LastTime != null) {
+                ret = expd.LastTime.getTime();
             }
         } else if (data instanceof Expand4MeterPowerDto) {
             if (((Expand4MeterPowerDto) data).LastTime != null) {
@@ -53,7 +53,7 @@ public class ReadingFormatter {
         } else if (data instanceof LastTime) {
             ret = ((LastTime)data).getTime();
         }
-        return b.a(ret, "yy-MM-dd HH:mm:ss");
+        return DateFormatter.format(ret, "yy-MM-dd HH:mm:ss");
     }
 
     @SuppressLint("DefaultLocale")

@@ -21,12 +21,12 @@ import com.cyrato.ammeter.db2.entity.intf.IDeviceParam;
 import com.cyrato.ammeter.db2.entity.intf.Param4MeterDto;
 import com.cyrato.ammeter.enums.CommModuleType;
 import com.cyrato.ammeter.enums.DeviceStatus;
-import com.cyrato.ammeter.enums.DeviceType;
+import ammeter.enums.DeviceType;
 import com.cyrato.ammeter.enums.NodeMediaType;
 import com.cyrato.ammeter.http.dto.Apportion;
 
-import app.export.d_2;
-import app.util.time.b;
+import app.util.HalfWidthConverter;
+import app.format.DateFormatter;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -120,7 +120,7 @@ public class DeviceUtils {
 
         // Bit 1 (mask 1) records the result and the other bits are kept, so isEnabled reads back
         // the last recorded relay result.
-        int devNo = dev.getDevNo() != null ? DeviceUtils.setBit(dev.getDevNo(), 1, success ? 1 : 0) : 0;
+        int devNo = (Integer) dev.getDevNo() != null ? DeviceUtils.setBit(dev.getDevNo(), 1, success ? 1 : 0) : 0;
 
         dev.setDevNo(devNo);
         DATABASE.DeviceDA().insert(dev);
@@ -248,7 +248,7 @@ public class DeviceUtils {
 
     public static long getReportInterval(Device dev) {
         if ((dev.getExpand() instanceof Expand4MeterPowerDto) && ((Expand4MeterPowerDto) dev.getExpand()).LastTime != null) {
-            return Math.abs(b.a(((Expand4MeterPowerDto) dev.getExpand()).LastTime.getTime()));
+            return Math.abs(DateFormatter.millisFromNow(((Expand4MeterPowerDto) dev.getExpand()).LastTime.getTime()));
         }
         // Without a LastTime the interval is one minute, 60000 ms.
         return 1 * 60 * 1000;
@@ -562,10 +562,10 @@ public class DeviceUtils {
 
             if (dev.getVirtual() == DeviceType.VIRTUAL_DEVICE.code) {
                 title = title + " " + "[虚拟]";
-                title = d_2.a(title);
+                title = HalfWidthConverter.toHalfWidth(title);
             } else if (dev.getVirtual() == DeviceType.VIRTUAL_BY_DEVICE.code) {
                 title = title + " " + "[被虚拟]";
-                title = d_2.a(title);
+                title = HalfWidthConverter.toHalfWidth(title);
             }
         }
 

@@ -13,7 +13,7 @@ import com.cyrato.ammeter.db2.entity.Device;
 import com.cyrato.ammeter.db2.entity.intf.Param4MeterDto;
 import com.cyrato.ammeter.device.DeviceUtils;
 import com.cyrato.ammeter.enums.DeviceFunctionItem;
-import com.cyrato.ammeter.enums.DeviceType;
+import ammeter.enums.DeviceType;
 import com.cyrato.ammeter.enums.NodeMediaType;
 
 import java.util.ArrayList;
@@ -127,6 +127,6 @@ public class ControlPopup extends DlgBase {
         // Added for any RS485 meter after the type-specific entries. Other device types get only
         // this entry or an empty list.
         if (DeviceUtils.isRs485Meter(data)) controls.add(DeviceFunctionItem.WIFI_CONF);
-        controlView.setData(controls);
+        controlView.setFunctionItems(controls);
     }
 }

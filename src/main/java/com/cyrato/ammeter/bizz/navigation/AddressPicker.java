@@ -6,9 +6,9 @@ import android.app.Activity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyrato.ammeter.R;
-import com.cyrato.ammeter.base.BaseActivity;
+import app.ui.base.BaseActivity;
 import com.cyrato.ammeter.device.AppSettings;
-import com.cyrato.ammeter.enums.LocationLevel;
+import ammeter.enums.RegionLevel;
 import com.cyrato.ammeter.http.dto.HouseDTO;
 import com.cyrato.ammeter.http.dto.PermissionDTO;
 import com.cyrato.ammeter.modle2.Building2RoomDto;
@@ -21,8 +21,14 @@ import com.cyrato.ammeter.ui.adpter.ApAuthorizationAddress;
 import com.cyrato.ammeter.ui.adpter.ApLocationNav;
 import com.cyrato.ammeter.ui._interface_.GroupDataListener;
 
-import f.a.h_2;
-import f.a.y.b;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import app.address.HouseGroupDialogs;
+import app.address.PermissionFilter;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Predicate;
 
 import java.util.HashMap;
 import java.util.List;
@@ -50,7 +56,7 @@ public class AddressPicker {
 
     private final GroupAddressData groupData;
 
-    private h_2<List<Location2RoomMergeFieldDto>> subscription;
+    private Observable<List<Location2RoomMergeFieldDto>> subscription;
     /**
      * The null key stands for the root. A remembered child is restored and scrolled to when the
      * user navigates back to its parent.
@@ -67,13 +73,13 @@ public class AddressPicker {
             @Override
             public void onItemClick(Object model, int index) {
                 selectedItem = model;
-                LocationLevel level = GroupAddressData.getCategory(model);
+                RegionLevel level = GroupAddressData.getCategory(model);
 
-                if (level == LocationLevel.HOUSE) {
+                if (level == RegionLevel.HOUSE) {
                     HouseDTO houseItem = (HouseDTO) model;
-                    ADeviceList.start(mAct, houseItem.getUuid(), houseItem.getTitle(), 2012);
-                } else if (level == LocationLevel.UNGROUP) {
-                    AUnGroupDevice.start(mAct);
+                    ADeviceList.startWithHouseId(mAct, houseItem.getUuid(), houseItem.getTitle(), 2012);
+                } else if (level == RegionLevel.UNGROUP) {
+                    AUnGroupDevice.launch(mAct);
                 } else {
                     select(model);
                 }
@@ -98,12 +104,12 @@ public class AddressPicker {
                         .callback((which, text) -> {
                             if (which == 0) {
                                 // 重命名房间
-                                HouseGroupDialogs.renameHouse(mAct, dto, false, h -> {
+                                HouseGroupDialogs.showAlterHouse(mAct, dto, false, h -> {
                                     loader.refresh();
                                     mAct.setResult(Activity.RESULT_OK);
                                 });
                             } else if (which == 1) {
-                                HouseGroupDialogs.removeHouse(mAct, dto, h -> {
+                                HouseGroupDialogs.showDeleteHouse(mAct, dto, h -> {
                                     // Removing a house reloads the level at the last breadcrumb
                                     // item.
                                     int lastIdx = treeAdapter.getItemCount() - 1;
@@ -125,17 +131,17 @@ public class AddressPicker {
         // With a listener the list is read-only, and already selected items cannot be opened. In
         // both modes houses are never expanded.
         final boolean _readonly = onGroupDataListener != null;
-        final AreaSelector selector = new AreaSelector(permission);
+        final PermissionFilter selector = new PermissionFilter(permission);
 
         adapter = new ApAuthorizationAddress(activity, listAddress, selector, onGroupDataListener) {
             @Override
             public void onItemClick(Object model, int index) {
-                LocationLevel level = GroupAddressData.getCategory(model);
+                RegionLevel level = GroupAddressData.getCategory(model);
                 if (_readonly) {
-                    if (level == LocationLevel.HOUSE) return;
+                    if (level == RegionLevel.HOUSE) return;
                     if (selector.isSelected(model)) return;
                 } else {
-                    if (level == LocationLevel.HOUSE) return;
+                    if (level == RegionLevel.HOUSE) return;
                 }
 
                 select(model);
@@ -187,7 +193,7 @@ public class AddressPicker {
         if (adapter instanceof AddressTreeAdapter) {
             ((AddressTreeAdapter)adapter).scrollToSortText(selectedItem);
         } else if (adapter instanceof ApAuthorizationAddress) {
-            ((ApAuthorizationAddress)adapter).setItems(groupData.DTOS);
+            ((ApAuthorizationAddress)adapter).updateData(groupData.DTOS);
         }
     }
 
@@ -198,8 +204,8 @@ public class AddressPicker {
     @SuppressLint("CheckResult")
     public void load() {
         ((BaseActivity)activity).API_REQUEST(subscription
-                .a(b.c())
-                .b((f.a.u.h_2<List<Location2RoomMergeFieldDto>>) list -> {
+                .observeOn(Schedulers.io())
+                .filter((Predicate<List<Location2RoomMergeFieldDto>>) list -> {
                     // 变更了网络数据、变更group转换规则
                     groupData.refresh(list);
 
@@ -226,8 +232,8 @@ public class AddressPicker {
 
                     return true;
                 })
-                .a(f.a.r.b.a.a())
-                .b((f.a.u.h_2<List<Location2RoomMergeFieldDto>>) dataList -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter((Predicate<List<Location2RoomMergeFieldDto>>) dataList -> {
                     // The list is always rebuilt from `currentNode` after the remapping above.
                     adapter.setData(groupData.next(currentNode));
 
@@ -242,7 +248,7 @@ public class AddressPicker {
                 }));
     }
 
-    public void setSubscription(h_2<List<Location2RoomMergeFieldDto>> subscription) {
+    public void setSubscription(Observable<List<Location2RoomMergeFieldDto>> subscription) {
         this.subscription = subscription;
     }
 

@@ -7,7 +7,7 @@ import com.cyrato.ammeter.device.AppSettings;
 import com.cyrato.ammeter.http.dto.HouseDTO;
 import com.cyrato.ammeter.modle2.Location2AreaDto;
 
-import e.a.a.a;
+import com.alibaba.fastjson.JSON;
 
 /**
  选中的各级区域与房屋，保存到设置中并可从设置恢复
@@ -66,40 +66,40 @@ public class AreaSelection {
      * deeper levels null.
      */
     public static void restore(Context ctx) {
-        provinceArea = cityArea = districtArea = streetArea = house = selectedHouse = null;
+        provinceArea = cityArea = districtArea = streetArea = null; house = selectedHouse = null;
 
         String provinceJson = AppSettings.getLocationProvince();
         String cityJson = AppSettings.getLocationCity();
         String districtJson = AppSettings.getLocationDistrict();
 
-        provinceArea = a.b(provinceJson, Location2AreaDto.class);
+        provinceArea = JSON.parseObject(provinceJson, Location2AreaDto.class);
         // Without a province nothing else is restored, and the stored lower levels are left
         // untouched.
         if (provinceArea == null) return;
 
         // 每一级都须属于上一级，否则清除该级的设置
-        cityArea = a.b(cityJson, Location2AreaDto.class);
+        cityArea = JSON.parseObject(cityJson, Location2AreaDto.class);
         // Membership is a code prefix: city "4401" belongs to province "44". A mismatch clears the
         // stored city setting.
         if (cityArea != null && cityArea.getCode().startsWith(provinceArea.getCode())) {
-            districtArea = a.b(districtJson, Location2AreaDto.class);
+            districtArea = JSON.parseObject(districtJson, Location2AreaDto.class);
             if (districtArea != null && districtArea.getCode().startsWith(cityArea.getCode())) {
                 String streetJson = AppSettings.getLocationCommunity();
                 // An empty stored street stops here without clearing anything.
                 if (TextUtils.isEmpty(streetJson)) return;
 
-                streetArea = a.b(streetJson, Location2AreaDto.class);
+                streetArea = JSON.parseObject(streetJson, Location2AreaDto.class);
                 if (streetArea != null && streetArea.getCode().startsWith(districtArea.getCode())) {
                     String houseJson = AppSettings.getLocationHouseGroup0();
                     if (TextUtils.isEmpty(houseJson)) return;
 
-                    house = a.b(houseJson, HouseDTO.class);
+                    house = JSON.parseObject(houseJson, HouseDTO.class);
                     // A house belongs to a street only when its districtcode equals the street
                     // code exactly, not by prefix.
                     if (house != null && house.getDistrictcode().equals(streetArea.getCode())) {
                         String selectedHouseJson = AppSettings.getLocationHouseGroup1();
                         if (!TextUtils.isEmpty(selectedHouseJson)) {
-                            selectedHouse = a.b(selectedHouseJson, HouseDTO.class);
+                            selectedHouse = JSON.parseObject(selectedHouseJson, HouseDTO.class);
                             // A selected house that does not belong to the street is dropped.
                             if (selectedHouse == null || !selectedHouse.getDistrictcode().equals(streetArea.getCode())) {
                                 AppSettings.setLocationHouseGroup0("");
@@ -129,12 +129,12 @@ public class AreaSelection {
      * Null levels are stored as "", which the empty checks in restore treat as absent.
      */
     public static void save(Context ctx) {
-        AppSettings.setLocationProvince(provinceArea == null ? "" : a.b(provinceArea));
-        AppSettings.setLocationCity(cityArea == null ? "" : a.b(cityArea));
-        AppSettings.setLocationDistrict(districtArea == null ? "" : a.b(districtArea));
-        AppSettings.setLocationCommunity(streetArea == null ? "" : a.b(streetArea));
-        AppSettings.setLocationHouseGroup0(house == null ? "" : a.b(house));
-        AppSettings.setLocationHouseGroup1(selectedHouse == null ? "" : a.b(selectedHouse));
-        AppSettings.setLocationHouseGroup2(unusedHouse == null ? "" : a.b(unusedHouse));
+        AppSettings.setLocationProvince(provinceArea == null ? "" : JSON.toJSONString(provinceArea));
+        AppSettings.setLocationCity(cityArea == null ? "" : JSON.toJSONString(cityArea));
+        AppSettings.setLocationDistrict(districtArea == null ? "" : JSON.toJSONString(districtArea));
+        AppSettings.setLocationCommunity(streetArea == null ? "" : JSON.toJSONString(streetArea));
+        AppSettings.setLocationHouseGroup0(house == null ? "" : JSON.toJSONString(house));
+        AppSettings.setLocationHouseGroup1(selectedHouse == null ? "" : JSON.toJSONString(selectedHouse));
+        AppSettings.setLocationHouseGroup2(unusedHouse == null ? "" : JSON.toJSONString(unusedHouse));
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cyrato.ammeter.enums.LocationLevel;
+import ammeter.enums.RegionLevel;
 import com.cyrato.ammeter.http.dto.HouseDTO;
 import com.cyrato.ammeter.modle2.Building2RoomDto;
 import com.cyrato.ammeter.modle2.GroupAddressData;
@@ -64,7 +64,7 @@ public class AddressTreeAdapter extends Ap2Base<Object> implements GroupActionCa
     @Override
     protected int getViewType(int pos, Object rp) {
         if (rp instanceof HouseDTO) {//房屋
-            if (GroupAddressData.getCategory(rp) == LocationLevel.HOUSE) {
+            if (GroupAddressData.getCategory(rp) == RegionLevel.HOUSE) {
                 return 225;
             } else {
                 return 243;
@@ -76,7 +76,7 @@ public class AddressTreeAdapter extends Ap2Base<Object> implements GroupActionCa
             // wrapper itself.
             Building2RoomDto bd = (Building2RoomDto) rp;
             Object data = bd.getData();
-            if (GroupAddressData.getCategory(data) == LocationLevel.HOUSE) {
+            if (GroupAddressData.getCategory(data) == RegionLevel.HOUSE) {
                 return 226;
             } else {
                 return 242;
@@ -114,6 +114,6 @@ public class AddressTreeAdapter extends Ap2Base<Object> implements GroupActionCa
         // count, so it scrolls to 18 itself.
         mPos += 3;
         final int mPos1 = mPos > getItemCount() ? mPos - 3 : mPos;
-        _rv_.smoothScrollToPosition(mPos1);
+        mRecy.smoothScrollToPosition(mPos1);
     }
 }

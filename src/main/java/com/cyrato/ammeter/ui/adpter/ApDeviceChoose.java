@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.lib.common.ui.decoration.DividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import com.cyrato.ammeter.R;
 import com.cyrato.ammeter.db2.entity.Device;
@@ -28,7 +28,7 @@ public class ApDeviceChoose extends ApSelectBase<ApDeviceChoose.VhDeviceChoose, 
 
     public ApDeviceChoose(Activity act, RecyclerView rvc) {
         super(act, rvc);
-        rvc.addItemDecoration(new DividerDecoration(act, 1));
+        rvc.addItemDecoration(new DividerItemDecoration(act, 1));
     }
 
     /**

@@ -16,7 +16,7 @@ import com.cyrato.ammeter.db2.entity.Device;
 import com.cyrato.ammeter.db2.entity.intf.Expand4MeterPowerDto;
 import com.cyrato.ammeter.db2.entity.intf.Param4MeterDto;
 import com.cyrato.ammeter.device.DeviceUtils;
-import com.cyrato.ammeter.enums.DeviceType;
+import ammeter.enums.DeviceType;
 import com.cyrato.ammeter.enums.NodeMediaType;
 import com.cyrato.ammeter.http.dto.HouseDTO;
 import com.cyrato.ammeter.tools.widget.StickyHeaderDecoration;

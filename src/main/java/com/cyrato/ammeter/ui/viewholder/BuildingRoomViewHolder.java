@@ -8,10 +8,11 @@ import com.cyrato.ammeter.R;
 import com.cyrato.ammeter.http.dto.HouseDTO;
 import com.cyrato.ammeter.modle2.Building2RoomDto;
 import adapter.GroupTreeAdapter;
+import rose.android.jlib.widget.adapterview.recyclerview.Ap2Base;
 
 public class BuildingRoomViewHolder extends BaseCardViewHolder<Building2RoomDto> {
 
-    public BuildingRoomViewHolder(GroupTreeAdapter adapter) {
+    public BuildingRoomViewHolder(Ap2Base<Object> adapter) {
         super(adapter);
 
         // Same icon sizing as HouseViewHolder2. The cast needs a LinearLayout parent.

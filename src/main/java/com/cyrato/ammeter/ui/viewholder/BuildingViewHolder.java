@@ -7,9 +7,10 @@ import com.cyrato.ammeter.http.dto.HouseDTO;
 import com.cyrato.ammeter.modle2.Building2RoomDto;
 import com.cyrato.ammeter.modle2.GroupAddressData;
 import adapter.GroupTreeAdapter;
+import rose.android.jlib.widget.adapterview.recyclerview.Ap2Base;
 
 public class BuildingViewHolder extends BaseCardViewHolder<Building2RoomDto> {
-    public BuildingViewHolder(GroupTreeAdapter adapter) {
+    public BuildingViewHolder(Ap2Base<Object> adapter) {
         super(adapter);
     }
 

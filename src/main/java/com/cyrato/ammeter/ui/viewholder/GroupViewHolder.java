@@ -7,9 +7,10 @@ import com.cyrato.ammeter.R;
 import com.cyrato.ammeter.modle2.GroupAddressData;
 import com.cyrato.ammeter.modle2.Location2AreaDto;
 import adapter.GroupTreeAdapter;
+import rose.android.jlib.widget.adapterview.recyclerview.Ap2Base;
 
 public class GroupViewHolder extends BaseCardViewHolder<Location2AreaDto> {
-    public GroupViewHolder(GroupTreeAdapter adapter) {
+    public GroupViewHolder(Ap2Base<Object> adapter) {
         super(adapter);
     }
 

@@ -6,12 +6,13 @@ import com.cyrato.ammeter.R;
 import com.cyrato.ammeter.http.dto.HouseDTO;
 import com.cyrato.ammeter.modle2.GroupAddressData;
 import adapter.GroupTreeAdapter;
+import rose.android.jlib.widget.adapterview.recyclerview.Ap2Base;
 
 /**
  * House card showing its name, online/total device count and an icon.
  */
 public class HouseViewHolder extends BaseCardViewHolder<HouseDTO> {
-    public HouseViewHolder(GroupTreeAdapter adapter) {
+    public HouseViewHolder(Ap2Base<Object> adapter) {
         super(adapter);
     }
 

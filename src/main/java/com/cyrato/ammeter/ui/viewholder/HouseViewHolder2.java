@@ -7,10 +7,11 @@ import android.widget.LinearLayout;
 import com.cyrato.ammeter.R;
 import com.cyrato.ammeter.http.dto.HouseDTO;
 import adapter.GroupTreeAdapter;
+import rose.android.jlib.widget.adapterview.recyclerview.Ap2Base;
 
 public class HouseViewHolder2 extends BaseCardViewHolder<HouseDTO> {
 
-    public HouseViewHolder2(GroupTreeAdapter adapter) {
+    public HouseViewHolder2(Ap2Base<Object> adapter) {
         super(adapter);
 
         // Assumes the icon's parent is a LinearLayout. Sizing happens once per holder, not per

@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import adapter.DeviceListAdapter;
+import rose.android.jlib.widget.adapterview.recyclerview.Ap2Base;
 
 import app.ammeter.util.UserSession;
 
@@ -44,7 +45,7 @@ public class VhDeviceListHeader extends VhBase<HouseDTO> {
 
     private List<ThumbnailPath> banners;
 
-    public VhDeviceListHeader(DeviceListAdapter adapter) {
+    public VhDeviceListHeader(Ap2Base<Object> adapter) {
         super(adapter, R.layout.ir_device_list_header);
 
         _v_banner.setIndicatorGravity(7);

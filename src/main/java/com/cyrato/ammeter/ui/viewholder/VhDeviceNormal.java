@@ -9,6 +9,7 @@ import com.cyrato.ammeter.adapter.VhDeviceMeterBase;
 import com.cyrato.ammeter.db2.entity.Device;
 
 import adapter.DeviceListAdapter;
+import rose.android.jlib.widget.adapterview.recyclerview.Ap2Base;
 
 public class VhDeviceNormal extends VhDeviceMeterBase {
 
@@ -25,7 +26,7 @@ public class VhDeviceNormal extends VhDeviceMeterBase {
 		_tv_address.setText(device.getAddr());
 	}
 
-	public VhDeviceNormal(DeviceListAdapter adapter) {
+	public VhDeviceNormal(Ap2Base<Object> adapter) {
 		super(adapter, R.layout.ir_device_normal);
 	}
 }
