@@ -15,13 +15,15 @@ import com.cyrato.ammeter.api.ApiClient;
 import com.cyrato.ammeter.bizz.ADeviceDetailWrapper;
 import com.cyrato.ammeter.db2.DATABASE;
 import com.cyrato.ammeter.db2.entity.Device;
-import com.cyrato.ammeter.enums.DeviceType;
-import com.cyrato.ammeter.format.InputValidator;
+import ammeter.enums.DeviceType;
+import app.helpers.InputValidator;
 
-import app.export.c_2;
+import app.util.ActivityNavigator;
 
-import f.a.h_2;
-import f.a.j_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+
+import app.device.detail.PriceAlterDialog;
 
 import rose.android.jlib.components.FBaseRefresh;
 import rose.android.jlib.kit.log.Log4Android;
@@ -45,13 +47,13 @@ public class MeterPage extends FBaseRefresh implements MarkerInterface {
     protected void loadDevice(final boolean refresh) {
         // The initial load passes the activity to fetchDevice and a pull-to-refresh passes null.
         // Only the refresh path calls refreshIdle, so the refresh indicator is reset only there.
-        API_REQUEST(ApiClient.getInstance().fetchDevice(refresh ? null : activity, deviceUuid, refresh)
-                .b(() -> {
+        API_REQUEST(ApiClient.getInstance().queryAmmeterDevice(refresh ? null : activity, deviceUuid, refresh)
+                .doFinally(() -> {
                     if (refresh) {
                         refreshIdle();
                     }
                 })
-                .b(device -> {
+                .filter(device -> {
                     bindDevice(device);
                     return true;
                 })
@@ -67,11 +69,11 @@ public class MeterPage extends FBaseRefresh implements MarkerInterface {
 
         // A null device skips the title and activity updates, so title keeps its previous value.
         if (this.device == null) {
-            c_2.b(activity);
+            ActivityNavigator.finishActivity(activity);
             Log4Android.w(this, String.format("%1$s has no local database cache, finish activity.", deviceUuid));
         } else {
             title = this.device.getTitle();
-            activity.setDevice(this.device);
+            activity.bindDevice(this.device);
         }
     }
 
@@ -93,7 +95,7 @@ public class MeterPage extends FBaseRefresh implements MarkerInterface {
             if (resultCode == 103) {
                 Log4Android.w(this, deviceUuid + "|" + title + "->被解绑,设备已不存在.");
                 activity.setResult(103);
-                c_2.b(activity);
+                ActivityNavigator.finishActivity(activity);
             }
         } else if (requestCode == 107) {
             if (resultCode == Activity.RESULT_OK) {
@@ -153,10 +155,10 @@ public class MeterPage extends FBaseRefresh implements MarkerInterface {
     }
 
     public void showPriceDialog(final TextView tv_currentPrice) {
-        PriceAlterDialog.Builder builder = PriceAlterDialog.builder(activity);
+        PriceAlterDialog.PriceAlterBuilder builder = PriceAlterDialog.builder(activity);
         builder.setDevice(device);
         // emits {price, service fee}; an empty array means the user cancelled
-        builder.setListener((unitPrice, sf, dialog) -> h_2.a((j_2<Float[]>) emitter -> {
+        builder.setListener((unitPrice, sf, dialog) -> Observable.create((ObservableOnSubscribe<Float[]>) emitter -> {
             float service_fee = Float.parseFloat(sf);
             if (InputValidator.isValidPrice(unitPrice)) {
                 float price = Float.parseFloat(unitPrice);
@@ -164,17 +166,17 @@ public class MeterPage extends FBaseRefresh implements MarkerInterface {
                 // alert and "0.7" goes straight through. An invalid price emits nothing.
                 if (price < 0.7) {
                     AlertDialog.Builder alertBuilder = new AlertDialog.Builder(activity);
-                    alertBuilder.a(activity.getString(R.string.AM_devicePriceTooLowHint) + "\n设置为：" + unitPrice);
-                    alertBuilder.a(R.string.AM_cancel, (dialog1, which) -> emitter.a(new Float[0]));
-                    alertBuilder.c(R.string.AM_alterConfirm, (dialog12, which) -> emitter.a(new Float[]{price, service_fee}));
-                    final AlertDialog alertDialog = alertBuilder.a();
+                    alertBuilder.setMessage(activity.getString(R.string.AM_devicePriceTooLowHint) + "\n设置为：" + unitPrice);
+                    alertBuilder.setNegativeButton(R.string.AM_cancel, (dialog1, which) -> emitter.onNext(new Float[0]));
+                    alertBuilder.setPositiveButton(R.string.AM_alterConfirm, (dialog12, which) -> emitter.onNext(new Float[]{price, service_fee}));
+                    final AlertDialog alertDialog = alertBuilder.create();
                     alertDialog.show();
                 } else {
-                    emitter.a(new Float[]{price, service_fee});
+                    emitter.onNext(new Float[]{price, service_fee});
                 }
             }
         })
-                .b(prices -> {
+                .filter(prices -> {
                     // Only a two-element array continues. Anything else closes the price dialog
                     // without a request.
                     boolean valid = prices.length == 2;
@@ -183,21 +185,21 @@ public class MeterPage extends FBaseRefresh implements MarkerInterface {
                     }
                     return valid;
                 })
-                .a(prices -> {
+                .flatMap(prices -> {
                     // Water meters send only the price and drop the service fee. Other types send
                     // both.
                     return DeviceType.fromCode(device.getDevType()) == DeviceType.WATERMETER
-                            ? ApiClient.getInstance().updateWaterPrice(activity, deviceUuid, prices[0])
-                            : ApiClient.getInstance().updatePowerPrice(activity, deviceUuid, prices[0], prices[1]);
+                            ? ApiClient.getInstance().setAmmeterPrice(activity, deviceUuid, prices[0])
+                            : ApiClient.getInstance().updateServePrice(activity, deviceUuid, prices[0], prices[1]);
                 })
-                .b(device -> {
+                .filter(device -> {
                     // refresh also sets RESULT_OK, so a successful change is reported to the
                     // caller.
                     dialog.dismiss();
                     refresh();
                     return true;
                 })
-                .f());
+                .subscribe());
 
         builder.build().show();
     }

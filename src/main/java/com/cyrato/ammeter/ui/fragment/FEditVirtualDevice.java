@@ -8,11 +8,11 @@ import com.cyrato.ammeter.R;
 import com.cyrato.ammeter.api.ApiClient;
 import com.cyrato.ammeter.db2.DATABASE;
 import com.cyrato.ammeter.db2.entity.Device;
-import com.cyrato.ammeter.enums.DeviceType;
-import com.cyrato.ammeter.request.body.LocalDevicesBody;
-import com.cyrato.ammeter.ui._interface_.Selectable;
+import ammeter.enums.DeviceType;
+import app.request2.LocalDevicesBody;
+import group.Selectable;
 
-import app.export.c_2;
+import app.util.ActivityNavigator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,9 +45,9 @@ public class FEditVirtualDevice extends FAddVirtualDevice {
      * gatewayCid, which goes into the update body.
      */
     @Override
-    protected void loadLocalDevices() {
+    protected void loadDevicesFromDb() {
         _et_virtualDeviceTitle.setText(device.getTitle());
-        gatewayCid = device.getCid();
+        terminalCid = device.getCid();
         _tv_conChoose.setText(device.getCCode());
     }
 
@@ -61,7 +61,7 @@ public class FEditVirtualDevice extends FAddVirtualDevice {
     }
 
     @Override
-    protected void showPhysicalAmmeters(List<Device> data) {
+    protected void filterPhysicalDevices(List<Device> data) {
 
         // Only ammeters that are physical or virtual-by-device are offered as members.
         List<Device> list = new ArrayList<Device>();
@@ -76,29 +76,29 @@ public class FEditVirtualDevice extends FAddVirtualDevice {
             }
         }
 
-        adapter.setData(list);
+        deviceAdapter.setData(list);
 
         // Preselects the current members, looked up locally by uuid.
         if (this.uuids != null && !this.uuids.isEmpty()) {
             List<Device> ammeters = DATABASE.DeviceDA().findAllByUuids(this.uuids);
-            adapter.setDevices(ammeters);
+            deviceAdapter.restoreSelection(ammeters);
         }
     }
 
     @Override
-    protected void createVirtualDevice(String title, List<Device> ammeters) {
+    protected void confirmCreate(String title, List<Device> ammeters) {
         DialogPool.Confirm(activity, R.string.AM_virtualDeviceAlterSaveConfirm, (dialog, which) -> {
             // The body carries the existing device's uuid, so the request targets that device.
             LocalDevicesBody body = new LocalDevicesBody(
                     device.getUuid(),
-                    gatewayCid,
+                    terminalCid,
                     ammeters
             );
 
             API_REQUEST(
                     ApiClient.getInstance()
-                            .updateVirtualDevice(activity, body, ((Selectable) activity).isSelected())
-                            .b(r -> {
+                            .addVirtualDevice(activity, body, ((Selectable) activity).isSelectable())
+                            .filter(r -> {
                                 // Code 0 is success. Any other code toasts the server message and
                                 // returns false.
                                 boolean ok = r.Code == 0;
@@ -107,11 +107,11 @@ public class FEditVirtualDevice extends FAddVirtualDevice {
                                 }
                                 return ok;
                             })
-                            .d(r -> {
+                            .map(r -> {
                                 // RESULT_OK tells the calling activity that the device was
                                 // changed.
                                 activity.setResult(Activity.RESULT_OK);
-                                c_2.b(activity);
+                                ActivityNavigator.finishActivity(activity);
                                 return true;
                             })
             );

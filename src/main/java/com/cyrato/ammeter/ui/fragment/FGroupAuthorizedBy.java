@@ -5,9 +5,9 @@ import android.view.View;
 
 import com.cyrato.ammeter.R;
 import com.cyrato.ammeter.api.ApiClient;
-import com.cyrato.ammeter.enums.SearchType;
+import ammeter.enums.SearchType;
 
-import app.export.NetworkChecker;
+import app.util.NetworkUtil2;
 
 /**
  * 被授权空间
@@ -29,10 +29,10 @@ public class FGroupAuthorizedBy extends FGroupAddressBase {
 
         // The search mode and loader are set before refresh so the first load uses the
         // authorized-by source.
-        searchMode = SearchType.SEARCH_DEVICE_AUTHORIZED_BY;
-        bottomBar.setEnabled(true);
+        searchType = SearchType.SEARCH_DEVICE_AUTHORIZED_BY;
+        bottomBar.setAddHouseHidden(true);
 
-        navigator.setLoader(ApiClient.getInstance().getGroupLoader());
+        navigator.setSource(ApiClient.getInstance().getAuthHouses());
         refresh();
     }
 
@@ -40,11 +40,11 @@ public class FGroupAuthorizedBy extends FGroupAddressBase {
     @Override
     protected void onRefresh() {
         // When offline, the pull-to-refresh is ended at once instead of loading.
-        if (!NetworkChecker.isAvailable(getContext())) {
+        if (!NetworkUtil2.isNetworkAvailable(getContext())) {
             _p2rl_.refreshComplete();
 
         } else {
-            navigator.load();
+            API_REQUEST(navigator.loadData());
         }
     }
 }
