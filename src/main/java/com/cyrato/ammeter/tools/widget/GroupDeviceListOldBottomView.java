@@ -149,6 +149,16 @@ public class GroupDeviceListOldBottomView extends LinearLayout implements View.O
         findViewById(R.id._tv_addHouse).setVisibility(View.GONE);
     }
 
+    /**
+     * What the group operator (GroupOperator) tells its screen: show the loading state, and
+     * reload once the server has taken a group change.
+     */
+    public interface BottomActionListener {
+        void onRefresh();
+
+        void onShowLoading();
+    }
+
     public interface OldBottomActionListener {
         void onToggleMode();
 

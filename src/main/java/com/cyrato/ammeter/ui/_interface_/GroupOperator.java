@@ -19,10 +19,10 @@ import com.cyrato.ammeter.api.ApiClient;
 import com.cyrato.ammeter.db2.DATABASE;
 import com.cyrato.ammeter.db2.entity.Device;
 import com.cyrato.ammeter.db2.entity.Group;
-import com.cyrato.ammeter.device.UserSession;
-import com.cyrato.ammeter.net.BaseCallback;
-import com.cyrato.ammeter.net.HttpEngine;
-import com.cyrato.ammeter.request.body.EditGroupRequest;
+import app.ammeter.util.UserSession;
+import app.api2.ApiCallback;
+import app.api2.HttpEngine;
+import app.request2.EditGroupRequest;
 import com.cyrato.ammeter.http.response.GroupListPageResponse;
 import com.cyrato.ammeter.http.response.GroupListResponse;
 import com.cyrato.ammeter.tools.widget.GroupDeviceListOldBottomView;
@@ -32,7 +32,7 @@ import com.cyrato.ammeter.ui.adpter.DeviceGroupSelectAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.export.NetworkChecker;
+import app.util.NetworkUtil2;
 import app.util.time.ToastHandler;
 import rose.android.jlib.kit.data.Formater;
 
@@ -172,10 +172,10 @@ public class GroupOperator {
 
         // The local database and the listener refresh only change after the server accepts; on
         // error only the server message is shown.
-        HttpEngine.execute(new EditGroupRequest(list, "PUT"), new BaseCallback<GroupListResponse>() {
+        HttpEngine.execute(new EditGroupRequest(list, "PUT"), new ApiCallback<GroupListResponse>() {
             @Override
-            public void onComplete() {
-                super.onComplete();
+            public void onFinish() {
+                super.onFinish();
             }
 
             @Override
@@ -246,14 +246,14 @@ public class GroupOperator {
         });
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.b(view);
-        builder.a(R.string.AM_cancel, null);
-        builder.c(R.string.AM_save, new DialogInterface.OnClickListener() {
+        builder.setView(view);
+        builder.setNegativeButton(R.string.AM_cancel, null);
+        builder.setPositiveButton(R.string.AM_save, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
                 // While offline only a toast appears and no group is created.
-                if (!NetworkChecker.isNetworkAvailable(context)) {
+                if (!NetworkUtil2.isNetworkAvailable(context)) {
                     ToastHandler.getInstance().showResourceToast(R.string.AM_noInternetPleaseCheck);
                     return;
                 }
@@ -278,10 +278,10 @@ public class GroupOperator {
                 list.add(newGroup);
 
                 HttpEngine.execute(new EditGroupRequest(list, "PUT"),
-                        new BaseCallback<GroupListResponse>() {
+                        new ApiCallback<GroupListResponse>() {
                     @Override
-                    public void onComplete() {
-                        super.onComplete();
+                    public void onFinish() {
+                        super.onFinish();
                     }
 
                     @Override
@@ -298,7 +298,7 @@ public class GroupOperator {
                 });
             }
         });
-        builder.c();
+        builder.show();
     }
 
     /**
@@ -309,19 +309,19 @@ public class GroupOperator {
         // adapter must be set before this call, since it is used without a null check. If the
         // selection holds a group that has children, only a warning is shown and nothing is
         // deleted.
-        if(adapter.hasGroupWithChildren()) {
+        if(adapter.hasCheckedGroupWithChildren()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            builder.c(R.string.AM_warning);
-            builder.b(R.string.AM_groupContainChildDeleteForbidden);
-            builder.a(R.string.AM_sure, null);
-            builder.c();
+            builder.setTitle(R.string.AM_warning);
+            builder.setMessage(R.string.AM_groupContainChildDeleteForbidden);
+            builder.setNegativeButton(R.string.AM_sure, null);
+            builder.show();
         }
         else {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            builder.c(R.string.AM_prompt);
-            builder.b(R.string.AM_groupOrDeviceDeleteHint);
-            builder.a(R.string.AM_cancel, null);
-            builder.c(R.string.AM_sure, new DialogInterface.OnClickListener() {
+            builder.setTitle(R.string.AM_prompt);
+            builder.setMessage(R.string.AM_groupOrDeviceDeleteHint);
+            builder.setNegativeButton(R.string.AM_cancel, null);
+            builder.setPositiveButton(R.string.AM_sure, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     //显示logo
@@ -330,17 +330,17 @@ public class GroupOperator {
                     }
                     // The selected ids are joined with commas, the format deleteGroups splits
                     // again.
-                    List<String> list = adapter.getSelectedGroupIds();
+                    List<String> list = adapter.getCheckedUuids();
                     //删除组
                     deleteGroups(Formater.list2String(list, ","));
                     //当前组更新
-                    Group group = adapter.getCurrentGroup();
+                    Group group = adapter.getSelectedGroup();
                     // The current group is saved right after the delete is sent, without waiting
                     // for it, so the two responses can arrive in either order.
                     saveGroup(group);
                 }
             });
-            builder.c();
+            builder.show();
         }
     }
 
@@ -349,7 +349,7 @@ public class GroupOperator {
      */
     public void showRenameDialog(final Context context){
         // With nothing selected no dialog opens.
-        final Object object = adapter.getSelectedItem();
+        final Object object = adapter.getFirstChecked();
         if(object == null){
             return;
         }
@@ -407,15 +407,15 @@ public class GroupOperator {
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.b(view);
-        builder.a(R.string.AM_cancel, null);
-        builder.c(R.string.AM_save, new DialogInterface.OnClickListener() {
+        builder.setView(view);
+        builder.setNegativeButton(R.string.AM_cancel, null);
+        builder.setPositiveButton(R.string.AM_save, new DialogInterface.OnClickListener() {
             @SuppressLint("CheckResult")
             @Override
             public void onClick(final DialogInterface dialog, int which) {
 
 
-                if (!NetworkChecker.isNetworkAvailable(context)) {
+                if (!NetworkUtil2.isNetworkAvailable(context)) {
                     ToastHandler.getInstance().showResourceToast(R.string.AM_noInternetPleaseCheck);
                     return;
                 }
@@ -436,7 +436,7 @@ public class GroupOperator {
                 // emits a result.
                 if(object instanceof Device) {
                     Device device = (Device)object;
-                    ApiClient.getInstance().updateDevice(null, device.getUuid(), title).subscribe(result -> {
+                    ApiClient.getInstance().addDeviceByUuid(null, device.getUuid(), title).subscribe(result -> {
                         if (listener != null) {
                             listener.onRefresh();
                         }
@@ -452,10 +452,10 @@ public class GroupOperator {
                     list.add((Group)object);
 
                     HttpEngine.execute(new EditGroupRequest(list, "PUT"),
-                            new BaseCallback<GroupListResponse>() {
+                            new ApiCallback<GroupListResponse>() {
                         @Override
-                        public void onComplete() {
-                            super.onComplete();
+                        public void onFinish() {
+                            super.onFinish();
                         }
 
                         @Override
@@ -479,7 +479,7 @@ public class GroupOperator {
 
             }
         });
-        builder.c();
+        builder.show();
     }
 
     /**
@@ -492,11 +492,11 @@ public class GroupOperator {
         List<Group> list = new ArrayList<>();
         list.add(group);
 
-        HttpEngine.execute(new EditGroupRequest(list, "PUT"), new BaseCallback<GroupListResponse>() {
+        HttpEngine.execute(new EditGroupRequest(list, "PUT"), new ApiCallback<GroupListResponse>() {
 
             @Override
-            public void onComplete() {
-                super.onComplete();
+            public void onFinish() {
+                super.onFinish();
             }
 
             @Override
@@ -520,10 +520,10 @@ public class GroupOperator {
         // toast is shown.
         if(list == null) return;
 
-        HttpEngine.execute(new EditGroupRequest(list, "PUT"), new BaseCallback<GroupListResponse>() {
+        HttpEngine.execute(new EditGroupRequest(list, "PUT"), new ApiCallback<GroupListResponse>() {
             @Override
-            public void onComplete() {
-                super.onComplete();
+            public void onFinish() {
+                super.onFinish();
             }
 
             @Override
@@ -546,10 +546,10 @@ public class GroupOperator {
 
         // Local rows are deleted only on success, using the same comma-separated ids split back
         // into a list.
-        HttpEngine.execute(new EditGroupRequest(ids, "DELETE"), new BaseCallback<GroupListPageResponse>() {
+        HttpEngine.execute(new EditGroupRequest(ids, "DELETE"), new ApiCallback<GroupListPageResponse>() {
             @Override
-            public void onComplete() {
-                super.onComplete();
+            public void onFinish() {
+                super.onFinish();
             }
 
             @Override

@@ -9,7 +9,7 @@ import com.cyrato.ammeter.db2.entity.Device;
 import com.cyrato.ammeter.db2.entity.Group;
 import com.cyrato.ammeter.device.DeviceComparator;
 import com.cyrato.ammeter.device.GroupDeviceHelper;
-import com.cyrato.ammeter.enums.DeviceType;
+import ammeter.enums.DeviceType;
 import com.cyrato.ammeter.ui._interface_.GroupActionCallback;
 import com.cyrato.ammeter.ui._interface_.GroupOperator;
 import com.cyrato.ammeter.ui._interface_.GroupStatusListener;
