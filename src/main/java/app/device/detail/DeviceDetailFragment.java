@@ -14,6 +14,7 @@ import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableEmitter;
 
 import com.cyrato.ammeter.R;
+import com.cyrato.ammeter.bizz.metersop.MeterSectionHost;
 import com.cyrato.ammeter.bizz.ADeviceDetailWrapper;
 import com.cyrato.ammeter.db2.DATABASE;
 import com.cyrato.ammeter.db2.entity.Device;
@@ -31,7 +32,7 @@ import rose.android.jlib.widget.dialog.DInput;
 /**
  * 设备详情页
  */
-public class DeviceDetailFragment extends FBaseRefresh
+public class DeviceDetailFragment extends FBaseRefresh implements MeterSectionHost
 {
 	public Device device;
 	/**
@@ -40,6 +41,12 @@ public class DeviceDetailFragment extends FBaseRefresh
 	public String uuid;
 	protected String title;
 	public ADeviceDetailWrapper detailActivity;
+
+	@Override
+	public String getUuid()
+	{
+		return uuid;
+	}
 
 	@Override
 	public int sGetLayout()

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.cyrato.ammeter.R;
+import androidx.fragment.app.Fragment;
 import com.cyrato.ammeter.db2.entity.Device;
 import com.cyrato.ammeter.db2.entity.intf.External4Ammeter;
 import com.cyrato.ammeter.ui.adpter.ApDeviceApportionDetail;
@@ -27,9 +28,9 @@ public class LhApportion extends LhBase<Device> {
 	RecyclerView _rv_apportionDevice;
 
 	private final ApDeviceApportionDetail apportionAdapter;
-	private final DeviceDetailFragment host;
+	private final MeterSectionHost host;
 
-	public LhApportion(DeviceDetailFragment host, int layoutId) {
+	public <H extends Fragment & MeterSectionHost> LhApportion(H host, int layoutId) {
 		super(host, layoutId);
 		this.host = host;
 		apportionAdapter = new ApDeviceApportionDetail(mAct, this._rv_apportionDevice);

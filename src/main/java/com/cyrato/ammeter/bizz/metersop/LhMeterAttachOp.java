@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.cyrato.ammeter.R;
+import androidx.fragment.app.Fragment;
 import com.cyrato.ammeter.bizz.metersop.ammeter.AmmeterDetailPage;
 import com.cyrato.ammeter.db2.entity.Device;
 import com.cyrato.ammeter.db2.entity.User;
@@ -47,11 +48,11 @@ import app.util.time.ToastHandler;
  * path reads device.
  */
 public class LhMeterAttachOp {
-    private final DeviceDetailFragment host;
+    private final MeterSectionHost host;
     private final Activity activity;
     private Device device;
 
-    public LhMeterAttachOp(DeviceDetailFragment fragment) {
+    public <H extends Fragment & MeterSectionHost> LhMeterAttachOp(H fragment) {
         this.host = fragment;
         // The activity is captured once here, so the fragment must already be attached when this
         // object is built.
@@ -130,7 +131,7 @@ public class LhMeterAttachOp {
     }
 
     private void openCheckOut(DialogInterface dlg, int which) {
-        ACheckOut.start(activity, host.uuid);
+        ACheckOut.start(activity, host.getUuid());
     }
 
     private void onCheckInConfirm(DialogInterface dlg, int which) {
@@ -378,11 +379,11 @@ public class LhMeterAttachOp {
                             .showResourceToast(R.string.AM_shareAreaNoRechargeFeatureHint);
 
                 } else {
-                    ARecharge.startRecharge(activity, host.uuid);
+                    ARecharge.startRecharge(activity, host.getUuid());
                 }
                 break;
             case R.id._tv_meterRecord:
-                AMeterRecord.start(activity, host.uuid, device.getTitle(), device.DevType);
+                AMeterRecord.start(activity, host.getUuid(), device.getTitle(), device.DevType);
                 break;
         }
     }

@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.cyrato.ammeter.R;
+import androidx.fragment.app.Fragment;
 import com.cyrato.ammeter.db2.entity.Device;
 import com.cyrato.ammeter.db2.entity.User;
 import com.cyrato.ammeter.db2.entity.intf.External4Ammeter;
@@ -59,9 +60,9 @@ public class LhTenant extends LhBase<Device> {
     @BindView(R.id._tv_authorizeCode)
     TextView _tv_authorizeCode;
 
-    private DeviceDetailFragment host;
+    private MeterSectionHost host;
 
-    public LhTenant(DeviceDetailFragment host, int layoutId) {
+    public <H extends Fragment & MeterSectionHost> LhTenant(H host, int layoutId) {
         super(host, layoutId);
 
         this.host = host;

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import com.cyrato.ammeter.R;
 import com.cyrato.ammeter.api.holder.TermBindUnbindStub;
-import com.cyrato.ammeter.base.BaseActivity;
+import app.ui.TopBarActivity;
 import com.cyrato.ammeter.bizz.AAmmeterDemandRecord;
 import com.cyrato.ammeter.bizz.ACostList;
 import com.cyrato.ammeter.bizz.AFeeCollectConfig;
@@ -26,15 +26,15 @@ import com.cyrato.ammeter.db2.entity.Device;
 import com.cyrato.ammeter.db2.entity.intf.Param4MeterDto;
 import com.cyrato.ammeter.device.DeviceRepository;
 import com.cyrato.ammeter.device.DeviceUtils;
-import com.cyrato.ammeter.enums.DeviceType;
+import ammeter.enums.DeviceType;
 import com.cyrato.ammeter.http.dto.ConcentratorDTO;
-import com.cyrato.ammeter.net.HttpEngine;
-import com.cyrato.ammeter.request.body.AuthorizeRequest;
-import com.cyrato.ammeter.request.body.DeleteResourceRequest;
-import com.cyrato.ammeter.request.body.UnbindMeterRequest;
-import com.cyrato.ammeter.request.body.UnbindUserRequest;
+import app.api2.HttpEngine;
+import app.request2.AuthorizeRequest;
+import app.request2.DeleteResourceRequest;
+import app.request2.UnbindDeviceRequest;
+import app.request2.UnbindAccountRequest;
 import com.cyrato.ammeter.api.ApiClient;
-import com.cyrato.ammeter.api.ApiResult;
+import api.ApiResult;
 import com.cyrato.ammeter.tools.dialog.DDeviceSelect;
 import com.cyrato.ammeter.ui.activity.device.AAppointmentRecord;
 import com.cyrato.ammeter.ui.activity.device.ACheckInRecord;
@@ -43,10 +43,10 @@ import com.cyrato.ammeter.ui.activity.device.AOperateLog;
 import com.cyrato.ammeter.ui.activity.house.AHouseSwitch;
 
 import app.util.time.ToastHandler;
-import ext.kit.app.common.ui.helper.ActionGuard;
-import ext.kit.app.common.ui.helper.ActivityNavigator;
+import app.util.NetworkUtil2;
+import app.util.ActivityNavigator;
 
-import f.a.u.h_2;
+import io.reactivex.rxjava3.functions.Predicate;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -75,7 +75,7 @@ public class MeterOpController extends LhBase<Device> {
      * or the cast there throws.
      */
     Activity activity;
-    MeterDetailFragment host;
+    MeterPage host;
 
     /**
      * 操作悬浮框的回调
@@ -108,13 +108,13 @@ public class MeterOpController extends LhBase<Device> {
                 }
                 break;
             case FeeConfig:
-                AFeeCollectConfig.launch(activity, devId);
+                AFeeCollectConfig.start(activity, devId);
                 break;
             case FeeCollectDetail:
-                AFeeCollectDetail.launch(activity, devId);
+                AFeeCollectDetail.start(activity, devId);
                 break;
             case AmmeterDemandRecord:
-                AAmmeterDemandRecord.start(activity, devId);
+                AAmmeterDemandRecord.startDemandRecord(activity, devId);
                 break;
             case RechargeFeeConf:
                 ARechargeFee.start(activity, devId);
@@ -123,7 +123,7 @@ public class MeterOpController extends LhBase<Device> {
                 ((WaterMeterDetail) host).showMeterTypeDialog();
                 break;
             case AppointmentRecord:
-                AAppointmentRecord.startAppointmentRecord(activity, devId);
+                AAppointmentRecord.start(activity, devId);
                 break;
             case OperateLogRecord:
                 AOperateLog.start(activity, devId);
@@ -147,7 +147,7 @@ public class MeterOpController extends LhBase<Device> {
             case CheckInRecord:
                 Bundle bundle = new Bundle();
                 bundle.putString("devid", devId);
-                ActivityNavigator.startActivityWithExtras(activity, ACheckInRecord.class, bundle);
+                ActivityNavigator.startActivity(activity, ACheckInRecord.class, bundle);
                 break;
             case HouseSwitch:
                 // This is the inverse of the BindSwitch check: house switching is allowed only
@@ -174,7 +174,7 @@ public class MeterOpController extends LhBase<Device> {
                 }
                 break;
             case WIFI_CONF:
-                AWiFiConf.launchForDevice(activity, devId);
+                AWiFiConf.start2(activity, devId);
                 break;
         }
     };
@@ -186,12 +186,12 @@ public class MeterOpController extends LhBase<Device> {
     public <F extends Fragment> MeterOpController(F host, View holder) {
         super(host, holder);
         this.activity = host.getActivity();
-        this.host = (MeterDetailFragment) host;
+        this.host = (MeterPage) host;
         this.devId = this.host.deviceUuid;
     }
 
     private void changeMode() {
-        if (!ActionGuard.allow()) {
+        if (!NetworkUtil2.isNetworkAvailable()) {
             return;
         }
         // With no param there is no mode to flip, so no dialog is shown. Mode 1 requests 0 and any
@@ -199,21 +199,21 @@ public class MeterOpController extends LhBase<Device> {
         if (null != mData.getParam()) {
             final int mode = ((Param4MeterDto) mData.getParam()).getMode();
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-            builder.c(R.string.AM_alarm);
+            builder.setTitle(R.string.AM_alarm);
             if (mode == 1) {
-                builder.b(R.string.AM_postpaidModeSwitchWarning);
+                builder.setMessage(R.string.AM_postpaidModeSwitchWarning);
             } else {
-                builder.a(activity.getString(R.string.AM_prepaidModeSwitchWarning));
+                builder.setMessage(activity.getString(R.string.AM_prepaidModeSwitchWarning));
             }
             // On success the device is reloaded from local storage. The returned device is
             // ignored.
-            builder.c(R.string.AM_alterConfirm, (dialoginterface, i) ->
-                    ((BaseActivity) activity).API_REQUEST(ApiClient.getInstance().changeMode(activity, devId, mode == 1 ? 0 : 1).requestData((h_2<Device>) device -> {
+            builder.setPositiveButton(R.string.AM_alterConfirm, (dialoginterface, i) ->
+                    ((TopBarActivity) activity).API_REQUEST(ApiClient.getInstance().setPayMode(activity, devId, mode == 1 ? 0 : 1).filter((Predicate<Device>) device -> {
                         host.loadLocalDevice();
                         return true;
                     })));
-            builder.a(R.string.AM_cancel, null);
-            builder.c();
+            builder.setNegativeButton(R.string.AM_cancel, null);
+            builder.show();
         }
     }
 
@@ -247,9 +247,9 @@ public class MeterOpController extends LhBase<Device> {
         // Node devices unbind by pid. All others unbind their terminal by cid.
         if (mData.getIsNode()) {
             DialogPool.Confirm(activity, R.string.AM_nodeUnbindHint, (dialogInterface, i) ->
-                    HttpEngine.execute(new UnbindUserRequest(mData.getPid()), new NodeUnbindCallback(MeterOpController.this, activity)));
+                    HttpEngine.execute(new UnbindAccountRequest(mData.getPid()), new NodeUnbindCallback(MeterOpController.this, activity)));
         } else {
-            DialogPool.Confirm(activity, new Object[]{R.string.AM_unbind, R.string.AM_termUnbindHint}, (dialogInterface, i) -> ((BaseActivity) activity).API_REQUEST(ApiClient.getInstance().unbindTerm(activity, TermBindUnbindStub.unbind(mData.getCid(), false)).requestData((h_2<ApiResult<ConcentratorDTO>>) response -> {
+            DialogPool.Confirm(activity, new Object[]{R.string.AM_unbind, R.string.AM_termUnbindHint}, (dialogInterface, i) -> ((TopBarActivity) activity).API_REQUEST(ApiClient.getInstance().operateConcentrator(activity, TermBindUnbindStub.unbind(mData.getCid(), false)).filter((Predicate<ApiResult<ConcentratorDTO>>) response -> {
                 // A nonzero Code shows the server message and keeps the screen open. Code 0 does
                 // the same cleanup as TermUnbindCallback.
                 if (0 != response.Code) {
@@ -270,19 +270,19 @@ public class MeterOpController extends LhBase<Device> {
      */
     private void unbindWaterMeter() {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.b(R.string.AM_unbindWaterMeterNote);
-        builder.c(R.string.AM_sure, (dialogInterface, i) -> {
+        builder.setMessage(R.string.AM_unbindWaterMeterNote);
+        builder.setPositiveButton(R.string.AM_sure, (dialogInterface, i) -> {
             // This is the same node/terminal split as unbindDevice, but without the virtual or
             // isStay2 checks beyond the one in the listener.
             if (mData.getIsNode()) {
-                HttpEngine.execute(new UnbindUserRequest(mData.getPid()), new UnbindCallback(MeterOpController.this, activity));
+                HttpEngine.execute(new UnbindAccountRequest(mData.getPid()), new UnbindCallback(MeterOpController.this, activity));
             } else {
-                HttpEngine.execute(new UnbindMeterRequest(mData.getCid()), new TermUnbindCallback(MeterOpController.this, activity));
+                HttpEngine.execute(new UnbindDeviceRequest(mData.getCid()), new TermUnbindCallback(MeterOpController.this, activity));
             }
 
         });
-        builder.a(R.string.AM_cancel, null);
-        builder.c();
+        builder.setNegativeButton(R.string.AM_cancel, null);
+        builder.show();
     }
 
     /**
@@ -291,12 +291,12 @@ public class MeterOpController extends LhBase<Device> {
     private void associateMeter() {
         // The picked device's Uuid is bound to this device, and the returned device is handed to
         // the host.
-        DDeviceSelect.create(activity).title(R.string.AM_associatedMeter)
-                .setCallback(data -> ((BaseActivity) activity).API_REQUEST(ApiClient.getInstance().bindMeter(activity, devId, data.Uuid).requestData((h_2<Device>) device -> {
+        DDeviceSelect.newInstance(activity).setTitle(R.string.AM_associatedMeter)
+                .setOnItemChosen(data -> ((TopBarActivity) activity).API_REQUEST(ApiClient.getInstance().bindAssociatedMeter(activity, devId, data.Uuid).filter((Predicate<Device>) device -> {
                     Toast.makeText(activity, R.string.AM_settingSuccess, Toast.LENGTH_SHORT).show();
                     host.bindDevice(device);
                     return true;
-                }))).show();
+                }))).show2();
     }
 
     /**
@@ -313,7 +313,7 @@ public class MeterOpController extends LhBase<Device> {
             }
             int coeffi1 = Integer.parseInt(et_value1.getText().toString());
             int coeffi2 = Integer.parseInt(et_value2.getText().toString());
-            ((BaseActivity) activity).API_REQUEST(ApiClient.getInstance().setCoefficient(activity, devId, coeffi1, coeffi2).requestData((h_2<ApiResult<Object>>) result -> {
+            ((TopBarActivity) activity).API_REQUEST(ApiClient.getInstance().setLocalCoeff(activity, devId, coeffi1, coeffi2).filter((Predicate<ApiResult<Object>>) result -> {
                 dialog.dismiss();
                 return true;
             }));

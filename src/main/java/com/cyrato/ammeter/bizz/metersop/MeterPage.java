@@ -32,7 +32,7 @@ import rose.android.jlib.kit.log.Log4Android;
  * Base fragment for one device's detail page. deviceUuid and, optionally, device are set by the
  * caller before the view exists; activity is only assigned in onViewCreated.
  */
-public class MeterPage extends FBaseRefresh implements MarkerInterface {
+public class MeterPage extends FBaseRefresh implements MarkerInterface, MeterSectionHost {
 
     protected String title;
     public String deviceUuid;
@@ -74,6 +74,30 @@ public class MeterPage extends FBaseRefresh implements MarkerInterface {
         } else {
             title = this.device.getTitle();
             activity.bindDevice(this.device);
+        }
+    }
+
+    @Override
+    public String getUuid() {
+        return deviceUuid;
+    }
+
+    @Override
+    public void showDevice(Device device) {
+        bindDevice(device);
+    }
+
+    @Override
+    public void loadFromDatabase() {
+        loadLocalDevice();
+    }
+
+    /**
+     * Shows the device again in the host's top bar, after a change that the server has taken.
+     */
+    public void initTopBar() {
+        if (device != null) {
+            activity.bindDevice(device);
         }
     }
 

@@ -10,7 +10,7 @@ import com.cyrato.ammeter.db2.DATABASE;
 import com.cyrato.ammeter.db2.entity.Device;
 import com.cyrato.ammeter.device.DeviceUtils;
 
-import f.a.u.h_2;
+import io.reactivex.rxjava3.functions.Predicate;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,14 +84,14 @@ public class Ammeter3PhaseDetail extends AmmeterDetail {
         // onto the main phase. New-style meters are fetched by uuid.
         if (device.sOldMeter3Phase) {
             API_REQUEST(ApiClient.getInstance()
-                    .queryDevices(deviceInfos)
-                    .onFinish(() -> refreshIdle())
-                    .requestData((h_2<List<Device>>) dts -> {
+                    .getDevicesByPcode(deviceInfos)
+                    .doFinally(() -> refreshIdle())
+                    .filter((Predicate<List<Device>>) dts -> {
                         for (Device dt : dts) {
                             // The first main-phase device becomes the page device and gets the
                             // others attached. If none matches, the previous device is rebound
                             // unchanged.
-                            if (!DeviceUtils.ThreePhase.isMainPhase(dt, false)) {
+                            if (!DeviceUtils.ThreePhase.init3Phase(dt, false)) {
                                 continue;
                             }
                             dt.sOldMeter3Phase = true;
@@ -105,9 +105,9 @@ public class Ammeter3PhaseDetail extends AmmeterDetail {
                     }));
         } else {
             API_REQUEST(ApiClient.getInstance()
-                    .queryDevice(null, device.getUuid(), reStatus)
-                    .onFinish(() -> refreshIdle())
-                    .requestData((h_2<Device>) dt -> {
+                    .queryAmmeterDevice(null, device.getUuid(), reStatus)
+                    .doFinally(() -> refreshIdle())
+                    .filter((Predicate<Device>) dt -> {
                         dt.sOldMeter3Phase = false;
                         dt.sNewMeter3Phase = true;
                         bindDevice(dt);

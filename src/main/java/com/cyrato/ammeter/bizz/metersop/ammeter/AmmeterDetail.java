@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.cyrato.ammeter.R;
 import com.cyrato.ammeter.api.ApiClient;
-import com.cyrato.ammeter.api.ApiResult;
+import api.ApiResult;
 import com.cyrato.ammeter.bizz.metersop.LhApportion;
 import com.cyrato.ammeter.bizz.metersop.LhTenant;
 import com.cyrato.ammeter.bizz.metersop.MeterOpController;
@@ -15,10 +15,10 @@ import com.cyrato.ammeter.bizz.metersop.ControlPopup;
 import com.cyrato.ammeter.bizz.metersop.MeterPage;
 import com.cyrato.ammeter.db2.entity.Device;
 import com.cyrato.ammeter.db2.entity.intf.Param4MeterDto;
-import com.cyrato.ammeter.enums.NodeMediaType;
-import com.cyrato.ammeter.format.PermissionCenter;
+import ammeter.enums.NodeMedia;
+import app.helpers.PermissionCenter;
 
-import f.a.u.h_2;
+import io.reactivex.rxjava3.functions.Predicate;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,6 +42,16 @@ public class AmmeterDetail extends MeterPage {
      */
     boolean needsAppointmentLoad = true;
 
+    @Override
+    public boolean isAppointmentReady() {
+        return needsAppointmentLoad;
+    }
+
+    @Override
+    public void setAppointmentReady(boolean ready) {
+        needsAppointmentLoad = ready;
+    }
+
     public static AmmeterDetail fromUuid(String uuid) {
         AmmeterDetail page = new AmmeterDetail();
         page.deviceUuid = uuid;
@@ -64,8 +74,8 @@ public class AmmeterDetail extends MeterPage {
                     .click((it, dlg2) -> {
                         String reason = it.text(R.id._et_reason);
                         API_REQUEST(ApiClient.getInstance()
-                                .controlPower(activity, device.getUuid(), reason, true)
-                                .requestData((h_2<ApiResult<Object>>) it2 -> {
+                                .switchDevice(activity, device.getUuid(), reason, true)
+                                .filter((Predicate<ApiResult<Object>>) it2 -> {
                                     // The reason dialog is dismissed only on success. The success
                                     // toast's callback refreshes the whole page.
                                     dlg2.dismiss();
@@ -77,8 +87,8 @@ public class AmmeterDetail extends MeterPage {
                     .show());
         } else {
             API_REQUEST(ApiClient.getInstance()
-                    .controlPower(activity, device.getUuid(), getString(R.string.AM_powerTurnOffDirectlyReason), true)
-                    .requestData((h_2<ApiResult<Object>>) it -> {
+                    .switchDevice(activity, device.getUuid(), getString(R.string.AM_powerTurnOffDirectlyReason), true)
+                    .filter((Predicate<ApiResult<Object>>) it -> {
                         DialogPool.Toast(activity, R.string.AM_deviceElecPowerOnOptSuccess, (dlg3, i3) -> refresh());
                         return true;
                     }));
@@ -100,8 +110,8 @@ public class AmmeterDetail extends MeterPage {
                     .click((it, dlg2) -> {
                         String reason = it.text(R.id._et_reason);
                         API_REQUEST(ApiClient.getInstance()
-                                .controlPower(activity, device.getUuid(), reason, false)
-                                .requestData((h_2<ApiResult<Object>>) it2 -> {
+                                .switchDevice(activity, device.getUuid(), reason, false)
+                                .filter((Predicate<ApiResult<Object>>) it2 -> {
                                     // Dismissal and refresh happen only in the success callback.
                                     dlg2.dismiss();
                                     DialogPool.Toast(activity, R.string.AM_deviceElecPowerOffOptSuccess, (dlg3, i3) -> refresh());
@@ -112,8 +122,8 @@ public class AmmeterDetail extends MeterPage {
                     .show());
         } else {
             API_REQUEST(ApiClient.getInstance()
-                    .controlPower(activity, device.getUuid(), getString(R.string.AM_powerTurnOnDirectlyReason), false)
-                    .requestData((h_2<ApiResult<Object>>) it -> {
+                    .switchDevice(activity, device.getUuid(), getString(R.string.AM_powerTurnOnDirectlyReason), false)
+                    .filter((Predicate<ApiResult<Object>>) it -> {
                         DialogPool.Toast(activity, R.string.AM_deviceElecPowerOffOptSuccess, (dlg3, i3) -> refresh());
                         return true;
                     }));
@@ -153,10 +163,10 @@ public class AmmeterDetail extends MeterPage {
 
         // The device parameter must be a Param4MeterDto. The media type is resolved once and given
         // to each MediaReceiver right after that section is bound.
-        NodeMediaType type = NodeMediaType.fromCode(((Param4MeterDto) device.getParam()).media);
+        NodeMedia type = NodeMedia.fromCode(((Param4MeterDto) device.getParam()).media);
         for (LhBase<Device> it : sections) {
             it.bind(this.device);
-            if (it instanceof MediaReceiver) ((MediaReceiver) it).applyMedia(type);
+            if (it instanceof MediaReceiver) ((MediaReceiver) it).setMedia(type);
         }
     }
 

@@ -45,6 +45,16 @@ public class AmmeterDetailPage extends DeviceDetailFragment {
    */
   boolean appointmentReady = true;
 
+  @Override
+  public boolean isAppointmentReady() {
+    return appointmentReady;
+  }
+
+  @Override
+  public void setAppointmentReady(boolean ready) {
+    appointmentReady = ready;
+  }
+
   public static AmmeterDetailPage newInstance(String uuid) {
     AmmeterDetailPage page = new AmmeterDetailPage();
     page.uuid = uuid;

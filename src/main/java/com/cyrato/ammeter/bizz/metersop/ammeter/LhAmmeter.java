@@ -7,6 +7,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.cyrato.ammeter.R;
+import androidx.fragment.app.Fragment;
+import com.cyrato.ammeter.bizz.metersop.MeterSectionHost;
 import app.ammeter.util.MeterDeviceUtils;
 import app.helpers.DisplayFormats;
 import app.meter.text.MeterTextUtils;
@@ -25,7 +27,7 @@ public class LhAmmeter extends LhAmmeterBase implements MediaReceiver {
     /**
      * Calls to setMedia can hide rows for particular media, and bind fills in the readings.
      */
-    public LhAmmeter(AmmeterDetailPage page, int viewType) {
+    public <H extends Fragment & MeterSectionHost> LhAmmeter(H page, int viewType) {
         super(page, viewType);
     }
 

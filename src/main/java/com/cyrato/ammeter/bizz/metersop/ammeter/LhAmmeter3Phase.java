@@ -8,6 +8,8 @@ import butterknife.BindView;
 import butterknife.BindViews;
 
 import com.cyrato.ammeter.R;
+import androidx.fragment.app.Fragment;
+import com.cyrato.ammeter.bizz.metersop.MeterSectionHost;
 import app.ammeter.util.MeterDeviceUtils;
 import app.helpers.DisplayFormats;
 import app.meter.text.MeterTextUtils;
@@ -27,7 +29,7 @@ public class LhAmmeter3Phase extends LhAmmeterBase {
      * Fills _tv_vals purely by position, so the order of views in the layout is the contract for
      * which value lands where.
      */
-    public LhAmmeter3Phase(AmmeterDetailPage page, int viewType) {
+    public <H extends Fragment & MeterSectionHost> LhAmmeter3Phase(H page, int viewType) {
         super(page, viewType);
     }
 

@@ -7,6 +7,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.cyrato.ammeter.R;
+import androidx.fragment.app.Fragment;
+import com.cyrato.ammeter.bizz.metersop.MeterSectionHost;
 import com.cyrato.ammeter.bizz.metersop.LhMeterAttachOp;
 import com.cyrato.ammeter.db2.entity.Device;
 import com.cyrato.ammeter.db2.entity.intf.Expand4MeterPowerDto;
@@ -72,7 +74,7 @@ public class LhAmmeterBase extends LhBase<Device> {
     @BindView(R.id._tv_roomCheckSwitch)
     TextView _tv_roomCheckSwitch;// 退房/入住
 
-    protected AmmeterDetailPage host;
+    protected MeterSectionHost host;
 
     protected LhMeterAttachOp attachOp;
 
@@ -82,7 +84,7 @@ public class LhAmmeterBase extends LhBase<Device> {
     protected final String greenColor = "#00FF00";
     protected final String grayColor = "#555555";
 
-    public LhAmmeterBase(AmmeterDetailPage host, int layoutId) {
+    public <H extends Fragment & MeterSectionHost> LhAmmeterBase(H host, int layoutId) {
         super(host, layoutId);
         this.host = host;
         this.attachOp = new LhMeterAttachOp(host);

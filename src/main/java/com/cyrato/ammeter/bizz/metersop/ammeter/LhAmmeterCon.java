@@ -22,6 +22,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.cyrato.ammeter.R;
+import androidx.fragment.app.Fragment;
+import com.cyrato.ammeter.bizz.metersop.MeterSectionHost;
 import com.cyrato.ammeter.db2.DATABASE;
 import com.cyrato.ammeter.db2.entity.Device;
 import com.cyrato.ammeter.db2.entity.Terminal;
@@ -128,13 +130,13 @@ public class LhAmmeterCon extends LhBase<Device> implements MediaReceiver {
     @BindView(R.id._tv_childDevices)
     TextView __tv_childDevices;
 
-    AmmeterDetailPage host;
+    MeterSectionHost host;
 
     /**
-     * Keeps the page typed as AmmeterDetailPage because the edit actions need its uuid,
-     * loadFromDatabase, refresh and showPriceDialog.
+     * Takes any MeterSectionHost page (the built AmmeterDetailPage or the older AmmeterDetail), because
+     * the edit actions need its uuid, loadFromDatabase, refresh and showPriceDialog.
      */
-    public LhAmmeterCon(AmmeterDetailPage host, int id) {
+    public <H extends Fragment & MeterSectionHost> LhAmmeterCon(H host, int id) {
         super(host, id);
         this.host = host;
     }
@@ -155,7 +157,7 @@ public class LhAmmeterCon extends LhBase<Device> implements MediaReceiver {
      */
     private void updateNickname(String nickname, DInput dInput) {
         // The nickname is sent exactly as typed. The dialog is closed only in onNicknameUpdated.
-        host.API_REQUEST(AmmeterApi.currentInstance().addDevice(mAct, host.uuid, nickname).map(d -> onNicknameUpdated(dInput, d)));
+        host.API_REQUEST(AmmeterApi.currentInstance().addDevice(mAct, host.getUuid(), nickname).map(d -> onNicknameUpdated(dInput, d)));
     }
 
     /**
@@ -190,7 +192,7 @@ public class LhAmmeterCon extends LhBase<Device> implements MediaReceiver {
         }
         // Only building and queuing the request happens inside this try. The callbacks run later.
         try {
-            CollectionRequest dir = new CollectionRequest(reportTime, host.uuid);
+            CollectionRequest dir = new CollectionRequest(reportTime, host.getUuid());
             HttpEngine.execute(dir, new ApiCallback<ApiResult>() {
                 @Override
                 public void onError(ApiResult result) {
@@ -313,7 +315,7 @@ public class LhAmmeterCon extends LhBase<Device> implements MediaReceiver {
             ToastHandler.getInstance().showResourceToast(R.string.AM_invalidInputHint);
             return;
         }
-        requestOverdraftLimit(host.uuid, (int) (overdraftLimit * 100));
+        requestOverdraftLimit(host.getUuid(), (int) (overdraftLimit * 100));
         dInput.dismiss();
     }
 
@@ -415,7 +417,7 @@ public class LhAmmeterCon extends LhBase<Device> implements MediaReceiver {
             ToastHandler.getInstance().showResourceToast(R.string.AM_invalidInputHint);
             return;
         }
-        AmmeterApi.currentInstance().setDataSetting(host.uuid, limitedPower, mAct)
+        AmmeterApi.currentInstance().setDataSetting(host.getUuid(), limitedPower, mAct)
                 .map(result->onLimitedPowerSaved(power, dInput, result))
                 .subscribe();
     }
@@ -588,7 +590,7 @@ public class LhAmmeterCon extends LhBase<Device> implements MediaReceiver {
         Bundle bundle = new Bundle();
         switch (id) {
             case R.id._tv_childDevicesGlimpse:
-                bundle.putString("devid", host.uuid);
+                bundle.putString("devid", host.getUuid());
                 ActivityNavigator.startActivity(mAct, AVirtualAmmeters.class, bundle);
                 break;
             case R.id._iv_deviceName://备注
@@ -621,7 +623,7 @@ public class LhAmmeterCon extends LhBase<Device> implements MediaReceiver {
                 break;
             case R.id._tv_meterUsageSwitch: //电表用途
                 Bundle meterUsageBundle = new Bundle();
-                meterUsageBundle.putString("devid", host.uuid);
+                meterUsageBundle.putString("devid", host.getUuid());
                 // The result comes back to mAct under request code 107.
                 ActivityNavigator.startActivityForResult(mAct,AMeterUsage.class,meterUsageBundle, 107);
                 break;

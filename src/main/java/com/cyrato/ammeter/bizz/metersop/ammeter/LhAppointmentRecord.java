@@ -8,6 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.cyrato.ammeter.R;
+import androidx.fragment.app.Fragment;
+import com.cyrato.ammeter.bizz.metersop.MeterSectionHost;
 
 import com.cyrato.ammeter.db2.entity.Device;
 
@@ -28,10 +30,10 @@ import rose.android.jlib.kit.view.LhBase;
 public class LhAppointmentRecord extends LhBase<Device> {
   @BindView(R.id._rv_appointmentRecord)
   RecyclerView _rv_appointmentRecord;
-  private AmmeterDetailPage ammeterPage;
+  private MeterSectionHost ammeterPage;
   private SimpleAppointmentAdapter recordAdapter;
 
-  public LhAppointmentRecord(AmmeterDetailPage caller, int rsid) {
+  public <H extends Fragment & MeterSectionHost> LhAppointmentRecord(H caller, int rsid) {
     super(caller, rsid);
     this.ammeterPage = caller;
     recordAdapter = new SimpleAppointmentAdapter(this.mAct, _rv_appointmentRecord);
@@ -47,12 +49,12 @@ public class LhAppointmentRecord extends LhBase<Device> {
   @Override
   public void bind(Device dev) {
     super.bind(dev);
-    if (!ammeterPage.appointmentReady) {
+    if (!ammeterPage.isAppointmentReady()) {
       return;
     }
     // The flag is cleared before the stay-date check and the request. Later binds from showDevice
     // therefore skip the query until the page raises the flag again.
-    ammeterPage.appointmentReady = false;
+    ammeterPage.setAppointmentReady(false);
     if (!MeterDeviceUtils.hasStayDate(mData)) {
       return;
     }

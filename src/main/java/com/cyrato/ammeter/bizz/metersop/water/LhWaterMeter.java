@@ -6,6 +6,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.cyrato.ammeter.R;
+import androidx.fragment.app.Fragment;
+import com.cyrato.ammeter.bizz.metersop.MeterSectionHost;
 import com.cyrato.ammeter.bizz.metersop.LhMeterAttachOp;
 import com.cyrato.ammeter.db2.entity.Device;
 import com.cyrato.ammeter.db2.entity.intf.Expand4MeterPowerDto;
@@ -28,7 +30,7 @@ import app.ammeter.util.MeterDeviceUtils;
  */
 public class LhWaterMeter extends LhBase<Device> {
 
-	private final WaterMeterDetailFragment page;
+	private final MeterSectionHost page;
 
 	@BindView(R.id._tv_currentMeterNum)
 	TextView _tv_currentMeterNum;
@@ -55,7 +57,7 @@ public class LhWaterMeter extends LhBase<Device> {
 
 	private LhMeterAttachOp meterAttachOp;
 	
-	public LhWaterMeter(WaterMeterDetailFragment page, int type) {
+	public <H extends Fragment & MeterSectionHost> LhWaterMeter(H page, int type) {
 		super(page, type);
 		this.page = page;
 		// One attach op per holder. Each bind hands it the current device.

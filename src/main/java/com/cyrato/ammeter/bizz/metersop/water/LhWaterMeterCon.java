@@ -18,6 +18,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.cyrato.ammeter.R;
+import androidx.fragment.app.Fragment;
+import com.cyrato.ammeter.bizz.metersop.MeterSectionHost;
 import com.cyrato.ammeter.db2.entity.Device;
 import com.cyrato.ammeter.db2.entity.intf.SimpleDeviceDto;
 import com.cyrato.ammeter.ui.activity.device.AMeterUsage;
@@ -45,7 +47,7 @@ import app.ammeter.util.UserSession;
  */
 public class LhWaterMeterCon extends LhBase<Device> {
 
-	private WaterMeterDetailFragment page;
+	private MeterSectionHost page;
 
 	@BindView(R.id._tv_deviceName)
 	TextView _tv_deviceName;
@@ -82,7 +84,7 @@ public class LhWaterMeterCon extends LhBase<Device> {
 	@BindView(R.id._tv_payMode)
 	TextView _tv_payMode;
 
-	public LhWaterMeterCon(WaterMeterDetailFragment page, int type) {
+	public <H extends Fragment & MeterSectionHost> LhWaterMeterCon(H page, int type) {
 		super(page, type);
 		this.page = page;
 	}

@@ -8,18 +8,18 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.cyrato.ammeter.R;
 import com.cyrato.ammeter.api.ApiClient;
-import com.cyrato.ammeter.api.ApiResult;
+import api.ApiResult;
 import com.cyrato.ammeter.bizz.metersop.ControlPopup;
 import com.cyrato.ammeter.bizz.metersop.LhApportion;
 import com.cyrato.ammeter.bizz.metersop.LhTenant;
-import com.cyrato.ammeter.bizz.metersop.MeterDetailFragment;
+import com.cyrato.ammeter.bizz.metersop.MeterPage;
 import com.cyrato.ammeter.bizz.metersop.MeterOpController;
 import com.cyrato.ammeter.db2.entity.Device;
 import com.cyrato.ammeter.db2.entity.intf.IDeviceParam;
 import com.cyrato.ammeter.db2.entity.intf.Param4MeterDto;
 import com.cyrato.ammeter.device.DeviceUtils;
 import com.cyrato.ammeter.enums.NodeMediaType;
-import f.a.u.h_2;
+import io.reactivex.rxjava3.functions.Predicate;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ import rose.android.jlib.widget.dialog.DialogPool;
  * Detail screen for a water meter. `widgets` is created in onViewReady and every widget is rebound
  * on each bindDevice, so bindDevice must not run before onViewReady.
  */
-public class WaterMeterDetail extends MeterDetailFragment {
+public class WaterMeterDetail extends MeterPage {
 
     protected List<LhBase<Device>> widgets;
     protected ControlPopup dialog;
@@ -80,8 +80,8 @@ public class WaterMeterDetail extends MeterDetailFragment {
                             .setPositiveButton(activity.getString(r2) + "(2/2)", (dialog2, which2) -> {
                                 // `!isOpen` is captured when the first dialog was built, so a
                                 // refresh between the two dialogs does not change what is sent.
-                                API_REQUEST(ApiClient.getInstance().setWaterSwitch(activity, device.getUuid(), "", !isOpen)
-                                        .b((h_2<ApiResult<Object>>) res -> {
+                                API_REQUEST(ApiClient.getInstance().switchDevice(activity, device.getUuid(), "", !isOpen)
+                                        .filter((Predicate<ApiResult<Object>>) res -> {
                                             // Closes the first dialog only after the request
                                             // succeeds.
                                             dialog1.dismiss();
@@ -124,8 +124,8 @@ public class WaterMeterDetail extends MeterDetailFragment {
                     // `idx` is the position in AM_waterMeterType. After success it is also stored
                     // as a string under "hotcoldwater", and the screen is rebound from the local
                     // map without a reload.
-                    API_REQUEST(ApiClient.getInstance().setWaterMeterType(deviceUuid, idx)
-                            .b((h_2<ApiResult<Object>>) res -> {
+                    API_REQUEST(ApiClient.getInstance().setHotColdWater(deviceUuid, idx)
+                            .filter((Predicate<ApiResult<Object>>) res -> {
                                 // 变更成功
                                 if (device != null) {
                                     Map localMap = device.getLocal();
@@ -175,11 +175,11 @@ public class WaterMeterDetail extends MeterDetailFragment {
     protected void loadDevice(boolean idle) {
         // Idle reloads pass null instead of the activity. The 485 flag is passed only on idle
         // reloads, and refreshIdle runs only for them.
-        API_REQUEST(ApiClient.getInstance().getDevice(idle ? null : activity, deviceUuid, isWaterMeter485 && idle)
-                .b(() -> {
+        API_REQUEST(ApiClient.getInstance().queryAmmeterDevice(idle ? null : activity, deviceUuid, isWaterMeter485 && idle)
+                .doFinally(() -> {
                     if (idle) refreshIdle();
                 })
-                .b((h_2<Device>) device1 -> {
+                .filter((Predicate<Device>) device1 -> {
                     bindDevice(device1);
                     return true;
                 }));
