@@ -261,7 +261,7 @@ final class AddDeviceRoutes {
     }
 
     /** My gateway whose terminal id is cid. */
-    private static Store.Device gateway(Req r, String cid) {
+    static Store.Device gateway(Req r, String cid) {
         for (Store.Device d : r.store.devices.values()) {
             if (d.userId.equals(r.user().userId) && !isNode(d) && virtual(d) != VIRTUAL && cid != null && cid.equals(d.fields.get("Cid"))) return d;
         }

@@ -97,6 +97,8 @@ final class ControlRoutes {
         s.route("PUT", "stub/terminal/{cid}", ControlRoutes::terminal);
         // A release of the app: body its APK; query must=1 (forced update), desc (what is new).
         s.route("POST", "stub/release/{version}", HelpRoutes::addRelease);
+        // The lock maker offers a newer firmware {version} (FirmwareUpgrader checks against it).
+        s.route("POST", "stub/firmware/{version}", r -> r.store.newestLockFirmware = r.p("version"));
     }
 
     private static Store.User account(Req r) {

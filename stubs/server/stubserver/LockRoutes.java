@@ -65,6 +65,13 @@ final class LockRoutes {
         s.route("PUT", "device/lock/freeze/{devid}", r -> passageMode(r, 1));
         s.route("PUT", "device/lock/unfreeze/{devid}", r -> passageMode(r, 0));
         s.route("GET", "device/lock/{devid}", LockRoutes::resetPasscodes);
+        s.route("GET", "device/lock/upgradeCheck/{devid}", LockRoutes::upgradeCheck);
+        s.route("POST", "device/lock/upgradeRecheck/{devid}", LockRoutes::upgradeRecheck);
+        s.route("GET", "device/lock/accessToken/read", r -> {
+            r.user();
+            return r.store.lockCloudToken;
+        });
+        s.route("PUT", "device/lock/gateway/switch/{devid}", LockRoutes::switchGateway);
         s.route("GET", "device/lock/ttlgateway/isInitSuccess/{mac}", LockRoutes::gatewayState);
         s.route("GET", "device/lock/ttlgateway/detail/{devid}", r -> device(r, Store.TTLGATEWAY).toMap(r.store));
         s.route("GET", "device/lock/ttlgateway/locklist/{devid}", LockRoutes::gatewayLocks);
@@ -533,5 +540,46 @@ final class LockRoutes {
         Store.Device d = lock(r);
         r.store.lockBook(d.uuid).passcodes.clear();
         return d.toMap(r.store);
+    }
+
+    /**
+     * FirmwareUpgrader: whether the lock runs the newest firmware (stub/firmware). The server knows
+     * the version of the lock data, or the one the last recheck recorded; while that is older than
+     * the newest, the lock may have been upgraded since, so the answer is 2 (unknown) and the app
+     * reads the lock's version for a recheck. Data = the lock; Expand = the JSON text of FirmwareDto.
+     */
+    static Object upgradeCheck(Req r) {
+        Store.Device d = lock(r);
+        Object known = d.fields.getOrDefault("FirmwareRevision", external(d).get("lockVersion"));
+        return firmware(r, d, known, r.store.newestLockFirmware == null || r.store.newestLockFirmware.equals(known) ? 0 : 2);
+    }
+
+    /** Body {LockData: the lock's system info as the JSON text of its modelNum, hardwareRevision, firmwareRevision}. */
+    @SuppressWarnings("unchecked")
+    static Object upgradeRecheck(Req r) {
+        Store.Device d = lock(r);
+        Object info = Json.read(UserRoutes.nonEmpty(UserRoutes.str(r.jsonBody().get("LockData")), "LockData"));
+        String revision = info instanceof Map ? UserRoutes.str(((Map<String, Object>) info).get("firmwareRevision")) : null;
+        d.fields.put("FirmwareRevision", UserRoutes.nonEmpty(revision, "firmwareRevision"));
+        return firmware(r, d, revision, r.store.newestLockFirmware == null || r.store.newestLockFirmware.equals(revision) ? 0 : 1);
+    }
+
+    static Reply firmware(Req r, Store.Device d, Object revision, int needUpgrade) {
+        Map<String, Object> newest = new LinkedHashMap<>();
+        newest.put("firmwareRevision", r.store.newestLockFirmware);
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("needUpgrade", needUpgrade);
+        out.put("firmwareRevision", revision);
+        out.put("firmwareInfo", newest);
+        return new Reply(d.toMap(r.store), Json.write(out));
+    }
+
+    /** ATTLSetting: the lock's gateway becomes my gateway term cid (v2/term/getAll). */
+    static Object switchGateway(Req r) {
+        Store.Device d = lock(r);
+        Store.Device gateway = AddDeviceRoutes.gateway(r, r.query.get("cid"));
+        d.fields.put("Cid", gateway.fields.get("Cid"));
+        d.fields.put("CCode", gateway.pcode);
+        return null;
     }
 }

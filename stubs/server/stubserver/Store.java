@@ -675,6 +675,10 @@ public final class Store {
 
     final Map<String, LockBook> lockBooks = new HashMap<>();        // by lock device uuid
     long lockRecordIds = 1;                                         // ids of records, keys, cards
+    /** The newest lock firmware the maker offers (POST stub/firmware/{version}); null = none yet. */
+    public String newestLockFirmware;
+    /** What the server reads for the app's firmware upgrades: its token at the maker's cloud. */
+    final String lockCloudToken = UUID.randomUUID().toString().replace("-", "");
 
     /** Every device, oldest first. */
     public synchronized List<Device> devices() {

@@ -350,6 +350,45 @@ public class TTLockTest {
         });
     }
 
+    @Test
+    public void theSettingsUpgradeTheLocksFirmwareAndTheRecheckRecordsItsNewVersion() throws Exception {
+        ATTLDetail detail = signInAndOpenNewLock();
+        Store.Device lock = lockOnServer();
+        String[] was = ((String) ((Map<?, ?>) lock.fields.get("External")).get("lockVersion")).split("\\.");
+        String newest = was[0] + "." + (Integer.parseInt(was[1]) + 1) + ".0";
+        StubServer.store().newestLockFirmware = newest;
+        detail.findViewById(R.id.settingEntry).performClick();
+        ATTLSetting setting = openNext(ATTLSetting.class);
+
+        // the server can't tell what the lock runs: the lock's own version is rechecked, then upgraded
+        setting.findViewById(R.id.calibration).performClick();
+        StandIn.waitUntil(() -> "Upgrade succeeded".equals(lastMessage()));
+        assertEquals(String.join(".", was), lock.fields.get("FirmwareRevision"));
+        // the next check reads the lock's new version, which is the newest
+        setting.findViewById(R.id.calibration).performClick();
+        StandIn.waitUntil(() -> "The firmware is up to date".equals(lastMessage()));
+        assertEquals(newest, lock.fields.get("FirmwareRevision"));
+    }
+
+    @Test
+    public void theSettingsSwitchTheLockToAnotherGatewayTerm() throws Exception {
+        ATTLDetail detail = signInAndOpenNewLock();
+        Store.Device lock = lockOnServer();
+        Store.Device other = StubServer.store().addDevice(ACCOUNT, null, 65536, "Collector 2");
+        other.fields.put("Cid", other.uuid);
+        detail.findViewById(R.id.settingEntry).performClick();
+        ATTLSetting setting = openNext(ATTLSetting.class);
+
+        setting.findViewById(R.id.custCode).performClick();
+        app.dialog.TermSelectDialog terms = dialog(setting, app.dialog.TermSelectDialog.class);
+        RecyclerView termList = terms.getView().findViewById(R.id.list);
+        StandIn.waitUntil(() -> hasRow(termList, "Collector 2\n" + other.uuid));
+        row(termList, "Collector 2\n" + other.uuid).performClick();
+        terms.getView().findViewById(R.id.confirm).performClick();
+        StandIn.waitUntil(() -> other.uuid.equals(lock.fields.get("Cid")));
+        StandIn.waitUntil(() -> other.pcode.equals(((LinearItem) setting.findViewById(R.id.custCode)).text()));
+    }
+
     private static long shownTime(TextView time) {
         try {
             return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time.getText().toString()).getTime();
