@@ -390,14 +390,15 @@ final class LockRoutes {
 
     /**
      * BaseKeySendFragment: an e-key (TTLockKey) of the lock for the account userid (which must
-     * exist), named remark, valid from bdate to edate (ms; 0 = permanent).
+     * exist), named remark, valid from bdate to edate (ms; 0 = permanent, 1 = one-time: an hour
+     * from bdate).
      */
     static Object sendKey(Req r) {
         Store.Device d = lock(r);
         Store.User to = r.store.findUser(r.p("userid"));
         if (to == null) throw new ApiError(StubServer.NOT_FOUND, "account does not exist");
         long start = number(r.p("bdate")), end = number(r.p("edate"));
-        if (end != 0 && end <= start) throw new ApiError(StubServer.BAD_REQUEST, "the period ends before it starts");
+        if (end > 1 && end <= start) throw new ApiError(StubServer.BAD_REQUEST, "the period ends before it starts");
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("keyId", r.store.lockRecordIds++);
         m.put("username", to.userId);

@@ -22,6 +22,7 @@ import com.cyrato.ammeter.bizz.AAddLockDeviceWrapper;
 import com.cyrato.ammeter.bizz.ADeviceDetailWrapper;
 import com.cyrato.ammeter.ui.activity.AMain;
 import com.cyrato.ammeter.ui.activity.device.AAddDevice;
+import com.fenletix.lib3rdparty.scienercomp.bizz.OneTimeKeySendFragment;
 import com.fenletix.lib3rdparty.scienercomp.bizz.OperationLogAdapter;
 import com.fenletix.lib3rdparty.scienercomp.bizz.PermanentKeySendFragment;
 
@@ -208,7 +209,7 @@ public class TTLockTest {
     }
 
     @Test
-    public void eKeysAreSentListedFrozenAndDeleted() throws Exception {
+    public void eKeysAreSentOnEachTabListedFrozenAndDeleted() throws Exception {
         StubServer.store().addUser("bob", "13900000002", "Secret34", null, null);
         ATTLDetail detail = signInAndOpenNewLock();
         List<Map<String, Object>> keys = records(lockOnServer(), "keys");
@@ -223,19 +224,23 @@ public class TTLockTest {
         StandIn.waitUntil(() -> keys.size() == 2);
         assertTrue(((Number) keys.get(0).get("endDate")).longValue() > System.currentTimeMillis());
         assertEquals(0L, ((Number) keys.get(1).get("endDate")).longValue());
+        sendKey(send, OneTimeKeySendFragment.class, "bob", "Bob once");
+        StandIn.waitUntil(() -> keys.size() == 3);
+        assertEquals(1L, ((Number) keys.get(2).get("endDate")).longValue());   // the one-time mark
 
         send.finish();
         returnTo(detail, send);
         detail.findViewById(R.id.keysEntry).performClick();
         ATTLKeys list = openNext(ATTLKeys.class);
         row(list.findViewById(R.id._rv_), "Bob this week");
+        assertTrue(findText(row(list.findViewById(R.id._rv_), "Bob once"), "One-time") != null);
         row(list.findViewById(R.id._rv_), "Bob always").performClick();
         ATTLKeyDetail key = openNext(ATTLKeyDetail.class);
         key.findViewById(R.id.statusSwitch).performClick();
         StandIn.waitUntil(() -> "110405".equals(keys.get(1).get("keyStatus")));   // frozen
         key.findViewById(R.id.deleteButton).performClick();
         confirm(lastAlert());
-        StandIn.waitUntil(() -> keys.size() == 1 && "Bob this week".equals(keys.get(0).get("remarks")));
+        StandIn.waitUntil(() -> keys.size() == 2 && "Bob this week".equals(keys.get(0).get("remarks")));
     }
 
     @Test
