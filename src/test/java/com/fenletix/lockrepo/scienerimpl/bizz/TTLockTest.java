@@ -100,6 +100,31 @@ public class TTLockTest {
         StandIn.waitUntil(() -> "Unlocked".equals(lastMessage()));
     }
 
+    @Test
+    public void aUserGrantedTheHouseIsRefusedWhatTheGrantLacks() throws Exception {
+        signInAndOpenNewLock();
+        // bob may read the lock's log in Room 101's district, and not unlock it
+        StubServer.store().addUser("bob", "13900000002", "Secret34", null, null);
+        StubServer.store().addGrant(ACCOUNT, "bob", List.of("4401060001"), 0x17);
+        StandIn.resetApp();
+        AMain home = StandIn.signInToHome("bob", "Secret34");
+        home.findViewById(R.id._tv_deviceAuthorizedBy).performClick();
+        settle();
+        RecyclerView tree = null;
+        for (androidx.fragment.app.Fragment f : home.getSupportFragmentManager().getFragments())
+            if (f instanceof com.cyrato.ammeter.ui.fragment.FGroupDeviceAuthorizedBy) tree = f.getView().findViewById(R.id._rv_);
+        row(tree, "Guangdong").performClick();
+        row(tree, "Room 101").performClick();
+        ATTLDetail detail = openLock(open(nextStarted(), com.cyrato.ammeter.ui.activity.house.ADeviceList.class));
+
+        while (nextStarted() != null) ;   // what the sign-in queued
+        ShadowToast.reset();
+        detail.findViewById(R.id.unlockButton).performClick();
+        assertEquals(detail.getString(R.string.lockPermissionDenied), ShadowToast.getTextOfLatestToast());
+        detail.findViewById(R.id.logsEntry).performClick();
+        openNext(ATTLOperationLogs.class);
+    }
+
     /** The phone is on the WiFi network ssid. */
     private static void joinWifi(String ssid) {
         WifiInfo info = ShadowWifiInfo.newInstance();
