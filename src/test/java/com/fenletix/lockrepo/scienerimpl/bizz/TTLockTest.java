@@ -82,6 +82,44 @@ public class TTLockTest {
         openLock(openRoom());
     }
 
+    /** Closes the lock-list page and opens it again from the add-device screen; its earlier dialogs go. */
+    private static AAddLockDeviceWrapper reopenLockList(AAddDevice add, AAddLockDeviceWrapper page) {
+        page.finish();
+        returnTo(add, page);
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) d.dismiss();
+        return openLockList(add);
+    }
+
+    @Test
+    public void aLockInitTheServerRefusedIsOfferedForUploadOnTheNextVisitsTillSkipped() throws Exception {
+        AAddDevice add = openAddDevice(signInAtTheHouse());
+        AAddLockDeviceWrapper page = openLockList(add);
+        addLock(page, "Collector 1");
+
+        // reset by its button, the lock is set up again while the server still holds it
+        com.ttlock.bl.sdk.api.TTLockClient.getDefault().pressResetButton();
+        page = reopenLockList(add, page);
+        row(page.findViewById(R.id.deviceList), LOCK_NAME).findViewById(R.id.setting_button).performClick();
+        confirm(lastAlert());   // no gateway selected
+        StandIn.waitUntil(() -> "lock is already added".equals(lastMessage()));
+        String lockData = (String) app.lock.LockPreferences.getLockDataMap().get("LockData");
+
+        // the next visit offers the lock's data for upload, and sends it again
+        page = reopenLockList(add, page);
+        AlertDialog offer = lastAlert();
+        assertEquals(page.getString(R.string.pendingInitFound), ((TextView) offer.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        confirm(offer);
+        StandIn.waitUntil(() -> "lock is already added".equals(lastMessage()));
+        assertEquals(lockData, app.lock.LockPreferences.getLockDataMap().get("LockData"));
+
+        // skipped, the data is discarded on request
+        page = reopenLockList(add, page);
+        lastAlert().getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        settle();
+        confirm(lastAlert());   // discard the saved lock data
+        assertEquals(null, app.lock.LockPreferences.getLockDataMap());
+    }
+
     @Test
     public void unlocksByBluetoothInAutoModeAndThroughTheGatewayInManualMode() throws Exception {
         ATTLDetail detail = signInAndOpenNewLock();
