@@ -22,6 +22,7 @@ import com.cyrato.ammeter.bizz.AAddLockDeviceWrapper;
 import com.cyrato.ammeter.bizz.ADeviceDetailWrapper;
 import com.cyrato.ammeter.ui.activity.AMain;
 import com.cyrato.ammeter.ui.activity.device.AAddDevice;
+import com.fenletix.lib3rdparty.scienercomp.bizz.OneTimeKeySendFragment;
 import com.fenletix.lib3rdparty.scienercomp.bizz.OperationLogAdapter;
 import com.fenletix.lib3rdparty.scienercomp.bizz.PermanentKeySendFragment;
 
@@ -81,6 +82,44 @@ public class TTLockTest {
         openLock(openRoom());
     }
 
+    /** Closes the lock-list page and opens it again from the add-device screen; its earlier dialogs go. */
+    private static AAddLockDeviceWrapper reopenLockList(AAddDevice add, AAddLockDeviceWrapper page) {
+        page.finish();
+        returnTo(add, page);
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) d.dismiss();
+        return openLockList(add);
+    }
+
+    @Test
+    public void aLockInitTheServerRefusedIsOfferedForUploadOnTheNextVisitsTillSkipped() throws Exception {
+        AAddDevice add = openAddDevice(signInAtTheHouse());
+        AAddLockDeviceWrapper page = openLockList(add);
+        addLock(page, "Collector 1");
+
+        // reset by its button, the lock is set up again while the server still holds it
+        com.ttlock.bl.sdk.api.TTLockClient.getDefault().pressResetButton();
+        page = reopenLockList(add, page);
+        row(page.findViewById(R.id.deviceList), LOCK_NAME).findViewById(R.id.setting_button).performClick();
+        confirm(lastAlert());   // no gateway selected
+        StandIn.waitUntil(() -> "lock is already added".equals(lastMessage()));
+        String lockData = (String) app.lock.LockPreferences.getLockDataMap().get("LockData");
+
+        // the next visit offers the lock's data for upload, and sends it again
+        page = reopenLockList(add, page);
+        AlertDialog offer = lastAlert();
+        assertEquals(page.getString(R.string.pendingInitFound), ((TextView) offer.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        confirm(offer);
+        StandIn.waitUntil(() -> "lock is already added".equals(lastMessage()));
+        assertEquals(lockData, app.lock.LockPreferences.getLockDataMap().get("LockData"));
+
+        // skipped, the data is discarded on request
+        page = reopenLockList(add, page);
+        lastAlert().getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        settle();
+        confirm(lastAlert());   // discard the saved lock data
+        assertEquals(null, app.lock.LockPreferences.getLockDataMap());
+    }
+
     @Test
     public void unlocksByBluetoothInAutoModeAndThroughTheGatewayInManualMode() throws Exception {
         ATTLDetail detail = signInAndOpenNewLock();
@@ -97,6 +136,31 @@ public class TTLockTest {
         confirm(lastAlert());   // "open it through the gateway?"
         StandIn.waitUntil(() -> logTypes(lock).equals(List.of(1, 12)));
         StandIn.waitUntil(() -> "Unlocked".equals(lastMessage()));
+    }
+
+    @Test
+    public void aUserGrantedTheHouseIsRefusedWhatTheGrantLacks() throws Exception {
+        signInAndOpenNewLock();
+        // bob may read the lock's log in Room 101's district, and not unlock it
+        StubServer.store().addUser("bob", "13900000002", "Secret34", null, null);
+        StubServer.store().addGrant(ACCOUNT, "bob", List.of("4401060001"), 0x17);
+        StandIn.resetApp();
+        AMain home = StandIn.signInToHome("bob", "Secret34");
+        home.findViewById(R.id._tv_deviceAuthorizedBy).performClick();
+        settle();
+        RecyclerView tree = null;
+        for (androidx.fragment.app.Fragment f : home.getSupportFragmentManager().getFragments())
+            if (f instanceof com.cyrato.ammeter.ui.fragment.FGroupDeviceAuthorizedBy) tree = f.getView().findViewById(R.id._rv_);
+        row(tree, "Guangdong").performClick();
+        row(tree, "Room 101").performClick();
+        ATTLDetail detail = openLock(open(nextStarted(), com.cyrato.ammeter.ui.activity.house.ADeviceList.class));
+
+        while (nextStarted() != null) ;   // what the sign-in queued
+        ShadowToast.reset();
+        detail.findViewById(R.id.unlockButton).performClick();
+        assertEquals(detail.getString(R.string.lockPermissionDenied), ShadowToast.getTextOfLatestToast());
+        detail.findViewById(R.id.logsEntry).performClick();
+        openNext(ATTLOperationLogs.class);
     }
 
     /** The phone is on the WiFi network ssid. */
@@ -208,7 +272,7 @@ public class TTLockTest {
     }
 
     @Test
-    public void eKeysAreSentListedFrozenAndDeleted() throws Exception {
+    public void eKeysAreSentOnEachTabListedFrozenAndDeleted() throws Exception {
         StubServer.store().addUser("bob", "13900000002", "Secret34", null, null);
         ATTLDetail detail = signInAndOpenNewLock();
         List<Map<String, Object>> keys = records(lockOnServer(), "keys");
@@ -223,19 +287,23 @@ public class TTLockTest {
         StandIn.waitUntil(() -> keys.size() == 2);
         assertTrue(((Number) keys.get(0).get("endDate")).longValue() > System.currentTimeMillis());
         assertEquals(0L, ((Number) keys.get(1).get("endDate")).longValue());
+        sendKey(send, OneTimeKeySendFragment.class, "bob", "Bob once");
+        StandIn.waitUntil(() -> keys.size() == 3);
+        assertEquals(1L, ((Number) keys.get(2).get("endDate")).longValue());   // the one-time mark
 
         send.finish();
         returnTo(detail, send);
         detail.findViewById(R.id.keysEntry).performClick();
         ATTLKeys list = openNext(ATTLKeys.class);
         row(list.findViewById(R.id._rv_), "Bob this week");
+        assertTrue(findText(row(list.findViewById(R.id._rv_), "Bob once"), "One-time") != null);
         row(list.findViewById(R.id._rv_), "Bob always").performClick();
         ATTLKeyDetail key = openNext(ATTLKeyDetail.class);
         key.findViewById(R.id.statusSwitch).performClick();
         StandIn.waitUntil(() -> "110405".equals(keys.get(1).get("keyStatus")));   // frozen
         key.findViewById(R.id.deleteButton).performClick();
         confirm(lastAlert());
-        StandIn.waitUntil(() -> keys.size() == 1 && "Bob this week".equals(keys.get(0).get("remarks")));
+        StandIn.waitUntil(() -> keys.size() == 2 && "Bob this week".equals(keys.get(0).get("remarks")));
     }
 
     @Test
@@ -348,6 +416,45 @@ public class TTLockTest {
             TextView message = latest == null ? null : latest.findViewById(android.R.id.message);
             return message != null && setting.getString(app.format.StringIds.msgResetDone).equals(message.getText().toString());
         });
+    }
+
+    @Test
+    public void theSettingsUpgradeTheLocksFirmwareAndTheRecheckRecordsItsNewVersion() throws Exception {
+        ATTLDetail detail = signInAndOpenNewLock();
+        Store.Device lock = lockOnServer();
+        String[] was = ((String) ((Map<?, ?>) lock.fields.get("External")).get("lockVersion")).split("\\.");
+        String newest = was[0] + "." + (Integer.parseInt(was[1]) + 1) + ".0";
+        StubServer.store().newestLockFirmware = newest;
+        detail.findViewById(R.id.settingEntry).performClick();
+        ATTLSetting setting = openNext(ATTLSetting.class);
+
+        // the server can't tell what the lock runs: the lock's own version is rechecked, then upgraded
+        setting.findViewById(R.id.calibration).performClick();
+        StandIn.waitUntil(() -> "Upgrade succeeded".equals(lastMessage()));
+        assertEquals(String.join(".", was), lock.fields.get("FirmwareRevision"));
+        // the next check reads the lock's new version, which is the newest
+        setting.findViewById(R.id.calibration).performClick();
+        StandIn.waitUntil(() -> "The firmware is up to date".equals(lastMessage()));
+        assertEquals(newest, lock.fields.get("FirmwareRevision"));
+    }
+
+    @Test
+    public void theSettingsSwitchTheLockToAnotherGatewayTerm() throws Exception {
+        ATTLDetail detail = signInAndOpenNewLock();
+        Store.Device lock = lockOnServer();
+        Store.Device other = StubServer.store().addDevice(ACCOUNT, null, 65536, "Collector 2");
+        other.fields.put("Cid", other.uuid);
+        detail.findViewById(R.id.settingEntry).performClick();
+        ATTLSetting setting = openNext(ATTLSetting.class);
+
+        setting.findViewById(R.id.custCode).performClick();
+        app.dialog.TermSelectDialog terms = dialog(setting, app.dialog.TermSelectDialog.class);
+        RecyclerView termList = terms.getView().findViewById(R.id.list);
+        StandIn.waitUntil(() -> hasRow(termList, "Collector 2\n" + other.uuid));
+        row(termList, "Collector 2\n" + other.uuid).performClick();
+        terms.getView().findViewById(R.id.confirm).performClick();
+        StandIn.waitUntil(() -> other.uuid.equals(lock.fields.get("Cid")));
+        StandIn.waitUntil(() -> other.pcode.equals(((LinearItem) setting.findViewById(R.id.custCode)).text()));
     }
 
     private static long shownTime(TextView time) {
