@@ -40,4 +40,5 @@ public final class Layout {
     public static final int view_pass_add = R.layout.l_ttl_passcode_add;
     public static final int activityFingerprintDetail = R.layout.a_ttl_fingerprint_detail;
     public static final int activityICCardDetail = R.layout.a_ttl_iccard_detail;
+    public static final int activityContainer = R.layout.a_fra_container;
 }

@@ -342,4 +342,5 @@ public final class ResourceIds {
     public static final int cardNameItem = R.id.cardNameItem;
     public static final int cardValidityItem = R.id.cardValidityItem;
     public static final int createTimeItem = R.id.createTimeItem;
+    public static final int fragmentContainer = R.id._fra_container;
 }

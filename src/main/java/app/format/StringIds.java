@@ -170,4 +170,5 @@ public final class StringIds {
     public static final int SC_ttlock_oneTime = R.string.SC_ttlock_oneTime;
     public static final int SC_ttlock_timed = R.string.SC_ttlock_timed;
     public static final int SC_unknown = R.string.SC_unknown;
+    public static final int addDeviceTitle = R.string.addDeviceTitle;
 }

@@ -2,7 +2,7 @@ package com.fenletix.lockrepo;
 
 import android.os.Bundle;
 
-import app.base.BaseActivity;
+import app.ui.base.BaseActivity;
 
 import app.lock.ui.LockBindFragment;
 
@@ -18,8 +18,8 @@ public class LockRepoTestAct extends BaseActivity {
         topBar.title("----TEST----");
         // setContentView must run first, or fragmentContainer does not exist when the fragment is
         // placed.
-        getSupportFragmentManager().p()
-                .q(ResourceIds.fragmentContainer, LockBindFragment.newInstance(""))
-                .h();
+        getSupportFragmentManager().beginTransaction()
+                .replace(ResourceIds.fragmentContainer, LockBindFragment.newInstance(""))
+                .commit();
     }
 }

@@ -2,14 +2,14 @@ package com.fenletix.lockrepo.scienerimpl.bizz;
 
 import android.os.Bundle;
 
-import app.base.BaseActivity;
+import app.ui.base.BaseActivity;
 
 import app.device.ui.GatewayAddFragment;
 import app.device.ui.LockListFragment;
 
 import app.format.Layout;
 import app.format.ResourceIds;
-import core.StringIds;
+import app.format.StringIds;
 import app.format.TokenDispatcher;
 
 public class AAddDevice extends BaseActivity {
@@ -34,13 +34,13 @@ public class AAddDevice extends BaseActivity {
         // the lock list.
         int t = getIntent().getIntExtra(typeExtra, 0);
         if (t == gatewayType) {
-            getSupportFragmentManager().p()
-                    .b(ResourceIds.fragmentContainer, GatewayAddFragment.newInstance(house))
-                    .h();
+            getSupportFragmentManager().beginTransaction()
+                    .add(ResourceIds.fragmentContainer, GatewayAddFragment.newInstance(house))
+                    .commit();
         } else {//lockType
-            getSupportFragmentManager().p()
-                    .b(ResourceIds.fragmentContainer, LockListFragment.newInstance(house, true))
-                    .h();
+            getSupportFragmentManager().beginTransaction()
+                    .add(ResourceIds.fragmentContainer, LockListFragment.newInstance(house, true))
+                    .commit();
         }
     }
 }
