@@ -13,4 +13,5 @@ public final class ColorIds {
     public static final int main_black_3 = R.color.main_black_3;
     public static final int system_color = R.color.system_color;
     public static final int txt_content = R.color.txt_content;
+    public static final int txt_title = R.color.txt_title;
 }

@@ -171,6 +171,8 @@ public final class StringIds {
     public static final int SC_ttlock_timed = R.string.SC_ttlock_timed;
     public static final int SC_unknown = R.string.SC_unknown;
     public static final int addDeviceTitle = R.string.addDeviceTitle;
+    public static final int SC_ttlAddDisallowed = R.string.SC_ttlAddDisallowed;
+    public static final int SC_ttlockAdd = R.string.SC_ttlockAdd;
 
     // Older lock library (app.lock.remote, app.lock.op, app.perm).
     public static final int AM_permDeniedIKnow = R.string.AM_permDeniedIKnow;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import app.lock.remote.ApiPaths;
+import app.api.ApiClient;
 
 public class IntentReceiver
 {
@@ -24,6 +24,6 @@ public class IntentReceiver
 
 		hasUid = !TextUtils.isEmpty(uid);
 		if (hasUid)
-			ApiPaths.instance.setAuth(context, userid, uid, token);
+			ApiClient.instance.init(context, userid, uid, token);
 	}
 }

@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ttlock.bl.sdk.api.ExtendedBluetoothDevice;
 
-import app.lock.ColorIds;
+import app.format.ColorIds;
 import app.lock.op.LayoutIds;
 import app.lock.op.ResourceIds;
-import app.lock.op.StringIds;
+import app.format.StringIds;
 
 import rose.android.jlib.widget.adapterview.VhBase;
 import rose.android.jlib.widget.adapterview.recyclerview.ApBase;

@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.lock.op.LayoutIds;
 import app.lock.op.ResourceIds;
-import app.perm.DateUtils;
+import app.lock.TimeUtil;
 
 import java.util.Calendar;
 
@@ -33,8 +33,8 @@ public class TimedKeySendFragment extends BaseKeySendFragment
 	@Override
 	public void sendKey()
 	{
-		startTime = DateUtils.normalize(startTime);
-		endTime = DateUtils.normalize(endTime);
+		startTime = TimeUtil.normalize(startTime);
+		endTime = TimeUtil.normalize(endTime);
 		super.sendKey();
 	}
 
