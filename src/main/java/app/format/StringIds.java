@@ -173,6 +173,37 @@ public final class StringIds {
     public static final int addDeviceTitle = R.string.addDeviceTitle;
     public static final int SC_ttlAddDisallowed = R.string.SC_ttlAddDisallowed;
     public static final int SC_ttlockAdd = R.string.SC_ttlockAdd;
+    public static final int AM_chooseGateway = R.string.AM_chooseGateway;
+    public static final int AM_deviceAddTTLock = R.string.AM_deviceAddTTLock;
+    public static final int AM_noGatewaySelectedHint = R.string.termNotSelected;
+    public static final int AM_permLoc4TTLGatewayLoc = R.string.AM_permLoc4TTLGatewayLoc;
+    public static final int AM_permLocDenied4TTLGatewayLoc = R.string.AM_permLocDenied4TTLGatewayLoc;
+    public static final int AM_wifiFrequency2I4G = R.string.AM_wifiFrequency2I4G;
+    public static final int AM_wifiFrequency5G = R.string.AM_wifiFrequency5G;
+    public static final int AM_wifiFrequencyUnknown = R.string.AM_wifiFrequencyUnknown;
+    public static final int HX_cancel = R.string.HX_cancel;
+    public static final int HX_confirm = R.string.HX_confirm;
+    public static final int HX_endTime = R.string.expiry_time;
+    public static final int HX_startTime = R.string.effective_time;
+    public static final int SC_failedTTLDataDeleteConfirm = R.string.discardPendingInit;
+    public static final int SC_failedTTLockDataReuploadConfirm = R.string.pendingInitFound;
+    public static final int SC_ttlAddByBLE = R.string.add_via_lock;
+    public static final int SC_ttlAddByGateway = R.string.add_via_server;
+    public static final int SC_ttlockCyclicTimeCheckHint = R.string.invalid_time_range;
+    public static final int SC_ttlockCyclicType = R.string.select_cycle;
+    public static final int SC_ttlockGatewayAddSuccessHint = R.string.SC_ttlockGatewayAddSuccessHint;
+    public static final int SC_ttlockPasscodeAddHint4Cyclic = R.string.cyclicPassword;
+    public static final int SC_ttlockPasscodeAddHint4Erase = R.string.clear;
+    public static final int SC_ttlockPasscodeAddHint4OneTime = R.string.onetimePassword;
+    public static final int SC_ttlockPasscodeAddHint4Permanent = R.string.permanentPassword;
+    public static final int SC_ttlockPasscodeAddHint4Timed = R.string.period;
+    public static final int SC_ttlockUpgradeAbort = R.string.upgradeAborted;
+    public static final int SC_ttlockUpgradeFailedF = R.string.upgradeFailed;
+    public static final int SC_ttlockUpgradeNo = R.string.firmwareUpToDate;
+    public static final int SC_ttlockUpgradeRqstFailed = R.string.firmwareInfoMissing;
+    public static final int SC_ttlockUpgradeSuccess = R.string.upgradeSuccess;
+    public static final int SC_ttlockUpgrading = R.string.upgradePreparing;
+    public static final int SC_ttlockUpgradingProgressF = R.string.upgradeProgress;
 
     // Older lock library (app.lock.remote, app.lock.op, app.perm).
     public static final int AM_permDeniedIKnow = R.string.AM_permDeniedIKnow;

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.lock.op.LayoutIds;
 import app.lock.op.ResourceIds;
-import app.lock.op.StringIds;
+import app.format.StringIds;
 import app.ui.base.BaseActivity;
 
 public class AAddDevice extends BaseActivity {
@@ -24,14 +24,14 @@ public class AAddDevice extends BaseActivity {
         // Type 1 opens the gateway add flow. Any other value opens the lock add flow, including
         // the default 0 when the "type" extra is missing.
         if (deviceType == 1) {
-            FragmentTransaction ta = getSupportFragmentManager().b();
-            ta.a(ResourceIds._fra_container, AddGatewayFragment.newInstance(houseId));
-            ta.a();
+            FragmentTransaction ta = getSupportFragmentManager().beginTransaction();
+            ta.add(ResourceIds._fra_container, AddGatewayFragment.newInstance(houseId));
+            ta.commit();
         }
         else {
-            FragmentTransaction ta = getSupportFragmentManager().b();
-            ta.a(ResourceIds._fra_container, AddTtlockFragment.newInstance(houseId, true));
-            ta.a();
+            FragmentTransaction ta = getSupportFragmentManager().beginTransaction();
+            ta.add(ResourceIds._fra_container, AddTtlockFragment.newInstance(houseId, true));
+            ta.commit();
         }
     }
 

@@ -28,12 +28,12 @@ import app.lock.op.GatewayController;
 import app.lock.op.LayoutIds;
 import app.lock.op.LockOperation;
 import app.lock.op.ResourceIds;
-import app.lock.op.StringIds;
-import app.lock.model.GatewayType;
+import app.format.StringIds;
+import com.cyrato.ammeter.ttlock.model.GatewayType;
 import app.perm.PermCenter;
 import app.lock.remote.ApiHolder;
 
-import f.a.u.h_2;
+import io.reactivex.functions.Predicate;
 
 import rose.android.jlib.components.FBase;
 import rose.android.jlib.kit.WiFiMgrUtil;
@@ -88,11 +88,11 @@ public class AddGatewayFragment extends FBase implements View.OnClickListener
 																			String mac = device.getAddress();
 																			DeviceInfo remoteInfo = (DeviceInfo) data[1];
 
-																			API_REQUEST(ApiHolder.getApi().getGatewayInfo(activity, mac).a(value -> {
+																			API_REQUEST(ApiHolder.getApi().getGatewayInfo(activity, mac).flatMap(value -> {
 																				String ssid = wifiSsidView.getText() == null ? "" : wifiSsidView.getText().toString();
 																				TTLGatewayInitStub initData = new TTLGatewayInitStub(groupId, value.GatewayId, ssid, device, remoteInfo);
 																				return ApiHolder.getApi().initGateway(activity, initData);
-																			}).b((h_2<DeviceIntf>) v -> {
+																			}).filter((Predicate<DeviceIntf>) v -> {
 																				activity.setResult(Activity.RESULT_OK);
 																				DialogPool.Confirm(activity, StringIds.SC_ttlockGatewayAddSuccessHint, (d, n) -> onClick(scanButton));
 																				return true;
@@ -202,7 +202,7 @@ public class AddGatewayFragment extends FBase implements View.OnClickListener
 
 		activity = getActivity();
 		gatewayTypeAdapter = new GatewayTypeAdapter(activity, gatewayTypeList, this);
-		gatewayTypeAdapter.setData(GatewayType.getSelectableTypes());
+		gatewayTypeAdapter.setData(GatewayType.list());
 		gatewayAdapter = new ScanDeviceAdapter(activity, gatewayList, this);
 		wifiMgr = new WiFiMgrUtil(activity) {
 			@Override
@@ -252,7 +252,7 @@ public class AddGatewayFragment extends FBase implements View.OnClickListener
 		String pswd = wifiPasswordInput.getText() == null ? "" : wifiPasswordInput.getText().toString();
 
 		AppPrefs.setWifiPass(activity, pswd);
-		API_REQUEST(ApiHolder.getApi().getGatewayInitInfo(activity).b((h_2<TTLGatewayInitInfo>) d -> {
+		API_REQUEST(ApiHolder.getApi().getGatewayInitInfo(activity).filter((Predicate<TTLGatewayInitInfo>) d -> {
 			d.SSID = ssid;
 			d.WiFiPwd = pswd;
 			GatewayConnector.getInstance(activity).execute(LockOperation.GATEWAY_INIT, deviceEventListener, device, d);

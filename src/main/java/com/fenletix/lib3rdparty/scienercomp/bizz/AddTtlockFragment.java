@@ -10,26 +10,26 @@ import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.TextView;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.fenletix.lib3rdparty.scienercomp.model.TermIntf;
-import com.fenletix.lib3rdparty.scienercomp.widget.SelectDialog;
-import com.fenletix.lib3rdparty.scienercomp.widget.TermSelectDialog;
+import app.dialog.SelectDialogBase;
+import app.dialog.TermSelectDialog;
 import com.ttlock.bl.sdk.api.ExtendedBluetoothDevice;
 
 import app.lock.op.AppPrefs;
 import app.lock.op.DeviceRegistry;
 import app.lock.op.LayoutIds;
-import app.lock.op.LockCallbackAdapter;
+import app.lock.DeviceListener;
 import app.lock.op.LockOperation;
 import app.lock.op.LockOperationManager;
 import app.lock.op.ResourceIds;
-import app.lock.op.StringIds;
+import app.format.StringIds;
 import app.lock.remote.ApiHolder;
 
-import f.a.s.b;
+import io.reactivex.disposables.Disposable;
 
 import java.util.Map;
 
@@ -48,14 +48,14 @@ public class AddTtlockFragment extends FBase implements View.OnClickListener
 	private Activity					activity;
 	private LockDeviceAdapter			adapter;
 	private String						groupId			= "";
-	private b							pendingRequest;
+	private Disposable					pendingRequest;
 	private Boolean						uploadFlag		= true;
 
 	private final Runnable				stopScanTask	= () -> {
 															if (scanButton.isSelected())
 																scanButton.callOnClick();
 														};
-	private final LockCallbackAdapter	lockCallback	= new LockCallbackAdapter() {
+	private final DeviceListener		lockCallback	= new DeviceListener() {
 															@Override
 															public void onDeviceConnected(ExtendedBluetoothDevice device, String termId)
 															{
@@ -68,7 +68,7 @@ public class AddTtlockFragment extends FBase implements View.OnClickListener
 
 																String title = deviceTitleView.getText() == null ? ""	: deviceTitleView.getText().toString();
 																adapter.resetSettingMode(device);
-																pendingRequest = ApiHolder.getApi().addLock(activity, device, termId, groupId, selectedTerm != null ? selectedTerm.getGatewayId() : "", title, uploadFlag).b(rst -> {
+																pendingRequest = ApiHolder.getApi().addLock(activity, device, termId, groupId, selectedTerm != null ? selectedTerm.getGatewayId() : "", title, uploadFlag).subscribe(rst -> {
 																	activity.setResult(Activity.RESULT_OK);
 																	pendingRequest = null;
 																});
@@ -102,10 +102,10 @@ public class AddTtlockFragment extends FBase implements View.OnClickListener
 	public void onClick(View v)
 	{
 		if (v.getId() == ResourceIds._tv_termSelect)
-			TermSelectDialog.create(activity).uploadFlag(uploadFlag).anchor(termSelectView).title(StringIds.AM_deviceAddTTLock).hint(StringIds.AM_chooseGateway).callback((SelectDialog.OnSelectListener<TermIntf>) t -> {
+			TermSelectDialog.create(activity).setShowLocked(uploadFlag).setActionView(termSelectView).setTitleText(StringIds.AM_deviceAddTTLock).setSubtitleText(StringIds.AM_chooseGateway).setListener((SelectDialogBase.OnItemSelectedListener<TermIntf>) t -> {
 				selectedTerm = t;
 				termSelectView.setText(selectedTerm.getCustCode());
-			}).show();
+			}).showDialog();
 		else if (v.getId() == ResourceIds._fab_scan)
 		{
 			boolean willScanning = !scanButton.isSelected();
@@ -145,29 +145,29 @@ public class AddTtlockFragment extends FBase implements View.OnClickListener
 
 	private boolean showReuploadConfirm()
 	{
-		Map<String, String> userData = AppPrefs.getUserData();
-		if (userData != null && TextUtils.equals(DeviceRegistry.getOwnerMatcher().getUserId(), userData.get("userid")))
+		Map<String, Object> userData = AppPrefs.getUserData();
+		if (userData != null && TextUtils.equals(DeviceRegistry.getOwnerMatcher().getUserId(), (String) userData.get("userid")))
 		{
-			d_2.a bld = new d_2.a(activity);
-			bld.c(StringIds.SC_failedTTLockDataReuploadConfirm);
-			bld.c(StringIds.HX_confirm, (dlg, id) -> {
+			AlertDialog.Builder bld = new AlertDialog.Builder(activity);
+			bld.setMessage(StringIds.SC_failedTTLockDataReuploadConfirm);
+			bld.setPositiveButton(StringIds.HX_confirm, (dlg, id) -> {
 				if (pendingRequest != null)
 				{
 					Log4Android.e(this, "lockInitDataUpload, drop this callback.");
 					return;
 				}
 
-				pendingRequest = ApiHolder.getApi().uploadConfig(activity, userData, AppPrefs.isOpt2Admin()).b(rst -> {
+				pendingRequest = ApiHolder.getApi().uploadConfig(activity, userData, AppPrefs.isOpt2Admin()).subscribe(rst -> {
 					activity.setResult(Activity.RESULT_OK);
 					pendingRequest = null;
 				});
 			});
-			bld.a(StringIds.HX_cancel, (dlg, id) -> {
+			bld.setNegativeButton(StringIds.HX_cancel, (dlg, id) -> {
 				scanButton.callOnClick();
 				DialogPool.Confirm(activity, StringIds.SC_failedTTLDataDeleteConfirm, (dlg2, id2) -> AppPrefs.setUserData(null));
 			});
-			bld.a(false);
-			bld.c();
+			bld.setCancelable(false);
+			bld.show();
 			return true;
 		}
 		return false;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.lock.model.GatewayType;
+import com.cyrato.ammeter.ttlock.model.GatewayType;
 import app.lock.op.LayoutIds;
 import app.lock.op.ResourceIds;
 
@@ -40,7 +40,7 @@ public class GatewayTypeAdapter extends ApBase<GatewayTypeAdapter.GatewayTypeVie
         public void bind(GatewayType type, int position)
         {
             super.bind(type, position);
-            typeNameView.setText(type.code);
+            typeNameView.setText(type.desc);
         }
     }
 

@@ -10,10 +10,10 @@ import com.ttlock.bl.sdk.callback.DfuCallback;
 import com.ttlock.bl.sdk.entity.DeviceInfo;
 import com.ttlock.bl.sdk.entity.LockError;
 
-import app.lock.op.LockCallbackAdapter;
+import app.lock.DeviceListener;
 import app.lock.op.LockOperation;
 import app.lock.op.LockOperationManager;
-import app.lock.op.StringIds;
+import app.format.StringIds;
 import app.ui.base.BaseActivity;
 import app.lock.remote.ApiHolder;
 import app.lock.remote.ApiResult;
@@ -84,7 +84,7 @@ public class LockUpgradePresenter extends LhBase<DeviceIntf> {
     if (null == mData) return;
     loadingDialog.show();
     ((BaseActivity) mAct).API_REQUEST(
-        ApiHolder.getApi().getFirmware((Activity) null, mData.getUuid()).callback(rr -> {
+        ApiHolder.getApi().fetchFirmware((Activity) null, mData.getUuid()).filter(rr -> {
           // Only this first server check may go on to query the lock itself.
           handleFirmwareResult(rr, true);
           return true;
@@ -97,11 +97,11 @@ public class LockUpgradePresenter extends LhBase<DeviceIntf> {
     super.bind(data);
   }
 
-  private final LockCallbackAdapter lockSystemListener = new LockCallbackAdapter() {
+  private final DeviceListener lockSystemListener = new DeviceListener() {
     @Override
     public void onGetLockSystemInfoSuccess(DeviceInfo deviceInfo) {
       ((BaseActivity) mAct).API_REQUEST(
-          ApiHolder.getApi().getFirmwareWithInfo(null, mData.getUuid(), deviceInfo.getDeviceInfo()).callback(rr -> {
+          ApiHolder.getApi().checkFirmwareUpdate(null, mData.getUuid(), deviceInfo.getDeviceInfo()).filter(rr -> {
             // Passing false means a second needUpgrade of 2 ends with "no upgrade" rather than
             // querying the lock again, so the two checks cannot repeat each other.
             handleFirmwareResult(rr, false);
@@ -153,7 +153,7 @@ public class LockUpgradePresenter extends LhBase<DeviceIntf> {
       // The dialog stays open here; dfuCallback dismisses it when DFU succeeds, aborts or fails.
       loadingDialog.hint(StringIds.SC_ttlockUpgrading);
       ((BaseActivity) mAct).API_REQUEST(
-          ApiHolder.getApi().getDfuToken((Activity) null).callback(rr1 -> {
+          ApiHolder.getApi().fetchLockMac((Activity) null).filter(rr1 -> {
             if (0 == rr1.Code) {
               LockDfuClient.getDefault().startDfu(mAct, "YOUR_TTLOCK_CLIENT_ID",
                   rr1.Data, (int) mData.getLockId(),

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fenletix.lib3rdparty.scienercomp.model.DeviceIntf;
@@ -22,7 +22,7 @@ import app.lock.op.LockOperation;
 import app.lock.op.LockOperationManager;
 import app.lock.op.ResourceIds;
 import app.lock.op.SdkResourceIds;
-import app.lock.op.StringIds;
+import app.format.StringIds;
 import app.ui.base.BaseActivity;
 import app.lock.model.PassType;
 import app.lock.remote.ApiHolder;
@@ -231,15 +231,15 @@ public class PasscodeAddPresenter extends LhBase<Integer> implements View.OnClic
         passAddStub.Start = startDate.getTime();
         passAddStub.End = endDate.getTime();
 
-        d_2.a builder = new d_2.a(mAct);
-        builder.c(StringIds.SC_ttlCustomPassAdding);
-        builder.c(StringIds.SC_ttlAddByBLE, (dialog, which) -> {
+        AlertDialog.Builder builder = new AlertDialog.Builder(mAct);
+        builder.setMessage(StringIds.SC_ttlCustomPassAdding);
+        builder.setPositiveButton(StringIds.SC_ttlAddByBLE, (dialog, which) -> {
           DeviceIntf device = DeviceRegistry.getDeviceStore().getDevice(uuid);
           LockOperationManager.getInstance(mAct).execute(device, LockOperation.ADD_CUSTOM_PASS, passAddStub);
         });
 
-        builder.a(StringIds.SC_ttlAddByGateway, (dialog, which) -> submitPasscode(true));
-        DialogHelper.BtnFlat(builder.a(), null).show();
+        builder.setNegativeButton(StringIds.SC_ttlAddByGateway, (dialog, which) -> submitPasscode(true));
+        DialogHelper.BtnFlat(builder.create(), null).show();
         return;
       }
     }
@@ -247,7 +247,7 @@ public class PasscodeAddPresenter extends LhBase<Integer> implements View.OnClic
     // Clears the previous result before the request fills it again.
     passInput.setText("");
     ((BaseActivity) mAct).API_REQUEST(
-        ApiHolder.getApi().createPasscode(mAct, uuid, passType, startDate, endDate, passcodeName).callback(pass -> {
+        ApiHolder.getApi().createPasscode(mAct, uuid, passType, startDate, endDate, passcodeName).filter(pass -> {
           passcodeNameInput.setText("");
           passLayout.setVisibility(View.VISIBLE);
           // Shows the returned passcode followed by its name in brackets.
@@ -267,7 +267,7 @@ public class PasscodeAddPresenter extends LhBase<Integer> implements View.OnClic
         /* AddTypeBluetooth */1;
 
     ((BaseActivity) mAct).API_REQUEST(
-        ApiHolder.getApi().sendPasscode(mAct, uuid, passAddStub).callback(rr -> {
+        ApiHolder.getApi().addPasscodeStub(mAct, uuid, passAddStub).filter(rr -> {
           mAct.setResult(Activity.RESULT_OK);
           return true;
         })
