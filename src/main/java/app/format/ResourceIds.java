@@ -204,7 +204,7 @@ public final class ResourceIds {
     public static final int device_name = R.id.device_name;
     public static final int endTime = R.id.endTime;
     public static final int endTimeItem = R.id.endTimeItem;
-    public static final int end_time_item = R.id.end_time_item;
+    public static final int end_time_item = R.id.endTime;
     public static final int etLockCode = R.id.etLockCode;
     public static final int etLockVersion = R.id.etLockVersion;
     public static final int etRemark = R.id.etRemark;
@@ -271,7 +271,7 @@ public final class ResourceIds {
     public static final int roleItem = R.id.roleItem;
     public static final int saveButton = R.id.saveButton;
     public static final int scanButton = R.id.scanButton;
-    public static final int scan_button = R.id.scan_button;
+    public static final int scan_button = R.id.scanButton;
     public static final int scan_panel = R.id.scan_panel;
     public static final int searchAction = R.id.searchAction;
     public static final int searchInput = R.id.searchInput;
@@ -283,7 +283,7 @@ public final class ResourceIds {
     public static final int setting_button = R.id.setting_button;
     public static final int startTime = R.id.startTime;
     public static final int startTimeItem = R.id.startTimeItem;
-    public static final int start_time_item = R.id.start_time_item;
+    public static final int start_time_item = R.id.startTime;
     public static final int statusSwitch = R.id.statusSwitch;
     public static final int statusText = R.id.statusText;
     public static final int step_switcher = R.id.step_switcher;
@@ -343,4 +343,39 @@ public final class ResourceIds {
     public static final int cardValidityItem = R.id.cardValidityItem;
     public static final int createTimeItem = R.id.createTimeItem;
     public static final int fragmentContainer = R.id._fra_container;
+
+    // The older lock library's names (f3p.bizz adding screens and forms) of the lock module's views.
+    // container (a_fra_container)
+    public static final int _fra_container = R.id._fra_container;
+    // scanned lock and gateway rows (ir_device_ttlock_4add)
+    public static final int _tv_lockName = R.id.device_name;
+    public static final int _tv_lockMac = R.id.device_address;
+    public static final int _ib_addTTLock = R.id.setting_button;
+    // gateway type rows (ir_device_ttlock_gateway_type)
+    public static final int _tv_typeName = R.id.gateway_type_name;
+    public static final int _ib_add = R.id._ib_add;
+    // lock adding (f_add_device_ttlock)
+    public static final int _tv_termSelect = R.id.custCode;
+    public static final int _tv_deviceTitle = R.id.remark;
+    public static final int _rv_ttlocks = R.id.deviceList;
+    public static final int _fab_scan = R.id.scanButton;
+    // gateway adding (f_add_device_ttlock_gateway)
+    public static final int _vsw_ = R.id.step_switcher;
+    public static final int _vsw_gatewayTypes = R.id._vsw_gatewayTypes;
+    public static final int _tv_wifiGHZ = R.id.wifi_status;
+    public static final int _tiet_wifiSSID = R.id.wifi_ssid;
+    public static final int _tiet_wifiPassword = R.id.wifi_password;
+    public static final int _rv_gatewayTypes = R.id.gateway_type_list;
+    public static final int _rv_gateways = R.id.gateway_device_list;
+    public static final int _bt_nextStep = R.id.next_button;
+    // timed key and passcode forms (f_ttl_kensend_timed, l_ttl_passcode_add)
+    public static final int _item_startTime = R.id.startTime;
+    public static final int _item_endTime = R.id.endTime;
+    public static final int _item_cyclicType = R.id.cycle_item;
+    public static final int _l_dateSelect = R.id.validity_layout;
+    public static final int _li_pass = R.id.password_row;
+    public static final int _et_pass = R.id.password_input;
+    public static final int _et_passcodeName = R.id.password_name_input;
+    public static final int _tv_passcodeGenerate = R.id.submit_button;
+    public static final int _tv_addHint = R.id.pass_type_text;
 }

@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentTransaction;
 
-import app.lock.op.LayoutIds;
-import app.lock.op.ResourceIds;
+import app.format.LayoutIds;
+import app.format.ResourceIds;
 import app.format.StringIds;
 import app.ui.base.BaseActivity;
 

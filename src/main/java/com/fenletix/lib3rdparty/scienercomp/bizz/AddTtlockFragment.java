@@ -21,11 +21,11 @@ import com.ttlock.bl.sdk.api.ExtendedBluetoothDevice;
 
 import app.lock.op.AppPrefs;
 import app.lock.op.DeviceRegistry;
-import app.lock.op.LayoutIds;
+import app.format.LayoutIds;
 import app.lock.DeviceListener;
 import app.lock.op.LockOperation;
 import app.lock.op.LockOperationManager;
-import app.lock.op.ResourceIds;
+import app.format.ResourceIds;
 import app.format.StringIds;
 import app.lock.remote.ApiHolder;
 

@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyrato.ammeter.ttlock.model.GatewayType;
-import app.lock.op.LayoutIds;
-import app.lock.op.ResourceIds;
+import app.format.LayoutIds;
+import app.format.ResourceIds;
 
 import rose.android.jlib.widget.adapterview.VhBase;
 import rose.android.jlib.widget.adapterview.recyclerview.ApBase;

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ttlock.bl.sdk.api.ExtendedBluetoothDevice;
 
 import app.format.ColorIds;
-import app.lock.op.LayoutIds;
-import app.lock.op.ResourceIds;
+import app.format.LayoutIds;
+import app.format.ResourceIds;
 import app.format.StringIds;
 
 import rose.android.jlib.widget.adapterview.VhBase;

@@ -17,10 +17,10 @@ import com.fenletix.lib3rdparty.scienercomp.model.DeviceIntf;
 import com.fenletix.lib3rdparty.scienercomp.model.TTLPassAddStub;
 
 import app.lock.op.DeviceRegistry;
-import app.lock.op.LayoutIds;
+import app.format.LayoutIds;
 import app.lock.op.LockOperation;
 import app.lock.op.LockOperationManager;
-import app.lock.op.ResourceIds;
+import app.format.ResourceIds;
 import app.lock.op.SdkResourceIds;
 import app.format.StringIds;
 import app.ui.base.BaseActivity;

@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.text.format.DateFormat;
 import android.view.View;
 
-import app.lock.op.LayoutIds;
-import app.lock.op.ResourceIds;
+import app.format.LayoutIds;
+import app.format.ResourceIds;
 import app.lock.TimeUtil;
 
 import java.util.Calendar;
