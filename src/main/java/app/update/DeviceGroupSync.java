@@ -5,13 +5,16 @@ import android.annotation.SuppressLint;
 import com.cyrato.ammeter.api.ApiClient;
 import com.cyrato.ammeter.db2.DATABASE;
 import com.cyrato.ammeter.db2.entity.Group;
-import com.cyrato.ammeter.enums.DeviceType;
+import ammeter.enums.DeviceType;
 import com.cyrato.ammeter.net.BaseCallback;
-import com.cyrato.ammeter.net.HttpEngine;
-import com.cyrato.ammeter.request.body.EditGroupRequest;
+import app.api2.HttpEngine;
+import app.request2.EditGroupRequest;
 import com.cyrato.ammeter.http.response.GroupListPageResponse;
 
 import java.util.List;
+
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
 
 /**
  * 设备与分组同步工具
@@ -69,8 +72,8 @@ public class DeviceGroupSync {
             }
 
             @Override
-            public void onComplete() {
-                super.onComplete();
+            public void onFinish() {
+                super.onFinish();
                 if (listener != null) {
                     listener.onSyncComplete();
                 }
@@ -95,15 +98,15 @@ public class DeviceGroupSync {
 
         pendingCount = 2;
         // 分别查询电表和水表
-        f.a.h_2.a(new f.a.k_2[]{
-                apiClient.fetchDevices(DeviceType.AMMETER.code),
-                apiClient.fetchDevices(DeviceType.WATERMETER.code)
-        }).b(() -> {
+        Observable.mergeArray(new ObservableSource[]{
+                apiClient.getDevicesByType(DeviceType.AMMETER.code),
+                apiClient.getDevicesByType(DeviceType.WATERMETER.code)
+        }).doFinally(() -> {
 
             if (listener != null) {
                 listener.onSyncComplete();
             }
-        }).b(objects -> {
+        }).subscribe(objects -> {
             onRequestFinished();
         });
     }

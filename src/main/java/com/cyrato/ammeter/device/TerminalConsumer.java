@@ -5,13 +5,13 @@ import android.app.Dialog;
 import com.cyrato.ammeter.db2.entity.Terminal;
 import com.cyrato.ammeter.listener.IntCallback;
 
-import f.a.u.f_2;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Passes each Terminal through unchanged after handing it, with the captured source, index,
  * callback and dialog, to TurnsRatioHelper. Any other input type fails the cast.
  */
-public final class TerminalConsumer implements f_2 {
+public final class TerminalConsumer implements Function {
     private final Object source;
     private final int index;
     private final IntCallback callback;
@@ -27,7 +27,9 @@ public final class TerminalConsumer implements f_2 {
     @Override
     public final Object apply(Object obj) throws Exception {
         Terminal terminal = (Terminal) obj;
-        TurnsRatioHelper.lambda$sync$1(this.source, this.index, this.callback, this.dialog, terminal);
+        TurnsRatioHelper.setTurnsRatio(this.source, this.index);
+        if (this.callback != null) this.callback.onResult(this.index);
+        this.dialog.dismiss();
         return terminal;
     }
 }

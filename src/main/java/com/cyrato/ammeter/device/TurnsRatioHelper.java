@@ -10,9 +10,9 @@ import com.cyrato.ammeter.api.ApiClient;
 import com.cyrato.ammeter.db2.entity.Node;
 import com.cyrato.ammeter.db2.entity.Terminal;
 import com.cyrato.ammeter.listener.IntCallback;
-import com.cyrato.ammeter.net.HttpEngine;
-import com.cyrato.ammeter.net.LoadingCallback;
-import com.cyrato.ammeter.request.body.SetParamValueRequest;
+import app.api2.HttpEngine;
+import app.api2.LoadingCallback;
+import app.request2.ParamValueRequest;
 import com.cyrato.ammeter.http.response.PlainResponseJ;
 
 import app.util.time.ToastHandler;
@@ -98,7 +98,7 @@ public class TurnsRatioHelper {
                             // A Node is updated by its nid and a Terminal by its cid. In both
                             // paths the local value changes and the dialog closes only in the
                             // success handler.
-                            HttpEngine.execute(new SetParamValueRequest(((Node) object).getNid(), "t_r_coeff", coeff),
+                            HttpEngine.execute(new ParamValueRequest(((Node) object).getNid(), "t_r_coeff", coeff),
                                     new LoadingCallback<PlainResponseJ>(host) {
                                         @Override
                                         public void onSuccess(PlainResponseJ plainResponse) {
@@ -109,12 +109,12 @@ public class TurnsRatioHelper {
                                         }
                                     });
                         } else if(object instanceof Terminal) {
-                            ApiClient.getInstance().saveDataResult(host, ((Terminal) object).getCid(), "t_r_coeff", coeff).d(terminal -> {
+                            ApiClient.getInstance().setTerminalParam(host, ((Terminal) object).getCid(), "t_r_coeff", coeff).map(terminal -> {
                                 setTurnsRatio(object, coeff);
                                 if(function != null) function.onResult(coeff);
                                 yes.dismiss();
                                 return terminal;
-                            }).f();
+                            }).subscribe();
                         }
                     } else {
                         ToastHandler.getInstance().showResourceToast(R.string.AM_turnsRatioCoefficientInputHint);

@@ -1,18 +1,19 @@
 package com.cyrato.ammeter.net;
 
-import app.http.query.HttpCallback;
+import http.RequestCallback;
+import app.api2.BaseResponse;
 
-import m.v;
+import okhttp3.Headers;
 
 import rose.android.jlib.kit.log.Log4Android;
 
-public class BaseCallback<RESP extends BaseResponse> extends HttpCallback<RESP> {
+public class BaseCallback<RESP extends BaseResponse> extends RequestCallback<RESP> {
 
     public void onSuccess(RESP r) {}
     public void onError(RESP r) {}
 
     @Override
-    protected void handleResponse(RESP rBaseResponse) {
+    protected void onResult(RESP rBaseResponse) {
         Log4Android.i(this, rBaseResponse.toString());
         int code = rBaseResponse.getCode();
         if(code == 0 ) {
@@ -25,8 +26,8 @@ public class BaseCallback<RESP extends BaseResponse> extends HttpCallback<RESP> 
     }
 
     @Override
-    protected void handleError(v response, RESP rBaseResponse) {
-        super.handleError(response, rBaseResponse);
+    protected void onResponse(Headers response, RESP rBaseResponse) {
+        super.onResponse(response, rBaseResponse);
     }
 
     @Override

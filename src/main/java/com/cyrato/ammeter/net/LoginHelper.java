@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.cyrato.ammeter.R;
 import com.cyrato.ammeter.api.ApiClient;
 import com.cyrato.ammeter.db2.entity.User;
-import com.cyrato.ammeter.device.UserSession;
+import app.ammeter.util.UserSession;
 import com.cyrato.ammeter.ui.activity.user.ALogin;
 
 public class LoginHelper {
@@ -20,9 +20,9 @@ public class LoginHelper {
     @SuppressLint("CheckResult")
     static void relogin() {
         User user = UserSession.getSavedUser();
-        ApiClient.getInstance().login(null, user.UserId, user.Pass).b(r -> {
+        ApiClient.getInstance().login(null, user.UserId, user.Pass).subscribe(r -> {
             if(r.Code == 0 && r.Data != null)  {
-                UserSession.register(r.Data, user.getPass(), r.Expand);
+                UserSession.login(r.Data, user.getPass(), (String) r.Expand);
                 if(appContext != null) {
                     Toast.makeText(appContext, R.string.AM_reloginSuccess, Toast.LENGTH_SHORT).show();
                 }
