@@ -5,9 +5,11 @@ import android.content.Context;
 
 import java.util.List;
 
-import f.a.u.f_2;
+import io.reactivex.rxjava3.functions.Function;
 
-public final class DismissDialogFunction implements f_2 {
+import app.util.ReportExporter;
+
+public final class DismissDialogFunction implements Function {
     private final ProgressDialog dialog;
     private final Context context;
     private final List items;
@@ -19,11 +21,11 @@ public final class DismissDialogFunction implements f_2 {
     }
 
     @Override
-    public final Object apply(final Object value) throws Exception {
-        // The value must be a Boolean. It is passed to AppUtils.handleResult and returned
+    public final Object apply(final Object value) throws Throwable {
+        // The value must be a Boolean. It is passed to ReportExporter.showExportResult and returned
         // unchanged.
         Boolean result = (Boolean) value;
-        AppUtils.handleResult(dialog, context, items, result);
+        ReportExporter.showExportResult(dialog, context, items, result);
         return result;
     }
 }

@@ -295,7 +295,7 @@ public class ReportExporter {
      * The success message is formatted with the list size, so it reports the number of items, not
      * counting the header.
      */
-    private static Boolean showExportResult(ProgressDialog progressDialog, Context context, List exportData, Boolean success) throws Throwable {
+    public static Boolean showExportResult(ProgressDialog progressDialog, Context context, List exportData, Boolean success) throws Throwable {
         progressDialog.cancel();
         // A duration of 0 is Toast.LENGTH_SHORT.
         Toast.makeText(context, success ? context.getString(R.string.AM_dataExportSuccess, exportData.size()) : context.getString(R.string.AM_dataExportFailed), 0).show();

@@ -39,16 +39,7 @@ class SearchCallback extends LoadingCallback<PlainResponseC> {
 		search
 				.API_REQUEST(Observable.just("__")
 						.map(s -> {
-							// houses found are parsed from the response data
-							Object data = plainResponse.getData();
-							// A missing data or expand part adds nothing, so the list may end up
-							// empty.
-							if (data != null) {
-								List houses = JSON.parseArray(data.toString(), HouseDTO.class);
-								if (houses != null) {
-									results.addAll(houses);
-								}
-							}
+							searchWithKeyword(plainResponse, results, s);
 							return s;
 						})
 						.flatMap(o -> {
@@ -66,5 +57,21 @@ class SearchCallback extends LoadingCallback<PlainResponseC> {
 							return true;
 						})
 				);
+	}
+
+	/**
+	 * Adds the houses found, parsed from the response data, to the results.
+	 */
+	static void searchWithKeyword(PlainResponseC plainResponse, List results, String s) {
+		// houses found are parsed from the response data
+		Object data = plainResponse.getData();
+		// A missing data or expand part adds nothing, so the list may end up
+		// empty.
+		if (data != null) {
+			List houses = JSON.parseArray(data.toString(), HouseDTO.class);
+			if (houses != null) {
+				results.addAll(houses);
+			}
+		}
 	}
 }

@@ -2,14 +2,14 @@ package com.cyrato.ammeter.ui.fragment;
 
 import com.cyrato.ammeter.http.response.PlainResponseC;
 
-import f.a.u.f_2;
+import io.reactivex.rxjava3.functions.Function;
 
 import java.util.List;
 
 /**
  * 按关键字搜索，并原样返回关键字
  */
-public final class SearchKeywordMapper implements f_2 {
+public final class SearchKeywordMapper implements Function {
 
     private final PlainResponseC host;
     private final List physicalDevices;
@@ -26,7 +26,7 @@ public final class SearchKeywordMapper implements f_2 {
      */
     @Override
     public final Object apply(Object value) throws Exception {
-        FDeviceSearch.SearchCallback.searchWithKeyword(host, physicalDevices, (String) value);
+        SearchCallback.searchWithKeyword(host, physicalDevices, (String) value);
         return value;
     }
 }

@@ -1,6 +1,6 @@
 package com.cyrato.ammeter.ui.activity.house;
 
-import f.a.u.f_2;
+import io.reactivex.rxjava3.functions.Function;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * Runs processDeviceList on the list and returns the same list object, so it acts only through
  * that side effect.
  */
-public final class UngroupDeviceListMapper implements f_2
+public final class UngroupDeviceListMapper implements Function
 {
     public static final UngroupDeviceListMapper INSTANCE = new UngroupDeviceListMapper();
 
@@ -17,7 +17,7 @@ public final class UngroupDeviceListMapper implements f_2
     @Override
     public final Object apply(Object input) throws Exception
     {
-        AMoveUngroupDevice2House.UngroupedDeviceCallback.processDeviceList((List) input);
+        UngroupedDeviceCallback.processDeviceList((List) input);
         return input;
     }
 }

@@ -42,7 +42,7 @@ class UngroupedDeviceCallback extends LoadingCallback<PlainResponseC> {
             // results.
             if (o == null) return Observable.<List<Device>>just(new ArrayList<>());
             return DeviceRepository.getInstance().importFromJson(o.toString());
-        }).flatMapIterable((Function<List<Device>, Iterable<Device>>) list -> list)
+        }).flatMapIterable(UngroupedDeviceCallback::processDeviceList)
         // keep only devices without a house: hid empty or made of zeros only
         .filter((Predicate<Device>) device -> TextUtils.isEmpty(device.getHid()) || TextUtils.isEmpty(device.getHid().replace("0", "").trim()))
         .collect((Supplier<ArrayList<Device>>) ArrayList::new, List::add).subscribe(devices -> {
@@ -50,5 +50,12 @@ class UngroupedDeviceCallback extends LoadingCallback<PlainResponseC> {
             house.deviceAdapter.setData(devices);
         });
 
+    }
+
+    /**
+     * The step between the fetched list and the filter: hands the list on as the devices to filter.
+     */
+    static Iterable<Device> processDeviceList(List<Device> list) {
+        return list;
     }
 }
