@@ -455,15 +455,22 @@ public class ApiClient extends ApiRequest {
     public Observable<ApiResult<User>> login(Activity activity, String userId, String password) {
         return requestResult2(api.login(userId, password), activity, R.string.AM_logining)
             .map(result -> {
-                // The login is saved only for a Code 0 result with non-null Data. The result is
-                // passed on in every case.
-                if (result.Code == 0 && result.Data != null) {
-                    // The password is saved as the caller passed it. Expand must be a String or
-                    // null here, or the cast throws.
-                    UserSession.login(result.Data, password, (String) result.Expand);
-                }
+                setTag(password, result);
                 return result;
             });
+    }
+
+    /**
+     * Saves the login of a login result (TagResultFunction's step).
+     */
+    static void setTag(String password, ApiResult<User> result) {
+        // The login is saved only for a Code 0 result with non-null Data. The result is
+        // passed on in every case.
+        if (result.Code == 0 && result.Data != null) {
+            // The password is saved as the caller passed it. Expand must be a String or
+            // null here, or the cast throws.
+            UserSession.login(result.Data, password, (String) result.Expand);
+        }
     }
 
     /**
@@ -1832,10 +1839,17 @@ public class ApiClient extends ApiRequest {
     public Observable<User> setUserParam(Activity activity, NameValuePair nameValuePair) {
         return requestData(api.setUserParam(nameValuePair.key, nameValuePair.value), activity)
             .map(user -> {
-                // The returned user is written to the local database before it is passed on.
-                DATABASE.UserDA().insert(user);
+                setMerchant(user);
                 return user;
             });
+    }
+
+    /**
+     * Stores a user that the server returned (UserResultFunction's step).
+     */
+    static void setMerchant(User user) {
+        // The returned user is written to the local database before it is passed on.
+        DATABASE.UserDA().insert(user);
     }
 
     public Observable<ApiResult<RoomCheckInInfoDto>> changeMeter(Activity activity,
@@ -2110,24 +2124,32 @@ public class ApiClient extends ApiRequest {
     public Observable<ApiResult<List<TermUpgradeBinDto>>> getTerminalVersions(Terminal device) {
         return requestResult(api.getAllTermVersions())
             .map(result -> {
-                // The current version is compared as text, digit by digit.
-                String current = String.valueOf(device.getVersion());
-                List<TermUpgradeBinDto> versions = new ArrayList<>();
-                // Data must be a non-null list, or this loop throws.
-                for (TermUpgradeBinDto dto : (List<TermUpgradeBinDto>) result.Data) {
-                    String ver = String.valueOf(dto.Ver);
-                    // 十位版本号时，只保留第7、8位相同且更高的版本
-                    if (current.length() == 10 && (ver.equals(current) || ver.length() != 10
-                            || !ver.substring(6, 8).equals(current.substring(6, 8)) || ver.compareTo(current) <= 0)) {
-                        continue;
-                    }
-                    versions.add(dto);
-                }
-                result.Data = versions;
-                // Expand becomes true only when at least one version survived the filter.
-                result.Expand = !versions.isEmpty();
+                setTerminal(device, result);
                 return result;
             });
+    }
+
+    /**
+     * Keeps in a firmware list result only the versions the terminal can upgrade to
+     * (TerminalResultFunction's step).
+     */
+    static void setTerminal(Terminal device, ApiResult<List<TermUpgradeBinDto>> result) {
+        // The current version is compared as text, digit by digit.
+        String current = String.valueOf(device.getVersion());
+        List<TermUpgradeBinDto> versions = new ArrayList<>();
+        // Data must be a non-null list, or this loop throws.
+        for (TermUpgradeBinDto dto : (List<TermUpgradeBinDto>) result.Data) {
+            String ver = String.valueOf(dto.Ver);
+            // 十位版本号时，只保留第7、8位相同且更高的版本
+            if (current.length() == 10 && (ver.equals(current) || ver.length() != 10
+                    || !ver.substring(6, 8).equals(current.substring(6, 8)) || ver.compareTo(current) <= 0)) {
+                continue;
+            }
+            versions.add(dto);
+        }
+        result.Data = versions;
+        // Expand becomes true only when at least one version survived the filter.
+        result.Expand = !versions.isEmpty();
     }
 
     /**

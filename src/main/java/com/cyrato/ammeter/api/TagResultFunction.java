@@ -1,8 +1,10 @@
 package com.cyrato.ammeter.api;
 
-import f.a.u.f_2;
+import io.reactivex.rxjava3.functions.Function;
 
-public final class TagResultFunction implements f_2<ApiResult, ApiResult> {
+import api.ApiResult;
+
+public final class TagResultFunction implements Function<ApiResult, ApiResult> {
 
     private final String tag;
 

@@ -2,9 +2,11 @@ package com.cyrato.ammeter.api;
 
 import com.cyrato.ammeter.db2.entity.Terminal;
 
-import f.a.u.f_2;
+import io.reactivex.rxjava3.functions.Function;
 
-public final class TerminalResultFunction implements f_2<ApiResult, ApiResult> {
+import api.ApiResult;
+
+public final class TerminalResultFunction implements Function<ApiResult, ApiResult> {
 
     private final Terminal terminal;
 

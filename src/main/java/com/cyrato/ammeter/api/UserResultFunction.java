@@ -2,9 +2,9 @@ package com.cyrato.ammeter.api;
 
 import com.cyrato.ammeter.db2.entity.User;
 
-import f.a.u.f_2;
+import io.reactivex.rxjava3.functions.Function;
 
-public final class UserResultFunction implements f_2<User, User> {
+public final class UserResultFunction implements Function<User, User> {
 
     public static final UserResultFunction INSTANCE = new UserResultFunction();
 
