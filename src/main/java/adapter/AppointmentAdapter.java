@@ -16,7 +16,7 @@ import rose.android.jlib.widget.adapterview.recyclerview.ApBase;
 
 import app.util.time.ToastHandler;
 
-import response.AppointCancelResponse;
+import com.cyrato.ammeter.http.response.PlainResponseC;
 
 public class AppointmentAdapter extends ApBase<VhAppointmentRecord, AppointStayDTO> {
 
@@ -35,9 +35,9 @@ public class AppointmentAdapter extends ApBase<VhAppointmentRecord, AppointStayD
      * changed.
      */
     public void cancelAppointment(final AppointStayDTO dto, final int position) {
-        HttpEngine.execute(new CancelAppointmentRequest(dto.getUuid()), new LoadingCallback<AppointCancelResponse>(mAct) {
+        HttpEngine.execute(new CancelAppointmentRequest(dto.getUuid()), new LoadingCallback<PlainResponseC>(mAct) {
             @Override
-            public void onSuccess(AppointCancelResponse response) {
+            public void onSuccess(PlainResponseC response) {
                 super.onSuccess(response);
                 ToastHandler.getInstance().showToast("取消成功！");
                 AppointmentAdapter.this.getData().remove(position);

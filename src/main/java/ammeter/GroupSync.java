@@ -14,7 +14,7 @@ import ammeter.enums.DeviceType;
 
 import io.reactivex.rxjava3.core.Observable;
 
-import response.DataResponse;
+import com.cyrato.ammeter.http.response.GroupListPageResponse;
 
 /**
  * 设备与分组同步 (old group-list UI)
@@ -65,9 +65,9 @@ public class GroupSync {
     }
 
     private void fetchGroups() {
-        HttpEngine.execute(new EditGroupRequest("", "GET"), new ApiCallback<DataResponse>() {
+        HttpEngine.execute(new EditGroupRequest("", "GET"), new ApiCallback<GroupListPageResponse>() {
             @Override
-            public void onError(DataResponse response) {
+            public void onError(GroupListPageResponse response) {
                 super.onError(response);
                 if (listener != null) {
                     listener.onError(response.getCode(), response.getMessage());
@@ -75,7 +75,7 @@ public class GroupSync {
             }
 
             @Override
-            public void onSuccess(DataResponse response) {
+            public void onSuccess(GroupListPageResponse response) {
                 super.onSuccess(response);
                 DATABASE.GroupDA().insert(response.getData());
                 if (listener != null) {

@@ -34,7 +34,7 @@ import java.util.List;
 import app.request2.EditGroupRequest;
 
 import app.api2.BaseResponse;
-import response.DataResponse;
+import com.cyrato.ammeter.http.response.GroupListResponse;
 
 import rose.android.jlib.kit.data.Formater;
 
@@ -144,9 +144,9 @@ public class GroupManager {
 
         List<Group> groups = new ArrayList<>();
         groups.add(group);
-        HttpEngine.execute(new EditGroupRequest(groups, "PUT"), new ApiCallback<DataResponse>() {
+        HttpEngine.execute(new EditGroupRequest(groups, "PUT"), new ApiCallback<GroupListResponse>() {
             @Override
-            public void onSuccess(DataResponse response) {
+            public void onSuccess(GroupListResponse response) {
                 super.onSuccess(response);
                 ToastHandler.getInstance().showResourceToast(R.string.AM_saveSuccess);
                 DATABASE.GroupDA().insert(response.getData());
@@ -171,9 +171,9 @@ public class GroupManager {
             return;
         }
 
-        HttpEngine.execute(new EditGroupRequest(list, "PUT"), new ApiCallback<DataResponse>() {
+        HttpEngine.execute(new EditGroupRequest(list, "PUT"), new ApiCallback<GroupListResponse>() {
             @Override
-            public void onSuccess(DataResponse response) {
+            public void onSuccess(GroupListResponse response) {
                 super.onSuccess(response);
                 DATABASE.GroupDA().insert(response.getData());
                 if (bottomView != null) {
@@ -251,15 +251,15 @@ public class GroupManager {
                 list.add(group);
             }
         }
-        HttpEngine.execute(new EditGroupRequest(list, "PUT"), new ApiCallback<DataResponse>() {
+        HttpEngine.execute(new EditGroupRequest(list, "PUT"), new ApiCallback<GroupListResponse>() {
             @Override
-            public void onError(DataResponse response) {
+            public void onError(GroupListResponse response) {
                 super.onError(response);
                 ToastHandler.getInstance().showToast(response.getMessage());
             }
 
             @Override
-            public void onSuccess(DataResponse response) {
+            public void onSuccess(GroupListResponse response) {
                 super.onSuccess(response);
                 DATABASE.GroupDA().insert(response.getData());
                 if (bottomView != null) {
@@ -343,9 +343,9 @@ public class GroupManager {
                     group.setUid(UserSession.getCurrentUser().getUuid());
                     group.setTitle(name);
                     groups.add(group);
-                    HttpEngine.execute(new EditGroupRequest(groups, "PUT"), new ApiCallback<DataResponse>() {
+                    HttpEngine.execute(new EditGroupRequest(groups, "PUT"), new ApiCallback<GroupListResponse>() {
                         @Override
-                        public void onSuccess(DataResponse response) {
+                        public void onSuccess(GroupListResponse response) {
                             super.onSuccess(response);
                             ToastHandler.getInstance().showResourceToast(R.string.AM_saveSuccess);
                             DATABASE.GroupDA().insert(response.getData());
@@ -451,15 +451,15 @@ public class GroupManager {
                         List<Group> groups = new ArrayList<>();
                         ((Group) selected).setTitle(name);
                         groups.add((Group) selected);
-                        HttpEngine.execute(new EditGroupRequest(groups, "PUT"), new ApiCallback<DataResponse>() {
+                        HttpEngine.execute(new EditGroupRequest(groups, "PUT"), new ApiCallback<GroupListResponse>() {
                             @Override
-                            public void onError(DataResponse response) {
+                            public void onError(GroupListResponse response) {
                                 super.onError(response);
                                 ToastHandler.getInstance().showToast(response.getMessage());
                             }
 
                             @Override
-                            public void onSuccess(DataResponse response) {
+                            public void onSuccess(GroupListResponse response) {
                                 super.onSuccess(response);
                                 ToastHandler.getInstance().showResourceToast(R.string.AM_saveSuccess);
 

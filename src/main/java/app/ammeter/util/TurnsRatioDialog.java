@@ -22,7 +22,7 @@ import rose.android.jlib.widget.dialog.DConfirmCancel;
 
 import app.util.time.ToastHandler;
 
-import response.ApiResponse;
+import com.cyrato.ammeter.http.response.PlainResponseJ;
 
 /**
  * 变比系数dialog
@@ -120,9 +120,9 @@ public class TurnsRatioDialog {
         final int coeValue = (int) coefficientPercent;
         if (modifier instanceof Node) {
             HttpEngine.execute(new ParamValueRequest(((Node) modifier).getNid(),"t_r_coeff", coeValue),
-                    new LoadingCallback<ApiResponse>(activity){
+                    new LoadingCallback<PlainResponseJ>(activity){
                         @Override
-                        public void onSuccess(ApiResponse obj) {
+                        public void onSuccess(PlainResponseJ obj) {
                             super.onSuccess(obj);
                             // The local value and listener change only after the server accepts.
                             // Until then the dialog stays open.

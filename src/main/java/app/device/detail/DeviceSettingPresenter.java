@@ -63,10 +63,9 @@ import rose.android.jlib.widget.dialog.DialogPool;
 
 import app.util.time.ToastHandler;
 
-import response.AppointCancelResponse;
-import response.AuthorizeResponse;
-import response.UnbindAccountResponse;
-import response.UnbindDeviceResponse;
+import com.cyrato.ammeter.http.response.PlainResponseC;
+import com.cyrato.ammeter.http.response.NodeDetailResponse;
+import com.cyrato.ammeter.http.response.TerminalResponse;
 
 import ui.device.water.WaterMeterDetailFragment;
 
@@ -321,17 +320,17 @@ public class DeviceSettingPresenter extends LhBase<Device>
 	private void setAuthorization(boolean isClose, DialogInterface dialog, int which)
 	{
 		// isClose true sends 0, false sends 1.
-		HttpEngine.execute(new AuthorizeRequest(isClose ? 0 : 1, deviceId), new ApiCallback<AuthorizeResponse>()
+		HttpEngine.execute(new AuthorizeRequest(isClose ? 0 : 1, deviceId), new ApiCallback<PlainResponseC>()
 		{
 			@Override
-			public void onError(AuthorizeResponse response)
+			public void onError(PlainResponseC response)
 			{
 				super.onError(response);
 				ToastHandler.getInstance().showToast(response.getMessage());
 			}
 
 			@Override
-			public void onSuccess(AuthorizeResponse response)
+			public void onSuccess(PlainResponseC response)
 			{
 				super.onSuccess(response);
 				ToastHandler.getInstance().showToast(response.getMessage());
@@ -347,10 +346,10 @@ public class DeviceSettingPresenter extends LhBase<Device>
 	{
 		// The local row is deleted only after the server confirms. The screen then closes with
 		// RESULT_OK so the caller reloads.
-		HttpEngine.execute(new DeleteResourceRequest(deviceId), new LoadingCallback<AppointCancelResponse>(activity)
+		HttpEngine.execute(new DeleteResourceRequest(deviceId), new LoadingCallback<PlainResponseC>(activity)
 		{
 			@Override
-			public void onSuccess(AppointCancelResponse response)
+			public void onSuccess(PlainResponseC response)
 			{
 				super.onSuccess(response);
 				ToastHandler.getInstance().showResourceToast(R.string.AM_deleteSuccess);
@@ -364,10 +363,10 @@ public class DeviceSettingPresenter extends LhBase<Device>
 
 	private void unbindNode(DialogInterface d, int which)
 	{
-		HttpEngine.execute(new UnbindAccountRequest(mData.getPid()), new LoadingCallback<UnbindAccountResponse>(activity)
+		HttpEngine.execute(new UnbindAccountRequest(mData.getPid()), new LoadingCallback<NodeDetailResponse>(activity)
 		{
 			@Override
-			public void onSuccess(UnbindAccountResponse response)
+			public void onSuccess(NodeDetailResponse response)
 			{
 				super.onSuccess(response);
 				ToastHandler.getInstance().showResourceToast(R.string.AM_nodeUnbindSuccess);
@@ -415,10 +414,10 @@ public class DeviceSettingPresenter extends LhBase<Device>
 		if (mData.getIsNode())
 		{
 			// Same request and cleanup as unbindNode.
-			HttpEngine.execute(new UnbindAccountRequest(mData.getPid()), new LoadingCallback<UnbindAccountResponse>(activity)
+			HttpEngine.execute(new UnbindAccountRequest(mData.getPid()), new LoadingCallback<NodeDetailResponse>(activity)
 			{
 				@Override
-				public void onSuccess(UnbindAccountResponse response)
+				public void onSuccess(NodeDetailResponse response)
 				{
 					super.onSuccess(response);
 					ToastHandler.getInstance().showResourceToast(R.string.AM_nodeUnbindSuccess);
@@ -431,10 +430,10 @@ public class DeviceSettingPresenter extends LhBase<Device>
 		}
 		else
 		{
-			HttpEngine.execute(new UnbindDeviceRequest(mData.getCid()), new LoadingCallback<UnbindDeviceResponse>(activity)
+			HttpEngine.execute(new UnbindDeviceRequest(mData.getCid()), new LoadingCallback<TerminalResponse>(activity)
 			{
 				@Override
-				public void onSuccess(UnbindDeviceResponse response)
+				public void onSuccess(TerminalResponse response)
 				{
 					super.onSuccess(response);
 					ToastHandler.getInstance().showResourceToast(R.string.AM_termUnbindSuccess);

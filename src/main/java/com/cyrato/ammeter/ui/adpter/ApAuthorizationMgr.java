@@ -27,7 +27,7 @@ import app.api2.LoadingCallback;
 
 import app.request2.DeleteItemRequest;
 
-import response.AppointCancelResponse;
+import com.cyrato.ammeter.http.response.PlainResponseC;
 
 /**
  * Lists authorizations. A row click opens the detail screen, and the delete icon asks for
@@ -94,9 +94,9 @@ public class ApAuthorizationMgr extends ApBase<ApAuthorizationMgr.VhAuthorizatio
          * The row is removed only in onSuccess. If the request fails, the list keeps the entry.
          */
         private void confirmDelete(DialogInterface dialog, int which) {
-            HttpEngine.execute(new DeleteItemRequest(data.getUuid()), new LoadingCallback<AppointCancelResponse>(mAct) {
+            HttpEngine.execute(new DeleteItemRequest(data.getUuid()), new LoadingCallback<PlainResponseC>(mAct) {
                 @Override
-                public void onSuccess(AppointCancelResponse resp) {
+                public void onSuccess(PlainResponseC resp) {
                     super.onSuccess(resp);
                     mAdapter.remove(position);
                 }

@@ -37,7 +37,7 @@ import io.reactivex.rxjava3.core.Observable;
 import rose.android.jlib.components.FBase;
 import rose.android.jlib.kit.view.ViewKit;
 
-import response.AppointCancelResponse;
+import com.cyrato.ammeter.http.response.PlainResponseC;
 
 import com.alibaba.fastjson.JSON;
 
@@ -121,10 +121,10 @@ public class FDeviceSearch extends FBase {
             request = new SearchRequest(type, keyword);
         }
 
-        HttpEngine.execute(request, new LoadingCallback<AppointCancelResponse>(getActivity()) {
+        HttpEngine.execute(request, new LoadingCallback<PlainResponseC>(getActivity()) {
             @SuppressLint("CheckResult")
             @Override
-            public void onSuccess(AppointCancelResponse responseObject) {
+            public void onSuccess(PlainResponseC responseObject) {
                 // The base callback's onSuccess runs before the result is processed.
                 super.onSuccess(responseObject);
 

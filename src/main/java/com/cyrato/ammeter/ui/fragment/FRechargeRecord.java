@@ -21,7 +21,7 @@ import adapter.RechargeRecordAdapter;
 import app.api2.HttpEngine;
 import app.api2.LoadingCallback;
 import app.request2.RechargeRequest;
-import response.RechargeRecordResponse;
+import com.cyrato.ammeter.http.response.RechargeRecordListResponse;
 
 import rose.android.jlib.components.FBase;
 
@@ -82,9 +82,9 @@ public class FRechargeRecord extends FBase {
             return;
         }
 
-        HttpEngine.execute(new RechargeRequest(this.devUuid, s, e), new LoadingCallback<RechargeRecordResponse>() {
+        HttpEngine.execute(new RechargeRequest(this.devUuid, s, e), new LoadingCallback<RechargeRecordListResponse>() {
             @Override
-            public void onSuccess(RechargeRecordResponse result) {
+            public void onSuccess(RechargeRecordListResponse result) {
                 super.onSuccess(result);
 
                 if (result.getData() != null) {

@@ -61,7 +61,7 @@ import app.address.PermissionFilter;
 
 import app.request2.CollectionRequest;
 
-import response.ApiResult;
+import com.cyrato.ammeter.http.response.PlainResponseC;
 
 import rose.android.jlib.kit.view.LhBase;
 import rose.android.jlib.widget.dialog.DConfirmCancel;
@@ -193,15 +193,15 @@ public class LhAmmeterCon extends LhBase<Device> implements MediaReceiver {
         // Only building and queuing the request happens inside this try. The callbacks run later.
         try {
             CollectionRequest dir = new CollectionRequest(reportTime, host.getUuid());
-            HttpEngine.execute(dir, new ApiCallback<ApiResult>() {
+            HttpEngine.execute(dir, new ApiCallback<PlainResponseC>() {
                 @Override
-                public void onError(ApiResult result) {
+                public void onError(PlainResponseC result) {
                     super.onError(result);
                     ToastHandler.getInstance().showToast(result.getMessage());
                 }
 
                 @Override
-                public void onSuccess(ApiResult result) {
+                public void onSuccess(PlainResponseC result) {
                     super.onSuccess(result);
                     // Writes the accepted interval into the cached Device and saves it locally
                     // before reloading. If getParam() is null, the value is dropped but the row is

@@ -37,7 +37,7 @@ import adapter.DeviceSelectAdapter;
 
 import ammeter.enums.DeviceType;
 
-import response.AppointCancelResponse;
+import com.cyrato.ammeter.http.response.PlainResponseC;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -100,10 +100,10 @@ public class AApportionChoose extends TopBarActivity {
     }
 
     private void searchDevices(String keywords) {
-        HttpEngine.execute(new SearchRequest(2, keywords), new LoadingCallback<AppointCancelResponse>(this) {
+        HttpEngine.execute(new SearchRequest(2, keywords), new LoadingCallback<PlainResponseC>(this) {
             @Override
             @SuppressLint("CheckResult")
-            public void onSuccess(AppointCancelResponse responseDto) {
+            public void onSuccess(PlainResponseC responseDto) {
                 super.onSuccess(responseDto);
                 Observable.just("__")
                         .flatMap(_str -> {

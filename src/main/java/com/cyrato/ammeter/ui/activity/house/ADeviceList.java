@@ -22,7 +22,7 @@ import app.ui.TopBarActivity;
 
 import io.reactivex.rxjava3.core.Observable;
 
-import response.AppointCancelResponse;
+import com.cyrato.ammeter.http.response.PlainResponseC;
 
 import rose.android.jlib.widget.dialog.DialogPool;
 
@@ -97,9 +97,9 @@ public class ADeviceList extends TopBarActivity {
     public void removeDevice(DeviceListAdapter adapter, Device device, int position) {
         DialogPool.Confirm(this, new Object[]{R.string.AM_prompt, R.string.AM_removeDeviceFromHouseConfirm},
                 (dialog, which) -> HttpEngine.execute(new DeleteDeviceRequest(device.getUuid()),
-                        new LoadingCallback<AppointCancelResponse>(this) {
+                        new LoadingCallback<PlainResponseC>(this) {
                             @Override
-                            public void onSuccess(AppointCancelResponse response) {
+                            public void onSuccess(PlainResponseC response) {
                                 super.onSuccess(response);
                                 ToastHandler.getInstance().showResourceToast(R.string.AM_removeSuccess);
                                 markChanged();

@@ -24,8 +24,8 @@ import picker.MimeTypes;
 import app.request2.DeleteHouseRequest;
 import app.request2.HouseImageUploadRequest;
 import app.request2.ThumbnailPath;
-import response.AppointCancelResponse;
-import response.HouseUploadResponse;
+import com.cyrato.ammeter.http.response.PlainResponseC;
+import com.cyrato.ammeter.http.response.HouseResponse;
 import app.util.time.ToastHandler;
 import app.util.ActivityNavigator;
 import app.util.NetworkUtil2;
@@ -120,7 +120,7 @@ public class AHousePicturesAlter extends TopBarActivity implements ApHousePictur
         DLoading loading = DLoading.showForce(this, getString(R.string.AM_picUploading));
         HouseImageUploadRequest request = new HouseImageUploadRequest(house.getUuid(), compressPictures);
         request.panorama = panorama;
-        HttpEngine.execute(request, new ApiCallback<HouseUploadResponse>() {
+        HttpEngine.execute(request, new ApiCallback<HouseResponse>() {
             @Override
             public void onFinish() {
                 super.onFinish();
@@ -128,7 +128,7 @@ public class AHousePicturesAlter extends TopBarActivity implements ApHousePictur
             }
 
             @Override
-            public void onSuccess(HouseUploadResponse response) {
+            public void onSuccess(HouseResponse response) {
                 super.onSuccess(response);
                 if (response.getData() != null) {
                     // A response with no data keeps the current house and list as they were.
@@ -164,7 +164,7 @@ public class AHousePicturesAlter extends TopBarActivity implements ApHousePictur
                         DLoading loading = DLoading.showForce(AHousePicturesAlter.this, R.string.AM_housePicDeleting);
                         // Position is captured when the dialog is confirmed. The same index is
                         // used for the request and for the local removal on success.
-                        HttpEngine.execute(new DeleteHouseRequest(house.getUuid(), house.getPics().get(position)), new ApiCallback<AppointCancelResponse>() {
+                        HttpEngine.execute(new DeleteHouseRequest(house.getUuid(), house.getPics().get(position)), new ApiCallback<PlainResponseC>() {
                             @Override
                             public void onFinish() {
                                 super.onFinish();
@@ -172,13 +172,13 @@ public class AHousePicturesAlter extends TopBarActivity implements ApHousePictur
                             }
 
                             @Override
-                            public void onError(AppointCancelResponse response) {
+                            public void onError(PlainResponseC response) {
                                 super.onError(response);
                                 ToastHandler.getInstance().showToast(response.getMessage());
                             }
 
                             @Override
-                            public void onSuccess(AppointCancelResponse response) {
+                            public void onSuccess(PlainResponseC response) {
                                 super.onSuccess(response);
                                 // The local list is changed only after the server confirms. On
                                 // error it stays intact and the message is shown.

@@ -34,7 +34,7 @@ import adapter.DeviceSelectAdapter;
 
 import rose.android.jlib.widget.dialog.DLoading;
 
-import response.AppointCancelResponse;
+import com.cyrato.ammeter.http.response.PlainResponseC;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,10 +80,10 @@ public class AMoveUngroupDevice2House extends TopBarActivity {
     }
 
     private void loadHouseDevices(int type, String query) {
-        HttpEngine.execute(new SearchRequest(type, query), new LoadingCallback<AppointCancelResponse>(this) {
+        HttpEngine.execute(new SearchRequest(type, query), new LoadingCallback<PlainResponseC>(this) {
             // A null expand gives an empty list, so the chain still completes and the adapter is
             // emptied instead of keeping stale results.
-            private static Observable<List<Device>> fetchExpandDevices(AppointCancelResponse res, String seed) throws Throwable {
+            private static Observable<List<Device>> fetchExpandDevices(PlainResponseC res, String seed) throws Throwable {
                 Observable<List<Device>> apiObservable;
                 Object expand = res.getExpand();
                 if (expand == null) {
@@ -111,7 +111,7 @@ public class AMoveUngroupDevice2House extends TopBarActivity {
 
             @Override
             @SuppressLint(value="CheckResult")
-            public void onSuccess(final AppointCancelResponse res) {
+            public void onSuccess(final PlainResponseC res) {
                 super.onSuccess(res);
                 // "__" only starts the chain and its value is never used. The filtered result
                 // replaces the adapter data but not pendingDevices.

@@ -16,7 +16,7 @@ import app.request2.OfflineHourCountRequest;
 
 import java.util.List;
 
-import response.AppointCancelResponse;
+import com.cyrato.ammeter.http.response.PlainResponseC;
 
 public class AOfflineDeviceExport extends AReportDataBase {
     private int[] offlineTimeValues;
@@ -25,9 +25,9 @@ public class AOfflineDeviceExport extends AReportDataBase {
     protected void loadData(int index) {
         // The count comes from a separate request while the list refreshes right away, so the
         // count label can update after the list.
-        HttpEngine.execute(new OfflineHourCountRequest(this.offlineTimeValues[index]), new ApiCallback<AppointCancelResponse>() {
+        HttpEngine.execute(new OfflineHourCountRequest(this.offlineTimeValues[index]), new ApiCallback<PlainResponseC>() {
             @Override
-            public void onSuccess(AppointCancelResponse deviceTypeResponse) {
+            public void onSuccess(PlainResponseC deviceTypeResponse) {
                 super.onSuccess(deviceTypeResponse);
                 Object deviceNo = deviceTypeResponse.getData();
 

@@ -49,7 +49,7 @@ import app.request2.ParamValueRequest;
 import app.helpers.DisplayFormats;
 import app.helpers.VibrateUtils;
 
-import response.ApiResponse;
+import com.cyrato.ammeter.http.response.PlainResponseJ;
 import response.VersionResponse;
 
 /**
@@ -275,15 +275,15 @@ public class ANodeInfo extends TopBarActivity implements OnCoefficientChangedLis
     int nTrans = (NodeTransferUtils.getTransfer(node) + 1) % 2;
 
     HttpEngine.execute(new ParamValueRequest(node.getNid(), "transfer", nTrans),
-        new ApiCallback<ApiResponse>() {
+        new ApiCallback<PlainResponseJ>() {
           @Override
-          public void onError(ApiResponse p) {
+          public void onError(PlainResponseJ p) {
             super.onError(p);
             ToastHandler.getInstance().showToast(p.getMessage());
           }
 
           @Override
-          public void onSuccess(ApiResponse p) {
+          public void onSuccess(PlainResponseJ p) {
             super.onSuccess(p);
 
             // Local state and icon change only after the server accepts. On error the server

@@ -56,8 +56,8 @@ import app.request2.ConfigItem;
 import app.request2.ConcentratorRequest;
 import app.request2.LockRequest;
 
-import response.AppointCancelResponse;
-import response.ConcentratorRestartResponse;
+import com.cyrato.ammeter.http.response.PlainResponseC;
+import com.cyrato.ammeter.http.response.PlainResponseO;
 
 import app.helpers.DisplayFormats;
 import app.helpers.InputValidator;
@@ -634,8 +634,8 @@ import app.util.NetworkUtil2;
 		
 		// The lock request uses cid taken from the constructor's device, not mData.getCid().
 		HttpEngine.execute(new LockRequest(cid, pendingLock), 
-		new LoadingCallback<AppointCancelResponse>(mAct) {
-			@Override public void onSuccess(AppointCancelResponse response) { super.onSuccess(response);
+		new LoadingCallback<PlainResponseC>(mAct) {
+			@Override public void onSuccess(PlainResponseC response) { super.onSuccess(response);
 				// The local lock is changed only after the request succeeds; the activity is then
 				// asked to rebind.
 				LhConHardwareParamOpt.this.mData.setLock(LhConHardwareParamOpt.this.pendingLock);
@@ -647,11 +647,11 @@ import app.util.NetworkUtil2;
     
     private void restartConcentrator(DialogInterface i,int p) {
  		HttpEngine.execute(new ConcentratorRequest(1, mData.getCid()), 
- 		new LoadingCallback<ConcentratorRestartResponse>(mAct) {
- 			@Override public void onError(ConcentratorRestartResponse response) { super.onError(response);
+ 		new LoadingCallback<PlainResponseO>(mAct) {
+ 			@Override public void onError(PlainResponseO response) { super.onError(response);
 				ToastHandler.getInstance().showResourceToast(R.string.AM_concentratorRestartFailed);
  			}
- 			@Override public void onSuccess(ConcentratorRestartResponse response) { super.onSuccess(response);
+ 			@Override public void onSuccess(PlainResponseO response) { super.onSuccess(response);
 				ToastHandler.getInstance().showToast(response.getMessage());
  			}
  		});

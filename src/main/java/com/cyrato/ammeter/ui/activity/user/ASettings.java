@@ -26,7 +26,7 @@ import app.api2.HttpEngine;
 import app.api2.LoadingCallback;
 import app.request2.KeyValue;
 import app.request2.ParamRequest;
-import response.UserResponse;
+import com.cyrato.ammeter.http.response.UserResponse;
 import app.ammeter.util.AppPrefs;
 import app.ammeter.util.UserSession;
 import app.util.ActivityNavigator;

@@ -1,9 +1,0 @@
-package response;
-
-import app.api2.BaseResponse;
-
-/**
- * Response of the concentrator restart command; callers read only its message.
- */
-public class ConcentratorRestartResponse extends BaseResponse<Object> {
-}

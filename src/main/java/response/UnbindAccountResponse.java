@@ -1,9 +1,0 @@
-package response;
-
-import app.api2.BaseResponse;
-
-/**
- * Response of unbinding a node from the account; callers read only the outcome.
- */
-public class UnbindAccountResponse extends BaseResponse<Object> {
-}
