@@ -1,9 +1,5 @@
 package app.perm;
 
-import java.util.Date;
-
-import app.lock.TimeUtil;
-
 /**
  * Date checks for the lock list rows (KeyAdapter).
  */
@@ -18,29 +14,5 @@ public final class DateUtils {
     public static boolean isInPeriod(long start, long end) {
         long now = System.currentTimeMillis();
         return now >= start && now <= end;
-    }
-
-    /**
-     * Epoch milliseconds of date as a request value (passcode and key validity periods); the same
-     * as app.lock.TimeUtil.toTime.
-     */
-    public static long toDateValue(Date date) {
-        return TimeUtil.toTime(date);
-    }
-
-    public static long toDateKey(Date date) {
-        return TimeUtil.toTime(date);
-    }
-
-    /**
-     * Epoch milliseconds of date, 0 for null (passcode start and end, sent as decimal strings); the
-     * same as app.lock.TimeUtil.toTimestamp.
-     */
-    public static long toTimestamp(Date date) {
-        return TimeUtil.toTimestamp(date);
-    }
-
-    public static long toMillis(Date date) {
-        return TimeUtil.toTimestamp(date);
     }
 }

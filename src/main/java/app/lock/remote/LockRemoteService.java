@@ -30,7 +30,7 @@ import app.lock.op.AppPrefs;
 import app.lock.op.DeviceRegistry;
 import app.format.StringIds;
 import ammeter.enums.DeviceType;
-import app.perm.DateUtils;
+import app.lock.TimeUtil;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableTransformer;
@@ -146,15 +146,15 @@ public class LockRemoteService extends BaseApiRequest implements LockApi{
 
     @Override
     public Observable<Object> modifyPasscodeValidity(Activity ctx, String devid, long keyid, Date startTime, Date endTime) {
-        return requestDataWithDialog(api.updateKeyPeriod(devid, keyid, DateUtils.toDateValue(startTime), DateUtils.toDateValue(endTime)), ctx);
+        return requestDataWithDialog(api.updateKeyPeriod(devid, keyid, TimeUtil.toTime(startTime), TimeUtil.toTime(endTime)), ctx);
     }
 
     @Override
     public Observable<String> createPasscode(Activity ctx, String devid, int nType, Date startTime, Date endTime, String name) {
         // Start and end are sent as stringified timestamps, while modifyPasscodeType converts its
-        // Dates with DateUtils.toDateValue. Keep each call on its own conversion.
-        final String tm1 = String.valueOf(DateUtils.toTimestamp(startTime));
-        final String tm2 = String.valueOf(DateUtils.toTimestamp(endTime));
+        // Dates with TimeUtil.toTime. Keep each call on its own conversion.
+        final String tm1 = String.valueOf(TimeUtil.toTimestamp(startTime));
+        final String tm2 = String.valueOf(TimeUtil.toTimestamp(endTime));
 
         return requestResultWithDialog(api.addPasscode(devid, nType, tm1, tm2, name), ctx)
                 .map(ret -> {

@@ -29,7 +29,7 @@ import app.lock.op.AppPrefs;
 import app.lock.op.DeviceRegistry;
 import app.format.StringIds;
 import app.lock.remote.ApiPaths.ApiPath;
-import app.perm.DateUtils;
+import app.lock.TimeUtil;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -551,9 +551,9 @@ public class TTLockRemoteImpl extends BaseApiRequest implements LockApi {
   public Observable<String> createPasscode(Activity act, String lockId, int passType, Date startDate, Date endDate,
                                            String passAlias) {
     // Both dates go to the server as epoch-millisecond strings. modifyPasscodeValidity sends
-    // toDateKey values instead, so each endpoint has its own date format.
-    String start = String.valueOf(DateUtils.toMillis(startDate));
-    String end = String.valueOf(DateUtils.toMillis(endDate));
+    // the epoch milliseconds as numbers (TimeUtil.toTime) instead.
+    String start = String.valueOf(TimeUtil.toTimestamp(startDate));
+    String end = String.valueOf(TimeUtil.toTimestamp(endDate));
 
     Map<String, Object> queryRules = new HashMap<>();
     queryRules.put("devid", lockId);
@@ -670,9 +670,9 @@ public class TTLockRemoteImpl extends BaseApiRequest implements LockApi {
     Map<String, Object> queryRules = new HashMap<>();
     queryRules.put("devid", lockId);
     queryRules.put("keyid", keyId);
-    // These dates use DateUtils.toDateKey, not the epoch milliseconds used by createPasscode.
-    queryRules.put("startdate", DateUtils.toDateKey(from));
-    queryRules.put("enddate", DateUtils.toDateKey(end));
+    // These dates go as numbers (TimeUtil.toTime), not the strings that createPasscode sends.
+    queryRules.put("startdate", TimeUtil.toTime(from));
+    queryRules.put("enddate", TimeUtil.toTime(end));
 
     ApiPath route = ApiPaths.MODIFY_PASSCODE_VALIDITY;
     Observable<ApiResult<Object>> src = api.callApiWithParams(route.method, route.path, queryRules);
