@@ -86,13 +86,4 @@ public class BaseActivity extends AppCompatActivity implements IRetrofitApi {
     @Override public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 	}
-
-    /**
-     * The older lock library's requests (app.lock.remote) are RxJava 2 chains: subscribed here and
-     * released with the others by API_DISPOSE.
-     */
-    public void API_REQUEST(io.reactivex.Observable<?> api) {
-        io.reactivex.disposables.Disposable request = api.subscribe();
-        subscriptions.add(Disposable.fromAction(request::dispose));
-    }
 }

@@ -91,13 +91,4 @@ public abstract class FBase extends Fragment implements IRetrofitApi {
         super.onDestroy();
         API_DISPOSE();
     }
-
-    /**
-     * The older lock library's requests (app.lock.remote) are RxJava 2 chains: subscribed here and
-     * released with the others by API_DISPOSE.
-     */
-    public void API_REQUEST(io.reactivex.Observable<?> api) {
-        io.reactivex.disposables.Disposable request = api.subscribe();
-        reqs.add(Disposable.fromAction(request::dispose));
-    }
 }
