@@ -38,24 +38,15 @@ final class LockRoutes {
         s.route("PUT", "device/lock/keys/{devid}/{keyid}/{bdate}/{edate}", LockRoutes::keyPeriod);
         s.route("DELETE", "device/lock/keys/{devid}/{keyid}", r -> remove(r, "keyid"));
         s.route("PUT", "device/lock/keysreset/{devid}", LockRoutes::resetKeys);
-        s.route("DELETE", "device/lock/keys/{devid}", r -> {
-            r.store.lockBook(lock(r).uuid).keys.clear();
-            return null;
-        });
+        s.route("DELETE", "device/lock/keys/{devid}", r -> clear(r.store.lockBook(lock(r).uuid).keys));
         s.route("POST", "device/lock/iccard/{devid}/{bdate}/{edate}/{cardnumber}/{cardname}/{addtype}", LockRoutes::addCard);
         s.route("GET", "device/lock/iccard/{devid}/{pageno}/{pagesize}", r -> page(r, r.store.lockBook(lock(r).uuid).cards));
         s.route("DELETE", "device/lock/iccard/{devid}/{cardid}/{deletetype}", r -> remove(r, "cardid"));
-        s.route("DELETE", "device/lock/iccard/clear/{devid}", r -> {
-            r.store.lockBook(lock(r).uuid).cards.clear();
-            return null;
-        });
+        s.route("DELETE", "device/lock/iccard/clear/{devid}", r -> clear(r.store.lockBook(lock(r).uuid).cards));
         s.route("POST", "device/lock/fingerprint/{devid}", LockRoutes::addFingerprint);
         s.route("GET", "device/lock/fingerprint/{devid}/{pageno}/{pagesize}", r -> page(r, r.store.lockBook(lock(r).uuid).fingerprints));
         s.route("DELETE", "device/lock/fingerprint/{devid}/{fid}/{deletetype}", r -> remove(r, "fid"));
-        s.route("DELETE", "device/lock/fingerprint/clear/{devid}", r -> {
-            r.store.lockBook(lock(r).uuid).fingerprints.clear();
-            return null;
-        });
+        s.route("DELETE", "device/lock/fingerprint/clear/{devid}", r -> clear(r.store.lockBook(lock(r).uuid).fingerprints));
         s.route("GET", "device/lock/logs/{devid}", LockRoutes::logs);
         s.route("GET", "device/lock/date/{devid}", r -> date(r, false));
         s.route("PUT", "device/lock/datesync/{devid}", r -> date(r, true));
@@ -79,14 +70,10 @@ final class LockRoutes {
         s.route("POST", "device/lock/ttlgateway/init", LockRoutes::initGateway);
     }
 
-    /** Data = the device the request names, of mine or in a house granted to me. */
+    /** Data = the device the request names, of mine or in a house granted to me (MeterRoutes.meter), of that type. */
     static Store.Device device(Req r, int devType) {
-        Store.User u = r.user();
-        Store.Device d = r.store.devices.get(r.p("devid"));
-        boolean allowed = d != null && d.devType == devType && d.userId.equals(u.userId);
-        Store.House h = d == null ? null : r.store.houses.get(d.hid);
-        for (Store.Grant g : r.store.grants) allowed |= h != null && g.userId.equals(u.userId) && g.covers(h);
-        if (!allowed) throw new ApiError(StubServer.NOT_FOUND, "device does not exist");
+        Store.Device d = MeterRoutes.meter(r);
+        if (d.devType != devType) throw new ApiError(StubServer.NOT_FOUND, "device does not exist");
         return d;
     }
 
@@ -264,6 +251,11 @@ final class LockRoutes {
             }
         }
         throw new ApiError(StubServer.NOT_FOUND, "no such record");
+    }
+
+    static Object clear(List<Map<String, Object>> records) {
+        records.clear();
+        return null;
     }
 
     static Object remove(Req r, String idName) {
