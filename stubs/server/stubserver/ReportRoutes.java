@@ -25,14 +25,14 @@ import java.util.function.Predicate;
  */
 final class ReportRoutes {
 
-    static final int AMMETER = 64, TTLOCK = 513;
+    static final int AMMETER = 64;
 
     private ReportRoutes() {}
 
     static void register(StubServer s) {
         s.route("GET", "report/negativedevice/{userId}", r -> devices(r, 0, Integer.MAX_VALUE, d -> number(d.fields.get("Balance")) < 0));
         s.route("GET", "device/lock/electric/stats/{level}", r -> devices(r, 0, Integer.MAX_VALUE,
-                d -> d.devType == TTLOCK && number(external(d).get("electricQuantity")) <= SysMessageRoutes.number(r.p("level"))));
+                d -> d.devType == Store.TTLOCK && number(external(d).get("electricQuantity")) <= SysMessageRoutes.number(r.p("level"))));
         s.route("GET", "report/onlinenodatahour/{hour}/{page}/{size}", r -> devices(r, page(r), size(r), noData(r)));
         s.route("GET", "report/offlinehour/count/{hours}", r -> devices(r, 0, Integer.MAX_VALUE, offline(r, "hours")).size());
         s.route("GET", "report/offlinehour/{hours}/{page}/{size}", r -> devices(r, page(r), size(r), offline(r, "hours")));
@@ -258,9 +258,7 @@ final class ReportRoutes {
 
     /** DPaymentSelect, APaymentRecord: the house's payment records, newest first. */
     static Object payments(Req r) {
-        Store.User u = r.user();
-        Store.House h = r.store.houses.get(r.p("hid"));
-        if (h == null || !h.userId.equals(u.userId)) throw new ApiError(StubServer.NOT_FOUND, "house does not exist");
+        Store.House h = myHouse(r);
         List<Object> out = new ArrayList<>();
         for (Store.Payment p : r.store.payments.values()) if (p.hid.equals(h.uuid)) out.add(0, p.toMap());
         return out;
@@ -300,10 +298,8 @@ final class ReportRoutes {
         return out;
     }
 
-    @SuppressWarnings("unchecked")
     static Map<String, Object> external(Store.Device d) {
-        Object e = d.fields.get("External");
-        return e instanceof Map ? (Map<String, Object>) e : Map.of();
+        return MeterRoutes.sub(d, "External");
     }
 
     static double number(Object o) {
