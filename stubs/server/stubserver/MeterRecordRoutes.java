@@ -155,20 +155,16 @@ final class MeterRecordRoutes {
         float all = 0, apportion = 0, recharge = 0;
         for (Map<String, Object> rep : r.store.meterRecords("report", d.uuid)) {
             if (String.valueOf(rep.get("Date")).length() > 10) continue;
-            all += number(rep.get("allpower"));
-            apportion += number(rep.get("apportion"));
+            all += MeterRoutes.value(rep.get("allpower"));
+            apportion += MeterRoutes.value(rep.get("apportion"));
         }
-        for (Map<String, Object> rec : r.store.recharges) if (d.uuid.equals(rec.get("devid"))) recharge += number(rec.get("money"));
+        for (Map<String, Object> rec : r.store.recharges) if (d.uuid.equals(rec.get("devid"))) recharge += MeterRoutes.value(rec.get("money"));
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("allpower", all);
         m.put("apportion", apportion);
         m.put("price", d.fields.getOrDefault("Price", 0));
         m.put("recharge", (int) recharge);
         return m;
-    }
-
-    static float number(Object o) {
-        return o == null ? 0 : Float.parseFloat(o.toString());
     }
 
     /** The check-in {roomid} (Store.stays) of a meter of mine. */
@@ -212,7 +208,7 @@ final class MeterRecordRoutes {
         Store.Device d = meter(r, r.p("devid"));
         int type = SysMessageRoutes.number(r.p("type"));
         if (type < 0 || type > 2) throw new ApiError(StubServer.BAD_REQUEST, "unknown usage type");
-        int devNo = d.fields.get("DevNo") == null ? 0 : (int) number(d.fields.get("DevNo"));
+        int devNo = d.fields.get("DevNo") == null ? 0 : (int) MeterRoutes.value(d.fields.get("DevNo"));
         devNo = devNo & ~0x06 | (type == 1 ? 0x02 : type == 2 ? 0x04 : 0);
         d.fields.put("DevNo", devNo);
         String body = new String(r.body, StandardCharsets.UTF_8).trim();
@@ -254,7 +250,7 @@ final class MeterRecordRoutes {
             throw new ApiError(StubServer.BAD_REQUEST, "no steps");
         float last = -1;
         for (Object o : (List<Object>) b.get("conf_list")) {
-            float min = number(((Map<String, Object>) o).get("power_min"));
+            float min = MeterRoutes.value(((Map<String, Object>) o).get("power_min"));
             if (min <= last) throw new ApiError(StubServer.BAD_REQUEST, "steps must rise");
             last = min;
         }
@@ -292,7 +288,7 @@ final class MeterRecordRoutes {
     /** AStepTariffConf: the yearly cumulative start (body {deviceId, cumPowerStart}) of the bound step tariff. */
     @SuppressWarnings("unchecked")
     static void cumStart(Store.Device d, Map<String, Object> b) {
-        float v = number(b.get("cumPowerStart"));
+        float v = MeterRoutes.value(b.get("cumPowerStart"));
         if (v < 0) throw new ApiError(StubServer.BAD_REQUEST, "value below 0");
         Map<String, Object> conf = d.fields.get("step_tariff_param") instanceof Map
                 ? (Map<String, Object>) d.fields.get("step_tariff_param") : new LinkedHashMap<>();
@@ -387,7 +383,7 @@ final class MeterRecordRoutes {
     /** A fee item as sent, checked, into item (a new one when null). */
     static Map<String, Object> feeItem(Map<String, Object> b, Map<String, Object> item) {
         UserRoutes.nonEmpty(UserRoutes.str(b.get("Description")), "Description");
-        if (number(b.get("CollectAmount")) <= 0) throw new ApiError(StubServer.BAD_REQUEST, "amount must be above 0");
+        if (MeterRoutes.value(b.get("CollectAmount")) <= 0) throw new ApiError(StubServer.BAD_REQUEST, "amount must be above 0");
         if (item == null) item = new LinkedHashMap<>();
         for (String k : new String[] {"Type", "Description", "Enable", "Cycle", "CyclePeriod", "CollectAmount"}) item.put(k, b.get(k));
         item.putIfAbsent("Uuid", UUID.randomUUID().toString().replace("-", ""));

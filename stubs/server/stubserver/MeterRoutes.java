@@ -169,10 +169,6 @@ final class MeterRoutes {
         return d.toMap(r.store);
     }
 
-    static String now() {
-        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
-    }
-
     static float value(Object o) {
         return o == null ? 0 : Float.parseFloat(o.toString());
     }
@@ -202,8 +198,8 @@ final class MeterRoutes {
         stay.put("CheckOutDate", out);
         stay.put("Price", b.containsKey("price") ? value(b.get("price")) : value(d.fields.get("Price")));
         stay.put("StayCostDay", b.get("staycostday"));
-        stay.put("Addtime", now());
-        if (in.compareTo(now().substring(0, 10)) > 0) {
+        stay.put("Addtime", WalletRoutes.now());
+        if (in.compareTo(WalletRoutes.now().substring(0, 10)) > 0) {
             stay.put("Status", 0);
             r.store.bookings.add(stay);
             r.store.command(d, "appointment", name + " " + in);
@@ -213,19 +209,18 @@ final class MeterRoutes {
         stay.put("Initpower", value(sub(d, "Expand").get("AllPower")));
         r.store.stays.add(stay);
         r.store.command(d, "checkin", name + " " + phone);
-        Map<String, Object> ext = new LinkedHashMap<>(Map.of("name", name, "phone", phone, "stay", true, "stayMode", stayMode, "stayDate", now(), "checkInDate", in));
+        Map<String, Object> ext = new LinkedHashMap<>(Map.of("name", name, "phone", phone, "stay", true, "stayMode", stayMode, "stayDate", WalletRoutes.now(), "checkInDate", in));
         ext.put("checkOutDate", out);
         r.store.report(d, Map.of("External", ext, "Price", stay.get("Price")));
         return null;
     }
 
-    /** AAppointmentRecord: the bookings of the device, 20 a page, newest first. */
+    /** AAppointmentRecord: a page (from 0) of the device's bookings, newest first. */
     static Object bookings(Req r) {
         Store.Device d = meter(r);
-        List<Object> out = new ArrayList<>();
-        for (Map<String, Object> m : r.store.bookings) if (d.uuid.equals(m.get("Devid"))) out.add(0, m);
-        int from = Math.min(out.size(), number(r.p("page")) * 20);
-        return out.subList(from, Math.min(out.size(), from + 20));
+        List<Map<String, Object>> mine = new ArrayList<>();
+        for (Map<String, Object> m : r.store.bookings) if (d.uuid.equals(m.get("Devid"))) mine.add(m);
+        return MeterRecordRoutes.page(r, mine, 0);
     }
 
     static Object cancelBooking(Req r) {
@@ -233,7 +228,7 @@ final class MeterRoutes {
         for (Map<String, Object> m : r.store.bookings) {
             if (m.get("Uuid").equals(r.p("id")) && u.userId.equals(m.get("Userid"))) {
                 m.put("Status", 2);
-                m.put("Lasttime", now());
+                m.put("Lasttime", WalletRoutes.now());
                 return null;
             }
         }
@@ -262,7 +257,7 @@ final class MeterRoutes {
         Map<String, Object> b = r.jsonBody();
         stay.put("Type", b.get("CheckoutType"));
         stay.put("Remark", b.get("CheckoutTip"));
-        stay.put("Lasttime", now());
+        stay.put("Lasttime", WalletRoutes.now());
         r.store.command(d, "checkout", stay.get("Name"));
         d.fields.put("External", new LinkedHashMap<>(Map.of("stay", false)));
         return stay;
@@ -377,7 +372,7 @@ final class MeterRoutes {
         rec.put("cause", remark);
         rec.put("name", ext.get("name"));
         rec.put("phone", ext.get("phone"));
-        rec.put("addtime", now());
+        rec.put("addtime", WalletRoutes.now());
         r.store.recharges.add(rec);
         r.store.command(d, "recharge", money + " " + remark);
         r.store.report(d, Map.of("Balance", value(d.fields.get("Balance")) + money,

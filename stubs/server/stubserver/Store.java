@@ -585,7 +585,7 @@ public final class Store {
         e.put("LockId", l.lockId);
         e.put("LockCode", l.lockCode);
         e.put("EventType", type);
-        e.put("EventTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        e.put("EventTime", WalletRoutes.now());
         e.put("Timestamp", System.currentTimeMillis());
         e.put("PasswordId", pass == null ? 0 : pass.get("PasswordId"));
         e.put("PassInfo", pass);

@@ -143,13 +143,12 @@ final class WalletRoutes {
     /** FPaymentRechargeRecord: RechargeRecordDTOs added (yyyy-MM-dd) from bdate to edate, newest first, pages from 0. */
     static Object recharges(Req r) {
         Store.Wallet w = r.store.wallet(r.user());
-        int page = SysMessageRoutes.number(r.p("page")), size = SysMessageRoutes.number(r.p("size"));
-        List<Object> found = new ArrayList<>();
-        for (int i = w.recharges.size() - 1; i >= 0; i--) {
-            String day = w.recharges.get(i).get("addtime").toString().substring(0, 10);
-            if (day.compareTo(r.p("bdate")) >= 0 && day.compareTo(r.p("edate")) <= 0) found.add(w.recharges.get(i));
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> x : w.recharges) {
+            String day = x.get("addtime").toString().substring(0, 10);
+            if (day.compareTo(r.p("bdate")) >= 0 && day.compareTo(r.p("edate")) <= 0) found.add(x);
         }
-        return found.subList(Math.min(found.size(), page * size), Math.min(found.size(), (page + 1) * size));
+        return MeterRecordRoutes.page(r, found, 0);
     }
 
     /** ARechargeRecordExport: the recharges (RechargeDetailRecord) paid out by withdrawal {uuid}. */
