@@ -450,14 +450,17 @@ public final class Store {
 
     // ---- meter detail & operations (group B, issue 9) --------------------------------------
 
-    /** Merges what a meter reported (or a command set) into d.fields; Expand and Param key by key. */
+    /**
+     * Merges what a meter reported (or a command set) into d.fields; a map value (Expand, Param,
+     * External...) key by key, into a map whose keys match in any case, as d.fields' own do.
+     */
     @SuppressWarnings("unchecked")
     public synchronized void report(Device d, Map<String, Object> values) {
         for (Map.Entry<String, Object> e : values.entrySet()) {
             Object old = d.fields.get(e.getKey());
-            if (old instanceof Map && e.getValue() instanceof Map) {
+            if (e.getValue() instanceof Map) {
                 Map<String, Object> m = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
-                m.putAll((Map<String, Object>) old);
+                if (old instanceof Map) m.putAll((Map<String, Object>) old);
                 m.putAll((Map<String, Object>) e.getValue());
                 d.fields.put(e.getKey(), m);
             } else {
