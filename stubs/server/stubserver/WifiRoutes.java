@@ -4,8 +4,6 @@
 // keeps it in Store.meterWifi.
 package stubserver;
 
-import stubserver.StubServer.ApiError;
-
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -14,14 +12,9 @@ final class WifiRoutes {
     private WifiRoutes() {}
 
     static void register(StubServer s) {
-        // Body {Ssid, Pass}: the network the meter with customer code {cid} is to join.
+        // Body {Ssid, Pass}: the network my wireless meter {cid} (its own terminal) is to join.
         s.route("PUT", "terminal/setwifi/{cid}", r -> {
-            Store.User u = r.user();
-            Store.Device meter = null;
-            for (Store.Device d : r.store.devices()) {
-                if (d.userId.equals(u.userId) && r.p("cid").equals(UserRoutes.str(d.fields.get("Cid")))) meter = d;
-            }
-            if (meter == null) throw new ApiError(StubServer.NOT_FOUND, "device does not exist");
+            AddDeviceRoutes.gateway(r, r.p("cid"));
             Map<String, Object> b = r.jsonBody();
             Map<String, Object> wifi = new LinkedHashMap<>();
             wifi.put("Ssid", UserRoutes.nonEmpty(UserRoutes.str(b.get("Ssid")), "WiFi name"));
