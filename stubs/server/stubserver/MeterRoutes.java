@@ -271,9 +271,17 @@ final class MeterRoutes {
         return r.user().toMap();
     }
 
-    /** The gateway {cid} of mine (Terminal). */
+    /** The gateway {cid} of mine (Terminal): as it reported, else as it was bound through the app. */
     static Map<String, Object> terminal(Req r) {
         Map<String, Object> t = r.store.terminals.get(r.p("cid"));
+        if (t == null) {
+            Store.Device gw = AddDeviceRoutes.gateway(r, r.p("cid"));
+            t = r.store.terminals.computeIfAbsent(r.p("cid"), k -> new java.util.TreeMap<>(String.CASE_INSENSITIVE_ORDER));
+            t.put("Cid", r.p("cid"));
+            t.put("UserId", gw.userId);
+            t.put("Name", gw.title);
+            t.put("CustCode", gw.pcode);
+        }
         if (t == null || !r.user().userId.equals(t.get("UserId"))) throw new ApiError(StubServer.NOT_FOUND, "gateway does not exist");
         return t;
     }

@@ -156,7 +156,17 @@ public class AAddDeviceTest {
         RecyclerView tree = homeTree(home).findViewById(R.id._rv_);
         openAlong(tree, "Guangdong");
         StandIn.waitUntil(() -> hasRow(tree, "Devices: 2/2"));
-        assertEquals(List.of("Gateway 1", "Meter 1"), deviceTitles(openRoom(2)));
+        ADeviceList list = openRoom(2);
+        assertEquals(List.of("Gateway 1", "Meter 1"), deviceTitles(list));
+
+        // the meter's page opens the gateway it was bound through
+        com.cyrato.ammeter.bizz.ADeviceDetailWrapper.start(list, meter.uuid, meter.title);   // as its row does
+        com.cyrato.ammeter.bizz.ADeviceDetailWrapper detail = openNext(com.cyrato.ammeter.bizz.ADeviceDetailWrapper.class);
+        StandIn.waitUntil(() -> detail.findViewById(R.id._tv_hostConGlimpse) != null);
+        settle();
+        detail.findViewById(R.id._tv_hostConGlimpse).performClick();
+        com.cyrato.ammeter.ui.activity.terminal.AConInfo con = openNext(com.cyrato.ammeter.ui.activity.terminal.AConInfo.class);
+        StandIn.waitUntil(() -> "Gateway 1".equals(((android.widget.TextView) con.findViewById(R.id._tv_deviceName)).getText().toString()));
     }
 
     @Test
