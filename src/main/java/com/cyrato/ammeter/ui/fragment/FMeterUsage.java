@@ -28,7 +28,7 @@ import app.api2.LoadingCallback;
 import app.ammeter.util.DeviceTitleComparator;
 import app.ammeter.util.MeterDeviceUtils;
 import app.request2.ChangeTypeRequest;
-import response.ChangeTypeResponse;
+import com.cyrato.ammeter.http.response.PlainResponseC;
 import app.util.ActivityNavigator;
 
 import adapter.ApportionAdapter;
@@ -290,9 +290,9 @@ public class FMeterUsage extends FBase {
      * DevNo, is written locally. The Activity then closes with RESULT_OK.
      */
     private void submitUsage(ChangeTypeRequest request) {
-        HttpEngine.execute(request, new LoadingCallback<ChangeTypeResponse>(this.getActivity()) {
+        HttpEngine.execute(request, new LoadingCallback<PlainResponseC>(this.getActivity()) {
             @Override
-            public void onSuccess(ChangeTypeResponse result) {
+            public void onSuccess(PlainResponseC result) {
                 super.onSuccess(result);
 
                 // External is created here so the apportions can be kept for a meter that had

@@ -50,7 +50,7 @@ import app.helpers.DisplayFormats;
 import app.helpers.VibrateUtils;
 
 import com.cyrato.ammeter.http.response.PlainResponseJ;
-import response.VersionResponse;
+import com.cyrato.ammeter.http.response.NodeResponse;
 
 /**
  * Shows one node's details, turns-ratio values and relay state. The node is read from the local
@@ -127,9 +127,9 @@ public class ANodeInfo extends TopBarActivity implements OnCoefficientChangedLis
         VibrateUtils.vibrate2(this, 150L);
 
         HttpEngine.execute(new VersionRequest(node.getNid()),
-            new LoadingCallback<VersionResponse>(this) {
+            new LoadingCallback<NodeResponse>(this) {
               @Override
-              public void onSuccess(VersionResponse p) {
+              public void onSuccess(NodeResponse p) {
                 super.onSuccess(p);
 
                 // The freshly queried version replaces the one drawn from the cached node.
