@@ -68,7 +68,6 @@ import com.cyrato.ammeter.modle2.NationalElecRemain;
 import com.cyrato.ammeter.modle2.NationalElecWarning;
 import com.cyrato.ammeter.modle2.RechargeDetailRecord;
 import com.cyrato.ammeter.modle2.RechargeFeePreviewDto;
-import com.cyrato.ammeter.modle2.RoomRechargeRecordDto;
 import com.cyrato.ammeter.modle2.SmsComp;
 import com.cyrato.ammeter.modle2.SmsRechargeRecord;
 import com.cyrato.ammeter.modle2.SysNoti;
@@ -721,7 +720,7 @@ public class AmmeterApi extends ApiRequest
 		return fetchList(service.getOrderRecordsByUuid(code));
 	}
 
-	public Observable<List<RoomRechargeRecordDto>> queryRoomRecharges(String houseId) {
+	public Observable<List<RechargeDetailRecord>> queryRoomRecharges(String houseId) {
 		return fetchList(service.getRoomRechargeRecords(houseId));
 	}
 

@@ -50,7 +50,6 @@ import com.cyrato.ammeter.modle2.NationalElecRemain;
 import com.cyrato.ammeter.modle2.NationalElecWarning;
 import com.cyrato.ammeter.modle2.RechargeDetailRecord;
 import com.cyrato.ammeter.modle2.RechargeFeePreviewDto;
-import com.cyrato.ammeter.modle2.RoomRechargeRecordDto;
 import com.cyrato.ammeter.modle2.SmsComp;
 import com.cyrato.ammeter.modle2.SmsRechargeRecord;
 import com.cyrato.ammeter.modle2.SysNoti;
@@ -469,7 +468,7 @@ public interface AmmeterApi2 {
     Observable<ApiResult<Device>> rechargeDevice(@Path("devid") String pcode, @Path("value") float value, @Body String remark);
 
     @GET("account/rechargeroom/{uuid}")
-    Observable<ApiResult<List<RoomRechargeRecordDto>>> getRoomRechargeRecords(@Path("uuid") String uuid);
+    Observable<ApiResult<List<RechargeDetailRecord>>> getRoomRechargeRecords(@Path("uuid") String uuid);
 
     @PUT("terminal/lockmac/{cid}/{status}")
     Observable<ApiResult<Object>> setLockMac(@Path("cid") String cid, @Path("status") int status);

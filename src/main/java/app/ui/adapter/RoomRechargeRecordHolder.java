@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.cyrato.ammeter.R;
-import com.cyrato.ammeter.modle2.RoomRechargeRecordDto;
+import com.cyrato.ammeter.modle2.RechargeDetailRecord;
 
 import java.math.BigDecimal;
 
@@ -16,7 +16,7 @@ import rose.android.jlib.widget.adapterview.recyclerview.ApBase;
 
 import app.format.DateFormatter;
 
-public class RoomRechargeRecordHolder extends VhBase<RoomRechargeRecordDto> {
+public class RoomRechargeRecordHolder extends VhBase<RechargeDetailRecord> {
     private TextView numberView = (TextView) itemView.findViewById(R.id._tv_number);
     private TextView dateView = (TextView) itemView.findViewById(R.id._tv_rechargeDate);
     private TextView amountView = (TextView) itemView.findViewById(R.id._tv_rechargeAmount);
@@ -40,7 +40,7 @@ public class RoomRechargeRecordHolder extends VhBase<RoomRechargeRecordDto> {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void bind(final RoomRechargeRecordDto dto, int idx) {
+    public void bind(final RechargeDetailRecord dto, int idx) {
         super.bind(dto, idx);
 
         // Row numbers start at 1, e.g. idx 0 shows "1、".

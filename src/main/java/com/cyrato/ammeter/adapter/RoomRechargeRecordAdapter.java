@@ -4,11 +4,11 @@ import android.app.Activity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cyrato.ammeter.modle2.RoomRechargeRecordDto;
+import com.cyrato.ammeter.modle2.RechargeDetailRecord;
 
 import rose.android.jlib.widget.adapterview.recyclerview.ApBase;
 
-public class RoomRechargeRecordAdapter extends ApBase<RoomRechargeRecordViewHolder, RoomRechargeRecordDto> {
+public class RoomRechargeRecordAdapter extends ApBase<RoomRechargeRecordViewHolder, RechargeDetailRecord> {
     public RoomRechargeRecordAdapter(Activity ctx, RecyclerView rv) {
         super(ctx, rv);
     }

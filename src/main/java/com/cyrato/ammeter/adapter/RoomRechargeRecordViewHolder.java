@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.cyrato.ammeter.R;
-import com.cyrato.ammeter.modle2.RoomRechargeRecordDto;
+import com.cyrato.ammeter.modle2.RechargeDetailRecord;
 
 import app.util.time.DateUtil;
 
@@ -19,7 +19,7 @@ import rose.android.jlib.widget.adapterview.recyclerview.ApBase;
 /**
  * Row for one room recharge record. Its views are looked up once, in the constructor.
  */
-public class RoomRechargeRecordViewHolder extends VhBase<RoomRechargeRecordDto> {
+public class RoomRechargeRecordViewHolder extends VhBase<RechargeDetailRecord> {
     private boolean showAccount = true;
 
     private TextView numberText;
@@ -55,7 +55,7 @@ public class RoomRechargeRecordViewHolder extends VhBase<RoomRechargeRecordDto> 
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void bind(RoomRechargeRecordDto itm, int position) {
+    public void bind(RechargeDetailRecord itm, int position) {
         super.bind(itm, position);
         // Rows are numbered from 1, so position 0 shows "1、".
         numberText.setText(position + 1 + "、");

@@ -33,7 +33,6 @@ import com.cyrato.ammeter.modle2.NationalElecRemain;
 import com.cyrato.ammeter.modle2.NationalElecWarning;
 import com.cyrato.ammeter.modle2.RechargeDetailRecord;
 import com.cyrato.ammeter.modle2.RechargeFeePreviewDto;
-import com.cyrato.ammeter.modle2.RoomRechargeRecordDto;
 import com.cyrato.ammeter.modle2.SmsComp;
 import com.cyrato.ammeter.modle2.SysNoti;
 import com.cyrato.ammeter.modle2.TermUpgradeBinDto;
@@ -720,7 +719,7 @@ public interface AmmeterApi {
      * 通过设备UUID获取充值记录[充电桩]
      */
     @GET("account/rechargeroom/{uuid}")
-    h_2<ApiResult<List<RoomRechargeRecordDto>>> getRoomRechargeRecords(@Path("uuid") String uuid);
+    h_2<ApiResult<List<RechargeDetailRecord>>> getRoomRechargeRecords(@Path("uuid") String uuid);
 
     @o_2("node/changedevtype/{nid}/{devtype}")
     h_2<ApiResult<Node>> changeDevType(@Path("nid") String nid, @Path("devtype") int devtype);

@@ -69,7 +69,6 @@ import com.cyrato.ammeter.modle2.NationalElecRemain;
 import com.cyrato.ammeter.modle2.NationalElecWarning;
 import com.cyrato.ammeter.modle2.RechargeDetailRecord;
 import com.cyrato.ammeter.modle2.RechargeFeePreviewDto;
-import com.cyrato.ammeter.modle2.RoomRechargeRecordDto;
 import com.cyrato.ammeter.modle2.SmsComp;
 import com.cyrato.ammeter.modle2.SysNoti;
 import com.cyrato.ammeter.modle2.TermUpgradeBinDto;
@@ -514,7 +513,7 @@ public class ApiClient extends ApiRequest {
      * @param roomId 房间ID
      * @return List
      */
-    public Observable<List<RoomRechargeRecordDto>> getRoomRechargeRecords(String roomId) {
+    public Observable<List<RechargeDetailRecord>> getRoomRechargeRecords(String roomId) {
         return requestListResult(api.getRoomRechargeRecords(roomId));
     }
 

@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.core.Observable;
 
 import com.cyrato.ammeter.R;
 import com.cyrato.ammeter.base.ABaseRefreshRv;
-import com.cyrato.ammeter.modle2.RoomRechargeRecordDto;
+import com.cyrato.ammeter.modle2.RechargeDetailRecord;
 
 import app.ui.adapter.RoomRechargeRecordAdapter;
 import app.ui.adapter.RoomRechargeRecordHolder;
@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Lists a room's recharge records.
  */
-public class ARoomRechargeRecord extends ABaseRefreshRv<RoomRechargeRecordDto, RoomRechargeRecordHolder, RoomRechargeRecordAdapter> {
+public class ARoomRechargeRecord extends ABaseRefreshRv<RechargeDetailRecord, RoomRechargeRecordHolder, RoomRechargeRecordAdapter> {
 
     private String uuid;
 
@@ -32,7 +32,7 @@ public class ARoomRechargeRecord extends ABaseRefreshRv<RoomRechargeRecordDto, R
     }
 
     @Override
-    protected Observable<List<RoomRechargeRecordDto>> getApi(int page) {
+    protected Observable<List<RechargeDetailRecord>> getApi(int page) {
         // The page argument is ignored, because the full list comes back in one call.
         return AmmeterApi.currentInstance().queryRoomRecharges(uuid);
     }

@@ -1,7 +1,7 @@
 package com.cyrato.ammeter.modle2;
 
 /**
- * One recharge of a device. Rechargeway indexes the AM_rechargeWay array; Addtime is a server
+ * One recharge of a device (a withdrawal's or a room's). Rechargeway indexes the AM_rechargeWay array; Addtime is a server
  * date string.
  */
 public class RechargeDetailRecord {

@@ -29,7 +29,7 @@ import com.cyrato.ammeter.modle2.AmmeterDemand;
 import com.cyrato.ammeter.modle2.CostDto;
 import com.cyrato.ammeter.modle2.FeeCollectionDto;
 import com.cyrato.ammeter.modle2.FeeItemDto;
-import com.cyrato.ammeter.modle2.RoomRechargeRecordDto;
+import com.cyrato.ammeter.modle2.RechargeDetailRecord;
 import com.cyrato.ammeter.ui.activity.AMain;
 import com.cyrato.ammeter.ui.activity.device.ACheckInRecord;
 import com.cyrato.ammeter.ui.activity.device.AMeterDetail;
@@ -433,7 +433,7 @@ public class MeterRecordsTest {
         RoomCheckInInfoDto stay = (RoomCheckInInfoDto) listed(checkIns, 1).get(0);
         assertEquals(100f, stay.getInitpower(), 0.001);
         ((RecyclerView) checkIns.findViewById(R.id._rv_)).getChildAt(0).performClick();
-        RoomRechargeRecordDto paid = (RoomRechargeRecordDto) listed(HomeSteps.openNext(ARoomRechargeRecord.class), 1).get(0);
+        RechargeDetailRecord paid = (RechargeDetailRecord) listed(HomeSteps.openNext(ARoomRechargeRecord.class), 1).get(0);
         assertEquals(50, paid.Money, 0.001);
 
         menu(page, "Device operation log");
