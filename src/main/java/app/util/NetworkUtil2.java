@@ -1,10 +1,10 @@
 package app.util;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import com.cyrato.ammeter.AppAmmeter;
+
+import rose.android.jlib.kit.AppInfo;
 
 /**
  * Tells whether a network connection is up, before a request is sent.
@@ -22,14 +22,6 @@ public class NetworkUtil2 {
     }
 
     public static boolean isNetworkAvailable(Context context) {
-        if (context == null) {
-            return false;
-        }
-        ConnectivityManager cm = (ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (cm == null) {
-            return false;
-        }
-        NetworkInfo info = cm.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return context != null && AppInfo.isNetActive(context.getApplicationContext());
     }
 }
