@@ -36,9 +36,7 @@ public class AmmeterApiServiceFeeTest {
 
     @Before
     public void setUp() throws Exception {
-        StandIn.resetApp();
-        StandIn.startServer();
-        alice = StubServer.store().addUser("alice", "13800000001", "secret12", null, null);
+        alice = StandIn.startWithAlice().findUser("alice");
     }
 
     @After

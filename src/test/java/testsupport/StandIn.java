@@ -19,6 +19,7 @@ import app.ammeter.util.TtLockSettings;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import stubserver.Store;
 import stubserver.StubServer;
 
 /**
@@ -38,6 +39,29 @@ public final class StandIn {
         String url = StubServer.start();
         System.setProperty("ammeter.server", url);
         return url;
+    }
+
+    /** A new start (resetApp) with the server stand-in started empty; returns its store. */
+    public static Store startAfresh() throws Exception {
+        resetApp();
+        startServer();
+        return StubServer.store();
+    }
+
+    /**
+     * A new start (resetApp) with the server stand-in holding the signed-up user alice
+     * (13800000001, secret12); returns its store.
+     */
+    public static Store startWithAlice() throws Exception {
+        Store s = startAfresh();
+        s.addUser("alice", "13800000001", "secret12", null, null);
+        return s;
+    }
+
+    /** Adds the community Sunny Garden and in it owner's house Room 101, which it returns. */
+    public static Store.House addRoom101(Store s, String owner) {
+        s.addArea("4401060001", "Sunny Garden", "SG", 3);
+        return s.addHouse(owner, "4401060001", null, 2, "Room 101");
     }
 
     /**

@@ -38,9 +38,7 @@ public class HouseGroupDialogsTest {
 
     @Before
     public void setUp() throws Exception {
-        StandIn.resetApp();
-        StandIn.startServer();
-        StubServer.store().addArea(COMMUNITY, "Sunny Garden", "SG", 3);
+        StandIn.startAfresh().addArea(COMMUNITY, "Sunny Garden", "SG", 3);
     }
 
     @After

@@ -54,12 +54,8 @@ public class AAlarmDeviceTest {
 
     @Before
     public void setUp() throws Exception {
-        StandIn.resetApp();
-        StandIn.startServer();
-        Store s = StubServer.store();
-        s.addUser("alice", "13800000001", "secret12", null, null);
-        s.addArea("4401060001", "Sunny Garden", "SG", 3);
-        room = s.addHouse("alice", "4401060001", null, 2, "Room 101");
+        Store s = StandIn.startWithAlice();
+        room = StandIn.addRoom101(s, "alice");
         room.fields.put("Ammeterno", "N-88");
         room.fields.put("Ammeterinc", "C-1");
         room.fields.put("Residualpower", 5);

@@ -28,9 +28,7 @@ public class ASmsPackTest {
 
     @Before
     public void setUp() throws Exception {
-        StandIn.resetApp();
-        StandIn.startServer();
-        Store.User alice = StubServer.store().addUser("alice", "13800000001", "secret12", null, null);
+        Store.User alice = StandIn.startWithAlice().findUser("alice");
         StubServer.store().addSmsRecharge(alice, 100, 1000);
         StubServer.store().wallet(alice).smsUsed = 30;
     }

@@ -78,12 +78,9 @@ public class MeterRecordsTest {
 
     @Before
     public void setUp() throws Exception {
-        StandIn.resetApp();
-        url = StandIn.startServer();
-        Store s = StubServer.store();
-        s.addUser("alice", "13800000001", "secret12", null, null);
-        s.addArea("4401060001", "Sunny Garden", "SG", 3);
-        room = s.addHouse("alice", "4401060001", null, 2, "Room 101");
+        Store s = StandIn.startWithAlice();
+        url = System.getProperty("ammeter.server");
+        room = StandIn.addRoom101(s, "alice");
         meter = s.addDevice("alice", room.uuid, 64, "Meter 1");
     }
 

@@ -41,10 +41,7 @@ public class WarningsAndNoticesTest {
 
     @Before
     public void setUp() throws Exception {
-        StandIn.resetApp();
-        StandIn.startServer();
-        Store s = StubServer.store();
-        s.addUser("alice", "13800000001", "secret12", null, null);
+        Store s = StandIn.startWithAlice();
         s.addArea("4401060001", "Sunny Garden", "SG", 3);
         s.addHouse("alice", "4401060001", null, 2, "Room 101").fields.put("Balance", 12.5);
         s.addHouse("alice", "4401060001", null, 2, "Room 102").fields.put("Balance", 45);

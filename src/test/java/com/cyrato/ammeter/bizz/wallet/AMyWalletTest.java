@@ -47,9 +47,7 @@ public class AMyWalletTest {
 
     @Before
     public void setUp() throws Exception {
-        StandIn.resetApp();
-        StandIn.startServer();
-        alice = StubServer.store().addUser("alice", "13800000001", "secret12", null, null);
+        alice = StandIn.startWithAlice().findUser("alice");
         StubServer.store().addRecharge(alice, new BigDecimal("100"), "Room 201 meter");
     }
 

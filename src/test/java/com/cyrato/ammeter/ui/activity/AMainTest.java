@@ -58,9 +58,7 @@ public class AMainTest {
 
     @Before
     public void setUp() throws Exception {
-        StandIn.resetApp();
-        StandIn.startServer();
-        StubServer.store().addUser("alice", "13800000001", "secret12", null, null).nick = "Alice";
+        StandIn.startWithAlice().findUser("alice").nick = "Alice";
     }
 
     @After

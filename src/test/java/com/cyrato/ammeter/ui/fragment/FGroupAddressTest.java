@@ -42,10 +42,7 @@ public class FGroupAddressTest {
 
     @Before
     public void setUp() throws Exception {
-        StandIn.resetApp();
-        StandIn.startServer();
-        Store s = StubServer.store();
-        s.addUser("alice", "13800000001", "secret12", null, null);
+        Store s = StandIn.startWithAlice();
         s.addArea("4401060001", "Sunny Garden", "SG", 3);
         Store.House block = s.addHouse("alice", "4401060001", null, 0, "Block A");
         room = s.addHouse("alice", "4401060001", block.code, 2, "Room 101");

@@ -38,10 +38,7 @@ public class FGroupDeviceAuthorizedByTest {
 
     @Before
     public void setUp() throws Exception {
-        StandIn.resetApp();
-        StandIn.startServer();
-        Store s = StubServer.store();
-        s.addUser("alice", "13800000001", "secret12", null, null);
+        Store s = StandIn.startWithAlice();
         s.addUser("bob", "13800000002", "secret34", null, null);
         s.addArea("4401060001", "Sunny Garden", "SG", 3);
         s.addArea("4403050001", "Sea View", "SV", 3);

@@ -35,10 +35,8 @@ public class FGroupDeviceListOldTest {
 
     @Before
     public void setUp() throws Exception {
-        StandIn.resetApp();
-        StandIn.startServer();
-        Store s = StubServer.store();
-        Store.User alice = s.addUser("alice", "13800000001", "secret12", null, null);
+        Store s = StandIn.startWithAlice();
+        Store.User alice = s.findUser("alice");
         Store.Device meter = s.addDevice("alice", null, 64, "Meter 1");
         s.addDevice("alice", null, 32768, "Water 1");
         Store.Group wing = s.addGroup(alice.uuid, null, "North wing", meter.uuid);

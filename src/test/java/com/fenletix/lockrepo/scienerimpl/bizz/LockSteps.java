@@ -112,8 +112,7 @@ final class LockSteps {
      */
     static AMain signInAtTheHouse() throws Exception {
         Store s = StubServer.store();
-        s.addArea("4401060001", "Sunny Garden", "SG", 3);
-        room = s.addHouse(ACCOUNT, "4401060001", null, 2, "Room 101");
+        room = StandIn.addRoom101(s, ACCOUNT);
         Store.Device collector = s.addDevice(ACCOUNT, null, 65536, "Collector 1");
         collector.fields.put("Cid", collector.uuid); // a gateway is its own terminal
         AMain home = signInToHome();

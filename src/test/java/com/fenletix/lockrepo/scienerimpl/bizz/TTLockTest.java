@@ -52,8 +52,7 @@ public class TTLockTest {
 
     @Before
     public void setUp() throws Exception {
-        StandIn.resetApp();
-        StandIn.startServer();
+        StandIn.startAfresh();
         LockSteps.reset();
     }
 

@@ -54,9 +54,7 @@ public class NbLockTest {
 
     @Before
     public void setUp() throws Exception {
-        StandIn.resetApp();
-        StandIn.startServer();
-        store = StubServer.store();
+        store = StandIn.startAfresh();
         lock = store.addNbLock("YD0001", "L-1");
         store.addDevice(ACCOUNT, null, 64, "Spare meter");
     }

@@ -42,10 +42,7 @@ public class AAuthorizationMgrTest {
 
     @Before
     public void setUp() throws Exception {
-        StandIn.resetApp();
-        StandIn.startServer();
-        Store s = StubServer.store();
-        s.addUser("alice", "13800000001", "secret12", null, null);
+        Store s = StandIn.startWithAlice();
         s.addUser(BOB, BOB, "secret34", null, null).nick = "Bob";
         s.addArea("4401060001", "Sunny Garden", "SG", 3);
         s.addDevice("alice", s.addHouse("alice", "4401060001", null, 2, "Room 201").uuid, 64, "Alice's meter");

@@ -65,11 +65,8 @@ public class AAddDeviceTest {
 
     @Before
     public void setUp() throws Exception {
-        StandIn.resetApp();
-        StandIn.startServer();
-        store = StubServer.store();
-        store.addArea("4401060001", "Sunny Garden", "SG", 3);
-        room = store.addHouse(ACCOUNT, "4401060001", null, 2, "Room 101");
+        store = StandIn.startAfresh();
+        room = StandIn.addRoom101(store, ACCOUNT);
     }
 
     @After

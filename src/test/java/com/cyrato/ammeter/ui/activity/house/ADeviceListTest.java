@@ -44,12 +44,8 @@ public class ADeviceListTest {
 
     @Before
     public void setUp() throws Exception {
-        StandIn.resetApp();
-        StandIn.startServer();
-        Store s = StubServer.store();
-        s.addUser("alice", "13800000001", "secret12", null, null);
-        s.addArea("4401060001", "Sunny Garden", "SG", 3);
-        Store.House room = s.addHouse("alice", "4401060001", null, 2, "Room 101");
+        Store s = StandIn.startWithAlice();
+        Store.House room = StandIn.addRoom101(s, "alice");
         meter1 = s.addDevice("alice", room.uuid, 64, "Meter 1");
         s.addDevice("alice", room.uuid, 64, "Meter 2").status = 1;
         s.addDevice("alice", null, 64, "Spare meter");

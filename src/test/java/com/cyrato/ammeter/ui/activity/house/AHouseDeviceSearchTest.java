@@ -37,12 +37,8 @@ public class AHouseDeviceSearchTest {
 
     @Before
     public void setUp() throws Exception {
-        StandIn.resetApp();
-        StandIn.startServer();
-        Store s = StubServer.store();
-        s.addUser("alice", "13800000001", "secret12", null, null);
-        s.addArea("4401060001", "Sunny Garden", "SG", 3);
-        room = s.addHouse("alice", "4401060001", null, 2, "Room 101");
+        Store s = StandIn.startWithAlice();
+        room = StandIn.addRoom101(s, "alice");
         meter = s.addDevice("alice", room.uuid, 64, "Kitchen meter");
         s.addDevice("alice", null, 64, "Spare meter");
         home = StandIn.signInToHome("alice", "secret12");

@@ -35,8 +35,7 @@ public class AHouseInfoTest {
 
     @Before
     public void setUp() throws Exception {
-        StandIn.resetApp();
-        StandIn.startServer();
+        StandIn.startAfresh();
     }
 
     @After

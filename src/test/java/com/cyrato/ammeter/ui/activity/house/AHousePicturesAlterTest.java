@@ -45,10 +45,7 @@ public class AHousePicturesAlterTest {
 
     @Before
     public void setUp() throws Exception {
-        StandIn.resetApp();
-        StandIn.startServer();
-        StubServer.store().addArea("4401060001", "Sunny Garden", "SG", 3);
-        room = StubServer.store().addHouse(ACCOUNT, "4401060001", null, 2, "Room 101");
+        room = StandIn.addRoom101(StandIn.startAfresh(), ACCOUNT);
     }
 
     @After

@@ -45,12 +45,8 @@ public class APaymentRecordTest {
 
     @Before
     public void setUp() throws Exception {
-        StandIn.resetApp();
-        StandIn.startServer();
-        Store s = StubServer.store();
-        s.addUser("alice", "13800000001", "secret12", null, null);
-        s.addArea("4401060001", "Sunny Garden", "SG", 3);
-        room = s.addHouse("alice", "4401060001", null, 2, "Room 101");
+        Store s = StandIn.startWithAlice();
+        room = StandIn.addRoom101(s, "alice");
         room.fields.put("Residualpower", 42);
         room.fields.put("Bills", List.of(Map.of("Type", "ELECTRIC", "Bill_key", "E-7", "Amount", "88"),
                 Map.of("Type", "WATER", "Bill_key", "W-1", "Amount", "9")));

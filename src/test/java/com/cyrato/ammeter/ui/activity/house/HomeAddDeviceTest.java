@@ -24,8 +24,7 @@ public class HomeAddDeviceTest {
 
     @Before
     public void setUp() throws Exception {
-        StandIn.resetApp();
-        StandIn.startServer();
+        StandIn.startAfresh();
     }
 
     @After

@@ -62,12 +62,8 @@ public class ADataExportEntryTest {
 
     @Before
     public void setUp() throws Exception {
-        StandIn.resetApp();
-        StandIn.startServer();
-        Store s = StubServer.store();
-        s.addUser("alice", "13800000001", "secret12", null, null);
-        s.addArea("4401060001", "Sunny Garden", "SG", 3);
-        Store.House room = s.addHouse("alice", "4401060001", null, 2, "Room 101");
+        Store s = StandIn.startWithAlice();
+        Store.House room = StandIn.addRoom101(s, "alice");
         Store.House room2 = s.addHouse("alice", "4401060001", null, 2, "Room 102");
         silent = s.addDevice("alice", room.uuid, 64, "Silent meter");
         silent.fields.put("External", Map.of("Stay", true, "Name", "Bob"));

@@ -44,11 +44,8 @@ public class ADeviceSwitchTest {
 
     @Before
     public void setUp() throws Exception {
-        StandIn.resetApp();
-        StandIn.startServer();
-        store = StubServer.store();
-        store.addArea("4401060001", "Sunny Garden", "SG", 3);
-        room = store.addHouse(ACCOUNT, "4401060001", null, 2, "Room 101");
+        store = StandIn.startAfresh();
+        room = StandIn.addRoom101(store, ACCOUNT);
         gw1 = mine(store.addFieldDevice("GW00000001", null, 65536), "Gateway 1", null);
         gw2 = mine(store.addFieldDevice("GW00000002", null, 65536), "Gateway 2", null);
         meter = mine(store.addFieldDevice("MT00000001", "0001", 64), "Meter 1", gw1);

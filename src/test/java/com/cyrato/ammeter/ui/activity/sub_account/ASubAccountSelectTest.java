@@ -46,9 +46,7 @@ public class ASubAccountSelectTest {
 
     @Before
     public void setUp() throws Exception {
-        StandIn.resetApp();
-        StandIn.startServer();
-        Store store = StubServer.store();
+        Store store = StandIn.startAfresh();
         alice = store.addUser("alice", "13800000001", "Secret12", null, null);
         bob = store.addUser("bob", "13800000002", "Secret12", null, alice.uuid);
         bob.nick = "Bob";

@@ -39,9 +39,7 @@ public class APasswordModifyTest {
 
     @Before
     public void setUp() throws Exception {
-        StandIn.resetApp();
-        StandIn.startServer();
-        alice = StubServer.store().addUser("alice", "13800000001", "Secret12", null, null);
+        alice = StandIn.startAfresh().addUser("alice", "13800000001", "Secret12", null, null);
     }
 
     @After

@@ -44,9 +44,7 @@ public class ASettingsTest {
 
     @Before
     public void setUp() throws Exception {
-        StandIn.resetApp();
-        StandIn.startServer();
-        alice = StubServer.store().addUser("alice", "13800000001", "Secret12", null, null);
+        alice = StandIn.startAfresh().addUser("alice", "13800000001", "Secret12", null, null);
     }
 
     @After

@@ -39,8 +39,7 @@ public class ASignOptTest {
 
     @Before
     public void setUp() throws Exception {
-        StandIn.resetApp();
-        StandIn.startServer();
+        StandIn.startAfresh();
     }
 
     @After

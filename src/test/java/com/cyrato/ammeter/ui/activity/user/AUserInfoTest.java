@@ -54,9 +54,7 @@ public class AUserInfoTest {
 
     @Before
     public void setUp() throws Exception {
-        StandIn.resetApp();
-        StandIn.startServer();
-        alice = StubServer.store().addUser("alice", "13800000001", "secret12", "alice@example.com", null);
+        alice = StandIn.startAfresh().addUser("alice", "13800000001", "secret12", "alice@example.com", null);
     }
 
     @After

@@ -35,9 +35,7 @@ public class AWorkListTest {
 
     @Before
     public void setUp() throws Exception {
-        StandIn.resetApp();
-        StandIn.startServer();
-        StubServer.store().addUser("alice", "13800000001", "secret12", null, null);
+        StandIn.startWithAlice();
     }
 
     @After
