@@ -462,6 +462,15 @@ public class ADeviceDetailWrapperTest {
         return node;
     }
 
+    /** Taps entry, types the two values into the fields of the dialog it opens and confirms. */
+    private static void fillIn(View entry, int field0, String value0, int field1, String value1) {
+        entry.performClick();
+        AlertDialog d = HomeSteps.lastAlert();
+        ((EditText) d.findViewById(field0)).setText(value0);
+        ((EditText) d.findViewById(field1)).setText(value1);
+        HomeSteps.confirm(d);
+    }
+
     @Test
     public void aNodesCtRatioAndItsGatewaysTimeSliceAndLoraSmsAreSentAndShownAfterReload() throws Exception {
         StubServer.store().findUser("alice").phone = "0123456789";
@@ -470,22 +479,14 @@ public class ADeviceDetailWrapperTest {
         ANodeInfo node = node(detail);
         assertEquals("T0001", text(node, R.id._tv_cid));
         assertEquals("1.0", text(node, R.id._tv_turnsRatioCoefficient));
-        node.findViewById(R.id._l_turnsRatio).performClick();
-        AlertDialog ratio = HomeSteps.lastAlert();
-        ((EditText) ratio.findViewById(R.id._et_coefficient0)).setText("5");
-        ((EditText) ratio.findViewById(R.id._et_coefficient1)).setText("2");
-        HomeSteps.confirm(ratio);
+        fillIn(node.findViewById(R.id._l_turnsRatio), R.id._et_coefficient0, "5", R.id._et_coefficient1, "2");
         StandIn.waitUntil(() -> "2.5".equals(text(node, R.id._tv_turnsRatioCoefficient)));
         node.finish();
         HomeSteps.returnTo(detail, node);
         assertEquals("2.5", text(node(detail), R.id._tv_turnsRatioCoefficient));
 
         AConInfo gateway = gateway(detail);
-        gateway.findViewById(R.id._tv_sliceTime).performClick();
-        AlertDialog slice = HomeSteps.lastAlert();
-        ((EditText) slice.findViewById(R.id._et_sliceTime)).setText("30");
-        ((EditText) slice.findViewById(R.id._et_sliceTimeStart)).setText("10");
-        HomeSteps.confirm(slice);
+        fillIn(gateway.findViewById(R.id._tv_sliceTime), R.id._et_sliceTime, "30", R.id._et_sliceTimeStart, "10");
         StandIn.waitUntil(() -> "Slice 30 min, start 10".equals(text(gateway, R.id._tv_sliceTime)));
         gateway.finish();
         HomeSteps.returnTo(detail, gateway);

@@ -452,28 +452,28 @@ public class MeterRecordsTest {
         HomeSteps.confirm(d);
     }
 
+    /** Adds the segment from to to hours of the rate rateButton on the price-rate screen. */
+    private static void addSegment(AQiChengPriceRate rates, int from, int to, int rateButton) {
+        rates.findViewById(R.id._tv_priceStartTime).performClick();
+        hour(from);
+        rates.findViewById(R.id._tv_priceEndTime).performClick();
+        hour(to);
+        ((android.widget.RadioButton) rates.findViewById(rateButton)).setChecked(true);
+        rates.findViewById(R.id._bt_add).performClick();
+    }
+
     @Test
     public void timeOfUseSegmentsAreSentToTheMeterReadBackAndShownAgain() throws Exception {
         StubServer.store().report(meter, java.util.Map.of("Local", java.util.Map.of("icmark", "1")));   // a QC meter
         ADeviceDetailWrapper page = openMeter();
         menu(page, "Price rate set");
         AQiChengPriceRate rates = HomeSteps.openNext(AQiChengPriceRate.class);
-        rates.findViewById(R.id._tv_priceStartTime).performClick();
-        hour(8);
-        rates.findViewById(R.id._tv_priceEndTime).performClick();
-        hour(22);
-        ((android.widget.RadioButton) rates.findViewById(R.id._rb_peak)).setChecked(true);
-        rates.findViewById(R.id._bt_add).performClick();
+        addSegment(rates, 8, 22, R.id._rb_peak);
         HomeSteps.settle();
         rates.findViewById(R.id._bt_add).performClick();   // the same hours again: refused
         assertEquals("Time range invalid", ShadowToast.getTextOfLatestToast());
         HomeSteps.settle();
-        rates.findViewById(R.id._tv_priceStartTime).performClick();
-        hour(22);
-        rates.findViewById(R.id._tv_priceEndTime).performClick();
-        hour(8);
-        ((android.widget.RadioButton) rates.findViewById(R.id._rb_valley)).setChecked(true);
-        rates.findViewById(R.id._bt_add).performClick();
+        addSegment(rates, 22, 8, R.id._rb_valley);
         RecyclerView segments = rates.findViewById(R.id._rv_priceTimeSegment);
         int shown = segments.getAdapter().getItemCount();
         rates.topBar._tv_tbRight.performClick();

@@ -305,6 +305,16 @@ public class TTLockTest {
         StandIn.waitUntil(() -> keys.size() == 2 && "Bob this week".equals(keys.get(0).get("remarks")));
     }
 
+    /** The add screen that the menu of a record list opened just now leads to. */
+    private static <T extends android.app.Activity> T addFrom(app.ui.base.BasePageActivity<?, ?, ?> list, Class<T> addScreen) throws Exception {
+        // the list's first load must be over, or the reload after adding is dropped
+        StandIn.waitUntil(() -> !list.refreshLayout.isRefreshing());
+        settle();   // and its header has closed
+        list.topBar._iv_tbRight.performClick();
+        chooseInPopup(1);   // add
+        return openNext(addScreen);
+    }
+
     @Test
     public void icCardsAndFingerprintsAreReadByTheLockStoredListedAndDeleted() throws Exception {
         ATTLDetail detail = signInAndOpenNewLock();
@@ -312,12 +322,7 @@ public class TTLockTest {
 
         detail.findViewById(R.id.icCardEntry).performClick();
         ATTLICCards cardList = openNext(ATTLICCards.class);
-        // the list's first load must be over, or the reload after adding is dropped
-        StandIn.waitUntil(() -> !cardList.refreshLayout.isRefreshing());
-        settle();   // and its header has closed
-        cardList.topBar._iv_tbRight.performClick();
-        chooseInPopup(1);   // add
-        ATTLICCardAdd cardAdd = openNext(ATTLICCardAdd.class);
+        ATTLICCardAdd cardAdd = addFrom(cardList, ATTLICCardAdd.class);
         ((EditText) cardAdd.findViewById(R.id.cardNameInput)).setText("Front desk card");
         cardAdd.findViewById(R.id.addButton).performClick();
         StandIn.waitUntil(() -> cards.size() == 1);
@@ -334,11 +339,7 @@ public class TTLockTest {
 
         detail.findViewById(R.id.fingerprintEntry).performClick();
         ATTLFingerprints fingerprintList = openNext(ATTLFingerprints.class);
-        StandIn.waitUntil(() -> !fingerprintList.refreshLayout.isRefreshing());
-        settle();   // and its header has closed
-        fingerprintList.topBar._iv_tbRight.performClick();
-        chooseInPopup(1);   // add
-        ATTLFingerprintAdd fingerprintAdd = openNext(ATTLFingerprintAdd.class);
+        ATTLFingerprintAdd fingerprintAdd = addFrom(fingerprintList, ATTLFingerprintAdd.class);
         ((EditText) fingerprintAdd.findViewById(R.id.fingerprintNameInput)).setText("Right thumb");
         fingerprintAdd.findViewById(R.id.saveButton).performClick();
         StandIn.waitUntil(() -> "Fingerprint added".equals(lastMessage()));
