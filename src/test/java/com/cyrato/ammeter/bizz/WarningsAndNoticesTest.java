@@ -42,8 +42,7 @@ public class WarningsAndNoticesTest {
     @Before
     public void setUp() throws Exception {
         Store s = StandIn.startWithAlice();
-        s.addArea("4401060001", "Sunny Garden", "SG", 3);
-        s.addHouse("alice", "4401060001", null, 2, "Room 101").fields.put("Balance", 12.5);
+        StandIn.addRoom101(s, "alice").fields.put("Balance", 12.5);
         s.addHouse("alice", "4401060001", null, 2, "Room 102").fields.put("Balance", 45);
         s.addHouse("alice", "4401060001", null, 2, "Room 103");
         s.addNotice(2, "Rent day", "Pay by Friday", null);
