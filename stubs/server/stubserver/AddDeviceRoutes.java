@@ -44,6 +44,7 @@ final class AddDeviceRoutes {
         s.route("PUT", "node/transfernode/{pcode}/{ccode}", AddDeviceRoutes::moveNode);
         s.route("PUT", "v2/term/{op}/{custcode}", r -> unbind(r, r.p("custcode"), "forceUnbind".equals(r.p("op"))));
         s.route("PUT", "terminal/unbound/{cid}", r -> unbind(r, r.p("cid"), false));
+        s.route("PUT", "node/unbound/{pid}", AddDeviceRoutes::unbindNode);
     }
 
     /** FAddPhysicalDevice: TERM for a gateway, NODE for a node, 0 for a code nobody knows. */
@@ -76,7 +77,21 @@ final class AddDeviceRoutes {
         bind(r, d, gw.hid, r.jsonBody());
         d.fields.put("Cid", cid);
         d.fields.put("CCode", gw.pcode);
+        d.fields.put("Pid", d.fields.get("Nid"));
         return node(d);
+    }
+
+    /** DeviceSettingPresenter: my node {pid} leaves the account and goes back to the field unbound. */
+    static Object unbindNode(Req r) {
+        for (Store.Device d : r.store.devices.values()) {
+            if (!r.p("pid").equals(d.fields.get("Pid")) || !d.userId.equals(r.user().userId)) continue;
+            r.store.command(d, "unbind", r.p("pid"));
+            d.userId = "";
+            d.hid = Store.NO_HOUSE;
+            for (String k : new String[] {"Pid", "Cid", "CCode"}) d.fields.remove(k);
+            return node(d);
+        }
+        throw new ApiError(StubServer.NOT_FOUND, "no node of yours with id " + r.p("pid"));
     }
 
     static Object changeDevType(Req r) {
@@ -123,13 +138,13 @@ final class AddDeviceRoutes {
         return out;
     }
 
-    /** FAddVirtualDevice: body {cid, title, tag, virtual, local: {member uuid: pid}}. */
+    /** FAddVirtualDevice: body {cid, title, tag (house code), virtual, local: {member uuid: pid}}; in the house tag names, else the first member's. */
     static Object createVirtual(Req r) {
         Map<String, Object> b = r.jsonBody();
         String cid = str(b.get("cid"));
         Store.Device gw = gateway(r, cid);
         List<Store.Device> members = members(r, b.get("local"), cid, null);
-        Store.Device v = r.store.addDevice(r.user().userId, members.get(0).hid, members.get(0).devType,
+        Store.Device v = r.store.addDevice(r.user().userId, house(r, null, str(b.get("tag")), members.get(0).hid), members.get(0).devType,
                 UserRoutes.nonEmpty(str(b.get("title")), "title"));
         v.fields.put("Virtual", VIRTUAL);
         v.fields.put("Cid", cid);
@@ -242,10 +257,15 @@ final class AddDeviceRoutes {
         String tag = str(body.get("Tag")), title = str(body.get("Title"));
         d.userId = u.userId;
         if (title != null && !title.isEmpty()) d.title = title;
-        d.hid = Store.NO_HOUSE;
+        d.hid = house(r, hid, tag, Store.NO_HOUSE);
+    }
+
+    /** My house whose uuid is hid or whose code is tag, else fallback. */
+    private static String house(Req r, String hid, String tag, String fallback) {
         for (Store.House h : r.store.houses.values()) {
-            if (h.level == 2 && h.userId.equals(u.userId) && (h.uuid.equals(hid) || h.code.equals(tag))) d.hid = h.uuid;
+            if (h.level == 2 && h.userId.equals(r.user().userId) && (h.uuid.equals(hid) || h.code.equals(tag))) return h.uuid;
         }
+        return fallback;
     }
 
     private static Store.Device mine(Req r, String idOrCode) {

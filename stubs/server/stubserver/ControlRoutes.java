@@ -99,6 +99,8 @@ final class ControlRoutes {
         s.route("POST", "stub/release/{version}", HelpRoutes::addRelease);
         // The lock maker offers a newer firmware {version} (FirmwareUpgrader checks against it).
         s.route("POST", "stub/firmware/{version}", r -> r.store.newestLockFirmware = r.p("version"));
+        // A gateway firmware release {version} (AConInfo offers gateways the newer ones).
+        s.route("POST", "stub/termfirmware/{version}", r -> r.store.termFirmware.add(Map.of("Ver", Long.parseLong(r.p("version")))));
     }
 
     private static Store.User account(Req r) {

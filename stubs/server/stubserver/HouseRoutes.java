@@ -74,7 +74,10 @@ final class HouseRoutes {
 
     static Object detail(Req r) {
         r.user();
-        return house(r).toMap();
+        Store.House h = house(r);
+        Map<String, Object> m = h.toMap();
+        m.putIfAbsent("Addr", r.store.addressOf(h));   // AHouseInfo shows and sends it back
+        return m;
     }
 
     /** A group goes with everything in it. */

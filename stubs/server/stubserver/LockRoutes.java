@@ -4,6 +4,11 @@
 // lock itself did reaches the server in the log the app reads from it and uploads.
 package stubserver;
 
+import com.ttlock.bl.sdk.api.TTLockClient;
+import com.ttlock.bl.sdk.callback.ControlLockCallback;
+import com.ttlock.bl.sdk.entity.ControlLockResult;
+import com.ttlock.bl.sdk.entity.LockError;
+
 import stubserver.StubServer.ApiError;
 import stubserver.StubServer.Reply;
 import stubserver.StubServer.Req;
@@ -157,6 +162,14 @@ final class LockRoutes {
         if (cid == null || cid.toString().isEmpty() || !r.store.devices.containsKey(cid.toString()))
             throw new ApiError(StubServer.BAD_REQUEST, "the lock has no gateway");
         logRecord(r.store, d, 12, "", r.user().nick);   // 12: unlocked through the gateway
+        // The gateway reaches the lock in range (stubs/ttlock) when it is this one, and opens it.
+        TTLockClient.getDefault().controlLock(3, String.valueOf(d.fields.get("LockData")), null, new ControlLockCallback() {
+            @Override
+            public void onControlLockSuccess(ControlLockResult result) { }
+
+            @Override
+            public void onFail(LockError error) { }   // another lock, not in range
+        });
         return null;
     }
 

@@ -384,6 +384,8 @@ final class MeterRecordRoutes {
     static Map<String, Object> feeItem(Map<String, Object> b, Map<String, Object> item) {
         UserRoutes.nonEmpty(UserRoutes.str(b.get("Description")), "Description");
         if (MeterRoutes.value(b.get("CollectAmount")) <= 0) throw new ApiError(StubServer.BAD_REQUEST, "amount must be above 0");
+        int cycle = (int) MeterRoutes.value(b.get("Cycle"));  // 2 weekly, 3 monthly: on a day
+        if (cycle == 2 || cycle == 3) UserRoutes.nonEmpty(UserRoutes.str(b.get("CyclePeriod")), "CyclePeriod");
         if (item == null) item = new LinkedHashMap<>();
         for (String k : new String[] {"Type", "Description", "Enable", "Cycle", "CyclePeriod", "CollectAmount"}) item.put(k, b.get(k));
         item.putIfAbsent("Uuid", UUID.randomUUID().toString().replace("-", ""));

@@ -80,7 +80,12 @@ final class MeterRoutes {
         });
         // gateways (AConInfo, LhConHardwareParamOpt, ANodeInfo)
         s.route("GET", "terminal/{cid}", r -> terminal(r));
-        s.route("GET", "terminal/versions", r -> new StubServer.Reply(List.of(), null));
+        s.route("GET", "terminal/versions", r -> new StubServer.Reply(r.store.termFirmware, null));
+        s.route("PUT", "terminal/upgrade/{cid}/{version}", r -> {
+            if (!r.store.termFirmware.contains(Map.of("Ver", Long.parseLong(r.p("version"))))) throw new ApiError(StubServer.NOT_FOUND, "no such firmware");
+            terminal(r).put("Version", Long.parseLong(r.p("version")));   // the gateway runs it from now on
+            return termCommand(r, "upgrade", r.p("version"), Map.of());
+        });
         s.route("GET", "node/{cid}", MeterRoutes::nodes);
         s.route("PUT", "terminal/timesync/{cid}", r -> termCommand(r, "timesync", "", Map.of()));
         s.route("PUT", "terminal/timeslice/{cid}/{slice}/{start}", r -> termCommand(r, "timeslice", r.p("slice") + "/" + r.p("start"),
@@ -156,7 +161,8 @@ final class MeterRoutes {
         r.path.put("devid", UserRoutes.str(b.get("Devid")));
         Store.Device d = meter(r);
         r.store.command(d, "serveprice", b.get("Powerprice") + "/" + b.get("Serveprice"));
-        r.store.report(d, Map.of("Price", b.get("Powerprice"), "Local", Map.of("serveprice", String.valueOf(b.get("Serveprice")))));
+        r.store.report(d, Map.of("Price", b.get("Powerprice"), "Local", Map.of("serveprice", String.valueOf(b.get("Serveprice")),
+                "powerprice", String.valueOf(b.get("Powerprice")))));
         return d.toMap(r.store);
     }
 
@@ -369,6 +375,7 @@ final class MeterRoutes {
         Object remark = body.isEmpty() ? "" : Json.read(body);
         Map<String, Object> ext = sub(d, "External");
         Map<String, Object> rec = new LinkedHashMap<>(fee(d, money * 100));
+        rec.put("Fee", ((Number) rec.get("Fee")).floatValue() / 100);  // the preview's hundredths, the record's yuan
         rec.put("uuid", UUID.randomUUID().toString().replace("-", ""));
         rec.put("devid", d.uuid);
         rec.put("title", d.title);

@@ -680,6 +680,8 @@ public final class Store {
     long lockRecordIds = 1;                                         // ids of records, keys, cards
     /** The newest lock firmware the maker offers (POST stub/firmware/{version}); null = none yet. */
     public String newestLockFirmware;
+    /** The gateway firmware releases (POST stub/termfirmware/{version}), as TermUpgradeBinDto {Ver}. */
+    final List<Map<String, Object>> termFirmware = new ArrayList<>();
     /** What the server reads for the app's firmware upgrades: its token at the maker's cloud. */
     final String lockCloudToken = UUID.randomUUID().toString().replace("-", "");
 

@@ -327,7 +327,7 @@ public abstract class BaseApiRequest extends Request {
         }
 
         public RequestOptions setFailureMessage(Object obj) {
-            this.resultMessage = obj;
+            this.errorMessage = obj;
             return this;
         }
     }

@@ -259,6 +259,11 @@ public class ADeviceDetailWrapperTest {
         ((EditText) prices.findViewById(R.id._et_serviceFee)).setText("0.3");
         prices.findViewById(R.id._bt_editConfirm).performClick();
         waitShown(detail, "1.2 yuan/kWh, Device service fee: 0.3");
+        page.findViewById(R.id._tv_unitPriceAlter).performClick();   // opens again with the price set
+        HomeSteps.settle();
+        Dialog reopened = ShadowDialog.getLatestDialog();
+        assertEquals("1.2", ((EditText) reopened.findViewById(R.id._et_unitPrice)).getText().toString());
+        reopened.dismiss();
 
         page.findViewById(R.id._tv_remainOverdraftLimitEdit).performClick();
         input("5");
@@ -338,6 +343,7 @@ public class ADeviceDetailWrapperTest {
         shadowOf(recharge).clickMenuItem(R.id._m_rechargeRecord);
         ARechargeRecord records = HomeSteps.openNext(ARechargeRecord.class);
         HomeSteps.row(records.findViewById(R.id._rv_), "\t+50.00");
+        assertTrue(HomeSteps.hasRow(records.findViewById(R.id._rv_), "1.0 yuan(Card fee)"));
 
         recharge.finish();
         HomeSteps.returnTo(detail, recharge);
@@ -429,6 +435,8 @@ public class ADeviceDetailWrapperTest {
     @Test
     public void theMetersGatewayShowsItsFieldsAndSyncsItsTime() throws Exception {
         device(64, "Meter 1", "{\"Cid\":\"T0001\",\"Local\":{\"icmark\":\"1\"}}");
+        HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(url + "/stub/termfirmware/1909043202"))
+                .POST(HttpRequest.BodyPublishers.noBody()).build(), HttpResponse.BodyHandlers.ofString());   // a newer release
         ADeviceDetailWrapper detail = open("Meter 1");
         AConInfo gateway = gateway(detail);
         assertEquals("t0001", ((TextView) gateway.findViewById(R.id._tv_cid)).getText().toString());
@@ -436,6 +444,20 @@ public class ADeviceDetailWrapperTest {
 
         gateway.findViewById(R.id._tv_syncServerTime).performClick();
         StandIn.waitUntil(() -> StubServer.store().commandsOf("T0001").equals(List.of("timesync ")));
+
+        // the newer firmware release is marked and offered; once upgraded, the next visit offers none
+        StandIn.waitUntil(() -> gateway.findViewById(R.id._tv_conUpgrade).getTag() != null);
+        assertTrue(((TextView) gateway.findViewById(R.id._tv_currentConVersion)).getCompoundDrawables()[2] != null);
+        gateway.findViewById(R.id._tv_conUpgrade).performClick();
+        HomeSteps.confirm(HomeSteps.lastAlert());
+        StandIn.waitUntil(() -> StubServer.store().commandsOf("T0001").contains("upgrade 1909043202"));
+        gateway.finish();
+        HomeSteps.returnTo(detail, gateway);
+        page(detail).getView().findViewById(R.id._tv_hostConGlimpse).performClick();
+        AConInfo upgraded = HomeSteps.openNext(AConInfo.class);
+        StandIn.waitUntil(() -> upgraded.findViewById(R.id._tv_conUpgrade).getTag() != null);
+        assertTrue(text(upgraded, R.id._tv_currentConVersion).contains("1909043202"));
+        assertEquals(List.of(), upgraded.findViewById(R.id._tv_conUpgrade).getTag());
     }
 
     /** The gateway T0001 (Gateway A) in the field, opened from the meter's page. */

@@ -373,6 +373,19 @@ public class MeterRecordsTest {
         HomeSteps.chooseInMenu("Remove");
         HomeSteps.confirm(HomeSteps.lastAlert());
         StandIn.waitUntil(() -> items.getAdapter().getItemCount() == 0);
+
+        // an item collected weekly is refused without its day
+        again.findViewById(R.id._v_addItem).performClick();
+        AFeeCollectItem weekly = HomeSteps.openNext(AFeeCollectItem.class);
+        weekly.findViewById(R.id._tv_feeCollectType).performClick();
+        pick(0);
+        weekly.findViewById(R.id._tv_feeCollectCycle).performClick();
+        pick(1);
+        ((TextView) weekly.findViewById(R.id._et_feeCollectAmount)).setText("30");
+        weekly.topBar._tv_tbRight.performClick();
+        StandIn.waitUntil(() -> "CyclePeriod is empty".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!weekly.isFinishing());
+        weekly.finish();
         again.finish();
 
         menu(page, "Recharge fee");

@@ -135,6 +135,13 @@ public class TTLockTest {
         confirm(lastAlert());   // "open it through the gateway?"
         StandIn.waitUntil(() -> logTypes(lock).equals(List.of(1, 12)));
         StandIn.waitUntil(() -> "Unlocked".equals(lastMessage()));
+        // the gateway opened the lock: the log page, once loaded, reads that from the lock
+        detail.findViewById(R.id.logsEntry).performClick();
+        ATTLOperationLogs logs = openNext(ATTLOperationLogs.class);
+        StandIn.waitUntil(() -> ((RecyclerView) logs.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 2);
+        logs.findViewById(R.id.checkBox).performClick();
+        settle();
+        StandIn.waitUntil(() -> logTypes(lock).equals(List.of(1, 12, 1, 1)));   // the lock's whole log: by Bluetooth, by the gateway
     }
 
     @Test

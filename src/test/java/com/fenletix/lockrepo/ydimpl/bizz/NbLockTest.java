@@ -246,6 +246,12 @@ public class NbLockTest {
         assertFalse(mgr.findViewById(R.id.accountInput).isEnabled());
         assertEquals("AK1", text(mgr, R.id.accessKeyIdInput));
 
+        // the platform's locks sync: the server's answer shows no failure
+        mgr.findViewById(R.id.accountRefreshButton).performClick();
+        android.app.Dialog loading = ShadowDialog.getLatestDialog();
+        StandIn.waitUntil(() -> !loading.isShowing());
+        assertEquals(loading, ShadowDialog.getLatestDialog());
+
         unbind.performClick();
         confirm(lastAlert());
         StandIn.waitUntil(() -> save.getVisibility() == View.VISIBLE);

@@ -70,6 +70,8 @@ public class ADeviceList extends TopBarActivity {
         if (!TextUtils.isEmpty(title)) {
             topBar.title(title);
         }
+        // The house's details, which its owner edits there; onActivityResult reloads on a change.
+        topBar.text(R.string.AM_houseInfo, v -> AHouseInfo.startEdit(this, houseId));
 
         deviceList = FDeviceList.newInstance(houseId);
         getSupportFragmentManager().beginTransaction()

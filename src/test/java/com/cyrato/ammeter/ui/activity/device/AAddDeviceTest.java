@@ -164,6 +164,19 @@ public class AAddDeviceTest {
         detail.findViewById(R.id._tv_hostConGlimpse).performClick();
         com.cyrato.ammeter.ui.activity.terminal.AConInfo con = openNext(com.cyrato.ammeter.ui.activity.terminal.AConInfo.class);
         StandIn.waitUntil(() -> "Gateway 1".equals(((android.widget.TextView) con.findViewById(R.id._tv_deviceName)).getText().toString()));
+
+        // and its node page, by the node id it was bound with; unbound, it goes back to the field
+        con.finish();
+        returnTo(detail, con);
+        detail.findViewById(R.id._tv_hostNodeGlimpse).performClick();
+        com.cyrato.ammeter.ui.activity.terminal.ANodeInfo node = openNext(com.cyrato.ammeter.ui.activity.terminal.ANodeInfo.class);
+        assertEquals("0001", ((TextView) node.findViewById(R.id._tv_nid)).getText().toString());
+        StandIn.waitUntil(() -> "Meter 1".equals(((TextView) node.findViewById(R.id._tv_deviceName)).getText().toString()));
+        node.finish();
+        detailEntry(list, meter, R.string.AM_deviceUnbind);
+        confirm(lastAlert());
+        StandIn.waitUntil(() -> meter.userId.isEmpty());
+        assertEquals(null, meter.fields.get("Cid"));
     }
 
     @Test
@@ -253,6 +266,7 @@ public class AAddDeviceTest {
     /** Home, the house "Room 101", its device list once it shows n devices. */
     private ADeviceList openRoom(int n) throws Exception {
         RecyclerView tree = homeTree(home).findViewById(R.id._rv_);
+        StandIn.waitUntil(() -> hasRow(tree, "Guangdong") || hasRow(tree, "Room 101"));   // the tree has loaded
         openAlong(tree, "Guangdong");
         row(tree, "Room 101").performClick();
         ADeviceList list = openNext(ADeviceList.class);
@@ -266,11 +280,13 @@ public class AAddDeviceTest {
         Store.Device gw = myGateway("GW00000001", "Gateway 1");
         Store.Device m1 = myMeter(gw, "MT00000001", "Meter 1");
         Store.Device m2 = myMeter(gw, "MT00000002", "Meter 2");
+        m1.hid = m2.hid = Store.NO_HOUSE;   // the meters are in no house; the virtual one goes into the one typed
         AAddDevice add = openAddDevice();
         add.findViewById(R.id._tv_virtualDevice).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View page = fragment(add, com.cyrato.ammeter.ui.fragment.FAddVirtualDevice.class).requireView();
         ((EditText) page.findViewById(R.id._et_virtualDeviceTitle)).setText("Whole flat");
+        ((EditText) page.findViewById(R.id._et_houseCode)).setText(room.code);
         page.findViewById(R.id._tv_conChoose).performClick();
         chooseGateway(add, gw);
         RecyclerView meters = page.findViewById(R.id._rv_virtualDevices);

@@ -17,6 +17,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyrato.ammeter.R;
+import com.cyrato.ammeter.http.dto.HouseDTO;
 import com.cyrato.ammeter.ui.activity.AMain;
 
 import org.junit.After;
@@ -89,7 +90,24 @@ public class AHouseInfoTest {
         RecyclerView tree = homeTree(home).findViewById(R.id._rv_);
         row(tree, "Guangdong").performClick();
         openAlong(tree, "Guangzhou", "Tianhe", "Sunny Garden");
-        row(tree, "Room 101");
+
+        // the house's page opens its details, where the owner edits them; the page reloads it
+        row(tree, "Room 101").performClick();
+        ADeviceList list = openNext(ADeviceList.class);
+        list.findViewById(R.id._tv_tbRight).performClick();
+        AHouseInfo edit = openNext(AHouseInfo.class);
+        EditText name = edit.findViewById(R.id._et_houseName);
+        StandIn.waitUntil(() -> "Room 101".equals(name.getText().toString()));
+        edit.findViewById(R.id._tv_tbRight).performClick();
+        name.setText("Room 101A");
+        edit.findViewById(R.id._bt_save).performClick();
+        confirm(lastAlert());
+        StandIn.waitUntil(() -> "Room 101A".equals(saved.title));
+        edit.finish();
+        returnTo(list, edit);
+        RecyclerView devices = list.findViewById(R.id._rv_);
+        StandIn.waitUntil(() -> ((adapter.DeviceListAdapter) devices.getAdapter()).getData().stream()
+                .anyMatch(o -> o instanceof HouseDTO && "Room 101A".equals(((HouseDTO) o).getTitle())));
     }
 
     private static void save(AHouseInfo info) {
