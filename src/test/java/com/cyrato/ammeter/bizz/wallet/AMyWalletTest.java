@@ -60,8 +60,9 @@ public class AMyWalletTest {
         HomeSteps.drawerEntry(home, R.string.AM_myWallet);
         AMyWallet w = HomeSteps.openNext(AMyWallet.class);
         TextView remain = w.findViewById(R.id._tv_accountRemainMoney);
-        StandIn.waitUntil(() -> balance.equals(remain.getText().toString()));
-        HomeSteps.settle();
+        Button opt = w.findViewById(R.id._bt_withdraw);
+        // a tap dispatches on the button's tag, which a later request than the balance's sets
+        StandIn.waitUntil(() -> balance.equals(remain.getText().toString()) && opt.getTag() != null);
         return w;
     }
 

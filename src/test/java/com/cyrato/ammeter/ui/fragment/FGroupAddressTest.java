@@ -80,6 +80,8 @@ public class FGroupAddressTest {
         assertTrue(HomeSteps.findText(province, "Devices: 1/2") != null);
         assertTrue(HomeSteps.hasRow(list, "Ungrouped devices"));
         assertEquals("Rent day:Pay by Friday", ((TextView) tree.findViewById(R.id._tv_latestSysNoti)).getText().toString());
+        // the warning's count is asked for once the rows are in
+        StandIn.waitUntil(() -> tree.findViewById(R.id._l_longTimeDevNoUpdateWarning).getVisibility() == View.VISIBLE);
         assertEquals("1 devices have sent no data for a long time",
                 ((TextView) tree.findViewById(R.id._tv_longTimeDevNoUpdateWarning)).getText().toString());
 

@@ -233,6 +233,7 @@ public class NbLockTest {
         info.findViewById(R.id._item_ydAccountMgr).performClick();
         AYDNBAccountMgr mgr = openNext(AYDNBAccountMgr.class);
         settle();
+        StandIn.waitUntil(() -> !mgr.refreshLayout.isRefreshing());   // the reload after saving is dropped while it loads
         View save = mgr.findViewById(R.id.accountSaveButton), unbind = mgr.findViewById(R.id.accountUnbindButton);
         assertEquals(View.VISIBLE, save.getVisibility());
 
@@ -241,8 +242,7 @@ public class NbLockTest {
         type(mgr, R.id.accessKeyIdInput, "AK1");
         type(mgr, R.id.accessKeySecretInput, "S3cret");
         save.performClick();
-        settle();
-        StandIn.waitUntil(() -> unbind.getVisibility() == View.VISIBLE);
+        waitFor(() -> unbind.getVisibility() == View.VISIBLE);   // saved, it reloads a moment later
         assertFalse(mgr.findViewById(R.id.accountInput).isEnabled());
         assertEquals("AK1", text(mgr, R.id.accessKeyIdInput));
 

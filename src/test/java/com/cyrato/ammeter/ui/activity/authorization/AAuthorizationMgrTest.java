@@ -13,6 +13,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
 import com.cyrato.ammeter.R;
 import com.cyrato.ammeter.enums.Permission;
 import com.cyrato.ammeter.ui.activity.AMain;
@@ -58,6 +60,9 @@ public class AAuthorizationMgrTest {
         AAuthorizationMgr mgr = HomeSteps.openNext(AAuthorizationMgr.class);
         mgr.findViewById(R.id._tv_myAuthorize).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        // its list loaded: a reload asked for while it loads is dropped
+        PtrFrameLayout loading = mgr.findViewById(R.id._p2rl_);
+        StandIn.waitUntil(() -> !loading.isRefreshing());
         return mgr;
     }
 

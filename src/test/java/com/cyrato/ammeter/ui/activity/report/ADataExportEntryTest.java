@@ -183,6 +183,8 @@ public class ADataExportEntryTest {
         AMain home = StandIn.signInToHome("alice", "secret12");
         View tree = HomeSteps.homeTree(home);
         HomeSteps.row(tree.findViewById(R.id._rv_), "Guangdong");
+        // the banner's count is asked for once the rows are in
+        StandIn.waitUntil(() -> tree.findViewById(R.id._l_longTimeDevNoUpdateWarning).getVisibility() == View.VISIBLE);
         assertEquals("1 devices have sent no data for a long time",
                 ((TextView) tree.findViewById(R.id._tv_longTimeDevNoUpdateWarning)).getText().toString());
         tree.findViewById(R.id._l_longTimeDevNoUpdateWarning).performClick();

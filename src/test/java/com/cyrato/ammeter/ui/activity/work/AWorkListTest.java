@@ -12,6 +12,8 @@ import android.widget.PopupMenu;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
 import com.cyrato.ammeter.R;
 import com.cyrato.ammeter.ui.activity.AMain;
 import com.cyrato.ammeter.ui.activity.house.HomeSteps;
@@ -51,7 +53,13 @@ public class AWorkListTest {
         return list.findViewById(R.id._rv_);
     }
 
-    /** Opens the order, writes a note in the handle or complete dialog and comes back to the list. */
+    /** Waits until the list's load is over (a reload asked for meanwhile is dropped). */
+    private static void loaded(AWorkList list) throws InterruptedException {
+        PtrFrameLayout loading = list.findViewById(R.id._p2rl_);
+        StandIn.waitUntil(() -> !loading.isRefreshing());
+    }
+
+    /** Opens the order, writes a note in the handle or complete dialog and comes back to the reloaded list. */
     private static void deal(AWorkList list, int action, String note) throws Exception {
         HomeSteps.row(list.findViewById(R.id._rv_), "Broken meter").performClick();
         AWorkListDealWith deal = HomeSteps.openNext(AWorkListDealWith.class);
@@ -61,6 +69,7 @@ public class AWorkListTest {
         HomeSteps.confirm(d);
         StandIn.waitUntil(deal::isFinishing);
         HomeSteps.returnTo(list, deal);
+        loaded(list);
     }
 
     @Test
@@ -68,6 +77,7 @@ public class AWorkListTest {
         AMain home = StandIn.signInToHome("alice", "secret12");
         HomeSteps.drawerEntry(home, R.string.AM_workOrderFeedback);
         AWorkList list = HomeSteps.openNext(AWorkList.class);
+        loaded(list);
         list.findViewById(R.id._tv_tbRight).performClick();
         AWorkListCreate create = HomeSteps.openNext(AWorkListCreate.class);
         create.findViewById(R.id._bt_submit).performClick();
