@@ -18,6 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyrato.ammeter.R;
 import com.cyrato.ammeter.http.dto.HouseDTO;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
 import com.cyrato.ammeter.ui.activity.AMain;
 
 import org.junit.After;
@@ -94,6 +96,7 @@ public class AHouseInfoTest {
         // the house's page opens its details, where the owner edits them; the page reloads it
         row(tree, "Room 101").performClick();
         ADeviceList list = openNext(ADeviceList.class);
+        StandIn.waitUntil(() -> showsHouse(list, "Room 101"));
         list.findViewById(R.id._tv_tbRight).performClick();
         AHouseInfo edit = openNext(AHouseInfo.class);
         EditText name = edit.findViewById(R.id._et_houseName);
@@ -105,9 +108,14 @@ public class AHouseInfoTest {
         StandIn.waitUntil(() -> "Room 101A".equals(saved.title));
         edit.finish();
         returnTo(list, edit);
-        RecyclerView devices = list.findViewById(R.id._rv_);
-        StandIn.waitUntil(() -> ((adapter.DeviceListAdapter) devices.getAdapter()).getData().stream()
-                .anyMatch(o -> o instanceof HouseDTO && "Room 101A".equals(((HouseDTO) o).getTitle())));
+        StandIn.waitUntil(() -> showsHouse(list, "Room 101A"));
+    }
+
+    /** Whether the house's page has loaded the house titled title (a reload asked for while it loads is dropped). */
+    private static boolean showsHouse(ADeviceList list, String title) {
+        return !((PtrFrameLayout) list.findViewById(R.id._p2rl_)).isRefreshing() && ((adapter.DeviceListAdapter)
+                ((RecyclerView) list.findViewById(R.id._rv_)).getAdapter()).getData().stream()
+                .anyMatch(o -> o instanceof HouseDTO && title.equals(((HouseDTO) o).getTitle()));
     }
 
     private static void save(AHouseInfo info) {
