@@ -330,9 +330,11 @@ public class TTLockTest {
         detail.findViewById(R.id.icCardEntry).performClick();
         ATTLICCards cardList = openNext(ATTLICCards.class);
         ATTLICCardAdd cardAdd = addFrom(cardList, ATTLICCardAdd.class);
-        ((EditText) cardAdd.findViewById(R.id.cardNameInput)).setText("Front desk card");
+        EditText cardName = cardAdd.findViewById(R.id.cardNameInput);
+        cardName.setText("Front desk card");
         cardAdd.findViewById(R.id.addButton).performClick();
-        StandIn.waitUntil(() -> cards.size() == 1);
+        StandIn.waitUntil(() -> cardName.length() == 0);   // the app has the answer: the name is cleared for the next card
+        assertEquals(1, cards.size());
         assertTrue(((String) cards.get(0).get("cardNumber")).matches("\\d{10}"));   // as the lock read it
         cardAdd.finish();
         returnTo(cardList, cardAdd);
