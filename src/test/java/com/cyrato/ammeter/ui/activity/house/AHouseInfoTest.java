@@ -105,7 +105,8 @@ public class AHouseInfoTest {
         name.setText("Room 101A");
         edit.findViewById(R.id._bt_save).performClick();
         confirm(lastAlert());
-        StandIn.waitUntil(() -> "Room 101A".equals(saved.title));
+        StandIn.waitUntil(() -> edit.getString(R.string.AM_edit).equals(edit.topBar._tv_tbRight.getText().toString()));   // saved: back to view mode
+        assertEquals("Room 101A", saved.title);
         edit.finish();
         returnTo(list, edit);
         StandIn.waitUntil(() -> showsHouse(list, "Room 101A"));
