@@ -352,6 +352,14 @@ final class MeterRecordRoutes {
     static Object saveFeeConfig(Req r) {
         Map<String, Object> b = r.jsonBody();
         Store.Device d = meter(r, UserRoutes.str(b.get("Devid")));
+        List<Object> items = new ArrayList<>();  // checked before anything is stored
+        if (b.get("FeeItems") instanceof List) {
+            for (Object o : (List<?>) b.get("FeeItems")) {
+                Map<String, Object> item = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+                item.putAll((Map<String, Object>) o);
+                items.add(feeItem(item, null));
+            }
+        }
         Map<String, Object> c = r.store.feeConfigs.get(d.uuid);
         if (c == null) {
             c = new LinkedHashMap<>();
@@ -360,14 +368,7 @@ final class MeterRecordRoutes {
             r.store.feeConfigs.put(d.uuid, c);
         }
         c.put("Enable", Boolean.TRUE.equals(b.get("Enable")));
-        if (b.get("FeeItems") instanceof List) {
-            for (Object o : (List<?>) b.get("FeeItems")) {
-                Map<String, Object> item = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
-                item.putAll((Map<String, Object>) o);
-                feeItems(c).add(feeItem(item, null));
-            }
-        }
-        feeItems(c);
+        feeItems(c).addAll(items);
         return c;
     }
 

@@ -357,11 +357,11 @@ final class MeterRoutes {
         return to.toMap(r.store);
     }
 
-    /** RechargeFeePreviewDto of recharging cents: the device's fee rate (Local feename, feepercent). */
+    /** RechargeFeePreviewDto of recharging cents: the device's fee rate (Local feename, feepercent in hundredths of a percent). */
     static Map<String, Object> fee(Store.Device d, float cents) {
         Map<String, Object> local = sub(d, "Local");
         Map<String, Object> m = new LinkedHashMap<>();
-        m.put("Fee", Math.round(cents * value(local.get("feepercent")) / 100));
+        m.put("Fee", Math.round(cents * value(local.get("feepercent")) / 10000));
         m.put("FeeName", local.get("feename"));
         return m;
     }

@@ -327,9 +327,16 @@ public class ADeviceDetailWrapperTest {
     @Test
     public void aRechargeWithItsFeeRaisesTheBalanceAndIsListed() throws Exception {
         device(64, "Meter 1", "{\"Balance\":20,\"Price\":2,\"External\":{\"stay\":true,\"name\":\"Tom\",\"phone\":\"13900000002\"},"
-                + "\"Expand\":{\"Surplus\":10},\"Local\":{\"feename\":\"Card fee\",\"feepercent\":\"2\"}}");
+                + "\"Expand\":{\"Surplus\":10}}");
         ADeviceDetailWrapper detail = open("Meter 1");
         waitShown(detail, "Remaining power: 10.00°");
+        menu(detail, "Recharge fee");
+        ARechargeFee rate = HomeSteps.openNext(ARechargeFee.class);
+        ((TextView) rate.findViewById(R.id._tiet_name)).setText("Card fee");
+        ((TextView) rate.findViewById(R.id._tiet_ratio)).setText("2");
+        rate.findViewById(R.id._v_save).performClick();
+        StandIn.waitUntil(rate::isFinishing);
+        HomeSteps.returnTo(detail, rate);
         page(detail).getView().findViewById(R.id._tv_charge).performClick();
         ARecharge recharge = HomeSteps.openNext(ARecharge.class);
         ((EditText) recharge.findViewById(R.id._et_rechargeMoney)).setText("50");

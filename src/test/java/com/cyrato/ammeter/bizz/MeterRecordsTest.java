@@ -341,17 +341,21 @@ public class MeterRecordsTest {
     @Test
     public void aFeeItemAndTheRechargeFeeAreSavedListedAgainAndRemoved() throws Exception {
         ADeviceDetailWrapper page = openMeter();
+        // a new configuration whose monthly item has no day is refused and not kept
+        menu(page, "Device fee collect config");
+        AFeeCollectConfig refused = HomeSteps.openNext(AFeeCollectConfig.class);
+        AFeeCollectItem monthly = newItem(refused, 2);
+        ((TextView) monthly.findViewById(R.id._et_feeCollectAmount)).setText("30");
+        monthly.topBar._tv_tbRight.performClick();
+        HomeSteps.returnTo(refused, monthly);
+        refused.topBar._tv_tbRight.performClick();
+        StandIn.waitUntil(() -> "CyclePeriod is empty".equals(ShadowToast.getTextOfLatestToast()));
+        refused.finish();
+
         menu(page, "Device fee collect config");
         AFeeCollectConfig config = HomeSteps.openNext(AFeeCollectConfig.class);
-        StandIn.waitUntil(() -> {   // taps before the configuration has loaded are ignored
-            config.findViewById(R.id._v_addItem).performClick();
-            return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
-        });
-        AFeeCollectItem item = HomeSteps.openNext(AFeeCollectItem.class);
-        item.findViewById(R.id._tv_feeCollectType).performClick();
-        pick(0);
-        item.findViewById(R.id._tv_feeCollectCycle).performClick();
-        pick(0);
+        AFeeCollectItem item = newItem(config, 0);
+        assertEquals(android.view.View.VISIBLE, config.topBar._tv_tbRight.getVisibility());
         item.topBar._tv_tbRight.performClick();   // no amount yet: stays
         assertTrue(!item.isFinishing());
         ((TextView) item.findViewById(R.id._et_feeCollectAmount)).setText("30");
@@ -375,12 +379,8 @@ public class MeterRecordsTest {
         StandIn.waitUntil(() -> items.getAdapter().getItemCount() == 0);
 
         // an item collected weekly is refused without its day
-        again.findViewById(R.id._v_addItem).performClick();
-        AFeeCollectItem weekly = HomeSteps.openNext(AFeeCollectItem.class);
-        weekly.findViewById(R.id._tv_feeCollectType).performClick();
-        pick(0);
-        weekly.findViewById(R.id._tv_feeCollectCycle).performClick();
-        pick(1);
+        ShadowToast.reset();
+        AFeeCollectItem weekly = newItem(again, 1);
         ((TextView) weekly.findViewById(R.id._et_feeCollectAmount)).setText("30");
         weekly.topBar._tv_tbRight.performClick();
         StandIn.waitUntil(() -> "CyclePeriod is empty".equals(ShadowToast.getTextOfLatestToast()));
@@ -402,6 +402,20 @@ public class MeterRecordsTest {
         ARechargeFee reopened = HomeSteps.openNext(ARechargeFee.class);
         assertEquals("Service", ((TextView) reopened.findViewById(R.id._tiet_name)).getText().toString());
         assertEquals("5.0", ((TextView) reopened.findViewById(R.id._tiet_ratio)).getText().toString());
+    }
+
+    /** Opens a new fee item from the loaded configuration and picks the first type and the cycle at index cycle. */
+    private static AFeeCollectItem newItem(AFeeCollectConfig config, int cycle) throws Exception {
+        StandIn.waitUntil(() -> {   // taps before the configuration has loaded are ignored
+            config.findViewById(R.id._v_addItem).performClick();
+            return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+        });
+        AFeeCollectItem item = HomeSteps.openNext(AFeeCollectItem.class);
+        item.findViewById(R.id._tv_feeCollectType).performClick();
+        pick(0);
+        item.findViewById(R.id._tv_feeCollectCycle).performClick();
+        pick(cycle);
+        return item;
     }
 
     /** The list's items once it holds n. */

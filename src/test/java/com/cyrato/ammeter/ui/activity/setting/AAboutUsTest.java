@@ -79,7 +79,10 @@ public class AAboutUsTest {
         AAboutUs about = HomeSteps.openNext(AAboutUs.class);
         assertEquals("V1.4.7", ((TextView) about.findViewById(R.id._tv_appCurrentVersion)).getText().toString());
         loaded(about.findViewById(R.id._wv_versionUpdateLog), "/static/AppPage/android_version_update_log.html");
-        HomeSteps.settle();
+        java.lang.reflect.Field check = app.update.AppUpdater.class.getDeclaredField("pendingCheck");
+        check.setAccessible(true);
+        io.reactivex.rxjava3.disposables.Disposable answered = (io.reactivex.rxjava3.disposables.Disposable) check.get(app.update.AppUpdater.getInstance());
+        StandIn.waitUntil(answered::isDisposed);   // the page's own update check has had its answer
         assertEquals(about.getString(R.string.AM_appVersionAlreadyTheLatest),
                 ((TextView) about.findViewById(R.id._tv_theLatestAppVersion)).getText().toString());
 
