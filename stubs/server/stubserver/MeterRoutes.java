@@ -92,10 +92,31 @@ final class MeterRoutes {
                 Map.of("time_slice", number(r.p("slice")), "time_start_slice", number(r.p("start")))));
         s.route("PUT", "terminal/param/{cid}/{key}/{value}", r -> termCommand(r, r.p("key"), r.p("value"), Map.of(r.p("key"), number(r.p("value")))));
         s.route("PUT", "device/message/{cid}/{hex}", r -> termCommand(r, "message", r.p("hex"), Map.of()));
+        // the check icons (AConInfo.hardwareParamCheck): the gateway as it last reported itself
+        s.route("GET", "terminal/masterversion/{cid}", r -> terminal(r));
+        s.route("GET", "terminal/version/{cid}", r -> terminal(r));
+        s.route("GET", "terminal/signal/{cid}", r -> terminal(r));
+        s.route("GET", "terminal/iccid/{cid}", r -> terminal(r));
+        s.route("PUT", "terminal/wifiInfo/{cid}", r -> terminal(r));
+        s.route("PUT", "terminal/macaddr/{cid}", r -> terminal(r));
+        // the owner's rows (LhConHardwareParamOpt)
+        s.route("PUT", "terminal/lock/{cid}/{status}", r -> {
+            terminal(r).put("Lock", number(r.p("status")));
+            return termCommand(r, "lock", r.p("status"), Map.of());
+        });
+        s.route("PUT", "terminal/lockmac/{cid}/{status}", MeterRoutes::lockMac);
+        s.route("PUT", "terminal/reload/{cid}", r -> termCommand(r, "reload", "", Map.of()));
+        s.route("PUT", "terminal/resetlocal/{cid}", r -> termCommand(r, "resetlocal", "", Map.of()));
         s.route("PUT", "node/param/{nid}/{key}/{value}", r -> {
             Store.Device n = r.store.findDevice(r.p("nid"));
             r.path.put("devid", n == null ? "" : n.uuid);
             return set(r, r.p("key"), r.p("value"), "Param", r.p("key"), number(r.p("value")));
+        });
+        // ANodeInfo's version icon: the version the node reported in the field (a Node)
+        s.route("GET", "node/version/{nid}", r -> {
+            Store.Device n = r.store.findDevice(r.p("nid"));
+            r.path.put("devid", n == null ? "" : n.uuid);
+            return Map.of("Nid", r.p("nid"), "Version", meter(r).fields.getOrDefault("Version", 0));
         });
     }
 
@@ -320,6 +341,16 @@ final class MeterRoutes {
         param.putAll(set);
         t.put("Param", param);
         return t;
+    }
+
+    /** MAC lock {status} of the gateway: its Local.LockMac, which the page reads on its next load. */
+    @SuppressWarnings("unchecked")
+    static Object lockMac(Req r) {
+        Map<String, Object> t = terminal(r);
+        Map<String, Object> local = new LinkedHashMap<>(t.get("Local") instanceof Map ? (Map<String, Object>) t.get("Local") : Map.of());
+        local.put("LockMac", number(r.p("status")));
+        t.put("Local", local);
+        return termCommand(r, "lockmac", r.p("status"), Map.of());
     }
 
     /** The water meter {devid} reads with the meter {meter} (SimpleDeviceDto). */

@@ -3,6 +3,7 @@ package com.cyrato.ammeter.ui.activity.device;
 import static com.cyrato.ammeter.ui.activity.house.HomeSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -165,13 +166,46 @@ public class AAddDeviceTest {
         com.cyrato.ammeter.ui.activity.terminal.AConInfo con = openNext(com.cyrato.ammeter.ui.activity.terminal.AConInfo.class);
         StandIn.waitUntil(() -> "Gateway 1".equals(((android.widget.TextView) con.findViewById(R.id._tv_deviceName)).getText().toString()));
 
-        // and its node page, by the node id it was bound with; unbound, it goes back to the field
+        // the owner locks it and its MAC, the next load shows both; a restart toasts the answer
+        con.findViewById(R.id._tv_lockState).performClick();
+        AlertDialog lock = lastAlert();
+        lock.getListView().performItemClick(null, 1, 1);
+        confirm(lock);
+        StandIn.waitUntil(() -> texts(con, R.id._tv_lockState).equals(List.of("Lock status 2")));
+        con.findViewById(R.id._tv_conMacState).performClick();
+        chooseInMenu("Con mac state 2");
+        confirm(waitForDialog(con.getString(R.string.AM_conMacStateModifySignalSent)));
+        con.findViewById(R.id._tv_conRestart).performClick();
+        confirm(lastAlert());
+        StandIn.waitUntil(() -> "OK".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         con.finish();
         returnTo(detail, con);
+        detail.findViewById(R.id._tv_hostConGlimpse).performClick();
+        com.cyrato.ammeter.ui.activity.terminal.AConInfo again = openNext(com.cyrato.ammeter.ui.activity.terminal.AConInfo.class);
+        StandIn.waitUntil(() -> texts(again, R.id._tv_deviceName).equals(List.of("Gateway 1")));
+        assertEquals(List.of("Lock status 2", "Con mac state 2"), texts(again, R.id._tv_lockState, R.id._tv_conMacState));
+
+        // its check icons ask the gateway: they show what it reported last
+        report("terminal/" + gw.uuid, "{\"Version\":1909043201,\"MacAddr\":\"a4:c1:0f:00:00:01\",\"Local\":{\"Version\":\"2.1\","
+                + "\"SignalLevel\":\"3\",\"SignalInfo\":\"-70dBm\",\"Iccid\":\"8986001\",\"WiFiSSID\":\"Home\",\"WiFiPass\":\"pass1234\"}}");
+        for (int id : new int[] {R.id._iv_masterVersion, R.id._iv_conVersionCheck, R.id._iv_signalIntensityCheck, R.id._iv_iccidCheck, R.id._iv_wifiInfoQuery, R.id._iv_macCheck}) {
+            again.findViewById(id).performClick();
+            shadowOf(Looper.getMainLooper()).idle();   // one tap at a time (the icons drop a tap in the same pass)
+        }
+        StandIn.waitUntil(() -> texts(again, R.id._tv_masterVersion, R.id._tv_conVersion, R.id._tv_signalIntensity, R.id._tv_iccid, R.id._tv_wifiInfo, R.id._tv_mac)
+                .equals(List.of("1909043201", "2.1", "-70dBm:3", "8986001", "Coordinates: Home, pass1234", "A4:C1:0F:00:00:01")));
+
+        // and its node page, by the node id it was bound with; unbound, it goes back to the field
+        again.finish();
+        returnTo(detail, again);
         detail.findViewById(R.id._tv_hostNodeGlimpse).performClick();
         com.cyrato.ammeter.ui.activity.terminal.ANodeInfo node = openNext(com.cyrato.ammeter.ui.activity.terminal.ANodeInfo.class);
         assertEquals("0001", ((TextView) node.findViewById(R.id._tv_nid)).getText().toString());
         StandIn.waitUntil(() -> "Meter 1".equals(((TextView) node.findViewById(R.id._tv_deviceName)).getText().toString()));
+        // its version icon shows, in hex, the version the node reported
+        report("device/" + meter.uuid, "{\"Version\":4660}");
+        node.findViewById(R.id._iv_nodeVersionCheck).performClick();
+        StandIn.waitUntil(() -> texts(node, R.id._tv_nodeVersion).equals(List.of("1234")));
         node.finish();
         detailEntry(list, meter, R.string.AM_deviceUnbind);
         confirm(lastAlert());
@@ -241,6 +275,21 @@ public class AAddDeviceTest {
         addByCode(add, "GW00000002", "", "");
         waitForDialog("device GW00000002 is already bound");
         assertEquals("someone", store.findDevice("GW00000002").userId);
+    }
+
+    /** What the field reports through the stand-in's control route PUT stub/{path}. */
+    private static void report(String path, String json) throws Exception {
+        java.net.http.HttpResponse<String> r = java.net.http.HttpClient.newHttpClient().send(java.net.http.HttpRequest.newBuilder(
+                java.net.URI.create(System.getProperty("ammeter.server") + "/stub/" + path)).PUT(java.net.http.HttpRequest.BodyPublishers.ofString(json)).build(),
+                java.net.http.HttpResponse.BodyHandlers.ofString());
+        assertTrue(r.body(), r.body().contains("\"Code\":0"));
+    }
+
+    /** The texts the views ids of a show. */
+    private static List<String> texts(Activity a, int... ids) {
+        List<String> out = new ArrayList<>();
+        for (int id : ids) out.add(((TextView) a.findViewById(id)).getText().toString());
+        return out;
     }
 
     /** A gateway of mine in the room, bound earlier. */
