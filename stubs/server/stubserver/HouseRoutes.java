@@ -1,6 +1,6 @@
 // Stand-in of the app's HTTP server for this project: the real server commands meters and locks in
 // the field and is not rebuilt here. This file answers the house routes: houses and groups made,
-// changed and removed, and their pictures.
+// changed and removed, their pictures, utility account holders and repair requests.
 package stubserver;
 
 import stubserver.StubServer.ApiError;
@@ -15,7 +15,7 @@ import java.util.Set;
 import java.util.TreeSet;
 import java.util.UUID;
 
-/** Routes under house/ and files/house/, as api.AmmeterApi2 and app.request2 call them. */
+/** Routes under house/ and files/house/ and houserepair, as api.AmmeterApi2 and app.request2 call them. */
 final class HouseRoutes {
 
     private HouseRoutes() {}
@@ -32,6 +32,8 @@ final class HouseRoutes {
         s.route("PUT", "house", HouseRoutes::save);
         s.route("GET", "house/detail/{hid}", HouseRoutes::detail);
         s.route("DELETE", "house/{hid}", HouseRoutes::delete);
+        s.route("PUT", "house/alipay/setting/{hid}", HouseRoutes::holders);
+        s.route("POST", "houserepair", HouseRoutes::repair);
         s.route("POST", "files/house/{hid}", HouseRoutes::uploadPictures);
         s.route("DELETE", "files/house/{hid}/{name}", HouseRoutes::deletePicture);
         s.route("GET", "files/house/{hid}/{name}", HouseRoutes::picture);
@@ -86,6 +88,25 @@ final class HouseRoutes {
         if (!h.userId.equals(r.user().userId)) throw new ApiError(StubServer.NOT_FOUND, "house does not exist");
         r.store.removeHouse(h);
         return null;
+    }
+
+    /** The utility account holders and numbers (NationalHostInfo), kept on the house. Data = HouseDTO. */
+    static Object holders(Req r) {
+        Store.House h = house(r);
+        if (!h.userId.equals(r.user().userId)) throw new ApiError(StubServer.NOT_FOUND, "house does not exist");
+        Map<String, Object> b = r.jsonBody();
+        for (String k : List.of("Ammeterownername", "Ammeterno", "Waterownername", "Waterno", "Gassownername", "Gassno"))
+            h.fields.put(k, b.get(k));
+        return h.toMap();
+    }
+
+    /** A repair request (HouseRepairData) kept for its house Hid, of the account. Data = the request. */
+    static Object repair(Req r) {
+        Map<String, Object> b = r.jsonBody();
+        Store.House h = r.store.houses.get(UserRoutes.str(b.get("hid")));
+        if (h == null || !h.userId.equals(r.user().userId)) throw new ApiError(StubServer.NOT_FOUND, "house does not exist");
+        h.repairs.add(b);
+        return b;
     }
 
     /** Multipart parts "file"; header typePic=panorama marks them panoramas (in the name). Data = HouseDTO. */

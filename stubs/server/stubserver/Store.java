@@ -111,6 +111,8 @@ public final class Store {
         /** Picture file names in upload order; their bytes by name. */
         public final List<String> pics = new ArrayList<>();
         public final Map<String, byte[]> picBytes = new HashMap<>();
+        /** Repair requests (HouseRepairData) as the app sent them, oldest first. */
+        public final List<Map<String, Object>> repairs = new ArrayList<>();
 
         /** The shape of com.cyrato.ammeter.http.dto.HouseDTO. */
         public Map<String, Object> toMap() {

@@ -86,10 +86,10 @@ public class ADeviceList extends TopBarActivity {
     }
 
     /**
-     * The house shown above the devices; FDeviceList loads it before the devices.
+     * The house shown above the devices, its title the page's; FDeviceList loads it before them.
      */
     public Observable<HouseDTO> getHouseRequest() {
-        return AmmeterApi.currentInstance().queryHouseById(this, houseId);
+        return AmmeterApi.currentInstance().queryHouseById(this, houseId).doOnNext(h -> topBar.title(h.getTitle()));
     }
 
     /**

@@ -107,9 +107,41 @@ public class AHouseInfoTest {
         confirm(lastAlert());
         StandIn.waitUntil(() -> edit.getString(R.string.AM_edit).equals(edit.topBar._tv_tbRight.getText().toString()));   // saved: back to view mode
         assertEquals("Room 101A", saved.title);
+
+        // the utility account holders, saved in edit mode, are there when the page opens again
+        edit.findViewById(R.id._tv_tbRight).performClick();
+        edit.findViewById(R.id._l_nationalHostPayInfo).performClick();
+        AlertDialog holders = lastAlert();
+        int[] ids = {R.id._et_ammeterHostName, R.id._et_ammeterCompanyNo, R.id._et_waterMeterHostName,
+                R.id._et_waterMeterCompanyNo, R.id._et_gasHostName, R.id._et_gasCompanyNo};
+        String[] values = {"Li Lei", "E-1", "Han Mei", "W-2", "Wang Wu", "G-3"};
+        for (int i = 0; i < ids.length; i++) ((EditText) holders.findViewById(ids[i])).setText(values[i]);
+        confirm(holders);
+        StandIn.waitUntil(() -> !holders.isShowing());
         edit.finish();
         returnTo(list, edit);
         StandIn.waitUntil(() -> showsHouse(list, "Room 101A"));
+        assertEquals("Room 101A", list.topBar.title());
+
+        list.findViewById(R.id._tv_tbRight).performClick();
+        AHouseInfo again = openNext(AHouseInfo.class);
+        StandIn.waitUntil(() -> "Room 101A".equals(((EditText) again.findViewById(R.id._et_houseName)).getText().toString()));
+        again.findViewById(R.id._tv_tbRight).performClick();
+        again.findViewById(R.id._l_nationalHostPayInfo).performClick();
+        AlertDialog shown = lastAlert();
+        for (int i = 0; i < ids.length; i++) assertEquals(values[i], ((EditText) shown.findViewById(ids[i])).getText().toString());
+        shown.dismiss();
+
+        // a repair request for the house: the app says it is submitted
+        again.findViewById(R.id._l_repair).performClick();
+        AlertDialog repair = lastAlert();
+        repair.findViewById(R.id._tv_repairType).performClick();
+        confirm(lastAlert());   // the first type
+        ((EditText) repair.findViewById(R.id._et_worker)).setText("Zhang San");
+        confirm(repair);
+        StandIn.waitUntil(() -> !repair.isShowing());
+        assertEquals(again.getString(R.string.AM_dataSubmitSuccess), ShadowToast.getTextOfLatestToast());
+        assertEquals("Zhang San", saved.repairs.get(0).get("Worker"));
     }
 
     /** Whether the house's page has loaded the house titled title (a reload asked for while it loads is dropped). */
