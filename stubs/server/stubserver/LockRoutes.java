@@ -61,6 +61,14 @@ final class LockRoutes {
         s.route("PUT", "device/lock/freeze/{devid}", r -> passageMode(r, 1));
         s.route("PUT", "device/lock/unfreeze/{devid}", r -> passageMode(r, 0));
         s.route("GET", "device/lock/{devid}", LockRoutes::resetPasscodes);
+        s.route("GET", "device/lock/passnum/{devid}", LockRoutes::passcodeCounts);
+        s.route("GET", "device/lock/electric/{devid}", LockRoutes::battery);
+        s.route("PUT", "device/lock/AssociatedMeter/{devid}/{meter}", LockRoutes::bindMeter);
+        s.route("DELETE", "device/lock/AssociatedMeter/{devid}", r -> {
+            Store.Device d = lock(r);
+            d.fields.remove("AssociatedMeter");
+            return d.toMap(r.store);
+        });
         s.route("GET", "device/lock/upgradeCheck/{devid}", LockRoutes::upgradeCheck);
         s.route("POST", "device/lock/upgradeRecheck/{devid}", LockRoutes::upgradeRecheck);
         s.route("GET", "device/lock/accessToken/read", r -> {
@@ -545,6 +553,55 @@ final class LockRoutes {
     static Object resetPasscodes(Req r) {
         Store.Device d = lock(r);
         r.store.lockBook(d.uuid).passcodes.clear();
+        return d.toMap(r.store);
+    }
+
+    /**
+     * The lock rows' sync icon: the lock with Lockpassnum (LockPassInfo), its passcodes counted by
+     * keyboardPwdType: 2 permanent, 1 one-time, the rest (timed, erase, cyclic) valid for a period.
+     */
+    static Object passcodeCounts(Req r) {
+        Store.Device d = lock(r);
+        int[] n = new int[3];
+        for (Map<String, Object> m : r.store.lockBook(d.uuid).passcodes) {
+            long type = number(m.get("keyboardPwdType"));
+            n[type == 2 ? 0 : type == 1 ? 1 : 2]++;
+        }
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("PermanentPassNo", n[0]);
+        info.put("SinglePassNo", n[1]);
+        info.put("TimedPassNo", n[2]);
+        Map<String, Object> out = d.toMap(r.store);
+        out.put("Lockpassnum", info);
+        return out;
+    }
+
+    /**
+     * ATTLSetting's battery row: the level the lock gave (?quantity=; -1 when the lock was out of
+     * reach) becomes the lock's. Data = the lock's level.
+     */
+    @SuppressWarnings("unchecked")
+    static Object battery(Req r) {
+        Store.Device d = lock(r);
+        int level = (int) number(r.query.getOrDefault("quantity", "-1"));
+        if (level >= 0) {
+            external(d).put("electricQuantity", level);
+            ((Map<String, Object>) d.fields.get("Expand")).put("electricQuantity", level);
+        }
+        return external(d).get("electricQuantity");
+    }
+
+    /** ATTLSetting's bound meter: the meter {meter}, which I may use (MeterRoutes.meter). Data = the lock. */
+    static Object bindMeter(Req r) {
+        Store.Device d = lock(r);
+        r.path.put("devid", r.p("meter"));
+        Store.Device m = MeterRoutes.meter(r);
+        Map<String, Object> dto = new LinkedHashMap<>();
+        dto.put("DevId", m.uuid);
+        dto.put("PCode", m.pcode);
+        dto.put("DevType", m.devType);
+        dto.put("Cid", m.fields.get("Cid"));
+        d.fields.put("AssociatedMeter", List.of(dto));
         return d.toMap(r.store);
     }
 

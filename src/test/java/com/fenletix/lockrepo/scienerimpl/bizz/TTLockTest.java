@@ -22,6 +22,7 @@ import com.cyrato.ammeter.bizz.AAddLockDeviceWrapper;
 import com.cyrato.ammeter.bizz.ADeviceDetailWrapper;
 import com.cyrato.ammeter.ui.activity.AMain;
 import com.cyrato.ammeter.ui.activity.device.AAddDevice;
+import com.cyrato.ammeter.ui.activity.house.AHouseDeviceSearch;
 import com.fenletix.lib3rdparty.scienercomp.bizz.OneTimeKeySendFragment;
 import com.fenletix.lib3rdparty.scienercomp.bizz.OperationLogAdapter;
 import com.fenletix.lib3rdparty.scienercomp.bizz.PermanentKeySendFragment;
@@ -245,6 +246,10 @@ public class TTLockTest {
 
         add.finish();
         returnTo(detail, add);
+        // the lock's row in the house's list counts them by kind on its sync icon
+        View lockRow = row(openRoom().findViewById(R.id._rv_), LOCK_NAME + "(" + LOCK_NAME + ")");
+        lockRow.findViewById(R.id._iv_passInfoSync).performClick();
+        StandIn.waitUntil(() -> findText(lockRow, "Passcodes:permanent 1, one-time 0, timed 1") != null);
         detail.findViewById(R.id.passesEntry).performClick();
         ATTLPasses list = openNext(ATTLPasses.class);
         RecyclerView rows = list.findViewById(R.id._rv_);
@@ -464,6 +469,48 @@ public class TTLockTest {
         terms.getView().findViewById(R.id.confirm).performClick();
         StandIn.waitUntil(() -> other.uuid.equals(lock.fields.get("Cid")));
         StandIn.waitUntil(() -> other.pcode.equals(((LinearItem) setting.findViewById(R.id.custCode)).text()));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theSettingsKeepTheBatteryTheLockGivesAndBindAndUnbindAMeterOfTheHouse() throws Exception {
+        ATTLDetail detail = signInAndOpenNewLock();
+        Store.Device meter = StubServer.store().addDevice(ACCOUNT, room.uuid, 64, "Meter 101");
+        detail.findViewById(R.id.settingEntry).performClick();
+        ATTLSetting setting = openNext(ATTLSetting.class);
+
+        // the server last heard 15% (batteries changed since): the level the lock gives is kept
+        ((Map<String, Object>) lockOnServer().fields.get("External")).put("electricQuantity", 15);
+        setting.findViewById(R.id.battery).performClick();
+        StandIn.waitUntil(() -> "Battery updated".equals(lastMessage()));
+        row(openRoom().findViewById(R.id._rv_), "Battery:87%");
+
+        // a meter of the house, found by the search, is bound; the lock's next load shows it
+        setting.findViewById(R.id.meter).performClick();
+        AHouseDeviceSearch search = openNext(AHouseDeviceSearch.class);
+        ((EditText) search.findViewById(R.id._et_searchKey)).setText("Meter 101");
+        search.findViewById(R.id._bt_search).performClick();
+        row(search.findViewById(R.id._rv_searchResult), "Meter 101  [Pay mode postpaid]").performClick();
+        returnTo(setting, search);
+        confirm(lastAlert());
+        StandIn.waitUntil(() -> meter.pcode.equals(((LinearItem) setting.findViewById(R.id.meter)).text()));
+        setting.finish();
+        returnTo(detail, setting);
+        settle();
+        StandIn.waitUntil(() -> detail.findViewById(R.id.meterEntry).getVisibility() == View.VISIBLE);
+        detail.findViewById(R.id.settingEntry).performClick();
+        ATTLSetting again = openNext(ATTLSetting.class);
+        LinearItem meterRow = again.findViewById(R.id.meter);
+        assertEquals(meter.pcode, meterRow.text());
+
+        // unbound, the next load shows none
+        meterRow._iv_right().performClick();
+        confirm(lastAlert());
+        StandIn.waitUntil(() -> meterRow.text().isEmpty());
+        again.finish();
+        returnTo(detail, again);
+        settle();
+        StandIn.waitUntil(() -> detail.findViewById(R.id.meterEntry).getVisibility() == View.GONE);
     }
 
     private static long shownTime(TextView time) {
