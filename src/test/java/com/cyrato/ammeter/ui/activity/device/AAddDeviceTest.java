@@ -71,7 +71,10 @@ public class AAddDeviceTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        // an answer still on its way (the unbind's group save) is handled here, not in the next test's start
+        okhttp3.Dispatcher calls = http.HttpClients.getClient().dispatcher();
+        StandIn.waitUntil(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
         StubServer.stop();
     }
 
