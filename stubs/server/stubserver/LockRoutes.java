@@ -594,14 +594,7 @@ final class LockRoutes {
     /** ATTLSetting's bound meter: the meter {meter}, which I may use (MeterRoutes.meter). Data = the lock. */
     static Object bindMeter(Req r) {
         Store.Device d = lock(r);
-        r.path.put("devid", r.p("meter"));
-        Store.Device m = MeterRoutes.meter(r);
-        Map<String, Object> dto = new LinkedHashMap<>();
-        dto.put("DevId", m.uuid);
-        dto.put("PCode", m.pcode);
-        dto.put("DevType", m.devType);
-        dto.put("Cid", m.fields.get("Cid"));
-        d.fields.put("AssociatedMeter", List.of(dto));
+        MeterRoutes.associated(r, d);
         return d.toMap(r.store);
     }
 

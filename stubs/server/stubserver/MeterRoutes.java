@@ -356,6 +356,12 @@ final class MeterRoutes {
     /** The water meter {devid} reads with the meter {meter} (SimpleDeviceDto). */
     static Object associate(Req r) {
         Store.Device d = meter(r);
+        r.store.command(d, "associate", associated(r, d).title);
+        return d.toMap(r.store);
+    }
+
+    /** d's AssociatedMeter: the meter {meter}, which I may use; returns it. */
+    static Store.Device associated(Req r, Store.Device d) {
         r.path.put("devid", r.p("meter"));
         Store.Device m = meter(r);
         Map<String, Object> dto = new LinkedHashMap<>();
@@ -363,9 +369,8 @@ final class MeterRoutes {
         dto.put("PCode", m.pcode);
         dto.put("DevType", m.devType);
         dto.put("Cid", m.fields.get("Cid"));
-        r.store.command(d, "associate", m.title);
         d.fields.put("AssociatedMeter", List.of(dto));
-        return d.toMap(r.store);
+        return m;
     }
 
     /** AHouseSwitch, body {case, worker}: the checked-in tenant and the open stay move to {target}. */

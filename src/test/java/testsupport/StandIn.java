@@ -41,6 +41,14 @@ public final class StandIn {
         return url;
     }
 
+    /** What the field reports through the stand-in's control route PUT stub/{path}; the stand-in must take it. */
+    public static void report(String path, String json) throws Exception {
+        java.net.http.HttpResponse<String> r = java.net.http.HttpClient.newHttpClient().send(java.net.http.HttpRequest.newBuilder(
+                java.net.URI.create(System.getProperty("ammeter.server") + "/stub/" + path)).PUT(java.net.http.HttpRequest.BodyPublishers.ofString(json)).build(),
+                java.net.http.HttpResponse.BodyHandlers.ofString());
+        if (!r.body().contains("\"Code\":0")) throw new AssertionError(r.body());
+    }
+
     /** A new start (resetApp) with the server stand-in started empty; returns its store. */
     public static Store startAfresh() throws Exception {
         resetApp();

@@ -80,9 +80,7 @@ public class ADeviceDetailWrapperTest {
     }
 
     private void report(Store.Device d, String json) throws Exception {
-        HttpResponse<String> r = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(url + "/stub/device/" + d.uuid))
-                .PUT(HttpRequest.BodyPublishers.ofString(json)).build(), HttpResponse.BodyHandlers.ofString());
-        assertTrue(r.body(), r.body().contains("\"Code\":0"));
+        StandIn.report("device/" + d.uuid, json);
     }
 
     /** Signs in and opens Room 101 (once), then taps the row of the device titled title. */
@@ -469,10 +467,7 @@ public class ADeviceDetailWrapperTest {
 
     /** The gateway T0001 (Gateway A) in the field, opened from the meter's page. */
     private AConInfo gateway(ADeviceDetailWrapper detail) throws Exception {
-        HttpResponse<String> r = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(url + "/stub/terminal/T0001"))
-                .PUT(HttpRequest.BodyPublishers.ofString("{\"UserId\":\"alice\",\"Name\":\"Gateway A\",\"CustCode\":\"C100\",\"Version\":1909043201}")).build(),
-                HttpResponse.BodyHandlers.ofString());
-        assertTrue(r.body(), r.body().contains("\"Code\":0"));
+        StandIn.report("terminal/T0001", "{\"UserId\":\"alice\",\"Name\":\"Gateway A\",\"CustCode\":\"C100\",\"Version\":1909043201}");
         waitShown(detail, "T0001");
         page(detail).getView().findViewById(R.id._tv_hostConGlimpse).performClick();
         AConInfo gateway = HomeSteps.openNext(AConInfo.class);

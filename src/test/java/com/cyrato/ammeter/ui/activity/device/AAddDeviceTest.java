@@ -3,7 +3,6 @@ package com.cyrato.ammeter.ui.activity.device;
 import static com.cyrato.ammeter.ui.activity.house.HomeSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -189,7 +188,7 @@ public class AAddDeviceTest {
         assertEquals(List.of("Lock status 2", "Con mac state 2"), texts(again, R.id._tv_lockState, R.id._tv_conMacState));
 
         // its check icons ask the gateway: they show what it reported last
-        report("terminal/" + gw.uuid, "{\"Version\":1909043201,\"MacAddr\":\"a4:c1:0f:00:00:01\",\"Local\":{\"Version\":\"2.1\","
+        StandIn.report("terminal/" + gw.uuid, "{\"Version\":1909043201,\"MacAddr\":\"a4:c1:0f:00:00:01\",\"Local\":{\"Version\":\"2.1\","
                 + "\"SignalLevel\":\"3\",\"SignalInfo\":\"-70dBm\",\"Iccid\":\"8986001\",\"WiFiSSID\":\"Home\",\"WiFiPass\":\"pass1234\"}}");
         for (int id : new int[] {R.id._iv_masterVersion, R.id._iv_conVersionCheck, R.id._iv_signalIntensityCheck, R.id._iv_iccidCheck, R.id._iv_wifiInfoQuery, R.id._iv_macCheck}) {
             again.findViewById(id).performClick();
@@ -206,7 +205,7 @@ public class AAddDeviceTest {
         assertEquals("0001", ((TextView) node.findViewById(R.id._tv_nid)).getText().toString());
         StandIn.waitUntil(() -> "Meter 1".equals(((TextView) node.findViewById(R.id._tv_deviceName)).getText().toString()));
         // its version icon shows, in hex, the version the node reported
-        report("device/" + meter.uuid, "{\"Version\":4660}");
+        StandIn.report("device/" + meter.uuid, "{\"Version\":4660}");
         node.findViewById(R.id._iv_nodeVersionCheck).performClick();
         StandIn.waitUntil(() -> texts(node, R.id._tv_nodeVersion).equals(List.of("1234")));
         node.finish();
@@ -278,14 +277,6 @@ public class AAddDeviceTest {
         addByCode(add, "GW00000002", "", "");
         waitForDialog("device GW00000002 is already bound");
         assertEquals("someone", store.findDevice("GW00000002").userId);
-    }
-
-    /** What the field reports through the stand-in's control route PUT stub/{path}. */
-    private static void report(String path, String json) throws Exception {
-        java.net.http.HttpResponse<String> r = java.net.http.HttpClient.newHttpClient().send(java.net.http.HttpRequest.newBuilder(
-                java.net.URI.create(System.getProperty("ammeter.server") + "/stub/" + path)).PUT(java.net.http.HttpRequest.BodyPublishers.ofString(json)).build(),
-                java.net.http.HttpResponse.BodyHandlers.ofString());
-        assertTrue(r.body(), r.body().contains("\"Code\":0"));
     }
 
     /** The texts the views ids of a show. */
