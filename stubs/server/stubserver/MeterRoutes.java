@@ -298,18 +298,17 @@ final class MeterRoutes {
         return r.user().toMap();
     }
 
-    /** The gateway {cid} of mine (Terminal): as it reported, else as it was bound through the app. */
+    /** The gateway {cid} of mine (Terminal): as it reported, with what the report lacks as it was bound through the app. */
     static Map<String, Object> terminal(Req r) {
-        Map<String, Object> t = r.store.terminals.get(r.p("cid"));
-        if (t == null) {
+        Map<String, Object> t = r.store.terminals.computeIfAbsent(r.p("cid"), k -> new java.util.TreeMap<>(String.CASE_INSENSITIVE_ORDER));
+        if (t.get("UserId") == null || t.get("Name") == null || t.get("CustCode") == null) {
             Store.Device gw = AddDeviceRoutes.gateway(r, r.p("cid"));
-            t = r.store.terminals.computeIfAbsent(r.p("cid"), k -> new java.util.TreeMap<>(String.CASE_INSENSITIVE_ORDER));
             t.put("Cid", r.p("cid"));
-            t.put("UserId", gw.userId);
-            t.put("Name", gw.title);
-            t.put("CustCode", gw.pcode);
+            t.putIfAbsent("UserId", gw.userId);
+            t.putIfAbsent("Name", gw.title);
+            t.putIfAbsent("CustCode", gw.pcode);
         }
-        if (t == null || !r.user().userId.equals(t.get("UserId"))) throw new ApiError(StubServer.NOT_FOUND, "gateway does not exist");
+        if (!r.user().userId.equals(t.get("UserId"))) throw new ApiError(StubServer.NOT_FOUND, "gateway does not exist");
         return t;
     }
 

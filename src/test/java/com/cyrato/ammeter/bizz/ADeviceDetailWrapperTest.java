@@ -139,9 +139,11 @@ public class ADeviceDetailWrapperTest {
     }
 
     /** Pulls the page down: it reads the device again. */
-    static void pull(ADeviceDetailWrapper detail) {
+    static void pull(ADeviceDetailWrapper detail) throws InterruptedException {
         HomeSteps.settle();
-        ((PtrFrameLayout) page(detail).getView().findViewById(R.id._p2rl_)).autoRefresh();
+        PtrFrameLayout list = page(detail).getView().findViewById(R.id._p2rl_);
+        HomeSteps.loaded(list);
+        list.autoRefresh();
     }
 
     @Test

@@ -264,7 +264,9 @@ public class MeterRecordsTest {
 
         HomeSteps.returnTo(page, usage);
         HomeSteps.settle();
-        ((PtrFrameLayout) page.findViewById(R.id._p2rl_)).autoRefresh();
+        PtrFrameLayout list = page.findViewById(R.id._p2rl_);
+        HomeSteps.loaded(list);
+        list.autoRefresh();
         RecyclerView shares = page.findViewById(R.id._rv_apportionDevice);
         HomeSteps.row(shares, "Meter 2  [Pay mode postpaid]");
         assertEquals("Isolated shared area", ((TextView) page.findViewById(R.id._tv_meterUsage)).getText().toString());

@@ -104,6 +104,7 @@ public class WarningsAndNoticesTest {
         notices.finish();
         HomeSteps.returnTo(home, notices);
         StandIn.waitUntil(() -> !unreadDotShown(home));
+        HomeSteps.loaded(tree.findViewById(R.id._p2rl_));
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
             if (f instanceof FGroupAddress) ((FGroupAddress) f).refresh();
         }

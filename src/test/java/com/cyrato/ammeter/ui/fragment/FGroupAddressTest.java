@@ -110,6 +110,7 @@ public class FGroupAddressTest {
         StubServer.store().addNotice(2, "Water off", "Tuesday", null);
         StubServer.store().addDevice("alice", room.uuid, 64, "Meter 3");
         HomeSteps.settle();
+        HomeSteps.loaded(tree.findViewById(R.id._p2rl_));
         ownTab(home).refresh();
         StandIn.waitUntil(() -> HomeSteps.hasRow(tree.findViewById(R.id._rv_), "Devices: 2/3"));
         assertEquals(View.GONE, tree.findViewById(R.id._l_latestSysNoti).getVisibility());

@@ -13,8 +13,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import in.srain.cube.views.ptr.PtrFrameLayout;
-
 import com.cyrato.ammeter.R;
 import com.cyrato.ammeter.enums.Permission;
 import com.cyrato.ammeter.ui.activity.AMain;
@@ -61,8 +59,7 @@ public class AAuthorizationMgrTest {
         mgr.findViewById(R.id._tv_myAuthorize).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         // its list loaded: a reload asked for while it loads is dropped
-        PtrFrameLayout loading = mgr.findViewById(R.id._p2rl_);
-        StandIn.waitUntil(() -> !loading.isRefreshing());
+        HomeSteps.loaded(mgr.findViewById(R.id._p2rl_));
         return mgr;
     }
 

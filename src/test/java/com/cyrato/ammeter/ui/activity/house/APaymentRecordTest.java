@@ -108,6 +108,7 @@ public class APaymentRecordTest {
         pay();
         ANationalBill bills = start(ANationalBill.class, "houseDto", house());
         HomeSteps.row(bills._rv_, "Bill no.: E-7");
+        HomeSteps.loaded(bills.findViewById(R.id._p2rl_));
         bills.findViewById(R.id._tv_typeWater).performClick();
         HomeSteps.row(bills._rv_, "Bill no.: W-1");
 

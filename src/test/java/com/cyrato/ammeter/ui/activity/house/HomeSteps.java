@@ -27,6 +27,8 @@ import com.cyrato.ammeter.ui.activity.AWelcome;
 import com.cyrato.ammeter.ui.activity.user.ALogin;
 import com.cyrato.ammeter.ui.fragment.FGroupAddress;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -97,6 +99,11 @@ public final class HomeSteps {
      */
     public static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    /** Waits until the pull-to-refresh list has no load on: a refresh asked for meanwhile is dropped. */
+    public static void loaded(PtrFrameLayout list) throws InterruptedException {
+        StandIn.waitUntil(() -> !list.isRefreshing());
     }
 
     /** Waits (up to 5 s) for a row showing text, laying the list out again while waiting. */

@@ -12,8 +12,6 @@ import android.widget.PopupMenu;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import in.srain.cube.views.ptr.PtrFrameLayout;
-
 import com.cyrato.ammeter.R;
 import com.cyrato.ammeter.ui.activity.AMain;
 import com.cyrato.ammeter.ui.activity.house.HomeSteps;
@@ -53,12 +51,6 @@ public class AWorkListTest {
         return list.findViewById(R.id._rv_);
     }
 
-    /** Waits until the list's load is over (a reload asked for meanwhile is dropped). */
-    private static void loaded(AWorkList list) throws InterruptedException {
-        PtrFrameLayout loading = list.findViewById(R.id._p2rl_);
-        StandIn.waitUntil(() -> !loading.isRefreshing());
-    }
-
     /** Opens the order, writes a note in the handle or complete dialog and comes back to the reloaded list. */
     private static void deal(AWorkList list, int action, String note) throws Exception {
         HomeSteps.row(list.findViewById(R.id._rv_), "Broken meter").performClick();
@@ -69,7 +61,7 @@ public class AWorkListTest {
         HomeSteps.confirm(d);
         StandIn.waitUntil(deal::isFinishing);
         HomeSteps.returnTo(list, deal);
-        loaded(list);
+        HomeSteps.loaded(list.findViewById(R.id._p2rl_));
     }
 
     @Test
@@ -77,7 +69,7 @@ public class AWorkListTest {
         AMain home = StandIn.signInToHome("alice", "secret12");
         HomeSteps.drawerEntry(home, R.string.AM_workOrderFeedback);
         AWorkList list = HomeSteps.openNext(AWorkList.class);
-        loaded(list);
+        HomeSteps.loaded(list.findViewById(R.id._p2rl_));
         list.findViewById(R.id._tv_tbRight).performClick();
         AWorkListCreate create = HomeSteps.openNext(AWorkListCreate.class);
         create.findViewById(R.id._bt_submit).performClick();
