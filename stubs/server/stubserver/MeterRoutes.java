@@ -300,9 +300,10 @@ final class MeterRoutes {
 
     /** The gateway {cid} of mine (Terminal): as it reported, with what the report lacks as it was bound through the app. */
     static Map<String, Object> terminal(Req r) {
-        Map<String, Object> t = r.store.terminals.computeIfAbsent(r.p("cid"), k -> new java.util.TreeMap<>(String.CASE_INSENSITIVE_ORDER));
+        Map<String, Object> t = r.store.terminals.getOrDefault(r.p("cid"), Map.of());
         if (t.get("UserId") == null || t.get("Name") == null || t.get("CustCode") == null) {
             Store.Device gw = AddDeviceRoutes.gateway(r, r.p("cid"));
+            t = r.store.terminals.computeIfAbsent(r.p("cid"), k -> new java.util.TreeMap<>(String.CASE_INSENSITIVE_ORDER));
             t.put("Cid", r.p("cid"));
             t.putIfAbsent("UserId", gw.userId);
             t.putIfAbsent("Name", gw.title);
