@@ -84,7 +84,7 @@ public class DeviceListAdapter extends Ap2Base<Object> {
             Device d = null;
             if (data.get(0) instanceof Device) {
                 d = (Device) data.get(0);
-            } else if (data.size() > 1) {
+            } else if (data.size() > 1 && data.get(1) instanceof Device) {
                 d = (Device) data.get(1);
             }
             boolean bit2 = MeterDeviceUtils.isBit2Set(d);
@@ -171,9 +171,11 @@ public class DeviceListAdapter extends Ap2Base<Object> {
                 // whole list.
                 getData().remove(0);
                 notifyItemRemoved(0);
-                getData().add(0, dto);
-                notifyItemInserted(0);
-            } else {
+                if (dto != null) {
+                    getData().add(0, dto);
+                    notifyItemInserted(0);
+                }
+            } else if (dto != null) {
                 getData().add(0, dto);
                 notifyItemInserted(0);
             }
