@@ -225,7 +225,7 @@ public class GroupDeviceSelectAdapter extends Ap2SelectBase<Object> {
     int deviceCount = getDeviceCount();
     for (int i = 0; i < deviceCount; i++) {
       // Device i sits at row i + groupCount. With 3 groups, device 0 is row 3.
-      if (selected[i+groupCount]) {
+      if (i + groupCount < selected.length && selected[i+groupCount]) {
         devidList.add(devices.get(i).getUuid());
       }
     }
