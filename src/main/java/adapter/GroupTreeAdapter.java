@@ -81,7 +81,7 @@ public class GroupTreeAdapter extends Ap2Base<Object> {
         }
 
         int temp = pos + 3;
-        int tempPos = temp <= getItemCount() ? temp : pos;
+        int tempPos = temp < getItemCount() ? temp : pos;
         mRecy.smoothScrollToPosition(tempPos);
     }
 
