@@ -193,12 +193,12 @@ public class MainMenuAdapter extends RecyclerView.Adapter<MainMenuAdapter.BaseMe
   }
 
   public void animateRowIn(int id) {
-    // With the 21 items above, 21 - 4 = 17 is the system notification entry. getChildAt counts
-    // attached child views, not adapter positions. It returns early if that child is absent.
+    // With the 21 items above, 21 - 4 = 17 is the system notification entry. The row is looked
+    // up by adapter position. It returns early if that row has no entry view laid out.
     if (getItemCount() < 4) return;
-    View v = recyclerView.getChildAt(getItemCount() - 4);
-    if (v == null) return;
-    MenuItemViewHolder itemViewHolder = (MenuItemViewHolder) recyclerView.getChildViewHolder(v);
+    RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(getItemCount() - 4);
+    if (!(holder instanceof MenuItemViewHolder)) return;
+    MenuItemViewHolder itemViewHolder = (MenuItemViewHolder) holder;
     // A positive id shows the red dot; zero or below clears it.
     if (id > 0) {
       TextViewHelper.setRedDotIndicator(itemViewHolder.titleText);
@@ -209,10 +209,10 @@ public class MainMenuAdapter extends RecyclerView.Adapter<MainMenuAdapter.BaseMe
 
   public void animateLastRow() {
     if (getItemCount() < 2) return;
-    // 21 - 2 = 19, the about-us entry, under the same child-view rule as above.
-    View v = recyclerView.getChildAt(getItemCount() - 2);
-    if (v == null) return;
-    MenuItemViewHolder itemViewHolder = (MenuItemViewHolder) recyclerView.getChildViewHolder(v);
+    // 21 - 2 = 19, the about-us entry, under the same adapter-position lookup as above.
+    RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(getItemCount() - 2);
+    if (!(holder instanceof MenuItemViewHolder)) return;
+    MenuItemViewHolder itemViewHolder = (MenuItemViewHolder) holder;
     TextViewHelper.setRedDotIndicator(itemViewHolder.titleText);
   }
 
