@@ -356,9 +356,8 @@ public class AmmeterApi extends ApiRequest
 	public Observable<RechargeFeePreviewDto> queryRechargeFeePreview(Activity activity, String devId, float rechargeMoney) {
 		Map<String, Object> map = new HashMap<>();
 		map.put("devid", devId);
-		// The amount goes as whole cents, truncated toward zero: 12.5 becomes 1250, and a product
-		// that lands just under a whole number drops a cent.
-		map.put("money", (int) (rechargeMoney * 100.0F));
+		// The amount goes as whole cents, rounded to the nearest cent: 12.5 becomes 1250.
+		map.put("money", Math.round(rechargeMoney * 100.0F));
 		return fetchWithLoading(service.previewRechargeFee(map), activity);
 	}
 
@@ -814,12 +813,12 @@ public class AmmeterApi extends ApiRequest
 	}
 
 	public Observable<Terminal> setTerminalSettings(Activity activity, ConfigItem configItem, String custcode, String terminalCode) {
-		// Any message is toasted, and Data is returned as is, even when the code is not 0.
-		return executeWithLoading(service.setTerminalParamString(custcode, configItem.code, terminalCode), activity).map(result -> {
+		// Any message is toasted, and Data is returned when present, even when the code is not 0.
+		return executeWithLoading(service.setTerminalParamString(custcode, configItem.code, terminalCode), activity).flatMap(result -> {
 			if (!TextUtils.isEmpty(result.Message)) {
 				Toast.makeText(sCtx, result.Message, Toast.LENGTH_SHORT).show();
 			}
-			return (Terminal) result.Data;
+			return result.Data == null ? Observable.<Terminal>empty() : Observable.just((Terminal) result.Data);
 		});
 	}
 
@@ -955,7 +954,7 @@ public class AmmeterApi extends ApiRequest
 		// it.
 		DLoading loading = activity == null ? null
 				: DLoading.showForce(activity, "\u6b63\u5728\u83b7\u53d6\u8bbe\u5907......");
-		return queryDevicesBy(userId).doOnTerminate(() -> {
+		return queryDevicesBy(userId).doFinally(() -> {
 			if (loading != null) {
 				loading.dismiss();
 			}
@@ -1230,11 +1229,11 @@ public class AmmeterApi extends ApiRequest
 
 	public Observable<Device> restoreElecPowers(Activity activity, final String mq, String[] powers) {
 		// powers needs at least four numeric strings, read as pp, fp, tp, jp. Each becomes
-		// truncated hundredths: "1000.5" becomes 100050.
-		int pp = (int) (Double.parseDouble(powers[0]) * 100.0);
-		int fp = (int) (Double.parseDouble(powers[1]) * 100.0);
-		int tp = (int) (Double.parseDouble(powers[2]) * 100.0);
-		int jp = (int) (Double.parseDouble(powers[3]) * 100.0);
+		// rounded hundredths: "1000.5" becomes 100050.
+		int pp = (int) Math.round(Double.parseDouble(powers[0]) * 100.0);
+		int fp = (int) Math.round(Double.parseDouble(powers[1]) * 100.0);
+		int tp = (int) Math.round(Double.parseDouble(powers[2]) * 100.0);
+		int jp = (int) Math.round(Double.parseDouble(powers[3]) * 100.0);
 		// cp is the total of the four parts, e.g. 100050 + 200025 + 0 + 0 = 300075. It is sent
 		// ahead of the parts.
 		int cp = pp + tp + fp + jp;
@@ -1264,7 +1263,7 @@ public class AmmeterApi extends ApiRequest
 			if (result.Code == 0 && result.Data == null) {
 				return queryTerminalById(cmd).map(terminalResult -> (Terminal) terminalResult.Data);
 			} else {
-				return Observable.just((Terminal) result.Data);
+				return result.Data == null ? Observable.<Terminal>empty() : Observable.just((Terminal) result.Data);
 			}
 		});
 	}
@@ -1317,8 +1316,8 @@ public class AmmeterApi extends ApiRequest
 			// matches numeric order.
 			String SystemCurrent = String.valueOf(terminal.getVersion());
 			List<TermUpgradeBinDto> upgradeInfos = new ArrayList<>();
-			// result.Data must not be null here.
-			for (TermUpgradeBinDto newDto : result.Data) {
+			// A null result.Data is treated as an empty list.
+			for (TermUpgradeBinDto newDto : result.Data == null ? new ArrayList<TermUpgradeBinDto>() : result.Data) {
 				// For example, current 1234560101 admits 1234560102, whose digits "01" match and
 				// which is newer. It drops 1234560201 ("02") and 1234560100 (older). When the
 				// current version is not 10 characters long, every bin is kept.
