@@ -92,9 +92,9 @@ public abstract class ApiRequest extends Request {
  	}
 
 	<D> Observable<ApiResult<D>> requestWithDialogFlag(Observable<ApiResult<D>> call, Activity ctx, boolean isToastTypeDialog) {
-		// isToastTypeDialog is handed on as successMsgAlias, so it never turns on the dialog toast
-		// and, as a Boolean, never yields a success message.
-		return executeWithToasts(call, ctx, null, isToastTypeDialog);
+		// isToastTypeDialog selects the dialog toast; no success message is set here.
+		return requestWithData(call, ctx, null, isToastTypeDialog, false, null, null, null)
+				.filter(ApiRequest::isSuccessCode);
 	}
 
 	<D> Observable<ApiResult<D>> executeWithToasts(Observable<ApiResult<D>> call, Activity ctx, Object loadingMsgAlias, Object successMsgAlias) {
@@ -123,7 +123,7 @@ public abstract class ApiRequest extends Request {
 	}
 
 	<D> Observable<ApiResult<D>> executeWithSuccess(Observable<ApiResult<D>> call, Activity ctx, Object successMsgAlias) {
-		return requestWithData(call, ctx, null, false, false, null, successMsgAlias, null)
+		return requestWithData(call, ctx, null, false, false, null, null, null)
 				.filter(ApiRequest::isOkResponse)
 				.map(result -> toastAndPass(successMsgAlias, result));
 	}
@@ -143,9 +143,9 @@ public abstract class ApiRequest extends Request {
 		// or handleResponse follows.
 		Observable<ApiResult<D>> loadingCall = showLoading(ctx, loadingMsgAlias);
 		if(loadingCall != null) return loadingCall;
-		return call.filter(this::checkNetwork)
-				.subscribeOn(subscribeScheduler == null ? Schedulers.io() : subscribeScheduler)
+		return call.subscribeOn(subscribeScheduler == null ? Schedulers.io() : subscribeScheduler)
 				.observeOn(AndroidSchedulers.mainThread())
+				.filter(this::checkNetwork)
 				.onErrorReturn(this::toErrorResult)
 				.compose(createResponseMapper(call))
 				.flatMap(result -> handleResponse(result, call))
@@ -226,12 +226,12 @@ public abstract class ApiRequest extends Request {
                             empty.Code = 1;
                             return Observable.just(empty);
                         }
-                        // Both the re-login and the resend go through executeQuietly with no
-                        // Activity, so neither shows a loading dialog.
+                        // The re-login goes through executeQuietly with no Activity and the resend
+                        // is run directly, so neither shows a loading dialog.
                         return executeQuietly(service.login(user.UserId, user.Pass))
                                 .filter(this::checkResponse)
                                 .map(ApiRequest::extractUser)
-                                .flatMap(u -> executeQuietly(call));
+                                .flatMap(u -> call.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).filter(this::checkNetwork).onErrorReturn(this::toErrorResult));
                     }
                 }
                 return Observable.just(r1);
