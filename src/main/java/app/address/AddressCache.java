@@ -140,7 +140,7 @@ public class AddressCache {
             AddressCache.room = JSON.parseObject(unit, HouseDTO.class);
             if (AddressCache.room == null || !AddressCache.room.getDistrictcode().equals(AddressCache.town.getCode())) {
                 AddressCache.room = null;
-                AppPrefs.setHouseGroup0("");
+                AppPrefs.setHouseGroup1("");
                 return;
             }
         }
