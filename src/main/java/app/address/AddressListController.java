@@ -35,8 +35,6 @@ import rose.android.jlib.kit.refresh.P2rlLoader;
 import rose.android.jlib.widget.adapterview.recyclerview.ApBase;
 import rose.android.jlib.widget.dialog.DMenuBU;
 
-import io.reactivex.rxjava3.schedulers.Schedulers;
-
 /**
  * 地址列表项选择控制器
  */
@@ -211,7 +209,7 @@ public class AddressListController {
     }
 
     /**
-     * Runs on the background scheduler. After refreshing, the current key, the current item and
+     * Runs on the main thread. After refreshing, the current key, the current item and
      * every remembered entry are swapped for their counterparts in the new data, so later
      * comparisons and lookups use the new objects. At the top level the remembered entries are
      * cleared first. It always returns true so the stream continues.
@@ -305,16 +303,14 @@ public class AddressListController {
     }
 
     /**
-     * setSource must be called first. Mapping runs on the background scheduler and the view update
-     * on the main thread.
+     * setSource must be called first. Mapping and the view update both run on the main thread.
      */
     @SuppressLint("CheckResult")
     public Observable<List<Location2RoomMergeFieldDto>> loadData() {
 
         return source
-                .observeOn(Schedulers.io())
-                .filter(this::remapData)
                 .observeOn(AndroidSchedulers.mainThread())
+                .filter(this::remapData)
                 .filter(this::refreshView);
     }
 
