@@ -202,7 +202,7 @@ public class PermissionFilter {
         } else if (house instanceof Node) {
             return false;
         }
-        if ("".equals(districtCode)) {
+        if (TextUtils.isEmpty(districtCode)) {
             return false;
         }
         return registry.allows(districtCode, houseCode, permission);
@@ -392,7 +392,7 @@ public class PermissionFilter {
                         List<String> houseCodeList = houses.get(district);
                         if (houseCodeList != null && !houseCodeList.isEmpty()) {
                             for (String code : houseCodeList) {
-                                if (houseCode.equals(code)) {
+                                if (houseCode != null && houseCode.equals(code)) {
                                     permissionDTO = item;
                                     break;
                                 }
