@@ -18,7 +18,7 @@ public class DeviceTitleComparator implements Comparator<Device> {
     @Override
     public int compare(Device lhs, Device rhs) {
         if (lhs == null || lhs.getDevType() == 0) {
-            return -1;
+            return (rhs == null || rhs.getDevType() == 0) ? 0 : -1;
         } else if (rhs == null || rhs.getDevType() == 0) {
             return 1;
         } else if (lhs.getDevType() == rhs.getDevType()) {
