@@ -120,6 +120,7 @@ public class GroupService {
             }
             // 将每个群组的设备给移除
             for (Group group : groups) {
+                if (group.DevIds == null) continue;
                 for (String devUuid : group.DevIds) {
                     for (Device device : aDevices) {
                         if (devUuid.equals(device.getUuid())) {
