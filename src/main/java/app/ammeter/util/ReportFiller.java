@@ -151,6 +151,7 @@ public class ReportFiller {
                 report1.watermoney = DisplayFormats.add(report1.watermoney, report2.watermoney);
                 report1.allpower = DisplayFormats.add(report1.allpower, report2.allpower);
                 list.remove(i + 1);
+                i--;
             }
         }
 
