@@ -13,7 +13,7 @@ public class TerminalInfo2 {
     public static int getSignalLevel2(Terminal terminal) {
         String rssi = "0";
         if (terminal != null && terminal.getLocal() != null
-                && terminal.getLocal().getSignalLevel() != null
+                && !TextUtils.isEmpty(terminal.getLocal().getSignalLevel())
                 && TextUtils.isDigitsOnly(terminal.getLocal().getSignalLevel()))
             rssi = terminal.getLocal().getSignalLevel();
         return Integer.parseInt(rssi);
@@ -40,14 +40,14 @@ public class TerminalInfo2 {
 
     public static String getIccid2(Terminal terminal) {
         if (terminal != null && terminal.getLocal() != null && !TextUtils.isEmpty(terminal.getLocal().getIccid())) {
-            return terminal.getLocal().getIccid().replaceAll("\\s", "\u0000");
+            return terminal.getLocal().getIccid().replaceAll("\\s", "");
         }
         return "";
     }
 
     public static String getRouterMac2(Terminal terminal) {
         if (terminal != null && terminal.getLocal() != null && !TextUtils.isEmpty(terminal.getLocal().getRouterMac())) {
-            return terminal.getLocal().getRouterMac().replaceAll("\\s", "\u0000");
+            return terminal.getLocal().getRouterMac().replaceAll("\\s", "");
         }
         return "";
     }
