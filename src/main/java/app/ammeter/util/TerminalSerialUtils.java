@@ -41,10 +41,10 @@ public class TerminalSerialUtils {
             st = Integer.parseInt(stopBit, 10);
         } catch (Exception e) {
         }
-        // Packs baud into 12 bits and verify, data and stop into 4 bits each. An unparsable field
+        // Packs baud into the upper 20 bits and verify, data and stop into 4 bits each. An unparsable field
         // becomes 0, and higher bits are cut by the masks. For example, (1200, 0, 8, 1) becomes
         // 0x4B0081.
-        return ((br & 0xfff) << 12) | ((ve & 0xf) << 8) | ((da & 0xf) << 4) | (st & 0xf);
+        return ((br & 0xfffff) << 12) | ((ve & 0xf) << 8) | ((da & 0xf) << 4) | (st & 0xf);
     }
 
     //Terminal 串口参数
