@@ -112,7 +112,7 @@ public class TurnsRatioDialog {
         // The ratio is turned into a percent, so 5/2 becomes 250.
         float coefficientPercent = ((float)coe0 / (float)coe1) * 100f;//保留俩位小数
         // The accepted range is 0.5 to 200 times.
-        if ((coefficientPercent < 50f) || (coefficientPercent > 20000f)) {
+        if (Float.isNaN(coefficientPercent) || (coefficientPercent < 50f) || (coefficientPercent > 20000f)) {
             ToastHandler.getInstance().showResourceToast(R.string.AM_turnsRatioCoefficientRange);
             return;
         }
