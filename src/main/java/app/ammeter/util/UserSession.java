@@ -136,7 +136,8 @@ public class UserSession {
 
     // 参数
     public static UserParam getParam() {
-        UserParam param = getCurrentUser().Param;
+        User user = getCurrentUser();
+        UserParam param = user != null ? user.Param : null;
         // The default is one shared instance, so changes to it are seen by every caller.
         return param == null ? defaultParam : param;
     }
