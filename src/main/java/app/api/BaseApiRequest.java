@@ -205,9 +205,9 @@ public abstract class BaseApiRequest extends Request {
         // mapError is chained before handleResult, so thrown errors reach showResult as a Code 1
         // response.
         return call
-                .filter(res -> self.checkNetwork(res))
                 .subscribeOn(ioScheduler)
                 .observeOn(AndroidSchedulers.mainThread())
+                .filter(res -> self.checkNetwork(res))
                 .onErrorReturn(err -> self.mapError(err))
                 .compose(hooks.createTransformer(call))
                 .map(res -> self.handleResult(activity, useDialog, quietOnError, failText, expected, res));
@@ -215,7 +215,7 @@ public abstract class BaseApiRequest extends Request {
 
     public <D> Observable<ApiResponse<D>> executeWithHintMessage(Observable<ApiResponse<D>> call, Activity activity, Object msg) {
         // msg is the success text, not the loading text; the loading dialog gets no message.
-        return executeInternal(call, activity, null, false, false, null, msg, null)
+        return executeInternal(call, activity, null, false, false, null, null, null)
                 .filter(res -> res.Succeed())
                 .map(res -> toastAndPass(msg, res));
     }
