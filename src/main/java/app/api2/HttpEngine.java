@@ -68,7 +68,7 @@ public class HttpEngine {
                     // A non-file list is sent in its toString form, for example "[1, 2]".
                     List list = (List) value;
                     if (isFileList(list)) {
-                        MediaType mediaType = MediaType.parse("multipart/form-mData");
+                        MediaType mediaType = MediaType.parse("multipart/form-data");
                         ret.addFiles((String) entry.getKey(), list, mediaType);
                     } else
                         ret.addParam((String) entry.getKey(), String.valueOf(value));
