@@ -40,7 +40,11 @@ public class ReloginHelper {
     @SuppressLint("CheckResult")
     static void startRelogin() {
         final User u = UserSession.getStoredUser();
-        AmmeterApi.currentInstance().login(null, u.UserId, u.Pass).subscribe(res -> handleReloginResult(u, res));
+        AmmeterApi.currentInstance().login(null, u.UserId, u.Pass).subscribe(res -> handleReloginResult(u, res), err -> {
+            if (appContext != null) {
+                ALogin.start(appContext);
+            }
+        });
     }
 
     public static void setContext(Context ctx) {
