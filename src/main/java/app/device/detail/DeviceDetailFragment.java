@@ -24,6 +24,7 @@ import api.AmmeterApi;
 import app.util.ActivityNavigator;
 
 import app.helpers.InputValidator;
+import app.util.time.ToastHandler;
 
 import rose.android.jlib.components.FBaseRefresh;
 import rose.android.jlib.kit.log.Log4Android;
@@ -129,7 +130,10 @@ public class DeviceDetailFragment extends FBaseRefresh implements MeterSectionHo
 		throws Throwable
 	{
 		float minPrice = 0, maxPrice = 0;
-		try {maxPrice = Float.parseFloat(minPriceValue);} catch (Exception ignored) {}
+		// An empty service fee stays 0; text that does not parse is refused.
+		try {maxPrice = Float.parseFloat(minPriceValue);} catch (Exception ignored) {
+			if (!TextUtils.isEmpty(minPriceValue)) {ToastHandler.getInstance().showResourceToast(R.string.AM_invalidInputHint); return;}
+		}
 
 		// Invalid input returns without emitting, so nothing downstream runs.
 		if (!InputValidator.isValidPrice(maxPriceValue)) return;
@@ -162,7 +166,7 @@ public class DeviceDetailFragment extends FBaseRefresh implements MeterSectionHo
 			.filter(valides -> hasPriceRange(dialog, valides))
 			.flatMap(fp -> buildPriceRequest(fp))
 			.map(aValue -> onPriceSaved(dialog, aValue))
-			.subscribe();
+			.subscribe(ok -> {}, e -> Log4Android.w(this, "set device price failed: " + e));
 	}
 
 	public void showPriceDialog(TextView textView)
