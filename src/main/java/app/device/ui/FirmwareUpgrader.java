@@ -153,6 +153,7 @@ public class FirmwareUpgrader extends LhBase<DeviceIntf> {
                     (int) mData.getLockId(), mData.getLockData(), mData.getLockMac(), dfuCallback);
         } else {
             DialogPool.Toast(mAct, mAct.getString(StringIds.upgradeFailed, r2.Message));
+            loading.dismiss();
         }
 
         return true;
