@@ -89,6 +89,11 @@ public class LockListFragment extends FBase implements View.OnClickListener {
         pendingInit = null;
     }
 
+    private void onInitUploadFailed(Throwable e) {
+        Log4Android.e(this, "lockInitDataUpload failed: " + e);
+        pendingInit = null;
+    }
+
     private void uploadInitData(Map<String, Object> d, DialogInterface dialog, int which) {
         // Only one upload runs at a time, and a request made while one is pending is logged and
         // dropped.
@@ -99,7 +104,7 @@ public class LockListFragment extends FBase implements View.OnClickListener {
 
         pendingInit = LockApiFactory.getApi()
                 .setLockParams(activity, d, LockPreferences.isOpt2Admin())
-                .subscribe((v) -> onInitUploaded(v));
+                .subscribe((v) -> onInitUploaded(v), (e) -> onInitUploadFailed(e), () -> pendingInit = null);
     }
 
     /**
@@ -170,8 +175,8 @@ public class LockListFragment extends FBase implements View.OnClickListener {
      */
     private final Runnable stopScanTask = () -> stopScanning();
     /**
-     * Non-null while an upload is in progress, and reset only when an upload completes through
-     * onInitUploaded.
+     * Non-null while an upload is in progress, and reset when an upload ends, succeeded, refused
+     * or failed, or the fragment is destroyed.
      */
     private Disposable pendingInit;
 
@@ -223,6 +228,10 @@ public class LockListFragment extends FBase implements View.OnClickListener {
         // Scanning is stopped before the listener is removed.
         stopScanTask.run();
         LockController.getInstance(activity).removeListener(lockCallback);
+        if (pendingInit != null) {
+            pendingInit.dispose();
+            pendingInit = null;
+        }
     }
 
     @Override
@@ -258,7 +267,7 @@ public class LockListFragment extends FBase implements View.OnClickListener {
                     .initLock(activity, device, data, groupId,
                             term != null ? term.getGatewayId() : "",
                             remark, forceFlag)
-                    .subscribe((v) -> onInitUploaded(v));
+                    .subscribe((v) -> onInitUploaded(v), (e) -> onInitUploadFailed(e), () -> pendingInit = null);
         }
     };
 
