@@ -239,6 +239,7 @@ public class PassAddView extends LhBase<Integer> implements View.OnClickListener
             }
             if (endDate.getTime() < startDate.getTime()) {
                 Toast.makeText(mAct, StringIds.invalid_time_range, Toast.LENGTH_SHORT).show();
+                return;
             }
             if (typeItem.getVisibility() == View.VISIBLE && weekCycle == -1) {
                 ViewKit.selectCheckToast(mAct, StringIds.select_cycle);
