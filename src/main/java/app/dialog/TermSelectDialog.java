@@ -89,7 +89,8 @@ public class TermSelectDialog extends SelectDialogBase<TermIntf, TermSelectDialo
         final DLoading dlg = DLoading.showForce(activity, StringIds.loading);
         (LockApiFactory.getApi().getTerminals(isChecked))
                 .filter(items -> checkNotEmpty(items))
-                .map(items -> applyItems(items)).doFinally(() -> hideLoading(dlg)).subscribe();
+                .map(items -> applyItems(items)).doFinally(() -> hideLoading(dlg))
+                .subscribe(ignored -> { }, error -> { });
     }
 
     private void hideLoading(DLoading dlg) throws Throwable {
