@@ -360,7 +360,7 @@ public class ReportExporter {
                 }
                 sheet.a(new d_2(columnIndex++, index, new BigDecimal(data.getPrice()).setScale(2, 4) + "°", cellStyle));
                 sheet.a(new d_2(columnIndex++, index, new BigDecimal(data.getRechargewechat() + data.getRechargealipay()).setScale(2, 4) + "°", cellStyle));
-                sheet.a(new d_2(columnIndex++, index, new BigDecimal(data.getRechargeline() + data.getRechargealipay()).setScale(2, 4) + "°", cellStyle));
+                sheet.a(new d_2(columnIndex++, index, new BigDecimal(data.getRechargeline()).setScale(2, 4) + "°", cellStyle));
                 // A zero price would make the remaining-power division infinite or NaN, and new
                 // BigDecimal then throws NumberFormatException, failing the whole export. Both
                 // remaining cells get the zero-price text instead.
