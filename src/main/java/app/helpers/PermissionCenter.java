@@ -130,6 +130,9 @@ public class PermissionCenter {
         } else if (requestCode == contactPerm.requestCode) {
             updateGrantState(context, contactPerm);
 
+        } else if (requestCode == locationPerm.requestCode) {
+            updateGrantState(context, locationPerm);
+
         } else if (requestCode == avatarPerm.requestCode) {
             updateGrantState(context, avatarPerm);
         }
