@@ -91,6 +91,15 @@ public class SslFactoryHelper {
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            for (InputStream certificate : certificates) {
+                if (null != certificate) {
+                    try {
+                        certificate.close();
+                    } catch (IOException e) {
+                    }
+                }
+            }
         }
     }
 
@@ -138,6 +147,9 @@ public class SslFactoryHelper {
     private void applySslConfig(InputStream[] certInputStreams, InputStream keyStoreInputStream, String password) {
         try {
             TrustManager[] trustManagers = createTrustManagers(certInputStreams);
+            if (null == trustManagers) {
+                return;
+            }
             KeyManager[] keyManagers = createKeyManagers(keyStoreInputStream, password);
 
             SSLContext sc = SSLContext.getInstance("TLS");
