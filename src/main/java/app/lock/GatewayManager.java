@@ -105,6 +105,7 @@ public class GatewayManager implements ActionHandler {
                 ((ActionHandler.StepListener) session.callback).onStep(4, session.device);
                 ((ActionHandler.StepListener) session.callback).onStep(5, session.device);
             }
+            session.operation = null;
         } else if (msg.what == msgFinished) {
             // This cancels the pending timeout, so a finished connect is not also reported as
             // timed out.
@@ -178,6 +179,7 @@ public class GatewayManager implements ActionHandler {
             // The loading message and the timeout are queued before connecting, so a connect that
             // never answers still ends after timeoutMillis.
             handler.sendEmptyMessage(msgShowLoading);
+            handler.removeMessages(msgTimeout);
             handler.sendEmptyMessageDelayed(msgTimeout, timeoutMillis);
             Log4Android.i(this, String.format("onGatewayInitialize pending: %s", describeDevice(dev)));
             client.connectGateway(dev, connectCallback);
@@ -314,7 +316,8 @@ public class GatewayManager implements ActionHandler {
         }
 
         boolean canShowError() {
-            return (operation.flags & 0x40000000) == 0
+            // A timed-out connect clears operation; its late init failure then shows no dialog.
+            return operation != null && (operation.flags & 0x40000000) == 0
                     && operation.errorRes != 0;
         }
 
