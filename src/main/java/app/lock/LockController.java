@@ -83,7 +83,7 @@ public class LockController implements LockOperator {
             return "";
         }
     };
-    // Passed on failure paths, where onOperationResult never runs it.
+    // Passed on failure paths, where onOperationResult never runs it, and by a finished log upload.
     private final Runnable emptyRunnable = () -> doNothing();
     private final DeviceListener lockCallback = new DeviceListener() {
 
@@ -279,6 +279,7 @@ public class LockController implements LockOperator {
                 // a single record is wrapped into a JSON array before upload
                 String records = str.startsWith("{") ? "[" + str + "]" : str;
                 LockApiFactory.getApi().getOperationLogsByMac(str2, records).subscribe();
+                LockController.this.onOperationResult(DeviceEvent.UPLOAD_OPERATION_LOG, LockError.SUCCESS, LockController.this.emptyRunnable);
             }
         }
 
@@ -825,7 +826,7 @@ public class LockController implements LockOperator {
             if (this.lockClient == null) {
                 return true;
             }
-            this.lockClient.stopBTService();
+            this.lockClient.stopScanLock();
             stopBluetoothService();
             return true;
         } else if (operation == DeviceEvent.INIT_LOCK) {
