@@ -173,7 +173,8 @@ public class GatewayConnector implements GatewayController {
 
         @Override
         public void onDisconnected() {
-            Log4Android.d(this, String.format("onGateway disconnected: %s", describeDevice(session.device)));
+            ExtendedBluetoothDevice exDevice = session.device;
+            Log4Android.d(this, String.format("onGateway disconnected: %s", exDevice == null ? null : describeDevice(exDevice)));
         }
     };
 
