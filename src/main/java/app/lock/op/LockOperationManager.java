@@ -83,6 +83,7 @@ public class LockOperationManager implements BleOperationDispatcher {
     private Handler mainHandler;
     private Handler workHandler;
     private CopyOnWriteArraySet<DeviceListener> listeners;
+    private boolean pendingBleEnable;
 
     private LockOperationManager(Context context) {
         emptyEntry = new DeviceBLEOpEntry() {
@@ -114,11 +115,13 @@ public class LockOperationManager implements BleOperationDispatcher {
                 if (intent.getAction() != null && intent.getAction().equals(BluetoothAdapter.ACTION_STATE_CHANGED)) {
                     int state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF);
                     if (state == BluetoothAdapter.STATE_ON) {
-                        // A non-zero stateFlags with an entry means an operation was begun. This
+                        // pendingBleEnable with a non-zero stateFlags and an entry means an
+                        // operation was begun while Bluetooth was off. This
                         // covers execute() returning false after asking the user to enable
                         // Bluetooth: the pending operation is reported here and started once the
                         // adapter is on.
-                        if (opState.stateFlags > 0 && opState.entry != null) {
+                        if (pendingBleEnable && opState.stateFlags > 0 && opState.entry != null) {
+                            pendingBleEnable = false;
                             mainHandler.post(() -> {
                                 for (final DeviceListener listener : listeners) {
                                     listener.onOperationSuccess(opState.opType);
@@ -574,7 +577,7 @@ public class LockOperationManager implements BleOperationDispatcher {
                 // Otherwise the op's failure message is shown, if it has one.
                 if (!dispatchError()) {
                     if (opState.failResId != 0) {
-                        showMessage(opState.failResId);
+                        mainHandler.post(() -> showMessage(opState.failResId));
                     }
                 }
                 stopBleService();
@@ -782,7 +785,7 @@ public class LockOperationManager implements BleOperationDispatcher {
         } else if (opParam == LockOperation.LOCK_STOP_SCAN) {
             // Stop scan is handled here directly and returns true without touching opState.
             if (lockClient != null) {
-                lockClient.stopBTService();
+                lockClient.stopScanLock();
                 stopBleService();
             }
             return true;
@@ -797,6 +800,7 @@ public class LockOperationManager implements BleOperationDispatcher {
         // Replaces any operation still in progress. Its late callbacks no longer match stateFlags
         // and are dropped.
         opState.begin(entry, opParam, opArgs);
+        pendingBleEnable = false;
 
         // Only non-retryable ops are checked. Without bit 26 or bit 27 the user sees a BLE mode
         // toast. With bit 27 only, a failure is dispatched 100 ms later, and true is returned.
@@ -817,6 +821,7 @@ public class LockOperationManager implements BleOperationDispatcher {
         // Returns false after asking the user to enable Bluetooth. The operation is already begun,
         // so the STATE_ON broadcast starts it.
         if (!lockClient.isBLEEnabled(appContext)) {
+            pendingBleEnable = true;
             if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
                 lockClient.requestBleEnable(activity);
             }
