@@ -107,7 +107,7 @@ public abstract class BaseApiRequest extends Request {
     }
 
     <D> Observable<ApiResult<D>> requestResultWithTipFlag(Observable<ApiResult<D>> source, Activity activity, Object tipMsg, Object silent) {
-        return requestResultWithToast(source, activity, tipMsg, false, silent);
+        return requestResultWithToast(source, activity, tipMsg, Boolean.TRUE.equals(silent), null);
     }
 
     <D> Observable<ApiResult<D>> requestResultWithMessage(Observable<ApiResult<D>> source, Activity activity, Object loadingMsg) {
@@ -127,7 +127,7 @@ public abstract class BaseApiRequest extends Request {
     }
 
     <D> Observable<ApiResult<D>> requestWithError(Observable<ApiResult<D>> source, Activity activity, Object loadingMsg) {
-        return executeRequest(source, activity, null, false, false, null, loadingMsg, null)
+        return executeRequest(source, activity, null, false, false, null, null, null)
                 .filter(result -> result.Code == 0)
                 .map(result -> {
                     String msg = resolveMessage(loadingMsg);
