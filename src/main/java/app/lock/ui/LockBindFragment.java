@@ -39,6 +39,9 @@ public class LockBindFragment extends FBase implements View.OnClickListener {
     public static LockBindFragment newInstance(String hid) {
         LockBindFragment lockBindFragment = new LockBindFragment();
         lockBindFragment.hid = hid;
+        Bundle args = new Bundle();
+        args.putString("hid", hid);
+        lockBindFragment.setArguments(args);
         return lockBindFragment;
     }
 
@@ -103,6 +106,9 @@ public class LockBindFragment extends FBase implements View.OnClickListener {
         // onClick and onActivityResult use this activity reference, so they rely on the view
         // having been created.
         activity = getActivity();
+        if (getArguments() != null) {
+            hid = getArguments().getString("hid");
+        }
 
         lockCodeEdit = v.findViewById(ResourceIds.etLockCode);
         remarkEdit = v.findViewById(ResourceIds.etRemark);
