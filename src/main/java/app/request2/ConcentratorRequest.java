@@ -22,6 +22,12 @@ public class ConcentratorRequest extends BaseRequest {
         this.id = id;
     }
 
+    public ConcentratorRequest(int action, String id, String turnUsername, int turnPort) {
+        this(action, id);
+        this.turnUsername = turnUsername;
+        this.turnPort = turnPort;
+    }
+
     @Override
     public String getMethod() {
 
