@@ -27,7 +27,9 @@ public final class Md5Hasher {
     }
 
     public byte[] digest(byte[] bytes) {
-        return digest.digest(bytes);
+        synchronized (digest) {
+            return digest.digest(bytes);
+        }
     }
 
     public String hexDigest(String s) {
