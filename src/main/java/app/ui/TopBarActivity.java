@@ -64,7 +64,7 @@ public class TopBarActivity extends AppCompatActivity implements IRetrofitApi {
 
     @Override
     public void API_REQUEST(Observable<?> api) {
-        Disposable req = api.subscribe();
+        Disposable req = api.subscribe(item -> { }, Throwable::printStackTrace);
         // Every subscription is kept until API_DISPOSE runs in onDestroy.
         reqs.add(req);
     }
