@@ -36,6 +36,7 @@ public class HouseDeviceAdapter extends ApBase<VhHouseDevice, HouseDeviceSelecta
             HouseDeviceSelectable selectable = new HouseDeviceSelectable(device);
             ts.add(selectable);
         }
+        selectedPosition = -1;
         setData(ts);
     }
 
