@@ -366,6 +366,7 @@ public class PriceRateSegmentAdapter extends ApBase<VhPriceRateSegment, PriceRat
     @Override
     public void clear() {
         segments.clear();
+        fillGaps();
     }
 
     @Override
