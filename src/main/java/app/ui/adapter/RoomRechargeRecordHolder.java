@@ -64,7 +64,7 @@ public class RoomRechargeRecordHolder extends VhBase<RechargeDetailRecord> {
         }
 
         // Rounded half-up to two decimals, e.g. 12.5 shows as 12.50.
-        BigDecimal fval = new BigDecimal(dto.Money).setScale(2, BigDecimal.ROUND_HALF_UP);
+        BigDecimal fval = BigDecimal.valueOf(dto.Money).setScale(2, BigDecimal.ROUND_HALF_UP);
         // Only positive amounts get a "+"; zero and negatives print as they are, e.g. "-3.00".
         if (dto.Money > 0) {
             amountView.setText("\t+" + fval);
