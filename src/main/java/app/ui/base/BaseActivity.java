@@ -61,7 +61,7 @@ public class BaseActivity extends AppCompatActivity implements IRetrofitApi {
     @Override public void API_REQUEST(Observable subject) {
         // Every Observable passed here is tied to this activity's lifetime; it is released in onDestroy
         // through API_DISPOSE.
-        Disposable disposable = subject.subscribe();
+        Disposable disposable = subject.subscribe(item -> { }, error -> ((Throwable) error).printStackTrace());
         subscriptions.add(disposable);
     }
 
