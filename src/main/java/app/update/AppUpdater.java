@@ -51,6 +51,25 @@ public class AppUpdater {
 
     public static AppUpdater getInstance() { return instance; }
 
+    private static int compareVersions(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            String sa = i < pa.length ? pa[i].trim() : "0";
+            String sb = i < pb.length ? pb[i].trim() : "0";
+            int c;
+            try {
+                c = Long.compare(Long.parseLong(sa), Long.parseLong(sb));
+            } catch (NumberFormatException e) {
+                c = sa.compareTo(sb);
+            }
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
+    }
+
     public void addListener(UpdateListener listener) {
         if (listeners == null) {
             listeners = new ArrayList<>();
@@ -80,14 +99,14 @@ public class AppUpdater {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        });
+        }, Throwable::printStackTrace);
     }
 
     private void notifyAndPrompt(Activity activity, VersionDTO version, boolean silent) {
         String currentVer = AppInfo.getVersionName(activity);
         String onlineVer = version.AndroidVer;
         boolean gotNewVer = currentVer != null && onlineVer != null &&
-                onlineVer.compareTo(currentVer) > 0;
+                compareVersions(onlineVer, currentVer) > 0;
 
         if (gotNewVer && listeners != null) {
             for (UpdateListener listener : listeners) {
@@ -163,10 +182,10 @@ public class AppUpdater {
                 }
 
                 String version = filename.substring(filename.indexOf("V"), filename.indexOf(".apk"));
-                if (current.compareTo(version) >= 0) {
+                if (compareVersions(current, version) >= 0) {
                     file.delete();// Deletes apk files with version lower than or equal to current.
                 } // Only keeps the newest pending APK file.
-                else if (latest == null || latest.compareTo(version) < 0) {
+                else if (latest == null || compareVersions(latest, version) < 0) {
                     if (apkToInstall != null) {
                         apkToInstall.delete();
                     }
@@ -242,9 +261,14 @@ public class AppUpdater {
                         public void onResponse(Call call, Response response)
                                 throws IOException {
                             BufferedSink f = null;
+                            String path = activity.getFilesDir().getAbsolutePath();
+                            File file = new File(path, tempVer + ".apk");
                             try {
-                                String path = activity.getFilesDir().getAbsolutePath();
-                                File file = new File(path, tempVer + ".apk");
+                                if (!response.isSuccessful()) {
+                                    response.close();
+                                    Log4Android.e(this, "download apk failed: " + response.code());
+                                    return;
+                                }
                                 Log4Android.i(this, "download apk pending...... /" + file.getAbsolutePath());
                                 f = Okio.buffer(Okio.sink(file));
                                 f.writeAll(response.body().source());
@@ -256,6 +280,7 @@ public class AppUpdater {
                             } catch (Exception x) {
                                 x.printStackTrace();
                                 Log4Android.e(this, "download apk failed");
+                                file.delete();
                             } finally {
                                 if (null != f) {
                                     f.close();
