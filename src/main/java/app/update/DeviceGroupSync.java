@@ -103,11 +103,14 @@ public class DeviceGroupSync {
                 apiClient.getDevicesByType(DeviceType.WATERMETER.code)
         }).doFinally(() -> {
 
-            if (listener != null) {
+            if (pendingCount != 0 && listener != null) {
                 listener.onSyncComplete();
             }
         }).subscribe(objects -> {
             onRequestFinished();
+        }, throwable -> {
+            pendingCount = 0;
+            fetchGroups();
         });
     }
 
