@@ -155,9 +155,9 @@ public class ReportExporter {
                     ws.addCell(new Label(this.column++, row, "", this.cellFormat));
                     ws.addCell(new Label(this.column++, row, "", this.cellFormat));
                 }
-                ws.addCell(new Label(this.column++, row, new BigDecimal(i.getPrice()).setScale(2, 4) + "°", this.cellFormat));
-                ws.addCell(new Label(this.column++, row, new BigDecimal(i.getRechargealipay() + i.getRechargewechat()).setScale(2, 4) + "°", this.cellFormat));
-                ws.addCell(new Label(this.column++, row, new BigDecimal(i.getRechargeline()).setScale(2, 4) + "°", this.cellFormat));
+                ws.addCell(new Label(this.column++, row, "" + new BigDecimal(i.getPrice()).setScale(2, 4), this.cellFormat));
+                ws.addCell(new Label(this.column++, row, "" + new BigDecimal(i.getRechargealipay() + i.getRechargewechat()).setScale(2, 4), this.cellFormat));
+                ws.addCell(new Label(this.column++, row, "" + new BigDecimal(i.getRechargeline()).setScale(2, 4), this.cellFormat));
                 // A zero price would make the division below produce Infinity, which BigDecimal
                 // cannot take. In that case both remaining columns get a text marker instead.
                 if (i.getPrice() != 0.0f) {
@@ -269,8 +269,9 @@ public class ReportExporter {
      * only ever sees a true or false outcome.
      */
     private static <D> ObservableSource<Boolean> writeFile(String filePath, String sheetName, ExportSheet<D> sheetExporter, List<D> list, String any) throws Throwable {
+        WritableWorkbook workbook = null;
         try {
-            WritableWorkbook workbook = Workbook.createWorkbook(new File(filePath));
+            workbook = Workbook.createWorkbook(new File(filePath));
             WritableSheet sheet = workbook.createSheet(sheetName, 0);
             writeHeader(sheet, sheetExporter.cellFormat, sheetExporter.columnWidths(), sheetExporter.headers());
             Iterator<D> it = list.iterator();
@@ -285,6 +286,14 @@ public class ReportExporter {
             workbook.close();
         } catch (Exception e) {
             e.printStackTrace();
+            if (workbook != null) {
+                try {
+                    workbook.close();
+                } catch (Exception closeError) {
+                    closeError.printStackTrace();
+                }
+                new File(filePath).delete();
+            }
             return Observable.just(false);
         }
         return Observable.just(true);
