@@ -66,8 +66,10 @@ public class DateUtil {
         try {
             if (date.contains("T")) {
                 srcSdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-                if (date.contains("+") && date.length() > 6) {
+                if (date.length() > 6 && (date.contains("+") || date.charAt(date.length() - 6) == '-')) {
                     srcSdf.setTimeZone(TimeZone.getTimeZone("GMT" + date.substring(date.length() - 6)));
+                } else if (date.endsWith("Z")) {
+                    srcSdf.setTimeZone(TimeZone.getTimeZone("GMT"));
                 }
             } else {
                 srcSdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
