@@ -45,9 +45,9 @@ public class AQrCodeScanner extends AppCompatActivity {
         });
 
         // Hosts the scanner fragment in the _fra_qrScanner container.
-        FragmentTransaction fragTransaction = getSupportFragmentManager().b();
-        fragTransaction.b(R.id._fra_qrScanner, scannerFragment);
-        fragTransaction.c();
+        FragmentTransaction fragTransaction = getSupportFragmentManager().beginTransaction();
+        fragTransaction.replace(R.id._fra_qrScanner, scannerFragment);
+        fragTransaction.commit();
     }
 
     @Override
@@ -67,7 +67,6 @@ public class AQrCodeScanner extends AppCompatActivity {
         Intent intent = new Intent(this, AQrCodeScanner.class);
         // The relaunched scanner is started for a result from this instance. Its outcome comes
         // back through onActivityResult.
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivityForResult(intent, requestCode);
     }
 
