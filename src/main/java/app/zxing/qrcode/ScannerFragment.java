@@ -60,6 +60,7 @@ public class ScannerFragment extends Fragment implements ZXingScannerView.Result
                 // next tap does.
                 boolean checked = !flashItem.isChecked();
                 flashItem.setChecked(checked);
+                flashOn = checked;
                 scannerView.setFlash(checked);
                 flashItem.setTitle(checked ? R.string._QR_flashOff : R.string._QR_flashOn);
                 break;
