@@ -40,7 +40,8 @@ public class ApSmsRechargeRecord extends ApBase<ApSmsRechargeRecord.VhLocal, Sms
     public class VhLocal extends VhBase<SmsRechargeRecord> {
 
         @BindViews({R.id._tv_val0, R.id._tv_val1, R.id._tv_val2, R.id._tv_val3, R.id._tv_val4, R.id._tv_val5, R.id._tv_val6, R.id._tv_val7}) List<TextView> _tv_vals;
-        @BindView(R.id._l_row1) View _l_row0, _l_row1;
+        @BindView(R.id._l_row0) View _l_row0;
+        @BindView(R.id._l_row1) View _l_row1;
 
         public <Ap extends ApBase> VhLocal(Ap adapter) {
             super(adapter, R.layout.ir_table_base);
