@@ -77,6 +77,7 @@ public class ApStepTariffTemplate extends ApSelectBase<ApStepTariffTemplate.VhSt
 
             } else {
                 _iv_select.setImageResource(R.drawable.icon_go);
+                _iv_select.setVisibility(View.VISIBLE);
             }
         }
 
