@@ -37,7 +37,8 @@ public class ApSysNoti extends ApBase<ApSysNoti.VhSysNoti, SysNoti> {
     public class VhSysNoti extends VhTouchSwipeBase<SysNoti> implements View.OnClickListener {
 
         @BindView(R.id._cv_body) View _cv_body;
-        @BindView(R.id._tv_content) TextView _tv_title, _tv_content;
+        @BindView(R.id._tv_title) TextView _tv_title;
+        @BindView(R.id._tv_content) TextView _tv_content;
         @BindView(R.id._iv_detail) ImageView _iv_detail;
         @BindView(R.id._v_read) View _v_read;
 
