@@ -58,6 +58,7 @@ public class HouseDeviceAdapter extends ApBase<VhHouseDevice, HouseDeviceSelecta
             selectables.add(new HouseDeviceSelectable(dev));
         }
 
+        selectedPosition = -1;
         setData(selectables);
     }
 }
