@@ -131,12 +131,13 @@ public class VhDeviceTTLock extends VhDeviceMeterBase {
 
 	@OnClick(R.id._iv_passInfoSync)
 	public void _iv_passInfoSync() {
-		// The icon is disabled and spinning while the fetch runs. The error path re-enables it and
-		// stops the spin.
+		// The icon is disabled and spinning while the fetch runs. When the fetch ends, either way,
+		// it is re-enabled and the spin stops.
 		_iv_passInfoSync.setEnabled(false);
 		_iv_passInfoSync.startAnimation(spinAnim);
 		((TopBarActivity) mAct).API_REQUEST(AmmeterApi.currentInstance().queryDeviceById(data.getUuid())
 				.doOnError(e -> stopSyncAnim())
+				.doFinally(() -> stopSyncAnim())
 				.filter(device -> fillPassInfo(device)));
 	}
 
