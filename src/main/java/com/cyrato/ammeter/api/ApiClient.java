@@ -173,7 +173,7 @@ public class ApiClient extends ApiRequest {
                                 emitter.onNext(paid);
                                 return true;
                             })
-                            .subscribe();
+                            .subscribe(paid -> {}, emitter::onError);
                     } else {
                         // The mini program is launched and the owed-fee result is emitted straight
                         // away, without waiting for any payment.
@@ -563,7 +563,7 @@ public class ApiClient extends ApiRequest {
                 return DeviceRepository.getInstance().insertDevices(devices);
             })
             .concatMap(devices -> Observable.fromIterable((List<Device>) devices))
-            .doOnNext(d -> MeterDeviceUtils.isPlainDevice(d))
+            .filter(d -> MeterDeviceUtils.isPlainDevice(d))
             .<List<Device>>collect(ArrayList::new, List::add)
             .toObservable();
     }
@@ -825,7 +825,7 @@ public class ApiClient extends ApiRequest {
         // for null before dismissing it.
         DLoading loading = activity == null ? null :
             DLoading.showForce(activity, "正在获取设备......");
-        return getHouseDeviceList(houseId).doOnTerminate(() -> {
+        return getHouseDeviceList(houseId).doFinally(() -> {
             if (loading != null) {
                 loading.dismiss();
             }
@@ -1972,26 +1972,26 @@ public class ApiClient extends ApiRequest {
     public Observable<Terminal> syncTerminal(Activity activity, ParamKey key, String Case) {
         return requestResult(key.isPut() ?
             api.updateTerminal(key.key, Case) : api.getTerminalByOpt(key.key, Case), activity)
-            .map(result -> {
-                // Any non-empty message is toasted, even on success. Data is cast to Terminal
-                // without a check.
+            .flatMap(result -> {
+                // Any non-empty message is toasted, even on success. Data is cast to Terminal,
+                // and a null Data emits nothing.
                 if (!TextUtils.isEmpty(result.Message)) {
                     Toast.makeText(sCtx, result.Message, Toast.LENGTH_SHORT).show();
                 }
-                return (Terminal) result.Data;
+                return result.Data == null ? Observable.<Terminal>empty() : Observable.just((Terminal) result.Data);
             });
     }
 
     public Observable<Terminal> setTerminalParamValue(Activity activity, ParamKey param,
                                                String id, String param2) {
         return requestResult(api.setTerminalParamString(id, param.key, param2), activity)
-            .map(result -> {
-                // Any non-empty message is toasted, even on success. Data is cast to Terminal
-                // without a check.
+            .flatMap(result -> {
+                // Any non-empty message is toasted, even on success. Data is cast to Terminal,
+                // and a null Data emits nothing.
                 if (!TextUtils.isEmpty(result.Message)) {
                     Toast.makeText(sCtx, result.Message, Toast.LENGTH_SHORT).show();
                 }
-                return (Terminal) result.Data;
+                return result.Data == null ? Observable.<Terminal>empty() : Observable.just((Terminal) result.Data);
             });
     }
 
