@@ -60,7 +60,7 @@ public abstract class ApiRequest extends Request {
 
     <D> Observable<ApiResult<D>> requestWithToast(final Observable<ApiResult<D>> ro,
                                             final Activity activity, final Object msg) {
-        return execute(ro, activity, null, false, false, null, msg, null)
+        return execute(ro, activity, null, false, false, null, null, null)
                 .filter((Predicate<ApiResult<D>>) apiResult -> apiResult.Code == 0)
                 .map(new Function<ApiResult<D>, ApiResult<D>>() {
                     @Override
@@ -166,7 +166,7 @@ public abstract class ApiRequest extends Request {
 
     <D> Observable<ApiResult<D>> requestResult(final Observable<ApiResult<D>> ro, final Activity activity,
                                                boolean silent) {
-        return requestResult(ro, activity, null, Boolean.valueOf(silent));
+        return requestResult(ro, activity, null, silent, null);
     }
 
     <D> Observable<ApiResult<D>> requestResult(final Observable<ApiResult<D>> ro, final Activity activity,
@@ -244,8 +244,10 @@ public abstract class ApiRequest extends Request {
                     // 网络不可用时提示并关闭Loading
                     boolean active = AppInfo.isNetActive(sCtx);
                     if (!active) {
-                        Toast.makeText(sCtx, R.string.HX_pleaseCheckNetConnectState, Toast.LENGTH_SHORT).show();
-                        if (sDialog != null) sDialog.dismiss();
+                        AndroidSchedulers.mainThread().scheduleDirect(() -> {
+                            Toast.makeText(sCtx, R.string.HX_pleaseCheckNetConnectState, Toast.LENGTH_SHORT).show();
+                            if (sDialog != null) sDialog.dismiss();
+                        });
                     }
                     return active;
                 }).subscribeOn(subScheduler)
