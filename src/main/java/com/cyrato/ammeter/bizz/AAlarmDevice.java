@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import com.cyrato.ammeter.R;
 import com.cyrato.ammeter.adapter.VhAlarmDevice;
@@ -38,6 +39,7 @@ extends TopBarActivity {
 
     private String startTime, endTime;
     private AlarmDeviceAdapter adapter;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -67,7 +69,7 @@ extends TopBarActivity {
             @Override public void onQuery(String nick) {
                 // Search results are written into the adapter inside the map step, replacing the
                 // current list.
-                AmmeterApi.currentInstance().queryAlarmDevices(AAlarmDevice.this, nick).map(this::onDevicesLoaded).subscribe();
+                disposables.add(AmmeterApi.currentInstance().queryAlarmDevices(AAlarmDevice.this, nick).map(this::onDevicesLoaded).subscribe(list -> {}, throwable -> {}));
             }
 
             private List onDevicesLoaded(List list) throws Throwable {
@@ -75,6 +77,11 @@ extends TopBarActivity {
                 return list;
             }
         });
+    }
+
+    @Override public void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
     }
 
 }
