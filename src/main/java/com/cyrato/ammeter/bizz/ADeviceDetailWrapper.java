@@ -153,7 +153,7 @@ extends TopBarActivity {
                     ToastHandler.getInstance().showResourceToast(R.string.AM_noInternetPleaseCheck);
                     return;
                 }
-                break;
+                return;
             case TTLGATEWAY:
                 DeviceStore.getClientState().register(device);
                 PermissionChecker.register(lockChecker);
