@@ -31,10 +31,11 @@ public class ADeviceNodeSwitch extends ADeviceSwitchBase {
 
         // The tag holds the Device found for the original code. onCreate sets it from the local
         // database, or the base lookup sets it. It is null when the lookup failed, and then the
-        // node switch is used.
+        // node switch is used. A tag for a code other than the one typed is not used.
         Object tagObj = _tv_originalDeviceAddr.getTag();
         Device device = null;
-        if (tagObj instanceof Device) {
+        if (tagObj instanceof Device && TextUtils.equals(((Device) tagObj).getPCode(),
+                _et_originalCustcode.getText().toString().trim())) {
             device = (Device) tagObj;
         }
 
