@@ -173,6 +173,8 @@ public class AFeeCollectConfig extends ABaseRefreshRv<FeeItemDto, ApFeeItem.VhFe
         // After a successful save the save action is hidden, as for a loaded config.
         topBar._tv_tbRight.setVisibility(View.GONE);
         DialogPool.Toast(this, R.string.AM_createSuccess);
+        // Reload so the saved config, with its Uuid, replaces the local one.
+        refresh();
         return true;
     }
 
