@@ -163,6 +163,9 @@ public class AFeeCollectItem extends TopBarActivity {
         String colTxt = _et_feeCollectAmount.getText().toString();
         feeItemDto.CollectAmount = Float.parseFloat(colTxt);
         feeItemDto.Enable = _sw_feeItemEnable.isChecked();
+        if (isNewItem) {
+            feeItemDto.Description = _et_feeCollectDesc.getText().toString();
+        }
 
         // With no uuid the item is never sent to the server; the caller gets it back under
         // "itemDto".
@@ -223,7 +226,7 @@ public class AFeeCollectItem extends TopBarActivity {
                 _l_feeCollectCyclePeriod.setVisibility(View.GONE);
 
             } else if (cycle == FeeCollectCycle.WEEKLY) {
-                if (TextUtils.isDigitsOnly(feeItemDto.CyclePeriod)) {
+                if (!TextUtils.isEmpty(feeItemDto.CyclePeriod) && TextUtils.isDigitsOnly(feeItemDto.CyclePeriod)) {
                     int pos = Integer.parseInt(feeItemDto.CyclePeriod);
                     // The stored weekday index is shown only when it is inside weekNames;
                     // otherwise the label stays blank.
