@@ -109,7 +109,8 @@ public class APanorama extends TopBarActivity {
                         if (previewBitmap == null) {
                             runOnUiThread(() -> showLoadError());
                         } else {
-                            _vr_panorama.loadImageFromBitmap(previewBitmap, options);
+                            Bitmap bitmap = previewBitmap;
+                            runOnUiThread(() -> _vr_panorama.loadImageFromBitmap(bitmap, options));
                         }
 
                         return true;
@@ -129,7 +130,20 @@ public class APanorama extends TopBarActivity {
     }
 
     @Override
+    protected void onPause() {
+        _vr_panorama.pauseRendering();
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        _vr_panorama.resumeRendering();
+    }
+
+    @Override
     public void onDestroy() {
+        _vr_panorama.shutdown();
         super.onDestroy();
         // Drops the activity's reference to the bitmap.
         previewBitmap = null;

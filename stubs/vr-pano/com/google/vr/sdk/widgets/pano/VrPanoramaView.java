@@ -68,4 +68,14 @@ public class VrPanoramaView extends FrameLayout {
         imageView.setImageBitmap(bitmap);
         if (eventListener != null) eventListener.onLoadSuccess();
     }
+
+    /** The flat view has no render thread to pause, resume or shut down. */
+    public void pauseRendering() {
+    }
+
+    public void resumeRendering() {
+    }
+
+    public void shutdown() {
+    }
 }
