@@ -124,6 +124,7 @@ public class AStepTariffTemplate extends ABaseRefresh {
 	protected void loadData() {
 		if (TextUtils.isEmpty(templateId)) {
 			refreshCompleteLater();
+			return;
 		}
 		API_REQUEST(AmmeterApi.currentInstance().queryTemplates(templateId).map(this::fillTemplate)
 				.filter(this::onSaveDone));
