@@ -188,7 +188,7 @@ public class MeterPage extends FBaseRefresh implements MarkerInterface, MeterSec
                 float price = Float.parseFloat(unitPrice);
                 // A price below 0.7 asks for confirmation first. For example, "0.5" opens the
                 // alert and "0.7" goes straight through. An invalid price emits nothing.
-                if (price < 0.7) {
+                if (price < 0.7f) {
                     AlertDialog.Builder alertBuilder = new AlertDialog.Builder(activity);
                     alertBuilder.setMessage(activity.getString(R.string.AM_devicePriceTooLowHint) + "\n设置为：" + unitPrice);
                     alertBuilder.setNegativeButton(R.string.AM_cancel, (dialog1, which) -> emitter.onNext(new Float[0]));
