@@ -54,6 +54,7 @@ public class LhAmmeter3Phase extends LhAmmeterBase {
         // i is a cursor into _tv_vals. Each written row advances it by one, so adding or removing
         // a row shifts every later slot.
         int i = 0;
+        for (TextView v : _tv_vals) v.setText("");
 
         // Old layout: total in slot 0, slots 2 and 3 hidden, voltages in 4 to 6 and currents in 8
         // to 10. Voltage and current are both taken from the same Meter3phaseA/B/C values,
@@ -69,7 +70,7 @@ public class LhAmmeter3Phase extends LhAmmeterBase {
             MeterTextUtils.setFormattedTextDefaultColor(_tv_vals.get(i++), "A", R.string.AM_3phaseVoltageF_, MeterTextUtils.formatVoltage(p.Meter3phaseA));
             MeterTextUtils.setFormattedTextDefaultColor(_tv_vals.get(i++), "B", R.string.AM_3phaseVoltageF_, MeterTextUtils.formatVoltage(p.Meter3phaseB));
             MeterTextUtils.setFormattedTextDefaultColor(_tv_vals.get(i++), "C", R.string.AM_3phaseVoltageF_, MeterTextUtils.formatVoltage(p.Meter3phaseC));
-            // Slot 7 is skipped and keeps whatever text it already has.
+            // Slot 7 is skipped and stays empty.
             i++;
             MeterTextUtils.setFormattedTextDefaultColor(_tv_vals.get(i++), "A", R.string.AM_3phaseCurrentF_, MeterTextUtils.formatCurrent(p.Meter3phaseA));
             MeterTextUtils.setFormattedTextDefaultColor(_tv_vals.get(i++), "B", R.string.AM_3phaseCurrentF_, MeterTextUtils.formatCurrent(p.Meter3phaseB));
