@@ -38,4 +38,29 @@ public class LhAmmeter_ViewBinding extends LhAmmeterBase_ViewBinding {
     target._tv_initPower = Utils.findRequiredViewAsType(source, R.id._tv_initPower, "field '_tv_initPower'", TextView.class);
     target._tv_apportionPower = Utils.findRequiredViewAsType(source, R.id._tv_apportionPower, "field '_tv_apportionPower'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    LhAmmeter target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target._tv_currentCurrent = null;
+    target._tv_currentVoltage = null;
+    target._tv_apparentPower = null;
+    target._tv_dayUseAmount = null;
+    target._tv_monthUseAmount = null;
+    target._tv_dayApportionAmount = null;
+    target._tv_monthApportionAmount = null;
+    target._tv_turnsRatioPower = null;
+    target._tv_turnsRatioCurrent = null;
+    target._tv_turnsRatioCoefficient = null;
+    target._l_meterSwapInfo = null;
+    target._tv_swapMeterOriginalReading = null;
+    target._tv_swapMeterNewReading = null;
+    target._tv_initPower = null;
+    target._tv_apportionPower = null;
+
+    super.unbind();
+  }
 }
