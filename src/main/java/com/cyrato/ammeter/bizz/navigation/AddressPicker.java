@@ -204,7 +204,7 @@ public class AddressPicker {
     @SuppressLint("CheckResult")
     public void load() {
         ((BaseActivity)activity).API_REQUEST(subscription
-                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .filter((Predicate<List<Location2RoomMergeFieldDto>>) list -> {
                     // 变更了网络数据、变更group转换规则
                     groupData.refresh(list);
