@@ -102,7 +102,7 @@ public class AreaSelection {
                             selectedHouse = JSON.parseObject(selectedHouseJson, HouseDTO.class);
                             // A selected house that does not belong to the street is dropped.
                             if (selectedHouse == null || !selectedHouse.getDistrictcode().equals(streetArea.getCode())) {
-                                AppSettings.setLocationHouseGroup0("");
+                                AppSettings.setLocationHouseGroup1("");
 
                                 selectedHouse = null;
                             }
