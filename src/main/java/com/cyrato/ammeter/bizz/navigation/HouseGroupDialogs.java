@@ -172,13 +172,13 @@ public class HouseGroupDialogs
             return;
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.b(context.getString(R.string.AM_houseGroupDelHint, house.getTitle()));
-        builder.a(false);
-        builder.a(R.string.AM_cancel, null);
-        builder.c(R.string.AM_delete, null);
+        builder.setTitle(context.getString(R.string.AM_houseGroupDelHint, house.getTitle()));
+        builder.setCancelable(false);
+        builder.setNegativeButton(R.string.AM_cancel, null);
+        builder.setPositiveButton(R.string.AM_delete, null);
         // Button views exist only after show, so the click handler is set in the show listener;
         // replacing it also stops the default close-on-click.
-        AlertDialog dialog = builder.a();
+        AlertDialog dialog = builder.create();
         // The delete button only dismisses the dialog after the request succeeded
         dialog.setOnShowListener(d ->
                 dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(v ->
