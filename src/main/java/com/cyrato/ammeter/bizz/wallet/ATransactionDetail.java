@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.RadioGroup;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.cyrato.ammeter.R;
@@ -70,9 +71,18 @@ public class ATransactionDetail extends TopBarActivity implements RadioGroup.OnC
         rechargeRecordFragment = FPaymentRechargeRecord.newInstance();
         withdrawRecordFragment = FWithdrawRecords.newInstance();
         _rg_transactionType.setOnCheckedChangeListener(this);
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id._fra_container, rechargeRecordFragment);
-        transaction.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id._fra_container, rechargeRecordFragment);
+            transaction.commit();
+        } else {
+            Fragment restored = getSupportFragmentManager().findFragmentById(R.id._fra_container);
+            if (restored instanceof FPaymentRechargeRecord) {
+                rechargeRecordFragment = (FPaymentRechargeRecord) restored;
+            } else if (restored instanceof FWithdrawRecords) {
+                withdrawRecordFragment = (FWithdrawRecords) restored;
+            }
+        }
     }
 
     @Override
