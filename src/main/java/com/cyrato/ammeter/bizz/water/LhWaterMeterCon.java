@@ -78,10 +78,16 @@ public class LhWaterMeterCon extends LhBase<Device> {
     }
 
     public void _tv_unitPriceAlter() {
-        // autoDismiss(false) keeps the dialog open until the price call succeeds. Float.parseFloat
-        // throws on empty or non-numeric input.
+        // autoDismiss(false) keeps the dialog open until the price call succeeds. Empty or
+        // non-numeric input sends nothing and leaves the dialog open.
         DInput.builder().text(String.valueOf(mData.getPrice())).anchor(_tv_unitPrice).type(InputType.TYPE_CLASS_NUMBER|InputType.TYPE_NUMBER_FLAG_DECIMAL).fraMgr(((AppCompatActivity)mAct).getSupportFragmentManager()).title(mAct.getString(R.string.AM_modify_unit_price)).fillAfterInput(false).autoDismiss(false).callback((input, dialog) -> {
-            TTLockApi.getInstance().alterPrice(mAct, mData.getUuid(), Float.parseFloat(input)).b(body -> {
+            float price;
+            try {
+                price = Float.parseFloat(input);
+            } catch (NumberFormatException e) {
+                return;
+            }
+            TTLockApi.getInstance().alterPrice(mAct, mData.getUuid(), price).b(body -> {
                 dialog.dismiss();
                 parent.refresh();
             });
