@@ -141,6 +141,7 @@ public class AWiFiConf extends TopBarActivity implements WifiConfig.Callback
     public void onDestroy()
     {
         super.onDestroy();
+        connector.stop();
         wifiMgr.onDestroy();
     }
 
