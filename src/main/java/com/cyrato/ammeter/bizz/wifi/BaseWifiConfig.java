@@ -110,7 +110,7 @@ abstract class BaseWifiConfig implements WifiConfig
 
     private void showRetryDialog(String text)
     {
-        // Built once, so its message is fixed by the first call and later texts are not shown.
+        // Built once and reused; later calls only replace the message.
         if(retryDialog == null)
         {
             retryDialog = new AlertDialog.Builder(activity)
@@ -120,6 +120,7 @@ abstract class BaseWifiConfig implements WifiConfig
                     .create();
         }
 
+        retryDialog.setMessage(text);
         retryDialog.show();
     }
 
