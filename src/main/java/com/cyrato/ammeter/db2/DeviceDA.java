@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.cyrato.ammeter.db2.entity.Device;
 import com.cyrato.ammeter.db2.greendao.DeviceDao;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -150,7 +151,8 @@ public class DeviceDA {
         Double.isNaN(d);
         // The int cast truncates toward zero. For example, 0.125f gives 12.5 and is stored as
         // "12", -0.125f as "-12", and NaN as "0".
-        local.put("feepercent", String.valueOf((int) (d * 100.0d)));
+        double pct = Float.isNaN(f) || Float.isInfinite(f) ? d * 100.0d : new BigDecimal(Float.toString(f)).movePointRight(2).doubleValue();
+        local.put("feepercent", String.valueOf((int) pct));
 
         device.setLocal(local);
         DA.insertOrReplace(device);
