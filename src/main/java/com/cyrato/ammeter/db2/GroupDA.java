@@ -45,7 +45,7 @@ public class GroupDA {
         if (TextUtils.isEmpty(str) || "000000000000000000000000".equals(str)) {
             QueryBuilder<Group> queryBuilder2 = DA.queryBuilder();
             Property pid = GroupDao.Properties.Pid;
-            queryBuilder2.whereOr(pid.isNull(), pid.eq(""), pid.eq(str));
+            queryBuilder2.whereOr(pid.isNull(), pid.eq(""), pid.eq(str == null ? "" : str));
             queryBuilder2.orderAsc(GroupDao.Properties.Title);
             return queryBuilder2.list();
         }
