@@ -4,6 +4,7 @@ import com.cyrato.ammeter.db2.entity.User;
 import com.cyrato.ammeter.db2.entity.intf.UserLocal;
 import com.cyrato.ammeter.db2.greendao.UserDao;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 import org.greenrobot.greendao.query.QueryBuilder;
@@ -67,7 +68,7 @@ public class UserDA {
     }
 
     /**
-     * Uses the same truncating conversion as DeviceDA, so 0.125f is stored as "12". A missing
+     * Truncates to a whole percent, as DeviceDA does, so 0.125f is stored as "12". A missing
      * UserLocal is created, and the result is assigned straight to the Local field.
      */
     public void updateRechargeFeeChargeConf(User user, String feename, float feepercent) {
@@ -79,7 +80,7 @@ public class UserDA {
 
         double d = feepercent;
         Double.isNaN(d);
-        userLocal.FeePercent = (String.valueOf((int) (d * 100.0d)));
+        userLocal.FeePercent = (String.valueOf(new BigDecimal(Float.toString(feepercent)).movePointRight(2).intValue()));
 
         user.Local = userLocal;
         DA.insertOrReplace(user);
