@@ -36,10 +36,10 @@ public class External4TTLock implements IDeviceExternal {
 
     /**
      * A JSON string arrives with its quotes, e.g. "V3" stored as the text "V3" with quotes, so
-     * every double quote is stripped here. Requires lockVersion to be non-null.
+     * every double quote is stripped here. A null lockVersion is returned as null.
      */
     public String getLockVersion() {
-        if (lockVersion.contains("\"")) {
+        if (lockVersion != null && lockVersion.contains("\"")) {
             return lockVersion.replaceAll("\"", "");
         } else
             return lockVersion;
