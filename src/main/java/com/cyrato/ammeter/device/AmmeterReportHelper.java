@@ -107,6 +107,7 @@ public class AmmeterReportHelper {
                 report0.watermoney = NumberKit.addNullable(report0.watermoney, report1.watermoney);
                 report0.allpower = NumberKit.addNullable(report0.allpower, report1.allpower);
                 res.remove(j);
+                continue;
             }
             i = j;
         }
