@@ -12,8 +12,9 @@ public class DeviceComparator implements Comparator<Device> {
 
     @Override
     public int compare(Device lhs, Device rhs) {
-        // A null device or devType 0 sorts first. When both sides match this, lhs is the one
-        // placed first.
+        // A null device or devType 0 sorts first. When both sides match this, they compare as
+        // equal.
+        if((lhs == null || lhs.getDevType() == 0) && (rhs == null || rhs.getDevType() == 0)) return 0;
         if(lhs == null || lhs.getDevType() == 0) return -1;
         if(rhs == null || rhs.getDevType() == 0) return 1;
 
@@ -29,7 +30,7 @@ public class DeviceComparator implements Comparator<Device> {
     }
 
     private int compareTitles(String title0, String title1) {
-        if(title0 == null) return -1;
+        if(title0 == null) return title1 == null ? 0 : -1;
         if(title1 == null) return 1;
 
         return title0.compareTo(title1);
