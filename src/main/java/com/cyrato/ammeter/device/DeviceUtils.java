@@ -143,7 +143,7 @@ public class DeviceUtils {
      * InspectingPower，为 0 或 PCode 以 "MR" 开头时取 Current * Voltage
      */
     public static float getPowerValue(Device dev) {
-        Expand4MeterPowerDto pw = dev == null ? null : (Expand4MeterPowerDto) dev.Expand;
+        Expand4MeterPowerDto pw = dev == null || dev.getExpand() == null ? null : dev.getExpand() instanceof Expand4MeterPowerDto ? (Expand4MeterPowerDto) dev.getExpand() : JACKSON.parseObject(dev.getExpand(), Expand4MeterPowerDto.class);
         if (pw == null) {
             return 0.0f;
         }
