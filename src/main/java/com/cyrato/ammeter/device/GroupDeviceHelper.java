@@ -10,6 +10,7 @@ import ammeter.enums.DeviceType;
 import group.GroupManager;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
@@ -105,6 +106,7 @@ public class GroupDeviceHelper {
             if(devices == null) return new ArrayList<>();
 
             for(Group group : groups) {
+                if(group.DevIds == null) continue;
                 for(String devId : group.DevIds) {
                     for(Device device : devices) {
                         if(devId.equals(device.getUuid())) {
@@ -153,7 +155,7 @@ public class GroupDeviceHelper {
                         // group holding several of the removed devices is added to groupToSave
                         // once per device.
                         if (s.equals(device.getUuid())) {
-                            group.getDevIds().remove(s);
+                            group.getDevIds().removeAll(Collections.singletonList(s));
                             groupToSave.add(group);
                             break;
                         }
