@@ -10,6 +10,6 @@ import com.cyrato.ammeter.http.dto.HouseDTO;
 public class HouseValidator {
     public static boolean isValidAmmeterNo(HouseDTO dto) {
         // Needs a non-null dto and an Ammeterno of at least 10 characters, all digits.
-        return dto != null && TextUtils.isDigitsOnly(dto.Ammeterno) && dto.Ammeterno.length() >= 10;
+        return dto != null && dto.Ammeterno != null && TextUtils.isDigitsOnly(dto.Ammeterno) && dto.Ammeterno.length() >= 10;
     }
 }
