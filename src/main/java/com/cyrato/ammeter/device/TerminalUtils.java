@@ -6,11 +6,11 @@ import com.cyrato.ammeter.db2.entity.Terminal;
 
 public class TerminalUtils {
     public static String getIccid2(Terminal terminal) {
-        return terminal != null && terminal.getLocal() != null && !TextUtils.isEmpty(terminal.getLocal().getIccid()) ? terminal.getLocal().getIccid().replaceAll("\\s", "\u0000") : "";
+        return terminal != null && terminal.getLocal() != null && !TextUtils.isEmpty(terminal.getLocal().getIccid()) ? terminal.getLocal().getIccid().replaceAll("\\s", "") : "";
     }
 
     public static String getRouterMac2(Terminal terminal) {
-        return terminal != null && terminal.getLocal() != null && !TextUtils.isEmpty(terminal.getLocal().getRouterMac()) ? terminal.getLocal().getRouterMac().replaceAll("\\s", "\u0000") : "";
+        return terminal != null && terminal.getLocal() != null && !TextUtils.isEmpty(terminal.getLocal().getRouterMac()) ? terminal.getLocal().getRouterMac().replaceAll("\\s", "") : "";
     }
 
     public static String getSignalInfo2(Terminal terminal) {
