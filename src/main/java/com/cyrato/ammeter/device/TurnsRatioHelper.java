@@ -88,7 +88,7 @@ public class TurnsRatioHelper {
                             return;
                         }
                         // Accepts ratios from 0.5 to 200, which is 50 to 20000 after scaling.
-                        if(coefficient < 50 || coefficient > 20000) {
+                        if(Float.isNaN(coefficient) || coefficient < 50 || coefficient > 20000) {
                             ToastHandler.getInstance().showResourceToast(R.string.AM_turnsRatioCoefficientRange);
                             return;
                         }
