@@ -46,7 +46,8 @@ public class UserSession {
     }
 
     public static UserParam getUserParam() {
-        UserParam param = getCurrentUser().Param;
+        User user = getCurrentUser();
+        UserParam param = user != null ? user.Param : null;
         return param == null ? defaultParam : param;
     }
 
