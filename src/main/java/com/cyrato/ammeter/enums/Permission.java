@@ -100,7 +100,11 @@ public final class Permission {
 
     public static PermissionItem fromString(String p) {
         if(TextUtils.isDigitsOnly(p)) {
-            return fromCode(Integer.parseInt(p));
+            try {
+                return fromCode(Integer.parseInt(p));
+            } catch (NumberFormatException e) {
+                return unknownPermission;
+            }
         }
         return unknownPermission;
     }
