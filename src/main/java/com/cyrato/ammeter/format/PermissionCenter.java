@@ -174,6 +174,8 @@ public class PermissionCenter {
             recordPermResult(context, blePerm);
         } else if(requestCode == contactPerm.code) {
             recordPermResult(context, contactPerm);
+        } else if(requestCode == locationPerm.code) {
+            recordPermResult(context, locationPerm);
         }
     }
 
