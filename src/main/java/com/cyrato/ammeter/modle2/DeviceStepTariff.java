@@ -22,7 +22,7 @@ public class DeviceStepTariff implements Serializable {
     public Conf StepTariff;
     public int Virtual;
 
-    public static class Conf {
+    public static class Conf implements Serializable {
         @JsonProperty("st_temp_id")
         public String STTempId;
         @JsonProperty("me_reading")
