@@ -219,7 +219,7 @@ public class GroupAddressData {
      * If a key sits at several depths, the deepest one wins, since later matches overwrite earlier
      * ones.
      */
-    public List next(Object parent) {
+    public synchronized List next(Object parent) {
         if (parent == null) {
             // A copy: refresh empties and refills GROUP0 on a background thread while the list
             // shown may still be laid out (the deeper lists are replaced, not refilled).
@@ -236,7 +236,7 @@ public class GroupAddressData {
     }
 
     @SuppressLint("DefaultLocale")
-    public void refresh(List<Location2RoomMergeFieldDto> dtos) {
+    public synchronized void refresh(List<Location2RoomMergeFieldDto> dtos) {
         DTOS.clear();
         GROUP0.clear();
         GROUP1.clear();
