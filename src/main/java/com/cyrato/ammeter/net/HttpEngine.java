@@ -85,7 +85,7 @@ public class HttpEngine {
                 } else if (value instanceof List) {
                     List listValue = (List) value;
                     if (containsFile(listValue)) {
-                        y contentType = y.b("multipart/form-mData");
+                        y contentType = y.b("multipart/form-data");
                         bodyRequest.putFileList((String) entry.getKey(), listValue, contentType);
                     } else {
                         bodyRequest.put((String) entry.getKey(), String.valueOf(value));
