@@ -32,6 +32,6 @@ public class LoginHelper {
                     ALogin.start(appContext);
                 }
             }
-        });
+        }, e -> {});
     }
 }
