@@ -23,6 +23,13 @@ public class ConcentratorRequest extends ApiRequest {
         this.uuid = uuid;
     }
 
+    public ConcentratorRequest(int action, String uuid, String ip, int port) {
+        this.action = action;
+        this.uuid = uuid;
+        this.ip = ip;
+        this.port = port;
+    }
+
     @Override
     public Object body() {
         // Only action 6 sends a body, so concentrator must be set before body() runs.
