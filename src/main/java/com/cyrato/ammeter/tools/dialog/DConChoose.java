@@ -36,6 +36,7 @@ public class DConChoose extends D4ItemChooseBase<Terminal, ApConInfo4Choose.VhCo
 		.filter(s -> {
 			boolean t = s.isEmpty();
 			if (t) {
+				setItems(s);
 				// The snackbar is built once and reused on later empty results.
 				if (snackbar == null) {
 					snackbar = Snackbar.make(rootView, R.string.AM_hasBindNoneConsYet, Snackbar.LENGTH_LONG);
@@ -52,7 +53,7 @@ public class DConChoose extends D4ItemChooseBase<Terminal, ApConInfo4Choose.VhCo
 			if (_tv_confirm != null)
 				_tv_confirm.setEnabled(true);
 		})
-		.subscribe();
+		.subscribe(s -> {}, e -> {});
 	}
 
 	private boolean showAdmin = false;
