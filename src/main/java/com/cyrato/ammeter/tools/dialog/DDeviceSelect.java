@@ -61,7 +61,7 @@ public class  DDeviceSelect extends D4ItemChooseBase<Device, VhDeviceSelect, Dev
 		AmmeterApi.currentInstance().queryDevicesByTypeCode(deviceType.code)
 				.map(this::onDevicesLoaded)
 				.doAfterTerminate(() -> onLoadDone(progressDlg))
-				.subscribe();
+				.subscribe(s -> {}, Throwable::printStackTrace);
 	}
 
 	private String onDevicesLoaded(List<Device> devices) throws Throwable {
