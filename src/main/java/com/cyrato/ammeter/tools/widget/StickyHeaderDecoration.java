@@ -64,15 +64,26 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
             return;
         }
 
-        // headerPosition is used as a child index here but is compared with an adapter position
-        // below.
-        View headerView = recyclerView.getChildAt(headerPosition);
+        // headerPosition is an adapter position; when that item is not laid out the first child
+        // is used.
+        View headerView = null;
+        for (int i = 0; i < recyclerView.getChildCount(); i++) {
+            View child = recyclerView.getChildAt(i);
+            if (recyclerView.getChildAdapterPosition(child) == headerPosition) {
+                headerView = child;
+                break;
+            }
+        }
+        if (headerView == null)
+            headerView = recyclerView.getChildAt(0);
         if (headerView == null)
             return;
 
         // Captured once, so later changes to that item are not reflected. prepareHeader needs at
         // least two laid-out children.
         if (headerBitmap == null) {
+            if (recyclerView.getChildCount() < 2)
+                return;
             prepareHeader();
         }
 
