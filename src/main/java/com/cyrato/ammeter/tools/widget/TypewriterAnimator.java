@@ -25,8 +25,8 @@ public class TypewriterAnimator {
             chars[i++] = String.valueOf(c);
         }
 
-        // For example, 5 characters give a 3200 ms timer. Empty text gives 0 ms, and the modulo
-        // below then throws; the catch resets the view.
+        // For example, 5 characters give a 3200 ms timer. Empty text gives 0 ms, and the timer
+        // then finishes at once without restarting.
         int durationMillis = chars.length * 640;
 
         timer = new CountDownTimer(durationMillis, 640) {
@@ -47,7 +47,9 @@ public class TypewriterAnimator {
             @Override
             public void onFinish() {
                 // Restarts the same timer without resetting charIndex or the text.
-                start();
+                if (chars.length > 0) {
+                    start();
+                }
             }
         };
     }
