@@ -54,7 +54,8 @@ public class ATTLFingerprintAdd extends BaseActivity {
 
             // The lock reports a new fingerprint only after _tv_confirm has built the record.
             // Without that record there is nothing to upload, so the add is shown as failed.
-            if (ATTLFingerprintAdd.this.fingerprint == null) {
+            if (ATTLFingerprintAdd.this.fingerprint == null || success == 0
+                    || (error != null && error != Error.SUCCESS)) {
                 DialogPool.Toast(ATTLFingerprintAdd.this, R.string.AM_ttlFingerprintAddFailed);
                 return;
             }
@@ -138,7 +139,7 @@ public class ATTLFingerprintAdd extends BaseActivity {
     /**
      * Permanent is encoded as start and end both 0, which ATTLFingerprintDetail reads back as
      * permanent. When switched off, the times come from the Date tags on the time labels, or the
-     * current time when a tag is null.
+     * defaults (now, and one hour later for the end) when a tag is null.
      */
     public void _st_fingerprintPermanent(boolean checked) {
         _l_dateSelect.setVisibility(checked ? View.GONE : View.VISIBLE);
@@ -149,7 +150,9 @@ public class ATTLFingerprintAdd extends BaseActivity {
             Date tmStart = (Date) _item_validTime._tv_right().getTag();
             startDate = tmStart == null ? System.currentTimeMillis() : tmStart.getTime();
             Date tmEnd = (Date) _item_invalidTime._tv_right().getTag();
-            endDate = tmEnd == null ? System.currentTimeMillis() : tmEnd.getTime();
+            Calendar calendar = Calendar.getInstance();
+            calendar.add(Calendar.HOUR, 1);
+            endDate = tmEnd == null ? calendar.getTimeInMillis() : tmEnd.getTime();
         }
     }
 
