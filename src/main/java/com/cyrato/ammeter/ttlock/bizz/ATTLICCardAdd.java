@@ -53,6 +53,9 @@ public class ATTLICCardAdd extends BaseActivity {
         public void onAddICCard(ExtendedBluetoothDevice device, int addStatus, int cardType, long iccardNo, com.ttlock.bl.sdk.entity.Error error) {
             super.onAddICCard(device, addStatus, cardType, iccardNo, error);
             Log4Android.i(this, String.format("onAddICCard: %1$d, %2$d, %3$d", addStatus, cardType, iccardNo));
+            // Only a finished, successful add carries a card number worth registering.
+            if (error != com.ttlock.bl.sdk.entity.Error.SUCCESS || addStatus != 2)
+                return;
             // Sends the card number reported by the lock with the chosen window. Both times are 0
             // when the permanent switch is on.
             API_REQUEST(TTLockApi.instance().addICCard(ATTLICCardAdd.this, devId, 1, validTimeMillis, invalidTimeMillis, iccardNo, _et_iccardName.getText().toString())
@@ -151,6 +154,8 @@ public class ATTLICCardAdd extends BaseActivity {
 
         _item_validTime.text(DateFormat.format("yyyy-MM-dd HH:00", validTimeMillis).toString());
         _item_invalidTime.text(DateFormat.format("yyyy-MM-dd HH:00", invalidTimeMillis).toString());
+        _item_validTime._tv_right().setTag(new Date(validTimeMillis));
+        _item_invalidTime._tv_right().setTag(new Date(invalidTimeMillis));
 
         TTLockManager.with(this).addCallback(iccardCallback);
     }
