@@ -38,6 +38,8 @@ public class ATTLICCardDetail extends BaseActivity {
         @Override
         public void onDeleteICCard(ExtendedBluetoothDevice device, int deleteStatus, long iccardNo, com.ttlock.bl.sdk.entity.Error error) {
             super.onDeleteICCard(device, deleteStatus, iccardNo, error);
+            if (error != com.ttlock.bl.sdk.entity.Error.SUCCESS)
+                return;
             API_REQUEST(TTLockApi.instance().deleteICCard(ATTLICCardDetail.this, iccard.devid, iccard.cardId, 1)
                     .then((ApiResult<Object> result) -> {
                         // RESULT_OK tells the caller the card was removed; this screen then
