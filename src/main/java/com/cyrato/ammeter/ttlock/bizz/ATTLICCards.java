@@ -120,6 +120,10 @@ public class ATTLICCards extends ABaseRefreshRv<TTLockICCard, VhTTLICCard, ICCar
         public void onClearICCard(ExtendedBluetoothDevice device, int electricQuantity, Error error) {
             super.onClearICCard(device, electricQuantity, error);
 
+            if (Error.SUCCESS != error) {
+                return;
+            }
+
             API_REQUEST(TTLockApi.get().clearICCards(ATTLICCards.this, devId).b(r -> {
                 reload();
                 return true;
