@@ -41,8 +41,8 @@ public class ATTLKeyDetail extends BaseActivity {
             Date[] dd = ATTLValidPeriod.parseResult(data);
             // The chosen dates stay in the view tag until the action bar button saves them.
             _item_keyValidPeriod.setTag(dd);
-            // Start and end are shown on two lines, to the hour with minutes fixed at 00.
-            _item_keyValidPeriod.text(String.format("%1$s\n%2$s", DateFormat.format("yyyy-MM-dd HH:00", dd[0]), DateFormat.format("yyyy-MM-dd HH:00", dd[1])));
+            // Start and end are shown on two lines, to the minute.
+            _item_keyValidPeriod.text(String.format("%1$s\n%2$s", DateFormat.format("yyyy-MM-dd HH:mm", dd[0]), DateFormat.format("yyyy-MM-dd HH:mm", dd[1])));
         }
     }
 
