@@ -16,8 +16,11 @@ import rose.android.jlib.widget.LinearItem;
  * fails when the activity binds.
  */
 public class ATTLKeyDetail_ViewBinding implements Unbinder {
+  private ATTLKeyDetail target;
+
   @SuppressWarnings("UnusedParameters")
   public ATTLKeyDetail_ViewBinding(final ATTLKeyDetail target, View source) {
+    this.target = target;
     target._item_keyName = Utils.findRequiredViewAsType(source, R.id._item_keyName, "field \'_item_keyName\'", LinearItem.class);
     View view;
     view = Utils.findRequiredView(source, R.id._item_keyValidPeriod, "field \'_item_keyValidPeriod\' and method \'onClick\'");
@@ -57,5 +60,19 @@ public class ATTLKeyDetail_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    ATTLKeyDetail target = this.target;
+    if (target == null) return;
+    this.target = null;
+
+    target._item_keyName = null;
+    target._item_keyValidPeriod = null;
+    target._item_receiverAccount = null;
+    target._item_passSendPerson = null;
+    target._item_passSendTime = null;
+    target._st_lockKeyFreeze = null;
   }
 }
