@@ -16,10 +16,23 @@ import com.cyrato.ammeter.R;
  * missing one fails at bind time.
  */
 public class ATTLKeySend_ViewBinding implements Unbinder {
+  private ATTLKeySend target;
+
   @SuppressWarnings("UnusedParameters")
   public ATTLKeySend_ViewBinding(ATTLKeySend target, View source) {
+    this.target = target;
     target._tb_ = Utils.findRequiredViewAsType(source, R.id._tb_, "field \'_tb_\'", Toolbar.class);
     target._tl_ = Utils.findRequiredViewAsType(source, R.id._tl_, "field \'_tl_\'", TabLayout.class);
     target._vp_ = Utils.findRequiredViewAsType(source, R.id._vp_, "field \'_vp_\'", ViewPager.class);
+  }
+
+  @Override
+  public void unbind() {
+    ATTLKeySend target = this.target;
+    if (target == null) return;
+    this.target = null;
+    target._tb_ = null;
+    target._tl_ = null;
+    target._vp_ = null;
   }
 }
