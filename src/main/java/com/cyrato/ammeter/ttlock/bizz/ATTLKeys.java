@@ -117,6 +117,7 @@ public class ATTLKeys extends ABaseRefreshRv<TTLockKey, VhTTLKey, KeyAdapter> {
         @Override
         public void onResetEKey(ExtendedBluetoothDevice device, int electricQuantity, Error error) {
             // 锁上的EKey全部清空后才通知网关清空
+            if (Error.SUCCESS != error) return;
             API_REQUEST(TTLockApi.get().resetKeys(ATTLKeys.this, devId)
                     .b(r -> {
                         // A reset changes the key set, so the caller is told to refresh as well.
