@@ -137,7 +137,7 @@ public class ATTLPassDetail extends BaseActivity {
         String lockName = "--";
         // The lock name stays "--" when the device has no TTLock extension.
         Device device = DATABASE.DeviceDA().queryByUuid(passcode.devid);
-        External4TTLock external = (External4TTLock) device.getExternal();
+        External4TTLock external = device == null ? null : (External4TTLock) device.getExternal();
         if (external != null) {
             lockName = external.lockName;
         }
@@ -334,6 +334,8 @@ public class ATTLPassDetail extends BaseActivity {
             // The typed password goes out as newPwd; keyboardPwd is left as it was.
             passcode.newPwd = pwd;
             Device device = DATABASE.DeviceDA().queryByUuid(passcode.devid);
+            if (device == null || device.getExternal() == null)
+                return;
             External4TTLock external4TTLock = (External4TTLock) device.getExternal();
             TTLockManager.of(this).executeOnPasscode(external4TTLock, LockOperation.LOCK_PASS_MODIFY, passcode);
         });
@@ -367,6 +369,8 @@ public class ATTLPassDetail extends BaseActivity {
             passcode.startDate = TimeUtil.toMillis(validPeriod[0]);
             passcode.endDate = TimeUtil.toMillis(validPeriod[1]);
             Device device = DATABASE.DeviceDA().queryByUuid(passcode.devid);
+            if (device == null || device.getExternal() == null)
+                return;
             External4TTLock external4TTLock = (External4TTLock) device.getExternal();
             TTLockManager.of(this).executeOnPasscode(external4TTLock, LockOperation.LOCK_PASS_MODIFY, passcode);
         } else if (requestCode == 1 && resultCode != RESULT_OK) {
