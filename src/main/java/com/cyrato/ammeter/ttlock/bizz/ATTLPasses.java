@@ -158,6 +158,7 @@ public class ATTLPasses extends ABaseRefreshRv<TTLockPasscode, VhTTLPass, TTLPas
 
         @Override
         public void onResetKeyboardPassword(ExtendedBluetoothDevice device, String pwd, long timestamp, Error error) {
+            if (error != Error.SUCCESS) return;
             // The lock's new reset password and timestamp are reported to the server; then
             // RESULT_OK is set and the list reloads.
             API_REQUEST(TTLockApi.getInstance().resetPasscodes(ATTLPasses.this, devId, timestamp, pwd).b((h_2<Object>) r -> {
