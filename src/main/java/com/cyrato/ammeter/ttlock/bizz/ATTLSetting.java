@@ -332,6 +332,8 @@ public class ATTLSetting extends BaseActivity {
 		@Override
 		public void onResetLock(ExtendedBluetoothDevice extendedBluetoothDevice, Error error) {
 			// Once the lock has been reset, remove it on the server, report 1016 and close.
+			if (error != Error.SUCCESS)
+				return;
 			API_REQUEST(TTLockApi.getInstance().deleteLock(ATTLSetting.this, device.getUuid(), device.getValue()).b(response -> {
 				setResult(1016);
 				ATTLSetting.this.finish();
