@@ -18,7 +18,10 @@ import rose.android.jlib.widget.LinearItem;
  * click handling.
  */
 public class ATTLSetting_ViewBinding implements Unbinder {
+	private ATTLSetting target;
+
 	public ATTLSetting_ViewBinding(ATTLSetting target, View source) {
+		this.target = target;
 		target._item_lockNo = d_2.b(source, R.id._item_lockNo, "field '_item_lockNo'", LinearItem.class);
 		target._item_lockMac = d_2.b(source, R.id._item_lockMac, "field '_item_lockMac'", LinearItem.class);
 		View view = d_2.a(source, R.id._item_lockBattery, "field '_item_lockBattery' and method 'onClick'");
@@ -110,5 +113,28 @@ public class ATTLSetting_ViewBinding implements Unbinder {
 				target.onClick(v);
 			}
 		});
+	}
+
+	@Override
+	public void unbind() {
+		ATTLSetting target = this.target;
+		if (target == null) throw new IllegalStateException("Bindings already cleared.");
+		this.target = null;
+		target._item_lockNo = null;
+		target._item_lockMac = null;
+		target._item_lockBattery = null;
+		target._item_lockValidityPeriod = null;
+		target._item_lockGateway = null;
+		target._item_lockName = null;
+		target._item_lockGroup = null;
+		target._item_lockAdminPass = null;
+		target._item_lockTime = null;
+		target._item_lockDiagnosis = null;
+		target._item_lockUpdate = null;
+		target._l_gatewayUnlock = null;
+		target._st_gatewayUnlock = null;
+		target._st_lockUnlockNoti = null;
+		target._st_lockFreeze = null;
+		target._item_associatedMeter = null;
 	}
 }
