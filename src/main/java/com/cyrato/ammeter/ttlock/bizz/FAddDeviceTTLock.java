@@ -139,6 +139,10 @@ public class FAddDeviceTTLock extends FBase {
         @Override
         public void onLockInitialize(ExtendedBluetoothDevice device, LockData lockData, com.ttlock.bl.sdk.entity.Error error) {
             Log4Android.d(this, device + " | " + lockData + " | " + error);
+            if (lockData == null) {
+                Log4Android.e(this, "lockInitialize returned no lock data: " + error);
+                return;
+            }
             if (uploadDisposable != null) {
                 Log4Android.e(this, "lockInitDataUpload, drop this callback.");
                 return;
@@ -164,7 +168,10 @@ public class FAddDeviceTTLock extends FBase {
                     .subscribe(l -> {
                         activity.setResult(Activity.RESULT_OK);
                         uploadDisposable = null;
-                    });
+                    }, e -> {
+                        Log4Android.e(this, "lockInitDataUpload error: " + e);
+                        uploadDisposable = null;
+                    }, () -> uploadDisposable = null);
         }
     };
 
@@ -194,12 +201,16 @@ public class FAddDeviceTTLock extends FBase {
                         .subscribe(l -> {
                             activity.setResult(Activity.RESULT_OK);
                             uploadDisposable = null;
-                        });
+                        }, e -> {
+                            Log4Android.e(this, "lockInitDataUpload error: " + e);
+                            uploadDisposable = null;
+                        }, () -> uploadDisposable = null);
             });
             // Cancel resumes scanning, then asks separately whether to drop the stored params.
             // They are cleared only through that second dialog's callback.
             builder.setNegativeButton(R.string.HX_cancel, (dialog_, which_) -> {
-                _fab_scan();
+                if (!_fab_scan.isSelected())
+                    _fab_scan();
                 DialogPool.Confirm(activity, R.string.AM_failedTTLDataDeleteConfirm,
                         (d, w) -> LockPreferences.setLockDataMap(null));
             });
