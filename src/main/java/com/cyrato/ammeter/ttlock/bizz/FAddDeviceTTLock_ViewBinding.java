@@ -13,7 +13,10 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.cyrato.ammeter.R;
 
 public class FAddDeviceTTLock_ViewBinding  implements Unbinder {
+    private FAddDeviceTTLock target;
+
     public FAddDeviceTTLock_ViewBinding(FAddDeviceTTLock target, View source) {
+        this.target = target;
         View view;
         // Each view here is both stored in a field and wired to a target method of the same name.
         view = Utils.findRequiredView(source, R.id._tv_conChoose, "field '_tv_conChoose' and method '_tv_conChoose'");
@@ -41,5 +44,9 @@ public class FAddDeviceTTLock_ViewBinding  implements Unbinder {
 
     @Override
     public void unbind() {
+        target._tv_conChoose = null;
+        target._tv_deviceTitle = null;
+        target._rv_ttlocks = null;
+        target._fab_scan = null;
     }
 }
