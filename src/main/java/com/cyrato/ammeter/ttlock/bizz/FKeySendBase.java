@@ -81,8 +81,8 @@ public abstract class FKeySendBase extends FBase {
      * Subclasses call this and may only narrow the result further.
      */
     protected boolean updateSendEnabled() {
-        boolean enabled = _et_receiverAccount.getText() != null &&
-                _et_keyName.getText() != null;
+        boolean enabled = _et_receiverAccount.getText() != null && _et_receiverAccount.getText().length() > 0 &&
+                _et_keyName.getText() != null && _et_keyName.getText().length() > 0;
         _bt_4keySend.setEnabled(enabled);
         return enabled;
     }
