@@ -136,6 +136,7 @@ public class LhTTLockPasscodeAdd extends LhBase<Integer> {
             }
             if(endDate.getTime() < startDate.getTime()){
                 Toast.makeText(mAct,R.string.AM_ttlockCyclicTimeCheckHint,Toast.LENGTH_SHORT).show();
+                return;
             }
             // The cyclic type is required only when its row shows, and bindType shows it for mode
             // 4 only.
