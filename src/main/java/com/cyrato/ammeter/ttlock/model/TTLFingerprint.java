@@ -26,7 +26,7 @@ public class TTLFingerprint implements Serializable {
     public int ChangeType;
     public int FingerprintId;
 
-    public static class Cyclic {
+    public static class Cyclic implements Serializable {
         public int Weekday;
         public int StartTime;
         public int EndTime;
