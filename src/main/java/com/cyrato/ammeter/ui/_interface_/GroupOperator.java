@@ -432,8 +432,8 @@ public class GroupOperator {
                     listener.onShowLoading();
                 }
 
-                // A device rename goes through ApiClient; the refresh and dismiss run only when it
-                // emits a result.
+                // A device rename goes through ApiClient; the dismiss runs only when it emits a
+                // result, and an error only refreshes.
                 if(object instanceof Device) {
                     Device device = (Device)object;
                     ApiClient.getInstance().addDeviceByUuid(null, device.getUuid(), title).subscribe(result -> {
@@ -441,6 +441,10 @@ public class GroupOperator {
                             listener.onRefresh();
                         }
                         dialog.dismiss();
+                    }, error -> {
+                        if (listener != null) {
+                            listener.onRefresh();
+                        }
                     });
                 }
                 else if(object instanceof Group) {
