@@ -113,6 +113,8 @@ public class AWelcome extends TopBarActivity {
 
     private LoginHintHelper loginHintHelper = null;
 
+    private boolean loginStarted = false;
+
     /**
      * A missing account name or a stored user without a password goes to login without sending any
      * request.
@@ -167,8 +169,11 @@ public class AWelcome extends TopBarActivity {
     @Override
     public void onBackPressed() {
         // Pending requests are disposed before this screen leaves for the login screen.
+        loginStarted = false;
         API_DISPOSE();
-        gotoLogin();
+        if (!loginStarted) {
+            gotoLogin();
+        }
         finish();
     }
 
@@ -287,6 +292,7 @@ public class AWelcome extends TopBarActivity {
      * The countdown is cancelled so it cannot also open AMain once the login screen is started.
      */
     private void gotoLogin() {
+        loginStarted = true;
         _cpb_.cancel();
         if (loginHintHelper != null) {
             loginHintHelper.stop();
