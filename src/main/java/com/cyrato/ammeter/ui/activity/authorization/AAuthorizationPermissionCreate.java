@@ -144,11 +144,10 @@ public class AAuthorizationPermissionCreate extends TopBarActivity {
 
     private void submitPermissions() {
         final boolean isNewPermission = TextUtils.isEmpty(permission.getManager());
-        // For a new permission, or one that already carries a map, the map is replaced by an empty
-        // one and the current user becomes manager. Only the checkbox states written below are
-        // then sent.
-        if(isNewPermission || permission.getPermissions() != null){
-            permission.setPermissions(new HashMap<String, Integer>());
+        // The map is replaced by an empty one, and for a new permission the current user becomes
+        // manager. Only the checkbox states written below are then sent.
+        permission.setPermissions(new HashMap<String, Integer>());
+        if(isNewPermission){
             permission.setManager(UserSession.getCurrentUser().getUserId());
         }
         permission.setUserid(_et_userId.getText().toString());
