@@ -52,6 +52,9 @@ public class FAuthorizationMgr extends FBase {
     public static FAuthorizationMgr newInstance(PermissionType type){
         FAuthorizationMgr f = new FAuthorizationMgr();
         f.authType = type.code;
+        Bundle args = new Bundle();
+        args.putInt("authType", type.code);
+        f.setArguments(args);
         return f;
     }
 
@@ -77,6 +80,9 @@ public class FAuthorizationMgr extends FBase {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if(getArguments() != null){
+            authType = getArguments().getInt("authType", authType);
+        }
 
         SearchBinder.bindFragment(this, new SearchBinder.SearchListener(){
             @Override
