@@ -154,12 +154,11 @@ public class AAddDevice extends TopBarActivity implements Selectable
 	{
 		super.onResume();
 		
-		// A visible checkbox is re-checked on every resume, which fires onAdminCheckChanged with
-		// true. An unchecked state does not survive leaving and returning.
-		if (_cb_bindDevice2AdminAccount.getVisibility() == View.VISIBLE 
-				&& !_cb_bindDevice2AdminAccount.isChecked())
+		// A visible checkbox keeps the user's choice on resume, and the dispatcher is kept in step
+		// with it.
+		if (_cb_bindDevice2AdminAccount.getVisibility() == View.VISIBLE)
 		{
-			_cb_bindDevice2AdminAccount.setChecked(true);
+			lockDispatcher.setForced(_cb_bindDevice2AdminAccount.isChecked());
 		}
 	}
 
