@@ -188,7 +188,7 @@ public class AMeterRecordExport extends TopBarActivity {
             String showHourDataDate = getIntent().getStringExtra("showHourDataDate");
 
             FMeterHourData fMeterHourData = FMeterHourData.newInstance(devId, showHourDataDate);
-            getSupportFragmentManager().beginTransaction().add(R.id._fra_container, fMeterHourData).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id._fra_container, fMeterHourData).commit();
             bridge = fMeterHourData;
 
         }else{
@@ -197,7 +197,7 @@ public class AMeterRecordExport extends TopBarActivity {
             // in water-record mode.
             electricMode = dev != null && dev.getDevType() == DeviceType.AMMETER.code;
             FMeterRecord2 fMeterRecord = FMeterRecord2.newInstance(devId, electricMode);
-            getSupportFragmentManager().beginTransaction().add(R.id._fra_container, fMeterRecord).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id._fra_container, fMeterRecord).commit();
             bridge = fMeterRecord;
         }
     }
