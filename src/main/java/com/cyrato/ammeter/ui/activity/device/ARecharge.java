@@ -175,7 +175,13 @@ public class ARecharge extends TopBarActivity {
 		ViewKit.hideInputMgr(_et_rechargeMoney, _et_rechargeRemark);
 		String rechargeRemarkAsString = _et_rechargeRemark.getText().toString();
 
-		float money = Float.parseFloat(rechargeMoneyAsString);
+		float money;
+		try {
+			money = Float.parseFloat(rechargeMoneyAsString);
+		} catch (NumberFormatException e) {
+			ToastHandler.getInstance().showResourceToast(R.string.AM_rechargeMoneyNullHint);
+			return;
+		}
 		// Two steps: fetch the fee preview, then confirm in a dialog, then submit.
 		API_REQUEST(AmmeterApi.currentInstance().queryRechargeFeePreview(this, deviceUuid, money).filter(dto -> confirmRecharge(money, rechargeRemarkAsString, dto)));
 	}
@@ -315,7 +321,13 @@ public class ARecharge extends TopBarActivity {
 					ToastHandler.getInstance().showResourceToast(R.string.AM_rechargeMoneyNullHint);
 					return true;
 				}
-				float money = Float.parseFloat(rechargeMoneyAsString);
+				float money;
+				try {
+					money = Float.parseFloat(rechargeMoneyAsString);
+				} catch (NumberFormatException e) {
+					ToastHandler.getInstance().showResourceToast(R.string.AM_rechargeMoneyNullHint);
+					return true;
+				}
 
 				// Preview only shows the fee; nothing is submitted from here.
 				API_REQUEST(AmmeterApi.currentInstance().queryRechargeFeePreview(this, deviceUuid, money).filter(dto -> showFeePreview(dto)));
