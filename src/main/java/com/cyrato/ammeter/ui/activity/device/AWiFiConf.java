@@ -127,6 +127,10 @@ public class AWiFiConf extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (configurator.isConfiguring())
+            configurator.stop();
+        if (pdialog != null && pdialog.isShowing())
+            pdialog.dismiss();
         // Pairs with the WiFiMgrUtil created in onCreate.
         wifiMgr.onDestroy();
     }
