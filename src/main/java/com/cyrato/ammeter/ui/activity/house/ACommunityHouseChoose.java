@@ -194,9 +194,10 @@ public class ACommunityHouseChoose extends TopBarActivity implements ApAddressIt
     }
 
     /**
-     * Runs as the delete dialog's callback and removes the entry from the adapter.
+     * Runs as the delete dialog's callback and removes the entry from the cached list and the adapter.
      */
     private void editHouse(HouseDTO houseDTO) {
+        houses.remove(houseDTO);
         adapter.removeHouse(houseDTO);
     }
 
