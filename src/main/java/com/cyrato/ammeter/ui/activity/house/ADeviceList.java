@@ -73,10 +73,14 @@ public class ADeviceList extends TopBarActivity {
         // The house's details, which its owner edits there; onActivityResult reloads on a change.
         topBar.text(R.string.AM_houseInfo, v -> AHouseInfo.startEdit(this, houseId));
 
-        deviceList = FDeviceList.newInstance(houseId);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id._fra_container, deviceList)
-                .commit();
+        if (savedInstanceState == null) {
+            deviceList = FDeviceList.newInstance(houseId);
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id._fra_container, deviceList)
+                    .commit();
+        } else {
+            deviceList = (FDeviceList) getSupportFragmentManager().findFragmentById(R.id._fra_container);
+        }
 
         // A device picked in the search opens its detail over the list, as in AUnGroupDevice.
         String devId = getIntent().getStringExtra("devid");
