@@ -90,7 +90,9 @@ public class AHouseSelect extends TopBarActivity {
                 .currentInstance()
                 .queryDevicesByType(this, keyword)
                 .map(devices -> excludeCurrentDevice(devices))
-                .subscribe(this::showSearchResults);
+                .subscribe(this::showSearchResults, throwable -> {
+                    // A failed search leaves the previous results on screen.
+                });
     }
 
     public static void start(Activity activity, Device device) {
@@ -143,6 +145,14 @@ public class AHouseSelect extends TopBarActivity {
                 .collect(ArrayList<Device>::new, List::add)
                 .map(this::excludeCurrentDevice)
                 .subscribe(this::showDevices);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (searchDisposable != null) {
+            searchDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     public static Device getDeviceFromIntent(Intent data){
