@@ -11,6 +11,7 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.HandlerThread;
 import android.text.Html;
 import android.text.TextUtils;
@@ -46,6 +47,7 @@ import hx.image.gallery.ImageAdapter;
 import hx.image.gallery.ImageCallback;
 
 import java.io.IOException;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
@@ -257,7 +259,7 @@ public class APaymentRecordInfo extends TopBarActivity implements ImageCallback 
             AmmeterApi.currentInstance().uploadPaymentPhotos(null, imgGallery.getImageUrls(), paymentRecord.getUuid())
                     .doOnTerminate(loading::dismiss)
                     .map(this::finishAfterUpload)
-                    .subscribe();
+                    .subscribe(result -> { }, Throwable::printStackTrace);
         }
     }
 
@@ -309,7 +311,7 @@ public class APaymentRecordInfo extends TopBarActivity implements ImageCallback 
                 DDateTimeSelect.obtain(this)
                         .mode(DDateTimeSelect.MODE_YEAR_MONTH_DAY)
                         .decoFormat("yyyy-MM-dd")
-                        .yearRange(2015, 2025)
+                        .yearRange(2015, Calendar.getInstance().get(Calendar.YEAR))
                         .defDate(_tv_paymentTime.getText() == null ? null : _tv_paymentTime.getText().toString())
                         .anchor(_tv_paymentTime)
                         .show();
@@ -318,7 +320,7 @@ public class APaymentRecordInfo extends TopBarActivity implements ImageCallback 
                 DDateTimeSelect.obtain(this)
                         .mode(DDateTimeSelect.MODE_YEAR_MONTH_DAY)
                         .decoFormat("yyyy-MM-dd")
-                        .yearRange(2015, 2025)
+                        .yearRange(2015, Calendar.getInstance().get(Calendar.YEAR))
                         .defDate(_tv_meterCheckTime.getText() == null ? null : _tv_meterCheckTime.getText().toString())
                         .anchor(_tv_meterCheckTime)
                         .show();
@@ -376,7 +378,16 @@ public class APaymentRecordInfo extends TopBarActivity implements ImageCallback 
             ToastHandler.getInstance().showResourceToast(R.string.AM_fullRecordInfoInputHint);
             return;
         }
-        float tmp = Float.parseFloat(electricUnitPrice);
+        float tmp;
+        try {
+            tmp = Float.parseFloat(electricUnitPrice);
+            Float.parseFloat(payMoney);
+            Float.parseFloat(payLeave);
+            Float.parseFloat(reading);
+        } catch (NumberFormatException e) {
+            ToastHandler.getInstance().showResourceToast(R.string.AM_fullRecordInfoInputHint);
+            return;
+        }
         if (tmp <= 0) {
             ToastHandler.getInstance().showResourceToast(R.string.AM_electricUnitPriceInputHint);
             return;
@@ -492,10 +503,11 @@ public class APaymentRecordInfo extends TopBarActivity implements ImageCallback 
             @Override
             public void onLocationChanged(Location location) {
                 //更新当前设备的位置信息
-                runOnUiThread(() -> onLocationFound(location));
+                onLocationFound(location);
                 // The listener removes itself after the first fix, so the address is resolved at
                 // most once per request.
                 locationManager.removeUpdates(this);
+                thread.quitSafely();
             }
 
             private void onLocationFound(Location location) {
@@ -516,9 +528,9 @@ public class APaymentRecordInfo extends TopBarActivity implements ImageCallback 
         };
         Location location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
         if (location != null) {
-            resolveAddress(location);
+            new Handler(thread.getLooper()).post(() -> resolveAddress(location));
         }
-        locationManager.requestSingleUpdate(LocationManager.NETWORK_PROVIDER, locationListener, null);
+        locationManager.requestSingleUpdate(LocationManager.NETWORK_PROVIDER, locationListener, thread.getLooper());
     }
 
     private void resolveAddress(Location location) {
@@ -540,10 +552,13 @@ public class APaymentRecordInfo extends TopBarActivity implements ImageCallback 
                 if (TextUtils.isEmpty(addressDescription)) {
                     addressDescription = address.getSubAdminArea() + address.getLocality() + address.getThoroughfare();
                 }
-                _tv_currentAddress.setText(addressDescription);
-                // submitPaymentRecord reads latitude and longitude from this tag, so the text and
-                // the tag are set together.
-                _tv_currentAddress.setTag(address);
+                final String description = addressDescription;
+                runOnUiThread(() -> {
+                    _tv_currentAddress.setText(description);
+                    // submitPaymentRecord reads latitude and longitude from this tag, so the text and
+                    // the tag are set together.
+                    _tv_currentAddress.setTag(address);
+                });
             }
         } catch (IOException e) {
             // 处理IOException
