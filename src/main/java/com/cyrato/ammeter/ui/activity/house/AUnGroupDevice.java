@@ -63,17 +63,21 @@ public class AUnGroupDevice extends TopBarActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.a_ungroup_device);
 
-        deviceList=new FDeviceList();
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id._fra_container,deviceList)
-                .commit();
+        if(savedInstanceState==null){
+            deviceList=new FDeviceList();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id._fra_container,deviceList)
+                    .commit();
+        }else{
+            deviceList=(FDeviceList)getSupportFragmentManager().findFragmentById(R.id._fra_container);
+        }
 
         String id=getIntent().getStringExtra("devid");
         String deviceName=getIntent().getStringExtra("deviceName");
         getIntent().getIntExtra("deviceType", DeviceType.AMMETER.code);
-        // With a non-empty device id the detail screen opens straight over the list; without one
-        // only the list is shown.
-        if(!TextUtils.isEmpty(id)){
+        // With a non-empty device id the detail screen opens straight over the list on first
+        // creation; without one only the list is shown.
+        if(savedInstanceState==null&&!TextUtils.isEmpty(id)){
             ADeviceDetailWrapper.start(this,id,deviceName);
         }
     }
