@@ -45,10 +45,21 @@ public class DeviceExporter {
         return instance;
     }
 
+    private static void closeQuietly(WritableWorkbook workbook) {
+        if (workbook == null) {
+            return;
+        }
+        try {
+            workbook.close();
+        } catch (Exception ignored) {
+        }
+    }
+
     private static void writeDevices(String exportPath, List<Device> devices) {
+        WritableWorkbook workbook = null;
         try {
             //创建工作薄
-            WritableWorkbook workbook = Workbook.createWorkbook(new File(exportPath));
+            workbook = Workbook.createWorkbook(new File(exportPath));
             //创建第一页
             WritableSheet sheet = workbook.createSheet("index1", 0);
             //设置单元格宽度
@@ -119,14 +130,17 @@ public class DeviceExporter {
 
         } catch (Exception ex) {
             ex.printStackTrace();
+            closeQuietly(workbook);
+            throw new RuntimeException(ex);
         }
     }
 
     @SuppressLint("DefaultLocale")
     private static boolean exportDevices(String exportPath, List<Device> devices) {
+        WritableWorkbook workbook = null;
         try {
             //创建工作薄
-            WritableWorkbook workbook = Workbook.createWorkbook(new File(exportPath));
+            workbook = Workbook.createWorkbook(new File(exportPath));
             //创建第一页
             WritableSheet sheet = workbook.createSheet("index1", 0);
             //设置单元格宽度
@@ -194,6 +208,7 @@ public class DeviceExporter {
 
         } catch (Exception ex) {
             ex.printStackTrace();
+            closeQuietly(workbook);
             return false;
         }
         return true;
@@ -207,13 +222,13 @@ public class DeviceExporter {
                 .doFinally(dialog::dismiss)
                 .subscribe(devices -> {
                     new ExportTask(context, exportPath, devices).execute();
-                });
+                }, Throwable::printStackTrace);
     }
 
     void exportDevicesByType(Activity activity, final String exportPath, int virtual) {
         ApiClient.getInstance()
                 .getDevicesByType(virtual)
-                .subscribe(devices -> new ExportTask(activity, exportPath, devices).execute());
+                .subscribe(devices -> new ExportTask(activity, exportPath, devices).execute(), Throwable::printStackTrace);
     }
 
     void exportDevicesPage(Context context, final String exportPath, int skip, int take) {
@@ -223,7 +238,7 @@ public class DeviceExporter {
                 .doFinally(dialog::dismiss)
                 .subscribe(devices -> {
                     new ExportTask(context, exportPath, devices).execute();
-                });
+                }, Throwable::printStackTrace);
     }
 
     void exportAllDevices(Context context, final String exportPath) {
@@ -233,18 +248,20 @@ public class DeviceExporter {
                 .doFinally(dialog::dismiss)
                 .subscribe(devices -> {
                     new ExportTask(context, exportPath, devices).execute();
-                });
+                }, Throwable::printStackTrace);
     }
 
     void exportDeviceList(Context context, final String exportPath, List<Device> devices) {
         ProgressDialog dialog = ProgressDialog.show(context, "", "正在导出...", true);
         Observable.just("--")
-                .doFinally(dialog::dismiss)
                 .observeOn(Schedulers.io())
                 .map(str -> exportDevices(exportPath, devices))
                 .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(dialog::dismiss)
                 .filter((Predicate<Boolean>) result -> {
-                    Toast.makeText(context, "导出文件成功!", Toast.LENGTH_SHORT).show();
+                    if (result) {
+                        Toast.makeText(context, "导出文件成功!", Toast.LENGTH_SHORT).show();
+                    }
                     return result;
                 }).subscribe();
     }
@@ -265,9 +282,14 @@ public class DeviceExporter {
         @Override
         protected String doInBackground(Boolean... booleans) {
             publishProgress(0);
-            DeviceExporter.writeDevices(path, devices);
+            String result = "";
+            try {
+                DeviceExporter.writeDevices(path, devices);
+            } catch (RuntimeException ex) {
+                result = null;
+            }
             publishProgress(1);
-            return "";
+            return result;
         }
 
         @Override
@@ -286,6 +308,10 @@ public class DeviceExporter {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            if (s == null) {
+                ToastHandler.getInstance().showToast("导出文件失败");
+                return;
+            }
             ToastHandler.getInstance().showToast("导出文件成功");
         }
     }
