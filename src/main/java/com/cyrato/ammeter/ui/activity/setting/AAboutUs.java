@@ -1,6 +1,8 @@
 package com.cyrato.ammeter.ui.activity.setting;
 
 import android.os.Bundle;
+
+import java.lang.ref.WeakReference;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -44,7 +46,15 @@ public class AAboutUs extends TopBarActivity {
 
 	private final String versionLogUrl = "http://update-server.example:9001/static/AppPage/android_version_update_log.html";
 
-	private AppUpdater.UpdateListener versionListener = this::onVersionLoaded;
+	private AppUpdater.UpdateListener versionListener = weakListener(this);
+
+	private static AppUpdater.UpdateListener weakListener(AAboutUs activity) {
+		WeakReference<AAboutUs> ref = new WeakReference<>(activity);
+		return dto -> {
+			AAboutUs a = ref.get();
+			if (a != null && !a.isDestroyed()) a.onVersionLoaded(dto);
+		};
+	}
 
 	/**
 	 * Colours the whole text as a link. LinkMovementMethod is what makes the span respond to taps.
