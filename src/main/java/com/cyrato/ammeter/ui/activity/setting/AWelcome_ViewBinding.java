@@ -14,4 +14,8 @@ public class AWelcome_ViewBinding implements Unbinder {
         // R.id._tv_loginHint.
         target._tv_loginHint = Utils.b(source, R.id._tv_loginHint, "field '_tv_loginHint'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }
