@@ -229,7 +229,7 @@ public class ANodeInfo extends TopBarActivity implements OnCoefficientChangedLis
           new Expand4MeterPowerDto() : ((Expand4MeterPowerDto) device.getExpand());
       _tv_turnsRatioPower.setText(DisplayFormats.formatTemperature(expand.AllPower * coff));
 
-      _tv_turnsRatioCurrent.setText(DisplayFormats.formatTemperature(expand.Current * coff));
+      _tv_turnsRatioCurrent.setText(DisplayFormats.toScale2(expand.Current * coff) + "A");
     }
 
 
