@@ -165,7 +165,6 @@ public class ALogin extends TopBarActivity {
             public void onFailed(String msg) {
                 super.onFailed(msg);
 
-                Toast.makeText(ALogin.this, TextUtils.isEmpty(msg) ? getString(R.string.HX_loginFailed) : msg, Toast.LENGTH_SHORT).show();
                 dialog.dismiss();
             }
         });
