@@ -151,7 +151,7 @@ public class ASettings extends TopBarActivity {
 
         // This uses plain division by 100, the same as the dialog prefill in fillPowerAmount, so
         // the list item and the dialog show the same figure.
-        _item_shortRentDayElectric.textR(String.valueOf(param.StayCostDay / 100)); // 短租日用电
+        _item_shortRentDayElectric.textR(String.valueOf(param.StayCostDay / 100f)); // 短租日用电
 
         // AlarmValue is stored in hundredths. For example, 2000 shows as "20.0".
         _item_electricRemainAlarm.textR(String.valueOf(param.AlarmValue / 100f)); // 电量剩余报警
@@ -219,7 +219,7 @@ public class ASettings extends TopBarActivity {
                         .anchor(_item_electricRemainAlarm._tv_right())
                         .autoDismiss(false)
                         .fillAfterInput(false)
-                        .type(InputType.TYPE_CLASS_NUMBER)
+                        .type(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL)
                         .text(_item_electricRemainAlarm.textR())
                         .title(getString(R.string.AM_electric_remain_alarm))
                         .callback((data, input) -> submitAlarmValue(data, input))
@@ -390,7 +390,7 @@ public class ASettings extends TopBarActivity {
         // The position indexes feeRatios and the value is stored times ten, the inverse of the
         // display in refreshViews. For example, position 3 gives 3f, which is sent as 30.
         int value = (int) (feeRatios[position] * 10);
-        API_REQUEST(AmmeterApi.currentInstance().loginWithCredentials(this, new KeyValue("feepayer", value)));
+        saveIntSetting("feepayer", value);
     }
 
     private void submitTrusteeshipDay(String data, DInput input) {
@@ -413,6 +413,7 @@ public class ASettings extends TopBarActivity {
         try {
             amount = Float.parseFloat(data);
         } catch (NumberFormatException e) {
+            ToastHandler.getInstance().showResourceToast(R.string.AM_invalidInputHint);
             return;
         }
         // The int cast truncates, so for example 12.5 becomes 1250 and 0.015 becomes 1.
@@ -424,23 +425,24 @@ public class ASettings extends TopBarActivity {
     }
 
     private void submitAlarmValue(String data, DInput input) {
-        int value;
+        float value;
         try {
-            value = Integer.parseInt(data);
+            value = Float.parseFloat(data);
         } catch (NumberFormatException e) {
+            ToastHandler.getInstance().showResourceToast(R.string.AM_invalidInputHint);
             return;
         }
 
         input.dismiss();
 
-        // Only whole numbers are accepted here and they are scaled to hundredths. For example, 20
+        // The value is scaled to hundredths and rounded. For example, 20
         // is sent as 2000, which refreshViews shows as 20.0.
-        saveIntSetting("alarmvalue", value * 100);
+        saveIntSetting("alarmvalue", Math.round(value * 100));
     }
 
     private static void fillPowerAmount(UserParam userParam, DConfirmCancel d) {
         EditText etPowerAmount = (EditText) d.view(R.id._et_powerAmount);
-        etPowerAmount.setText(String.valueOf(userParam.StayCostDay / 100));
+        etPowerAmount.setText(String.valueOf(userParam.StayCostDay / 100f));
     }
 
     private void submitShortRentDay(DConfirmCancel d, Dialog dialog) {
