@@ -74,8 +74,11 @@ public class AWorkList extends TopBarActivity {
         _tv_chooseFilterCondition.setText(statusText[0]);
 
         // 创建Fragment
-        listFragment = WorkListFragment.newInstance(filterStatus);
-        getSupportFragmentManager().beginTransaction().add(R.id._fra_container, listFragment).commit();
+        listFragment = (WorkListFragment) getSupportFragmentManager().findFragmentById(R.id._fra_container);
+        if (listFragment == null) {
+            listFragment = WorkListFragment.newInstance(filterStatus);
+            getSupportFragmentManager().beginTransaction().add(R.id._fra_container, listFragment).commit();
+        }
     }
 
     private void onCreateWorkClick(View v) {
