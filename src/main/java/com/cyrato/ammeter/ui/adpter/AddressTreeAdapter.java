@@ -113,7 +113,7 @@ public class AddressTreeAdapter extends Ap2Base<Object> implements GroupActionCa
         // Scrolls three rows past the match. With 20 items and a match at 18, 21 exceeds the
         // count, so it scrolls to 18 itself.
         mPos += 3;
-        final int mPos1 = mPos > getItemCount() ? mPos - 3 : mPos;
+        final int mPos1 = mPos >= getItemCount() ? mPos - 3 : mPos;
         mRecy.smoothScrollToPosition(mPos1);
     }
 }
