@@ -97,6 +97,7 @@ public class ApAddressItem extends ApBase<ApAddressItem.VhAddressItem, Object> {
         public boolean onLongClick(View v) {
             if(longClickListener != null){
                 longClickListener.onItemLongClick(data,position);
+                return true;
             }
             return false;
         }
