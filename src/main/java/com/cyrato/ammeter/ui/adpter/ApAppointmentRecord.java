@@ -34,10 +34,12 @@ public class ApAppointmentRecord extends ApBase<VhAppointmentRecord, AppointStay
                         super.onSuccess(data);
                         ToastHandler.getInstance().showToast("取消成功！");
 
-                        // Uses the position given at call time; it is not re-read when the
-                        // response arrives.
-                        ApAppointmentRecord.this.getData().remove(position);
-                        ApAppointmentRecord.this.notifyItemRemoved(position);
+                        // Looks up the row's current position when the response arrives.
+                        int index = ApAppointmentRecord.this.getData().indexOf(appointment);
+                        if (index >= 0) {
+                            ApAppointmentRecord.this.getData().remove(index);
+                            ApAppointmentRecord.this.notifyItemRemoved(index);
+                        }
 
                         // Tells the calling screen that the records changed.
                         ApAppointmentRecord.this.mAct.setResult(Activity.RESULT_OK);
