@@ -77,7 +77,7 @@ public class ApDeviceList extends Ap2Base<Object> implements GroupActionCallback
 
             // Skips a leading non-Device entry and checks the second entry instead.
             if (!(item instanceof Device)) {
-                if (devices.size() > 1)
+                if (devices.size() > 1 && devices.get(1) instanceof Device)
                     d = (Device) devices.get(1);
             } else {
                 d = (Device) item;
@@ -265,9 +265,11 @@ public class ApDeviceList extends Ap2Base<Object> implements GroupActionCallback
             // Removal and insertion are notified separately so only position 0 is refreshed.
             getData().remove(0);
             notifyItemRemoved(0);
-            getData().add(0, house);
-            notifyItemInserted(0);
-        } else {
+            if (house != null) {
+                getData().add(0, house);
+                notifyItemInserted(0);
+            }
+        } else if (house != null) {
             getData().add(0, house);
             notifyItemInserted(0);
         }
