@@ -186,15 +186,14 @@ public class MainMenuAdapter extends RecyclerView.Adapter<MainMenuAdapter.MenuBa
     }
 
     /**
-     * getChildAt counts attached child views, so the index equals the adapter position only while
-     * the header is laid out first. With the 19 default entries, index 17 is the About item. The
-     * cast requires that child to be a menu row.
+     * The row is looked up by adapter position. With the 19 default entries, position 17 is the
+     * About item. Nothing happens unless that row is a menu row laid out on screen.
      */
     public void animateLastItem() {
         if (getItemCount() < 2) return;
-        View v = recyclerView.getChildAt(getItemCount() - 2);
-        if (v != null) {
-            MenuItemHolder mh = (MenuItemHolder) recyclerView.getChildViewHolder(v);
+        RecyclerView.ViewHolder vh = recyclerView.findViewHolderForAdapterPosition(getItemCount() - 2);
+        if (vh instanceof MenuItemHolder) {
+            MenuItemHolder mh = (MenuItemHolder) vh;
             TextSpanKit.showRedDot(mh.titleText);
         }
     }
@@ -205,9 +204,9 @@ public class MainMenuAdapter extends RecyclerView.Adapter<MainMenuAdapter.MenuBa
      */
     public void animateByDirection(int direction) {
         if (getItemCount() < 4) return;
-        View v = recyclerView.getChildAt(getItemCount() - 4);
-        if (v != null) {
-            MenuItemHolder mh = (MenuItemHolder) recyclerView.getChildViewHolder(v);
+        RecyclerView.ViewHolder vh = recyclerView.findViewHolderForAdapterPosition(getItemCount() - 4);
+        if (vh instanceof MenuItemHolder) {
+            MenuItemHolder mh = (MenuItemHolder) vh;
             if (direction > 0) {
                 TextSpanKit.showRedDot(mh.titleText);
             } else {
