@@ -1492,8 +1492,8 @@ public class ApiClient extends ApiRequest {
         float m) {
         Map<String, Object> fields = new HashMap<>();
         fields.put("devid", devId);
-        // The amount is sent in hundredths and truncated, so 12.5 becomes 1250.
-        fields.put("money", (int) (m * 100));
+        // The amount is sent in hundredths, rounded to the nearest, so 12.5 becomes 1250.
+        fields.put("money", Math.round(m * 100));
         return requestData(api.previewRechargeFee(fields), activity);
     }
 
@@ -1662,12 +1662,12 @@ public class ApiClient extends ApiRequest {
      */
     public Observable<Device> setElecLimits(Activity activity, String addr, String[] n1) {
 
-        // Each entry is scaled by 100 and truncated toward zero, so "12.5" gives 1250. n1 needs at
+        // Each entry is scaled by 100 and rounded to the nearest, so "12.5" gives 1250. n1 needs at
         // least four parseable entries, otherwise the call throws before any request is made.
-        int kwt = (int) (Double.parseDouble(n1[0]) * 100);
-        int p1 = (int) (Double.parseDouble(n1[1]) * 100);
-        int p2 = (int) (Double.parseDouble(n1[2]) * 100);
-        int p3 = (int) (Double.parseDouble(n1[3]) * 100);
+        int kwt = (int) Math.round(Double.parseDouble(n1[0]) * 100);
+        int p1 = (int) Math.round(Double.parseDouble(n1[1]) * 100);
+        int p2 = (int) Math.round(Double.parseDouble(n1[2]) * 100);
+        int p3 = (int) Math.round(Double.parseDouble(n1[3]) * 100);
         // p4 is the total of the four scaled values, and it is sent as the first value.
         int p4 = kwt + p2 + p1 + p3;
 
@@ -2136,8 +2136,8 @@ public class ApiClient extends ApiRequest {
         // The current version is compared as text, digit by digit.
         String current = String.valueOf(device.getVersion());
         List<TermUpgradeBinDto> versions = new ArrayList<>();
-        // Data must be a non-null list, or this loop throws.
-        for (TermUpgradeBinDto dto : (List<TermUpgradeBinDto>) result.Data) {
+        // A null Data is treated as an empty list.
+        for (TermUpgradeBinDto dto : result.Data == null ? new ArrayList<TermUpgradeBinDto>() : (List<TermUpgradeBinDto>) result.Data) {
             String ver = String.valueOf(dto.Ver);
             // 十位版本号时，只保留第7、8位相同且更高的版本
             if (current.length() == 10 && (ver.equals(current) || ver.length() != 10
