@@ -158,7 +158,7 @@ public class AMoveUngroupDevice2House extends TopBarActivity {
 
     public void loadUngroupedDevices() {
         DLoading load = DLoading.showForce(this, "正在获取设备......");
-        this.API_REQUEST(AmmeterApi.currentInstance().queryDevicesBy("").doOnTerminate(load::dismiss).map(list -> showDevices(list)));
+        this.API_REQUEST(AmmeterApi.currentInstance().queryDevicesBy("").doFinally(load::dismiss).map(list -> showDevices(list)));
     }
 
     @Override
