@@ -456,7 +456,7 @@ public class APaymentRecordInfo extends TopBarActivity implements ImageCallback 
                 AmmeterApi.currentInstance()
                         .addPaymentRecord(null, record)
                         .flatMap(data -> uploadRecordWithImages(loading, data))
-                        .doOnTerminate(loading::dismiss)
+                        .doFinally(loading::dismiss)
                         .filter(data -> finishOnSuccess(data))
         );
     }
