@@ -222,7 +222,7 @@ public class FAddPhysicalDevice extends FBase {
                 .map(FAddPhysicalDevice::extractNode)
                 .flatMap(this::loadNodeDevice)
                 .map(this::onNodeBound)
-                .doOnTerminate(loading::dismiss)
+                .doFinally(loading::dismiss)
         );
     }
 
