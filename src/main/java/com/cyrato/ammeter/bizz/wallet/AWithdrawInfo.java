@@ -172,7 +172,7 @@ public class AWithdrawInfo extends AWithdrawBase implements ImageCallback
         API_REQUEST(Observable.just(isNew)
                 .flatMap(isn -> AWithdrawInfo.submitRequest(stub, isn))
                 .flatMap(info -> submitInfo(loading, info))
-                .doOnTerminate(loading::dismiss)
+                .doFinally(loading::dismiss)
                 .filter(this::onSubmitDone));
     }
 
