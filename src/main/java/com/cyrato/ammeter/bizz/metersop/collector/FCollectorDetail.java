@@ -140,7 +140,7 @@ public class FCollectorDetail extends DeviceDetailFragment {
 								.observeOn(AndroidSchedulers.mainThread())
 								.filter(r -> updateDevice(r))
 
-								.doOnTerminate(() -> dismissLoading(dLoading))
+								.doFinally(() -> dismissLoading(dLoading))
 				);
 				break;
 		}
