@@ -150,6 +150,8 @@ public abstract class BaseApiRequest extends Request {
             scheduler = Schedulers.io();
         }
         return source
+                .subscribeOn(scheduler)
+                .observeOn(AndroidSchedulers.mainThread())
                 .filter(result -> {
                     boolean active = AppInfo.isNetActive(sCtx);
                     if (!active) {
@@ -160,8 +162,6 @@ public abstract class BaseApiRequest extends Request {
                     }
                     return active;
                 })
-                .subscribeOn(scheduler)
-                .observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn(throwable -> {
                     // Every throwable becomes a result with Code 1, so downstream code sees a
                     // failed ApiResult instead of an error. Exception types not listed keep the
