@@ -109,7 +109,7 @@ public class DeviceGroupSelectAdapter extends Ap2SelectBase<Object> implements G
         int devCount = getDeviceCount();
         for (int i = 0; i < devCount; i++) {
             // Device i sits at position i + group count in checked.
-            if (checked[i + gsCount]) {
+            if (i + gsCount < checked.length && checked[i + gsCount]) {
                 devids.add(devices.get(i).getUuid());
             }
         }
