@@ -71,7 +71,10 @@ public class AddTtlockFragment extends FBase implements View.OnClickListener
 																pendingRequest = ApiHolder.getApi().addLock(activity, device, termId, groupId, selectedTerm != null ? selectedTerm.getGatewayId() : "", title, uploadFlag).subscribe(rst -> {
 																	activity.setResult(Activity.RESULT_OK);
 																	pendingRequest = null;
-																});
+																}, e -> {
+																	Log4Android.e(this, "lockInitDataUpload failed: " + e);
+																	pendingRequest = null;
+																}, () -> pendingRequest = null);
 															}
 
 															@Override
@@ -133,6 +136,11 @@ public class AddTtlockFragment extends FBase implements View.OnClickListener
 		super.onDestroy();
 		stopScanTask.run();
 		LockOperationManager.getInstance(activity).setCallback(lockCallback);
+		if (pendingRequest != null)
+		{
+			pendingRequest.dispose();
+			pendingRequest = null;
+		}
 	}
 
 	@Override
@@ -160,7 +168,10 @@ public class AddTtlockFragment extends FBase implements View.OnClickListener
 				pendingRequest = ApiHolder.getApi().uploadConfig(activity, userData, AppPrefs.isOpt2Admin()).subscribe(rst -> {
 					activity.setResult(Activity.RESULT_OK);
 					pendingRequest = null;
-				});
+				}, e -> {
+					Log4Android.e(this, "lockInitDataUpload failed: " + e);
+					pendingRequest = null;
+				}, () -> pendingRequest = null);
 			});
 			bld.setNegativeButton(StringIds.HX_cancel, (dlg, id) -> {
 				scanButton.callOnClick();
