@@ -150,7 +150,8 @@ public class LockUpgradePresenter extends LhBase<DeviceIntf> {
     }
 
     if (1 == rr.Data.needUpgrade) {
-      // The dialog stays open here; dfuCallback dismisses it when DFU succeeds, aborts or fails.
+      // The dialog stays open here; dfuCallback dismisses it when DFU succeeds, aborts or fails,
+      // and a refused token request dismisses it below.
       loadingDialog.hint(StringIds.SC_ttlockUpgrading);
       ((BaseActivity) mAct).API_REQUEST(
           ApiHolder.getApi().fetchLockMac((Activity) null).filter(rr1 -> {
@@ -163,6 +164,7 @@ public class LockUpgradePresenter extends LhBase<DeviceIntf> {
               );
             } else {
               DialogPool.Toast(mAct, mAct.getString(StringIds.SC_ttlockUpgradeFailedF, rr1.Message));
+              loadingDialog.dismiss();
             }
             return true;
           })
