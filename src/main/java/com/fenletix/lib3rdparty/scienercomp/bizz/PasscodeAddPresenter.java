@@ -181,6 +181,7 @@ public class PasscodeAddPresenter extends LhBase<Integer> implements View.OnClic
 
       if (endDate.getTime() < startDate.getTime()) {
         Toast.makeText(mAct, StringIds.SC_ttlockCyclicTimeCheckHint, Toast.LENGTH_SHORT).show();
+        return;
       }
 
       if (LinearLayout.VISIBLE == cyclicTypeItem.getVisibility() && -1 == cyclicType) {
