@@ -223,7 +223,7 @@ public class MeterPage extends FBaseRefresh implements MarkerInterface, MeterSec
                     refresh();
                     return true;
                 })
-                .subscribe());
+                .subscribe(ok -> {}, e -> Log4Android.w(this, "set device price failed: " + e)));
 
         builder.build().show();
     }
