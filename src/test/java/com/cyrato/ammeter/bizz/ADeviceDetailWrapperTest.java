@@ -358,6 +358,29 @@ public class ADeviceDetailWrapperTest {
     }
 
     @Test
+    public void aRechargeInCentsPreviewsTheFeeOfTheWholeAmount() throws Exception {
+        device(64, "Meter 1", "{\"Balance\":20,\"Price\":2,\"External\":{\"stay\":true,\"name\":\"Tom\",\"phone\":\"13900000002\"},"
+                + "\"Expand\":{\"Surplus\":10}}");
+        ADeviceDetailWrapper detail = open("Meter 1");
+        waitShown(detail, "Remaining power: 10.00°");
+        menu(detail, "Recharge fee");
+        ARechargeFee rate = HomeSteps.openNext(ARechargeFee.class);
+        ((TextView) rate.findViewById(R.id._tiet_name)).setText("Card fee");
+        ((TextView) rate.findViewById(R.id._tiet_ratio)).setText("10");
+        rate.findViewById(R.id._v_save).performClick();
+        StandIn.waitUntil(rate::isFinishing);
+        HomeSteps.returnTo(detail, rate);
+        page(detail).getView().findViewById(R.id._tv_charge).performClick();
+        ARecharge recharge = HomeSteps.openNext(ARecharge.class);
+        ((EditText) recharge.findViewById(R.id._et_rechargeMoney)).setText("20.05");
+        ((EditText) recharge.findViewById(R.id._et_rechargeRemark)).setText("May");
+        recharge.findViewById(R.id._bt_recharge).performClick();
+        // 20.05 yuan are 2005 cents, 10 % of them 200.5, so 2.01 yuan
+        AlertDialog sure = nextAlert(null);
+        assertTrue(HomeSteps.findText(sure.getWindow().getDecorView(), "Recharge Meter 1 with 20.05 yuan (remark: May)?\nFee: 2.01 yuan (Card fee)") != null);
+    }
+
+    @Test
     public void aCheckedInTenantMovesToAnotherMeterOfTheHouse() throws Exception {
         Store.Device meter1 = device(64, "Meter 1", "{\"External\":{\"stay\":true,\"name\":\"Tom\",\"phone\":\"13900000002\"}}");
         Store.Device meter2 = device(64, "Meter 2", "{}");
