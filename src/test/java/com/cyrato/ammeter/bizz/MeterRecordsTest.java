@@ -209,6 +209,20 @@ public class MeterRecordsTest {
     }
 
     @Test
+    public void threeReadingsOfOneDayShowAsThatDayWithTheirSum() throws Exception {
+        report("report", "{\"Date\":\"" + day(1) + "\",\"allpower\":1.5}");
+        report("report", "{\"Date\":\"" + day(1) + "\",\"allpower\":2}");
+        report("report", "{\"Date\":\"" + day(1) + "\",\"allpower\":3}");
+        ADeviceDetailWrapper page = openMeter();
+
+        page.findViewById(R.id._tv_meterRecord).performClick();
+        AMeterRecord week = HomeSteps.openNext(AMeterRecord.class);
+        JSONArray days = pageRecords(week, 2);
+        assertEquals(day(1), days.getJSONObject(1).getString("date"));
+        assertEquals(6.5, days.getJSONObject(1).getDoubleValue("allpower"), 0.001);
+    }
+
+    @Test
     public void theReadingsShownGoIntoASpreadsheetInThePickedFolder() throws Exception {
         report("report", "{\"Date\":\"" + day(2) + "\",\"allpower\":3.25,\"initpower\":10,\"lastpower\":13.25}");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
