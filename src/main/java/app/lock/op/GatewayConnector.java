@@ -97,6 +97,7 @@ public class GatewayConnector implements GatewayController {
                 ((GatewayListener)session.callback).onEvent(4, session.device);
                 ((GatewayListener)session.callback).onEvent(5, session.device);
             }
+            session.command = null;
 
         } else if (message.what == MSG_FINISH) {
             // Cancels the pending timeout so a finished operation is not later reported as timed
@@ -253,6 +254,7 @@ public class GatewayConnector implements GatewayController {
             ExtendedBluetoothDevice exDevice = (ExtendedBluetoothDevice) arguments[0];
             session.begin(exDevice, command, callback, arguments);
             handler.sendEmptyMessage(MSG_SHOW_PROGRESS);
+            handler.removeMessages(MSG_TIMEOUT);
             handler.sendEmptyMessageDelayed(MSG_TIMEOUT, timeoutMillis * 3);
             Log4Android.i(this, String.format("onGatewayInitialize pending: %s/%s", describeDevice(exDevice), arguments[1]));
             // Event 1 is sent right after the connect request, before any SDK callback reports
@@ -295,7 +297,8 @@ public class GatewayConnector implements GatewayController {
          * Follows the same silence rule as canShowProgress, but checks the failure message.
          */
         boolean canShowError() {
-            return ((command.code & 0x40000000) == 0) && command.failureMessageId != 0;
+            // A timed-out command is cleared; its late init failure then shows no dialog.
+            return command != null && ((command.code & 0x40000000) == 0) && command.failureMessageId != 0;
         }
 
         /**
