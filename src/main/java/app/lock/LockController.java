@@ -58,6 +58,7 @@ public class LockController implements LockOperator {
     // listener twice keeps one entry.
     private CopyOnWriteArraySet<DeviceListener> listeners;
     private OperationState state;
+    private boolean pendingBleEnable;
     private Handler workHandler;
     private DLoading loadingDialog;
     public final LockError defaultError = LockError.Failed;
@@ -513,9 +514,10 @@ public class LockController implements LockOperator {
                 int intExtra = intent.getIntExtra("android.bluetooth.adapter.extra.STATE", 10);
                 // 12: bluetooth turned on, 10: bluetooth turned off
                 if (intExtra == 12) {
-                    // The operation is restarted only if one was set up, meaning flags are
-                    // positive and an entry exists.
-                    if (LockController.this.state.flags > 0 && LockController.this.state.entry != null) {
+                    // The operation is restarted only if one was set up while Bluetooth was off,
+                    // meaning flags are positive and an entry exists.
+                    if (LockController.this.pendingBleEnable && LockController.this.state.flags > 0 && LockController.this.state.entry != null) {
+                        LockController.this.pendingBleEnable = false;
                         LockController.this.mainHandler.post(() -> {
                             notifyBluetoothOn();
                         });
@@ -839,6 +841,7 @@ public class LockController implements LockOperator {
         // setup() must run before the permission and Bluetooth checks. When Bluetooth is off, the
         // receiver restarts the operation from this saved state once the adapter reports state 12.
         this.state.setup(deviceBLEOpEntry, operation, params);
+        this.pendingBleEnable = false;
         // Without 0x4000000, an operation whose autoRetry is off is not run at all. Either a toast
         // is shown and false is returned, or the default error is posted after 100 ms and true is
         // returned. That error reaches listeners only if postErrors finds 0x20000000 set.
@@ -857,6 +860,7 @@ public class LockController implements LockOperator {
             // Returns false after asking to enable Bluetooth. The operation has not failed; it
             // resumes from the receiver.
             if (!this.lockClient.isBLEEnabled(this.context)) {
+                this.pendingBleEnable = true;
                 if (this.activity != null && !this.activity.isFinishing() && !this.activity.isDestroyed()) {
                     this.lockClient.requestBleEnable(this.activity);
                     return false;
