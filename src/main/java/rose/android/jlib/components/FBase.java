@@ -75,7 +75,7 @@ public abstract class FBase extends Fragment implements IRetrofitApi {
 
     @Override
     public void API_REQUEST(Observable<?> api) {
-        reqs.add(api.subscribe());
+        reqs.add(api.subscribe(item -> { }, Throwable::printStackTrace));
     }
 
     @Override
