@@ -78,7 +78,7 @@ public class RoomRechargeRecordViewHolder extends VhBase<RechargeDetailRecord> {
 
         // Rounded half up to two places: 12 shows "+12.00" and -5 shows "-5.00". Zero gets no plus
         // sign.
-        BigDecimal decimal = new BigDecimal(itm.Money).setScale(2, BigDecimal.ROUND_HALF_UP);
+        BigDecimal decimal = BigDecimal.valueOf(itm.Money).setScale(2, BigDecimal.ROUND_HALF_UP);
         if (itm.Money > 0) {
             amountText.setText("\t+" + decimal);
         } else {
