@@ -55,7 +55,7 @@ public class VhRechargeDetailRecord extends VhBase<RechargeDetailRecord> {
             _tv_rechargeWay.setText("");
         }
         // Always two decimals, rounded half up: 5 shows as 5.00.
-        BigDecimal rechargeAmount = new BigDecimal(data.Money).setScale(2, BigDecimal.ROUND_HALF_UP);
+        BigDecimal rechargeAmount = BigDecimal.valueOf(data.Money).setScale(2, BigDecimal.ROUND_HALF_UP);
         // Only positive amounts get a "+". Zero prints as 0.00 with no sign, and negative amounts
         // carry their own "-".
         if (data.Money > 0) {
