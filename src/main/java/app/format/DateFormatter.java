@@ -28,9 +28,11 @@ public class DateFormatter {
             SimpleDateFormat simpleDateFormat1;
             if(str.contains("T")){
                 simpleDateFormat1 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
-                // a trailing "+hh:mm" offset selects the parser's time zone
-                if(str.contains("+")&&str.length()>6){
+                // a trailing "+hh:mm" or "-hh:mm" offset, or "Z", selects the parser's time zone
+                if(str.length()>6&&(str.contains("+")||str.charAt(str.length()-6)=='-')){
                     simpleDateFormat1.setTimeZone(TimeZone.getTimeZone("GMT"+str.substring(str.length()-6)));
+                }else if(str.endsWith("Z")){
+                    simpleDateFormat1.setTimeZone(TimeZone.getTimeZone("GMT"));
                 }
             }else{
                 simpleDateFormat1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
@@ -53,7 +55,7 @@ public class DateFormatter {
     public static final DateFormatter instance = new DateFormatter();
 
     /**
-     * Rewrites a server date ("yyyy-MM-dd HH:mm:ss" or "yyyy-MM-ddTHH:mm:ss[+hh:mm]") in the given
+     * Rewrites a server date ("yyyy-MM-dd HH:mm:ss" or "yyyy-MM-ddTHH:mm:ss[±hh:mm|Z]") in the given
      * pattern. Null or empty input gives "----"; input that fails to parse comes back with quotes
      * removed and upper-cased.
      */
@@ -109,8 +111,10 @@ public class DateFormatter {
         SimpleDateFormat src;
         if (str.contains("T")) {
             src = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
-            if (str.contains("+") && str.length() > 6) {
+            if (str.length() > 6 && (str.contains("+") || str.charAt(str.length() - 6) == '-')) {
                 src.setTimeZone(TimeZone.getTimeZone("GMT" + str.substring(str.length() - 6)));
+            } else if (str.endsWith("Z")) {
+                src.setTimeZone(TimeZone.getTimeZone("GMT"));
             }
         } else {
             src = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
