@@ -26,11 +26,13 @@ public class Tools {
             SimpleDateFormat format;
             if (dateStr.contains("T")) {
                 format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
-                // A trailing "+hh:mm" offset such as "+08:00" becomes the GMT+08:00 parse zone.
-                // parse(String) ignores the trailing text.
-                if (dateStr.contains("+") && dateStr.length() > 6) {
+                // A trailing "+hh:mm" or "-hh:mm" offset such as "+08:00" becomes the GMT+08:00
+                // parse zone, and a trailing "Z" GMT. parse(String) ignores the trailing text.
+                if (dateStr.length() > 6 && (dateStr.contains("+") || dateStr.charAt(dateStr.length() - 6) == '-')) {
                     String extraTz = dateStr.substring(dateStr.length() - 6);
                     format.setTimeZone(TimeZone.getTimeZone("GMT" + extraTz));
+                } else if (dateStr.endsWith("Z")) {
+                    format.setTimeZone(TimeZone.getTimeZone("GMT"));
                 }
             } else {
                 format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
