@@ -105,9 +105,10 @@ public class ReportExporter {
         // Any exception while writing, including one from a template, is printed and turned into a
         // false result. The export reports failure instead of throwing.
         h_2.b("__").b(f.a.y.b.b()).a((f.a.u.f_2<String, k_2<Boolean>>) arg -> {
+            m_2 workbook = null;
             try {
                 File outFile = new File(savePath);
-                m_2 workbook = o_2.a(outFile);
+                workbook = o_2.a(outFile);
                 l_2 sheet = workbook.a(sheetName, 0);
                 writeSheetHeader(sheet, template.cellStyle, template.getColumnWidths(), template.getHeaders());
                 // Rows start at 1 because row 0 holds the header.
@@ -116,11 +117,19 @@ public class ReportExporter {
                     template.writeRow(sheet, item, rowIdx++);
                 }
                 // These calls run only after the header and every row were written. An exception
-                // before them skips both.
+                // before them closes the workbook and deletes the partial file below.
                 workbook.c();
                 workbook.b();
             } catch (Exception e) {
                 e.printStackTrace();
+                if (workbook != null) {
+                    try {
+                        workbook.b();
+                    } catch (Exception closeError) {
+                        closeError.printStackTrace();
+                    }
+                    new File(savePath).delete();
+                }
                 return h_2.b(false);
             }
             return h_2.b(true);
@@ -358,9 +367,9 @@ public class ReportExporter {
                     sheet.a(new d_2(columnIndex++, index, "", cellStyle));
                 }
                 }
-                sheet.a(new d_2(columnIndex++, index, new BigDecimal(data.getPrice()).setScale(2, 4) + "°", cellStyle));
-                sheet.a(new d_2(columnIndex++, index, new BigDecimal(data.getRechargewechat() + data.getRechargealipay()).setScale(2, 4) + "°", cellStyle));
-                sheet.a(new d_2(columnIndex++, index, new BigDecimal(data.getRechargeline()).setScale(2, 4) + "°", cellStyle));
+                sheet.a(new d_2(columnIndex++, index, "" + new BigDecimal(data.getPrice()).setScale(2, 4), cellStyle));
+                sheet.a(new d_2(columnIndex++, index, "" + new BigDecimal(data.getRechargewechat() + data.getRechargealipay()).setScale(2, 4), cellStyle));
+                sheet.a(new d_2(columnIndex++, index, "" + new BigDecimal(data.getRechargeline()).setScale(2, 4), cellStyle));
                 // A zero price would make the remaining-power division infinite or NaN, and new
                 // BigDecimal then throws NumberFormatException, failing the whole export. Both
                 // remaining cells get the zero-price text instead.
