@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -106,6 +107,20 @@ public class AWiFiConfTest {
         configure(conf, "");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(91));
         shown(conf.getString(R.string.AM_wifiConfigFailedToast));
+    }
+
+    @Test
+    public void theDrawerOpensTheWiFiSetupOnceLocationIsGrantedInTheSystemPrompt() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        AMain home = HomeSteps.signInToHome();
+        HomeSteps.drawerEntry(home, R.string.AM_configWiFi);
+        HomeSteps.confirm(HomeSteps.lastAlert());
+        // the system prompt asks for location and the user allows it
+        ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        HomeSteps.openNext(AWiFiConf.class);
     }
 
     @Test
