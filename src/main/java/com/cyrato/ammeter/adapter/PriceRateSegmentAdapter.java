@@ -215,9 +215,9 @@ public class PriceRateSegmentAdapter extends ApBase<VhPriceRateSegment, PriceRat
 
     @Override
     public void clear() {
-        // Only the added entries are cleared. super.clear() is not called, so the rows last passed
-        // to setData stay.
+        // The added entries are cleared and the shown rows rebuilt: one whole-day type 3 row.
         segments.clear();
+        buildSegments();
     }
 
     /**
