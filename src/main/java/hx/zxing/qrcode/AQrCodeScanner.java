@@ -29,7 +29,6 @@ public class AQrCodeScanner extends AppCompatActivity
      */
     private void startScan() {
         Intent intent = new Intent(this, AQrCodeScanner.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivityForResult(intent, requestCode);
     }
 
