@@ -247,7 +247,7 @@ public class AmmeterApi extends ApiRequest
 							// caller.
 							emitter.onNext(retried);
 							return true;
-						}).subscribe();
+						}).subscribe(retried -> {}, emitter::onError);
 					} else {
 						// This path never retries: the user pays outside the app and the caller
 						// still gets the 655384 result.
