@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.os.Environment;
 import android.text.format.DateFormat;
 import android.widget.NumberPicker;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -418,6 +419,40 @@ public class MeterRecordsTest {
         ARechargeFee reopened = HomeSteps.openNext(ARechargeFee.class);
         assertEquals("Service", ((TextView) reopened.findViewById(R.id._tiet_name)).getText().toString());
         assertEquals("5.0", ((TextView) reopened.findViewById(R.id._tiet_ratio)).getText().toString());
+    }
+
+    @Test
+    public void aNewFeeConfigKeepsTheDescriptionTypedAndOnceSavedIsSwitchedOnTheServer() throws Exception {
+        ADeviceDetailWrapper page = openMeter();
+        menu(page, "Device fee collect config");
+        AFeeCollectConfig config = HomeSteps.openNext(AFeeCollectConfig.class);
+        AFeeCollectItem item = newItem(config, 0);
+        ((TextView) item.findViewById(R.id._et_feeCollectDesc)).setText("Lift fee");
+        ((TextView) item.findViewById(R.id._et_feeCollectAmount)).setText("30");
+        item.topBar._tv_tbRight.performClick();
+        HomeSteps.returnTo(config, item);
+        config.topBar._tv_tbRight.performClick();
+        StandIn.waitUntil(() -> HomeSteps.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Created") != null);
+        HomeSteps.settle();
+        HomeSteps.loaded(config.findViewById(R.id._p2rl_));
+        Switch enable = config.findViewById(R.id._st_enable);
+        assertTrue(!enable.isChecked());
+        enable.performClick();
+
+        // opened again, the configuration the server keeps is on and holds the item as typed
+        config.finish();
+        menu(page, "Device fee collect config");
+        AFeeCollectConfig again = HomeSteps.openNext(AFeeCollectConfig.class);
+        Switch shown = again.findViewById(R.id._st_enable);
+        StandIn.waitUntil(() -> {
+            if (shown.isChecked()) return true;
+            again.refresh();
+            return false;
+        });
+        HomeSteps.loaded(again.findViewById(R.id._p2rl_));
+        RecyclerView items = again.findViewById(R.id._rv_);
+        StandIn.waitUntil(() -> items.getAdapter().getItemCount() == 1);
+        assertEquals("Lift fee", ((ApFeeItem) items.getAdapter()).getData().get(0).Description);
     }
 
     /** Opens a new fee item from the loaded configuration and picks the first type and the cycle at index cycle. */
