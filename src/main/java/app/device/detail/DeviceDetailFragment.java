@@ -145,7 +145,7 @@ public class DeviceDetailFragment extends FBaseRefresh implements MeterSectionHo
 
 		// Values below 0.7 need confirmation before anything is emitted; at or above 0.7 they are
 		// emitted at once.
-		if (minPrice < 0.7)
+		if (minPrice < 0.7f)
 		{
 			new AlertDialog.Builder(detailActivity)
 				.setMessage(
