@@ -295,7 +295,7 @@ public class LhAmmeterCon extends LhBase<Device> implements DeviceInfoView {
                     // confirmation: 0.5 asks first, while 0.7 is sent straight away.
                     if (InputValidator.isNumber(oText)) {
                         final float price = Float.parseFloat(oText);
-                        if (price < 0.7) {
+                        if (price < 0.7f) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(mAct);
                             builder.a(mAct.getString(R.string.AM_devicePriceTooLowHint) + "\n设置为：" + oText);
                             builder.a(R.string.AM_cancel, null);
