@@ -183,7 +183,12 @@ public class MeterPage extends FBaseRefresh implements MarkerInterface, MeterSec
         builder.setDevice(device);
         // emits {price, service fee}; an empty array means the user cancelled
         builder.setListener((unitPrice, sf, dialog) -> Observable.create((ObservableOnSubscribe<Float[]>) emitter -> {
-            float service_fee = Float.parseFloat(sf);
+            float service_fee;
+            try {
+                service_fee = Float.parseFloat(sf);
+            } catch (NumberFormatException e) {
+                return;
+            }
             if (InputValidator.isValidPrice(unitPrice)) {
                 float price = Float.parseFloat(unitPrice);
                 // A price below 0.7 asks for confirmation first. For example, "0.5" opens the
