@@ -149,7 +149,11 @@ public class AWiFiConfTest {
         ((EditText) conf.findViewById(R.id._et_ssid)).setText("HomeNet");
         configure(conf, "");
         shown("WiFi password is empty").dismiss();
+        ((EditText) conf.findViewById(R.id._et_ssid)).setText("");
+        configure(conf, "pass1234");
+        shown("WiFi name is empty").dismiss();   // a second refusal shows its own message
         assertTrue(s.meterWifi.isEmpty());
+        ((EditText) conf.findViewById(R.id._et_ssid)).setText("HomeNet");
         configure(conf, "pass1234");
         shown(conf.getString(R.string.AM_fenletixMeterWiFiSucHint));
         assertEquals(Map.of("Ssid", "HomeNet", "Pass", "pass1234"), s.meterWifi.get("TK0001"));
