@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyrato.ammeter.R;
@@ -31,8 +32,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
@@ -145,6 +148,22 @@ public class AMyWalletTest {
             File[] xls = Environment.getExternalStorageDirectory().listFiles((dir, name) -> name.endsWith(".xls"));
             return xls.length == 1 && xls[0].length() > 0;
         });
+    }
+
+    /** Turned, the transactions screen keeps its one recharge list rather than adding a second one over it. */
+    @Test
+    public void theTransactionsKeepOneListWhenTurned() throws Exception {
+        AMain home = StandIn.signInToHome("alice", "secret12");
+        AMyWallet w = wallet(home, "100.00");
+        shadowOf(w).clickMenuItem(R.id._m_details);
+        ActivityController<ATransactionDetail> detail = Robolectric.buildActivity(ATransactionDetail.class, HomeSteps.nextStarted()).setup();
+        HomeSteps.row(detail.get().findViewById(R.id._rv_), "Room 201 meter");
+        detail.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        long lists = 0;
+        for (Fragment f : detail.get().getSupportFragmentManager().getFragments())
+            if (f.getId() == R.id._fra_container) lists++;
+        assertEquals(1, lists);
     }
 
     @Test
