@@ -37,7 +37,7 @@ public class DeviceTitleComparator implements Comparator<Device> {
      */
     private int compareTitles(String title1, String title2) {
         if (title1 == null) {
-            return -1;
+            return title2 == null ? 0 : -1;
         } else if (title2 == null) {
             return 1;
         }
