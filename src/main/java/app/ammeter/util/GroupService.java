@@ -12,6 +12,7 @@ import ammeter.enums.DeviceType;
 import group.GroupManager;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
@@ -172,7 +173,7 @@ public class GroupService {
                     if (uuid.equals(device.getUuid())) {
                         // The break follows the removal so the for-each over getDevIds stops
                         // before touching the changed list.
-                        group.getDevIds().remove(uuid);
+                        group.getDevIds().removeAll(Collections.singletonList(uuid));
                         groupList.add(group);
                         break;
                     }
