@@ -400,7 +400,7 @@ public class MeterDeviceUtils {
     public static float getDisplayPower(Device device){
         Expand4MeterPowerDto expand = null;
         if (device != null) {
-            expand = (Expand4MeterPowerDto) device.getExpand();
+            expand = device.getExpand() instanceof Expand4MeterPowerDto ? (Expand4MeterPowerDto) device.getExpand() : JACKSON.parseObject(device.getExpand(), Expand4MeterPowerDto.class);
         }
         if (expand == null) {
             return 0f;
