@@ -53,7 +53,7 @@ public class DTermSelect extends D4ItemChooseBase<Terminal, ApConInfo4Choose.VhC
 				.filter(this::validateNotEmpty)
 				.map(this::onTermsLoaded)
 				.doAfterTerminate(() -> onLoadDone(progressDlg))
-				.subscribe();
+				.subscribe(s -> {}, e -> {});
 	}
 
 	@Override
@@ -98,6 +98,7 @@ public class DTermSelect extends D4ItemChooseBase<Terminal, ApConInfo4Choose.VhC
 	private boolean validateNotEmpty(List<Terminal> d) throws Throwable {
 		boolean empty = d.isEmpty();
 		if (empty) {
+			setItems(d);
 			if (emptyHint == null) {
 				emptyHint = Snackbar.make(rootView, R.string.AM_hasBindNoneConsYet, Snackbar.LENGTH_LONG);
 				emptyHint.setTextColor(getResources().getColor(android.R.color.white));
