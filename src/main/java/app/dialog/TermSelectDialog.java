@@ -83,7 +83,7 @@ public class TermSelectDialog extends SelectDialogBase<TermIntf, TermSelectDialo
     private void loadTerms(CompoundButton buttonView, boolean isChecked) {
         // Cleared first so an empty or failed result never leaves the previous term set visible.
         adapter.clear();
-        // Empty results are filtered out before setItems, so the list stays cleared. doFinally
+        // An empty result is set in checkNotEmpty and stops the chain there. doFinally
         // hides the loading dialog and enables the action view whether the query returns terms,
         // returns none or fails.
         final DLoading dlg = DLoading.showForce(activity, StringIds.loading);
@@ -103,6 +103,7 @@ public class TermSelectDialog extends SelectDialogBase<TermIntf, TermSelectDialo
     private boolean checkNotEmpty(List items) throws Throwable {
         boolean isEmpty = items.isEmpty();
         if (isEmpty) {
+            setItems(items);
             // Created once and reused on later empty results.
             if (this.snackbar == null) {
                 this.snackbar = Snackbar.make(rootView, StringIds.empty, Snackbar.LENGTH_LONG);
