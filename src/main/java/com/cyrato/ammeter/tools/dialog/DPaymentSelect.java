@@ -54,7 +54,7 @@ public class DPaymentSelect extends D4ItemChooseBase<PaymentRecordDTO, ApPayment
 				.filter(d -> checkNotEmpty(view, d))
 				.filter(this::onRecordsLoaded)
 				.doAfterTerminate(progressDlg::dismiss)
-				.subscribe();
+				.subscribe(s -> {}, e -> {});
 	}
 
 	private boolean onRecordsLoaded(List<PaymentRecordDTO> d) throws Throwable {
