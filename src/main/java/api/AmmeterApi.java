@@ -76,6 +76,7 @@ import com.cyrato.ammeter.modle2.TerminalInfo;
 import com.cyrato.ammeter.wxapi.WXEntryActivity;
 
 import java.io.File;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -381,7 +382,7 @@ public class AmmeterApi extends ApiRequest
 
 	public Observable<User> setFeeRate(Activity activity, float rate, String name) {
 		Map<String, Object> map = new HashMap<>();
-		map.put("Feepercent", String.valueOf((int) (rate * 100.0)));
+		map.put("Feepercent", String.valueOf(new BigDecimal(Float.toString(rate)).movePointRight(2).intValue()));
 		map.put("FeeName", name);
 		// As in setDeviceFee, a zero rate sends an empty Feepercent.
 		if (rate == 0.0F) {
