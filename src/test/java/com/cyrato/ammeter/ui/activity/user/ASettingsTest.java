@@ -123,6 +123,22 @@ public class ASettingsTest {
     }
 
     @Test
+    public void aFeePercentWithTwoDecimalsIsKeptExactly() throws Exception {
+        ASettings s = openSettings(StandIn.signInToHome("alice", "Secret12"));
+
+        s.findViewById(R.id._item_rechargeFeeCharge).performClick();
+        AlertDialog fee = dialog();
+        ((EditText) fee.findViewById(R.id._tiet_ratio)).setText("0.29");
+        ((EditText) fee.findViewById(R.id._tiet_name)).setText("Service");
+        confirm(fee);
+        StandIn.waitUntil(() -> UserSession.getCurrentUser().Local != null
+                && "Service".equals(UserSession.getCurrentUser().Local.FeeName));
+        assertEquals("29", alice.feePercent);
+        assertEquals("29", UserSession.getCurrentUser().Local.FeePercent);
+        assertEquals("0.29%/(Service)", ((LinearItem) s.findViewById(R.id._item_rechargeFeeCharge)).text());
+    }
+
+    @Test
     public void emptyOrOutOfRangeInputsAreNotSent() throws Exception {
         ASettings s = openSettings(StandIn.signInToHome("alice", "Secret12"));
 
