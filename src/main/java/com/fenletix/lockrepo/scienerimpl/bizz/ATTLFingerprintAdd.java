@@ -141,12 +141,14 @@ public class ATTLFingerprintAdd extends BaseActivity implements View.OnClickList
             startTime = 0;
             endTime = 0;
         } else {
-            // Dates come from the tags on the anchor text views. A missing tag falls back to now,
-            // so start and end can be equal.
+            // Dates come from the tags on the anchor text views. A missing tag falls back to the
+            // defaults: now, and one hour later for the end.
             Date s = (Date) startItem._tv_right().getTag();
             startTime = (s == null ? System.currentTimeMillis() : s.getTime());
             Date e = (Date) endItem._tv_right().getTag();
-            endTime = (e == null ? System.currentTimeMillis() : e.getTime());
+            Calendar c = Calendar.getInstance();
+            c.add(Calendar.HOUR, 1);
+            endTime = (e == null ? c.getTimeInMillis() : e.getTime());
         }
     }
 
