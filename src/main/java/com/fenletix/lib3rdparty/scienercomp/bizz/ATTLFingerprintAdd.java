@@ -112,11 +112,13 @@ public class ATTLFingerprintAdd extends BaseActivity
             endTime = 0L;
         } else {
             // When permanent is turned off, times come from the Date in each label's tag, if one
-            // is set. With no tag both become the current time, giving an empty window.
+            // is set. With no tag they are now and, for the end, one hour later.
             Date now = (Date) validTimeItem._tv_right().getTag();
             startTime = (now == null ? System.currentTimeMillis() : now.getTime());
             now = (Date) invalidTimeItem._tv_right().getTag();
-            endTime = (now == null ? System.currentTimeMillis() : now.getTime());
+            Calendar later = Calendar.getInstance();
+            later.add(Calendar.HOUR, 1);
+            endTime = (now == null ? later.getTimeInMillis() : now.getTime());
         }
     }
 
