@@ -147,6 +147,8 @@ public class ATTLICCardAdd extends BaseActivity implements View.OnClickListener,
 
         startItem.text(DateFormat.format("yyyy-MM-dd HH:00", startTime).toString());
         endItem.text(DateFormat.format("yyyy-MM-dd HH:00", endTime).toString());
+        startItem._tv_right().setTag(new Date(startTime));
+        endItem._tv_right().setTag(new Date(endTime));
 
         // 注册事件监听
         LockController.getInstance(this).addListener(listener);
