@@ -93,6 +93,8 @@ public class ATTLICCardAdd extends BaseActivity implements View.OnClickListener,
 
 		validTimeItem.text(DateFormat.format("yyyy-MM-dd HH:00", startTime).toString());
 		invalidTimeItem.text(DateFormat.format("yyyy-MM-dd HH:00", endTime).toString());
+		validTimeItem._tv_right().setTag(new Date(startTime));
+		invalidTimeItem._tv_right().setTag(new Date(endTime));
 
 		LockOperationManager.getInstance(this).withCallback(listener);
 	}
