@@ -167,12 +167,11 @@ public class ATTLKeyDetail extends BaseActivity implements View.OnClickListener
             Date[] period = ATTLValidPeriod.getPeriodFromResult(data);
             // 存数据
             validPeriodItem.setTag(period);
-            // This pattern prints the minutes as a literal 00, unlike the "HH:mm" used in
-            // onCreate.
+            // Shown to the minute, as in onCreate.
             validPeriodItem
                     .text(String.format("%1$s\n%2$s",
-                                        DateFormat.format("yyyy-MM-dd HH:00", period[0]),
-                                        DateFormat.format("yyyy-MM-dd HH:00", period[1])
+                                        DateFormat.format("yyyy-MM-dd HH:mm", period[0]),
+                                        DateFormat.format("yyyy-MM-dd HH:mm", period[1])
                     ));
         }
     }
