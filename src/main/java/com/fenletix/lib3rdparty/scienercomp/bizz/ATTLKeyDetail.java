@@ -46,8 +46,8 @@ public class ATTLKeyDetail extends BaseActivity implements View.OnClickListener 
             Date[] dates = ATTLValidPeriod.parseResult(data);
             validPeriod.setTag(dates);
             validPeriod.text(String.format("%1$s\n%2$s",
-                    DateFormat.format("yyyy-MM-dd HH:00", dates[0]),
-                    DateFormat.format("yyyy-MM-dd HH:00", dates[1])));
+                    DateFormat.format("yyyy-MM-dd HH:mm", dates[0]),
+                    DateFormat.format("yyyy-MM-dd HH:mm", dates[1])));
         }
     }
 
