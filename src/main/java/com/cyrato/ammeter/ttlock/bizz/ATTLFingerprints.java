@@ -40,8 +40,12 @@ public class ATTLFingerprints extends ABaseRefreshRv<TTLFingerprint, ApTTLFinger
         public void onClearFingerPrint(ExtendedBluetoothDevice device, int success, Error error) {
             super.onClearFingerPrint(device, success, error);
 
-            // The server clear is requested whatever success value the lock reports, and the list
-            // is reloaded afterwards.
+            if (Error.SUCCESS != error) {
+                return;
+            }
+
+            // Once the lock has cleared them, the server clear is requested, and the list is
+            // reloaded afterwards.
             API_REQUEST(TTLockApi.instance().clearFingerprints(ATTLFingerprints.this, devId)
                     .b(ret -> {
                         reload();// refresh.
