@@ -134,6 +134,10 @@ public class ATTLICCards extends ABaseRefreshRv<TTLockICCard, VhTTLICCard, ICCar
         public void onDeleteICCard(ExtendedBluetoothDevice device, int electricQuantity, long cardNumber, Error error) {
             super.onDeleteICCard(device, electricQuantity, cardNumber, error);
 
+            if (Error.SUCCESS != error) {
+                return;
+            }
+
             // A delete event with no delete confirmed on this screen is ignored.
             final TTLockICCard card = (null == pendingDelete) ? null : pendingDelete.card;
             if (null == card) {
