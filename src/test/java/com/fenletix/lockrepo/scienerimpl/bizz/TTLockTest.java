@@ -368,6 +368,38 @@ public class TTLockTest {
     }
 
     @Test
+    public void aCardAndAFingerprintSwitchedToPermanentAndBackKeepTheHourTheirRowsShow() throws Exception {
+        ATTLDetail detail = signInAndOpenNewLock();
+        List<Map<String, Object>> cards = records(lockOnServer(), "cards"), fingerprints = records(lockOnServer(), "fingerprints");
+
+        detail.findViewById(R.id.icCardEntry).performClick();
+        ATTLICCards cardList = openNext(ATTLICCards.class);
+        ATTLICCardAdd cardAdd = addFrom(cardList, ATTLICCardAdd.class);
+        ((android.widget.Switch) cardAdd.findViewById(R.id.permanentSwitch)).setChecked(true);
+        ((android.widget.Switch) cardAdd.findViewById(R.id.permanentSwitch)).setChecked(false);
+        ((EditText) cardAdd.findViewById(R.id.cardNameInput)).setText("Front desk card");
+        cardAdd.findViewById(R.id.addButton).performClick();
+        StandIn.waitUntil(() -> cards.size() == 1);
+        long cardFrom = ((Number) cards.get(0).get("startDate")).longValue(), cardTo = ((Number) cards.get(0).get("endDate")).longValue();
+        assertTrue(cardTo - cardFrom > 3500000);   // an hour, as the rows show, not an empty period
+        cardAdd.finish();
+        returnTo(cardList, cardAdd);
+        cardList.finish();
+        returnTo(detail, cardList);
+
+        detail.findViewById(R.id.fingerprintEntry).performClick();
+        ATTLFingerprints fingerprintList = openNext(ATTLFingerprints.class);
+        ATTLFingerprintAdd fingerprintAdd = addFrom(fingerprintList, ATTLFingerprintAdd.class);
+        ((android.widget.Switch) fingerprintAdd.findViewById(R.id.permanentSwitch)).setChecked(true);
+        ((android.widget.Switch) fingerprintAdd.findViewById(R.id.permanentSwitch)).setChecked(false);
+        ((EditText) fingerprintAdd.findViewById(R.id.fingerprintNameInput)).setText("Right thumb");
+        fingerprintAdd.findViewById(R.id.saveButton).performClick();
+        StandIn.waitUntil(() -> fingerprints.size() == 1);
+        long fingerFrom = ((Number) fingerprints.get(0).get("StartDate")).longValue(), fingerTo = ((Number) fingerprints.get(0).get("EndDate")).longValue();
+        assertTrue(fingerTo - fingerFrom > 3500000);
+    }
+
+    @Test
     public void theLogShowsWhatTheLockDidAndTheSettingsRenameItChangeItsAdminCodeSetItsClockModesAndReset() throws Exception {
         ATTLDetail detail = signInAndOpenNewLock();
         Store.Device lock = lockOnServer();
