@@ -108,11 +108,12 @@ public class LockListFragment extends FBase implements View.OnClickListener {
     }
 
     /**
-     * callOnClick toggles scanning, so this starts a scan when idle and stops one that is running.
-     * Discarding the saved data is asked separately afterwards.
+     * Resumes scanning; a scan that is running goes on. Discarding the saved data is asked
+     * separately afterwards.
      */
     private void onSkipPressed(DialogInterface d, int w) {
-        scanButton.callOnClick();
+        if (!scanButton.isSelected())
+            scanButton.callOnClick();
         DialogPool.Confirm(activity, StringIds.discardPendingInit, (d2, w2) -> clearUserData(d2, w2));
     }
 
