@@ -174,7 +174,8 @@ public class AddTtlockFragment extends FBase implements View.OnClickListener
 				}, () -> pendingRequest = null);
 			});
 			bld.setNegativeButton(StringIds.HX_cancel, (dlg, id) -> {
-				scanButton.callOnClick();
+				if (!scanButton.isSelected())
+					scanButton.callOnClick();
 				DialogPool.Confirm(activity, StringIds.SC_failedTTLDataDeleteConfirm, (dlg2, id2) -> AppPrefs.setUserData(null));
 			});
 			bld.setCancelable(false);
