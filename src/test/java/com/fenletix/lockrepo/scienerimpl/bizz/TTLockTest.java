@@ -317,6 +317,37 @@ public class TTLockTest {
         StandIn.waitUntil(() -> keys.size() == 2 && "Bob this week".equals(keys.get(0).get("remarks")));
     }
 
+    @Test
+    public void aKeysNewPeriodShowsTheMinutePicked() throws Exception {
+        StubServer.store().addUser("bob", "13900000002", "Secret34", null, null);
+        ATTLDetail detail = signInAndOpenNewLock();
+        List<Map<String, Object>> keys = records(lockOnServer(), "keys");
+        detail.findViewById(R.id.sendKeyEntry).performClick();
+        ATTLKeySend send = openNext(ATTLKeySend.class);
+        sendKey(send, DateRangeFragment.class, "bob", "Bob this week");
+        StandIn.waitUntil(() -> keys.size() == 1);
+        send.finish();
+        returnTo(detail, send);
+        detail.findViewById(R.id.keysEntry).performClick();
+        ATTLKeys list = openNext(ATTLKeys.class);
+        row(list.findViewById(R.id._rv_), "Bob this week").performClick();
+        ATTLKeyDetail key = openNext(ATTLKeyDetail.class);
+
+        // a new end at half past the hour
+        key.findViewById(R.id.validPeriodItem).performClick();
+        ATTLValidPeriod period = openNext(ATTLValidPeriod.class);
+        period.findViewById(R.id.invalidTime).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        AlertDialog picker = (AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.view.ViewGroup wheels = (android.view.ViewGroup) findView(picker.getWindow().getDecorView(), android.widget.NumberPicker.class).getParent();
+        ((android.widget.NumberPicker) wheels.getChildAt(4)).setValue(30);   // year, month, day, hour, minute
+        confirm(picker);
+        period.topBar._tv_tbRight.performClick();
+        returnTo(key, period);
+        String shown = ((LinearItem) key.findViewById(R.id.validPeriodItem)).text();
+        assertTrue(shown, shown.endsWith(":30"));
+    }
+
     /** The add screen that the menu of a record list opened just now leads to. */
     private static <T extends android.app.Activity> T addFrom(app.ui.base.BasePageActivity<?, ?, ?> list, Class<T> addScreen) throws Exception {
         // the list's first load must be over, or the reload after adding is dropped
