@@ -74,7 +74,8 @@ public abstract class BaseKeySendFragment extends FBase
 
 	protected boolean updateSendButton()
 	{
-		boolean enable = receiverAccountInput.getText() != null && keyNameInput.getText() != null;
+		boolean enable = receiverAccountInput.getText() != null && receiverAccountInput.getText().length() > 0 &&
+				keyNameInput.getText() != null && keyNameInput.getText().length() > 0;
 		sendButton.setEnabled(enable);
 		return enable;
 	}
