@@ -32,7 +32,7 @@ public class TTLFingerprint implements Serializable {
      */
     public List<Cyclic> CyclicConfig;
 
-    public static class Cyclic {
+    public static class Cyclic implements Serializable {
         public int Weekday;
         public int StartTime;
         public int EndTime;
