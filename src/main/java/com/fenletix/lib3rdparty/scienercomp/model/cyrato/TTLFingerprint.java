@@ -27,7 +27,7 @@ public class TTLFingerprint implements Serializable {
      */
     public List<Cyclic> CyclicConfig;      //周期
 
-    public static class Cyclic {
+    public static class Cyclic implements Serializable {
         public int Weekday;
         public int StartTime;
         public int EndTime;
