@@ -358,7 +358,7 @@ public class ADeviceDetailWrapperTest {
     }
 
     @Test
-    public void aRechargeInCentsPreviewsTheFeeOfTheWholeAmount() throws Exception {
+    public void aRechargeOfOnlyADecimalPointAsksForTheAmountAndCentsPreviewTheFeeOfTheWholeAmount() throws Exception {
         device(64, "Meter 1", "{\"Balance\":20,\"Price\":2,\"External\":{\"stay\":true,\"name\":\"Tom\",\"phone\":\"13900000002\"},"
                 + "\"Expand\":{\"Surplus\":10}}");
         ADeviceDetailWrapper detail = open("Meter 1");
@@ -372,6 +372,9 @@ public class ADeviceDetailWrapperTest {
         HomeSteps.returnTo(detail, rate);
         page(detail).getView().findViewById(R.id._tv_charge).performClick();
         ARecharge recharge = HomeSteps.openNext(ARecharge.class);
+        ((EditText) recharge.findViewById(R.id._et_rechargeMoney)).setText(".");
+        recharge.findViewById(R.id._bt_recharge).performClick();
+        assertEquals(recharge.getString(R.string.AM_rechargeMoneyNullHint), toast());
         ((EditText) recharge.findViewById(R.id._et_rechargeMoney)).setText("20.05");
         ((EditText) recharge.findViewById(R.id._et_rechargeRemark)).setText("May");
         recharge.findViewById(R.id._bt_recharge).performClick();
