@@ -126,6 +126,15 @@ public class AWelcomeSavedUserTest {
     }
 
     @Test
+    public void backDuringTheSilentLoginOpensLoginOnce() throws Exception {
+        logInOnALogin(true);
+        AWelcome welcome = restart();
+        welcome.onBackPressed();
+        assertEquals(ALogin.class.getName(), nextStarted().getComponent().getClassName());
+        assertNull(nextStarted());
+    }
+
+    @Test
     public void savedUserWithoutPasswordGoesStraightToLogin() throws Exception {
         logInOnALogin(false);
         AWelcome welcome = restart();
