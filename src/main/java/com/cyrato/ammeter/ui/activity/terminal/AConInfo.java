@@ -316,7 +316,7 @@ public class AConInfo extends TopBarActivity implements OnCoefficientChangedList
             // Power and current are scaled by the turns ratio. For example 1.5 with a ratio of 20
             // shows 30.
             _tv_turnsRatioPower.setText(DisplayFormats.formatTemperature(ex.AllPower * warnl));
-            _tv_turnsRatioCurrent.setText(DisplayFormats.formatTemperature(ex.Current * warnl));
+            _tv_turnsRatioCurrent.setText(DisplayFormats.toScale2(ex.Current * warnl) + "A");
         }
         _tv_mac.setText(terminal.getMacAddr());
         // Nodes here come from the local database; when the network node list arrives, it replaces
