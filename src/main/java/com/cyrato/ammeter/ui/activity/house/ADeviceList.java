@@ -82,9 +82,10 @@ public class ADeviceList extends TopBarActivity {
             deviceList = (FDeviceList) getSupportFragmentManager().findFragmentById(R.id._fra_container);
         }
 
-        // A device picked in the search opens its detail over the list, as in AUnGroupDevice.
+        // A device picked in the search opens its detail over the list on first creation, as in
+        // AUnGroupDevice.
         String devId = getIntent().getStringExtra("devid");
-        if (!TextUtils.isEmpty(devId)) {
+        if (savedInstanceState == null && !TextUtils.isEmpty(devId)) {
             ADeviceDetailWrapper.start(this, devId, getIntent().getStringExtra("deviceName"));
         }
     }
