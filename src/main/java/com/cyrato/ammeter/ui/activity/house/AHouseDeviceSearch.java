@@ -49,8 +49,10 @@ public class AHouseDeviceSearch extends TopBarActivity {
         setContentView(R.layout.a_fra_container);
 
         int searchType = getIntent().getIntExtra("searchType", SearchType.SEARCH_DEVICE.code);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id._fra_container, FDeviceSearch.newInstance(searchType))
-                .commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id._fra_container, FDeviceSearch.newInstance(searchType))
+                    .commit();
+        }
     }
 }
