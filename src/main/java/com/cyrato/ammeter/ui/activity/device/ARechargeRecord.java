@@ -21,8 +21,10 @@ public class ARechargeRecord extends TopBarActivity {
 		setContentView(R.layout.a_recharge_record);
 
 		String deviceUuid = getIntent().getStringExtra("devid");
-		FRechargeRecord fra = FRechargeRecord.newInstance(deviceUuid);
+		if (savedInstanceState == null) {
+			FRechargeRecord fra = FRechargeRecord.newInstance(deviceUuid);
 
-		getSupportFragmentManager().beginTransaction().add(R.id._fra_container, fra).commit();
+			getSupportFragmentManager().beginTransaction().add(R.id._fra_container, fra).commit();
+		}
 	}
 }
