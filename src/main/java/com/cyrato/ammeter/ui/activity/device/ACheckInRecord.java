@@ -47,8 +47,11 @@ public class ACheckInRecord extends TopBarActivity {
         if (device == null){
             ActivityNavigator.finishActivity(this);
         }
-        checkInFragment = FCheckInRecord.newInstance(devId);
-        getSupportFragmentManager().beginTransaction().add(R.id._fra_container,checkInFragment).commit();
+        checkInFragment = (FCheckInRecord) getSupportFragmentManager().findFragmentById(R.id._fra_container);
+        if (checkInFragment == null) {
+            checkInFragment = FCheckInRecord.newInstance(devId);
+            getSupportFragmentManager().beginTransaction().add(R.id._fra_container,checkInFragment).commit();
+        }
         topBar.right(this::onExportClicked);
     }
 
