@@ -44,8 +44,11 @@ public class AMeterUsage extends TopBarActivity {
         topBar.right(v -> onRightClick(v));
         
         String devId = getIntent().getStringExtra("devid");
-        usageFragment = FMeterUsage.newInstance(devId);
-        getSupportFragmentManager().beginTransaction().add(R.id._fra_container, usageFragment).commit();
+        usageFragment = (FMeterUsage) getSupportFragmentManager().findFragmentById(R.id._fra_container);
+        if (usageFragment == null) {
+            usageFragment = FMeterUsage.newInstance(devId);
+            getSupportFragmentManager().beginTransaction().add(R.id._fra_container, usageFragment).commit();
+        }
     }
 
     private void onRightClick(final View v) {
