@@ -65,7 +65,7 @@ public class DeviceReportExporter {
                 true);
         AmmeterApi.currentInstance().queryMyDevices()
                 .doFinally(dialog::dismiss)
-                .subscribe(devices -> startExport(context, filePath, devices));
+                .subscribe(devices -> startExport(context, filePath, devices), Throwable::printStackTrace);
     }
 
     void exportDevicesPaged(Context context, String filePath, int start, int limit,
@@ -76,7 +76,7 @@ public class DeviceReportExporter {
         // For example, start 0 and limit 20 asks for 22.
         AmmeterApi.currentInstance().queryDevicesByTypeFilter(start, 0, limit + 2, type)
                 .doFinally(dialog::dismiss)
-                .subscribe(devices -> startPagedExport(context, filePath, devices));
+                .subscribe(devices -> startPagedExport(context, filePath, devices), Throwable::printStackTrace);
     }
 
     /**
@@ -84,7 +84,7 @@ public class DeviceReportExporter {
      */
     void exportDevicesByCategory(Activity activity, String filePath, int deviceType) {
         AmmeterApi.currentInstance().queryDevicePageHead(deviceType)
-                .subscribe(devices -> startTypedExportForActivity(activity, filePath, devices));
+                .subscribe(devices -> startTypedExportForActivity(activity, filePath, devices), Throwable::printStackTrace);
     }
 
     /**
@@ -94,10 +94,10 @@ public class DeviceReportExporter {
     void fetchBalanceAndExport(Context context, String filePath, List<Device> devices) {
         ProgressDialog dialog = ProgressDialog.show(context, "", "正在导出...", true);
         Observable.just("--")
-                .doFinally(dialog::dismiss)
                 .observeOn(Schedulers.computation())
                 .map(v -> writeBalanceSheet(filePath, devices, v))
                 .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(dialog::dismiss)
                 .filter(result -> showExportSuccess(context, result))
                 .subscribe();
     }
@@ -108,7 +108,7 @@ public class DeviceReportExporter {
      */
     void exportDevicesOfType(Activity activity, String filePath) {
         AmmeterApi.currentInstance().queryDeviceRangeHead(1024)
-                .subscribe(devices -> startExportForActivity(activity, filePath, devices));
+                .subscribe(devices -> startExportForActivity(activity, filePath, devices), Throwable::printStackTrace);
     }
 
     void exportDevicesRange(Context context, String filePath, int start, int limit) {
@@ -117,7 +117,7 @@ public class DeviceReportExporter {
         // Same limit + 2 request size as in exportDevicesPaged, without a type filter.
         AmmeterApi.currentInstance().queryDevicesPaged(start, 0, limit + 2)
                 .doFinally(dialog::dismiss)
-                .subscribe(devices -> startRangeExport(context, filePath, devices));
+                .subscribe(devices -> startRangeExport(context, filePath, devices), Throwable::printStackTrace);
     }
 
     /**
@@ -147,10 +147,12 @@ public class DeviceReportExporter {
     }
 
     /**
-     * Shows the success toast whatever result holds, then passes result through unchanged.
+     * Shows the success toast when result is true, then passes result through unchanged.
      */
     private static boolean showExportSuccess(Context context, Boolean result) {
-        Toast.makeText(context, "导出文件成功!", Toast.LENGTH_SHORT).show();
+        if (result) {
+            Toast.makeText(context, "导出文件成功!", Toast.LENGTH_SHORT).show();
+        }
         return result;
     }
 
@@ -166,12 +168,13 @@ public class DeviceReportExporter {
 
     /**
      * Writes sheet index1 with one header row and one row per device; an empty list gives headers
-     * only. Any exception is printed and swallowed, so the caller gets no signal either way.
+     * only. Any exception is printed, the workbook closed and false returned.
      */
-    private static void writeDeviceList(String filePath, List<Device> devices) {
+    private static boolean writeDeviceList(String filePath, List<Device> devices) {
+        WritableWorkbook book = null;
         try {
             // 创建Excel工作簿
-            WritableWorkbook book = Workbook.createWorkbook(new File(
+            book = Workbook.createWorkbook(new File(
                     filePath));
             // 创建Excel工作表
             WritableSheet sheet = book.createSheet("index1", 0);
@@ -231,13 +234,27 @@ public class DeviceReportExporter {
 
         } catch (Exception e) {
             e.printStackTrace();
+            closeQuietly(book);
+            return false;
+        }
+        return true;
+    }
+
+    private static void closeQuietly(WritableWorkbook book) {
+        if (book == null) {
+            return;
+        }
+        try {
+            book.close();
+        } catch (Exception ignored) {
         }
     }
 
     @SuppressLint("DefaultLocale")
     private static boolean fillBalanceSheet(String filePath, List<Device> devices) {
+        WritableWorkbook book = null;
         try {
-            WritableWorkbook book = Workbook.createWorkbook(new File(filePath));
+            book = Workbook.createWorkbook(new File(filePath));
             WritableSheet sheet = book.createSheet("index1", 0);
             sheet.setColumnView(0, 30);
             sheet.setColumnView(1, 30);
@@ -280,6 +297,7 @@ public class DeviceReportExporter {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+            closeQuietly(book);
             return false;
         }
     }
@@ -305,14 +323,18 @@ public class DeviceReportExporter {
         @Override
         protected String doInBackground(Boolean... params) {
             publishProgress(0);
-            writeDeviceList(filePath, devices);
+            boolean written = writeDeviceList(filePath, devices);
             publishProgress(1);
-            return "";
+            return written ? "" : null;
         }
 
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            if (result == null) {
+                ToastHandler.getInstance().showToast("导出文件失败");
+                return;
+            }
             ToastHandler.getInstance().showToast("导出文件成功");
         }
 
