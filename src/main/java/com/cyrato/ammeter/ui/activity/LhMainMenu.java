@@ -24,6 +24,8 @@ import app.ui.TopBarActivity;
 
 import rose.android.jlib.kit.view.LhBase;
 
+import java.lang.ref.WeakReference;
+
 /**
  * Side drawer menu of the main screen. It shows the current user, app update state and an unread
  * count.
@@ -44,7 +46,7 @@ public class LhMainMenu extends LhBase<User> {
         // delayed posts use it here.
         menuAdapter = new MainMenuAdapter(activity, _rv_menu);
         refreshUser();
-        AppUpdater.getInstance().addListener(this::onVersionLoaded);
+        AppUpdater.getInstance().addListener(weakListener(this));
         // The version check runs 2 s after construction and the unread count 3 s after.
         _rv_menu.postDelayed(() -> checkVersion(activity), 2000);
         _rv_menu.postDelayed(this::loadUnreadCount, 3000);
@@ -81,6 +83,14 @@ public class LhMainMenu extends LhBase<User> {
 
     private void onVersionLoaded(VersionDTO dto) {
         menuAdapter.animateLastRow();
+    }
+
+    private static AppUpdater.UpdateListener weakListener(LhMainMenu menu) {
+        WeakReference<LhMainMenu> ref = new WeakReference<>(menu);
+        return dto -> {
+            LhMainMenu m = ref.get();
+            if (m != null && !m.mAct.isDestroyed()) m.onVersionLoaded(dto);
+        };
     }
 
     private static void checkVersion(Activity activity) {
