@@ -71,4 +71,8 @@ public class DRoomCheckIn_ViewBinding implements Unbinder {
     target._l_AllocateElectricADay = Utils.findRequiredViewAsType(source, R.id._l_AllocateElectricADay, "field '_l_AllocateElectricADay'", LinearLayout.class);
     target._l_electricRemainAlarm = Utils.findRequiredViewAsType(source, R.id._l_electricRemainAlarm, "field '_l_electricRemainAlarm'", LinearLayout.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }
