@@ -1,6 +1,7 @@
 package com.cyrato.ammeter.ui.activity.house;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import hx.image.gallery.AImgGallery;
 
@@ -100,6 +102,22 @@ public class APaymentRecordTest {
         photos.getChildAt(0).findViewById(R.id._iv_del).performClick();
         StandIn.waitUntil(() -> StubServer.store().payments().get(0).pics.isEmpty());
         StandIn.waitUntil(() -> photos.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void aPriceOfOnlyADecimalPointAsksForTheFullRecord() throws Exception {
+        StandIn.signInToHome("alice", "secret12");
+        APaymentRecord records = start(APaymentRecord.class, "houseDto", house());
+        records.topBar._tv_tbRight.performClick();
+        APaymentRecordInfo pay = HomeSteps.openNext(APaymentRecordInfo.class);
+        ((TextView) pay.findViewById(R.id._et_payMoney)).setText("60");
+        ((TextView) pay.findViewById(R.id._et_moneyRemainAfterPayment)).setText("15");
+        ((TextView) pay.findViewById(R.id._et_electricUnitPrice)).setText(".");
+        ((TextView) pay.findViewById(R.id._et_currentCheckMeterReading)).setText("900");
+        ((TextView) pay.findViewById(R.id._et_meterCheckWorker)).setText("Wang");
+        pay.topBar._tv_tbRight.performClick();
+        StandIn.waitUntil(() -> pay.getString(R.string.AM_fullRecordInfoInputHint).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(StubServer.store().payments().isEmpty());
     }
 
     @Test
