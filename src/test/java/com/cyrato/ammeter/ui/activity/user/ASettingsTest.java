@@ -123,7 +123,7 @@ public class ASettingsTest {
     }
 
     @Test
-    public void aFeePercentWithTwoDecimalsIsKeptExactly() throws Exception {
+    public void aFeePercentWithTwoDecimalsAndAnAlarmEditedFromItsShownValueAreSavedExactly() throws Exception {
         ASettings s = openSettings(StandIn.signInToHome("alice", "Secret12"));
 
         s.findViewById(R.id._item_rechargeFeeCharge).performClick();
@@ -136,6 +136,15 @@ public class ASettingsTest {
         assertEquals("29", alice.feePercent);
         assertEquals("29", UserSession.getCurrentUser().Local.FeePercent);
         assertEquals("0.29%/(Service)", ((LinearItem) s.findViewById(R.id._item_rechargeFeeCharge)).text());
+
+        s.findViewById(R.id._item_electricRemainAlarm).performClick();         // user/param/alarmvalue/2500
+        AlertDialog alarm = dialog();
+        EditText value = (EditText) com.cyrato.ammeter.ui.activity.house.HomeSteps.findView(alarm.getWindow().getDecorView(), EditText.class);
+        assertEquals("0.0", value.getText().toString());
+        value.setText("25.0");
+        confirm(alarm);
+        StandIn.waitUntil(() -> UserSession.getParam().AlarmValue == 2500);
+        assertEquals(2500, (int) alice.param.get("AlarmValue"));
     }
 
     @Test
