@@ -370,8 +370,8 @@ public class AmmeterApi extends ApiRequest
 	public Observable<Object> setDeviceFee(Activity activity, String devId, float rate, String name) {
 		Map<String, Object> map = new HashMap<>();
 		map.put("devid", devId);
-		// The percent is scaled by 100 and truncated: 0.05 becomes "5".
-		map.put("Feepercent", String.valueOf((int) (rate * 100.0)));
+		// The percent is scaled by 100 from its decimal text: 0.05 becomes "5", 0.29 "29".
+		map.put("Feepercent", String.valueOf(new BigDecimal(Float.toString(rate)).movePointRight(2).intValue()));
 		map.put("FeeName", name);
 		// A rate of exactly 0 sends an empty Feepercent instead of "0".
 		if (rate == 0.0F) {
