@@ -309,7 +309,7 @@ public class AppUpdater {
             boolean isMustUpdate = version.IsMustBeUpdateAndroid == 1
                     || version.IsMustBeUpdateAndroid == 0 &&
                     version.MinimumVersion != null &&
-                    version.MinimumVersion.compareTo(currentVer) >= 0;
+                    compareVersions(version.MinimumVersion, currentVer) >= 0;
             if (isMustUpdate) {
                 showMandatoryDialog(activity, version);
             } else {
