@@ -33,9 +33,9 @@ public class StayInfoBody {
         map.put("staymode", stayMode);
         map.put("checkindate", checkInDate);
         map.put("checkoutdate", checkOutDate);
-        // Amounts are sent as integer hundredths, truncated toward zero, e.g. 12.345 becomes 1234.
-        map.put("staycostday", (int)(dailyCost * 100));
-        map.put("alarmvalue",  (int)(alarmValue * 100));
+        // Amounts are sent as integer hundredths, rounded to the nearest, e.g. 12.345 becomes 1235.
+        map.put("staycostday", Math.round(dailyCost * 100));
+        map.put("alarmvalue",  Math.round(alarmValue * 100));
 
         return JSON.toJSON(map);
     }

@@ -301,7 +301,7 @@ public class LhAmmeterCon extends LhBase<Device> implements MediaReceiver {
      * 申请设置透支度数
      */
     private void applyOverdraftLimit(String input, DInput dInput) {
-        // Turns the typed value into hundredths and truncates toward zero: "12.345" becomes 1234
+        // Turns the typed value into hundredths, rounded to the nearest: "12.345" becomes 1235
         // and "-1.5" becomes -150. The dialog closes once the request is sent, not when it
         // completes.
         if (TextUtils.isEmpty(input)) {
@@ -315,7 +315,7 @@ public class LhAmmeterCon extends LhBase<Device> implements MediaReceiver {
             ToastHandler.getInstance().showResourceToast(R.string.AM_invalidInputHint);
             return;
         }
-        requestOverdraftLimit(host.getUuid(), (int) (overdraftLimit * 100));
+        requestOverdraftLimit(host.getUuid(), Math.round(overdraftLimit * 100));
         dInput.dismiss();
     }
 

@@ -416,8 +416,8 @@ public class ASettings extends TopBarActivity {
             ToastHandler.getInstance().showResourceToast(R.string.AM_invalidInputHint);
             return;
         }
-        // The int cast truncates, so for example 12.5 becomes 1250 and 0.015 becomes 1.
-        final int amountCents = (int) (amount * 100);
+        // Rounded to the nearest hundredth, so for example 12.5 becomes 1250 and 20.05 becomes 2005.
+        final int amountCents = Math.round(amount * 100);
         String key = view.getId() == R.id._item_withholdAmountDaily ? "expenseday"
                 : view.getId() == R.id._item_withholdAmountWeekly ? "expenseweek"
                 : view.getId() == R.id._item_withholdAmountMonthly ? "expensemonth" : "";
@@ -462,8 +462,8 @@ public class ASettings extends TopBarActivity {
             return;
         }
 
-        // The amount is scaled to hundredths and truncated. For example, 2.5 is sent as 250.
-        saveIntSetting("staycostday", (int) (amount * 100));
+        // The amount is scaled to hundredths and rounded. For example, 2.5 is sent as 250.
+        saveIntSetting("staycostday", Math.round(amount * 100));
         dialog.dismiss();
     }
 
@@ -636,10 +636,9 @@ public class ASettings extends TopBarActivity {
             return;
         }
 
-        // The value is scaled back to hundredths and the int cast truncates toward zero. For
-        // example, 123.45 becomes 12345 and -5.5 becomes -550. Note that float rounding can lose
-        // one unit in the last place.
-        saveIntSetting("excess", (int) (overdraftLimit * 100));
+        // The value is scaled back to hundredths and rounded to the nearest. For example, 123.45
+        // becomes 12345 and -5.5 becomes -550.
+        saveIntSetting("excess", Math.round(overdraftLimit * 100));
         i.dismiss();
     }
 
