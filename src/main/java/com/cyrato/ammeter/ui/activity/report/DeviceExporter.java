@@ -45,7 +45,7 @@ public class DeviceExporter {
         return instance;
     }
 
-    private static void closeQuietly(WritableWorkbook workbook) {
+    static void closeQuietly(WritableWorkbook workbook) {
         if (workbook == null) {
             return;
         }

@@ -234,20 +234,10 @@ public class DeviceReportExporter {
 
         } catch (Exception e) {
             e.printStackTrace();
-            closeQuietly(book);
+            DeviceExporter.closeQuietly(book);
             return false;
         }
         return true;
-    }
-
-    private static void closeQuietly(WritableWorkbook book) {
-        if (book == null) {
-            return;
-        }
-        try {
-            book.close();
-        } catch (Exception ignored) {
-        }
     }
 
     @SuppressLint("DefaultLocale")
@@ -297,7 +287,7 @@ public class DeviceReportExporter {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-            closeQuietly(book);
+            DeviceExporter.closeQuietly(book);
             return false;
         }
     }
