@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyrato.ammeter.R;
 import com.cyrato.ammeter.ui.activity.AMain;
+import com.cyrato.ammeter.ui.activity.house.HomeSteps;
 
 import app.ammeter.util.UserSession;
 import rose.android.jlib.widget.LinearItem;
@@ -139,7 +140,7 @@ public class ASettingsTest {
 
         s.findViewById(R.id._item_electricRemainAlarm).performClick();         // user/param/alarmvalue/2500
         AlertDialog alarm = dialog();
-        EditText value = (EditText) com.cyrato.ammeter.ui.activity.house.HomeSteps.findView(alarm.getWindow().getDecorView(), EditText.class);
+        EditText value = (EditText) HomeSteps.findView(alarm.getWindow().getDecorView(), EditText.class);
         assertEquals("0.0", value.getText().toString());
         value.setText("25.0");
         confirm(alarm);
