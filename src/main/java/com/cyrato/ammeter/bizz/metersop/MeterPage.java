@@ -185,7 +185,7 @@ public class MeterPage extends FBaseRefresh implements MarkerInterface, MeterSec
         builder.setListener((unitPrice, sf, dialog) -> Observable.create((ObservableOnSubscribe<Float[]>) emitter -> {
             float service_fee;
             try {
-                service_fee = Float.parseFloat(sf);
+                service_fee = TextUtils.isEmpty(sf) ? 0 : Float.parseFloat(sf);
             } catch (NumberFormatException e) {
                 return;
             }
