@@ -193,7 +193,12 @@ public class DeviceGroupSelectAdapter extends Ap2SelectBase<Object> implements G
         operator.group = currentGroup;
         // If the operator is already in status 2, the picked groups disappear from this level at
         // once.
+        int groupCountBefore = getGroupCount();
         removeDeletedGroups();
+        if (getGroupCount() != groupCountBefore) {
+            checked = new boolean[getItemCount()];
+            checkedCount = 0;
+        }
         this.notifyDataSetChanged();
     }
 
