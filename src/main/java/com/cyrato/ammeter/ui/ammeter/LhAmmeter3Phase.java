@@ -47,19 +47,19 @@ public class LhAmmeter3Phase extends LhAmmeterBase {
         // Decides the colour of the total rows: green when the meter is on, grey when it is off.
         boolean isOn = DeviceBilling.isOn(data);
 
-        // bind expects the expand to be an Expand4MeterPowerDto. There is no null fallback here,
-        // unlike the single-phase view.
+        // bind expects the expand to be an Expand4MeterPowerDto. A missing expand falls back to
+        // the reduced layout below.
         Expand4MeterPowerDto ex = (Expand4MeterPowerDto) data.getExpand();
 
         // Old three-phase meters report only the total, voltages and currents. Slots 2 and 3 and
-        // the extra block are hidden.
-        if (data.sOldMeter3Phase) {
+        // the extra block are hidden. A device with no expand data yet uses the same layout.
+        if (data.sOldMeter3Phase || null == ex) {
             // 将多余的两个隐藏
             _tv_vals.get(2).setVisibility(View.GONE);
             _tv_vals.get(3).setVisibility(View.GONE);
             _l_extra.setVisibility(View.GONE);
 
-            MeterTextBinder.setColoredLabel(_tv_vals.get(0), R.string.AM_totalPower_, NumberFormatter.formatDecimal(ex.AllPower),
+            MeterTextBinder.setColoredLabel(_tv_vals.get(0), R.string.AM_totalPower_, null == ex ? "--" : NumberFormatter.formatDecimal(ex.AllPower),
                     isOn ? "#567734" : "#555555");
 
             // Both the voltage row and the current row of a phase are built from the same
