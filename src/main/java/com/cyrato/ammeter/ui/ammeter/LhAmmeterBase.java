@@ -1,5 +1,6 @@
 package com.cyrato.ammeter.ui.ammeter;
 
+import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -77,6 +78,8 @@ public class LhAmmeterBase extends LhBase<Device> {
         // 剩余电量
         Param4MeterDto param = (Param4MeterDto) mData.getParam();
         Expand4MeterPowerDto expand = (Expand4MeterPowerDto) mData.getExpand();
+
+        _tv_remainPower.setTypeface(Typeface.create(_tv_remainPower.getTypeface(), Typeface.NORMAL));
 
         String remainValue = "";
         // Remaining energy is empty without param, "----" for apportioned meters, Surplus with a
