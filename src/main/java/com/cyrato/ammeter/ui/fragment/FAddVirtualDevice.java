@@ -73,8 +73,8 @@ public class FAddVirtualDevice extends FBase {
     private void createVirtualDevice(String title, List<Device> list, DialogInterface dlg, int which) {
         // Null text becomes "", so the request always carries a house code.
         String houseCode = _et_houseCode.getText() == null ? "" : _et_houseCode.getText().toString();
-        // terminalCid is the gateway chosen in the dialog or taken from the first stored device.
-        CreateGroupBody r = new CreateGroupBody(terminalCid, title, houseCode, list);
+        // The selected devices share one gateway, so the first one's cid names it.
+        CreateGroupBody r = new CreateGroupBody(list.get(0).getCid(), title, houseCode, list);
         API_REQUEST(AmmeterApi.currentInstance().queryDeviceByTypeFlag(activity, r, ((Selectable)activity).isSelectable())
                 .filter(this::checkCreateResult)
                 .map(re -> onCreateSuccess(title, re))
