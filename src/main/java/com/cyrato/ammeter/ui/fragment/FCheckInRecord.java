@@ -41,6 +41,8 @@ public class FCheckInRecord extends FBase {
     @BindView(R.id._p2rl_)
     PtrClassicFrameLayout _p2rl_;
 
+    private static final String ARG_HOUSE_ID = "houseId";
+
     private String houseId;
 
     private RoomCheckInRecordAdapter adapter;
@@ -50,6 +52,9 @@ public class FCheckInRecord extends FBase {
     public static FCheckInRecord newInstance(String houseId) {
         FCheckInRecord f = new FCheckInRecord();
         f.houseId = houseId;
+        Bundle args = new Bundle();
+        args.putString(ARG_HOUSE_ID, houseId);
+        f.setArguments(args);
         return f;
     }
 
@@ -57,6 +62,8 @@ public class FCheckInRecord extends FBase {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         activity = getActivity();
+        if (getArguments() != null)
+            houseId = getArguments().getString(ARG_HOUSE_ID);
 
         // query() reads loader only when it runs, not at construction, so the range can be created
         // before loader is assigned.
