@@ -66,4 +66,27 @@ public class FGroupAddress_ViewBinding extends FGroupAddressBase_ViewBinding {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        FGroupAddress target = this.target19;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target19 = null;
+
+        target._l_longTimeDevNoUpdateWarning = null;
+        target._tv_longTimeDevNoUpdateWarning = null;
+        target._l_latestSysNoti = null;
+        target._tv_latestSysNoti = null;
+
+        longTimeWarningLayout.setOnClickListener(null);
+        longTimeWarningLayout = null;
+        longTimeWarningText.setOnClickListener(null);
+        longTimeWarningText = null;
+        closeWarningButton.setOnClickListener(null);
+        closeWarningButton = null;
+        closeSysNotiButton.setOnClickListener(null);
+        closeSysNotiButton = null;
+
+        super.unbind();
+    }
 }
