@@ -384,6 +384,12 @@ public class FGroupDeviceListOld  extends FBase implements GroupDeviceListOldBot
 
     @Override
     public void onDestroyView() {
+        GroupSync.getInstance().setListener(null);
+        GroupManager manager = GroupManager.getInstance();
+        manager.setListener(null);
+        manager.setBottomView(null);
+        manager.setDataSource(null);
+        manager.setActionHandler(null);
         super.onDestroyView();
     }
 }
