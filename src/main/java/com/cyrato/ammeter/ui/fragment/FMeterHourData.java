@@ -181,7 +181,7 @@ public class FMeterHourData extends FMeterChartRecordBase {
     @JavascriptInterface @Override public int getHtmlDivType() { return showMoney ? 8 : 5; }
 
     @JavascriptInterface @Override public String recordData() {
-        List<AmmeterReportDTO> records = new ArrayList<>(this.records);
+        List<AmmeterReportDTO> records = JSON.parseArray(JSON.toJSONString(this.records), AmmeterReportDTO.class);
         for (AmmeterReportDTO record : records) {
             String date = record.getDate();
             // Dates must contain a space. What remains is the space and the hour after it.
