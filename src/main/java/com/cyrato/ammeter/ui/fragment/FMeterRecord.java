@@ -191,10 +191,11 @@ public class FMeterRecord extends FMeterChartRecordBase {
 
         String start = DateFormat.format("yyyy-MM-dd", rn[0].getTime()).toString();
         String end   = DateFormat.format("yyyy-MM-dd", rn[1].getTime()).toString();
+        final int requestedType = timeType;
 
         API_REQUEST(
             AmmeterApi.currentInstance().queryAmmeterReportsByPeriod(getActivity(), deviceUuid, start, end)
-                .map(records -> onRecordsFetched(records))
+                .map(records -> requestedType == timeType ? onRecordsFetched(records) : (Boolean) (isAmmeter && device == null))
                 .flatMap(it -> fetchDevice(it))
         );
     }
@@ -220,7 +221,7 @@ public class FMeterRecord extends FMeterChartRecordBase {
      */
     private Calendar[] getDateRange() {
         Calendar   end = Calendar.getInstance();
-        Calendar start = Calendar.getInstance();
+        Calendar start = (Calendar) end.clone();
         switch (timeType) {
             case 0:    start.add(Calendar.DAY_OF_YEAR, - 6);   break;
             case 1:    start.add(Calendar.MONTH,      - 1);    break;
