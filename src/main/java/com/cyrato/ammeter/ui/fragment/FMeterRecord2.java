@@ -32,6 +32,11 @@ public class FMeterRecord2 extends FMeterChartRecordBase {
 
     private boolean showPeriod;
 
+    // Range and sequence number of the latest report request.
+    private Calendar requestStart;
+    private Calendar requestEnd;
+    private int requestSeq;
+
     public static FMeterRecord2 newInstance(String deviceUuid, boolean showPeriod) {
         FMeterRecord2 ins = new FMeterRecord2();
         ins.deviceUuid = deviceUuid;
@@ -52,13 +57,11 @@ public class FMeterRecord2 extends FMeterChartRecordBase {
     }
 
     private boolean onRecordsFetched(List<AmmeterReportDTO> results) throws Throwable {
-        Calendar start = Calendar.getInstance();
-        start.setTime(dateRangeSelect.getStartDate());
+        Calendar start = (Calendar) requestStart.clone();
 
-        Calendar end = Calendar.getInstance();
-        end.setTime(dateRangeSelect.getEndDate());
+        Calendar end = (Calendar) requestEnd.clone();
 
-        // Gaps are filled over the selector's start and end at the time the response arrives.
+        // Gaps are filled over the start and end that were requested.
         results = ReportFiller.fillMissingDays(start, end, results);
         loadRecords(results);
         return true;
@@ -69,10 +72,15 @@ public class FMeterRecord2 extends FMeterChartRecordBase {
         if (!NetworkUtil2.isNetworkAvailable()) return;
         String start = dateRangeSelect.getStartText();
         String end   = dateRangeSelect.getEndText();
+        requestStart = Calendar.getInstance();
+        requestStart.setTime(dateRangeSelect.getStartDate());
+        requestEnd = Calendar.getInstance();
+        requestEnd.setTime(dateRangeSelect.getEndDate());
+        final int seq = ++requestSeq;
 
         API_REQUEST(
             AmmeterApi.currentInstance().queryAmmeterReportsByPeriod(getActivity(), deviceUuid, start, end)
-                .filter(records -> onRecordsFetched(records))
+                .filter(records -> seq == requestSeq && onRecordsFetched(records))
         );
     }
 
