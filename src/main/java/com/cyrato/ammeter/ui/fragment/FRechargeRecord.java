@@ -51,12 +51,18 @@ public class FRechargeRecord extends FBase {
     public static FRechargeRecord newInstance(String devUuid) {
         FRechargeRecord f = new FRechargeRecord();
         f.devUuid = devUuid;
+        Bundle args = new Bundle();
+        args.putString("devUuid", devUuid);
+        f.setArguments(args);
         return f;
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (this.getArguments() != null) {
+            this.devUuid = this.getArguments().getString("devUuid");
+        }
 
         // Any new range reloads the whole list.
         this.dateRange = new LhDateRangeSelect(this.getActivity(), -4) {
