@@ -55,7 +55,7 @@ public class FWithdrawByBankCard extends FBaseCallback {
             ToastHandler.getInstance().showResourceToast(R.string.AM_withdrawAccountInfoIncomplete);
             return;
         }
-        if (!TextUtils.isEmpty(inputAccount.getText().toString())) {
+        if (!TextUtils.isDigitsOnly(inputAccount.getText().toString())) {
             ToastHandler.getInstance().showResourceToast(R.string.AM_wrongBankCardNo);
             return;
         }
