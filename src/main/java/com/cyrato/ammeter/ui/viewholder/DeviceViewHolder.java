@@ -61,13 +61,13 @@ public class DeviceViewHolder extends VhBase<Device> implements View.OnLongClick
         if (GroupManager.getInstance().status == 1)
             ((GroupDeviceSelectAdapter) mAdapter).click(data, position);
         else
-            ((GroupDeviceSelectAdapter) mAdapter).onItemLongClick(data,position);
+            ((GroupDeviceSelectAdapter) mAdapter).onItemClick(data,position);
     }
 
 
     @Override
     public boolean onLongClick(View v) {
-        ((GroupDeviceSelectAdapter) mAdapter).onItemClick(data,position);
+        ((GroupDeviceSelectAdapter) mAdapter).onItemLongClick(data,position);
         // Returning true consumes the long press, so no click follows it.
         return true;
     }
