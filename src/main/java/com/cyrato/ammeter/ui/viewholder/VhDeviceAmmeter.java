@@ -72,6 +72,7 @@ public class VhDeviceAmmeter extends VhDeviceMeterBase {
             MeterTextUtils.setDefaultColorText(_tv_currentMeterNum, R.string.AM_current_elec_, "----");
             MeterTextUtils.setDefaultColorText(_tv_apparentPower, R.string.AM_apparent_power_, "----");
             MeterTextUtils.setDefaultColorText(_tv_meterInitPower, R.string.AM_init_power_, "----");
+            MeterTextUtils.setDefaultColorText(_tv_updateTime, R.string.AM_updateTime_, "----");
             _tv_apportion.setText("");
         } else {
             MeterTextUtils.setTextWithArg(_tv_updateTime, R.string.AM_updateTime_, expand4MeterPowerDto.LastTime == null ? "----" : MeterTextUtils.formatLastTime(expand4MeterPowerDto.LastTime.getTime()), "#567734");
