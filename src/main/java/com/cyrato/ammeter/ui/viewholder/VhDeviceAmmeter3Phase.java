@@ -53,8 +53,8 @@ public class VhDeviceAmmeter3Phase extends VhDeviceMeterBase {
 
     /**
      * Fills the three-phase fields after the base binding. deviceExpand must be an
-     * Expand4MeterPowerDto or the cast throws ClassCastException. A null one fails at the first
-     * read of AllPower.
+     * Expand4MeterPowerDto or the cast throws ClassCastException. A null one shows "----" for the
+     * values it would supply.
      */
     @SuppressLint("DefaultLocale")
     @Override
@@ -83,7 +83,7 @@ public class VhDeviceAmmeter3Phase extends VhDeviceMeterBase {
         Expand4MeterPowerDto expandData = (Expand4MeterPowerDto) deviceExpand;
         // Only the total uses anchorStart to pick its highlight colour. The other rows stay grey.
         MeterTextUtils.setTextWithArg(_tv_totalElec, R.string.AM_totalPower_
-                , DisplayFormats.formatTemperature(expandData.AllPower), anchorStart ? "#567734" : "#555555");
+                , expandData == null ? "----" : DisplayFormats.formatTemperature(expandData.AllPower), anchorStart ? "#567734" : "#555555");
 
         // Old three-phase meters read each phase from data. Each single Meter3phase value feeds
         // both the voltage and the current formatter.
@@ -96,6 +96,15 @@ public class VhDeviceAmmeter3Phase extends VhDeviceMeterBase {
             MeterTextUtils.setFormattedText(_tv_currentB, "B", R.string.AM_3phaseCurrentF_, MeterTextUtils.formatCurrent(data.Meter3phaseB), "#555555");
             MeterTextUtils.setFormattedText(_tv_currentC, "C", R.string.AM_3phaseCurrentF_, MeterTextUtils.formatCurrent(data.Meter3phaseC), "#555555");
         }
+        else if (expandData == null) {
+            MeterTextUtils.setFormattedText(_tv_voltageA, "A", R.string.AM_3phaseVoltageF_, "----", "#555555");
+            MeterTextUtils.setFormattedText(_tv_voltageB, "B", R.string.AM_3phaseVoltageF_, "----", "#555555");
+            MeterTextUtils.setFormattedText(_tv_voltageC, "C", R.string.AM_3phaseVoltageF_, "----", "#555555");
+
+            MeterTextUtils.setFormattedText(_tv_currentA, "A", R.string.AM_3phaseCurrentF_, "----", "#555555");
+            MeterTextUtils.setFormattedText(_tv_currentB, "B", R.string.AM_3phaseCurrentF_, "----", "#555555");
+            MeterTextUtils.setFormattedText(_tv_currentC, "C", R.string.AM_3phaseCurrentF_, "----", "#555555");
+        }
         else {
             MeterTextUtils.setFormattedText(_tv_voltageA, "A", R.string.AM_3phaseVoltageF_, MeterTextUtils.formatVoltage(expandData.VoltageA), "#555555");
             MeterTextUtils.setFormattedText(_tv_voltageB, "B", R.string.AM_3phaseVoltageF_, MeterTextUtils.formatVoltage(expandData.VoltageB), "#555555");
@@ -107,7 +116,7 @@ public class VhDeviceAmmeter3Phase extends VhDeviceMeterBase {
         }
 
         // A null LastTime shows "----" instead of a formatted time.
-        LastTime lastTime = expandData.LastTime;
+        LastTime lastTime = expandData == null ? null : expandData.LastTime;
         MeterTextUtils.setTextWithArg(_tv_updateTime, R.string.AM_updateTime_
                 , lastTime == null ? "----" : MeterTextUtils.formatLastTime(lastTime.getTime()), "#567734");
     }
