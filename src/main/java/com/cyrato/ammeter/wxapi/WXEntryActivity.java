@@ -78,6 +78,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
+        IWXAPI api = WXAPIFactory.createWXAPI(this, "WECHAT_APP_ID");
+        api.handleIntent(getIntent(), this);
     }
 
 
