@@ -410,7 +410,7 @@ public class ATTLPassDetail extends BaseRefreshActivity implements View.OnClickL
             // state-set failures are told apart by pendingOp in the same way.
             if(op == LockOperation.LOCK_PASS_DEL)
                 deletePasscode(passcode, false);
-            if(pendingOp == LockOperation.LOCK_PASS_MODIFY)
+            else if(pendingOp == LockOperation.LOCK_PASS_MODIFY)
                 modifyPasscode(false);
             else if(pendingOp == LockOperation.LOCK_PASS_STATE_SET)
                 updatePassState(false);
