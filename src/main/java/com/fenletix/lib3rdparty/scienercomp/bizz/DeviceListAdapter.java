@@ -10,6 +10,8 @@ import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.util.Objects;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenletix.lib3rdparty.scienercomp.model.DeviceIntf;
@@ -121,8 +123,9 @@ public class DeviceListAdapter extends ApBase<DeviceListAdapter.DeviceViewHolder
         // button and stops the spin.
         passInfoSyncButton.setEnabled(false);
         passInfoSyncButton.startAnimation(rotateAnimation);
+        final DeviceIntf requested = data;
         ((BaseActivity) mAct).API_REQUEST(
-            LockApiFactory.getApi().getLockState(data.getUuid())
+            LockApiFactory.getApi().getLockState(requested.getUuid())
                 .doFinally(() -> {
                   passInfoSyncButton.setEnabled(true);
                   passInfoSyncButton.clearAnimation();
@@ -134,7 +137,9 @@ public class DeviceListAdapter extends ApBase<DeviceListAdapter.DeviceViewHolder
                       passStatInfo.getSingleCnt(), passStatInfo.getTimedCnt());
                   // Only the text is refreshed; the bound item keeps its old counts for the next
                   // bind.
-                  ViewKit.deco(passInfoView, StringIds.SC_ttlockPassInfo_, passInfoString);
+                  if (data != null && Objects.equals(data.getUuid(), requested.getUuid())) {
+                    ViewKit.deco(passInfoView, StringIds.SC_ttlockPassInfo_, passInfoString);
+                  }
 
                   return true;
                 })
