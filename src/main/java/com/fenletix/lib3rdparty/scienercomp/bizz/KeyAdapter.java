@@ -90,11 +90,11 @@ public class KeyAdapter extends ApBase<KeyAdapter.KeyViewHolder, TTLockKey>
             // binding of this recycled holder set.
             if (keyStatus != null)
             {
-                // Permanent keys are always valid. One-time keys count as valid once more than
+                // Permanent keys are always valid. One-time keys count as valid until more than
                 // 3,600,000 ms (one hour) has passed since startDate. Any other key is valid when
                 // DateUtils.isInPeriod accepts its period.
                 boolean isValid = (data.endDate == 0) ||
-                        (data.endDate == 1 && (System.currentTimeMillis() - data.startDate) > 1000 * 60 * 60)||
+                        (data.endDate == 1 && (System.currentTimeMillis() - data.startDate) <= 1000 * 60 * 60)||
                         DateUtils.isInPeriod(data.startDate,data.endDate);
                 // Only a Normal status is replaced by the invalid label. Other statuses keep their
                 // own text, but the colour turns red whenever the key is not valid.
