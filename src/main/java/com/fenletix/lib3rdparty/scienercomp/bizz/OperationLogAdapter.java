@@ -93,7 +93,7 @@ public class OperationLogAdapter extends ApBase<OperationLogAdapter.OperationLog
             else
             {
                 // This cast holds because holders are only created by this adapter's getVh.
-                if (((OperationLogAdapter) mAdapter).isAdminPassword(data.keyboardPwd))
+                if (!TextUtils.isEmpty(data.keyboardPwd) && ((OperationLogAdapter) mAdapter).isAdminPassword(data.keyboardPwd))
                 {
                     operation = String.format("%1$s(%2$s)", mAct.getString(StringIds.SC_ttlockAdminPass), data.keyboardPwd);
                 }
