@@ -93,7 +93,7 @@ public class Device implements DeviceIntf {
         // Filled from Expand only on first use. Later changes to Expand are not seen once the
         // cache holds a value.
         if ("".equals(_LockData)) {
-            _LockData = (Expand instanceof Expand4TTLock ? ((Expand4TTLock) Expand).lockdata : "");
+            _LockData = (Expand instanceof Expand4TTLock && ((Expand4TTLock) Expand).lockdata != null ? ((Expand4TTLock) Expand).lockdata : "");
             // strip 16 characters of padding from both ends
             if (_LockData.length() > 32) {
                 // Only strings longer than 32 are trimmed. For example, 40 characters become the
