@@ -86,7 +86,8 @@ public class ATTLPassDetail extends BaseRefreshActivity implements View.OnClickL
         final TTLockPasscode passcode = p;
         LockSdkService api = LockApiFactory.getApi();
         Observable<ApiResponse<Object>> res = api.updateIcCard(this, passcode.devid, passcode.keyboardPwdId, passcode.keyboardPwdType, isBluetooth);
-        res.subscribe(response -> onPasscodeResult(response));
+        res.subscribe(response -> onPasscodeResult(response),
+                error -> DialogPool.Toast(this, getString(ResourceIds2.deleteFailed)));
     }
 
     private  void refreshActionState()
@@ -428,6 +429,7 @@ public class ATTLPassDetail extends BaseRefreshActivity implements View.OnClickL
             // A failed lock delete falls back to the server call with isBluetooth false.
             if (action == DeviceEvent.DELETE_PASSCODE) {
                 removePasscode(passcode, false);
+                return;
             }
             // pendingAction picks which edit is retried through the server.
             if (pendingAction == DeviceEvent.MODIFY_PASSCODE) {
