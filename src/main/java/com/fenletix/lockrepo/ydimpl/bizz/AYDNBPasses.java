@@ -171,6 +171,7 @@ public class AYDNBPasses extends BasePageActivity<PassData, AYDNBPasses.PassView
 
         private boolean showDeleteResult(ApiResponse resp) throws Throwable {
             DialogPool.Toast(mAct, getString(ResourceIds2.deletePassSucceeded));
+            ((AYDNBPasses) mAct).reload();
             return true;
         }
     }
