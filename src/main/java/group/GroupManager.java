@@ -446,7 +446,8 @@ public class GroupManager {
                     if (selected instanceof Device) {
                         Device device = (Device) selected;
                         AmmeterApi.currentInstance().addDevice(null, device.getUuid(), name)
-                                .subscribe(response -> dismissAfterRename(dialogInterface, response));
+                                .subscribe(response -> dismissAfterRename(dialogInterface, response),
+                                        throwable -> ToastHandler.getInstance().showToast(throwable.getMessage()));
                     } else if (selected instanceof Group) {
                         List<Group> groups = new ArrayList<>();
                         ((Group) selected).setTitle(name);
