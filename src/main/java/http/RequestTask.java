@@ -57,7 +57,13 @@ public class RequestTask {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 try {
-                    String text = response.body() != null ? response.body().string() : "";
+                    String text;
+                    try {
+                        text = response.body() != null ? response.body().string() : "";
+                    } catch (IOException e) {
+                        fail(RequestCallback.ERROR_NETWORK, e.getMessage());
+                        return;
+                    }
                     if (!response.isSuccessful()) {
                         fail(response.code(), response.message());
                         return;
