@@ -26,6 +26,7 @@ public abstract class P2rlPageLoader<Ap extends ApBase<Vh, D>, Vh extends VhBase
     private int page = 0;
     private boolean loading = false;
     private boolean hasMore = true;
+    private int generation = 0;
 
     public abstract Ap adapter();
 
@@ -38,9 +39,10 @@ public abstract class P2rlPageLoader<Ap extends ApBase<Vh, D>, Vh extends VhBase
 
     private void load(int pageNo) {
         loading = true;
+        int gen = ++generation;
         Observable<Boolean> call = request(pageNo)
-                .map(list -> onPage(pageNo, list))
-                .doFinally(this::onLoadEnd);
+                .map(list -> { onMain(() -> { if (gen == generation) onPage(pageNo, list); }); return true; })
+                .doFinally(() -> onMain(() -> { if (gen == generation) onLoadEnd(); }));
         if (mHost instanceof IRetrofitApi) {
             ((IRetrofitApi) mHost).API_REQUEST(call);
         } else {
@@ -54,6 +56,11 @@ public abstract class P2rlPageLoader<Ap extends ApBase<Vh, D>, Vh extends VhBase
         if (pageNo == 0) adapter().setData(list);
         else if (list != null) adapter().addData(list);
         return true;
+    }
+
+    private void onMain(Runnable r) {
+        if (Looper.myLooper() == Looper.getMainLooper() || mAnchor == null) r.run();
+        else mAnchor.post(r);
     }
 
     private void onLoadEnd() {
