@@ -116,6 +116,13 @@ public class DInput extends DialogFragment {
         return this;
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A recreated instance has lost its callback and anchor, so close it instead of showing it.
+        if (savedInstanceState != null) dismissAllowingStateLoss();
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
