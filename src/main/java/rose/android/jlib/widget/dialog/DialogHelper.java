@@ -12,6 +12,9 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
@@ -24,6 +27,9 @@ import rose.android.jlib.R;
 public class DialogHelper {
 
     private static final int[] BUTTONS = {DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_NEUTRAL, DialogInterface.BUTTON_POSITIVE};
+
+    /** Styling queued for a dialog that has not shown yet, run together when it shows. */
+    private static final Map<DialogInterface, Runnable> PENDING = new WeakHashMap<>();
 
     /**
      * Spreads the visible buttons over the whole button bar, each centered in an equal share.
@@ -99,7 +105,10 @@ public class DialogHelper {
         if (dialog.isShowing()) {
             r.run();
         } else {
-            dialog.setOnShowListener(d -> r.run());
+            Runnable prev = PENDING.get(dialog);
+            Runnable all = prev == null ? r : () -> { prev.run(); r.run(); };
+            PENDING.put(dialog, all);
+            dialog.setOnShowListener(d -> { PENDING.remove(d); all.run(); });
         }
     }
 }
