@@ -49,8 +49,8 @@ public class ZoomImageView extends AppCompatImageView {
             @Override
             public boolean onScroll(MotionEvent e1, MotionEvent e2, float dx, float dy) {
                 if (scale <= 1f) return false;
-                setTranslationX(clamp(getTranslationX() - dx, getWidth()));
-                setTranslationY(clamp(getTranslationY() - dy, getHeight()));
+                setTranslationX(clamp(getTranslationX() - dx, getWidth(), getPivotX()));
+                setTranslationY(clamp(getTranslationY() - dy, getHeight(), getPivotY()));
                 return true;
             }
         });
@@ -83,6 +83,12 @@ public class ZoomImageView extends AppCompatImageView {
     private float clamp(float translation, int size) {
         float limit = size * (scale - 1f) / 2f;
         return Math.max(-limit, Math.min(limit, translation));
+    }
+
+    /** Same limits, shifted for a pivot that is not at the centre of the view. */
+    private float clamp(float translation, int size, float pivot) {
+        float offset = (pivot - size / 2f) * (scale - 1f);
+        return clamp(translation - offset, size) + offset;
     }
 
     @SuppressLint("ClickableViewAccessibility")
