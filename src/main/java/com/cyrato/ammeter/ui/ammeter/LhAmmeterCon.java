@@ -165,12 +165,21 @@ public class LhAmmeterCon extends LhBase<Device> implements DeviceInfoView {
                         .text(_tv_limitedPower.getText().toString())
                         .autoDismiss(false)
                         .type(InputType.TYPE_CLASS_NUMBER)
-                        .callback((content, dialog) -> TTLockApi.getInstance().setLimitedPower(host.deviceId, Integer.parseInt(content), mAct)
+                        .callback((content, dialog) -> {
+                            int power;
+                            try {
+                                power = Integer.parseInt(content);
+                            } catch (NumberFormatException e) {
+                                ToastHelper.getInstance().show(R.string.AM_invalidInputHint);
+                                return;
+                            }
+                            TTLockApi.getInstance().setLimitedPower(host.deviceId, power, mAct)
                                 .d((Terminal terminal) -> {
                                     _tv_limitedPower.setText(String.valueOf(content));
                                     dialog.dismiss();
                                     return terminal;
-                                }).f()).build().show();
+                                }).f();
+                        }).build().show();
                 break;
 
         }
