@@ -258,7 +258,8 @@ public class ApDeviceList extends Ap2Base<Object> implements GroupActionCallback
         if (getData() == null || getData().isEmpty()) {
 
             List<Object> houseList = new ArrayList<Object>();
-            houseList.add(house);
+            if (house != null)
+                houseList.add(house);
             setData(houseList);
         } else if (getData().get(0) instanceof HouseDTO) {
 
