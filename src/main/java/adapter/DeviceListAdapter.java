@@ -181,7 +181,7 @@ public class DeviceListAdapter extends Ap2Base<Object> {
             }
         } else {
             List<Object> temp = new ArrayList<Object>();
-            temp.add(dto);
+            if (dto != null) temp.add(dto);
             setData(temp);
         }
     }
