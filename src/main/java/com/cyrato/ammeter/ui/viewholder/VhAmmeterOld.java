@@ -26,6 +26,8 @@ public class VhAmmeterOld extends VhDeviceAmmeter {
         super(adapter);
         // Bind sets the final visibility from the group status.
         _iv_select.setVisibility(View.VISIBLE);
+        // The base wires the long press only for a DeviceListAdapter.
+        itemView.setOnLongClickListener(this);
     }
     @Override
     @SuppressLint("DefaultLocale")
@@ -42,13 +44,13 @@ public class VhAmmeterOld extends VhDeviceAmmeter {
         if(GroupManager.getInstance().status == 1) {
             ((GroupDeviceSelectAdapter)mAdapter).click(data, position);
         } else {
-            ((GroupDeviceSelectAdapter)mAdapter).onItemLongClick(data, position);
+            ((GroupDeviceSelectAdapter)mAdapter).onItemClick(data, position);
         }
     }
 
     @Override
     public boolean onLongClick(View v) {
-        ((GroupDeviceSelectAdapter)mAdapter).onItemClick(data, position);
+        ((GroupDeviceSelectAdapter)mAdapter).onItemLongClick(data, position);
         // Returning true consumes the long press.
         return true;
     }
