@@ -44,8 +44,8 @@ public class LhAmmeter3Phase extends LhAmmeterBase {
         super.bind(p);
 
         boolean isOnline = MeterDeviceUtils.isOnline(p);
-        // Both branches read expand fields directly, so this class needs a non-null
-        // Expand4MeterPowerDto on the device.
+        // The new layout reads expand fields directly; the old one also takes a device with no
+        // Expand4MeterPowerDto yet.
         Expand4MeterPowerDto expand = (Expand4MeterPowerDto)p.getExpand();
         Param4MeterDto param = (Param4MeterDto)mData.getParam();
 
@@ -64,7 +64,7 @@ public class LhAmmeter3Phase extends LhAmmeterBase {
             _tv_vals.get(3).setVisibility(View.GONE);
             _l_extra.setVisibility(View.GONE);
 
-            MeterTextUtils.setTextWithArg(_tv_vals.get(i++), R.string.AM_totalPower_, DisplayFormats.formatTemperature(expand.AllPower), !isOnline ? "#555555" : "#567734");
+            MeterTextUtils.setTextWithArg(_tv_vals.get(i++), R.string.AM_totalPower_, expand == null ? "--" : DisplayFormats.formatTemperature(expand.AllPower), !isOnline ? "#555555" : "#567734");
             // voltage rows start at slot 4
             i = 4;
             MeterTextUtils.setFormattedTextDefaultColor(_tv_vals.get(i++), "A", R.string.AM_3phaseVoltageF_, MeterTextUtils.formatVoltage(p.Meter3phaseA));
