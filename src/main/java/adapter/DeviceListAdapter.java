@@ -151,7 +151,7 @@ public class DeviceListAdapter extends Ap2Base<Object> {
                 // Devices that are not phase sub-meters are flagged new-style when their expand
                 // reports it.
                 Expand4MeterPowerDto data_r4 = (Expand4MeterPowerDto) d.getExpand();
-                if (data_r4.isNew3PhaseMeter()) {
+                if (data_r4 != null && data_r4.isNew3PhaseMeter()) {
                     d.sNewMeter3Phase = true;
                 }
             }
