@@ -213,7 +213,7 @@ public class ApDeviceList extends Ap2Base<Object> implements GroupActionCallback
                     need3ph = true;
             } else {
                 Expand4MeterPowerDto e4p = (Expand4MeterPowerDto) meter.getExpand();
-                if (e4p.isNew3PhaseMeter())
+                if (e4p != null && e4p.isNew3PhaseMeter())
                     meter.sNewMeter3Phase = true;
             }
 
