@@ -1,6 +1,7 @@
 package app.device.detail;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.widget.TextView;
 
 import com.cyrato.ammeter.R;
@@ -30,6 +31,7 @@ public class SurplusTextHelper {
         Param4MeterDto param = (Param4MeterDto) device.getParam();
         Expand4MeterPowerDto expand = (Expand4MeterPowerDto) device.getExpand();
         String surplus;
+        tvSurplus.setTypeface(Typeface.create(tvSurplus.getTypeface(), Typeface.NORMAL));
         if (param != null) {
             // The flags are checked before expand, so "----" wins even when a surplus value is
             // available.
@@ -39,7 +41,7 @@ public class SurplusTextHelper {
                 float sd = expand.Surplus;
                 surplus = (DisplayFormats.toScale2(sd) + surplusText);
                 colorId = context.getResources().getColor(R.color.colorRed);
-                // Bold only above 10; a surplus of exactly 10 keeps the current style.
+                // Bold only above 10; a surplus of exactly 10 stays normal.
                 if (sd > 10) {
                     tvSurplus.setTextAppearance(context, R.style.AM_tvStyle_bold);
                 }
