@@ -179,6 +179,18 @@ public class ADeviceDetailWrapperTest {
         waitShown(collector, "Collector 1");
     }
 
+    @Test
+    public void anOldThreePhaseMeterThatHasReportedNothingYetIsListedAndOpens() throws Exception {
+        Store.Device meter = device(64, "Old three phase", "{\"Param\":{\"media\":3},\"Expand\":null}");
+        Store.Device phaseA = device(64, "Phase A", "{\"Param\":{\"media\":3},\"Expand\":{\"Voltage\":221}}");
+        phaseA.pcode = meter.pcode + "A";
+
+        ADeviceDetailWrapper detail = open("Old three phase");
+        assertTrue(page(detail) instanceof Ammeter3PhaseDetailPage);
+        assertEquals("Total power: --", shown(detail, "Total power: "));
+        assertEquals("Phase A voltage: 221.00V", shown(detail, "Phase A voltage: "));
+    }
+
     /** Taps an entry of the page's control panel (action bar). */
     static void menu(ADeviceDetailWrapper detail, String entry) throws Exception {
         HomeSteps.settle();
