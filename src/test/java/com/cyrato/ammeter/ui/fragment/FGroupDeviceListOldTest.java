@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyrato.ammeter.R;
+import com.cyrato.ammeter.bizz.ADeviceDetailWrapper;
 import com.cyrato.ammeter.ui.activity.AMain;
 import com.cyrato.ammeter.ui.activity.house.HomeSteps;
 
@@ -90,6 +91,20 @@ public class FGroupDeviceListOldTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, home.findViewById(R.id._l_tabDeviceFras).getVisibility());
         assertFalse(oldList().isVisible());
+    }
+
+    @Test
+    public void aTapOnADeviceOpensItsPageAndALongPressSelectsIt() throws Exception {
+        HomeSteps.confirm(HomeSteps.lastAlert());
+        RecyclerView list = oldList().getView().findViewById(R.id._rv_);
+        HomeSteps.row(list, "Water 1").performClick();
+        assertEquals(ADeviceDetailWrapper.class.getName(), HomeSteps.nextStarted().getComponent().getClassName());
+
+        assertEquals(View.GONE, oldList().getView().findViewById(R.id._tv_rename).getVisibility());
+        HomeSteps.row(list, "Water 1").performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, oldList().getView().findViewById(R.id._tv_rename).getVisibility());
+        assertTrue(oldList().handleBack());
     }
 
     @Test
