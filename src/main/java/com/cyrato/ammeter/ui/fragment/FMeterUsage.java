@@ -91,12 +91,15 @@ public class FMeterUsage extends FBase {
     }
 
     /**
-     * devUuid is held in a plain field, not in the arguments Bundle, so it is set only when the
-     * fragment is built through this factory.
+     * devUuid is also kept in the arguments Bundle, so a fragment the system recreates gets it
+     * back.
      */
     public static FMeterUsage newInstance(String devUuid) {
         FMeterUsage f = new FMeterUsage();
         f.devUuid = devUuid;
+        Bundle args = new Bundle();
+        args.putString("devUuid", devUuid);
+        f.setArguments(args);
         return f;
     }
 
@@ -108,6 +111,9 @@ public class FMeterUsage extends FBase {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (this.getArguments() != null) {
+            this.devUuid = this.getArguments().getString("devUuid");
+        }
 
         // Every later step reads this.device, so with no stored device for devUuid the host
         // Activity is closed at once.
