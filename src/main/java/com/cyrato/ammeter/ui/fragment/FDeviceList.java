@@ -166,9 +166,12 @@ public class FDeviceList extends FBase {
      */
     public static FDeviceList newInstance(String houseId) {
         FDeviceList f = new FDeviceList();
-        // houseId is set only here; a fragment made with the plain constructor keeps it null and
-        // shows the unfiltered list.
+        // houseId is set only here (and kept in the arguments for a recreated fragment); a
+        // fragment made with the plain constructor keeps it null and shows the unfiltered list.
         f.houseId = houseId;
+        Bundle args = new Bundle();
+        args.putString("houseId", houseId);
+        f.setArguments(args);
         return f;
     }
 
@@ -209,6 +212,7 @@ public class FDeviceList extends FBase {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (getArguments() != null) houseId = getArguments().getString("houseId");
         // Cached for the refresh loader's onRefresh, which runs outside this method.
         this.activity = getActivity();
 
