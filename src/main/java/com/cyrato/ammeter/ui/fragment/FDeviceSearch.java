@@ -91,9 +91,13 @@ public class FDeviceSearch extends FBase {
      */
     public static FDeviceSearch newInstance(int searchType) {
         FDeviceSearch fragment = new FDeviceSearch();
-        // searchType is set only here. With the plain constructor it stays null: performSearch
-        // then sends nothing, and the empty hint is AM_inputKeywordAndSearch.
+        // searchType is set only here (and kept in the arguments for a recreated fragment). With
+        // the plain constructor it stays null: performSearch then sends nothing, and the empty
+        // hint is AM_inputKeywordAndSearch.
         fragment.searchType = SearchType.fromCode(searchType);
+        Bundle args = new Bundle();
+        args.putInt("searchType", searchType);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -224,6 +228,7 @@ public class FDeviceSearch extends FBase {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (getArguments() != null) searchType = SearchType.fromCode(getArguments().getInt("searchType"));
 
         _et_searchKey.addTextChangedListener(searchTextWatcher);
         _et_searchKey.setOnEditorActionListener(editorActionListener);
