@@ -40,6 +40,9 @@ public class WorkListFragment extends FBaseRefreshRv<ApWorkList, ApWorkList.VhWo
     public static WorkListFragment newInstance(WorkListStatus filter) {
         WorkListFragment f = new WorkListFragment();
         f.filter = filter;
+        Bundle args = new Bundle();
+        args.putSerializable("filter", filter);
+        f.setArguments(args);
         return f;
     }
 
@@ -70,6 +73,8 @@ public class WorkListFragment extends FBaseRefreshRv<ApWorkList, ApWorkList.VhWo
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
+        // A fragment the system recreates gets its filter back from the arguments.
+        if (filter == null && getArguments() != null) filter = (WorkListStatus) getArguments().getSerializable("filter");
         super.onViewCreated(view, savedInstanceState);
         mP2rlLoader.mode(PtrFrameLayout.Mode.REFRESH);
     }
