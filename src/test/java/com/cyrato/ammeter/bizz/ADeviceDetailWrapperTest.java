@@ -41,7 +41,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -360,9 +362,11 @@ public class ADeviceDetailWrapperTest {
         StandIn.waitUntil(() -> ((TextView) recharge.findViewById(R.id._tv_remainMoney)).getText().toString().endsWith("70.00 yuan"));
 
         shadowOf(recharge).clickMenuItem(R.id._m_rechargeRecord);
-        ARechargeRecord records = HomeSteps.openNext(ARechargeRecord.class);
-        HomeSteps.row(records.findViewById(R.id._rv_), "\t+50.00");
-        assertTrue(HomeSteps.hasRow(records.findViewById(R.id._rv_), "1.0 yuan(Card fee)"));
+        ActivityController<ARechargeRecord> records = Robolectric.buildActivity(ARechargeRecord.class, HomeSteps.nextStarted()).setup();
+        HomeSteps.row(records.get().findViewById(R.id._rv_), "\t+50.00");
+        assertTrue(HomeSteps.hasRow(records.get().findViewById(R.id._rv_), "1.0 yuan(Card fee)"));
+        records.recreate();   // turned: the records keep their row
+        HomeSteps.row(records.get().findViewById(R.id._rv_), "\t+50.00");
 
         recharge.finish();
         HomeSteps.returnTo(detail, recharge);

@@ -226,14 +226,40 @@ public class MeterRecordsTest {
     @Test
     public void theReadingsShownGoIntoASpreadsheetInThePickedFolder() throws Exception {
         report("report", "{\"Date\":\"" + day(2) + "\",\"allpower\":3.25,\"initpower\":10,\"lastpower\":13.25}");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        File folder = new File(Environment.getExternalStorageDirectory(), "Reports");
-        assertTrue(folder.mkdirs());
         openMeter().findViewById(R.id._tv_meterRecord).performClick();
         HomeSteps.openNext(AMeterRecord.class).topBar._tv_tbRight.performClick();
         AMeterRecordExport export = HomeSteps.openNext(AMeterRecordExport.class);
         pageRecords(export, 3);
 
+        File file = exportToReports(export);
+        assertTrue(file.getName(), file.getName().contains("_Meter 1_"));
+        Sheet sheet = Workbook.getWorkbook(file).getSheet(0);
+        assertEquals(4, sheet.getRows());
+        assertEquals(day(2), sheet.getCell(0, 3).getContents());
+        assertEquals("3.25°", sheet.getCell(4, 3).getContents());
+        assertEquals(day(0), sheet.getCell(0, 1).getContents());
+    }
+
+    @Test
+    public void aDaysHoursGoIntoASpreadsheetWithTheirDay() throws Exception {
+        report("report", "{\"Date\":\"" + day(1) + "\",\"allpower\":2}");
+        report("report", "{\"Date\":\"" + day(1) + " 20\",\"allpower\":2}");
+        openMeter().findViewById(R.id._tv_meterRecord).performClick();
+        HomeSteps.openNext(AMeterRecord.class).topBar._tv_tbRight.performClick();
+        AMeterRecordExport period = HomeSteps.openNext(AMeterRecordExport.class);
+        String uuid = pageRecords(period, 2).getJSONObject(1).getString("uuid");
+        chart(period).click("{\"uuid\":\"" + uuid + "\",\"optType\":1}");
+        AMeterRecordExport hours = HomeSteps.openNext(AMeterRecordExport.class);
+        assertEquals(" 20", pageRecords(hours, 1).getJSONObject(0).getString("date"));   // as the page reads them
+
+        assertEquals(day(1) + " 20", Workbook.getWorkbook(exportToReports(hours)).getSheet(0).getCell(0, 1).getContents());
+    }
+
+    /** Exports the page's records into a new folder "Reports" and returns the spreadsheet written. */
+    private static File exportToReports(AMeterRecordExport export) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File folder = new File(Environment.getExternalStorageDirectory(), "Reports");
+        assertTrue(folder.mkdirs());
         export.topBar._tv_tbRight.performClick();
         android.widget.ListView folders = HomeSteps.lastAlert().getListView();
         int at = 0;
@@ -247,12 +273,7 @@ public class MeterRecordsTest {
             return xls != null && xls.length == 1 && (files[0] = xls[0]).length() > 0 && ShadowDialog.getLatestDialog() != null
                     && !ShadowDialog.getLatestDialog().isShowing();
         });
-        assertTrue(files[0].getName(), files[0].getName().contains("_Meter 1_"));
-        Sheet sheet = Workbook.getWorkbook(files[0]).getSheet(0);
-        assertEquals(4, sheet.getRows());
-        assertEquals(day(2), sheet.getCell(0, 3).getContents());
-        assertEquals("3.25°", sheet.getCell(4, 3).getContents());
-        assertEquals(day(0), sheet.getCell(0, 1).getContents());
+        return files[0];
     }
 
     @Test
