@@ -235,11 +235,7 @@ public class TTLockTest {
         assertEquals(2, passcodes.get(0).get("keyboardPwdType"));
 
         // a custom code for a period, set on the lock by Bluetooth first
-        View custom = page(add, 5);
-        ((EditText) custom.findViewById(R.id.password_input)).setText("24682468");
-        ((EditText) custom.findViewById(R.id.password_name_input)).setText("Guest");
-        custom.findViewById(R.id.submit_button).performClick();
-        confirm(lastAlert());   // add it through the lock
+        addGuestThroughTheLock(add);
         StandIn.waitUntil(() -> passcodes.size() == 2);
         assertEquals("24682468", passcodes.get(1).get("keyboardPwd"));
         assertEquals(1, passcodes.get(1).get("isCustom"));
@@ -259,18 +255,62 @@ public class TTLockTest {
 
         // a new end, a year later
         long end = ((Number) passcodes.get(1).get("endDate")).longValue();
-        guest.findViewById(R.id.periodItem).performClick();
-        ATTLValidPeriod period = openNext(ATTLValidPeriod.class);
-        period.findViewById(R.id.invalidTime).performClick();
-        nextYearInDateDialog();
-        period.topBar._tv_tbRight.performClick();
-        returnTo(guest, period);
+        endItNextYear(guest);
         StandIn.waitUntil(() -> ((Number) passcodes.get(1).get("endDate")).longValue() > end + 360L * 86400000);
         StandIn.waitUntil(() -> "Passcode changed".equals(lastMessage()));
 
         guest.findViewById(R.id.deleteButton).performClick();
         confirm(lastAlert());
         StandIn.waitUntil(() -> passcodes.size() == 1 && "Cleaner".equals(passcodes.get(0).get("keyboardPwdName")));
+    }
+
+    @Test
+    public void aPasscodeGivenANewPeriodAndThenDeletedOutOfTheLocksReachIsOnlyDeletedOnTheServer() throws Exception {
+        ATTLDetail detail = signInAndOpenNewLock();
+        List<Map<String, Object>> passcodes = records(lockOnServer(), "passcodes");
+        detail.findViewById(R.id.addPassEntry).performClick();
+        ATTLPassAdd add = openNext(ATTLPassAdd.class);
+        addGuestThroughTheLock(add);
+        StandIn.waitUntil(() -> passcodes.size() == 1);
+        add.finish();
+        returnTo(detail, add);
+        detail.findViewById(R.id.passesEntry).performClick();
+        ATTLPasses list = openNext(ATTLPasses.class);
+        row(list.findViewById(R.id._rv_), "Guest").performClick();
+        ATTLPassDetail guest = openNext(ATTLPassDetail.class);
+        endItNextYear(guest);
+        StandIn.waitUntil(() -> "Passcode changed".equals(lastMessage()));
+
+        // the lock, reset by its button, can't delete it: the server deletes it alone
+        com.ttlock.bl.sdk.api.TTLockClient.getDefault().pressResetButton();
+        guest.findViewById(R.id.deleteButton).performClick();
+        confirm(lastAlert());
+        StandIn.waitUntil(() -> passcodes.isEmpty());
+        StandIn.waitUntil(() -> "Passcode Guest (24682468) deleted".equals(lastMessage()));
+        settle();
+        // no second change: neither a second "Passcode changed" nor the server's refusal of it
+        assertEquals(1, org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().map(d -> (TextView) d.findViewById(android.R.id.message))
+                .filter(m -> m != null && "Passcode changed".equals(m.getText().toString())).count());
+        assertTrue(ShadowToast.shownToastCount() == 0 || !"no such record".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** On ATTLPassAdd's custom tab: the code 24682468 named Guest, set on the lock by Bluetooth first. */
+    private static void addGuestThroughTheLock(ATTLPassAdd add) throws Exception {
+        View custom = page(add, 5);
+        ((EditText) custom.findViewById(R.id.password_input)).setText("24682468");
+        ((EditText) custom.findViewById(R.id.password_name_input)).setText("Guest");
+        custom.findViewById(R.id.submit_button).performClick();
+        confirm(lastAlert());   // add it through the lock
+    }
+
+    /** On a passcode's page: a new end a year later, saved. */
+    private static void endItNextYear(ATTLPassDetail guest) throws Exception {
+        guest.findViewById(R.id.periodItem).performClick();
+        ATTLValidPeriod period = openNext(ATTLValidPeriod.class);
+        period.findViewById(R.id.invalidTime).performClick();
+        nextYearInDateDialog();
+        period.topBar._tv_tbRight.performClick();
+        returnTo(guest, period);
     }
 
     /** On a tab of ATTLKeySend: the recipient's account and the key's name, then send. */
