@@ -135,10 +135,12 @@ public class VhDeviceTTLock extends VhDeviceMeterBase {
 		// it is re-enabled and the spin stops.
 		_iv_passInfoSync.setEnabled(false);
 		_iv_passInfoSync.startAnimation(spinAnim);
-		((TopBarActivity) mAct).API_REQUEST(AmmeterApi.currentInstance().queryDeviceById(data.getUuid())
+		// The counts are shown only while this row still holds the lock they were fetched for.
+		String uuid = data.getUuid();
+		((TopBarActivity) mAct).API_REQUEST(AmmeterApi.currentInstance().queryDeviceById(uuid)
 				.doOnError(e -> stopSyncAnim())
 				.doFinally(() -> stopSyncAnim())
-				.filter(device -> fillPassInfo(device)));
+				.filter(device -> !TextUtils.equals(uuid, data.getUuid()) || fillPassInfo(device)));
 	}
 
 	private void stopSyncAnim() throws Throwable {
