@@ -348,6 +348,7 @@ public class TTLockTest {
         ATTLKeys list = openNext(ATTLKeys.class);
         row(list.findViewById(R.id._rv_), "Bob this week");
         assertTrue(findText(row(list.findViewById(R.id._rv_), "Bob once"), "One-time") != null);
+        assertTrue(findText(row(list.findViewById(R.id._rv_), "Bob once"), "Normal") != null);   // valid in its first hour
         row(list.findViewById(R.id._rv_), "Bob always").performClick();
         ATTLKeyDetail key = openNext(ATTLKeyDetail.class);
         key.findViewById(R.id.statusSwitch).performClick();
