@@ -189,6 +189,7 @@ public class NbLockTest {
         confirm(lastAlert());
         StandIn.waitUntil(() -> "Password deleted".equals(dialogMessage()));
         assertTrue(lock.passes.isEmpty());
+        waitFor(() -> rv.getAdapter().getItemCount() == 0);   // the list drops it
     }
 
     @Test
