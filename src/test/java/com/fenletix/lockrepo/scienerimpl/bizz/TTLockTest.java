@@ -469,6 +469,8 @@ public class TTLockTest {
         StandIn.waitUntil(() -> fingerprints.size() == 1);
         long fingerFrom = ((Number) fingerprints.get(0).get("StartDate")).longValue(), fingerTo = ((Number) fingerprints.get(0).get("EndDate")).longValue();
         assertTrue(fingerTo - fingerFrom > 3500000);
+        // the app takes the server's answer here, not in the next test's start
+        StandIn.waitUntil(() -> ((EditText) fingerprintAdd.findViewById(R.id.fingerprintNameInput)).length() == 0);
     }
 
     @Test
