@@ -193,6 +193,19 @@ public class ADeviceDetailWrapperTest {
         assertEquals("Phase A voltage: 221.00V", shown(detail, "Phase A voltage: "));
     }
 
+    /** Saves the recharge fee "Card fee" at ratio percent from the page's menu, then opens the page's recharge. */
+    static ARecharge rechargeWithCardFee(ADeviceDetailWrapper detail, String ratio) throws Exception {
+        menu(detail, "Recharge fee");
+        ARechargeFee rate = HomeSteps.openNext(ARechargeFee.class);
+        ((TextView) rate.findViewById(R.id._tiet_name)).setText("Card fee");
+        ((TextView) rate.findViewById(R.id._tiet_ratio)).setText(ratio);
+        rate.findViewById(R.id._v_save).performClick();
+        StandIn.waitUntil(rate::isFinishing);
+        HomeSteps.returnTo(detail, rate);
+        page(detail).getView().findViewById(R.id._tv_charge).performClick();
+        return HomeSteps.openNext(ARecharge.class);
+    }
+
     /** Taps an entry of the page's control panel (action bar). */
     static void menu(ADeviceDetailWrapper detail, String entry) throws Exception {
         HomeSteps.settle();
@@ -344,15 +357,7 @@ public class ADeviceDetailWrapperTest {
                 + "\"Expand\":{\"Surplus\":10}}");
         ADeviceDetailWrapper detail = open("Meter 1");
         waitShown(detail, "Remaining power: 10.00°");
-        menu(detail, "Recharge fee");
-        ARechargeFee rate = HomeSteps.openNext(ARechargeFee.class);
-        ((TextView) rate.findViewById(R.id._tiet_name)).setText("Card fee");
-        ((TextView) rate.findViewById(R.id._tiet_ratio)).setText("2");
-        rate.findViewById(R.id._v_save).performClick();
-        StandIn.waitUntil(rate::isFinishing);
-        HomeSteps.returnTo(detail, rate);
-        page(detail).getView().findViewById(R.id._tv_charge).performClick();
-        ARecharge recharge = HomeSteps.openNext(ARecharge.class);
+        ARecharge recharge = rechargeWithCardFee(detail, "2");
         ((EditText) recharge.findViewById(R.id._et_rechargeMoney)).setText("50");
         ((EditText) recharge.findViewById(R.id._et_rechargeRemark)).setText("May");
         recharge.findViewById(R.id._bt_recharge).performClick();
@@ -379,15 +384,7 @@ public class ADeviceDetailWrapperTest {
                 + "\"Expand\":{\"Surplus\":10}}");
         ADeviceDetailWrapper detail = open("Meter 1");
         waitShown(detail, "Remaining power: 10.00°");
-        menu(detail, "Recharge fee");
-        ARechargeFee rate = HomeSteps.openNext(ARechargeFee.class);
-        ((TextView) rate.findViewById(R.id._tiet_name)).setText("Card fee");
-        ((TextView) rate.findViewById(R.id._tiet_ratio)).setText("10");
-        rate.findViewById(R.id._v_save).performClick();
-        StandIn.waitUntil(rate::isFinishing);
-        HomeSteps.returnTo(detail, rate);
-        page(detail).getView().findViewById(R.id._tv_charge).performClick();
-        ARecharge recharge = HomeSteps.openNext(ARecharge.class);
+        ARecharge recharge = rechargeWithCardFee(detail, "10");
         ((EditText) recharge.findViewById(R.id._et_rechargeMoney)).setText(".");
         recharge.findViewById(R.id._bt_recharge).performClick();
         assertEquals(recharge.getString(R.string.AM_rechargeMoneyNullHint), toast());
