@@ -22,8 +22,8 @@ import sdk.SdkInitializer;
 
 import sdkcontext.ContextProvider;
 
-import appbase.MeterDisplay;
-import appbase.MeterContext;
+import androidx.multidex.MultiDexApplication;
+import androidx.multidex.MultiDex;
 
 import account.AccountInfo;
 
@@ -41,7 +41,7 @@ import app.util.time.ToastHandler;
 import httpconfig.HttpConfig;
 import httpconfig.HttpManager;
 
-public class AppAmmeter extends MeterDisplay implements Thread.UncaughtExceptionHandler {
+public class AppAmmeter extends MultiDexApplication implements Thread.UncaughtExceptionHandler {
 
     public static String versionName = "";
     private static String deviceInfo = "";
@@ -104,7 +104,7 @@ public class AppAmmeter extends MeterDisplay implements Thread.UncaughtException
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         // Installed here because this runs before onCreate.
-        MeterContext.install(this);
+        MultiDex.install(this);
     }
 
     public void setServerUrl(String serverUrl) {
