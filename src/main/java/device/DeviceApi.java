@@ -192,7 +192,7 @@ public class DeviceApi extends BaseApiRequest implements LockSdkService {
     }
 
     private static String showAddedPasscode(Activity activity, TTLPassAddStub stub, ApiResponse apiResponse) throws Throwable {
-        Toast.makeText(activity, ResourceIds2.passcode_added, 0).show();
+        Toast.makeText(activity, ResourceIds2.passcode_added, Toast.LENGTH_SHORT).show();
         // The returned passcode is the one the caller put in the stub, not a value from the
         // response.
         return stub.KeyboardPwd;
@@ -217,7 +217,7 @@ public class DeviceApi extends BaseApiRequest implements LockSdkService {
             LockPreferences.setOpt2Admin(toAdmin);
             DialogPool.Toast(activity, TextUtils.isEmpty(apiResponse.Message) ? sCtx.getString(ResourceIds2.unlock_failed) : apiResponse.Message);
         } else {
-            Toast.makeText(activity, ResourceIds2.unlock_succeeded, 0).show();
+            Toast.makeText(activity, ResourceIds2.unlock_succeeded, Toast.LENGTH_SHORT).show();
             LockPreferences.setLockDataMap(null);
             LockPreferences.setSecondaryLockDataMap(null);
         }
@@ -236,7 +236,7 @@ public class DeviceApi extends BaseApiRequest implements LockSdkService {
         if (!success) {
             DialogPool.Toast(activity, TextUtils.isEmpty(apiResponse.Message) ? sCtx.getString(ResourceIds2.unlock_failed) : apiResponse.Message);
         } else {
-            Toast.makeText(activity, ResourceIds2.unlock_succeeded, 0).show();
+            Toast.makeText(activity, ResourceIds2.unlock_succeeded, Toast.LENGTH_SHORT).show();
             LockPreferences.setLockDataMap(null);
             LockPreferences.setSecondaryLockDataMap(null);
         }
@@ -258,13 +258,13 @@ public class DeviceApi extends BaseApiRequest implements LockSdkService {
             success = false;
         }
         if (!success) {
-            Toast.makeText(sCtx, apiResponse.Message, 0).show();
+            Toast.makeText(sCtx, apiResponse.Message, Toast.LENGTH_SHORT).show();
         }
         return success;
     }
 
     private static String parseKeyboardPwd(Activity activity, ApiResponse apiResponse) throws Throwable {
-        Toast.makeText(activity, ResourceIds2.passcode_added, 0).show();
+        Toast.makeText(activity, ResourceIds2.passcode_added, Toast.LENGTH_SHORT).show();
         String keyboardPwd = JSON.parseObject(JSON.toJSONString(apiResponse.Expand)).getString("keyboardPwd");
         // A missing keyboardPwd in Expand becomes an empty string, so callers never get null.
         return keyboardPwd == null ? "" : keyboardPwd;
@@ -381,7 +381,7 @@ public class DeviceApi extends BaseApiRequest implements LockSdkService {
         // This operation is not supported here: a toast is shown and an empty response is returned
         // without any network call. The other not_supported methods return the cached device from
         // the client state, which can be null if it was never saved.
-        Toast.makeText(sCtx, ResourceIds2.not_supported, 0).show();
+        Toast.makeText(sCtx, ResourceIds2.not_supported, Toast.LENGTH_SHORT).show();
         return Observable.just(new ApiResponse<>());
     }
 
@@ -431,7 +431,7 @@ public class DeviceApi extends BaseApiRequest implements LockSdkService {
 
     @Override
     public Observable<DeviceIntf> syncLockTime(Activity activity, String devId) {
-        Toast.makeText(sCtx, ResourceIds2.not_supported, 0).show();
+        Toast.makeText(sCtx, ResourceIds2.not_supported, Toast.LENGTH_SHORT).show();
         return Observable.just(DeviceStore.getClientState().findByUuid(devId));
     }
 
@@ -464,7 +464,7 @@ public class DeviceApi extends BaseApiRequest implements LockSdkService {
 
     @Override
     public Observable<DeviceIntf> bindLock(Activity activity, String devId, String name) {
-        Toast.makeText(sCtx, ResourceIds2.not_supported, 0).show();
+        Toast.makeText(sCtx, ResourceIds2.not_supported, Toast.LENGTH_SHORT).show();
         return Observable.just(DeviceStore.getClientState().findByUuid(devId));
     }
 
@@ -569,13 +569,13 @@ public class DeviceApi extends BaseApiRequest implements LockSdkService {
 
     @Override
     public Observable<DeviceIntf> getLockState(String devId) {
-        Toast.makeText(sCtx, ResourceIds2.not_supported, 0).show();
+        Toast.makeText(sCtx, ResourceIds2.not_supported, Toast.LENGTH_SHORT).show();
         return Observable.just(DeviceStore.getClientState().findByUuid(devId));
     }
 
     @Override
     public Observable<ApiResponse<FirmwareDto>> getFirmwareInfo(Activity activity, String devId) {
-        Toast.makeText(sCtx, ResourceIds2.not_supported, 0).show();
+        Toast.makeText(sCtx, ResourceIds2.not_supported, Toast.LENGTH_SHORT).show();
         return Observable.just(new ApiResponse<>());
     }
 
@@ -623,7 +623,7 @@ public class DeviceApi extends BaseApiRequest implements LockSdkService {
 
     @Override
     public Observable<TTLockPassState> getPasscodeDisableInfo(String devId, long passcodeId) {
-        Toast.makeText(sCtx, ResourceIds2.not_supported, 0).show();
+        Toast.makeText(sCtx, ResourceIds2.not_supported, Toast.LENGTH_SHORT).show();
         return Observable.just(new TTLockPassState());
     }
 
@@ -636,7 +636,7 @@ public class DeviceApi extends BaseApiRequest implements LockSdkService {
 
     @Override
     public Observable<DeviceIntf> queryLock(Activity activity, String devId) {
-        Toast.makeText(sCtx, ResourceIds2.not_supported, 0).show();
+        Toast.makeText(sCtx, ResourceIds2.not_supported, Toast.LENGTH_SHORT).show();
         return Observable.just(DeviceStore.getClientState().findByUuid(devId));
     }
 
@@ -740,7 +740,7 @@ public class DeviceApi extends BaseApiRequest implements LockSdkService {
 
     @Override
     public Observable<ApiResponse<FirmwareDto>> checkFirmwareUpdate(Activity activity, String devId, String version) {
-        Toast.makeText(sCtx, ResourceIds2.not_supported, 0).show();
+        Toast.makeText(sCtx, ResourceIds2.not_supported, Toast.LENGTH_SHORT).show();
         return Observable.just(new ApiResponse<>());
     }
 

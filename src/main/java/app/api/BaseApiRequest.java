@@ -65,7 +65,7 @@ public abstract class BaseApiRequest extends Request {
             String text = resolveMessage(successMsg);
             if (TextUtils.isEmpty(text)) return;
             if (useDialog && act != null) DialogPool.Toast(act, text);
-            else Toast.makeText(sCtx, text, 0).show();
+            else Toast.makeText(sCtx, text, Toast.LENGTH_SHORT).show();
         } else if (!quietOnError) {
             String text = resolveMessage(errorMsg);
             if (TextUtils.isEmpty(text)) {
@@ -77,7 +77,7 @@ public abstract class BaseApiRequest extends Request {
             if (useDialog && act != null) {
                 DialogPool.Toast(act, text);
             } else {
-                Toast.makeText(sCtx, text, 1).show();
+                Toast.makeText(sCtx, text, Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -135,7 +135,7 @@ public abstract class BaseApiRequest extends Request {
         if (AppInfo.isNetActive(sCtx)) {
             return true;
         }
-        Toast.makeText(sCtx, R.string.HX_pleaseCheckNetConnectState, 0).show();
+        Toast.makeText(sCtx, R.string.HX_pleaseCheckNetConnectState, Toast.LENGTH_SHORT).show();
         if (sDialog != null) {
             sDialog.dismiss();
         }
@@ -168,7 +168,7 @@ public abstract class BaseApiRequest extends Request {
     private ApiResponse toastAndPass(Object msg, ApiResponse input) throws Throwable {
         String str = resolveMessage(msg);
         if (!"".equals(str)) {
-            Toast.makeText(sCtx, str, 0).show();
+            Toast.makeText(sCtx, str, Toast.LENGTH_SHORT).show();
         }
         return input;
     }

@@ -230,7 +230,7 @@ public class ReportExporter {
      */
     private static <D> void exportWithProgress( final Context context, List<D> dataList, final String outputPath, final String SheetName, ExportSheet<D> exportSheet) {
         if (dataList == null || dataList.isEmpty()) {
-            Toast.makeText(context, R.string.AM_noData2Export, 0).show();
+            Toast.makeText(context, R.string.AM_noData2Export, Toast.LENGTH_SHORT).show();
             return;
         }
         // The last argument makes the dialog indeterminate, since the row count is not reported as
@@ -307,7 +307,7 @@ public class ReportExporter {
     public static Boolean showExportResult(ProgressDialog progressDialog, Context context, List exportData, Boolean success) throws Throwable {
         progressDialog.cancel();
         // A duration of 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(context, success ? context.getString(R.string.AM_dataExportSuccess, exportData.size()) : context.getString(R.string.AM_dataExportFailed), 0).show();
+        Toast.makeText(context, success ? context.getString(R.string.AM_dataExportSuccess, exportData.size()) : context.getString(R.string.AM_dataExportFailed), Toast.LENGTH_SHORT).show();
         return success;
     }
 

@@ -132,7 +132,7 @@ public abstract class BaseApiRequest extends Request {
                 .map(result -> {
                     String msg = resolveMessage(loadingMsg);
                     if (!"".equals(msg)) {
-                        Toast.makeText(sCtx, msg, 0).show();
+                        Toast.makeText(sCtx, msg, Toast.LENGTH_SHORT).show();
                     }
                     return result;
                 });
@@ -155,7 +155,7 @@ public abstract class BaseApiRequest extends Request {
                 .filter(result -> {
                     boolean active = AppInfo.isNetActive(sCtx);
                     if (!active) {
-                        Toast.makeText(sCtx, StringIds.HX_pleaseCheckNetConnectState, 0).show();
+                        Toast.makeText(sCtx, StringIds.HX_pleaseCheckNetConnectState, Toast.LENGTH_SHORT).show();
                         if (sDialog != null) {
                             sDialog.dismiss();
                         }

@@ -28,7 +28,7 @@ class UnbindCallback extends LoadingCallback<NodeDetailResponse> {
         super.onSuccess(nodeDetailResponse);
         ToastHandler.getInstance().showResourceToast(R.string.AM_nodeUnbindSuccess);
         DeviceRepository.getInstance().deleteByPid(((Device) owner.mData).getPid());
-        owner.activity.setResult(-1);
+        owner.activity.setResult(Activity.RESULT_OK);
         ActivityNavigator.finishActivity(owner.activity);
     }
 }

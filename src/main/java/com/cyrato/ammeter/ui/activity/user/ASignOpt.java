@@ -222,7 +222,7 @@ public class ASignOpt extends TopBarActivity {
 			} else {
 				// -1 is Activity.RESULT_OK. The caller that started the sub-account registration
 				// receives it when this screen finishes.
-				setResult(-1);
+				setResult(RESULT_OK);
 				ActivityNavigator.finishActivity(this);
 			}
 		} else {
