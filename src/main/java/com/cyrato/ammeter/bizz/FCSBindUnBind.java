@@ -31,7 +31,7 @@ import api.ApiResult;
 
 import hx.zxing.qrcode.AQrCodeScanner;
 
-import o5.QrCodeParser;
+import hx.zxing.qrcode.QrCodeParser;
 
 import ammeter.enums.DeviceType;
 

@@ -40,7 +40,7 @@ import hx.zxing.qrcode.AQrCodeScanner;
 
 import java.util.List;
 
-import o5.QrCodeParser;
+import hx.zxing.qrcode.QrCodeParser;
 
 import rose.android.jlib.components.FBase;
 import rose.android.jlib.widget.dialog.DLoading;

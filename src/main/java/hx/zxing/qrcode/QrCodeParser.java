@@ -1,4 +1,4 @@
-package o5;
+package hx.zxing.qrcode;
 
 /**
  * Reads the text of a scanned device QR code. The scanner hands back the code's text as is; the
