@@ -618,14 +618,12 @@ public class MeterDeviceUtils {
         if (device == null || device.getDevType() == 0 || device.getParam() == null || device.getExpand() == null) {
             return 0f;
         }
-        float ret = 0;
         // An expand that is not already typed is parsed from JSON.
         Expand4MeterPowerDto expand = (device.getExpand() instanceof Expand4MeterPowerDto ?
                 (Expand4MeterPowerDto)device.getExpand() : JACKSON.parseObject(device.getExpand(), Expand4MeterPowerDto.class));
-        Param4MeterDto mrprm = (device.getParam() instanceof Param4MeterDto ? (Param4MeterDto)device.getParam() : (Param4MeterDto)device.getParam());
+        Param4MeterDto mrprm = (Param4MeterDto)device.getParam();
 
-        ret = (float)(mrprm.getThreshold() - mrprm.getApportion() - expand.AllPower * 100f) / 100f;
-        return ret;
+        return (float)(mrprm.getThreshold() - mrprm.getApportion() - expand.AllPower * 100f) / 100f;
     }
 
     /**
@@ -670,8 +668,7 @@ public class MeterDeviceUtils {
      */
     public static float getOverallExcess(Device device) {
         float bln = getRemainingBalance(device);
-        float ret = getExcessRatio(device) + (bln > 0f ? 0f : bln);
-        return ret;
+        return getExcessRatio(device) + (bln > 0f ? 0f : bln);
     }
 
     // 获取时间费率即第一套时间费率
@@ -710,8 +707,7 @@ public class MeterDeviceUtils {
         if (device.Local == null) {
             return "";
         } else {
-            String rates = (String)device.Local.get("feename");
-            return rates;
+            return (String)device.Local.get("feename");
         }
     }
 

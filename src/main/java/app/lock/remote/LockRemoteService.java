@@ -89,11 +89,7 @@ public class LockRemoteService extends BaseApiRequest implements LockApi{
         // the store.
         return requestResultDefault(api.getPassNumber(mac))
                 .filter(o -> o.Data != null)
-                .map(o -> {
-                    final Device ret = o.Data;
-
-                    return ret;
-                })
+                .map(o -> o.Data)
                 .compose(dismissLoading())
               ;
     }
@@ -272,9 +268,7 @@ public class LockRemoteService extends BaseApiRequest implements LockApi{
                 .map(rl ->  {
                     final String data = (String) rl.Expand;
 
-                    List<TTLockOperationLog> list = JSON.parseArray(JSON.parseObject(data).getString("list"), TTLockOperationLog.class);
-
-                    return list;
+                    return JSON.parseArray(JSON.parseObject(data).getString("list"), TTLockOperationLog.class);
                 });
     }
 
@@ -604,10 +598,7 @@ public class LockRemoteService extends BaseApiRequest implements LockApi{
         // lock is added.
         map.put("userid", DeviceRegistry.getOwnerMatcher().getUserId());
 
-        final Observable<ApiResult<Object>> ob =
-                uploadConfig(ctx, map, bAdmin);
-
-        return ob;
+        return uploadConfig(ctx, map, bAdmin);
     }
 
     @Override

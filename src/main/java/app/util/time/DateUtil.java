@@ -81,8 +81,7 @@ public class DateUtil {
                 return date;
             }
 
-            String fd = targetSdf.format(d);
-            return fd;
+            return targetSdf.format(d);
         } catch (Exception e) {
             e.printStackTrace();
         }

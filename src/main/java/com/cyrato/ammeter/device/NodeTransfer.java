@@ -37,8 +37,7 @@ public class NodeTransfer {
         if(node.Param == null) return 0;
         Object obj = node.Param.get("transfer");
         if(obj == null) return  0;
-        int transfer = (Integer) obj;
-        return transfer;
+        return (Integer) obj;
     }
 
 }

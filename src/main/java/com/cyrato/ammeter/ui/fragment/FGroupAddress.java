@@ -221,9 +221,7 @@ public class FGroupAddress extends FGroupAddressBase {
      * Factory method — creates a fresh instance.
      */
     public static FGroupAddress newInstance() {
-        FGroupAddress f = new FGroupAddress();
-
-        return f;
+        return new FGroupAddress();
     }
 
     /** Loads the address list at the navigator's current level. */

@@ -59,8 +59,7 @@ public class FGroupDeviceAuthorizedBy extends FGroupAddressBase {
     }
 
     public static FGroupDeviceAuthorizedBy newInstance() {
-        FGroupDeviceAuthorizedBy f = new FGroupDeviceAuthorizedBy();
-        return f;
+        return new FGroupDeviceAuthorizedBy();
     }
 
     @Override

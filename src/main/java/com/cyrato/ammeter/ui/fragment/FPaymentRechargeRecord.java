@@ -54,8 +54,7 @@ public class FPaymentRechargeRecord extends FBase {
     }
 
     public static FPaymentRechargeRecord newInstance() {
-        FPaymentRechargeRecord f = new FPaymentRechargeRecord();
-        return f;
+        return new FPaymentRechargeRecord();
     }
 
     @Override

@@ -16,7 +16,6 @@ public class ToStringDeserializer extends JsonDeserializer<String> {
         TreeNode root = mapper.readTree(jsonParser);
         // Returns the raw JSON text of the value. A string keeps its quotes, e.g. abc gives "abc"
         // with quotes, a number gives its digits, and a null root gives an empty string.
-        String json = (root==null)? "" : root.toString();
-        return json;
+        return (root==null)? "" : root.toString();
     }
 }
