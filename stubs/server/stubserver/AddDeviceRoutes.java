@@ -13,7 +13,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Routes of group A: device/checktype, v2/term, terminal, v2/node, node, v2/device, device/ammeter. */
+/** Routes of adding devices: device/checktype, v2/term, terminal, v2/node, node, v2/device, device/ammeter. */
 final class AddDeviceRoutes {
 
     /** DeviceType codes the app reads: TERM, NODE; Virtual: physical, virtual, member of a virtual. */

@@ -1,7 +1,7 @@
 // Stand-in of the app's HTTP server for this project: the real server commands meters and locks in
-// the field and is not rebuilt here. This file answers help, about and app update (group I of the
-// server routes): the pages the app opens in a WebView (their hosts are pointed here, like the
-// server's), the release on offer and its APK. A release enters through the control route
+// the field and is not rebuilt here. This file answers help, about and app update: the pages the
+// app opens in a WebView (their hosts are pointed here, like the server's), the release on offer
+// and its APK. A release enters through the control route
 // POST stub/release/{version}.
 package stubserver;
 

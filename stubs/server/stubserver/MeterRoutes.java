@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-/** Routes of the meter detail pages (group B of the server routes). */
+/** Routes of the meter detail pages. */
 final class MeterRoutes {
 
     private MeterRoutes() {}

@@ -450,7 +450,7 @@ public final class Store {
         return sb.append(h.title).toString();
     }
 
-    // ---- meter detail & operations (group B, issue 9) --------------------------------------
+    // ---- meter detail & operations --------------------------------------
 
     /**
      * Merges what a meter reported (or a command set) into d.fields; a map value (Expand, Param,
@@ -471,7 +471,7 @@ public final class Store {
         }
     }
 
-    // ---- group B: a meter's records, readings and tariffs (issue 10) -----------------------
+    // ---- a meter's records, readings and tariffs -----------------------
 
     /** A step-tariff template of the account userId: steps of {power_min, Price}. */
     public static final class StepTariff {
@@ -489,7 +489,7 @@ public final class Store {
         }
     }
 
-    // ---- reports, alarm meters and payment records (group E) -------------------------------
+    // ---- reports, alarm meters and payment records -------------------------------
 
     /** A payment record of a house (com.cyrato.ammeter.http.dto.PaymentRecordDTO) with its photos. */
     public static final class Payment {
@@ -535,7 +535,7 @@ public final class Store {
         return list;
     }
 
-    // ---- D. NB lock (issue 12): locks in the field, their passwords and events, platform accounts ----
+    // ---- NB lock: locks in the field, their passwords and events, platform accounts ----
 
     /**
      * An NB lock as it reports itself in the field (lock code, lock id); once bound, its device
@@ -598,7 +598,7 @@ public final class Store {
     }
 
     final Map<String, Payment> payments = new LinkedHashMap<>();    // by uuid, oldest first
-    // ---- authorizations, wallet, service fee, SMS pack, work orders (issue 14, groups F-H) ----
+    // ---- authorizations, wallet, service fee, SMS pack, work orders ----
 
     /**
      * The money side of an account: the balance tenants' recharges brought in (withdrawable), the
@@ -663,7 +663,7 @@ public final class Store {
         return m;
     }
 
-    // ---- group C: TTLock locks and lock gateways (issue 11) ---------------------------------
+    // ---- TTLock locks and lock gateways ---------------------------------
 
     /** Device types of a TTLock lock and of its gateway (ammeter.enums.DeviceType). */
     public static final int TTLOCK = 513, TTLGATEWAY = 514;
@@ -696,7 +696,7 @@ public final class Store {
         return lockBooks.computeIfAbsent(devid, k -> new LockBook());
     }
 
-    // ---- issue 8: adding devices by code, virtual meters, replacing and moving (group A) ----
+    // ---- adding devices by code, virtual meters, replacing and moving ----
 
     /**
      * A meter or gateway in the field that no account has bound yet (userId ""), known by its
@@ -778,7 +778,7 @@ public final class Store {
         return new ArrayList<>(payments.values());
     }
 
-    // ---- groups I and J: help pages, app update, device WiFi (issue 15) -----------------------
+    // ---- help pages, app update, device WiFi -----------------------
 
     /** The WiFi network each wireless meter was told to join, by its Cid: {Ssid, Pass}. */
     public final Map<String, Map<String, Object>> meterWifi = new HashMap<>();

@@ -1,6 +1,6 @@
 // Stand-in of the app's HTTP server for this project: the real server commands meters and locks in
-// the field and is not rebuilt here. This file answers the WiFi configuration of a wireless meter
-// (group J of the server routes): the server passes the network on to the meter; the stand-in
+// the field and is not rebuilt here. This file answers the WiFi configuration of a wireless meter:
+// the server passes the network on to the meter; the stand-in
 // keeps it in Store.meterWifi.
 package stubserver;
 

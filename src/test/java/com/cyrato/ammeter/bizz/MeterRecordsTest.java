@@ -69,7 +69,7 @@ import stubserver.Store;
 import stubserver.StubServer;
 import testsupport.StandIn;
 
-/** A meter's records, readings, usage and tariffs, from its detail page (issue 10). */
+/** A meter's records, readings, usage and tariffs, from its detail page. */
 @RunWith(RobolectricTestRunner.class)
 public class MeterRecordsTest {
 
