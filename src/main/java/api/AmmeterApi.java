@@ -403,7 +403,7 @@ public class AmmeterApi extends ApiRequest
 		return fetchWithActivity(service.getDeviceAccount(devId), activity, true);
 	}
 
-	public Observable<List<Device>> queryMyDevices() {
+	public Observable<List<Device>> getNegativeDevices() {
 		return queryDeviceList(service.getNegativeDevices(UserSession.currentUser().UserId));
 	}
 
@@ -452,8 +452,8 @@ public class AmmeterApi extends ApiRequest
 		return fetchWithSuccess(service.addHouse(body), activity, R.string.AM_createHouseSuccess);
 	}
 
-	public Observable<Object> saveDetail(Activity activity, String id, String cover, String description, String title, String price, String terminal, String communityId) {
-		return fetchWithSuccess(service.setQcParam(id, cover, description, price, title, terminal, communityId), activity, R.string.AM_saveSuccess);
+	public Observable<Object> setQcParam(Activity activity, String devid, String sharp, String peak, String valley, String usual, String balance, String totalcost) {
+		return fetchWithSuccess(service.setQcParam(devid, sharp, peak, usual, valley, balance, totalcost), activity, R.string.AM_saveSuccess);
 	}
 
 	public Observable<User> updateTenant(Activity activity, String id, String tenant1, String tenant2) {
@@ -467,26 +467,26 @@ public class AmmeterApi extends ApiRequest
 		});
 	}
 
-	public Observable<HouseDTO> updateHouseTenant(Activity activity, HouseBody houseBody) {
+	public Observable<HouseDTO> createHouseInfo(Activity activity, HouseBody houseBody) {
 		return fetchWithLoading(service.createHouseInfo(houseBody.toBody()), activity).filter(house -> {
 			Toast.makeText(activity, R.string.AM_changeSuccess, Toast.LENGTH_SHORT).show();
 			return true;
 		});
 	}
 
-	public Observable<HouseDTO> createHouseDto(Activity activity, String authCode) {
-		return fetchWithLoading(service.getHouseDetail(authCode), activity);
+	public Observable<HouseDTO> getHouseDetail(Activity activity, String hid) {
+		return fetchWithLoading(service.getHouseDetail(hid), activity);
 	}
 
-	public Observable<User> queryUserInfo(Activity activity, String userId, String createUserId, String communityId) {
-		return fetchWithLoading(service.resetPassword(userId, createUserId, communityId), activity);
+	public Observable<User> resetPassword(Activity activity, String userId, String pass, String captcha) {
+		return fetchWithLoading(service.resetPassword(userId, pass, captcha), activity);
 	}
 
-	public Observable<Object> switchHouseCase(Activity activity, String id, String tenant, String oldStatus, String status) {
+	public Observable<Object> switchHouseCase(Activity activity, String currentUuid, String theTargetUuid, String worker, String reason) {
 		JSONObject data = new JSONObject();
-		data.put("case", status);
-		data.put("worker", oldStatus);
-		return fetchWithSuccess(service.changeRoom(id, tenant, data), activity, R.string.AM_house_switch_success);
+		data.put("case", reason);
+		data.put("worker", worker);
+		return fetchWithSuccess(service.changeRoom(currentUuid, theTargetUuid, data), activity, R.string.AM_house_switch_success);
 	}
 
 	public Observable<ApiResult<User>> login(Activity activity, String user, String password) {
@@ -505,7 +505,7 @@ public class AmmeterApi extends ApiRequest
 		return fetchWithSuccess(service.syncTerminalTime(devId), activity, R.string.AM_syncServerTimeSuccess);
 	}
 
-	public Observable<User> loginWithCredentials(Activity activity, KeyValue keyValue) {
+	public Observable<User> setUserParam(Activity activity, KeyValue keyValue) {
 		return fetchWithLoading(service.setUserParam(keyValue.key, keyValue.value), activity).map(result -> {
 			DATABASE.UserDA().insert(result);
 			return result;
@@ -527,7 +527,7 @@ public class AmmeterApi extends ApiRequest
 		});
 	}
 
-	public Observable<User> verifyLogin(Activity activity, AccountInfoBody accountInfoBody) {
+	public Observable<User> updateUser(Activity activity, AccountInfoBody accountInfoBody) {
 		return fetchWithLoading(service.updateUser(accountInfoBody.toMap()), activity);
 	}
 
@@ -535,8 +535,8 @@ public class AmmeterApi extends ApiRequest
 		return fetchWithLoading(service.getOverage(), activity);
 	}
 
-	public Observable<Object> queryTerminalCode(String custcode, String terminalCode) {
-		return fetch(service.bindDeviceToHouse(custcode, terminalCode));
+	public Observable<Object> bindDeviceToHouse(String devid, String hid) {
+		return fetch(service.bindDeviceToHouse(devid, hid));
 	}
 
 	public Observable<PaymentRecordDTO> addPaymentRecord(Activity activity, PaymentRecordDTO dto) {
@@ -573,8 +573,8 @@ public class AmmeterApi extends ApiRequest
 		return executeWithActivity(service.uploadClientFile(imageParts), activity).doFinally(() -> BmpBox.clearDir(sCtx));
 	}
 
-	public Observable<ApiResult<Object>> stopService(Activity activity, String serviceId) {
-		return executeWithLoading(service.removeStepTariff(serviceId), activity);
+	public Observable<ApiResult<Object>> removeStepTariff(Activity activity, String stepTariffId) {
+		return executeWithLoading(service.removeStepTariff(stepTariffId), activity);
 	}
 
 	public Observable<ApiResult<User>> registerUser(Activity activity, String name, String password, String email, String phone, String need_sms, String captcha) {
@@ -594,25 +594,25 @@ public class AmmeterApi extends ApiRequest
 		return executeWithLoading(service.createUser(extras2, phone, need_sms, captcha), activity);
 	}
 
-	public Observable<ApiResult<Object>> queryReset(Activity activity, String devId) {
+	public Observable<ApiResult<Object>> setTempPower(Activity activity, String devId) {
 		return executeWithLoading(service.setTempPower(devId, 8), activity);
 	}
 
-	public Observable<JSONObject> queryCommonConfig() {
+	public Observable<JSONObject> getAppUpdateConfig() {
 		return fetchQuietly(service.getAppUpdateConfig(), true);
 	}
 
-	public Observable<WithdrawInfoDto> queryWithdrawInfoMap(Map<String, Object> map) {
+	public Observable<WithdrawInfoDto> createClient(Map<String, Object> map) {
 		return fetch(service.createClient(map));
 	}
 
-	public Observable<WithdrawInfoDto> queryWithdrawMap(Activity activity, Map<String, Object> map) {
+	public Observable<WithdrawInfoDto> createAccount(Activity activity, Map<String, Object> map) {
 		return fetchWithLoading(service.createAccount(map), activity);
 	}
 
-	public Observable<Object> queryTermState(Activity activity, String communityId, String custcode) {
+	public Observable<Object> checkCode(Activity activity, String uuid, String code) {
 		// The response is dropped, and callers get a plain Object.
-		return executeWithLoading(service.checkCode(communityId, custcode), activity).map(result -> new Object());
+		return executeWithLoading(service.checkCode(uuid, code), activity).map(result -> new Object());
 	}
 
 	public Observable<PermissionDTO> savePermission(Activity activity, PermissionDTO permissionDTO, String userId) {
@@ -628,28 +628,28 @@ public class AmmeterApi extends ApiRequest
 		return fetchListWithLoading(service.getNodesByTerminal(hostId), activity);
 	}
 
-	public Observable<WithdrawInfoDto> queryWithdrawAccountById(Activity activity, String id) {
-		return fetchWithLoading(service.confirmWithdraw(id), activity);
+	public Observable<WithdrawInfoDto> confirmWithdraw(Activity activity, String aid) {
+		return fetchWithLoading(service.confirmWithdraw(aid), activity);
 	}
 
 	public Observable<WithdrawInfoDto> queryWithdrawAccount(Activity activity) {
 		return fetchWithLoading(service.getCheckedPaymentUser(), activity);
 	}
 
-	public Observable<Node> uploadNode(Activity activity, String addrOrName, String nodeId, boolean inc) {
-		return fetchWithMessage(service.transferNode(addrOrName, nodeId, BooleanCode.toInt(inc)), activity, R.string.AM_dataUploading);
+	public Observable<Node> transferNode(Activity activity, String pcode, String ccode, boolean inc) {
+		return fetchWithMessage(service.transferNode(pcode, ccode, BooleanCode.toInt(inc)), activity, R.string.AM_dataUploading);
 	}
 
 	public Observable<List<Node>> queryNodes(String hostId) {
 		return fetchList(service.getNodesById(hostId));
 	}
 
-	public Observable<Object> queryPending(Activity activity, String devId) {
-		return executeWithLoading(service.deleteClientFile(devId), activity).map(result -> new Object());
+	public Observable<Object> deleteClientFile(Activity activity, String key) {
+		return executeWithLoading(service.deleteClientFile(key), activity).map(result -> new Object());
 	}
 
-	public Observable<Object> queryWithObject(Activity activity, String url, Object obj) {
-		return fetchWithLoading(service.setAlipaySetting(url, obj), activity);
+	public Observable<Object> setAlipaySetting(Activity activity, String hid, Object obj) {
+		return fetchWithLoading(service.setAlipaySetting(hid, obj), activity);
 	}
 
 	public Observable<List<Location2AreaDto>> queryLocationAreas(Activity activity, int areaType, String parentId) {
@@ -657,7 +657,7 @@ public class AmmeterApi extends ApiRequest
 		return fetchListWithLoading(TextUtils.isEmpty(parentId) ? service.getCities(areaType) : service.getCitiesByCode(areaType, parentId), activity);
 	}
 
-	public Observable<Location2AreaDto> updateLocation(Activity activity, Location2AreaDto dto) {
+	public Observable<Location2AreaDto> addDistrict(Activity activity, Location2AreaDto dto) {
 		return fetchWithLoading(service.addDistrict(JSON.toJSON(dto)), activity).filter(area -> {
 			Toast.makeText(activity, R.string.AM_createSuccess, Toast.LENGTH_SHORT).show();
 			return true;
@@ -689,7 +689,7 @@ public class AmmeterApi extends ApiRequest
 		return fetchListWithLoading(service.getRechargeRecords(devType, host, offset, limit), activity);
 	}
 
-	public Observable<Integer> queryCount(Activity activity) {
+	public Observable<Integer> getNewSysMsgJudge(Activity activity) {
 		return fetchWithLoading(service.getNewSysMsgJudge(), activity);
 	}
 
@@ -700,16 +700,16 @@ public class AmmeterApi extends ApiRequest
 		});
 	}
 
-	public Observable<List<Location2RoomMergeFieldDto>> queryRoomMergeFields() {
+	public Observable<List<Location2RoomMergeFieldDto>> getAuthorizedHouses() {
 		return fetchList(service.getAuthorizedHouses());
 	}
 
-	public Observable<List<Location2RoomMergeFieldDto>> queryAllMergeFields() {
+	public Observable<List<Location2RoomMergeFieldDto>> getHouses() {
 		return fetchList(service.getHouses());
 	}
 
-	public Observable<List<Location2RoomMergeFieldDto>> queryMergeFieldsByHouse(String houseId) {
-		return fetchList(service.getHousePermission(houseId));
+	public Observable<List<Location2RoomMergeFieldDto>> getHousePermission(String pid) {
+		return fetchList(service.getHousePermission(pid));
 	}
 
 	public Observable<HouseDTO> queryHouseById(Activity activity, String houseId) {
@@ -724,7 +724,7 @@ public class AmmeterApi extends ApiRequest
 		return fetchList(service.getRoomRechargeRecords(houseId));
 	}
 
-	public Observable<WithdrawInfoDto> queryWithdrawByMap(Map<String, Object> map) {
+	public Observable<WithdrawInfoDto> updateClient(Map<String, Object> map) {
 		return fetch(service.updateClient(map));
 	}
 
@@ -740,36 +740,36 @@ public class AmmeterApi extends ApiRequest
 		});
 	}
 
-	public Observable<WorkDetailDTO> queryWorkDetail(Activity activity, MessageBody body) {
+	public Observable<WorkDetailDTO> updateWorkStatus(Activity activity, MessageBody body) {
 		return fetchWithLoading(service.updateWorkStatus(body.detail, body.code, body.toMap()), activity);
 	}
 
-	public Observable<ApiResult<Object>> modifyDeviceInfo(Activity activity, String mq, String wx) {
-		return executeWithLoading(service.getForgetPassCode(mq, wx), activity);
+	public Observable<ApiResult<Object>> getForgetPassCode(Activity activity, String userid, String phone) {
+		return executeWithLoading(service.getForgetPassCode(userid, phone), activity);
 	}
 
-	public Observable<Integer> queryCountAll() {
+	public Observable<Integer> getOffDeviceCount() {
 		return fetch(service.getOffDeviceCount());
 	}
 
-	public Observable<ApiResult<Object>> queryMatch(String appid, String version) {
-		return execute(service.deleteFeeItem(appid, version));
+	public Observable<ApiResult<Object>> deleteFeeItem(String uuid, String feeid) {
+		return execute(service.deleteFeeItem(uuid, feeid));
 	}
 
-	public Observable<ApiResult<Object>> queryOne(Activity activity, String any) {
-		return executeWithLoading(service.readTemperature(any), activity);
+	public Observable<ApiResult<Object>> readTemperature(Activity activity, String devid) {
+		return executeWithLoading(service.readTemperature(devid), activity);
 	}
 
-	public Observable<ApiResult<Object>> deleteOne(Activity activity, String any) {
-		return executeWithLoading(service.deleteFee(any), activity);
+	public Observable<ApiResult<Object>> deleteFee(Activity activity, String uuid) {
+		return executeWithLoading(service.deleteFee(uuid), activity);
 	}
 
-	public Observable<Object> markNotified(Activity activity, String any) {
-		return executeWithLoading(service.scanTerminalMac(any), activity).map(result -> new Object());
+	public Observable<Object> scanTerminalMac(Activity activity, String cid) {
+		return executeWithLoading(service.scanTerminalMac(cid), activity).map(result -> new Object());
 	}
 
-	public Observable<ApiResult<Object>> queryWithSms(Activity activity, String dev, String sms) {
-		return executeWithLoading(service.deletePaymentRecordFile(dev, sms), activity);
+	public Observable<ApiResult<Object>> deletePaymentRecordFile(Activity activity, String pid, String key) {
+		return executeWithLoading(service.deletePaymentRecordFile(pid, key), activity);
 	}
 
 	public Observable<List<AlarmDevice>> queryAlarms(int offset) {
@@ -805,12 +805,12 @@ public class AmmeterApi extends ApiRequest
 		return fetchList(service.getAppointStays(communityId, offset, 20));
 	}
 
-	public Observable<Terminal> addTerminal(Activity activity, String communityId, String address, Object node) {
-		return fetchWithLoading(service.setTerminalParam(communityId, address, node), activity);
+	public Observable<Terminal> setTerminalParam(Activity activity, String cid, String name, Object value) {
+		return fetchWithLoading(service.setTerminalParam(cid, name, value), activity);
 	}
 
-	public Observable<Terminal> setDataSetting(String devId, int type, Activity activity) {
-		return fetchWithMessage(service.setPowerLimit(devId, type), activity, R.string.AM_dataSettingAndWait);
+	public Observable<Terminal> setPowerLimit(String devId, int limitPower, Activity activity) {
+		return fetchWithMessage(service.setPowerLimit(devId, limitPower), activity, R.string.AM_dataSettingAndWait);
 	}
 
 	public Observable<Terminal> setTerminalSettings(Activity activity, ConfigItem configItem, String custcode, String terminalCode) {
@@ -827,8 +827,8 @@ public class AmmeterApi extends ApiRequest
 		return executeQuietly(service.getFeeConfig(devid));
 	}
 
-	public Observable<ApiResult<Object>> addFeeItem(String devid, FeeItemDto item) {
-		return execute(service.updateFee(devid, item));
+	public Observable<ApiResult<Object>> updateFee(String uuid, FeeItemDto item) {
+		return execute(service.updateFee(uuid, item));
 	}
 
 	public Observable<List<FeeCollectionDto>> queryFeeCollections(String devid, int offset) {
@@ -859,8 +859,8 @@ public class AmmeterApi extends ApiRequest
 		return executeNoUi(service.getHouseBalance(devid), true);
 	}
 
-	public Observable<ApiResult<DeviceStepTariff.Template>> queryTemplates(String communityId) {
-		return executeNoUi(service.getStepTariffDetail(communityId), true);
+	public Observable<ApiResult<DeviceStepTariff.Template>> getStepTariffDetail(String stepTariffId) {
+		return executeNoUi(service.getStepTariffDetail(stepTariffId), true);
 	}
 
 	public Observable<List<DeviceStepTariff.Template>> queryTemplatesAll() {
@@ -901,25 +901,25 @@ public class AmmeterApi extends ApiRequest
 		return queryDeviceList(type == DeviceType.AMMETER.code ? service.getDevices() : service.getSensorDevices(type));
 	}
 
-	public Observable<List<Device>> queryDevicesPaged(int lastId, int limit, int type) {
-		return queryDeviceList(service.getOfflineDevices(lastId, limit, type));
+	public Observable<List<Device>> getOfflineDevices(int time, int pageIdx, int pageSize) {
+		return queryDeviceList(service.getOfflineDevices(time, pageIdx, pageSize));
 	}
 
 	public Observable<List<Device>> queryDevicesDefaultSize(int lastId, int limit) {
-		return queryDevicesPaged(lastId, limit, 20);
+		return getOfflineDevices(lastId, limit, 20);
 	}
 
-	public Observable<ApiResult<User>> submitDeviceAction(Activity activity, String type, String devid, String id) {
-		return executeWithLoading(service.changePassword(type, devid, id), activity);
+	public Observable<ApiResult<User>> changePassword(Activity activity, String userid, String oldPass, String newPass) {
+		return executeWithLoading(service.changePassword(userid, oldPass, newPass), activity);
 	}
 
-	public Observable<ApiResult<Object>> setupLoraSms(Activity activity, String smsSever, String serverHost, String port) {
-		String hex = PacketBuilder.buildPacket(smsSever, serverHost, port);
-		return executeWithSuccess(service.sendDeviceMessage(smsSever, hex), activity, R.string.AM_2GLoraSmsSetupSuccess);
+	public Observable<ApiResult<Object>> setupLoraSms(Activity activity, String cid, String serverHost, String port) {
+		String hex = PacketBuilder.buildPacket(cid, serverHost, port);
+		return executeWithSuccess(service.sendDeviceMessage(cid, hex), activity, R.string.AM_2GLoraSmsSetupSuccess);
 	}
 
-	public Observable<ApiResult<Object>> uploadParam(String devid, int level, Activity activity) {
-		return executeWithMessage(service.setLockMac(devid, level), activity, R.string.AM_modifyParamUploading);
+	public Observable<ApiResult<Object>> setLockMac(String cid, int status, Activity activity) {
+		return executeWithMessage(service.setLockMac(cid, status), activity, R.string.AM_modifyParamUploading);
 	}
 
 	public Observable<List<WithdrawDTO>> queryWithdrawList() {
@@ -937,12 +937,12 @@ public class AmmeterApi extends ApiRequest
 		return executeWithLoading(onFlag ? service.switchOn(mq, extras2) : service.switchOff(mq, extras2), activity);
 	}
 
-	public Observable<ApiResult<Object>> queryCheckIn2(Activity activity, String any) {
-		return executeWithLoading(service.deleteHouse(any), activity);
+	public Observable<ApiResult<Object>> deleteHouse(Activity activity, String hid) {
+		return executeWithLoading(service.deleteHouse(hid), activity);
 	}
 
-	public Observable<ApiResult<RoomCheckInInfoDto>> queryCheckInInfo(Activity activity, String any) {
-		return executeWithActivity(service.checkOutRoom(any), activity);
+	public Observable<ApiResult<RoomCheckInInfoDto>> checkOutRoom(Activity activity, String devid) {
+		return executeWithActivity(service.checkOutRoom(devid), activity);
 	}
 
 	public Observable<List<Device>> queryDevicesBy(String userId) {
@@ -978,8 +978,8 @@ public class AmmeterApi extends ApiRequest
 		return request;
 	}
 
-	public Observable<Node> queryNode(String id, int type) {
-		return fetch(service.changeNodeDevType(id, type));
+	public Observable<Node> changeNodeDevType(String nid, int devtype) {
+		return fetch(service.changeNodeDevType(nid, devtype));
 	}
 
 	public Observable<List<RoomCheckInInfoDto>> queryCheckInInfos(String id, String status, String reason) {
@@ -990,8 +990,8 @@ public class AmmeterApi extends ApiRequest
 		return fetchList(service.getExpenseOwner(costId, costType, costDate));
 	}
 
-	public Observable<ApiResult<String>> queryString(Activity activity, String id) {
-		return executeSilent(service.checkUserAccount(id), activity, true);
+	public Observable<ApiResult<String>> checkUserAccount(Activity activity, String account) {
+		return executeSilent(service.checkUserAccount(account), activity, true);
 	}
 
 	public Observable<List<WorkDetailDTO>> queryWorkDetails(Activity activity, String id) {
@@ -1037,11 +1037,11 @@ public class AmmeterApi extends ApiRequest
 		return executeWithProgress(service.checkInRoom(binding.action, binding.meterId, binding.deviceId, binding.toMap(), BooleanCode.toInt(device)), activity, R.string.AM_deviceConSwitching, true);
 	}
 
-	public Observable<ApiResult<Device>> queryDeviceByTypeFlag(Activity activity, CreateGroupBody deviceMode, boolean bind) {
+	public Observable<ApiResult<Device>> createVirtualDevice(Activity activity, CreateGroupBody deviceMode, boolean bind) {
 		return executeSilent(service.createVirtualDevice(deviceMode.toMap(), BooleanCode.toInt(bind)), activity, true);
 	}
 
-	public Observable<ApiResult<Device>> queryDeviceWithBind(Activity activity, LocalDevicesBody body, boolean bind) {
+	public Observable<ApiResult<Device>> addOfficialDevice(Activity activity, LocalDevicesBody body, boolean bind) {
 		return executeSilent(service.addOfficialDevice(body.toMap(), BooleanCode.toInt(bind)), activity, true);
 	}
 
@@ -1049,7 +1049,7 @@ public class AmmeterApi extends ApiRequest
 		return executeSilent(service.getNewestSysMessages(), activity, true).map(result -> result.Data == null ? new ArrayList<>() : result.Data);
 	}
 
-	public Observable<ApiResult<Object>> queryDevice(Activity activity, final String mq) {
+	public Observable<ApiResult<Object>> unbindStepTariff(Activity activity, final String mq) {
 		Map<String, Object> map = new HashMap<>();
 		map.put("deviceId", mq);
 		return executeWithLoading(service.unbindStepTariff(map), activity);
@@ -1063,17 +1063,17 @@ public class AmmeterApi extends ApiRequest
 		});
 	}
 
-	public Observable<Device> queryDeviceById(String devid) {
+	public Observable<Device> getLockPassNum(String devid) {
 		// A result without Data produces no device.
 		return execute(service.getLockPassNum(devid)).filter(result -> result.Data != null).map(result -> (Device) result.Data);
 	}
 
-	public Observable<Device> queryDeviceByType(Activity activity, String devid, int type) {
-		return loadDeviceWithActivity(service.setExcessPower(devid, type), activity);
+	public Observable<Device> setExcessPower(Activity activity, String devid, int value) {
+		return loadDeviceWithActivity(service.setExcessPower(devid, value), activity);
 	}
 
-	public Observable<Device> queryDeviceByType2(Activity activity, String devid, int type) {
-		return loadDeviceWithActivity(service.setPayMode(devid, type), activity);
+	public Observable<Device> setPayMode(Activity activity, String devid, int mode) {
+		return loadDeviceWithActivity(service.setPayMode(devid, mode), activity);
 	}
 
 	private Observable<List<Device>> queryDeviceList(Observable<ApiResult<List<Device>>> api) {
@@ -1106,22 +1106,22 @@ public class AmmeterApi extends ApiRequest
 		return queryDeviceList(service.getVacantDevices(offset, 20));
 	}
 
-	public Observable<List<Device>> queryDevicesOfPage(int page, int size) {
-		return fetchList(service.getLockElectricStats(page));
+	public Observable<List<Device>> getLockElectricStats(int limit, int size) {
+		return fetchList(service.getLockElectricStats(limit));
 	}
 
 	public Observable<List<Device>> queryChildDevices(String hostId, boolean flag) {
 		return queryDeviceList(service.getDevicesByMark(hostId, ChildrenOfHostType.CHILDREN_OF_HOST.value, BooleanCode.toInt(flag)));
 	}
 
-	public Observable<Device> queryDeviceByFlag(Activity activity, final String mq, boolean quiet) {
+	public Observable<Device> readEnergyMeter(Activity activity, final String devid, boolean quiet) {
 		// quiet chooses between executeQuietly and executeWithActivity for the same getDevice
 		// call. Both go through loadDevice, which also stores the Expand devices.
 		return loadDevice(Observable.just(quiet).flatMap(isQuiet -> {
 			if (isQuiet) {
-				return executeQuietly(service.readEnergyMeter(mq));
+				return executeQuietly(service.readEnergyMeter(devid));
 			}
-			return executeWithActivity(service.readEnergyMeter(mq), activity);
+			return executeWithActivity(service.readEnergyMeter(devid), activity);
 		}));
 	}
 
@@ -1140,36 +1140,36 @@ public class AmmeterApi extends ApiRequest
 				.map(list -> (Device) ((List) list).get(0));
 	}
 
-	public Observable<Device> queryDeviceByTerm(Activity activity, String communityId, String custcode) {
-		return loadDevice(executeWithActivity(service.changeNodeTerminal(communityId, custcode), activity));
+	public Observable<Device> changeNodeTerminal(Activity activity, String devid, String ccode) {
+		return loadDevice(executeWithActivity(service.changeNodeTerminal(devid, ccode), activity));
 	}
 
-	public Observable<Device> queryDeviceByIdAct(Activity activity, String mq) {
-		return fetchWithLoading(service.getRateTime(mq), activity);
+	public Observable<Device> getRateTime(Activity activity, String devid) {
+		return fetchWithLoading(service.getRateTime(devid), activity);
 	}
 
-	public Observable<Integer> queryDeviceCount(String id) {
-		return fetch(service.getDeviceCheckType(id));
+	public Observable<Integer> getDeviceCheckType(String pid) {
+		return fetch(service.getDeviceCheckType(pid));
 	}
 
-	public Observable<Integer> queryCountByType(int type, DeviceType deviceType) {
-		return fetch(service.getOnlineNoDataCount(type, deviceType.code));
+	public Observable<Integer> getOnlineNoDataCount(int hour, DeviceType deviceType) {
+		return fetch(service.getOnlineNoDataCount(hour, deviceType.code));
 	}
 
 	public Observable<List<Device>> queryDevicesSimple(int offset, int limit, DeviceType deviceType) {
-		return queryDevicesByTypeFilter(offset, limit, 20, deviceType);
+		return getOnlineNoDataDevices(offset, limit, 20, deviceType);
 	}
 
-	public Observable<List<Device>> queryDevicesByTypeFilter(int status, int limit, int offset, DeviceType deviceType) {
-		return queryDeviceList(service.getOnlineNoDataDevices(status, limit, offset, deviceType.code));
+	public Observable<List<Device>> getOnlineNoDataDevices(int time, int pageIdx, int pageSize, DeviceType deviceType) {
+		return queryDeviceList(service.getOnlineNoDataDevices(time, pageIdx, pageSize, deviceType.code));
 	}
 
-	public Observable<ApiResult<Object>> setMode(Activity activity, String mode, boolean value) {
-		return executeWithActivity(service.enableFee(mode, value), activity);
+	public Observable<ApiResult<Object>> enableFee(Activity activity, String uuid, boolean enable) {
+		return executeWithActivity(service.enableFee(uuid, enable), activity);
 	}
 
-	public Observable<ApiResult<Object>> querySendingState(Activity activity, String param, String value) {
-		return executeWithActivity(service.setWaterShow(param, value), activity);
+	public Observable<ApiResult<Object>> setWaterShow(Activity activity, String devid, String value) {
+		return executeWithActivity(service.setWaterShow(devid, value), activity);
 	}
 
 	public Observable<ApiResult<Object>> setCumPower(Activity activity, String mq, float cumPowerStart) {
@@ -1208,20 +1208,20 @@ public class AmmeterApi extends ApiRequest
 		return executeWithLoading(service.setRateTime(mq, cents), activity);
 	}
 
-	public Observable<Device> setDeviceValue(Activity activity, String mq, float value, String name) {
-		return fetchWithLoading(service.rechargeDevice(mq, value, name), activity);
+	public Observable<Device> rechargeDevice(Activity activity, String devid, float value, String remark) {
+		return fetchWithLoading(service.rechargeDevice(devid, value, remark), activity);
 	}
 
-	public Observable<Device> setDeviceParam(Activity activity, String mq, String param) {
-		return fetchWithMessage(service.associateMeter(mq, param), activity, R.string.AM_settingNowToast);
+	public Observable<Device> associateMeter(Activity activity, String devid, String meterUuid) {
+		return fetchWithMessage(service.associateMeter(devid, meterUuid), activity, R.string.AM_settingNowToast);
 	}
 
 	public Observable<ApiResult<Object>> setDeviceCoefficient(Activity activity, String mq, int first, int second) {
 		return executeWithSuccess(service.setLocalCoeff(mq, first, second), activity, R.string.AM_devcieCoffSetSuccess);
 	}
 
-	public Observable<Device> deleteDevice(Activity activity, String mq) {
-		return fetchWithMessage(service.unassociateMeter(mq), activity, R.string.AM_deletingNowToast);
+	public Observable<Device> unassociateMeter(Activity activity, String devid) {
+		return fetchWithMessage(service.unassociateMeter(devid), activity, R.string.AM_deletingNowToast);
 	}
 
 	public Observable<ApiResult<Object>> changeMeter(MeterChangeBody body, boolean flag) {
@@ -1311,7 +1311,7 @@ public class AmmeterApi extends ApiRequest
 		return executeWithToasts(service.createHouseRepair(data), activity, R.string.AM_dataUploading, R.string.AM_dataSubmitSuccess);
 	}
 
-	public Observable<ApiResult<List<TermUpgradeBinDto>>> upgradeTerminal(Terminal terminal) {
+	public Observable<ApiResult<List<TermUpgradeBinDto>>> getAllTermVersions(Terminal terminal) {
 		return execute(service.getAllTermVersions()).map(result -> {
 			// Versions are compared as decimal strings; at an equal length of 10, string order
 			// matches numeric order.
@@ -1337,7 +1337,7 @@ public class AmmeterApi extends ApiRequest
 		});
 	}
 	// 虚拟设备转移网关 (AVirtualDeviceGatewaySwitch): PUT device/ammeter/changeterminal/{devid}/{ccode}
-	public Observable<ApiResult<Object>> setDeviceMode(request.GatewaySwitchBody body, boolean admin) {
+	public Observable<ApiResult<Object>> changeDeviceTerminal(request.GatewaySwitchBody body, boolean admin) {
 		return execute(service.changeDeviceTerminal(body.deviceId, body.targetCode, body.toBody(), BooleanCode.toInt(admin)));
 	}
 	// 分时段电价设置 (AQiChengPriceRate): PUT device/ammeter/ratetime/{devid}/{cmd}

@@ -139,7 +139,7 @@ public class HouseGroupDialogs {
 
     private static void deleteHouse(Activity act, HouseDTO item, ResultCallback callback, AlertDialog alert, View view) {
         // 删除
-        AmmeterApi.currentInstance().queryCheckIn2(act, item.getUuid())
+        AmmeterApi.currentInstance().deleteHouse(act, item.getUuid())
                 .subscribe(apiResult -> {
                     finishDeleteCallback(callback, item, alert, apiResult);
                 });
@@ -188,7 +188,7 @@ public class HouseGroupDialogs {
         area.setCode(towncode);
         area.setContent(districtName.toString());
 
-        AmmeterApi.currentInstance().updateLocation(act, area)
+        AmmeterApi.currentInstance().addDistrict(act, area)
                 .subscribe(area2 -> finishDistrictCallback(callback, dialog, area2));
     }
 
@@ -214,10 +214,10 @@ public class HouseGroupDialogs {
             return;
         }
 
-        // The existing house plus the new name is what updateHouseTenant receives. Only the name
+        // The existing house plus the new name is what createHouseInfo receives. Only the name
         // comes from the dialog.
         final HouseBody houseBody = new HouseBody(house, groupName.toString());
-        AmmeterApi.currentInstance().updateHouseTenant(act, houseBody)
+        AmmeterApi.currentInstance().createHouseInfo(act, houseBody)
                 .subscribe(houseDTO -> finishAlterHouseCallback(callback, dialog, houseDTO));
     }
 

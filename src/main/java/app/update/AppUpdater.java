@@ -89,7 +89,7 @@ public class AppUpdater {
             return;
         }
 
-        pendingCheck = AmmeterApi.currentInstance().queryCommonConfig().subscribe(x -> {
+        pendingCheck = AmmeterApi.currentInstance().getAppUpdateConfig().subscribe(x -> {
             try {
                 VersionDTO version = JSON.parseObject(x.getJSONObject("AmmeterAndroid").toJSONString(), VersionDTO.class);
                 if(version == null)

@@ -135,7 +135,7 @@ public class TurnsRatioDialog {
                     });
         } else if (modifier instanceof Terminal) {
             AmmeterApi.currentInstance()
-					.addTerminal(activity,((Terminal) modifier).getCid(),"t_r_coeff", coeValue)
+					.setTerminalParam(activity,((Terminal) modifier).getCid(),"t_r_coeff", coeValue)
                     .map(terminal -> {
                         setTurnsRatioCoefficient(modifier, coeValue);
                         if (context != null) {

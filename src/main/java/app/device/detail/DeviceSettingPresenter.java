@@ -125,7 +125,7 @@ public class DeviceSettingPresenter extends LhBase<Device>
 
 	private void associateMeter(Device device)
 	{
-		((TopBarActivity) activity).API_REQUEST(AmmeterApi.currentInstance().setDeviceParam(activity, deviceId, device.Uuid)
+		((TopBarActivity) activity).API_REQUEST(AmmeterApi.currentInstance().associateMeter(activity, deviceId, device.Uuid)
 			.map(result -> {
 				Toast.makeText(activity, R.string.AM_settingSuccess, Toast.LENGTH_SHORT).show();
 				// 返回结果,改变界面显示内容
@@ -140,7 +140,7 @@ public class DeviceSettingPresenter extends LhBase<Device>
 		// opened.
 		int limit = mode == 1 ? 0 : 1;
 		((TopBarActivity) activity).API_REQUEST(AmmeterApi.currentInstance()
-			.queryDeviceByType2(activity, deviceId, limit)
+			.setPayMode(activity, deviceId, limit)
 			.map(r -> {
 				// Redraws from the local database, not from the response.
 				host.loadFromDatabase();

@@ -139,7 +139,7 @@ public class ApFeeItem extends ApBase<ApFeeItem.VhFeeItem, FeeItemDto> {
             }
 
             ((TopBarActivity)mAct)
-                    .API_REQUEST(AmmeterApi.currentInstance().queryMatch(config.Uuid, data.Uuid).filter(result -> onDeleteResult(result)));
+                    .API_REQUEST(AmmeterApi.currentInstance().deleteFeeItem(config.Uuid, data.Uuid).filter(result -> onDeleteResult(result)));
         }
 
         private boolean onDeleteResult(ApiResult r) throws Throwable {

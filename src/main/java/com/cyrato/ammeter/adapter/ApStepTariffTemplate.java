@@ -108,7 +108,7 @@ public class ApStepTariffTemplate extends ApSelectBase<ApStepTariffTemplate.VhSt
          */
         private void deleteTemplate(DialogInterface d, int which) {
             ((TopBarActivity) mAct).API_REQUEST(AmmeterApi.currentInstance()
-                    .stopService(mAct, data.Uuid)
+                    .removeStepTariff(mAct, data.Uuid)
                     .map((r) -> onDeleteResult(r)));
         }
 

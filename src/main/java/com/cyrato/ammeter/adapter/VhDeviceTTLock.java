@@ -137,7 +137,7 @@ public class VhDeviceTTLock extends VhDeviceMeterBase {
 		_iv_passInfoSync.startAnimation(spinAnim);
 		// The counts are shown only while this row still holds the lock they were fetched for.
 		String uuid = data.getUuid();
-		((TopBarActivity) mAct).API_REQUEST(AmmeterApi.currentInstance().queryDeviceById(uuid)
+		((TopBarActivity) mAct).API_REQUEST(AmmeterApi.currentInstance().getLockPassNum(uuid)
 				.doOnError(e -> stopSyncAnim())
 				.doFinally(() -> stopSyncAnim())
 				.filter(device -> !TextUtils.equals(uuid, data.getUuid()) || fillPassInfo(device)));

@@ -83,7 +83,7 @@ public class ADeviceNodeSwitch extends ADeviceSwitchBase {
      * call delivers a result.
      */
     private void confirmDeviceSwitch(Device device, String targetCustcode, DialogInterface dialogInterface, int i) {
-        AmmeterApi.currentInstance().queryDeviceByTerm(this, device.getUuid(), targetCustcode)
+        AmmeterApi.currentInstance().changeNodeTerminal(this, device.getUuid(), targetCustcode)
                 .filter(newDevice -> onDeviceSwitchSuccess(device, targetCustcode, newDevice)).subscribe();
     }
 
@@ -91,7 +91,7 @@ public class ADeviceNodeSwitch extends ADeviceSwitchBase {
      * The admin checkbox is read when the user confirms, not when the dialog was built.
      */
     private void confirmNodeSwitch(String originalCustcode, String targetCustcode, DialogInterface dialogInterface, int i) {
-        AmmeterApi.currentInstance().uploadNode(this, originalCustcode, targetCustcode, isAdminAccount())
+        AmmeterApi.currentInstance().transferNode(this, originalCustcode, targetCustcode, isAdminAccount())
                 .filter(node -> onNodeSwitchSuccess(originalCustcode, targetCustcode, node)).subscribe();
     }
 

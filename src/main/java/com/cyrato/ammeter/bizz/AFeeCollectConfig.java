@@ -107,7 +107,7 @@ public class AFeeCollectConfig extends ABaseRefreshRv<FeeItemDto, ApFeeItem.VhFe
             boolean checked = _st_enable.isChecked();
             // The switch already shows the new state, and it is turned back if the server rejects
             // the change.
-            API_REQUEST(AmmeterApi.currentInstance().setMode(this, feeConfig.Uuid, checked)
+            API_REQUEST(AmmeterApi.currentInstance().enableFee(this, feeConfig.Uuid, checked)
                     .filter(result -> onEnableUpdated(checked, result)));
 
         } else if (id == R.id._v_delete) {
@@ -179,7 +179,7 @@ public class AFeeCollectConfig extends ABaseRefreshRv<FeeItemDto, ApFeeItem.VhFe
     }
 
     private void confirmDeleteConfig(DialogInterface dialogInterface, int which) {
-        API_REQUEST(AmmeterApi.currentInstance().deleteOne(this, feeConfig.Uuid).filter(this::onDeleteResult));
+        API_REQUEST(AmmeterApi.currentInstance().deleteFee(this, feeConfig.Uuid).filter(this::onDeleteResult));
     }
 
     private boolean onDeleteResult(ApiResult result) throws Throwable {

@@ -182,7 +182,7 @@ public class AFeeCollectItem extends TopBarActivity {
         // same uuid.
         if (isNewItem) {
             API_REQUEST(AmmeterApi.currentInstance()
-                    .addFeeItem(itemUuid, feeItemDto)
+                    .updateFee(itemUuid, feeItemDto)
                     .filter(r -> onAddDone(r)));
 
         } else {

@@ -211,7 +211,7 @@ public class AQiChengPriceRate extends TopBarActivity {
     @SuppressLint("CheckResult")
     public void _bt_priceRateQuery() {
         AmmeterApi.currentInstance()
-                .queryDeviceByIdAct(this, devUuid)
+                .getRateTime(this, devUuid)
                 .subscribe(device -> {
                     // 设置到设备电价时段表格中
                     fillSegmentsFromDevice(device);

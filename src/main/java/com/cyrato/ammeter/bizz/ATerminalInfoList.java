@@ -27,7 +27,7 @@ public class ATerminalInfoList extends ABaseRefreshRv<TerminalInfo, VhTerminalIn
 
         topBar.title(R.string.AM_terminal_info_list);
         // Null if the launching intent has no "cid" extra. It is used as-is by both the query and
-        // markNotified.
+        // scanTerminalMac.
         cid = getIntent().getStringExtra("cid");
 
         {
@@ -48,9 +48,9 @@ public class ATerminalInfoList extends ABaseRefreshRv<TerminalInfo, VhTerminalIn
     }
 
     private void onScanClick(View view) {
-        // The scan hint dialog appears only after markNotified emits a response.
+        // The scan hint dialog appears only after scanTerminalMac emits a response.
         AmmeterApi.currentInstance()
-                .markNotified(this, cid)
+                .scanTerminalMac(this, cid)
                 .subscribe(this::showScanHint);
     }
 

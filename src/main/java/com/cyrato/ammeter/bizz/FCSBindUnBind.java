@@ -130,7 +130,7 @@ public class FCSBindUnBind extends FBase {
 
         // The query yields a device type code. TERM binds directly and NODE first asks for a
         // gateway. Any other code does nothing except close the loading dialog.
-        api.queryDeviceCount(custcode)
+        api.getDeviceCheckType(custcode)
                 .doOnTerminate(loading::dismiss)
                 .map(deviceTypeCode -> {
                     if (deviceTypeCode == DeviceType.TERM.code) {
@@ -297,7 +297,7 @@ public class FCSBindUnBind extends FBase {
     private Observable<Node> bindAfterNode(AmmeterApi api, Node node) throws Throwable {
         // Water meters re-query the node by nid. Other types pass the bound node straight through.
         if (deviceType == DeviceType.WATERMETER.code) {
-            return api.queryNode(node.getNid(), DeviceType.WATERMETER.code);
+            return api.changeNodeDevType(node.getNid(), DeviceType.WATERMETER.code);
         } else {
             return Observable.just(node);
         }

@@ -103,7 +103,7 @@ public class AStepTariffConf extends ABaseRefresh {
 		// Without a bound template, continue with an empty result
 		return (conf == null || TextUtils.isEmpty(conf.STTempId))
 				? Observable.just(new ApiResult<>())
-				: AmmeterApi.currentInstance().queryTemplates(conf.STTempId);
+				: AmmeterApi.currentInstance().getStepTariffDetail(conf.STTempId);
 	}
 
 	private String loadTemplate(ApiResult result) throws Throwable {
@@ -129,7 +129,7 @@ public class AStepTariffConf extends ABaseRefresh {
 	}
 
 	private void unbindTemplate(DialogInterface dialog, int which) {
-		API_REQUEST(AmmeterApi.currentInstance().queryDevice(this, devId).filter((r) -> clearTemplate(r)));
+		API_REQUEST(AmmeterApi.currentInstance().unbindStepTariff(this, devId).filter((r) -> clearTemplate(r)));
 	}
 
 	private boolean clearTemplate(ApiResult result) throws Throwable {

@@ -104,7 +104,7 @@ public class AStepTariffTemplate extends ABaseRefresh {
 	}
 
 	private void deleteTemplate(DialogInterface dialog, int which) {
-		API_REQUEST(AmmeterApi.currentInstance().stopService(this, templateId).filter(this::onDeleteDone));
+		API_REQUEST(AmmeterApi.currentInstance().removeStepTariff(this, templateId).filter(this::onDeleteDone));
 	}
 
 	private boolean onDeleteDone(ApiResult result) throws Throwable {
@@ -126,7 +126,7 @@ public class AStepTariffTemplate extends ABaseRefresh {
 			refreshCompleteLater();
 			return;
 		}
-		API_REQUEST(AmmeterApi.currentInstance().queryTemplates(templateId).map(this::fillTemplate)
+		API_REQUEST(AmmeterApi.currentInstance().getStepTariffDetail(templateId).map(this::fillTemplate)
 				.filter(this::onSaveDone));
 	}
 

@@ -431,7 +431,7 @@ public class LhMeterAttachOp {
      * host refreshes. The host owns the subscription through API_REQUEST.
      */
     private void requestDeviceRefresh(DialogInterface dlg, int which) {
-        host.API_REQUEST(AmmeterApi.currentInstance().queryReset(activity, device.getUuid())
+        host.API_REQUEST(AmmeterApi.currentInstance().setTempPower(activity, device.getUuid())
                 .delay(1000, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter(result -> onRequestDone(result)));

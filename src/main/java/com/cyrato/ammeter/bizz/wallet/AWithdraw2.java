@@ -95,7 +95,7 @@ public class AWithdraw2 extends AWithdrawBase
         WithdrawStub stub = new WithdrawStub(withdrawInfo.Accountid, withdrawInfo.Accountname, withdrawInfo.Accountbank,
                 withdrawInfo.Accountbranch, withdrawInfo.Accountcity, money,
                 _cb_urgentWithdraw.isChecked() ? withdrawInfo.UrgentMoney : 0, _cb_serviceFeeDeduct.isChecked());
-        API_REQUEST(AmmeterApi.currentInstance().queryWithdrawMap(this, stub.body()).filter(this::onWithdrawDone));
+        API_REQUEST(AmmeterApi.currentInstance().createAccount(this, stub.body()).filter(this::onWithdrawDone));
     }
 
     private boolean onWithdrawDone(WithdrawInfoDto result) throws Throwable

@@ -197,9 +197,9 @@ public class AWithdrawInfo extends AWithdrawBase implements ImageCallback
 
     private static ObservableSource<WithdrawInfoDto> submitRequest(WithdrawStub stub, Boolean isNew) throws Throwable
     {
-        // isNew picks queryWithdrawInfoMap, otherwise queryWithdrawByMap; both get the same stub
+        // isNew picks createClient, otherwise updateClient; both get the same stub
         // body.
-        return isNew ? AmmeterApi.currentInstance().queryWithdrawInfoMap(stub.body()) : AmmeterApi.currentInstance().queryWithdrawByMap(stub.body());
+        return isNew ? AmmeterApi.currentInstance().createClient(stub.body()) : AmmeterApi.currentInstance().updateClient(stub.body());
     }
 
     @Override // ImageCallback
@@ -217,7 +217,7 @@ public class AWithdrawInfo extends AWithdrawBase implements ImageCallback
     {
         // The item leaves the list only in the result handler of this server call, keyed by
         // item.name, which createItem set to the url.
-        API_REQUEST(AmmeterApi.currentInstance().queryPending(this, item.name).filter(o -> onImageRemoved(adapter, position, o)));
+        API_REQUEST(AmmeterApi.currentInstance().deleteClientFile(this, item.name).filter(o -> onImageRemoved(adapter, position, o)));
     }
 
     private boolean onImageRemoved(ApBase<?, ?> adapter, int position, Object o) throws Throwable

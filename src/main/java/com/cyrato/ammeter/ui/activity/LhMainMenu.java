@@ -78,7 +78,7 @@ public class LhMainMenu extends LhBase<User> {
         // -1 is set before the request, and only a positive count replaces it. A result of 0 or
         // less leaves the -1 state.
         menuAdapter.animateRowIn(-1);
-        ((TopBarActivity) mAct).API_REQUEST(AmmeterApi.currentInstance().queryCount(null).filter(this::onUnreadCountLoaded));
+        ((TopBarActivity) mAct).API_REQUEST(AmmeterApi.currentInstance().getNewSysMsgJudge(null).filter(this::onUnreadCountLoaded));
     }
 
     private void onVersionLoaded(VersionDTO dto) {

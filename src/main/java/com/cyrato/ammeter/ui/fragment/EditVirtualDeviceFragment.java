@@ -67,7 +67,7 @@ public class EditVirtualDeviceFragment extends FAddVirtualDevice {
         // terminalCid comes from the edited device in loadDevicesFromDb unless changed since. The
         // host activity must implement Selectable or the cast fails.
         LocalDevicesBody body = new LocalDevicesBody(device.getUuid(), terminalCid, devices);
-        API_REQUEST(AmmeterApi.currentInstance().queryDeviceWithBind(activity, body, ((Selectable)activity).isSelectable())
+        API_REQUEST(AmmeterApi.currentInstance().addOfficialDevice(activity, body, ((Selectable)activity).isSelectable())
                 .filter(this::isSuccess)
                 .map(this::onSaveDone)
         );

@@ -185,7 +185,7 @@ public class FAddPhysicalDevice extends FBase {
         String houseCode = _et_houseCode.getText().toString();
         String deviceTitle = _et_deviceTitle.getText().toString();
 
-        API_REQUEST(AmmeterApi.currentInstance().queryDeviceCount(cCode)
+        API_REQUEST(AmmeterApi.currentInstance().getDeviceCheckType(cCode)
                 .doFinally(loading::dismiss)
                 .filter(tp -> onDeviceTypeResolved(cCode, houseCode, deviceTitle, tp))
         );
@@ -240,7 +240,7 @@ public class FAddPhysicalDevice extends FBase {
     // Water meters reload the node with their type; other devices pass the bound node through
     private ObservableSource<Node> loadNodeDevice(Node node) throws Throwable {
         return deviceType == DeviceType.WATERMETER.code ?
-                AmmeterApi.currentInstance().queryNode(node.getNid(), DeviceType.WATERMETER.code) :
+                AmmeterApi.currentInstance().changeNodeDevType(node.getNid(), DeviceType.WATERMETER.code) :
                 Observable.just(node);
     }
 

@@ -75,7 +75,7 @@ public class FAddVirtualDevice extends FBase {
         String houseCode = _et_houseCode.getText() == null ? "" : _et_houseCode.getText().toString();
         // The selected devices share one gateway, so the first one's cid names it.
         CreateGroupBody r = new CreateGroupBody(list.get(0).getCid(), title, houseCode, list);
-        API_REQUEST(AmmeterApi.currentInstance().queryDeviceByTypeFlag(activity, r, ((Selectable)activity).isSelectable())
+        API_REQUEST(AmmeterApi.currentInstance().createVirtualDevice(activity, r, ((Selectable)activity).isSelectable())
                 .filter(this::checkCreateResult)
                 .map(re -> onCreateSuccess(title, re))
         );

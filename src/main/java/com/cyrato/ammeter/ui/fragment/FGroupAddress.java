@@ -191,7 +191,7 @@ public class FGroupAddress extends FGroupAddressBase {
      *
      * <p>Sets the search type to {@link SearchType#SEARCH_DEVICE SEARCH_DEVICE},
      * hides both banners, selects the banner TextViews so their text can scroll,
-     * sets the navigator source to {@link AmmeterApi#queryAllMergeFields()}, and calls
+     * sets the navigator source to {@link AmmeterApi#getHouses()}, and calls
      * {@link #refresh()}.
      */
     @Override
@@ -211,7 +211,7 @@ public class FGroupAddress extends FGroupAddressBase {
         _tv_latestSysNoti.setSelected(true);
 
         // Set data source and load initial data
-        navigator.setSource(AmmeterApi.currentInstance().queryAllMergeFields());
+        navigator.setSource(AmmeterApi.currentInstance().getHouses());
         // navigator comes from the base onViewCreated, which runs in super above, so its source
         // can be set before this first refresh.
         refresh();
@@ -241,7 +241,7 @@ public class FGroupAddress extends FGroupAddressBase {
         // The static flag is read when the chain reaches this step, not when the refresh started.
         return showLongTimeWarning
 
-                ? AmmeterApi.currentInstance().queryCountByType(1, DeviceType.AMMETER)
+                ? AmmeterApi.currentInstance().getOnlineNoDataCount(1, DeviceType.AMMETER)
 
                 : Observable.just(0);
     }

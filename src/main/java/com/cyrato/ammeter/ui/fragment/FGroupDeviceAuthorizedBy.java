@@ -70,7 +70,7 @@ public class FGroupDeviceAuthorizedBy extends FGroupAddressBase {
         this.bottomBar.setAddHouseHidden(true);
 
         // The source is set before refresh so that the first load already uses it.
-        this.navigator.setSource(AmmeterApi.currentInstance().queryRoomMergeFields());
+        this.navigator.setSource(AmmeterApi.currentInstance().getAuthorizedHouses());
 
         this.refresh();
     }

@@ -149,7 +149,7 @@ public class FWithdrawByBankCard extends FBaseCallback {
                         vilidator.setEmail(s);
                         // user0 is captured before the request so its password can be reused when
                         // the returned user replaces the session.
-                        AmmeterApi.currentInstance().verifyLogin(FWithdrawByBankCard.this.getActivity(), vilidator).subscribe(user1 -> saveEmailAndRefresh(user0, user1));
+                        AmmeterApi.currentInstance().updateUser(FWithdrawByBankCard.this.getActivity(), vilidator).subscribe(user1 -> saveEmailAndRefresh(user0, user1));
                     })
                     .show()
                 ;

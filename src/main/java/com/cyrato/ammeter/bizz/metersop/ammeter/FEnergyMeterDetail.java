@@ -23,7 +23,7 @@ import com.cyrato.ammeter.ui.activity.terminal.AConInfo;
 
 public class FEnergyMeterDetail extends DeviceDetailFragment {
     /**
-     * Stores the uuid that fetchDeviceDetail later passes to queryDeviceByFlag, so a fragment made
+     * Stores the uuid that fetchDeviceDetail later passes to readEnergyMeter, so a fragment made
      * here must have it set before the first fetch.
      */
     public static FEnergyMeterDetail newInstance(String uuid) {
@@ -83,7 +83,7 @@ public class FEnergyMeterDetail extends DeviceDetailFragment {
         // returns true in both cases.
         API_REQUEST(AmmeterApi
                 .currentInstance()
-                .queryDeviceByFlag(isRefresh ? null : detailActivity, uuid, isRefresh)
+                .readEnergyMeter(isRefresh ? null : detailActivity, uuid, isRefresh)
                 .doFinally(() -> { if (isRefresh) refreshIdle(); } )
                 .filter(p -> { showDevice(p); return true; } ));
     }

@@ -172,7 +172,7 @@ public class LhAmmeterCon extends LhBase<Device> implements MediaReceiver {
      * degree is in hundredths of the typed value; see applyOverdraftLimit.
      */
     private void requestOverdraftLimit(String devId, int degree) {
-        ((TopBarActivity) mAct).API_REQUEST(AmmeterApi.currentInstance().queryDeviceByType(mAct, devId, degree)
+        ((TopBarActivity) mAct).API_REQUEST(AmmeterApi.currentInstance().setExcessPower(mAct, devId, degree)
                 .filter(this::onOverdraftSet));
     }
 
@@ -394,7 +394,7 @@ public class LhAmmeterCon extends LhBase<Device> implements MediaReceiver {
         }
         ((TopBarActivity) mAct)
                 .API_REQUEST(AmmeterApi.currentInstance()
-                        .saveDetail(mAct, mData.getUuid(), sharpPriceString, peakPriceString, valleyPriceString, usualPriceString, "0", "0")
+                        .setQcParam(mAct, mData.getUuid(), sharpPriceString, peakPriceString, valleyPriceString, usualPriceString, "0", "0")
                         .filter(result->onUnitPriceSaved(dInput, result)));
     }
 
@@ -417,7 +417,7 @@ public class LhAmmeterCon extends LhBase<Device> implements MediaReceiver {
             ToastHandler.getInstance().showResourceToast(R.string.AM_invalidInputHint);
             return;
         }
-        AmmeterApi.currentInstance().setDataSetting(host.getUuid(), limitedPower, mAct)
+        AmmeterApi.currentInstance().setPowerLimit(host.getUuid(), limitedPower, mAct)
                 .map(result->onLimitedPowerSaved(power, dInput, result))
                 .subscribe();
     }

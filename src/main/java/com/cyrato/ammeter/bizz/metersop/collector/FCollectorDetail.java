@@ -132,7 +132,7 @@ public class FCollectorDetail extends DeviceDetailFragment {
 				// query, wait two seconds, then reload the device to show the new temperature
 				API_REQUEST(
 						AmmeterApi.currentInstance()
-								.queryOne(null, device.getUuid())
+								.readTemperature(null, device.getUuid())
 
 								.subscribeOn(Schedulers.io())
 								.delay(2, TimeUnit.SECONDS)

@@ -205,7 +205,7 @@ public class LhWaterMeterCon extends LhBase<Device> {
 	private void deleteAssociatedMeter(DialogInterface dia, int i) {
 		((TopBarActivity)mAct).API_REQUEST(
 				AmmeterApi.currentInstance()
-						.deleteDevice(mAct, mData.getUuid())
+						.unassociateMeter(mAct, mData.getUuid())
 
 						.filter(r -> onMeterDeleted(r))
 		);

@@ -191,8 +191,8 @@ public class FAuthorizationAddress extends FBase implements DataCallback {
         // 查询所有地址列表供选择
         _l_addressSelected.setVisibility(selectable ? View.VISIBLE : View.GONE);
         addressAdapter = new AddressListController(getActivity(), _rv_addressNavigator, _rv_, loader, permission, selectable ? this : null);
-        addressAdapter.setSource(selectable ? AmmeterApi.currentInstance().queryAllMergeFields() :
-                AmmeterApi.currentInstance().queryMergeFieldsByHouse(permission.getUuid()));
+        addressAdapter.setSource(selectable ? AmmeterApi.currentInstance().getHouses() :
+                AmmeterApi.currentInstance().getHousePermission(permission.getUuid()));
 
         // The first load runs only after the loader and addressAdapter both exist.
         onRefresh();

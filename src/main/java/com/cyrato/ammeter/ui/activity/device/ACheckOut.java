@@ -142,7 +142,7 @@ public class ACheckOut extends TopBarActivity {
 		_l_checkoutBalance.setVisibility(UserSession.isTrustee() ? View.VISIBLE : View.GONE);
 
 		API_REQUEST(
-			AmmeterApi.currentInstance().queryCheckInInfo(this, devId)
+			AmmeterApi.currentInstance().checkOutRoom(this, devId)
 				.filter(this::onCheckoutResult)
 				.filter(this::onInfoLoaded)
 		);

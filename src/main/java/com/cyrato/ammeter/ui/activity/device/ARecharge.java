@@ -117,7 +117,7 @@ public class ARecharge extends TopBarActivity {
 	 * dialog and which are unused; they only match the confirm callback's shape.
 	 */
 	private void submitRecharge(float money, String remark, DialogInterface dialog, int which) {
-		API_REQUEST(AmmeterApi.currentInstance().setDeviceValue(this, device.getUuid(), money, remark).filter(device -> onRechargeSuccess(device)));
+		API_REQUEST(AmmeterApi.currentInstance().rechargeDevice(this, device.getUuid(), money, remark).filter(device -> onRechargeSuccess(device)));
 	}
 
 	/**

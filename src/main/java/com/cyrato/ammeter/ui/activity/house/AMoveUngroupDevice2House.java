@@ -60,7 +60,7 @@ public class AMoveUngroupDevice2House extends TopBarActivity {
     TextView _v_empty;
 
     private Observable<Object> bindDeviceRequest(Device device) throws Throwable {
-        return AmmeterApi.currentInstance().queryTerminalCode(device.getUuid(), houseId);
+        return AmmeterApi.currentInstance().bindDeviceToHouse(device.getUuid(), houseId);
     }
 
     private void onConfirmBind(List data, DialogInterface dialog, int which) {

@@ -598,7 +598,7 @@ public class APaymentRecordInfo extends TopBarActivity implements ImageCallback 
         // the request reports success.
         API_REQUEST(
                 AmmeterApi.currentInstance()
-                        .queryWithSms(this, getRecordId(), item.name)
+                        .deletePaymentRecordFile(this, getRecordId(), item.name)
                         .filter(result -> onImageDeleted(adapter, position, result))
         );
     }

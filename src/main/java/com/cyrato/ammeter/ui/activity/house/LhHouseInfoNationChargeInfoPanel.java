@@ -159,7 +159,7 @@ public class LhHouseInfoNationChargeInfoPanel extends LhBase<HouseDTO> {
         info.Gassownername = _et_gasHostName.getText().toString();
         info.Gassno = _et_gasCompanyNo.getText().toString();
 
-        ((TopBarActivity) mAct).API_REQUEST(AmmeterApi.currentInstance().queryWithObject(mAct, mData.getUuid(), info)
+        ((TopBarActivity) mAct).API_REQUEST(AmmeterApi.currentInstance().setAlipaySetting(mAct, mData.getUuid(), info)
                 .filter(r -> onHostSaved(dialog, r)));
     }
 

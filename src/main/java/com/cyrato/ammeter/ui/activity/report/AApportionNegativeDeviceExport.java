@@ -15,7 +15,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import java.util.List;
 
 /**
- * Lists every device from queryMyDevices. The condition row and the count label are hidden because
+ * Lists every device from getNegativeDevices. The condition row and the count label are hidden because
  * this screen has no filter and loads no count.
  */
 public class AApportionNegativeDeviceExport extends AReportDataBase {
@@ -49,6 +49,6 @@ public class AApportionNegativeDeviceExport extends AReportDataBase {
 
     @Override
     public Observable<List<Device>> getApi(int page) {
-        return AmmeterApi.currentInstance().queryMyDevices();
+        return AmmeterApi.currentInstance().getNegativeDevices();
     }
 }

@@ -30,7 +30,7 @@ public class ALowBatteryLockExport extends AReportDataBase {
 
     @Override
     public Observable<List<Device>> getApi(int page) {
-        return AmmeterApi.currentInstance().queryDevicesOfPage(this.batteryLevelValues[this.filterIndex], page).map(this::onDevicesLoaded);
+        return AmmeterApi.currentInstance().getLockElectricStats(this.batteryLevelValues[this.filterIndex], page).map(this::onDevicesLoaded);
     }
 
     @Override

@@ -64,7 +64,7 @@ public class ANoDataUpdateDeviceExport extends AReportDataBase {
     protected void loadData(int index) {
         // Count and list load separately. The filter only updates the count label, so the list can
         // show before the count does.
-        this.API_REQUEST(AmmeterApi.currentInstance().queryCountByType(this.offlineTimeValues[index], this.meterType).filter(this::onDeviceCountLoaded));
+        this.API_REQUEST(AmmeterApi.currentInstance().getOnlineNoDataCount(this.offlineTimeValues[index], this.meterType).filter(this::onDeviceCountLoaded));
         this.refreshRv.refresh();
     }
 

@@ -63,7 +63,7 @@ public class DeviceReportExporter {
         // below.
         ProgressDialog dialog = ProgressDialog.show(context, "", "正在从服务器获取数据...",
                 true);
-        AmmeterApi.currentInstance().queryMyDevices()
+        AmmeterApi.currentInstance().getNegativeDevices()
                 .doFinally(dialog::dismiss)
                 .subscribe(devices -> startExport(context, filePath, devices), Throwable::printStackTrace);
     }
@@ -74,7 +74,7 @@ public class DeviceReportExporter {
                 true);
         // The request asks for limit + 2 rather than limit, with 0 fixed as the second argument.
         // For example, start 0 and limit 20 asks for 22.
-        AmmeterApi.currentInstance().queryDevicesByTypeFilter(start, 0, limit + 2, type)
+        AmmeterApi.currentInstance().getOnlineNoDataDevices(start, 0, limit + 2, type)
                 .doFinally(dialog::dismiss)
                 .subscribe(devices -> startPagedExport(context, filePath, devices), Throwable::printStackTrace);
     }
@@ -115,7 +115,7 @@ public class DeviceReportExporter {
         ProgressDialog dialog = ProgressDialog.show(context, "", "正在从服务器获取数据...",
                 true);
         // Same limit + 2 request size as in exportDevicesPaged, without a type filter.
-        AmmeterApi.currentInstance().queryDevicesPaged(start, 0, limit + 2)
+        AmmeterApi.currentInstance().getOfflineDevices(start, 0, limit + 2)
                 .doFinally(dialog::dismiss)
                 .subscribe(devices -> startRangeExport(context, filePath, devices), Throwable::printStackTrace);
     }

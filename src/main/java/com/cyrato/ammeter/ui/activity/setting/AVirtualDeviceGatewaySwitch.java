@@ -47,7 +47,7 @@ public class AVirtualDeviceGatewaySwitch extends ADeviceSwitchBase {
 				_et_optWorker.getText().toString()
 		);
 		API_REQUEST(
-				AmmeterApi.currentInstance().setDeviceMode(body, isAdminAccount())
+				AmmeterApi.currentInstance().changeDeviceTerminal(body, isAdminAccount())
 						.doAfterTerminate(() -> waiting.dismiss())
 						.filter(this::handleGatewaySwitchResult)
 		);

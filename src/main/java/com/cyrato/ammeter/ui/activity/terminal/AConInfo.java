@@ -195,7 +195,7 @@ public class AConInfo extends TopBarActivity implements OnCoefficientChangedList
      * The node list is ignored; the upgrade query uses the terminal stored by onTerminalLoaded.
      */
     private Observable<? extends ApiResult> requestConUpgrade(List<Node> node) throws Throwable {
-    	return AmmeterApi.currentInstance().upgradeTerminal(terminal);
+    	return AmmeterApi.currentInstance().getAllTermVersions(terminal);
     }
 
     private boolean onUpgradeInfoLoaded(ApiResult r) throws Throwable {

@@ -659,7 +659,7 @@ import app.util.NetworkUtil2;
 	
     // 集中器MAC 状态配置操作
 	private void setConMacState(int pos, String text) {
-		((AConInfo)mAct).API_REQUEST(AmmeterApi.currentInstance().uploadParam(mData.getCid(), pos, mAct)
+		((AConInfo)mAct).API_REQUEST(AmmeterApi.currentInstance().setLockMac(mData.getCid(), pos, mAct)
 				.filter(data->onMacStateSent(text,data)));
 	}
 	

@@ -58,7 +58,7 @@ public class APasswordModify extends TopBarActivity {
         }
 
         final User user = UserSession.getCurrentUser();
-        API_REQUEST(AmmeterApi.currentInstance().submitDeviceAction(this, user.Uuid, oldPass, newPass).filter(rx -> {
+        API_REQUEST(AmmeterApi.currentInstance().changePassword(this, user.Uuid, oldPass, newPass).filter(rx -> {
             return updatePassword(user, newPass, rx);
         }));
     }

@@ -107,10 +107,10 @@ public class APhoneCheckBeforeSignOpt extends TopBarActivity {
         // A non-empty parent id takes the registration path whatever the type. Any type other than
         // 0 without a parent id goes to the captcha request.
         if(signType == 0 || !TextUtils.isEmpty(parentId)) { //0：表示注册  有父id:表示注册子账号
-            API_REQUEST(AmmeterApi.currentInstance().queryString(this, phone)
+            API_REQUEST(AmmeterApi.currentInstance().checkUserAccount(this, phone)
                     .filter(r -> onRegisterCheckResult(phone, r)));
         } else { //1：表示忘记密码
-            API_REQUEST(AmmeterApi.currentInstance().modifyDeviceInfo(this, phone, phone)
+            API_REQUEST(AmmeterApi.currentInstance().getForgetPassCode(this, phone, phone)
                     .filter(r -> onCaptchaResult(phone, r)));
         }
     }

@@ -144,7 +144,7 @@ public class ASignOpt extends TopBarActivity {
 
 	@OnClick(R.id._bt_getCaptcha)
 	public void _bt_getCaptcha() {
-		API_REQUEST(AmmeterApi.currentInstance().modifyDeviceInfo(this, phone, phone)
+		API_REQUEST(AmmeterApi.currentInstance().getForgetPassCode(this, phone, phone)
 				.filter(value -> handleCaptchaResponse(value)));
 		// The captcha field is cleared as soon as the request is sent, without waiting for the
 		// response.
@@ -233,7 +233,7 @@ public class ASignOpt extends TopBarActivity {
 	}
 
 	public void requestPasswordReset(String passward, String token) {
-		API_REQUEST(AmmeterApi.currentInstance().queryUserInfo(this, phone, passward, token)
+		API_REQUEST(AmmeterApi.currentInstance().resetPassword(this, phone, passward, token)
 				.filter(value -> handlePasswordResetResult(passward, value)));
 	}
 

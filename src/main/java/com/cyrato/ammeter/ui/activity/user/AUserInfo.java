@@ -172,7 +172,7 @@ public class AUserInfo extends TopBarActivity {
         body.setNick(nick);
         body.setUserId(user.UserId);
 
-        API_REQUEST(AmmeterApi.currentInstance().verifyLogin(this, body).filter(this::onUserInfoSaved));
+        API_REQUEST(AmmeterApi.currentInstance().updateUser(this, body).filter(this::onUserInfoSaved));
     }
 
 

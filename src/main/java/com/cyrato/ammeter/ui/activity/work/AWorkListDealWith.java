@@ -91,7 +91,7 @@ public class AWorkListDealWith extends TopBarActivity {
         MessageBody body = drop ? new MessageBody(WorkListStatus.COMPLETED.code, workUuid, text) :
                 new MessageBody(WorkListStatus.HANDLING.code, workUuid, text);
 
-        API_REQUEST(AmmeterApi.currentInstance().queryWorkDetail(this, body).filter(this::onDealWithSaved));
+        API_REQUEST(AmmeterApi.currentInstance().updateWorkStatus(this, body).filter(this::onDealWithSaved));
     }
 
 
