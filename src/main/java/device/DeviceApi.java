@@ -283,7 +283,7 @@ public class DeviceApi extends BaseApiRequest implements LockSdkService {
     }
 
     @Override
-    public Observable<DeviceIntf> addPasscode(Activity activity, String devId, long passcodeId, String newPasscode, long startDate, long endDate, boolean firstType) {
+    public Observable<DeviceIntf> modifyPasscode(Activity activity, String devId, long passcodeId, String newPasscode, long startDate, long endDate, boolean firstType) {
         Map<String, Object> map = new HashMap<>();
         map.put("devid", devId);
         map.put("keyboardpwdid", passcodeId);
@@ -299,7 +299,7 @@ public class DeviceApi extends BaseApiRequest implements LockSdkService {
     }
 
     @Override
-    public Observable<ApiResponse<Object>> addCyclicPasscode(Activity activity, String devId, int addType, long startDate, long endDate, long cardNumber, String cardName) {
+    public Observable<ApiResponse<Object>> addIcCard(Activity activity, String devId, int addType, long startDate, long endDate, long cardNumber, String cardName) {
         Map<String, Object> map = new HashMap<>();
         map.put("devid", devId);
         map.put("cardnumber", cardNumber);
@@ -313,7 +313,7 @@ public class DeviceApi extends BaseApiRequest implements LockSdkService {
     }
 
     @Override
-    public Observable<String> addPasscodeFromStub(Activity activity, String devId, TTLPassAddStub stub) {
+    public Observable<String> addCustomPasscode(Activity activity, String devId, TTLPassAddStub stub) {
         Map<String, Object> map = new HashMap<>();
         map.put("devid", devId);
         map.put("keyboardpwdname", stub.KeyboardPwdName);
@@ -377,7 +377,7 @@ public class DeviceApi extends BaseApiRequest implements LockSdkService {
     }
 
     @Override
-    public Observable<ApiResponse<Object>> modifyPasscodeState(Activity activity, String devId, TTLockPassState state, boolean enable) {
+    public Observable<ApiResponse<Object>> setPasscodeDisabled(Activity activity, String devId, TTLockPassState state, boolean enable) {
         // This operation is not supported here: a toast is shown and an empty response is returned
         // without any network call. The other not_supported methods return the cached device from
         // the client state, which can be null if it was never saved.
@@ -396,7 +396,7 @@ public class DeviceApi extends BaseApiRequest implements LockSdkService {
     }
 
     @Override
-    public Observable<ApiResponse<Object>> updateIcCard(Activity activity, String devId, long passcodeId, int passcodeType, boolean firstType) {
+    public Observable<ApiResponse<Object>> deletePasscode(Activity activity, String devId, long passcodeId, int passcodeType, boolean firstType) {
         Map<String, Object> map = new HashMap<>();
         map.put("devid", devId);
         map.put("keyboardpwdid", passcodeId);
@@ -408,7 +408,7 @@ public class DeviceApi extends BaseApiRequest implements LockSdkService {
     }
 
     @Override
-    public Observable<DeviceIntf> bindGateway(Activity activity, String devId, String password, boolean firstType) {
+    public Observable<DeviceIntf> changePasscode(Activity activity, String devId, String password, boolean firstType) {
         Map<String, Object> map = new HashMap<>();
         map.put("devid", devId);
         map.put("password", password);
@@ -430,7 +430,7 @@ public class DeviceApi extends BaseApiRequest implements LockSdkService {
     }
 
     @Override
-    public Observable<DeviceIntf> syncLockTime(Activity activity, String devId) {
+    public Observable<DeviceIntf> deleteAssociatedMeter(Activity activity, String devId) {
         Toast.makeText(sCtx, ResourceIds2.not_supported, Toast.LENGTH_SHORT).show();
         return Observable.just(DeviceStore.getClientState().findByUuid(devId));
     }
@@ -469,7 +469,7 @@ public class DeviceApi extends BaseApiRequest implements LockSdkService {
     }
 
     @Override
-    public Observable<Object> addPasscodeWithName(Activity activity, String devId, String receiverUsername, String keyName, long startDate, long endDate) {
+    public Observable<Object> addKey(Activity activity, String devId, String receiverUsername, String keyName, long startDate, long endDate) {
         Map<String, Object> map = new HashMap<>();
         map.put("devid", devId);
         map.put("ReceiverUsername", receiverUsername);
@@ -482,7 +482,7 @@ public class DeviceApi extends BaseApiRequest implements LockSdkService {
     }
 
     @Override
-    public Observable<ApiResponse<Object>> changeAdminPasscode(Activity activity, String devId, String lockData) {
+    public Observable<ApiResponse<Object>> updateLockData(Activity activity, String devId, String lockData) {
         Map<String, Object> map = new HashMap<>();
         map.put("LockData", lockData);
         ApiService apiService = this.apiService;
@@ -491,7 +491,7 @@ public class DeviceApi extends BaseApiRequest implements LockSdkService {
     }
 
     @Override
-    public Observable<ApiResponse<Object>> setAutoLockTime(Activity activity, String devId, long keyId) {
+    public Observable<ApiResponse<Object>> deleteKeyRecord(Activity activity, String devId, long keyId) {
         Map<String, Object> map = new HashMap<>();
         map.put("devid", devId);
         map.put("keyid", keyId);
@@ -526,7 +526,7 @@ public class DeviceApi extends BaseApiRequest implements LockSdkService {
     }
 
     @Override
-    public Observable<DeviceIntf> getLockDetail(String id) {
+    public Observable<DeviceIntf> refreshLock(String id) {
         Map<String, Object> map = new HashMap<>();
         map.put("id", id);
         ApiService apiService = this.apiService;
@@ -535,7 +535,7 @@ public class DeviceApi extends BaseApiRequest implements LockSdkService {
     }
 
     @Override
-    public Observable<ApiResponse<Object>> setLockName(Activity activity, String devId, String name, boolean on) {
+    public Observable<ApiResponse<Object>> switchDevice(Activity activity, String devId, String name, boolean on) {
         Map<String, Object> map = new HashMap<>();
         map.put("devid", devId);
         // on is sent as value 1 or 0, with delay fixed at 0.
@@ -556,7 +556,7 @@ public class DeviceApi extends BaseApiRequest implements LockSdkService {
     }
 
     @Override
-    public Observable<List<TTLockOperationLog>> getOperationLogsByMac(String devId, String records) {
+    public Observable<List<TTLockOperationLog>> uploadLog(String devId, String records) {
         Map<String, Object> map = new HashMap<>();
         map.put("devid", devId);
         map.put("records", records);
@@ -568,7 +568,7 @@ public class DeviceApi extends BaseApiRequest implements LockSdkService {
     }
 
     @Override
-    public Observable<DeviceIntf> getLockState(String devId) {
+    public Observable<DeviceIntf> getPasscodeCount(String devId) {
         Toast.makeText(sCtx, ResourceIds2.not_supported, Toast.LENGTH_SHORT).show();
         return Observable.just(DeviceStore.getClientState().findByUuid(devId));
     }
@@ -600,7 +600,7 @@ public class DeviceApi extends BaseApiRequest implements LockSdkService {
     }
 
     @Override
-    public Observable<ApiResponse<Object>> setIcCardName(Activity activity, String devId, long cardId, int deleteType) {
+    public Observable<ApiResponse<Object>> deleteIcCard(Activity activity, String devId, long cardId, int deleteType) {
         Map<String, Object> map = new HashMap<>();
         map.put("devid", devId);
         map.put("cardid", cardId);
@@ -635,13 +635,13 @@ public class DeviceApi extends BaseApiRequest implements LockSdkService {
     }
 
     @Override
-    public Observable<DeviceIntf> queryLock(Activity activity, String devId) {
+    public Observable<DeviceIntf> resetKeys(Activity activity, String devId) {
         Toast.makeText(sCtx, ResourceIds2.not_supported, Toast.LENGTH_SHORT).show();
         return Observable.just(DeviceStore.getClientState().findByUuid(devId));
     }
 
     @Override
-    public Observable<DeviceIntf> getLockInfo(String devId) {
+    public Observable<DeviceIntf> getGatewayDetail(String devId) {
         ApiService apiService = this.apiService;
         ApiClient.ApiMethod apiMethod = ApiClient.lockInfo;
         // With a null activity and -1 as the resource id, this call has no screen to show progress
@@ -650,7 +650,7 @@ public class DeviceApi extends BaseApiRequest implements LockSdkService {
     }
 
     @Override
-    public Observable<ApiResponse<Object>> setDoorSensor(Activity activity, String devId, long keyId, boolean on) {
+    public Observable<ApiResponse<Object>> setKeyFrozen(Activity activity, String devId, long keyId, boolean on) {
         Map<String, Object> map = new HashMap<>();
         map.put("devid", devId);
         map.put("keyid", keyId);
@@ -666,7 +666,7 @@ public class DeviceApi extends BaseApiRequest implements LockSdkService {
     }
 
     @Override
-    public Observable<Object> addPeriodicKey(Activity activity, String devId, long keyId, Date startDate, Date endDate) {
+    public Observable<Object> updateKeyPeriod(Activity activity, String devId, long keyId, Date startDate, Date endDate) {
         Map<String, Object> map = new HashMap<>();
         map.put("devid", devId);
         map.put("keyid", keyId);
@@ -691,7 +691,7 @@ public class DeviceApi extends BaseApiRequest implements LockSdkService {
     }
 
     @Override
-    public Observable<ApiResponse<Object>> upgradeFirmware(Activity activity, String devId, String gatewayId) {
+    public Observable<ApiResponse<Object>> switchGateway(Activity activity, String devId, String gatewayId) {
         Map<String, Object> map = new HashMap<>();
         map.put("devid", devId);
         map.put("gid", gatewayId);
@@ -701,8 +701,8 @@ public class DeviceApi extends BaseApiRequest implements LockSdkService {
     }
 
     @Override
-    public Observable<String> addTimedPasscode(Activity activity, String devId, int passcodeType, Date startDate, Date endDate, String name) {
-        // The dates go through TimeUtil.toTimestamp and are sent as strings, while addPeriodicKey
+    public Observable<String> addPasscodeWithName(Activity activity, String devId, int passcodeType, Date startDate, Date endDate, String name) {
+        // The dates go through TimeUtil.toTimestamp and are sent as strings, while updateKeyPeriod
         // sends TimeUtil.toTime values.
         String start = String.valueOf(TimeUtil.toTimestamp(startDate));
         String end = String.valueOf(TimeUtil.toTimestamp(endDate));
@@ -769,7 +769,7 @@ public class DeviceApi extends BaseApiRequest implements LockSdkService {
     }
 
     @Override
-    public Observable<ApiResponse<Object>> setAutoLock(Activity activity, String devId, int fingerprintId, int deleteType) {
+    public Observable<ApiResponse<Object>> deleteFingerprint(Activity activity, String devId, int fingerprintId, int deleteType) {
         Map<String, Object> map = new HashMap<>();
         map.put("devid", devId);
         map.put("fingerprintid", fingerprintId);
@@ -798,7 +798,7 @@ public class DeviceApi extends BaseApiRequest implements LockSdkService {
     }
 
     @Override
-    public Observable<ApiResponse<Object>> getLockSettings(Activity activity, String devId) {
+    public Observable<ApiResponse<Object>> remoteUnlock(Activity activity, String devId) {
         Map<String, Object> map = new HashMap<>();
         map.put("devid", devId);
         ApiService apiService = this.apiService;
@@ -892,35 +892,35 @@ public class DeviceApi extends BaseApiRequest implements LockSdkService {
     }
 
     @Override
-    public Observable<String> getLockMac(Activity activity, String devId) {
+    public Observable<String> getAdminKeyPassword(Activity activity, String devId) {
         ApiService apiService = this.apiService;
         ApiClient.ApiMethod apiMethod = ApiClient.lockMac;
         return executeDataWithActivity(apiService.getDevice(apiMethod.service, apiMethod.method, devId), activity).compose(jsonConverter(String.class));
     }
 
     @Override
-    public Observable<Object> resetLock(Activity activity, String devId) {
+    public Observable<Object> clearKeys(Activity activity, String devId) {
         ApiService apiService = this.apiService;
         ApiClient.ApiMethod apiMethod = ApiClient.resetLock;
         return executeDataWithActivity(apiService.getDevice(apiMethod.service, apiMethod.method, devId), activity);
     }
 
     @Override
-    public Observable<ApiResponse<Object>> resetPasscodes(Activity activity, String devId) {
+    public Observable<ApiResponse<Object>> clearFingerprints(Activity activity, String devId) {
         ApiService apiService = this.apiService;
         ApiClient.ApiMethod apiMethod = ApiClient.resetPasscodes;
         return executeWithActivity(apiService.getDevice(apiMethod.service, apiMethod.method, devId), activity);
     }
 
     @Override
-    public Observable<ApiResponse<Object>> queryPasscodeState(Activity activity, String devId) {
+    public Observable<ApiResponse<Object>> clearIcCards(Activity activity, String devId) {
         ApiService apiService = this.apiService;
         ApiClient.ApiMethod apiMethod = ApiClient.queryPasscode;
         return executeWithActivity(apiService.getDevice(apiMethod.service, apiMethod.method, devId), activity);
     }
 
     @Override
-    public Observable<ApiResponse<Object>> resetGatewayLock(Activity activity, String devId) {
+    public Observable<ApiResponse<Object>> deleteGateway(Activity activity, String devId) {
         ApiService apiService = this.apiService;
         ApiClient.ApiMethod apiMethod = ApiClient.resetGatewayLock;
         return executeWithActivity(apiService.getDevice(apiMethod.service, apiMethod.method, devId), activity);

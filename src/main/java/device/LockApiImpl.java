@@ -85,14 +85,14 @@ public class LockApiImpl extends BaseApiRequest implements LockSdkService {
     }
 
     @Override
-    public Observable<DeviceIntf> getLockInfo(String mac) {
-        return this.executeDataWith(this.api.getGatewayDetail(mac),null,-1, false)
+    public Observable<DeviceIntf> getGatewayDetail(String devid) {
+        return this.executeDataWith(this.api.getGatewayDetail(devid),null,-1, false)
                 .compose(this.deviceTransformer());
     }
 
     @Override
-    public Observable<DeviceIntf> queryLock(Activity activity, String mac) {
-        return this.executeDataWith(this.api.resetKeys(mac), activity,
+    public Observable<DeviceIntf> resetKeys(Activity activity, String devid) {
+        return this.executeDataWith(this.api.resetKeys(devid), activity,
                         ResourceIds2.queryingLock, false)
                 .compose(this.deviceTransformer());
     }
@@ -168,16 +168,16 @@ public class LockApiImpl extends BaseApiRequest implements LockSdkService {
     }
 
     @Override
-    public Observable<String> getLockMac(Activity activity, String qrCode) {
-        return this.executeDataWithActivity(this.api.getAdminKeyPassword(qrCode), activity);
+    public Observable<String> getAdminKeyPassword(Activity activity, String devid) {
+        return this.executeDataWithActivity(this.api.getAdminKeyPassword(devid), activity);
     }
 
     @Override
-    public Observable<ApiResponse<Object>> addCyclicPasscode(Activity activity, String hid, int changeType,
-                                                       long passcodeId, long startDate, long endDate,
-                                                       String passcode) {
-        return this.executeWithHintFlag(this.api.addIcCard(hid, passcodeId, startDate, endDate,
-                                passcode, changeType),
+    public Observable<ApiResponse<Object>> addIcCard(Activity activity, String devid, int addtype,
+                                                       long bdate, long edate, long cardnumber,
+                                                       String cardname) {
+        return this.executeWithHintFlag(this.api.addIcCard(devid, bdate, edate, cardnumber,
+                                cardname, addtype),
                         activity, ResourceIds2.modifyingPasscode, Boolean.FALSE)
                 .map(LockApiImpl::copyResult);
     }
@@ -193,9 +193,9 @@ public class LockApiImpl extends BaseApiRequest implements LockSdkService {
     }
 
     @Override
-    public Observable<String> addPasscodeFromStub(Activity activity, final String hid,
+    public Observable<String> addCustomPasscode(Activity activity, final String devid,
                                                                 final TTLPassAddStub stub) {
-        return this.executeWithHint(this.api.addCustomPasscode(hid,
+        return this.executeWithHint(this.api.addCustomPasscode(devid,
                                 JSON.toJSONString(stub)),
                         activity,
                         ResourceIds2.addingPasscode)
@@ -215,44 +215,44 @@ public class LockApiImpl extends BaseApiRequest implements LockSdkService {
     }
 
     @Override
-    public Observable<ApiResponse<Object>> changeAdminPasscode(Activity activity, String hid,
+    public Observable<ApiResponse<Object>> updateLockData(Activity activity, String devid,
                                                             String lockData) {
         Map<String, Object> args = new HashMap<>();
         args.put("LockData", lockData);
         return this.executeWithActivityOnly(this.api.updateLockData(
-                        hid, args), activity);
+                        devid, args), activity);
     }
 
     @Override
-    public Observable<ApiResponse<Object>> setLockName(final Activity activity,
-                                                                     final String hid,
-                                                                     final String lockName,
-                                       final boolean apiVersion) {
+    public Observable<ApiResponse<Object>> switchDevice(final Activity activity,
+                                                                     final String devid,
+                                                                     final String caseMode,
+                                       final boolean on) {
 
         final JSONObject data = new JSONObject();
-        data.put("Case", lockName);
+        data.put("Case", caseMode);
 
-        // apiVersion chooses between the current and legacy endpoint; the name travels under
+        // on chooses between the switch-on and the switch-off endpoint; caseMode travels under
         // "Case".
         return this.executeWithActivity(
-                        apiVersion
-                            ? this.api.switchOn(hid, data)
-                            : this.api.switchOff(hid,data),
+                        on
+                            ? this.api.switchOn(devid, data)
+                            : this.api.switchOff(devid,data),
                         activity);
     }
 
     @Override
-    public Observable<String> addTimedPasscode(Activity activity,
-                                              String hid,
-                                              int type,
+    public Observable<String> addPasscodeWithName(Activity activity,
+                                              String devid,
+                                              int passtype,
                                               Date start,
                                               Date end,
-                                              final String lockData) {
+                                              final String name) {
         // Both dates are converted with TimeUtil.toTimestamp and sent as decimal strings.
         String startDate = String.valueOf(TimeUtil.toTimestamp(start));
         String endDate = String.valueOf(TimeUtil.toTimestamp(end));
-        return this.executeWithActivity(this.api.addPasscodeWithName(hid, type , startDate
-                                ,endDate,lockData), activity)
+        return this.executeWithActivity(this.api.addPasscodeWithName(devid, passtype , startDate
+                                ,endDate,name), activity)
                 .map(ret -> this.extractKeyboardPwd(activity, ret));
     }
 
@@ -269,59 +269,59 @@ public class LockApiImpl extends BaseApiRequest implements LockSdkService {
     }
 
     @Override
-    public Observable<ApiResponse<Object>> setDoorSensor(Activity activity,
-                                                                 String hid,
-                                                                 long opt,
-                                                                 boolean sensor) {
-        // sensor chooses the enable or the disable endpoint; opt is passed to both unchanged.
-        return this.executeWithActivityOnly(sensor
-                            ? this.api.freezeKey(hid, opt)
-                            : this.api.unfreezeKey(hid, opt)
+    public Observable<ApiResponse<Object>> setKeyFrozen(Activity activity,
+                                                                 String devid,
+                                                                 long keyid,
+                                                                 boolean frozen) {
+        // frozen chooses the freeze or the unfreeze endpoint; keyid is passed to both unchanged.
+        return this.executeWithActivityOnly(frozen
+                            ? this.api.freezeKey(devid, keyid)
+                            : this.api.unfreezeKey(devid, keyid)
                         , activity);
     }
 
     @Override
-    public Observable<Object> addPeriodicKey(Activity activity,
-                                                           String isvvoid,
-                                                          final long hid,
-                                                          Date date1,
-                            Date type) {
+    public Observable<Object> updateKeyPeriod(Activity activity,
+                                                           String devid,
+                                                          final long keyid,
+                                                          Date startDate,
+                            Date endDate) {
 
-        return this.executeDataWithActivity(this.api.updateKeyPeriod(isvvoid,
-                hid, TimeUtil.toApiTime(date1),
-                TimeUtil.toApiTime(type)), activity);
+        return this.executeDataWithActivity(this.api.updateKeyPeriod(devid,
+                keyid, TimeUtil.toApiTime(startDate),
+                TimeUtil.toApiTime(endDate)), activity);
     }
 
     @Override
-    public Observable<ApiResponse<Object>> setAutoLockTime(
+    public Observable<ApiResponse<Object>> deleteKeyRecord(
             Activity activity,
-            String ip,
-            long delta) {
-        return this.executeWithHint(this.api.deleteKey(ip, delta),
+            String devid,
+            long keyid) {
+        return this.executeWithHint(this.api.deleteKey(devid, keyid),
                 activity, ResourceIds2.settingAutoLockTime);
     }
 
     @Override
     public Observable<ApiResponse<Object>> setPassageMode(Activity activity,
-                                               String appObject,
-                                               boolean key) {
+                                               String devid,
+                                               boolean enabled) {
         return this.executeWithFlag(
-                key
-                    ? this.api.freezeLock(appObject)
-                    : this.api.unfreezeLock(appObject),
+                enabled
+                    ? this.api.freezeLock(devid)
+                    : this.api.unfreezeLock(devid),
                 activity,
                 true);
     }
 
     @Override
-    public Observable<ApiResponse<Object>> queryPasscodeState(final Activity activity,
-                                                                                    final String hid) {
-        return this.executeWithActivity(this.api.clearIcCards(hid), activity);
+    public Observable<ApiResponse<Object>> clearIcCards(final Activity activity,
+                                                                                    final String devid) {
+        return this.executeWithActivity(this.api.clearIcCards(devid), activity);
     }
 
     @Override
-    public Observable<DeviceIntf> syncLockTime(Activity activity, String hid) {
-        return this.executeDataWith(this.api.deleteAssociatedMeter(hid),
+    public Observable<DeviceIntf> deleteAssociatedMeter(Activity activity, String devid) {
+        return this.executeDataWith(this.api.deleteAssociatedMeter(devid),
                 activity, ResourceIds2.syncingLockTime, false)
                 .compose(deviceTransformer());
     }
@@ -353,13 +353,13 @@ public class LockApiImpl extends BaseApiRequest implements LockSdkService {
     }
 
     @Override
-    public Observable<ApiResponse<Object>> resetGatewayLock(Activity activity, String hid) {
-        return this.executeWithActivity(this.api.deleteGateway(hid), activity);
+    public Observable<ApiResponse<Object>> deleteGateway(Activity activity, String devid) {
+        return this.executeWithActivity(this.api.deleteGateway(devid), activity);
     }
 
     @Override
-    public Observable<Object> resetLock(Activity activity, String hid) {
-        return this.executeDataWithActivity(this.api.clearKeys(hid), activity);
+    public Observable<Object> clearKeys(Activity activity, String devid) {
+        return this.executeDataWithActivity(this.api.clearKeys(devid), activity);
     }
 
     @Override
@@ -488,47 +488,47 @@ public class LockApiImpl extends BaseApiRequest implements LockSdkService {
     }
 
     @Override
-    public Observable<ApiResponse<Object>> upgradeFirmware(Activity activity,
-                                                                                    final String id,
-                                                        final String firmware) {
-        return this.executeWithHintMessage(this.api.switchGateway(id, firmware),
+    public Observable<ApiResponse<Object>> switchGateway(Activity activity,
+                                                                                    final String devid,
+                                                        final String cid) {
+        return this.executeWithHintMessage(this.api.switchGateway(devid, cid),
                 activity, ResourceIds2.upgradingFirmware);
     }
 
     @Override
-    public Observable<DeviceIntf> addPasscode(Activity activity, String hid, long keyId, String keyName,
-                                         long startDate, long endDate, boolean permanent) {
+    public Observable<DeviceIntf> modifyPasscode(Activity activity, String devid, long passid, String password,
+                                         long bdate, long edate, boolean permanent) {
         // permanent is sent as 1, otherwise 2.
-        return this.executeDataWithHint(this.api.modifyPasscode(hid, keyId, keyName, startDate, endDate,
+        return this.executeDataWithHint(this.api.modifyPasscode(devid, passid, password, bdate, edate,
                                 permanent ? 1 : 2),
                         activity, ResourceIds2.modifyingKey)
                 .compose(this.deviceTransformer());
     }
 
     @Override
-    public Observable<ApiResponse<Object>> modifyPasscodeState(Activity activity, String hid,
+    public Observable<ApiResponse<Object>> setPasscodeDisabled(Activity activity, String devid,
                                                      TTLockPassState state, boolean enabled) {
         // enabled is encoded 1 or 2, not 1 or 0.
-        return this.executeWithActivity(this.api.setPasscodeDisabled(hid, enabled ? 1 : 2, state), activity);
+        return this.executeWithActivity(this.api.setPasscodeDisabled(devid, enabled ? 1 : 2, state), activity);
     }
 
     @Override
-    public Observable<DeviceIntf> bindGateway(Activity activity, String hid, String value, boolean enabled) {
+    public Observable<DeviceIntf> changePasscode(Activity activity, String devid, String password, boolean enabled) {
         // Same 1/2 encoding for enabled.
-        return this.executeDataWith(this.api.changePasscode(hid, value, enabled ? 1 : 2), activity,
+        return this.executeDataWith(this.api.changePasscode(devid, password, enabled ? 1 : 2), activity,
                         ResourceIds2.savingLockConfig, false)
                 .compose(this.deviceTransformer());
     }
 
     @Override
-    public Observable<ApiResponse<Object>> resetPasscodes(Activity activity, String hid) {
-        return this.executeWithActivity(this.api.clearFingerprints(hid), activity);
+    public Observable<ApiResponse<Object>> clearFingerprints(Activity activity, String devid) {
+        return this.executeWithActivity(this.api.clearFingerprints(devid), activity);
     }
 
     @Override
-    public Observable<Object> addPasscodeWithName(Activity activity, String hid, String account, String keyName,
-                                    long startDate, long endDate) {
-        return this.executeDataWithActivity(this.api.addKey(hid, account, keyName, startDate, endDate),
+    public Observable<Object> addKey(Activity activity, String devid, String userid, String remark,
+                                    long bdate, long edate) {
+        return this.executeDataWithActivity(this.api.addKey(devid, userid, remark, bdate, edate),
                 activity);
     }
 
@@ -561,8 +561,8 @@ public class LockApiImpl extends BaseApiRequest implements LockSdkService {
     }
 
     @Override
-    public Observable<ApiResponse<Object>> getLockSettings(Activity activity, String firmwareLabel) {
-        return this.executeWithMessageFlag(this.api.remoteUnlock(firmwareLabel),
+    public Observable<ApiResponse<Object>> remoteUnlock(Activity activity, String devid) {
+        return this.executeWithMessageFlag(this.api.remoteUnlock(devid),
                 activity, ResourceIds2.loadingLockSettings, true);
     }
 
@@ -573,8 +573,8 @@ public class LockApiImpl extends BaseApiRequest implements LockSdkService {
     }
 
     @Override
-    public Observable<DeviceIntf> getLockDetail(String mac) {
-        return this.executeForData(this.api.refreshLock(mac))
+    public Observable<DeviceIntf> refreshLock(String devid) {
+        return this.executeForData(this.api.refreshLock(devid))
                 .compose(this.deviceTransformer());
     }
 
@@ -635,8 +635,8 @@ public class LockApiImpl extends BaseApiRequest implements LockSdkService {
     }
 
     @Override
-    public Observable<ApiResponse<Object>> clearPasscodes(final Activity activity, final String hid) {
-        return this.executeWithHint(this.api.getLock(hid), activity, ResourceIds2.clearingPasscodes);
+    public Observable<ApiResponse<Object>> clearPasscodes(final Activity activity, final String devid) {
+        return this.executeWithHint(this.api.getLock(devid), activity, ResourceIds2.clearingPasscodes);
     }
 
     @Override
@@ -662,8 +662,8 @@ public class LockApiImpl extends BaseApiRequest implements LockSdkService {
     }
 
     @Override
-    public Observable<ApiResponse<Object>> setAutoLock(final Activity activity, String hid, int e, int lockData) {
-        return this.executeWithHint(this.api.deleteFingerprint(hid, e, lockData),
+    public Observable<ApiResponse<Object>> deleteFingerprint(final Activity activity, String devid, int fid, int deletetype) {
+        return this.executeWithHint(this.api.deleteFingerprint(devid, fid, deletetype),
                 activity, ResourceIds2.settingAutoLock);
     }
 
@@ -735,16 +735,16 @@ public class LockApiImpl extends BaseApiRequest implements LockSdkService {
     }
 
     @Override
-    public Observable<ApiResponse<Object>> setIcCardName(Activity activity, String lockObject, long u, int key) {
-        return this.executeWithHint(this.api.deleteIcCard(lockObject, u, key),
+    public Observable<ApiResponse<Object>> deleteIcCard(Activity activity, String devid, long cardid, int deletetype) {
+        return this.executeWithHint(this.api.deleteIcCard(devid, cardid, deletetype),
                 activity, ResourceIds2.renamingIcCard);
     }
 
     @Override
-    public Observable<ApiResponse<Object>> updateIcCard(Activity activity, String hid, long u, int lockData, boolean feedback) {
+    public Observable<ApiResponse<Object>> deletePasscode(Activity activity, String devid, long passid, int passtype, boolean feedback) {
         // feedback uses the 1/2 encoding as well.
-        return this.executeWithMessageFlag(this.api.deletePasscode(hid,
-                u, lockData,feedback ? 1 : 2), activity, ResourceIds2.updatingIcCard,false);
+        return this.executeWithMessageFlag(this.api.deletePasscode(devid,
+                passid, passtype,feedback ? 1 : 2), activity, ResourceIds2.updatingIcCard,false);
     }
 
     @Override
@@ -759,21 +759,21 @@ public class LockApiImpl extends BaseApiRequest implements LockSdkService {
     }
 
     @Override
-    public Observable<DeviceIntf> getLockState(String key) {
+    public Observable<DeviceIntf> getPasscodeCount(String devid) {
         // Responses with null Data are dropped, so nothing is emitted for them.
-        return this.executeDefault(this.api.getPasscodeCount(key))
+        return this.executeDefault(this.api.getPasscodeCount(devid))
                 .filter(LockApiImpl::hasData)
                 .map(LockApiImpl::extractDevice)
                 .compose(this.deviceTransformer());
     }
 
     @Override
-    public Observable<List<TTLockOperationLog>> getOperationLogsByMac(String mac, String macLog) {
-        // macLog must be a JSON array of objects. It is parsed here, before any request is built,
+    public Observable<List<TTLockOperationLog>> uploadLog(String devid, String logsJson) {
+        // logsJson must be a JSON array of objects. It is parsed here, before any request is built,
         // so malformed input fails in this method rather than inside the call.
-        final ArrayList<HashMap<String, Object>> logs = JACKSON.parseObject(macLog,
+        final ArrayList<HashMap<String, Object>> logs = JACKSON.parseObject(logsJson,
                 new TypeReference<ArrayList<HashMap<String, Object>>>() { });
-        return this.executeSimple(this.api.uploadLog(mac, logs))
+        return this.executeSimple(this.api.uploadLog(devid, logs))
                 .filter(this::checkSuccess)
                 .map(LockApiImpl::parseOperationLogList);
     }

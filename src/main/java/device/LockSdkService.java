@@ -34,99 +34,84 @@ public interface LockSdkService {
     Observable<ApiResponse<Object>> deleteKey(Activity activity, String lockData, Long keyID);
 
     /**
-     * startDate and startDate2 are separate long parameters beside endDate. A swapped argument
-     * still compiles, so order is the only safeguard.
+     * passid, bdate and edate are separate long parameters. A swapped argument still compiles, so
+     * order is the only safeguard.
      */
-    Observable<DeviceIntf> addPasscode(Activity activity, String lockData, long startDate, String passcode, long startDate2, long endDate, boolean enabled);
+    Observable<DeviceIntf> modifyPasscode(Activity activity, String devid, long passid, String password, long bdate, long edate, boolean permanent);
 
     /**
-     * startTimeMs, endTimeMs and cyclicConfig are all long, and only argument order keeps them
-     * apart.
+     * bdate, edate and cardnumber are all long, and only argument order keeps them apart.
      */
-    Observable<ApiResponse<Object>> addCyclicPasscode(Activity activity, String lockData, int cyclicType, long startTimeMs, long endTimeMs, long cyclicConfig, String passcode);
+    Observable<ApiResponse<Object>> addIcCard(Activity activity, String devid, int addtype, long bdate, long edate, long cardnumber, String cardname);
 
-    Observable<String> addPasscodeFromStub(Activity activity, String lockData, TTLPassAddStub stub);
+    Observable<String> addCustomPasscode(Activity activity, String devid, TTLPassAddStub stub);
 
     Observable<ApiResponse<Object>> initLock(Activity activity, ExtendedBluetoothDevice device, String groupCode, String lockName, String maxAdminCode, String otherParam, boolean admin);
 
-    Observable<String> getLockMac(Activity activity, String lockData);
+    Observable<String> getAdminKeyPassword(Activity activity, String devid);
 
-    Observable<Object> resetLock(Activity activity, String lockData);
+    Observable<Object> clearKeys(Activity activity, String devid);
 
     Observable<List<TermIntf>> getTerminals(boolean legacyPassAPI);
 
     Observable<List<TTLockOperationLog>> getOperationLogs(String lockData, int dataType);
 
-    Observable<ApiResponse<Object>> modifyPasscodeState(Activity activity, String lockData, TTLockPassState passcode, boolean enabled);
+    Observable<ApiResponse<Object>> setPasscodeDisabled(Activity activity, String devid, TTLockPassState state, boolean enabled);
 
     Observable<DeviceIntf> initGateway(Activity activity, TTLGatewayInitStub stub);
 
-    /**
-     * endDate is an int here, while the other date parameters in this interface are long or Date.
-     */
-    Observable<ApiResponse<Object>> updateIcCard(Activity activity, String lockData, long cardId, int endDate, boolean syncNow);
+    Observable<ApiResponse<Object>> deletePasscode(Activity activity, String devid, long passid, int passtype, boolean feedback);
 
-    Observable<DeviceIntf> bindGateway(Activity activity, String gatewayMac, String groupName, boolean syncNow);
+    Observable<DeviceIntf> changePasscode(Activity activity, String devid, String password, boolean enabled);
 
     Observable<TTLGatewayInitInfo> getGatewayInitInfo(Activity activity);
 
-    Observable<DeviceIntf> queryLock(Activity activity, String lockData);
+    Observable<DeviceIntf> resetKeys(Activity activity, String devid);
 
     Observable<DeviceIntf> addFingerprint(Activity activity, String lockData, TTLFingerprint fp);
 
     Observable<ApiResponse<Object>> setLockParams(Activity activity, Map<String, Object> settings, boolean skipModification);
 
-    Observable<ApiResponse<Object>> resetPasscodes(Activity activity, String lockData);
+    Observable<ApiResponse<Object>> clearFingerprints(Activity activity, String devid);
 
     Observable<DeviceIntf> bindLock(Activity activity, String lockAlias, String lockData);
 
-    /**
-     * startDate and endDate are long here but String in LockApi.addPasscodeWithName, so a
-     * conversion sits between the two.
-     */
-    Observable<Object> addPasscodeWithName(Activity activity, String lockData, String passcode, String name, long startDate, long endDate);
+    Observable<Object> addKey(Activity activity, String devid, String userid, String remark, long bdate, long edate);
 
-    Observable<ApiResponse<Object>> changeAdminPasscode(Activity activity, String lockData, String keyboardPassword);
+    Observable<ApiResponse<Object>> updateLockData(Activity activity, String devid, String lockData);
 
-    Observable<ApiResponse<Object>> queryPasscodeState(Activity activity, String lockData);
+    Observable<ApiResponse<Object>> clearIcCards(Activity activity, String devid);
 
-    Observable<ApiResponse<Object>> setAutoLockTime(Activity activity, String lockData, long lockTimeSeconds);
+    Observable<ApiResponse<Object>> deleteKeyRecord(Activity activity, String devid, long keyid);
 
-    Observable<ApiResponse<Object>> setPassageMode(Activity activity, String lockData, boolean enabled);
+    Observable<ApiResponse<Object>> setPassageMode(Activity activity, String devid, boolean enabled);
 
-    Observable<DeviceIntf> getLockDetail(String lockData);
+    Observable<DeviceIntf> refreshLock(String devid);
 
-    Observable<ApiResponse<Object>> setLockName(Activity activity, String lockData, String lockAlias, boolean immediate);
+    Observable<ApiResponse<Object>> switchDevice(Activity activity, String devid, String caseMode, boolean on);
 
     Observable<DeviceIntf> renameLock(Activity activity, String devId, String name);
 
-    /**
-     * dataType is a String here but an int in getOperationLogs.
-     */
-    Observable<List<TTLockOperationLog>> getOperationLogsByMac(String mac, String dataType);
-    Observable<DeviceIntf> getLockState(String lockData);
+    Observable<List<TTLockOperationLog>> uploadLog(String devid, String logsJson);
+    Observable<DeviceIntf> getPasscodeCount(String devid);
     Observable<ApiResponse<FirmwareDto>> getFirmwareInfo(Activity activity, String lockData);
     Observable<LockGatewayDto> getGatewayState(Activity activity, String gwMac);
     Observable<List<DeviceIntf>> getLockList(String gwMac);
-    /**
-     * cardNumber is an int, whereas LockApi.addIcCard sends card numbers as long.
-     */
-    Observable<ApiResponse<Object>> setIcCardName(Activity activity, String lockData, long cardId, int cardNumber);
+    Observable<ApiResponse<Object>> deleteIcCard(Activity activity, String devid, long cardid, int deletetype);
     Observable<List<TTLockKey>> getKeys(String locks, int dataType);
-    Observable<ApiResponse<Object>> resetGatewayLock(Activity activity, String gwMac);
+    Observable<ApiResponse<Object>> deleteGateway(Activity activity, String devid);
     Observable<TTLockPassState> getPasscodeDisableInfo(String lockData, long keyboardPwdId);
     Observable<Long> getLockClock(String lockData);
-    Observable<DeviceIntf> syncLockTime(Activity activity, String lockData);
+    Observable<DeviceIntf> deleteAssociatedMeter(Activity activity, String devid);
 
-    Observable<DeviceIntf> getLockInfo(String lockData);
+    Observable<DeviceIntf> getGatewayDetail(String devid);
 
-    Observable<ApiResponse<Object>> setDoorSensor(Activity activity, String doorState, long doorSensorAlertTime, boolean enabled);
+    Observable<ApiResponse<Object>> setKeyFrozen(Activity activity, String devid, long keyid, boolean frozen);
 
     /**
-     * recordID is a String and remark a long. Dates are java.util.Date rather than the long values
-     * used elsewhere.
+     * Dates are java.util.Date rather than the long values used elsewhere.
      */
-    Observable<Object> addPeriodicKey(Activity activity, String recordID, long remark, Date startDate, Date endDate);
+    Observable<Object> updateKeyPeriod(Activity activity, String devid, long keyid, Date startDate, Date endDate);
 
     /**
      * The only method with no returned result, so nothing about its outcome reaches the caller
@@ -134,9 +119,9 @@ public interface LockSdkService {
      */
     void setLockEnabled(String lockMac, boolean dirty);
 
-    Observable<ApiResponse<Object>> upgradeFirmware(Activity activity, String lockData, String lockMac);
+    Observable<ApiResponse<Object>> switchGateway(Activity activity, String devid, String cid);
 
-    Observable<String> addTimedPasscode(Activity activity, String lockData, int time, Date startDate, Date endDate, String lockDate);
+    Observable<String> addPasscodeWithName(Activity activity, String devid, int passtype, Date start, Date end, String name);
 
     Observable<Integer> getBatteryLevel(Activity activity, String lockData, int quantity);
 
@@ -144,14 +129,11 @@ public interface LockSdkService {
 
     Observable<List<TTLockPasscode>> getPasscodes(String lockData, int dataType);
 
-    Observable<ApiResponse<Object>> clearPasscodes(Activity activity, String lockData);
+    Observable<ApiResponse<Object>> clearPasscodes(Activity activity, String devid);
 
     Observable<List<TTLFingerprint>> getFingerprints(String lockData, int dataType);
 
-    /**
-     * enabled is an int here, not a boolean as in setPassageMode.
-     */
-    Observable<ApiResponse<Object>> setAutoLock(Activity activity, String lockData, int enabled, int seconds);
+    Observable<ApiResponse<Object>> deleteFingerprint(Activity activity, String devid, int fid, int deletetype);
 
     Observable<List<TTLockICCard>> getIcCards(String lockData, int dataType);
 
@@ -159,5 +141,5 @@ public interface LockSdkService {
 
     Observable<Long> getLockTime(Activity activity, String lockData);
 
-    Observable<ApiResponse<Object>> getLockSettings(Activity activity, String lockData);
+    Observable<ApiResponse<Object>> remoteUnlock(Activity activity, String devid);
 }

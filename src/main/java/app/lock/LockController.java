@@ -279,7 +279,7 @@ public class LockController implements LockOperator {
                 Log4Android.i(this, String.format("onGetLogSuccess, upload now => %s: %s", str2, str));
                 // a single record is wrapped into a JSON array before upload
                 String records = str.startsWith("{") ? "[" + str + "]" : str;
-                LockApiFactory.getApi().getOperationLogsByMac(str2, records).subscribe();
+                LockApiFactory.getApi().uploadLog(str2, records).subscribe();
                 LockController.this.onOperationResult(DeviceEvent.UPLOAD_OPERATION_LOG, LockError.SUCCESS, LockController.this.emptyRunnable);
             }
         }

@@ -309,7 +309,7 @@ public class PassAddView extends LhBase<Integer> implements View.OnClickListener
         // generated key.
         passwordInput.setText("");
 
-        ((BaseActivity) mAct).API_REQUEST(LockApiFactory.getApi().addTimedPasscode(mAct, deviceId,
+        ((BaseActivity) mAct).API_REQUEST(LockApiFactory.getApi().addPasscodeWithName(mAct, deviceId,
                 type, startDate, endDate, name).filter(key -> onAddResult(name, key)));
     }
 
@@ -327,7 +327,7 @@ public class PassAddView extends LhBase<Integer> implements View.OnClickListener
         // AddType is 2 when toastInfo is true and 1 otherwise. This class always passes true.
         this.passStub.AddType = toastInfo ? 2 : 1;
 
-        ((BaseActivity) mAct).API_REQUEST(LockApiFactory.getApi().addPasscodeFromStub(mAct, deviceId, this.passStub)
+        ((BaseActivity) mAct).API_REQUEST(LockApiFactory.getApi().addCustomPasscode(mAct, deviceId, this.passStub)
                 .filter(this::onAddSuccess));
 
     }

@@ -36,7 +36,7 @@ public class TTLockApi {
      */
     public Observable<Object> sendKey(Activity activity, String lockId, String receiver, String keyName,
                                       long startTime, long endTime) {
-        return LockApiFactory.getApi().addPasscodeWithName(activity, lockId, receiver, keyName, startTime, endTime);
+        return LockApiFactory.getApi().addKey(activity, lockId, receiver, keyName, startTime, endTime);
     }
 
     /**
@@ -44,14 +44,14 @@ public class TTLockApi {
      */
     public Observable<String> addPasscode(Activity activity, String deviceUuid, int typeCode,
                                           Date startDate, Date endDate, String passcodeName) {
-        return LockApiFactory.getApi().addTimedPasscode(activity, deviceUuid, typeCode, startDate, endDate, passcodeName);
+        return LockApiFactory.getApi().addPasscodeWithName(activity, deviceUuid, typeCode, startDate, endDate, passcodeName);
     }
 
     /**
      * Registers the custom passcode of stub for the lock; emits the passcode.
      */
     public Observable<String> addCustomPasscode(Activity activity, String deviceUuid, TTLPassAddStub stub) {
-        return LockApiFactory.getApi().addPasscodeFromStub(activity, deviceUuid, stub);
+        return LockApiFactory.getApi().addCustomPasscode(activity, deviceUuid, stub);
     }
 
     /**

@@ -63,7 +63,7 @@ public abstract class BaseKeySendFragment extends FBase
 		final String account = receiverAccountInput.getText().toString();
 		final String keyName = keyNameInput.getText().toString();
 
-		LockApiFactory.getApi().addPasscodeWithName(keySendActivity, keySendActivity.devId, account, keyName, startTime, endTime).subscribe(rst -> {
+		LockApiFactory.getApi().addKey(keySendActivity, keySendActivity.devId, account, keyName, startTime, endTime).subscribe(rst -> {
 			keySendActivity.setResult(Activity.RESULT_OK);
 			DialogPool.Toast(keySendActivity, StringIds.SC_ttlKeySendSuccess, (d2, n2) -> {
 				receiverAccountInput.setText("");

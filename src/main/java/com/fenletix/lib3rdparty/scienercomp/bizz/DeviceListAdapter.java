@@ -125,7 +125,7 @@ public class DeviceListAdapter extends ApBase<DeviceListAdapter.DeviceViewHolder
         passInfoSyncButton.startAnimation(rotateAnimation);
         final DeviceIntf requested = data;
         ((BaseActivity) mAct).API_REQUEST(
-            LockApiFactory.getApi().getLockState(requested.getUuid())
+            LockApiFactory.getApi().getPasscodeCount(requested.getUuid())
                 .doFinally(() -> {
                   passInfoSyncButton.setEnabled(true);
                   passInfoSyncButton.clearAnimation();

@@ -82,7 +82,7 @@ public class ATTLAdminPass extends BaseActivity {
         // The parameter shadows the field, so the lambda keeps the value passed in even if the
         // field changes later.
         API_REQUEST(LockApiFactory.getApi()
-                .bindGateway(this, device.getUuid(), newPass, requestServer)
+                .changePasscode(this, device.getUuid(), newPass, requestServer)
                 .filter(intf -> onAdminPassUpdated(newPass, intf)));
     }
 

@@ -278,14 +278,14 @@ public class ATTLDetail extends BaseRefreshActivity implements View.OnClickListe
             if (TextUtils.isEmpty(meterId)) return;
 
             API_REQUEST(LockApiFactory.getApi()
-                    .setLockName(this, meterId, "", false)
+                    .switchDevice(this, meterId, "", false)
                     .filter(this::onOperationFailed));
         }
     }
 
     @Override
     protected void loadData() {
-        API_REQUEST(LockApiFactory.getApi().getLockDetail(devId)
+        API_REQUEST(LockApiFactory.getApi().refreshLock(devId)
                 .doFinally(this::completeRefreshDelayed)
                 .filter(this::onDeviceLoaded));
     }
@@ -359,7 +359,7 @@ public class ATTLDetail extends BaseRefreshActivity implements View.OnClickListe
     }
 
     private void onConfirmReset(DialogInterface dialog, int which) {
-        API_REQUEST(LockApiFactory.getApi().getLockSettings(this, device.getUuid()).filter(this::onQueryResult));
+        API_REQUEST(LockApiFactory.getApi().remoteUnlock(this, device.getUuid()).filter(this::onQueryResult));
     }
 
     private void confirmLock() {

@@ -69,7 +69,7 @@ public class ATTLFingerprintDetail extends BaseActivity
      */
     private void reportResult(LockError lockError) {
         int success = lockError == LockError.SUCCESS ? 1 : 2;
-        API_REQUEST(LockApiFactory.getApi().setAutoLock(this, fingerprint.DevId, fingerprint.FingerprintId, success).filter(r -> finishWithResult(r)));
+        API_REQUEST(LockApiFactory.getApi().deleteFingerprint(this, fingerprint.DevId, fingerprint.FingerprintId, success).filter(r -> finishWithResult(r)));
     }
 
     /**

@@ -63,7 +63,7 @@ public class ATTLFingerprints extends BasePageActivity<TTLFingerprint, Fingerpri
      */
     private void reportResult(TTLFingerprint f, LockError error) {
         int success = error == LockError.SUCCESS ? 1 : 2;
-        API_REQUEST(LockApiFactory.getApi().setAutoLock(this, f.DevId, f.FingerprintId, success).doFinally(() -> this.clearPending()).filter(r -> this.removeFingerprint(r)));
+        API_REQUEST(LockApiFactory.getApi().deleteFingerprint(this, f.DevId, f.FingerprintId, success).doFinally(() -> this.clearPending()).filter(r -> this.removeFingerprint(r)));
     }
 
     private boolean removeFingerprint(ApiResponse r) throws Throwable {
@@ -112,7 +112,7 @@ public class ATTLFingerprints extends BasePageActivity<TTLFingerprint, Fingerpri
         public void onClearAllFingerprintSuccess() {
             // After the lock clears all fingerprints, the server is told as well and the whole
             // list is reloaded.
-            API_REQUEST(LockApiFactory.getApi().resetPasscodes(ATTLFingerprints.this, devId).filter(r -> reloadList(r)));
+            API_REQUEST(LockApiFactory.getApi().clearFingerprints(ATTLFingerprints.this, devId).filter(r -> reloadList(r)));
         }
 
         private boolean reloadList(ApiResponse r) throws Throwable {

@@ -62,7 +62,7 @@ public class ATTLGatewayDetail extends BaseRefreshActivity implements View.OnCli
      * succeeds.
      */
     private void deleteGateway(DialogInterface dialog, int which) {
-        API_REQUEST(LockApiFactory.getApi().resetGatewayLock(this, device.getUuid()).filter(r -> finishWithResult(r)));
+        API_REQUEST(LockApiFactory.getApi().deleteGateway(this, device.getUuid()).filter(r -> finishWithResult(r)));
     }
 
 
@@ -83,7 +83,7 @@ public class ATTLGatewayDetail extends BaseRefreshActivity implements View.OnCli
     @Override
     protected void loadData() {
         // onFinallyDelayed ends the refresh indicator whether the load succeeds or fails.
-        API_REQUEST(LockApiFactory.getApi().getLockInfo(devId).doFinally(this::completeRefreshDelayed).filter(this::onDeviceLoaded));
+        API_REQUEST(LockApiFactory.getApi().getGatewayDetail(devId).doFinally(this::completeRefreshDelayed).filter(this::onDeviceLoaded));
     }
 
     @Override

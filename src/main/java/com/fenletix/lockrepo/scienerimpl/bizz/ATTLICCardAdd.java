@@ -103,7 +103,7 @@ public class ATTLICCardAdd extends BaseActivity implements View.OnClickListener,
         public void onAddICCardSuccess(long cardNumber) {
             // The card number comes from the lock. The name is read from the input only now, so
             // edits made after tapping Add are what gets saved.
-            API_REQUEST(LockApiFactory.getApi().addCyclicPasscode(ATTLICCardAdd.this, devId, 1, startTime, endTime, cardNumber, inputField.getText().toString()).filter(this::onAddSuccess));
+            API_REQUEST(LockApiFactory.getApi().addIcCard(ATTLICCardAdd.this, devId, 1, startTime, endTime, cardNumber, inputField.getText().toString()).filter(this::onAddSuccess));
         }
 
         // Sets RESULT_OK but keeps the page open and clears the name, so several cards can be

@@ -67,7 +67,7 @@ public class ATTLICCardDetail extends BaseActivity
         public void onDeleteICCardSuccess() {
             // After the lock deletes the card, the server is sent the card id with 1. The page
             // closes once that request succeeds.
-            API_REQUEST(LockApiFactory.getApi().setIcCardName(ATTLICCardDetail.this, card.devid, card.cardId, 1).filter(this::finishWithResult));
+            API_REQUEST(LockApiFactory.getApi().deleteIcCard(ATTLICCardDetail.this, card.devid, card.cardId, 1).filter(this::finishWithResult));
         }
 
         private boolean finishWithResult(ApiResponse r) throws Throwable {

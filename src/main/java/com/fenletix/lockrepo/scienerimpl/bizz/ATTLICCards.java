@@ -55,7 +55,7 @@ public class ATTLICCards extends BasePageActivity<TTLockICCard, IcCardAdapter.Ic
             // After the lock reports all cards cleared, the server is queried and the list reloads
             // only if that request succeeds.
             API_REQUEST(LockApiFactory.getApi()
-                                      .queryPasscodeState(ATTLICCards.this, devId)
+                                      .clearIcCards(ATTLICCards.this, devId)
                                       .filter(this::reloadAfterClear));
         }
     
@@ -76,7 +76,7 @@ public class ATTLICCards extends BasePageActivity<TTLockICCard, IcCardAdapter.Ic
         
             // 同步删除到服务器
             API_REQUEST(LockApiFactory.getApi()
-                                      .setIcCardName(ATTLICCards.this, devId, card.cardId, 1)
+                                      .deleteIcCard(ATTLICCards.this, devId, card.cardId, 1)
                                       .doFinally(() -> resetPendingCard())
                                       .filter(rs -> removeDeletedCard(rs)));
         }

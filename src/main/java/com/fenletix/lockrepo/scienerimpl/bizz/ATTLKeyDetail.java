@@ -205,12 +205,12 @@ public class ATTLKeyDetail extends BaseActivity implements View.OnClickListener
         {
             // isChecked already holds the new state when the click arrives. That value is sent and
             // also used to undo the switch on failure.
-            boolean detectPresence = statusSwitch.isChecked();
+            boolean frozen = statusSwitch.isChecked();
             // 状态有更新
             API_REQUEST(
                     LockApiFactory.getApi()
-                                  .setDoorSensor(null, key.devid, key.keyId, detectPresence)
-                                  .filter(rs -> onStatusUpdated(detectPresence, rs))
+                                  .setKeyFrozen(null, key.devid, key.keyId, frozen)
+                                  .filter(rs -> onStatusUpdated(frozen, rs))
             );
         }
         else if (id == ResourceIds.deleteButton)
@@ -228,7 +228,7 @@ public class ATTLKeyDetail extends BaseActivity implements View.OnClickListener
     //====================================
     
     
-    private boolean onStatusUpdated(boolean detectPresence, ApiResponse rs) throws Throwable
+    private boolean onStatusUpdated(boolean frozen, ApiResponse rs) throws Throwable
     {
         // Code 0 means success, and RESULT_OK then makes ATTLKeys reload. Any other code flips the
         // switch back to the state it had before the click.
@@ -239,7 +239,7 @@ public class ATTLKeyDetail extends BaseActivity implements View.OnClickListener
         else
         {
             //这里状态要回去。
-            statusSwitch.setChecked(!detectPresence);
+            statusSwitch.setChecked(!frozen);
         }
         return true;
     }
@@ -259,7 +259,7 @@ public class ATTLKeyDetail extends BaseActivity implements View.OnClickListener
         // 请求修改
         API_REQUEST(
                 LockApiFactory.getApi()
-                              .addPeriodicKey(this, key.devid, key.keyId, period[0], period[1])
+                              .updateKeyPeriod(this, key.devid, key.keyId, period[0], period[1])
                               .filter(this::onValidPeriodUpdated)
         );
     }
@@ -284,7 +284,7 @@ public class ATTLKeyDetail extends BaseActivity implements View.OnClickListener
         // 删除密码
         API_REQUEST(
                 LockApiFactory.getApi()
-                              .setAutoLockTime(this, key.devid, key.keyId)
+                              .deleteKeyRecord(this, key.devid, key.keyId)
                               .filter(this::onKeyDeleted)
         );
     }

@@ -48,7 +48,7 @@ public class ATTLKeys extends BasePageActivity<TTLockKey, KeyAdapter.KeyViewHold
         {
             // After the lock confirms the reset, the lock is re-queried from the server before
             // reloading.
-            API_REQUEST(LockApiFactory.getApi().queryLock(ATTLKeys.this, devId).filter(this::onResetKeyDone));
+            API_REQUEST(LockApiFactory.getApi().resetKeys(ATTLKeys.this, devId).filter(this::onResetKeyDone));
         }
     
         private boolean onResetKeyDone(DeviceIntf device) throws Throwable
@@ -173,7 +173,7 @@ public class ATTLKeys extends BasePageActivity<TTLockKey, KeyAdapter.KeyViewHold
     private void clearAllKeys(DialogInterface dialog, int which)
     {
         // 清空密码
-        API_REQUEST(LockApiFactory.getApi().resetLock(this,devId).filter(this::onClearDone));
+        API_REQUEST(LockApiFactory.getApi().clearKeys(this,devId).filter(this::onClearDone));
     }
     
     /**

@@ -156,7 +156,7 @@ public class ATTLOperationLogs extends BaseActivity {
             // Passes the log string read from the lock to the API and shows the list it returns.
             API_REQUEST(LockApiFactory
                                 .getApi()
-                                .getOperationLogsByMac(
+                                .uploadLog(
                                         devId,
                                         s)
                                 .doFinally(() ->

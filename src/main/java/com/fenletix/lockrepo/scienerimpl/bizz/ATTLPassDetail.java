@@ -85,7 +85,7 @@ public class ATTLPassDetail extends BaseRefreshActivity implements View.OnClickL
     private void removePasscode(TTLockPasscode p, boolean isBluetooth) {
         final TTLockPasscode passcode = p;
         LockSdkService api = LockApiFactory.getApi();
-        Observable<ApiResponse<Object>> res = api.updateIcCard(this, passcode.devid, passcode.keyboardPwdId, passcode.keyboardPwdType, isBluetooth);
+        Observable<ApiResponse<Object>> res = api.deletePasscode(this, passcode.devid, passcode.keyboardPwdId, passcode.keyboardPwdType, isBluetooth);
         res.subscribe(response -> onPasscodeResult(response),
                 error -> DialogPool.Toast(this, getString(ResourceIds2.deleteFailed)));
     }
@@ -560,14 +560,14 @@ public class ATTLPassDetail extends BaseRefreshActivity implements View.OnClickL
 
     private void modifyPasscode(boolean isBluetooth) {
         LockSdkService api = LockApiFactory.getApi();
-        API_REQUEST(api.addPasscode(this, passcode.devid, passcode.keyboardPwdId,
+        API_REQUEST(api.modifyPasscode(this, passcode.devid, passcode.keyboardPwdId,
                         passcode.newPwd, passcode.startDate, passcode.endDate, isBluetooth)
                 .filter(device -> onModifyDone(device)));
     }
 
     private void updateState(boolean isBluetooth) {
         LockSdkService api = LockApiFactory.getApi();
-        API_REQUEST(api.modifyPasscodeState(this, passcode.devid, pendingState, isBluetooth)
+        API_REQUEST(api.setPasscodeDisabled(this, passcode.devid, pendingState, isBluetooth)
                 .filter(response -> onStateUpdated(response)));
     }
 

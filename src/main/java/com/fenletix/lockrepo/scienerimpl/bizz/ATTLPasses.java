@@ -58,7 +58,7 @@ public class ATTLPasses extends BasePageActivity<TTLockPasscode, PasscodeAdapter
 
         // The server result is handled in onDeleteResult, which needs pendingDelete to still be
         // set.
-        API_REQUEST(api.updateIcCard(this, passcode.devid, passcode.keyboardPwdId,
+        API_REQUEST(api.deletePasscode(this, passcode.devid, passcode.keyboardPwdId,
                 passcode.keyboardPwdType, isBluetooth).filter((response) -> onDeleteResult(response)));
     }
 
@@ -201,7 +201,7 @@ public class ATTLPasses extends BasePageActivity<TTLockPasscode, PasscodeAdapter
         @Override
         public void onResetPasscodeSuccess(String adminPasscode) {
             LockSdkService api = LockApiFactory.getApi();
-            API_REQUEST(api.changeAdminPasscode(ATTLPasses.this, deviceId, adminPasscode)
+            API_REQUEST(api.updateLockData(ATTLPasses.this, deviceId, adminPasscode)
                     .filter((ApiResponse response) -> handleResetResult(response)));
         }
 

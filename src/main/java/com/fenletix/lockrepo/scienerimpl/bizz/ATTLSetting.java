@@ -93,7 +93,7 @@ public class ATTLSetting extends BaseActivity implements View.OnClickListener {
         public void onSetRemoteUnlockSwitchSuccess(String passcode) {
             // The passcode reported by the lock is sent to the server; onRemoteUnlockResult
             // reverts the switch if the server rejects it.
-            API_REQUEST(LockApiFactory.getApi().changeAdminPasscode(ATTLSetting.this, device.getUuid(), passcode)
+            API_REQUEST(LockApiFactory.getApi().updateLockData(ATTLSetting.this, device.getUuid(), passcode)
                     .map(this::onRemoteUnlockResult));
         }
 
@@ -261,7 +261,7 @@ public class ATTLSetting extends BaseActivity implements View.OnClickListener {
             if (!PermissionChecker.check(this, device, 96)) {
                 return;
             }
-            API_REQUEST(LockApiFactory.getApi().getLockMac(this, device.getUuid())
+            API_REQUEST(LockApiFactory.getApi().getAdminKeyPassword(this, device.getUuid())
                     .map(this::onPasscodeChanged));
         } else if (id == ResourceIds.meter) {
             if (!PermissionChecker.check(this, device, 130)) {
@@ -420,7 +420,7 @@ public class ATTLSetting extends BaseActivity implements View.OnClickListener {
     }
 
     private void clearPasscode(DialogInterface dialog, int which) {
-        API_REQUEST(LockApiFactory.getApi().syncLockTime(this, device.getUuid())
+        API_REQUEST(LockApiFactory.getApi().deleteAssociatedMeter(this, device.getUuid())
                 .map(this::onPasscodeCleared));
     }
 
@@ -498,7 +498,7 @@ public class ATTLSetting extends BaseActivity implements View.OnClickListener {
     }
 
     private void onGatewaySelected(TermIntf term) {
-        API_REQUEST(LockApiFactory.getApi().upgradeFirmware(this, device.getUuid(), term.getGatewayId())
+        API_REQUEST(LockApiFactory.getApi().switchGateway(this, device.getUuid(), term.getGatewayId())
                 .map(it -> onCustCodeResult(term, it)));
     }
 
@@ -509,7 +509,7 @@ public class ATTLSetting extends BaseActivity implements View.OnClickListener {
     }
 
     private boolean onPasscodeChanged(String passcode) throws Throwable {
-        // The string from getLockMac is passed to the admin passcode screen as its passcode.
+        // The string from getAdminKeyPassword is passed to the admin passcode screen as its passcode.
         ATTLAdminPass.start(this, device.getUuid(), passcode);
         return true;
     }
