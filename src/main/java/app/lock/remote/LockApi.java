@@ -32,45 +32,45 @@ public interface LockApi {
 
     Observable<DeviceIntf> initGateway(Activity activity, TTLGatewayInitStub stub);
 
-    Observable<DeviceIntf> importDevice(Activity activity, String lockMac, long lockId, String sign, long startDate, long endDate, boolean force);
+    Observable<DeviceIntf> modifyPasscode(Activity ctx, String devid, long passid, String password, long bdate, long edate, boolean effective);
 
-    Observable<DeviceIntf> resetLock(Activity activity, String alias, String sign, boolean force);
+    Observable<DeviceIntf> changePasscode(Activity ctx, String devid, String password, boolean enabled);
 
-    Observable<Object> syncTime(Activity activity, String alias);
+    Observable<Object> clearKeys(Activity ctx, String devid);
 
-    Observable<ApiResult<String>> fetchLockMac(Activity activity);
+    Observable<ApiResult<String>> getAccessToken(Activity ctx);
 
-    Observable<DeviceIntf> queryLock(Activity activity, String alias);
+    Observable<DeviceIntf> deleteAssociatedMeter(Activity ctx, String devid);
 
-    Observable<DeviceIntf> loadLock(Activity activity, String alias, String sign);
+    Observable<DeviceIntf> associateMeter(Activity ctx, String devid, String meterUuid);
 
     Observable<ApiResult<FirmwareDto>> checkFirmwareUpdate(Activity activity, String alias, String sign);
 
     Observable<ApiResult<FirmwareDto>> fetchFirmware(Activity activity, String alias);
 
-    Observable<DeviceIntf> openLock(Activity activity, String alias);
+    Observable<DeviceIntf> resetKeys(Activity ctx, String devid);
 
     Observable<DeviceIntf> findDeviceByAlias(Activity activity, String alias, String lockMac);
 
     Observable<ApiResult<Object>> setLockFreeze(Activity activity, String alias, boolean freeze);
 
     /**
-     * id is a boxed Long, so unlike deleteById a null id compiles and is passed to the
+     * id is a boxed Long, so unlike deleteKey a null id compiles and is passed to the
      * implementation.
      */
     Observable<ApiResult<Object>> deleteRecord(Activity activity, final String alias, final Long id);
 
-    Observable<ApiResult<Object>> deletePasscode(Activity activity, String alias, long id);
+    Observable<ApiResult<Object>> deleteKey(Activity ctx, String devid, long keyid);
 
     Observable<ApiResult<Object>> deleteIcCard(Activity activity, String alias, long id, int type);
 
     Observable<Long> getLockTimestamp(Activity activity, String alias);
 
-    Observable<ApiResult<Object>> setPasscodeEnabled(Activity activity, String alias, long passcodeType, int pwdLength, boolean enabled);
+    Observable<ApiResult<Object>> deletePasscode(Activity ctx, String devid, long passid, int passtype, boolean enable);
 
-    Observable<Object> modifyPasscodeValidity(Activity activity, String alias, long id, Date startAt, Date endAt);
+    Observable<Object> updateKeyPeriod(Activity ctx, String devid, long keyid, Date startTime, Date endTime);
 
-    Observable<Object> addIcCard(Activity activity, String alias, String no, String name, long cycleType, long firstAt);
+    Observable<Object> addKey(Activity ctx, String devid, String userid, String remark, long bdate, long edate);
 
     Observable<DeviceIntf> addFingerprint(Activity activity, String alias, TTLFingerprint fp);
 
@@ -78,33 +78,33 @@ public interface LockApi {
 
     Observable<String> createPasscode(Activity activity, String alias, int type, Date startAt, Date endAt, String customPwd);
 
-    Observable<ApiResult<Object>> unlockDevice(Activity activity, String alias);
+    Observable<ApiResult<Object>> clearIcCards(Activity ctx, String devid);
 
-    Observable<ApiResult<Object>> setPasscodeSwitch(Activity activity, String alias, long passcodeType, boolean on);
+    Observable<ApiResult<Object>> setKeyFrozen(Activity ctx, String devid, long keyid, boolean frozen);
 
-    Observable<ApiResult<Object>> lockDevice(Activity activity, String alias);
+    Observable<ApiResult<Object>> clearFingerprints(Activity ctx, String devid);
 
-    Observable<ApiResult<Object>> addTimedPasscode(Activity activity, String alias, int keyboardPwdVersion, long startDate, long endDate, long timestamp, String deviceMac);
+    Observable<ApiResult<Object>> addIcCard(Activity ctx, String devid, int addtype, long bdate, long edate, long cardnumber, String cardname);
 
-    Observable<ApiResult<Object>> clearRecords(Activity activity, String alias);
+    Observable<ApiResult<Object>> remoteUnlock(Activity ctx, String devid);
 
     Observable<List<TTLockICCard>> listIcCards(String ttlockAlias, int page);
 
-    Observable<ApiResult<Object>> setKeyEnabled(Activity activity, String alias, String id, boolean enabled);
+    Observable<ApiResult<Object>> switchDevice(Activity ctx, String devid, String caseMode, boolean on);
 
     Observable<List<TermIntf>> listTerms(boolean history);
 
-    Observable<DeviceIntf> findLockByMac(String mac);
+    Observable<DeviceIntf> getPasscodeCount(String devid);
 
-    Observable<DeviceIntf> connectLock(String id);
+    Observable<DeviceIntf> getGatewayDetail(String devid);
 
-    Observable<List<DeviceIntf>> listDevices(String bridgeMac);
+    Observable<List<DeviceIntf>> listGatewayLocks(String devid);
 
     Observable<TTLGatewayInitInfo> getGatewayInitInfo(Activity activity);
 
-    Observable<DeviceIntf> removeDevice(String id);
+    Observable<DeviceIntf> refreshLock(String devid);
 
-    Observable<Long> getServerTime(String alias);
+    Observable<Long> getLockDate(String devid);
 
     Observable<ApiResult<Object>> setPassState(Activity activity, String alias, TTLockPassState state, boolean valid);
 
@@ -116,36 +116,36 @@ public interface LockApi {
      */
     void setScanning(String deviceMac, boolean scan);
 
-    Observable<ApiResult<Object>> renameLock(Activity activity, String alias, String lockAlias);
+    Observable<ApiResult<Object>> updateLockData(Activity ctx, String devid, String lockData);
 
     Observable<TTLockPassState> getPassState(String ttlockAlias, long id);
 
     Observable<List<TTLFingerprint>> listFingerprints(String ttlockAlias, int page);
 
-    Observable<LockGatewayDto> getGatewayInfo(Activity activity, String gatewayAlias);
+    Observable<LockGatewayDto> getGatewayInitStatus(Activity ctx, String gatewayNetMac);
 
-    Observable<ApiResult<Object>> bindGateway(Activity activity, String lockAlias, String gatewayAlias);
+    Observable<ApiResult<Object>> switchGateway(Activity ctx, String devid, String cid);
 
-    Observable<ApiResult<Object>> unbindGateway(Activity activity, String gatewayAlias);
+    Observable<ApiResult<Object>> getLock(Activity ctx, String devid);
 
     Observable<List<TTLockOperationLog>> listLogsByPage(String ttlockAlias, int page);
 
-    Observable<ApiResult<Object>> resetGateway(Activity activity, String gatewayAlias);
+    Observable<ApiResult<Object>> deleteGateway(Activity ctx, String devid);
 
-    Observable<String> getLockAlias(Activity activity, String alias);
+    Observable<String> getAdminKeyPassword(Activity ctx, String devid);
 
     Observable<List<TTLockKey>> listKeys(String ttlockAlias, int page);
 
     Observable<ApiResult<Object>> addLock(Activity activity, ExtendedBluetoothDevice device, String lockName, String lockAlias, String uid, String number, boolean confirmed);
 
     /**
-     * Filters by keyword instead of by page; listLogsByPage is the paged form.
+     * Uploads the records the lock reported (a JSON array in logs); listLogsByPage reads them back.
      */
-    Observable<List<TTLockOperationLog>> listLogs(String ttlockAlias, String keyword);
+    Observable<List<TTLockOperationLog>> uploadLog(String devid, String logs);
 
-    Observable<ApiResult<Object>> setLockSetting(Activity activity, String alias, int lockSetting, int hasGateway);
+    Observable<ApiResult<Object>> deleteFingerprint(Activity ctx, String devid, int fid, int deletetype);
 
-    Observable<Integer> countRecords(Activity activity, String alias, int pwdLength);
+    Observable<Integer> getBatteryLevel(Activity ctx, String devid, int quantity);
 
     /**
      * params is a free-form map; its keys and values are read only by the implementation.

@@ -84,10 +84,10 @@ public class LockRemoteService extends BaseApiRequest implements LockApi{
     }
 
     @Override
-    public Observable<DeviceIntf> findLockByMac(String mac) {
+    public Observable<DeviceIntf> getPasscodeCount(String devid) {
         // The check below returns false for a reply whose Data is null, so no null Device reaches
         // the store.
-        return requestResultDefault(api.getPassNumber(mac))
+        return requestResultDefault(api.getPassNumber(devid))
                 .filter(o -> o.Data != null)
                 .map(o -> o.Data)
                 .compose(dismissLoading())
@@ -111,10 +111,10 @@ public class LockRemoteService extends BaseApiRequest implements LockApi{
     }
 
     @Override
-    public Observable<DeviceIntf> resetLock(Activity ctx, String devid, String freezeUid, boolean freeze) {
-        // Here true is sent as 1 and false as 2, not 0. setPasscodeEnabled, modifyPasscodeValidity
+    public Observable<DeviceIntf> changePasscode(Activity ctx, String devid, String password, boolean enabled) {
+        // Here true is sent as 1 and false as 2, not 0. deletePasscode, modifyPasscode
         // and setPassState use the same 1/2 convention.
-        return requestDataWithMessage(api.changePasscode(devid, freezeUid, freeze ? 1 : 2), ctx, StringIds.SC_ttlockAdminPassModifyUploading, false)
+        return requestDataWithMessage(api.changePasscode(devid, password, enabled ? 1 : 2), ctx, StringIds.SC_ttlockAdminPassModifyUploading, false)
                 .compose(dismissLoading());
     }
 
@@ -125,23 +125,23 @@ public class LockRemoteService extends BaseApiRequest implements LockApi{
     }
 
     @Override
-    public Observable<Object> addIcCard(Activity ctx, String devid, String mac, String devName, long userid, long sharedTime) {
-        return requestDataWithDialog(api.addKey(devid, mac, devName, userid, sharedTime), ctx);
+    public Observable<Object> addKey(Activity ctx, String devid, String userid, String remark, long bdate, long edate) {
+        return requestDataWithDialog(api.addKey(devid, userid, remark, bdate, edate), ctx);
     }
 
 
     @Override
-    public Observable<ApiResult<Object>> setPasscodeSwitch(Activity ctx, String devid, long keyid, boolean enable) {
-        return requestResult(enable ? api.freezeKey(devid, keyid) : api.unfreezeKey(devid, keyid), ctx);
+    public Observable<ApiResult<Object>> setKeyFrozen(Activity ctx, String devid, long keyid, boolean frozen) {
+        return requestResult(frozen ? api.freezeKey(devid, keyid) : api.unfreezeKey(devid, keyid), ctx);
     }
 
     @Override
-    public Observable<ApiResult<Object>> deletePasscode(Activity ctx, String devid, long keyid) {
+    public Observable<ApiResult<Object>> deleteKey(Activity ctx, String devid, long keyid) {
         return requestResultWithTip(api.deleteKey(devid, keyid), ctx, StringIds.SC_ttlockKeyDeleting);
     }
 
     @Override
-    public Observable<Object> modifyPasscodeValidity(Activity ctx, String devid, long keyid, Date startTime, Date endTime) {
+    public Observable<Object> updateKeyPeriod(Activity ctx, String devid, long keyid, Date startTime, Date endTime) {
         return requestDataWithDialog(api.updateKeyPeriod(devid, keyid, TimeUtil.toTime(startTime), TimeUtil.toTime(endTime)), ctx);
     }
 
@@ -177,13 +177,13 @@ public class LockRemoteService extends BaseApiRequest implements LockApi{
     }
 
     @Override
-    public Observable<ApiResult<Object>> setPasscodeEnabled(Activity ctx, String devid, long keyid, int tm, boolean enable) {
-        return requestResultWithFlags(api.deletePasscode(devid, keyid, tm, enable ? 1 : 2), ctx, StringIds.SC_ttlPassDeleteUploading,  false);
+    public Observable<ApiResult<Object>> deletePasscode(Activity ctx, String devid, long passid, int passtype, boolean enable) {
+        return requestResultWithFlags(api.deletePasscode(devid, passid, passtype, enable ? 1 : 2), ctx, StringIds.SC_ttlPassDeleteUploading,  false);
     }
 
     @Override
-    public Observable<DeviceIntf> importDevice(Activity ctx, String devid, long keyid, String name, long startDate, long endDate, boolean effective) {
-        return requestDataWithMessage(api.modifyPasscode(devid, keyid, name, startDate, endDate, effective ? 1 : 2), ctx, StringIds.SC_ttlPassModifyUploading)
+    public Observable<DeviceIntf> modifyPasscode(Activity ctx, String devid, long passid, String password, long bdate, long edate, boolean effective) {
+        return requestDataWithMessage(api.modifyPasscode(devid, passid, password, bdate, edate, effective ? 1 : 2), ctx, StringIds.SC_ttlPassModifyUploading)
                 .compose(dismissLoading());
     }
 
@@ -205,8 +205,8 @@ public class LockRemoteService extends BaseApiRequest implements LockApi{
     }
 
     @Override
-    public Observable<ApiResult<Object>> addTimedPasscode(Activity ctx, String devid, int nType, long startTm, long endTm, long cycle, String name) {
-        return requestResultWithTipFlag(api.addIcCard(devid, startTm, endTm, cycle, name, nType), ctx, StringIds.SC_ttlICCardAddUploading, false)
+    public Observable<ApiResult<Object>> addIcCard(Activity ctx, String devid, int addtype, long bdate, long edate, long cardnumber, String cardname) {
+        return requestResultWithTipFlag(api.addIcCard(devid, bdate, edate, cardnumber, cardname, addtype), ctx, StringIds.SC_ttlICCardAddUploading, false)
                 .map(ret -> {
                     ApiResult<Object> ret2 = new ApiResult<>(ret);
                     ret2.Data = ret.Data;
@@ -239,17 +239,17 @@ public class LockRemoteService extends BaseApiRequest implements LockApi{
     }
 
     @Override
-    public Observable<ApiResult<Object>> setLockSetting(Activity ctx, String devid, int setting, int enable) {
-        return requestResultWithTip(api.deleteFingerprint(devid, setting, enable), ctx, StringIds.SC_ttlFingerprintDeleteUploading);
+    public Observable<ApiResult<Object>> deleteFingerprint(Activity ctx, String devid, int fid, int deletetype) {
+        return requestResultWithTip(api.deleteFingerprint(devid, fid, deletetype), ctx, StringIds.SC_ttlFingerprintDeleteUploading);
     }
 
     @Override
-    public Observable<ApiResult<Object>> bindGateway(Activity ctx, String devid, String gatewayid) {
-        return requestWithError(api.switchGateway(devid, gatewayid), ctx, StringIds.SC_ttlGatewaySwitchSuccessHint);
+    public Observable<ApiResult<Object>> switchGateway(Activity ctx, String devid, String cid) {
+        return requestWithError(api.switchGateway(devid, cid), ctx, StringIds.SC_ttlGatewaySwitchSuccessHint);
     }
 
     @Override
-    public Observable<List<TTLockOperationLog>> listLogs(String devid, String logs) {
+    public Observable<List<TTLockOperationLog>> uploadLog(String devid, String logs) {
         // The logs string is parsed into a list of maps before the request is built, and that list
         // is what gets uploaded.
         final ArrayList<HashMap<String, Object>> logList =
@@ -273,8 +273,8 @@ public class LockRemoteService extends BaseApiRequest implements LockApi{
     }
 
     @Override
-    public Observable<Integer> countRecords(Activity ctx, String devid, int nType) {
-        return requestDataWithDialog(api.getElectricQuantity(devid, nType), ctx);
+    public Observable<Integer> getBatteryLevel(Activity ctx, String devid, int quantity) {
+        return requestDataWithDialog(api.getElectricQuantity(devid, quantity), ctx);
     }
 
     @Override
@@ -284,23 +284,23 @@ public class LockRemoteService extends BaseApiRequest implements LockApi{
     }
 
     @Override
-    public Observable<ApiResult<Object>> unlockDevice(Activity ctx, String devid) {
+    public Observable<ApiResult<Object>> clearIcCards(Activity ctx, String devid) {
         return requestResultWithDialog(api.clearIcCards(devid), ctx);
     }
 
     @Override
-    public Observable<ApiResult<Object>> lockDevice(Activity ctx, String devid) {
+    public Observable<ApiResult<Object>> clearFingerprints(Activity ctx, String devid) {
         return requestResultWithDialog(api.clearFingerprints(devid), ctx);
     }
 
     @Override
-    public Observable<DeviceIntf> openLock(Activity ctx, String devid) {
+    public Observable<DeviceIntf> resetKeys(Activity ctx, String devid) {
         return requestDataWithMessage(api.resetKeys(devid), ctx, StringIds.SC_ttlockKeyResetUploading, false)
                 .compose(dismissLoading());
     }
 
     @Override
-    public Observable<Long> getServerTime(String devid) {
+    public Observable<Long> getLockDate(String devid) {
         return requestResultDefault(api.getDate(devid))
                 .map(ret -> {
                     JSONObject ret2 = JSON.parseObject((String) ret.Expand);
@@ -314,23 +314,23 @@ public class LockRemoteService extends BaseApiRequest implements LockApi{
         return requestResultWithTip(api.syncDate(devid), ctx, StringIds.SC_ttlTimeSyncing)
                 .map(ret -> {
                     JSONObject ret2 = JSON.parseObject((String) ret.Expand);
-                    // Same rule as getServerTime: a missing date key gives 0L.
+                    // Same rule as getLockDate: a missing date key gives 0L.
                     return !ret2.containsKey("date") ? 0L : ret2.getLongValue("date");
                 });
     }
 
     @Override
-    public Observable<Object> syncTime(Activity ctx, String devid) {
+    public Observable<Object> clearKeys(Activity ctx, String devid) {
         return requestDataWithDialog(api.deleteAllKeys(devid), ctx);
     }
 
     @Override
-    public Observable<String> getLockAlias(Activity ctx, String devid) {
+    public Observable<String> getAdminKeyPassword(Activity ctx, String devid) {
         return requestDataWithDialog(api.getAdminKeyPass(devid), ctx);
     }
 
     @Override
-    public Observable<DeviceIntf> removeDevice(String devid) {
+    public Observable<DeviceIntf> refreshLock(String devid) {
         return requestData(api.refreshLock(devid)).compose(dismissLoading());
     }
 
@@ -340,12 +340,12 @@ public class LockRemoteService extends BaseApiRequest implements LockApi{
     }
 
     @Override
-    public Observable<ApiResult<Object>> clearRecords(Activity ctx, String devid) {
+    public Observable<ApiResult<Object>> remoteUnlock(Activity ctx, String devid) {
         return requestResultWithFlags(api.unlockLock(devid), ctx, StringIds.SC_ttlGatewayUnlocking, true);
     }
 
     @Override
-    public Observable<DeviceIntf> connectLock(String devid) {
+    public Observable<DeviceIntf> getGatewayDetail(String devid) {
         return requestDataWithMessage(api.getTtlGatewayDetail(devid), null, -1, false)
                 .compose(dismissLoading());
     }
@@ -370,17 +370,17 @@ public class LockRemoteService extends BaseApiRequest implements LockApi{
     }
 
     @Override
-    public Observable<ApiResult<Object>> setKeyEnabled(Activity ctx, String devid, String arg, boolean bCyledKey) {
+    public Observable<ApiResult<Object>> switchDevice(Activity ctx, String devid, String caseMode, boolean on) {
         final JSONObject param = new JSONObject();
-        param.put("Case", arg);
+        param.put("Case", caseMode);
         final LockDeviceApi abc = api;
-        // bCyledKey selects the cycled-key endpoint. Both endpoints receive the same body, holding
-        // arg under Case.
-        return requestResultWithDialog(bCyledKey ? abc.switchOn(devid, param) : abc.switchOff(devid, param), ctx);
+        // on selects the switch-on endpoint, otherwise switch-off. Both endpoints receive the same
+        // body, holding caseMode under Case.
+        return requestResultWithDialog(on ? abc.switchOn(devid, param) : abc.switchOff(devid, param), ctx);
     }
 
     @Override
-    public Observable<ApiResult<Object>> unbindGateway(Activity ctx, String devid) {
+    public Observable<ApiResult<Object>> getLock(Activity ctx, String devid) {
         return requestResultWithTip(api.getLock(devid), ctx, StringIds.SC_ttlockLockDataRefreshing);
     }
 
@@ -410,18 +410,18 @@ public class LockRemoteService extends BaseApiRequest implements LockApi{
     }
 
     @Override
-    public Observable<ApiResult<Object>> renameLock(Activity ctx, String devid, String newName) {
+    public Observable<ApiResult<Object>> updateLockData(Activity ctx, String devid, String lockData) {
         final Map<String, String> intentBody = new HashMap<>();
 
-        intentBody.put("LockData", newName);
+        intentBody.put("LockData", lockData);
 
         return requestResult(api.updateLockData(devid, intentBody), ctx);
 
     }
 
     @Override
-    public Observable<DeviceIntf> loadLock(Activity ctx, String devid, String initData) {
-        return requestDataWithMessage(api.associateMeter(devid, initData), ctx, StringIds.SC_ttlMeterAssociating, false)
+    public Observable<DeviceIntf> associateMeter(Activity ctx, String devid, String meterUuid) {
+        return requestDataWithMessage(api.associateMeter(devid, meterUuid), ctx, StringIds.SC_ttlMeterAssociating, false)
                 .compose(dismissLoading());
     }
 
@@ -481,8 +481,8 @@ public class LockRemoteService extends BaseApiRequest implements LockApi{
     }
 
     @Override
-    public Observable<List<DeviceIntf>> listDevices(String devType) {
-        return requestList(api.getTtlGatewayLockList(devType))
+    public Observable<List<DeviceIntf>> listGatewayLocks(String devid) {
+        return requestList(api.getTtlGatewayLockList(devid))
                 .compose(toDeviceIntfs());
     }
 
@@ -492,8 +492,8 @@ public class LockRemoteService extends BaseApiRequest implements LockApi{
     }
 
     @Override
-    public Observable<LockGatewayDto> getGatewayInfo(Activity ctx, String devid) {
-        return requestResultWithTip(api.getGatewayInitStatus(devid), ctx, StringIds.SC_ttlockGatewayDataChecking)
+    public Observable<LockGatewayDto> getGatewayInitStatus(Activity ctx, String gatewayNetMac) {
+        return requestResultWithTip(api.getGatewayInitStatus(gatewayNetMac), ctx, StringIds.SC_ttlockGatewayDataChecking)
                 .filter(ret -> {
                     // Data is parsed from Expand only on Code 0. Otherwise it keeps whatever the
                     // reply already held.
@@ -515,12 +515,12 @@ public class LockRemoteService extends BaseApiRequest implements LockApi{
     }
 
     @Override
-    public Observable<ApiResult<Object>> resetGateway(Activity ctx, String devid) {
+    public Observable<ApiResult<Object>> deleteGateway(Activity ctx, String devid) {
         return requestResultWithDialog(api.deleteTtlGateway(devid), ctx);
     }
 
     @Override
-    public Observable<DeviceIntf> queryLock(Activity ctx, String devid) {
+    public Observable<DeviceIntf> deleteAssociatedMeter(Activity ctx, String devid) {
         return requestDataWithMessage(api.deleteAssociatedMeter(devid), ctx, StringIds.SC_ttlMeterDissociating, false)
                 .compose(dismissLoading());
     }
@@ -543,7 +543,7 @@ public class LockRemoteService extends BaseApiRequest implements LockApi{
     }
 
     @Override
-    public Observable<ApiResult<String>> fetchLockMac(Activity ctx) {
+    public Observable<ApiResult<String>> getAccessToken(Activity ctx) {
         return requestResult(api.getAccessToken(), ctx);
     }
 

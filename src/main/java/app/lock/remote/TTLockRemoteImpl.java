@@ -105,14 +105,14 @@ public class TTLockRemoteImpl extends BaseApiRequest implements LockApi {
   }
 
   @Override
-  public Observable<DeviceIntf> openLock(Activity act, String mac) {
+  public Observable<DeviceIntf> resetKeys(Activity act, String mac) {
     Toast.makeText(sCtx, StringIds.SC_ttlockOpDeveloping, Toast.LENGTH_SHORT).show();
 
     return Observable.just(DeviceRegistry.getDeviceStore().getDevice(mac));
   }
 
   @Override
-  public Observable<ApiResult<Object>> lockDevice(Activity act, String lockId) {
+  public Observable<ApiResult<Object>> clearFingerprints(Activity act, String lockId) {
     ApiPath route = ApiPaths.LOCK_DEVICE;
     Observable<ApiResult<Object>> src = api.callApiWithDevice(route.method, route.path, lockId);
 
@@ -120,7 +120,7 @@ public class TTLockRemoteImpl extends BaseApiRequest implements LockApi {
   }
 
   @Override
-  public Observable<ApiResult<Object>> unlockDevice(Activity act, String lockId) {
+  public Observable<ApiResult<Object>> clearIcCards(Activity act, String lockId) {
     ApiPath route = ApiPaths.UNLOCK_DEVICE;
     Observable<ApiResult<Object>> src = api.callApiWithDevice(route.method, route.path, lockId);
 
@@ -128,14 +128,14 @@ public class TTLockRemoteImpl extends BaseApiRequest implements LockApi {
   }
 
   @Override
-  public Observable<DeviceIntf> queryLock(Activity act, String mac) {
+  public Observable<DeviceIntf> deleteAssociatedMeter(Activity act, String mac) {
     Toast.makeText(sCtx, StringIds.SC_ttlockOpDeveloping, Toast.LENGTH_SHORT).show();
 
     return Observable.just(DeviceRegistry.getDeviceStore().getDevice(mac));
   }
 
   @Override
-  public Observable<Object> syncTime(Activity act, String lockId) {
+  public Observable<Object> clearKeys(Activity act, String lockId) {
     ApiPath route = ApiPaths.SYNC_TIME;
     Observable<ApiResult<Object>> src = api.callApiWithDevice(route.method, route.path, lockId);
 
@@ -148,7 +148,7 @@ public class TTLockRemoteImpl extends BaseApiRequest implements LockApi {
   }
 
   @Override
-  public Observable<LockGatewayDto> getGatewayInfo(Activity act, String mac) {
+  public Observable<LockGatewayDto> getGatewayInitStatus(Activity act, String mac) {
     Map<String, Object> queryRules = new HashMap<>();
     Map<String, Object> formData = new HashMap<>();
     formData.put("GatewayNetMac", mac);
@@ -180,7 +180,7 @@ public class TTLockRemoteImpl extends BaseApiRequest implements LockApi {
   }
 
   @Override
-  public Observable<ApiResult<Object>> resetGateway(Activity act, String mac) {
+  public Observable<ApiResult<Object>> deleteGateway(Activity act, String mac) {
     ApiPath route = ApiPaths.RESET_GATEWAY;
     Observable<ApiResult<Object>> src = api.callApiWithDevice(route.method, route.path, mac);
 
@@ -188,7 +188,7 @@ public class TTLockRemoteImpl extends BaseApiRequest implements LockApi {
   }
 
   @Override
-  public Observable<ApiResult<Object>> clearRecords(Activity act, String gatewayLockId) {
+  public Observable<ApiResult<Object>> remoteUnlock(Activity act, String gatewayLockId) {
     Map<String, Object> queryRules = new HashMap<>();
     queryRules.put("devid", gatewayLockId);
 
@@ -199,7 +199,7 @@ public class TTLockRemoteImpl extends BaseApiRequest implements LockApi {
   }
 
   @Override
-  public Observable<Long> getServerTime(String gatewayId) {
+  public Observable<Long> getLockDate(String gatewayId) {
     ApiPath route = ApiPaths.SERVER_TIME;
     Observable<ApiResult<Object>> src = api.callApiWithDevice(route.method, route.path, gatewayId);
 
@@ -250,7 +250,7 @@ public class TTLockRemoteImpl extends BaseApiRequest implements LockApi {
     Observable<ApiResult<Object>> src = api.callApiWithDevice(route.method, route.path, lockId);
 
     return requestResultWithTip(src, act, StringIds.SC_ttlTimeSyncing).map(res -> {
-      // This is the same parsing as getServerTime: Expand is read as a JSON string, and a missing
+      // This is the same parsing as getLockDate: Expand is read as a JSON string, and a missing
       // "date" gives 0.
       JSONObject data = JSON.parseObject((String) res.Expand);
       return data.containsKey("date") ? data.getLongValue("date") : 0L;
@@ -258,7 +258,7 @@ public class TTLockRemoteImpl extends BaseApiRequest implements LockApi {
   }
 
   @Override
-  public Observable<DeviceIntf> removeDevice(String lockId) {
+  public Observable<DeviceIntf> refreshLock(String lockId) {
     Map<String, Object> queryRules = new HashMap<>();
     queryRules.put("id", lockId);
 
@@ -284,7 +284,7 @@ public class TTLockRemoteImpl extends BaseApiRequest implements LockApi {
   }
 
   @Override
-  public Observable<String> getLockAlias(Activity act, String lockId) {
+  public Observable<String> getAdminKeyPassword(Activity act, String lockId) {
     ApiPath route = ApiPaths.LOCK_ALIAS;
     Observable<ApiResult<Object>> src = api.callApiWithDevice(route.method, route.path, lockId);
 
@@ -292,14 +292,14 @@ public class TTLockRemoteImpl extends BaseApiRequest implements LockApi {
   }
 
   @Override
-  public Observable<DeviceIntf> loadLock(Activity act, String mac, String modelNum) {
+  public Observable<DeviceIntf> associateMeter(Activity act, String mac, String modelNum) {
     Toast.makeText(sCtx, StringIds.SC_ttlockOpDeveloping, Toast.LENGTH_SHORT).show();
 
     return Observable.just(DeviceRegistry.getDeviceStore().getDevice(mac));
   }
 
   @Override
-  public Observable<DeviceIntf> connectLock(String lockId) {
+  public Observable<DeviceIntf> getGatewayDetail(String lockId) {
     ApiPath route = ApiPaths.CONNECT_LOCK;
     Observable<ApiResult<Object>> src = api.callApiWithDevice(route.method, route.path, lockId);
 
@@ -319,7 +319,7 @@ public class TTLockRemoteImpl extends BaseApiRequest implements LockApi {
     Observable<ApiResult<Object>> src = api.callApiWithParams(route.method, route.path, queryRules);
 
     return requestResultSimple(src).map(res -> {
-      // Here Expand must convert to a JSONObject holding a "list" field. getServerTime reads
+      // Here Expand must convert to a JSONObject holding a "list" field. getLockDate reads
       // Expand as a string instead, so the shape depends on the endpoint.
       JSONObject data = (JSONObject) JSON.toJSON(res.Expand);
       List<TTLFingerprint> list = JSON.parseArray(data.getString("list"), TTLFingerprint.class);
@@ -451,7 +451,7 @@ public class TTLockRemoteImpl extends BaseApiRequest implements LockApi {
   }
 
   @Override
-  public Observable<ApiResult<Object>> renameLock(Activity act, String lockId, String gatewayKey) {
+  public Observable<ApiResult<Object>> updateLockData(Activity act, String lockId, String gatewayKey) {
     Map<String, Object> queryRules = new HashMap<>();
     queryRules.put("LockData", gatewayKey);
 
@@ -472,7 +472,7 @@ public class TTLockRemoteImpl extends BaseApiRequest implements LockApi {
   }
 
   @Override
-  public Observable<List<DeviceIntf>> listDevices(String className) {
+  public Observable<List<DeviceIntf>> listGatewayLocks(String className) {
     ApiPath route = ApiPaths.DEVICES;
     Observable<ApiResult<Object>> src = api.callApiWithDevice(route.method, route.path, className);
     src = requestResultSimple(src);
@@ -485,7 +485,7 @@ public class TTLockRemoteImpl extends BaseApiRequest implements LockApi {
   }
 
   @Override
-  public Observable<ApiResult<Object>> unbindGateway(Activity act, String gatewayLockId) {
+  public Observable<ApiResult<Object>> getLock(Activity act, String gatewayLockId) {
     ApiPath route = ApiPaths.LOCK_DATA_REFRESH;
     Observable<ApiResult<Object>> src = api.callApiWithDevice(route.method, route.path, gatewayLockId);
 
@@ -493,7 +493,7 @@ public class TTLockRemoteImpl extends BaseApiRequest implements LockApi {
   }
 
   @Override
-  public Observable<ApiResult<Object>> setKeyEnabled(Activity act, String lockId, final String keyId, boolean enable) {
+  public Observable<ApiResult<Object>> switchDevice(Activity act, String lockId, final String keyId, boolean enable) {
     Map<String, Object> queryRules = new HashMap<>();
     queryRules.put("devid", lockId);
     // value is 1 to enable the key and 0 to disable it. delay is always 0.
@@ -550,7 +550,7 @@ public class TTLockRemoteImpl extends BaseApiRequest implements LockApi {
   @Override
   public Observable<String> createPasscode(Activity act, String lockId, int passType, Date startDate, Date endDate,
                                            String passAlias) {
-    // Both dates go to the server as epoch-millisecond strings. modifyPasscodeValidity sends
+    // Both dates go to the server as epoch-millisecond strings. updateKeyPeriod sends
     // the epoch milliseconds as numbers (TimeUtil.toTime) instead.
     String start = String.valueOf(TimeUtil.toTimestamp(startDate));
     String end = String.valueOf(TimeUtil.toTimestamp(endDate));
@@ -598,7 +598,7 @@ public class TTLockRemoteImpl extends BaseApiRequest implements LockApi {
   }
 
   @Override
-  public Observable<DeviceIntf> importDevice(Activity act, String passcode, long passCode, String passAlias,
+  public Observable<DeviceIntf> modifyPasscode(Activity act, String passcode, long passCode, String passAlias,
           long startTime, long endTime, boolean isEdit) {
     // The parameters map as follows: passcode becomes devid, passCode becomes keyboardpwdid, and
     // passAlias becomes newkeyboardpwd. changetype is 1 for an edit and 2 otherwise.
@@ -617,7 +617,7 @@ public class TTLockRemoteImpl extends BaseApiRequest implements LockApi {
   }
 
   @Override
-  public Observable<ApiResult<Object>> setPasscodeEnabled(Activity act, String lockId, long passCode, int passType, boolean enable) {
+  public Observable<ApiResult<Object>> deletePasscode(Activity act, String lockId, long passCode, int passType, boolean enable) {
     Map<String, Object> queryRules = new HashMap<>();
     queryRules.put("devid", lockId);
     queryRules.put("keyboardpwdid", passCode);
@@ -654,7 +654,7 @@ public class TTLockRemoteImpl extends BaseApiRequest implements LockApi {
   }
 
   @Override
-  public Observable<ApiResult<Object>> deletePasscode(Activity act, String lockId, long keyId) {
+  public Observable<ApiResult<Object>> deleteKey(Activity act, String lockId, long keyId) {
     Map<String, Object> queryRules = new HashMap<>();
     queryRules.put("devid", lockId);
     queryRules.put("keyid", keyId);
@@ -666,7 +666,7 @@ public class TTLockRemoteImpl extends BaseApiRequest implements LockApi {
   }
 
   @Override
-  public Observable<Object> modifyPasscodeValidity(Activity act, String lockId, long keyId, Date from, Date end) {
+  public Observable<Object> updateKeyPeriod(Activity act, String lockId, long keyId, Date from, Date end) {
     Map<String, Object> queryRules = new HashMap<>();
     queryRules.put("devid", lockId);
     queryRules.put("keyid", keyId);
@@ -681,7 +681,7 @@ public class TTLockRemoteImpl extends BaseApiRequest implements LockApi {
   }
 
   @Override
-  public Observable<ApiResult<Object>> setPasscodeSwitch(Activity act, String lockId, long keyId, boolean enable) {
+  public Observable<ApiResult<Object>> setKeyFrozen(Activity act, String lockId, long keyId, boolean enable) {
     Map<String, Object> queryRules = new HashMap<>();
     queryRules.put("devid", lockId);
     queryRules.put("keyid", keyId);
@@ -694,7 +694,7 @@ public class TTLockRemoteImpl extends BaseApiRequest implements LockApi {
   }
 
   @Override
-  public Observable<Object> addIcCard(Activity act, String lockId, String cardDesc, String cardUid, long startTime, long endTime) {
+  public Observable<Object> addKey(Activity act, String lockId, String cardDesc, String cardUid, long startTime, long endTime) {
     Map<String, Object> queryRules = new HashMap<>();
     queryRules.put("devid", lockId);
     queryRules.put("ReceiverUsername", cardDesc);
@@ -709,7 +709,7 @@ public class TTLockRemoteImpl extends BaseApiRequest implements LockApi {
   }
 
   @Override
-  public Observable<DeviceIntf> resetLock(Activity act, String lockId, String password, boolean reset) {
+  public Observable<DeviceIntf> changePasscode(Activity act, String lockId, String password, boolean reset) {
     Map<String, Object> queryRules = new HashMap<>();
     queryRules.put("devid", lockId);
     queryRules.put("password", password);
@@ -732,14 +732,14 @@ public class TTLockRemoteImpl extends BaseApiRequest implements LockApi {
   }
 
   @Override
-  public Observable<DeviceIntf> findLockByMac(String mac) {
+  public Observable<DeviceIntf> getPasscodeCount(String mac) {
     Toast.makeText(sCtx, StringIds.SC_ttlockOpDeveloping, Toast.LENGTH_SHORT).show();
 
     return Observable.just(DeviceRegistry.getDeviceStore().getDevice(mac));
   }
 
   @Override
-  public Observable<ApiResult<Object>> addTimedPasscode(Activity act, String lockId, int cardType, long cardCode,
+  public Observable<ApiResult<Object>> addIcCard(Activity act, String lockId, int cardType, long cardCode,
                 long startTime, long endTime, String cardName) {
     Map<String, Object> queryRules = new HashMap<>();
     queryRules.put("devid", lockId);
@@ -787,7 +787,7 @@ public class TTLockRemoteImpl extends BaseApiRequest implements LockApi {
   }
 
   @Override
-  public Observable<ApiResult<Object>> setLockSetting(Activity act, String devId, int fpId, int delType) {
+  public Observable<ApiResult<Object>> deleteFingerprint(Activity act, String devId, int fpId, int delType) {
     Map<String, Object> queryRules = new HashMap<>();
     queryRules.put("devid", devId);
     queryRules.put("fingerprintid", fpId);
@@ -800,7 +800,7 @@ public class TTLockRemoteImpl extends BaseApiRequest implements LockApi {
   }
 
   @Override
-  public Observable<ApiResult<Object>> bindGateway(Activity act, String devId, String gatewayId) {
+  public Observable<ApiResult<Object>> switchGateway(Activity act, String devId, String gatewayId) {
     Map<String, Object> queryRules = new HashMap<>();
     queryRules.put("devid", devId);
     queryRules.put("gid", gatewayId);
@@ -812,7 +812,7 @@ public class TTLockRemoteImpl extends BaseApiRequest implements LockApi {
   }
 
   @Override
-  public Observable<List<TTLockOperationLog>> listLogs(String lockId, String cmds) {
+  public Observable<List<TTLockOperationLog>> uploadLog(String lockId, String cmds) {
     Map<String, Object> queryRules = new HashMap<>();
     queryRules.put("devid", lockId);
     queryRules.put("records", cmds);
@@ -834,7 +834,7 @@ public class TTLockRemoteImpl extends BaseApiRequest implements LockApi {
   }
 
   @Override
-  public Observable<Integer> countRecords(Activity act, String lockId, int level) {
+  public Observable<Integer> getBatteryLevel(Activity act, String lockId, int level) {
     Map<String, Object> queryRules = new HashMap<>();
     queryRules.put("devid", lockId);
     queryRules.put("electricquantity", level);
@@ -893,7 +893,7 @@ public class TTLockRemoteImpl extends BaseApiRequest implements LockApi {
   }
 
   @Override
-  public Observable<ApiResult<String>> fetchLockMac(Activity act) {
+  public Observable<ApiResult<String>> getAccessToken(Activity act) {
     ApiPath route = ApiPaths.LOCK_MAC;
     Observable<ApiResult<Object>> src = api.callApi(route.method, route.path);
     src = requestResult(src, act);

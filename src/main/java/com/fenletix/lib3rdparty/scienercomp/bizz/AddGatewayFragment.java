@@ -88,7 +88,7 @@ public class AddGatewayFragment extends FBase implements View.OnClickListener
 																			String mac = device.getAddress();
 																			DeviceInfo remoteInfo = (DeviceInfo) data[1];
 
-																			API_REQUEST(ApiHolder.getApi().getGatewayInfo(activity, mac).flatMap(value -> {
+																			API_REQUEST(ApiHolder.getApi().getGatewayInitStatus(activity, mac).flatMap(value -> {
 																				String ssid = wifiSsidView.getText() == null ? "" : wifiSsidView.getText().toString();
 																				TTLGatewayInitStub initData = new TTLGatewayInitStub(groupId, value.GatewayId, ssid, device, remoteInfo);
 																				return ApiHolder.getApi().initGateway(activity, initData);

@@ -154,7 +154,7 @@ public class LockUpgradePresenter extends LhBase<DeviceIntf> {
       // and a refused token request dismisses it below.
       loadingDialog.hint(StringIds.SC_ttlockUpgrading);
       ((BaseActivity) mAct).API_REQUEST(
-          ApiHolder.getApi().fetchLockMac((Activity) null).filter(rr1 -> {
+          ApiHolder.getApi().getAccessToken((Activity) null).filter(rr1 -> {
             if (0 == rr1.Code) {
               LockDfuClient.getDefault().startDfu(mAct, "YOUR_TTLOCK_CLIENT_ID",
                   rr1.Data, (int) mData.getLockId(),
