@@ -652,7 +652,7 @@ public class ApiClient extends ApiRequest {
      *
      * @param deviceId 设备ID
      */
-    public Observable<Integer> getCostMode(String deviceId) {
+    public Observable<Integer> getDeviceCheckType(String deviceId) {
         return requestData(api.getDeviceCheckType(deviceId));
     }
 
@@ -847,7 +847,7 @@ public class ApiClient extends ApiRequest {
         Map<String, Object> fields = new HashMap<>();
         fields.put("uuid", idHex);
         fields.put("title", devName);
-        return addDevice(activity, fields);
+        return updateDevice(activity, fields);
     }
 
     /**
@@ -906,7 +906,7 @@ public class ApiClient extends ApiRequest {
         return requestData(api.getDeviceAccount(devId), activity, true);
     }
 
-    private Observable<Device> addDevice(Activity activity, Map fields) {
+    private Observable<Device> updateDevice(Activity activity, Map fields) {
         return deviceResult(api.updateDevice(fields), activity, -1, false);
     }
 
@@ -1176,7 +1176,7 @@ public class ApiClient extends ApiRequest {
         return requestResult(api.removeSysMessage(userId), activity);
     }
 
-    public Observable<WithdrawInfoDto> updateClient(Map params) {
+    public Observable<WithdrawInfoDto> createClient(Map params) {
         return requestData(api.createClient(params));
     }
 
@@ -1251,7 +1251,7 @@ public class ApiClient extends ApiRequest {
      * @param dto      房屋信息
      * @return
      */
-    public Observable<HouseDTO> updateHouse(Activity activity, HouseDTO dto) {
+    public Observable<HouseDTO> createHouse(Activity activity, HouseDTO dto) {
         return requestData(api.createHouseInfo(JSON.toJSON(dto)), activity)
             .filter(homestay -> {
                 // The check always returns true, so its only effect is the toast.
@@ -1368,7 +1368,7 @@ public class ApiClient extends ApiRequest {
      * @param needUpdate 是否需要更新
      * @return 返回参数
      */
-    public Observable<Node> setTerminalParam(Activity activity, String idHex, String Case,
+    public Observable<Node> transferNode(Activity activity, String idHex, String Case,
         boolean needUpdate) {
         return requestData(api.transferNode(idHex, Case, BooleanCode.toInt(needUpdate)), activity,
             R.string.AM_dataUploading);
@@ -1551,7 +1551,7 @@ public class ApiClient extends ApiRequest {
      * @param payTel 付费消息通知手机号码
      * @return 返回对象
      */
-    public Observable<ApiResult<User>> updateUser(Activity activity,
+    public Observable<ApiResult<User>> createUser(Activity activity,
         String phone, String pass, String email, String name, String payNotify,
         String payTel) {
         JSONObject params = new JSONObject();
@@ -1691,7 +1691,7 @@ public class ApiClient extends ApiRequest {
     /**
      * 保存房屋
      */
-    public Observable<Object> modifyHouse(Activity activity, HouseDTO dto) {
+    public Observable<Object> addHouse(Activity activity, HouseDTO dto) {
         return requestDataWithToast(api.addHouse(JSON.toJSON(dto)),
             activity, R.string.AM_createHouseSuccess);
     }
@@ -1717,7 +1717,7 @@ public class ApiClient extends ApiRequest {
      * @param dto
      * @return 返回实体
      */
-    public Observable<PaymentRecordDTO> updatePaymentRecord(Activity activity,
+    public Observable<PaymentRecordDTO> addPaymentRecord(Activity activity,
         PaymentRecordDTO dto) {
         return requestData(api.queryBalancePaymentRecords(JSON.toJSON(dto)), activity);
     }
@@ -1747,7 +1747,7 @@ public class ApiClient extends ApiRequest {
     /**
      * 创建用户
      */
-    public Observable<WithdrawInfoDto> createClient(Map params) {
+    public Observable<WithdrawInfoDto> updateClient(Map params) {
         return requestData(api.updateClient(params));
     }
 
@@ -1784,7 +1784,7 @@ public class ApiClient extends ApiRequest {
     /**
      * 更新账户退款信息
      */
-    public Observable<WithdrawInfoDto> updateAccount(Activity activity, Map params) {
+    public Observable<WithdrawInfoDto> createAccount(Activity activity, Map params) {
         return requestData(api.createAccount(params), activity);
     }
 
@@ -1892,7 +1892,7 @@ public class ApiClient extends ApiRequest {
     /**
      * 创建或更新用户
      */
-    public Observable<User> createUser(Activity activity, UserProfileBody profile) {
+    public Observable<User> updateUser(Activity activity, UserProfileBody profile) {
         return requestData(api.updateUser(profile.toJson()), activity);
     }
 
@@ -1911,7 +1911,7 @@ public class ApiClient extends ApiRequest {
             api.getCities(memo) : api.getCitiesByCode(memo, level), activity);
     }
 
-    public Observable<HouseDTO> createHouse(Activity activity, HouseBody houseBody) {
+    public Observable<HouseDTO> updateHouse(Activity activity, HouseBody houseBody) {
         return requestData(api.updateHouse(houseBody.toBody()), activity)
             .filter(dto -> {
                 // The check always returns true, so its only effect is the toast.
@@ -1926,7 +1926,7 @@ public class ApiClient extends ApiRequest {
      * @param activity1
      * @param dto       行政区划
      */
-    public Observable<Location2AreaDto> updateDistrict(Activity activity1, Location2AreaDto dto) {
+    public Observable<Location2AreaDto> addDistrict(Activity activity1, Location2AreaDto dto) {
         return requestData(api.addDistrict(JSON.toJSON(dto)), activity1)
             .filter(dto1 -> {
                 // The check always returns true, so its only effect is the toast.
@@ -1940,7 +1940,7 @@ public class ApiClient extends ApiRequest {
      *
      * @param activity 进度框上下文
      */
-    public Observable<ApiResult<WorkDTO>> updateWork(Activity activity,
+    public Observable<ApiResult<WorkDTO>> createWork(Activity activity,
         NotificationBody notificationBody) {
         return requestResult(api.createWork(notificationBody.toMap()), activity)
             .filter(apiResult -> {
@@ -1955,7 +1955,7 @@ public class ApiClient extends ApiRequest {
      *
      * @param callback 进度框
      */
-    public Observable<WorkDetailDTO> submitResultBody(Activity callback, ResultBody body) {
+    public Observable<WorkDetailDTO> updateWorkStatus(Activity callback, ResultBody body) {
         return requestData(api.updateWorkStatus(body.data, body.code, body.toJson()), callback);
     }
 
@@ -2157,7 +2157,7 @@ public class ApiClient extends ApiRequest {
      * @param hideProg 是否隐藏进度
      * @return 返回信息
      */
-    public Observable<ApiResult<Object>> updateWorkOrder(WorkOrderBody body, boolean hideProg) {
+    public Observable<ApiResult<Object>> changeDeviceTerminal(WorkOrderBody body, boolean hideProg) {
         return requestResult(api.changeDeviceTerminal(body.orderId, body.description, body.toJson(), BooleanCode.toInt(hideProg)));
     }
 
@@ -2186,7 +2186,7 @@ public class ApiClient extends ApiRequest {
      * @param autoload 是否自动加载
      * @return 返回信息
      */
-    public Observable<ApiResult<Device>> updateVirtualDevice(Activity activity,
+    public Observable<ApiResult<Device>> createVirtualDevice(Activity activity,
                                                       VirtualGroupBody body, boolean autoload) {
         return requestResult2(api.createVirtualDevice(body.toJson(),
                 BooleanCode.toInt(autoload)), activity, true);
