@@ -131,7 +131,7 @@ public class ATTLDetail extends BaseRefreshActivity implements View.OnClickListe
      * Always returns false. Code 0 plays the unlock feedback and -2012 has its own message. Other
      * codes show the server message, or a fallback when that message is empty.
      */
-    private boolean onQueryResult(ApiResponse response) throws Throwable {
+    private boolean onRemoteUnlockResult(ApiResponse response) throws Throwable {
         if (response.Code == 0) {
             onUnlockSuccess();
         } else if (response.Code == -2012) {
@@ -146,7 +146,7 @@ public class ATTLDetail extends BaseRefreshActivity implements View.OnClickListe
     /**
      * gatewayId is not used; the refresh command is sent with devId.
      */
-    private boolean onRemoteUnlock(String gatewayId) throws Throwable {
+    private boolean refreshStateAfterUnlock(String gatewayId) throws Throwable {
         LockController.getInstance(this).execute(device, DeviceEvent.REFRESH_STATE, devId);
         return true;
     }
@@ -154,7 +154,7 @@ public class ATTLDetail extends BaseRefreshActivity implements View.OnClickListe
     /**
      * Callback of the meter request. It shows the meterRequestSent message and returns true.
      */
-    private boolean onOperationFailed(ApiResponse response) throws Throwable {
+    private boolean onMeterRequestSent(ApiResponse response) throws Throwable {
         DialogPool.Toast(this, StringIds.meterRequestSent);
         return true;
     }
@@ -279,7 +279,7 @@ public class ATTLDetail extends BaseRefreshActivity implements View.OnClickListe
 
             API_REQUEST(LockApiFactory.getApi()
                     .switchDevice(this, meterId, "", false)
-                    .filter(this::onOperationFailed));
+                    .filter(this::onMeterRequestSent));
         }
     }
 
@@ -297,7 +297,7 @@ public class ATTLDetail extends BaseRefreshActivity implements View.OnClickListe
         // result.
         if (requestCode == 1 && resultCode != RESULT_OK && LockController.getInstance(this).getOperation() == DeviceEvent.UNLOCK) {
             Log4Android.w(this, "unlock by api(by Gateway)");
-            confirmLock();
+            confirmRemoteUnlock();
         }
         // RESULT_OK from a child screen reloads this screen and passes OK up. Result 1 passes 1 up
         // and closes this screen.
@@ -340,14 +340,14 @@ public class ATTLDetail extends BaseRefreshActivity implements View.OnClickListe
     }
 
     private void refreshLockState(boolean isUnlock) {
-        // In live mode only a successful unlock leads on to onRemoteUnlock. In the other mode
-        // setLockEnabled records both outcomes.
+        // In live mode only a successful unlock leads on to refreshStateAfterUnlock. In the other
+        // mode setLockEnabled records both outcomes.
         if (LockApiFactory.isLiveMode()) {
             if (isUnlock) {
                 Observable.just("--")
                         .delay(500, TimeUnit.MILLISECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .filter(this::onRemoteUnlock)
+                        .filter(this::refreshStateAfterUnlock)
                         .subscribe();
             }
         } else {
@@ -355,19 +355,19 @@ public class ATTLDetail extends BaseRefreshActivity implements View.OnClickListe
         }
 
         // Every failure path ends by asking the user to confirm the lock state.
-        if (!isUnlock) confirmLock();
+        if (!isUnlock) confirmRemoteUnlock();
     }
 
-    private void onConfirmReset(DialogInterface dialog, int which) {
-        API_REQUEST(LockApiFactory.getApi().remoteUnlock(this, device.getUuid()).filter(this::onQueryResult));
+    private void sendRemoteUnlock(DialogInterface dialog, int which) {
+        API_REQUEST(LockApiFactory.getApi().remoteUnlock(this, device.getUuid()).filter(this::onRemoteUnlockResult));
     }
 
-    private void confirmLock() {
+    private void confirmRemoteUnlock() {
         DialogPool.Confirm(this, new Object[]{
                 StringIds.confirmLockTitle,
                 StringIds.confirmLockMessage,
                 StringIds.confirmLockAction
-        }, this::onConfirmReset);
+        }, this::sendRemoteUnlock);
     }
 
     private void onUnlockSuccess() {

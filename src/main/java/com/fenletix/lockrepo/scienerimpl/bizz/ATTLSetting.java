@@ -179,8 +179,8 @@ public class ATTLSetting extends BaseActivity implements View.OnClickListener {
     }
 
     private boolean onMeterBound(String pcode, DeviceIntf payload) throws Throwable {
-        // On success the row shows the bound meter code; this also enables the clear action in
-        // onHelpClicked.
+        // On success the row shows the bound meter code; this also enables the unbind action in
+        // onUnbindMeterClicked.
         meterItem.text(pcode);
         setResult(Activity.RESULT_OK);
         return true;
@@ -345,17 +345,17 @@ public class ATTLSetting extends BaseActivity implements View.OnClickListener {
         topBar.title(device.getTitle());
         refreshView();
         LockController.getInstance(this).addListener(lockListener);
-        // The icon on the meter row starts the clear flow; see onHelpClicked.
-        meterItem._iv_right().setOnClickListener(this::onHelpClicked);
+        // The icon on the meter row starts the unbind flow; see onUnbindMeterClicked.
+        meterItem._iv_right().setOnClickListener(this::onUnbindMeterClicked);
     }
 
-    private void onHelpClicked(View v) {
+    private void onUnbindMeterClicked(View v) {
         String pcode = meterItem.text();
-        // An empty meter code means nothing is bound, so there is nothing to clear.
+        // An empty meter code means nothing is bound, so there is nothing to unbind.
         if (TextUtils.isEmpty(pcode)) {
             return;
         }
-        DialogPool.Confirm(this, getString(StringIds.msgConfirmClearPasscode, pcode), (dialog, which) -> clearPasscode(dialog, which));
+        DialogPool.Confirm(this, getString(StringIds.msgConfirmClearPasscode, pcode), (dialog, which) -> unbindMeter(dialog, which));
     }
 
     @SuppressLint("DefaultLocale")
@@ -419,12 +419,12 @@ public class ATTLSetting extends BaseActivity implements View.OnClickListener {
         }
     }
 
-    private void clearPasscode(DialogInterface dialog, int which) {
+    private void unbindMeter(DialogInterface dialog, int which) {
         API_REQUEST(LockApiFactory.getApi().deleteAssociatedMeter(this, device.getUuid())
-                .map(this::onPasscodeCleared));
+                .map(this::onMeterUnbound));
     }
 
-    private boolean onPasscodeCleared(DeviceIntf payload) throws Throwable {
+    private boolean onMeterUnbound(DeviceIntf payload) throws Throwable {
         Toast.makeText(this, StringIds.msgPasscodeCleared, Toast.LENGTH_SHORT).show();
         // A blank row hides the clear action again and leaves nothing to clear.
         meterItem.text("");
