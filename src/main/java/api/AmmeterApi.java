@@ -864,7 +864,7 @@ public class AmmeterApi extends ApiRequest
 	}
 
 	public Observable<List<DeviceStepTariff.Template>> queryTemplatesAll() {
-		return fetchList(service.getOrderRecords(0, 200));
+		return fetchList(service.getStepTariffList(0, 200));
 	}
 
 	public Observable<ApiResult<Object>> createStepTariffTemplate(Activity activity, String title, List<DeviceStepTariff.Item> items) {

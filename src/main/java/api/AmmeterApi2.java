@@ -157,7 +157,7 @@ public interface AmmeterApi2 {
     Observable<ApiResult<List<RechargeDetailRecord>>> getOrderRecordsByUuid(@Path("uuid") String uuid);
 
     @GET("/user/stepTariff/list/{page}/{size}")
-    Observable<ApiResult<List<DeviceStepTariff.Template>>> getOrderRecords(@Path("page") int page, @Path("size") int pageSize);
+    Observable<ApiResult<List<DeviceStepTariff.Template>>> getStepTariffList(@Path("page") int page, @Path("size") int pageSize);
 
     @GET("/user/stepTariff/detail/{stepTariffId}")
     Observable<ApiResult<DeviceStepTariff.Template>> getStepTariffDetail(@Path("stepTariffId") String stepTariffId);
