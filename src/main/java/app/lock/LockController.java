@@ -98,10 +98,10 @@ public class LockController implements LockOperator {
         }
 
         @Override
-        public void onInitLockSuccess(String str) {
-            Log4Android.i(this, "onLockInitialize: " + str);
+        public void onInitLockSuccess(String lockData) {
+            Log4Android.i(this, "onLockInitialize: " + lockData);
             LockController.this.onOperationResult(DeviceEvent.INIT_LOCK, LockError.SUCCESS, () -> {
-                dispatchLockInitialized(str);
+                dispatchLockInitialized(lockData);
             });
         }
 
@@ -135,8 +135,8 @@ public class LockController implements LockOperator {
         public void onDeletePasscodeSuccess() {
             // This assumes params[0] is still the TTLockPasscode given to DELETE_PASSCODE. A
             // different current operation would fail the cast.
-            TTLockPasscode tTLockPasscode = (TTLockPasscode) LockController.this.state.params[0];
-            Log4Android.i(this, String.format("onDeletePasscodeSuccess: %s/%s", tTLockPasscode.keyboardPwd, tTLockPasscode.keyboardPwdName));
+            TTLockPasscode passcode = (TTLockPasscode) LockController.this.state.params[0];
+            Log4Android.i(this, String.format("onDeletePasscodeSuccess: %s/%s", passcode.keyboardPwd, passcode.keyboardPwdName));
             LockController.this.onOperationResult(DeviceEvent.DELETE_PASSCODE, LockError.SUCCESS, () -> {
                 dispatchDeletePasscodeSuccess();
             });
@@ -159,10 +159,10 @@ public class LockController implements LockOperator {
         }
 
         @Override
-        public void onAddICCardSuccess(long j) {
-            Log4Android.i(this, String.format("onAddICCardSuccess: %d", Long.valueOf(j)));
+        public void onAddICCardSuccess(long cardNum) {
+            Log4Android.i(this, String.format("onAddICCardSuccess: %d", Long.valueOf(cardNum)));
             LockController.this.onOperationResult(DeviceEvent.ADD_IC_CARD, LockError.SUCCESS, () -> {
-                dispatchAddICCardSuccess(j);
+                dispatchAddICCardSuccess(cardNum);
             });
         }
 
@@ -175,53 +175,53 @@ public class LockController implements LockOperator {
         }
 
         @Override
-        public void onGetBatteryLevelSuccess(int i) {
-            Log4Android.i(this, "onGetBatteryLevelSuccess: " + i);
+        public void onGetBatteryLevelSuccess(int level) {
+            Log4Android.i(this, "onGetBatteryLevelSuccess: " + level);
             LockController.this.onOperationResult(DeviceEvent.GET_BATTERY_LEVEL, LockError.SUCCESS, () -> {
-                dispatchBatteryLevel(i);
+                dispatchBatteryLevel(level);
             });
         }
 
         @Override
-        public void onGetLockTimeSuccess(long j) {
-            Log4Android.i(this, "onGetLockTimeSuccess: " + j);
+        public void onGetLockTimeSuccess(long lockTimestamp) {
+            Log4Android.i(this, "onGetLockTimeSuccess: " + lockTimestamp);
             LockController.this.onOperationResult(DeviceEvent.GET_LOCK_TIME, LockError.SUCCESS, () -> {
-                dispatchLockTime(j);
+                dispatchLockTime(lockTimestamp);
             });
         }
 
         @Override
-        public void onGetRemoteUnlockSwitchStateSuccess(boolean z) {
-            Log4Android.i(this, "onGetRemoteUnlockSwitchStateSuccess: " + z);
+        public void onGetRemoteUnlockSwitchStateSuccess(boolean enabled) {
+            Log4Android.i(this, "onGetRemoteUnlockSwitchStateSuccess: " + enabled);
             LockController.this.onOperationResult(DeviceEvent.GET_REMOTE_UNLOCK_STATE, LockError.SUCCESS, () -> {
-                dispatchRemoteUnlockSwitchState(z);
+                dispatchRemoteUnlockSwitchState(enabled);
             });
         }
 
         @Override
-        public void onSetRemoteUnlockSwitchSuccess(String str) {
-            Log4Android.i(this, "onSetRemoteUnlockSwitchSuccess: " + str);
+        public void onSetRemoteUnlockSwitchSuccess(String lockData) {
+            Log4Android.i(this, "onSetRemoteUnlockSwitchSuccess: " + lockData);
             LockController lockController = LockController.this;
             // Reports state.operation because ENABLE_REMOTE_UNLOCK and DISABLE_REMOTE_UNLOCK share
             // this callback.
             lockController.onOperationResult(lockController.state.operation, LockError.SUCCESS, () -> {
-                dispatchSetRemoteUnlockSwitchSuccess(str);
+                dispatchSetRemoteUnlockSwitchSuccess(lockData);
             });
         }
 
         @Override
-        public void onCreateCustomPasscodeSuccess(String str) {
-            Log4Android.i(this, "onCreateCustomPasscodeSuccess: " + str);
+        public void onCreateCustomPasscodeSuccess(String passcode) {
+            Log4Android.i(this, "onCreateCustomPasscodeSuccess: " + passcode);
             LockController.this.onOperationResult(DeviceEvent.CREATE_CUSTOM_PASSCODE, LockError.SUCCESS, () -> {
-                dispatchCreateCustomPasscodeSuccess(str);
+                dispatchCreateCustomPasscodeSuccess(passcode);
             });
         }
 
         @Override
-        public void onResetPasscodeSuccess(String str) {
-            Log4Android.i(this, "onResetPasscodeSuccess: " + str);
+        public void onResetPasscodeSuccess(String passcode) {
+            Log4Android.i(this, "onResetPasscodeSuccess: " + passcode);
             LockController.this.onOperationResult(DeviceEvent.RESET_PASSCODE, LockError.SUCCESS, () -> {
-                dispatchResetPasscodeSuccess(str);
+                dispatchResetPasscodeSuccess(passcode);
             });
         }
 
@@ -234,64 +234,64 @@ public class LockController implements LockOperator {
         }
 
         @Override
-        public void onSetLockConfigSuccess(TTLockConfigType tTLockConfigType) {
-            Log4Android.i(this, "onSetLockConfigSuccess: " + tTLockConfigType);
+        public void onSetLockConfigSuccess(TTLockConfigType type) {
+            Log4Android.i(this, "onSetLockConfigSuccess: " + type);
             LockController lockController = LockController.this;
             // Reports state.operation because the enable and disable privacy operations share this
             // callback.
             lockController.onOperationResult(lockController.state.operation, LockError.SUCCESS, () -> {
-                dispatchSetLockConfigSuccess(tTLockConfigType);
+                dispatchSetLockConfigSuccess(type);
             });
         }
 
         @Override
-        public void onModifyAdminPasscodeSuccess(String str) {
-            Log4Android.i(this, "onModifyAdminPasscodeSuccess: " + str);
+        public void onModifyAdminPasscodeSuccess(String passcode) {
+            Log4Android.i(this, "onModifyAdminPasscodeSuccess: " + passcode);
             LockController.this.onOperationResult(DeviceEvent.MODIFY_ADMIN_PASSCODE, LockError.SUCCESS, () -> {
-                dispatchModifyAdminPasscodeSuccess(str);
+                dispatchModifyAdminPasscodeSuccess(passcode);
             });
         }
 
         @Override
-        public void onResetKeySuccess(String str) {
-            Log4Android.i(this, "onResetKeySuccess: " + str);
+        public void onResetKeySuccess(String lockData) {
+            Log4Android.i(this, "onResetKeySuccess: " + lockData);
             LockController.this.onOperationResult(DeviceEvent.RESET_EKEY, LockError.SUCCESS, () -> {
-                dispatchResetKeySuccess(str);
+                dispatchResetKeySuccess(lockData);
             });
         }
 
         @Override
-        public void onGetLogSuccess(String str) {
-            String str2;
+        public void onGetLogSuccess(String log) {
+            String devId;
             if (LockController.this.state.operation == DeviceEvent.GET_OPERATION_LOG) {
-                Log4Android.i(this, "onGetLogSuccess: " + str);
+                Log4Android.i(this, "onGetLogSuccess: " + log);
                 LockController.this.onOperationResult(DeviceEvent.GET_OPERATION_LOG, LockError.SUCCESS, () -> {
-                    dispatchLog(str);
+                    dispatchLog(log);
                 });
             } else if (LockController.this.state.operation == DeviceEvent.UPLOAD_OPERATION_LOG) {
                 // The upload target comes from params[0] when it is a String; otherwise an empty
                 // string is used.
                 if (LockController.this.state.params.length > 0 && (LockController.this.state.params[0] instanceof String)) {
-                    str2 = (String) LockController.this.state.params[0];
+                    devId = (String) LockController.this.state.params[0];
                 } else {
-                    str2 = "";
+                    devId = "";
                 }
-                Log4Android.i(this, String.format("onGetLogSuccess, upload now => %s: %s", str2, str));
+                Log4Android.i(this, String.format("onGetLogSuccess, upload now => %s: %s", devId, log));
                 // a single record is wrapped into a JSON array before upload
-                String records = str.startsWith("{") ? "[" + str + "]" : str;
-                LockApiFactory.getApi().uploadLog(str2, records).subscribe();
+                String records = log.startsWith("{") ? "[" + log + "]" : log;
+                LockApiFactory.getApi().uploadLog(devId, records).subscribe();
                 LockController.this.onOperationResult(DeviceEvent.UPLOAD_OPERATION_LOG, LockError.SUCCESS, LockController.this.emptyRunnable);
             }
         }
 
         @Override
-        public void onEnterAddMode(int i) {
-            Log4Android.i(this, String.format("onAddFingerPrint-onCollectFingerprint / %d", Integer.valueOf(i)));
+        public void onEnterAddMode(int totalCount) {
+            Log4Android.i(this, String.format("onAddFingerPrint-onCollectFingerprint / %d", Integer.valueOf(totalCount)));
         }
 
         @Override
-        public void onCollectFingerprint(int i) {
-            Log4Android.i(this, String.format("onAddFingerPrint-onCollectFingerprint / %d", Integer.valueOf(i)));
+        public void onCollectFingerprint(int currentCount) {
+            Log4Android.i(this, String.format("onAddFingerPrint-onCollectFingerprint / %d", Integer.valueOf(currentCount)));
         }
 
         @Override
@@ -300,10 +300,10 @@ public class LockController implements LockOperator {
         }
 
         @Override
-        public void onAddFingerpintFinished(long j) {
+        public void onAddFingerpintFinished(long fingerprintNum) {
             Log4Android.i(this, "onAddFingerpintFinished: ");
             LockController.this.onOperationResult(DeviceEvent.ADD_FINGERPRINT, LockError.SUCCESS, () -> {
-                dispatchAddFingerprintFinished(j);
+                dispatchAddFingerprintFinished(fingerprintNum);
             });
         }
 
@@ -347,15 +347,15 @@ public class LockController implements LockOperator {
             });
         }
 
-        private void dispatchAddFingerprintFinished(long j) {
+        private void dispatchAddFingerprintFinished(long fingerprintNum) {
             for (DeviceListener listener : LockController.this.listeners) {
-                listener.onAddFingerpintFinished(j);
+                listener.onAddFingerpintFinished(fingerprintNum);
             }
         }
 
-        private void dispatchAddICCardSuccess(long j) {
+        private void dispatchAddICCardSuccess(long cardNum) {
             for (DeviceListener listener : LockController.this.listeners) {
-                listener.onAddICCardSuccess(j);
+                listener.onAddICCardSuccess(cardNum);
             }
         }
 
@@ -377,9 +377,9 @@ public class LockController implements LockOperator {
             }
         }
 
-        private void dispatchCreateCustomPasscodeSuccess(String str) {
+        private void dispatchCreateCustomPasscodeSuccess(String passcode) {
             for (DeviceListener listener : LockController.this.listeners) {
-                listener.onCreateCustomPasscodeSuccess(str);
+                listener.onCreateCustomPasscodeSuccess(passcode);
             }
         }
 
@@ -401,9 +401,9 @@ public class LockController implements LockOperator {
             }
         }
 
-        private void dispatchBatteryLevel(int i) {
+        private void dispatchBatteryLevel(int level) {
             for (DeviceListener listener : LockController.this.listeners) {
-                listener.onGetBatteryLevelSuccess(i);
+                listener.onGetBatteryLevelSuccess(level);
             }
         }
 
@@ -413,35 +413,35 @@ public class LockController implements LockOperator {
             }
         }
 
-        private void dispatchLockTime(long j) {
+        private void dispatchLockTime(long lockTimestamp) {
             for (DeviceListener listener : LockController.this.listeners) {
-                listener.onGetLockTimeSuccess(j);
+                listener.onGetLockTimeSuccess(lockTimestamp);
             }
         }
 
-        private void dispatchLog(String str) {
+        private void dispatchLog(String log) {
             for (DeviceListener listener : LockController.this.listeners) {
-                listener.onGetLogSuccess(str);
+                listener.onGetLogSuccess(log);
             }
         }
 
-        private void dispatchRemoteUnlockSwitchState(boolean z) {
+        private void dispatchRemoteUnlockSwitchState(boolean enabled) {
             for (DeviceListener listener : LockController.this.listeners) {
-                listener.onGetRemoteUnlockSwitchStateSuccess(z);
+                listener.onGetRemoteUnlockSwitchStateSuccess(enabled);
             }
         }
 
-        private void dispatchLockInitialized(String str) {
+        private void dispatchLockInitialized(String lockData) {
             for (DeviceListener listener : LockController.this.listeners) {
                 // params[0] is read when the listeners are notified, not when the callback
                 // arrived. It must still be the device passed to INIT_LOCK.
-                listener.onLockInitialized((ExtendedBluetoothDevice) LockController.this.state.params[0], str);
+                listener.onLockInitialized((ExtendedBluetoothDevice) LockController.this.state.params[0], lockData);
             }
         }
 
-        private void dispatchModifyAdminPasscodeSuccess(String str) {
+        private void dispatchModifyAdminPasscodeSuccess(String passcode) {
             for (DeviceListener listener : LockController.this.listeners) {
-                listener.onModifyAdminPasscodeSuccess(str);
+                listener.onModifyAdminPasscodeSuccess(passcode);
             }
         }
 
@@ -463,9 +463,9 @@ public class LockController implements LockOperator {
             }
         }
 
-        private void dispatchResetKeySuccess(String str) {
+        private void dispatchResetKeySuccess(String lockData) {
             for (DeviceListener listener : LockController.this.listeners) {
-                listener.onResetKeySuccess(str);
+                listener.onResetKeySuccess(lockData);
             }
         }
 
@@ -475,9 +475,9 @@ public class LockController implements LockOperator {
             }
         }
 
-        private void dispatchResetPasscodeSuccess(String str) {
+        private void dispatchResetPasscodeSuccess(String passcode) {
             for (DeviceListener listener : LockController.this.listeners) {
-                listener.onResetPasscodeSuccess(str);
+                listener.onResetPasscodeSuccess(passcode);
             }
         }
 
@@ -487,15 +487,15 @@ public class LockController implements LockOperator {
             }
         }
 
-        private void dispatchSetLockConfigSuccess(TTLockConfigType tTLockConfigType) {
+        private void dispatchSetLockConfigSuccess(TTLockConfigType type) {
             for (DeviceListener listener : LockController.this.listeners) {
-                listener.onSetLockConfigSuccess(tTLockConfigType);
+                listener.onSetLockConfigSuccess(type);
             }
         }
 
-        private void dispatchSetRemoteUnlockSwitchSuccess(String str) {
+        private void dispatchSetRemoteUnlockSwitchSuccess(String lockData) {
             for (DeviceListener listener : LockController.this.listeners) {
-                listener.onSetRemoteUnlockSwitchSuccess(str);
+                listener.onSetRemoteUnlockSwitchSuccess(lockData);
             }
         }
 
@@ -587,7 +587,7 @@ public class LockController implements LockOperator {
             }
             return true;
         }
-        int i = operationDelay;
+        int timeout = operationDelay;
         DeviceBLEOpEntry deviceBLEOpEntry = this.state.entry;
         DeviceEvent operation = getOperation();
         Log4Android.v(this, String.format("Operation:%s -> %s/%s, %s", operation.label, deviceBLEOpEntry.getLockMac(), deviceBLEOpEntry.getLockName(), this.state.describeParams()));
@@ -610,67 +610,64 @@ public class LockController implements LockOperator {
             } else if (operation == DeviceEvent.RESET_PASSCODE) {
                 this.lockClient.resetPasscode(deviceBLEOpEntry.getLockData(), deviceBLEOpEntry.getLockMac(), this.lockCallback);
             } else if (operation == DeviceEvent.DELETE_PASSCODE) {
-                TTLockPasscode tTLockPasscode = (TTLockPasscode) this.state.params[0];
-                this.lockClient.deletePasscode(tTLockPasscode.keyboardPwd, deviceBLEOpEntry.getLockData(), deviceBLEOpEntry.getLockMac(), this.lockCallback);
+                TTLockPasscode passcode = (TTLockPasscode) this.state.params[0];
+                this.lockClient.deletePasscode(passcode.keyboardPwd, deviceBLEOpEntry.getLockData(), deviceBLEOpEntry.getLockMac(), this.lockCallback);
             } else if (operation == DeviceEvent.MODIFY_PASSCODE) {
-                TTLockPasscode tTLockPasscode2 = (TTLockPasscode) this.state.params[0];
-                this.lockClient.modifyPasscode(tTLockPasscode2.keyboardPwd, tTLockPasscode2.newPwd, tTLockPasscode2.startDate, tTLockPasscode2.endDate, deviceBLEOpEntry.getLockData(), deviceBLEOpEntry.getLockMac(), this.lockCallback);
+                TTLockPasscode passcode = (TTLockPasscode) this.state.params[0];
+                this.lockClient.modifyPasscode(passcode.keyboardPwd, passcode.newPwd, passcode.startDate, passcode.endDate, deviceBLEOpEntry.getLockData(), deviceBLEOpEntry.getLockMac(), this.lockCallback);
             } else if (operation == DeviceEvent.MODIFY_PASSCODE_PERIOD) {
-                Object[] objArr = this.state.params;
-                TTLockPassState tTLockPassState = (TTLockPassState) objArr[0];
-                TTLockPasscode tTLockPasscode3 = (TTLockPasscode) objArr[1];
-                TTLockClient tTLockClient = this.lockClient;
-                String str = tTLockPasscode3.keyboardPwd;
+                TTLockPassState passState = (TTLockPassState) this.state.params[0];
+                TTLockPasscode passcode = (TTLockPasscode) this.state.params[1];
                 // The same code is passed as old and new, so only the validity period changes.
                 // params[0] must be a TTLockPassState and params[1] a TTLockPasscode.
-                tTLockClient.modifyPasscode(str, str, tTLockPassState.startDate, tTLockPassState.endDate, deviceBLEOpEntry.getLockData(), deviceBLEOpEntry.getLockMac(), this.lockCallback);
+                this.lockClient.modifyPasscode(passcode.keyboardPwd, passcode.keyboardPwd, passState.startDate, passState.endDate, deviceBLEOpEntry.getLockData(), deviceBLEOpEntry.getLockMac(), this.lockCallback);
             } else if (operation == DeviceEvent.CREATE_CUSTOM_PASSCODE) {
-                TTLPassAddStub tTLPassAddStub = (TTLPassAddStub) this.state.params[0];
-                this.lockClient.createCustomPasscode(tTLPassAddStub.KeyboardPwd, tTLPassAddStub.Start, tTLPassAddStub.End, deviceBLEOpEntry.getLockData(), deviceBLEOpEntry.getLockMac(), this.lockCallback);
+                TTLPassAddStub stub = (TTLPassAddStub) this.state.params[0];
+                this.lockClient.createCustomPasscode(stub.KeyboardPwd, stub.Start, stub.End, deviceBLEOpEntry.getLockData(), deviceBLEOpEntry.getLockMac(), this.lockCallback);
             } else if (operation == DeviceEvent.MODIFY_ADMIN_PASSCODE) {
-                String str2 = (String) this.state.params[0];
-                this.lockClient.modifyAdminPasscode(str2, deviceBLEOpEntry.getLockData(), deviceBLEOpEntry.getLockMac(), this.lockCallback);
+                String newPasscode = (String) this.state.params[0];
+                this.lockClient.modifyAdminPasscode(newPasscode, deviceBLEOpEntry.getLockData(), deviceBLEOpEntry.getLockMac(), this.lockCallback);
             } else if (operation == DeviceEvent.RESET_EKEY) {
                 this.lockClient.resetEkey(deviceBLEOpEntry.getLockData(), deviceBLEOpEntry.getLockMac(), this.lockCallback);
             } else if (operation == DeviceEvent.GET_OPERATION_LOG) {
                 // The log read gets twice the base timeout. With a 24000 ms base that is 48000 ms.
-                i = (int) (operationDelay * 2.0f);
+                timeout = (int) (operationDelay * 2.0f);
                 this.lockClient.getOperationLog(1, deviceBLEOpEntry.getLockData(), deviceBLEOpEntry.getLockMac(), this.lockCallback);
             } else if (operation == DeviceEvent.UPLOAD_OPERATION_LOG) {
                 this.lockClient.getOperationLog(0, deviceBLEOpEntry.getLockData(), deviceBLEOpEntry.getLockMac(), this.lockCallback);
             } else if (operation == DeviceEvent.GET_BATTERY_LEVEL) {
                 this.lockClient.getBatteryLevel(deviceBLEOpEntry.getLockData(), deviceBLEOpEntry.getLockMac(), this.lockCallback);
             } else if (operation == DeviceEvent.SET_LOCK_TIME) {
-                long longValue = ((Long) this.state.params[0]).longValue();
-                this.lockClient.setLockTime(longValue, deviceBLEOpEntry.getLockData(), deviceBLEOpEntry.getLockMac(), this.lockCallback);
+                long lockTimestamp = ((Long) this.state.params[0]).longValue();
+                this.lockClient.setLockTime(lockTimestamp, deviceBLEOpEntry.getLockData(), deviceBLEOpEntry.getLockMac(), this.lockCallback);
             } else if (operation == DeviceEvent.GET_LOCK_TIME) {
                 this.lockClient.getLockTime(deviceBLEOpEntry.getLockData(), deviceBLEOpEntry.getLockMac(), this.lockCallback);
             } else if (operation == DeviceEvent.ADD_IC_CARD) {
                 // Adding a card waits for a card at the lock, so the timeout is doubled, e.g.
                 // 24000 to 48000 ms. onEnterAddMode only logs and does not end the operation.
-                i = (int) (operationDelay * 2.0f);
-                long longValue2 = ((Long) this.state.params[0]).longValue();
-                long longValue3 = ((Long) this.state.params[1]).longValue();
-                this.lockClient.addICCard(longValue2, longValue3, deviceBLEOpEntry.getLockData(), deviceBLEOpEntry.getLockMac(), this.lockCallback);
+                timeout = (int) (operationDelay * 2.0f);
+                long startDate = ((Long) this.state.params[0]).longValue();
+                long endDate = ((Long) this.state.params[1]).longValue();
+                this.lockClient.addICCard(startDate, endDate, deviceBLEOpEntry.getLockData(), deviceBLEOpEntry.getLockMac(), this.lockCallback);
             } else if (operation == DeviceEvent.DELETE_IC_CARD) {
-                TTLockICCard tTLockICCard = (TTLockICCard) this.state.params[0];
-                this.lockClient.deleteICCard(tTLockICCard.cardNumber, deviceBLEOpEntry.getLockData(), deviceBLEOpEntry.getLockMac(), this.lockCallback);
+                TTLockICCard card = (TTLockICCard) this.state.params[0];
+                this.lockClient.deleteICCard(card.cardNumber, deviceBLEOpEntry.getLockData(), deviceBLEOpEntry.getLockMac(), this.lockCallback);
             } else if (operation == DeviceEvent.CLEAR_ALL_IC_CARDS) {
                 this.lockClient.clearAllICCard(deviceBLEOpEntry.getLockData(), deviceBLEOpEntry.getLockMac(), this.lockCallback);
             } else if (operation == DeviceEvent.MODIFY_IC_CARD_PERIOD) {
-                TTLockICCard tTLockICCard2 = (TTLockICCard) this.state.params[0];
-                this.lockClient.modifyICCardValidityPeriod(tTLockICCard2.startDate, tTLockICCard2.endDate, tTLockICCard2.cardNumber, deviceBLEOpEntry.getLockData(), deviceBLEOpEntry.getLockMac(), this.lockCallback);
+                TTLockICCard card = (TTLockICCard) this.state.params[0];
+                this.lockClient.modifyICCardValidityPeriod(card.startDate, card.endDate, card.cardNumber, deviceBLEOpEntry.getLockData(), deviceBLEOpEntry.getLockMac(), this.lockCallback);
             } else if (operation == DeviceEvent.ADD_FINGERPRINT) {
                 // Adding a fingerprint takes several collect steps, so the timeout is tripled,
                 // e.g. 24000 to 72000 ms.
-                i = (int) (operationDelay * 3.0f);
-                TTLFingerprint tTLFingerprint = (TTLFingerprint) this.state.params[0];
-                this.lockClient.addFingerprint(tTLFingerprint.StartDate, tTLFingerprint.EndDate, deviceBLEOpEntry.getLockData(), deviceBLEOpEntry.getLockMac(), this.lockCallback);
+                timeout = (int) (operationDelay * 3.0f);
+                TTLFingerprint fingerprint = (TTLFingerprint) this.state.params[0];
+                this.lockClient.addFingerprint(fingerprint.StartDate, fingerprint.EndDate, deviceBLEOpEntry.getLockData(), deviceBLEOpEntry.getLockMac(), this.lockCallback);
             } else if (operation == DeviceEvent.CLEAR_ALL_FINGERPRINTS) {
                 this.lockClient.clearAllFingerprints(deviceBLEOpEntry.getLockData(), deviceBLEOpEntry.getLockMac(), this.lockCallback);
             } else if (operation == DeviceEvent.DELETE_FINGERPRINT) {
-                TTLFingerprint tTLFingerprint2 = (TTLFingerprint) this.state.params[0];
-                this.lockClient.deleteFingerprint(tTLFingerprint2.FingerprintNumber, deviceBLEOpEntry.getLockData(), deviceBLEOpEntry.getLockMac(), this.lockCallback);
+                TTLFingerprint fingerprint = (TTLFingerprint) this.state.params[0];
+                this.lockClient.deleteFingerprint(fingerprint.FingerprintNumber, deviceBLEOpEntry.getLockData(), deviceBLEOpEntry.getLockMac(), this.lockCallback);
             } else if (operation == DeviceEvent.ENABLE_REMOTE_UNLOCK || operation == DeviceEvent.DISABLE_REMOTE_UNLOCK) {
                 // Both switch operations share one SDK call and one success callback. That is why
                 // the success handler reports state.operation.
@@ -687,8 +684,7 @@ public class LockController implements LockOperator {
             }
             // The timeout is armed after the SDK call is issued and counts from here. Only 1003 or
             // a Bluetooth-off broadcast removes it.
-            Message obtainMessage = this.workHandler.obtainMessage(1002);
-            this.workHandler.sendMessageDelayed(obtainMessage, i);
+            this.workHandler.sendMessageDelayed(this.workHandler.obtainMessage(1002), timeout);
             if (this.state.showsLoading()) {
                 showLoading(this.state.loadingHint, true);
             }
