@@ -133,11 +133,11 @@ public class DeviceListAdapter extends Ap2Base<Object> {
                 } else {
                     // There is no break: every device with the parent pcode is tried, and the last
                     // one accepted stays in the map.
-                    for (Object obj1 : data) {
-                        if (!(obj1 instanceof Device)) {
+                    for (Object item : data) {
+                        if (!(item instanceof Device)) {
                             continue;
                         }
-                        Device d1 = (Device)obj1;
+                        Device d1 = (Device)item;
                         if (TextUtils.equals(subpcode, d1.getPCode())) {
                             if (MeterDeviceUtils.ThreePhaseMeter.initThreePhase(d1, false)) {
                                 d1.sOldMeter3Phase = true;

@@ -442,10 +442,10 @@ public class LockApiImpl extends BaseApiRequest implements LockSdkService {
 
     @Override
     public Observable<TTLGatewayInitInfo> getGatewayInitInfo(Activity activity) {
-        TTLGatewayInitInfo obj1 = new TTLGatewayInitInfo();
-        obj1.ScienerUid = 1371973;
-        obj1.ScienerPwd = "SCIENER_PASSWORD";
-        return Observable.just(obj1);
+        TTLGatewayInitInfo info = new TTLGatewayInitInfo();
+        info.ScienerUid = 1371973;
+        info.ScienerPwd = "SCIENER_PASSWORD";
+        return Observable.just(info);
     }
 
     @Override

@@ -313,11 +313,11 @@ public class PassAddView extends LhBase<Integer> implements View.OnClickListener
                 type, startDate, endDate, name).filter(key -> onAddResult(name, key)));
     }
 
-    private void onAddConfirm(DialogInterface arg0, int arg1) {
+    private void onAddConfirm(DialogInterface dialog, int which) {
         addPassword(true);
     }
 
-    private void onDeleteConfirmed(DialogInterface arg0, int arg1) {
+    private void onDeleteConfirmed(DialogInterface dialog, int which) {
         DeviceIntf lockDevice = DeviceStore.getClientState().findByUuid(deviceId);
         LockController.getInstance(mAct).execute(lockDevice, DeviceEvent.ADD_PASSCODE, passStub);
     }

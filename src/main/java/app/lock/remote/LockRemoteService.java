@@ -147,7 +147,7 @@ public class LockRemoteService extends BaseApiRequest implements LockApi{
 
     @Override
     public Observable<String> createPasscode(Activity ctx, String devid, int nType, Date startTime, Date endTime, String name) {
-        // Start and end are sent as stringified timestamps, while modifyPasscodeType converts its
+        // Start and end are sent as stringified timestamps, while updateKeyPeriod converts its
         // Dates with TimeUtil.toTime. Keep each call on its own conversion.
         final String tm1 = String.valueOf(TimeUtil.toTimestamp(startTime));
         final String tm2 = String.valueOf(TimeUtil.toTimestamp(endTime));
@@ -373,10 +373,9 @@ public class LockRemoteService extends BaseApiRequest implements LockApi{
     public Observable<ApiResult<Object>> switchDevice(Activity ctx, String devid, String caseMode, boolean on) {
         final JSONObject param = new JSONObject();
         param.put("Case", caseMode);
-        final LockDeviceApi abc = api;
         // on selects the switch-on endpoint, otherwise switch-off. Both endpoints receive the same
         // body, holding caseMode under Case.
-        return requestResultWithDialog(on ? abc.switchOn(devid, param) : abc.switchOff(devid, param), ctx);
+        return requestResultWithDialog(on ? api.switchOn(devid, param) : api.switchOff(devid, param), ctx);
     }
 
     @Override

@@ -112,11 +112,11 @@ public class DeviceDA {
             List list = (List) obj;
             if (!list.isEmpty()) {
                 List<Device> list2 = new ArrayList<>();
-                for (Object obj2 : list) {
+                for (Object item : list) {
                     // Non-Device elements are dropped. A non-empty list with no Device in it still
                     // reaches insertOrReplaceInTx, as an empty list.
-                    if (obj2 instanceof Device) {
-                        list2.add((Device) obj2);
+                    if (item instanceof Device) {
+                        list2.add((Device) item);
                     }
                 }
                 // The whole batch goes through one greenDAO transaction.

@@ -186,11 +186,11 @@ public class ApDeviceList extends Ap2Base<Object> implements GroupActionCallback
         // pCode without phase suffix -> meter the phases are bound to
         Map<String, Device> _3ph = new HashMap<>();
 
-        for (Object obj0 : data) {
+        for (Object item : data) {
 
-            if (!(obj0 instanceof Device))
+            if (!(item instanceof Device))
                 continue;
-            Device meter = (Device) obj0;
+            Device meter = (Device) item;
             if (meter.getDevType() != DeviceType.AMMETER.code)
                 continue;
 
