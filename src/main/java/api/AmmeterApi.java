@@ -426,21 +426,21 @@ public class AmmeterApi extends ApiRequest
 		return executeSilent(service.getNewestSysMessagesByType(SysNotiType.FLASHSCREEN.code), activity, true).map(result -> result.Data == null ? new ArrayList<>() : result.Data);
 	}
 
-	public Observable<List<SysNoti>> querySysNotices(int offset) {
+	public Observable<List<SysNoti>> querySysNotices(int page) {
 		// Pages are fixed at 20 items.
-		return fetchList(service.getSysMessages(offset, 20));
+		return fetchList(service.getSysMessages(page, 20));
 	}
 
-	public Observable<RoomCheckInInfoDto> addRemark(String id, String msg, Activity activity) {
+	public Observable<RoomCheckInInfoDto> addRemark(String roomid, String msg, Activity activity) {
 		JSONObject extras2 = new JSONObject();
 		extras2.put("remark", msg);
-		return fetchWithLoading(service.appendRoomRemark(id, extras2), activity);
+		return fetchWithLoading(service.appendRoomRemark(roomid, extras2), activity);
 	}
 
-	public Observable<List<HouseDTO>> queryHouses(Activity activity, String communityId, String location) {
-		// An empty location lists the whole community; otherwise the list is narrowed to that
-		// location.
-		return fetchListWithLoading(TextUtils.isEmpty(location) ? service.getHousesByDistrict(communityId) : service.getHousesByDistrictAndPcode(communityId, location), activity);
+	public Observable<List<HouseDTO>> queryHouses(Activity activity, String districtCode, String pcode) {
+		// An empty pcode lists the whole community; otherwise the list is narrowed to that
+		// pcode.
+		return fetchListWithLoading(TextUtils.isEmpty(pcode) ? service.getHousesByDistrict(districtCode) : service.getHousesByDistrictAndPcode(districtCode, pcode), activity);
 	}
 
 	private Observable<Device> addDeviceWithMap(Activity activity, Map<String, Object> map) {
@@ -456,8 +456,8 @@ public class AmmeterApi extends ApiRequest
 		return fetchWithSuccess(service.setQcParam(devid, sharp, peak, usual, valley, balance, totalcost), activity, R.string.AM_saveSuccess);
 	}
 
-	public Observable<User> updateTenant(Activity activity, String id, String tenant1, String tenant2) {
-		return fetchWithSuccess(service.changeDeviceNamePhone(id, tenant1, tenant2), activity, R.string.AM_tenantInfoModifySuccess);
+	public Observable<User> updateTenant(Activity activity, String devid, String name, String phone) {
+		return fetchWithSuccess(service.changeDeviceNamePhone(devid, name, phone), activity, R.string.AM_tenantInfoModifySuccess);
 	}
 
 	public Observable<HouseDTO> updateHouse(Activity activity, HouseDTO houseDTO) {
@@ -501,8 +501,8 @@ public class AmmeterApi extends ApiRequest
 		});
 	}
 
-	public Observable<Object> syncServerTime(Activity activity, String devId) {
-		return fetchWithSuccess(service.syncTerminalTime(devId), activity, R.string.AM_syncServerTimeSuccess);
+	public Observable<Object> syncServerTime(Activity activity, String cid) {
+		return fetchWithSuccess(service.syncTerminalTime(cid), activity, R.string.AM_syncServerTimeSuccess);
 	}
 
 	public Observable<User> setUserParam(Activity activity, KeyValue keyValue) {
@@ -512,8 +512,8 @@ public class AmmeterApi extends ApiRequest
 		});
 	}
 
-	public Observable<List<TerminalInfo>> queryTerminalInfos(String communityId) {
-		return fetch(service.getScanMacResult(communityId)).map(hashMap -> {
+	public Observable<List<TerminalInfo>> queryTerminalInfos(String cid) {
+		return fetch(service.getScanMacResult(cid)).map(hashMap -> {
 			List<TerminalInfo> list = new ArrayList<>();
 			Set<String> key_list = hashMap.keySet();
 			for (String key : key_list) {
@@ -543,11 +543,11 @@ public class AmmeterApi extends ApiRequest
 		return fetchWithLoading(service.queryBalancePaymentRecords(JSON.toJSON(dto)), activity);
 	}
 
-	public Observable<List<PaymentRecordDTO>> queryPaymentRecords(String houseId) {
-		return fetchList(service.getHousePaymentRecords(houseId));
+	public Observable<List<PaymentRecordDTO>> queryPaymentRecords(String hid) {
+		return fetchList(service.getHousePaymentRecords(hid));
 	}
 
-	public Observable<ApiResult<PaymentRecordDTO>> uploadPaymentPhotos(Activity activity, List<String> filePaths, String paymentId) {
+	public Observable<ApiResult<PaymentRecordDTO>> uploadPaymentPhotos(Activity activity, List<String> filePaths, String pid) {
 		List<MultipartBody.Part> imageParts = new ArrayList<>();
 		for (int i = 0; i < filePaths.size(); i++) {
 			String path = filePaths.get(i);
@@ -558,7 +558,7 @@ public class AmmeterApi extends ApiRequest
 		}
 		// With an empty path list the request still goes out with no image parts. BmpBox.clearDir
 		// is chained on after the request.
-		return executeWithActivity(service.uploadPaymentRecordFiles(imageParts, paymentId), activity).doFinally(() -> BmpBox.clearDir(sCtx));
+		return executeWithActivity(service.uploadPaymentRecordFiles(imageParts, pid), activity).doFinally(() -> BmpBox.clearDir(sCtx));
 	}
 
 	public Observable<ApiResult<WithdrawInfoDto>> uploadWithdrawPhotos(Activity activity, List<String> filePaths) {
@@ -615,17 +615,17 @@ public class AmmeterApi extends ApiRequest
 		return executeWithLoading(service.checkCode(uuid, code), activity).map(result -> new Object());
 	}
 
-	public Observable<PermissionDTO> savePermission(Activity activity, PermissionDTO permissionDTO, String userId) {
-		// An empty userId calls addPermission; otherwise savePermission is called for that userId.
-		return fetchWithLoading(TextUtils.isEmpty(userId) ? service.createPermission(JSON.toJSON(permissionDTO)) : service.updatePermission(userId, JSON.toJSON(permissionDTO)), activity);
+	public Observable<PermissionDTO> savePermission(Activity activity, PermissionDTO permissionDTO, String pid) {
+		// An empty pid calls addPermission; otherwise savePermission is called for that pid.
+		return fetchWithLoading(TextUtils.isEmpty(pid) ? service.createPermission(JSON.toJSON(permissionDTO)) : service.updatePermission(pid, JSON.toJSON(permissionDTO)), activity);
 	}
 
 	public Observable<List<PermissionDTO>> queryPermissions(String userId) {
 		return executeSilent(service.getUserPermissions(userId), null, true).map(result -> result.Data == null ? new ArrayList<>() : result.Data);
 	}
 
-	public Observable<List<Node>> queryNodesByHost(Activity activity, String hostId) {
-		return fetchListWithLoading(service.getNodesByTerminal(hostId), activity);
+	public Observable<List<Node>> queryNodesByHost(Activity activity, String cid) {
+		return fetchListWithLoading(service.getNodesByTerminal(cid), activity);
 	}
 
 	public Observable<WithdrawInfoDto> confirmWithdraw(Activity activity, String aid) {
@@ -640,8 +640,8 @@ public class AmmeterApi extends ApiRequest
 		return fetchWithMessage(service.transferNode(pcode, ccode, BooleanCode.toInt(inc)), activity, R.string.AM_dataUploading);
 	}
 
-	public Observable<List<Node>> queryNodes(String hostId) {
-		return fetchList(service.getNodesById(hostId));
+	public Observable<List<Node>> queryNodes(String nid) {
+		return fetchList(service.getNodesById(nid));
 	}
 
 	public Observable<Object> deleteClientFile(Activity activity, String key) {
@@ -652,9 +652,9 @@ public class AmmeterApi extends ApiRequest
 		return fetchWithLoading(service.setAlipaySetting(hid, obj), activity);
 	}
 
-	public Observable<List<Location2AreaDto>> queryLocationAreas(Activity activity, int areaType, String parentId) {
-		// An empty parentId drops the parent filter.
-		return fetchListWithLoading(TextUtils.isEmpty(parentId) ? service.getCities(areaType) : service.getCitiesByCode(areaType, parentId), activity);
+	public Observable<List<Location2AreaDto>> queryLocationAreas(Activity activity, int type, String code) {
+		// An empty code drops the parent filter.
+		return fetchListWithLoading(TextUtils.isEmpty(code) ? service.getCities(type) : service.getCitiesByCode(type, code), activity);
 	}
 
 	public Observable<Location2AreaDto> addDistrict(Activity activity, Location2AreaDto dto) {
@@ -664,8 +664,8 @@ public class AmmeterApi extends ApiRequest
 		});
 	}
 
-	public Observable<Terminal> setSliceTime(Activity activity, String devId, String times, String access_time) {
-		return fetchWithSuccess(service.setTerminalTimeslice(devId, times, access_time), activity, R.string.AM_setSliceTimeSuccess);
+	public Observable<Terminal> setSliceTime(Activity activity, String cid, String slice, String start) {
+		return fetchWithSuccess(service.setTerminalTimeslice(cid, slice, start), activity, R.string.AM_setSliceTimeSuccess);
 	}
 
 	public Observable<ApiResult<FinancialAccountDto>> queryFinancialAccount(Activity activity, String userId) {
@@ -681,12 +681,12 @@ public class AmmeterApi extends ApiRequest
 		return executeWithLoading(service.bindFinancialAccount(expand), activity);
 	}
 
-	public Observable<ApiResult<Terminal>> queryTerminalById(String uuid) {
-		return execute(service.getTerminal(uuid));
+	public Observable<ApiResult<Terminal>> queryTerminalById(String cid) {
+		return execute(service.getTerminal(cid));
 	}
 
-	public Observable<List<RechargeRecordDTO>> queryRechargeRecords(Activity activity, String devType, String host, int offset, int limit) {
-		return fetchListWithLoading(service.getRechargeRecords(devType, host, offset, limit), activity);
+	public Observable<List<RechargeRecordDTO>> queryRechargeRecords(Activity activity, String bdate, String edate, int pageIdx, int pageSize) {
+		return fetchListWithLoading(service.getRechargeRecords(bdate, edate, pageIdx, pageSize), activity);
 	}
 
 	public Observable<Integer> getNewSysMsgJudge(Activity activity) {
@@ -712,16 +712,16 @@ public class AmmeterApi extends ApiRequest
 		return fetchList(service.getHousePermission(pid));
 	}
 
-	public Observable<HouseDTO> queryHouseById(Activity activity, String houseId) {
-		return fetchWithLoading(service.getHouseDetail(houseId), activity);
+	public Observable<HouseDTO> queryHouseById(Activity activity, String hid) {
+		return fetchWithLoading(service.getHouseDetail(hid), activity);
 	}
 
-	public Observable<List<RechargeDetailRecord>> queryRechargeDetails(String code) {
-		return fetchList(service.getOrderRecordsByUuid(code));
+	public Observable<List<RechargeDetailRecord>> queryRechargeDetails(String uuid) {
+		return fetchList(service.getOrderRecordsByUuid(uuid));
 	}
 
-	public Observable<List<RechargeDetailRecord>> queryRoomRecharges(String houseId) {
-		return fetchList(service.getRoomRechargeRecords(houseId));
+	public Observable<List<RechargeDetailRecord>> queryRoomRecharges(String uuid) {
+		return fetchList(service.getRoomRechargeRecords(uuid));
 	}
 
 	public Observable<WithdrawInfoDto> updateClient(Map<String, Object> map) {
@@ -772,25 +772,25 @@ public class AmmeterApi extends ApiRequest
 		return executeWithLoading(service.deletePaymentRecordFile(pid, key), activity);
 	}
 
-	public Observable<List<AlarmDevice>> queryAlarms(int offset) {
-		return fetchList(service.getDayWarningPage(offset, 20));
+	public Observable<List<AlarmDevice>> queryAlarms(int pageIdx) {
+		return fetchList(service.getDayWarningPage(pageIdx, 20));
 	}
 
-	public Observable<List<AlarmDevice>> queryAlarmDevices(Activity activity, String alarmId) {
-		return fetchListWithLoading(service.getDayWarningRecords(alarmId), activity);
+	public Observable<List<AlarmDevice>> queryAlarmDevices(Activity activity, String key) {
+		return fetchListWithLoading(service.getDayWarningRecords(key), activity);
 	}
 
-	public Observable<List<AmmeterDemand>> queryAmmeterDemand(String communityId, String houseName, String date) {
-		return fetchList(service.getAmmeterDemands(communityId, houseName, date));
+	public Observable<List<AmmeterDemand>> queryAmmeterDemand(String devid, String bmonth, String emonth) {
+		return fetchList(service.getAmmeterDemands(devid, bmonth, emonth));
 	}
 
-	public Observable<List<AmmeterReportDTO>> queryAmmeterReports(Activity activity, String communityId, String month) {
+	public Observable<List<AmmeterReportDTO>> queryAmmeterReports(Activity activity, String devid, String month) {
 		// The single month is passed as both start and end, with "--" as the last argument.
-		return fetchListWithLoading(service.getReportSummary(communityId, month, month, "--"), activity);
+		return fetchListWithLoading(service.getReportSummary(devid, month, month, "--"), activity);
 	}
 
-	public Observable<List<AmmeterReportDTO>> queryAmmeterReportsByPeriod(Activity activity, String communityId, String startDate, String endDate) {
-		return fetchListWithLoading(service.getAmmeterReports(communityId, startDate, endDate), activity);
+	public Observable<List<AmmeterReportDTO>> queryAmmeterReportsByPeriod(Activity activity, String devid, String start, String end) {
+		return fetchListWithLoading(service.getAmmeterReports(devid, start, end), activity);
 	}
 
 	public Observable<List<ArrearsDevice>> queryArrearsDevices() {
@@ -801,8 +801,8 @@ public class AmmeterApi extends ApiRequest
 		return fetchList(service.getAllArrearsDevices());
 	}
 
-	public Observable<List<AppointStayDTO>> queryAppointStays(String communityId, int offset) {
-		return fetchList(service.getAppointStays(communityId, offset, 20));
+	public Observable<List<AppointStayDTO>> queryAppointStays(String devid, int page) {
+		return fetchList(service.getAppointStays(devid, page, 20));
 	}
 
 	public Observable<Terminal> setTerminalParam(Activity activity, String cid, String name, Object value) {
@@ -813,9 +813,9 @@ public class AmmeterApi extends ApiRequest
 		return fetchWithMessage(service.setPowerLimit(devId, limitPower), activity, R.string.AM_dataSettingAndWait);
 	}
 
-	public Observable<Terminal> setTerminalSettings(Activity activity, ConfigItem configItem, String custcode, String terminalCode) {
+	public Observable<Terminal> setTerminalSettings(Activity activity, ConfigItem configItem, String cid, String value) {
 		// Any message is toasted, and Data is returned when present, even when the code is not 0.
-		return executeWithLoading(service.setTerminalParamString(custcode, configItem.code, terminalCode), activity).flatMap(result -> {
+		return executeWithLoading(service.setTerminalParamString(cid, configItem.code, value), activity).flatMap(result -> {
 			if (!TextUtils.isEmpty(result.Message)) {
 				Toast.makeText(sCtx, result.Message, Toast.LENGTH_SHORT).show();
 			}
@@ -831,32 +831,32 @@ public class AmmeterApi extends ApiRequest
 		return execute(service.updateFee(uuid, item));
 	}
 
-	public Observable<List<FeeCollectionDto>> queryFeeCollections(String devid, int offset) {
-		return fetchList(service.getFeeCollections(devid, offset, 20));
+	public Observable<List<FeeCollectionDto>> queryFeeCollections(String devid, int pageIdx) {
+		return fetchList(service.getFeeCollections(devid, pageIdx, 20));
 	}
 
-	public Observable<ApiResult<Object>> updateFeeItem(String devid, FeeItemDto dto) {
-		return execute(service.updateFeeItem(devid, dto.Uuid, dto));
+	public Observable<ApiResult<Object>> updateFeeItem(String uuid, FeeItemDto dto) {
+		return execute(service.updateFeeItem(uuid, dto.Uuid, dto));
 	}
 
 	public Observable<ApiResult<Object>> saveFeeConfig(FeeConfigDto dto) {
 		return execute(service.addFee(dto));
 	}
 
-	public Observable<List<NationalBill>> queryNationalBills(String devid, BillType billType) {
-		return fetchList(service.getAlipayBills(devid, billType.code));
+	public Observable<List<NationalBill>> queryNationalBills(String hid, BillType billType) {
+		return fetchList(service.getAlipayBills(hid, billType.code));
 	}
 
-	public Observable<List<NationalElecBalance>> queryElecBalance(String devid) {
-		return fetchList(service.getNationalBalances(devid));
+	public Observable<List<NationalElecBalance>> queryElecBalance(String hid) {
+		return fetchList(service.getNationalBalances(hid));
 	}
 
-	public Observable<List<NationalElecWarning>> queryNationalWarnings(String devid, String household_id) {
-		return fetchList(service.getElecWarnings(devid, 20, household_id));
+	public Observable<List<NationalElecWarning>> queryNationalWarnings(String bid, String warnvalue) {
+		return fetchList(service.getElecWarnings(bid, 20, warnvalue));
 	}
 
-	public Observable<ApiResult<NationalElecRemain>> queryElecRemain(String devid) {
-		return executeNoUi(service.getHouseBalance(devid), true);
+	public Observable<ApiResult<NationalElecRemain>> queryElecRemain(String hid) {
+		return executeNoUi(service.getHouseBalance(hid), true);
 	}
 
 	public Observable<ApiResult<DeviceStepTariff.Template>> getStepTariffDetail(String stepTariffId) {
@@ -874,11 +874,11 @@ public class AmmeterApi extends ApiRequest
 		return executeWithLoading(service.createStepTariff(map), activity);
 	}
 
-	public Observable<ApiResult<Object>> updateStepTariffTemplate(Activity activity, String id, String title, List<DeviceStepTariff.Item> items) {
+	public Observable<ApiResult<Object>> updateStepTariffTemplate(Activity activity, String stepTariffId, String title, List<DeviceStepTariff.Item> items) {
 		Map<String, Object> map = new HashMap<>();
 		map.put("title", title);
 		map.put("conf_list", items);
-		return executeWithLoading(service.modifyStepTariff(id, map), activity);
+		return executeWithLoading(service.modifyStepTariff(stepTariffId, map), activity);
 	}
 
 	public Observable<ApiResult<DeviceStepTariff.Conf>> queryStepTariffConf(String devid) {
@@ -896,9 +896,9 @@ public class AmmeterApi extends ApiRequest
 		});
 	}
 
-	public Observable<List<Device>> queryDevicesByTypeCode(int type) {
-		// AMMETER has its own endpoint; all other type codes share devicesByTypeCode.
-		return queryDeviceList(type == DeviceType.AMMETER.code ? service.getDevices() : service.getSensorDevices(type));
+	public Observable<List<Device>> queryDevicesByTypeCode(int devType) {
+		// AMMETER has its own endpoint; all other devType codes share devicesByTypeCode.
+		return queryDeviceList(devType == DeviceType.AMMETER.code ? service.getDevices() : service.getSensorDevices(devType));
 	}
 
 	public Observable<List<Device>> getOfflineDevices(int time, int pageIdx, int pageSize) {
@@ -930,11 +930,11 @@ public class AmmeterApi extends ApiRequest
 		return fetchList(service.getWorks());
 	}
 
-	public Observable<ApiResult<Object>> setCaseMode(Activity activity, final String mq, String caseMode, boolean onFlag) {
+	public Observable<ApiResult<Object>> setCaseMode(Activity activity, final String devid, String caseMode, boolean onFlag) {
 		JSONObject extras2 = new JSONObject();
 		extras2.put("Case", caseMode);
 		// onFlag picks openCase or closeCase; both get the same Case body.
-		return executeWithLoading(onFlag ? service.switchOn(mq, extras2) : service.switchOff(mq, extras2), activity);
+		return executeWithLoading(onFlag ? service.switchOn(devid, extras2) : service.switchOff(devid, extras2), activity);
 	}
 
 	public Observable<ApiResult<Object>> deleteHouse(Activity activity, String hid) {
@@ -945,9 +945,9 @@ public class AmmeterApi extends ApiRequest
 		return executeWithActivity(service.checkOutRoom(devid), activity);
 	}
 
-	public Observable<List<Device>> queryDevicesBy(String userId) {
+	public Observable<List<Device>> queryDevicesBy(String hid) {
 		// An empty id lists the devices in no house (the ungrouped devices).
-		return queryDeviceList(TextUtils.isEmpty(userId) ? service.getHouseDevices() : service.getDevicesByHouse(userId));
+		return queryDeviceList(TextUtils.isEmpty(hid) ? service.getHouseDevices() : service.getDevicesByHouse(hid));
 	}
 
 	public Observable<List<Device>> queryDevicesWithLoading(Activity activity, String userId) {
@@ -982,24 +982,24 @@ public class AmmeterApi extends ApiRequest
 		return fetch(service.changeNodeDevType(nid, devtype));
 	}
 
-	public Observable<List<RoomCheckInInfoDto>> queryCheckInInfos(String id, String status, String reason) {
-		return fetchList(service.getRoomCheckInRecords(id, status, reason));
+	public Observable<List<RoomCheckInInfoDto>> queryCheckInInfos(String devid, String startTime, String endTime) {
+		return fetchList(service.getRoomCheckInRecords(devid, startTime, endTime));
 	}
 
-	public Observable<List<CostDto>> queryCosts(String costId, String costType, String costDate) {
-		return fetchList(service.getExpenseOwner(costId, costType, costDate));
+	public Observable<List<CostDto>> queryCosts(String devid, String bdate, String edate) {
+		return fetchList(service.getExpenseOwner(devid, bdate, edate));
 	}
 
 	public Observable<ApiResult<String>> checkUserAccount(Activity activity, String account) {
 		return executeSilent(service.checkUserAccount(account), activity, true);
 	}
 
-	public Observable<List<WorkDetailDTO>> queryWorkDetails(Activity activity, String id) {
-		return fetchListWithLoading(service.getWorkDetails(id), activity);
+	public Observable<List<WorkDetailDTO>> queryWorkDetails(Activity activity, String uuid) {
+		return fetchListWithLoading(service.getWorkDetails(uuid), activity);
 	}
 
-	public Observable<List<OperateLogDto>> queryOperateLogs(String houseId, int offset) {
-		return fetchList(service.getOperateLogs(houseId, offset, 20));
+	public Observable<List<OperateLogDto>> queryOperateLogs(String devid, int pageIdx) {
+		return fetchList(service.getOperateLogs(devid, pageIdx, 20));
 	}
 
 	public Observable<ApiResult<ConcentratorDTO>> unbindConcentrator(Activity activity, TermBindUnbindStub binding) {
@@ -1021,8 +1021,8 @@ public class AmmeterApi extends ApiRequest
 		return executeWithProgress(service.operateTerminal(binding.requestPath, binding.custcode, binding.getBindMacIdOrHid(), binding.getBody(), BooleanCode.toInt(binding.bind2Admin)), activity, R.string.AM_conBinding, true);
 	}
 
-	public Observable<ApiResult<Object>> upgradeConcentrator(Activity activity, String custcode, String binId) {
-		return executeWithSuccess(service.upgradeTerminal(custcode, binId), activity, R.string.AM_conUpgradePending);
+	public Observable<ApiResult<Object>> upgradeConcentrator(Activity activity, String cid, String version) {
+		return executeWithSuccess(service.upgradeTerminal(cid, version), activity, R.string.AM_conUpgradePending);
 	}
 
 	public Observable<List<Terminal>> queryTerminals(boolean device) {
@@ -1090,20 +1090,20 @@ public class AmmeterApi extends ApiRequest
 		});
 	}
 
-	public Observable<List<Device>> queryDevicePageHead(int size) {
-		return queryDeviceList(service.getOffDevices(0, size));
+	public Observable<List<Device>> queryDevicePageHead(int pageSize) {
+		return queryDeviceList(service.getOffDevices(0, pageSize));
 	}
 
-	public Observable<List<Device>> queryDevicePage(int offset) {
-		return queryDeviceList(service.getOffDevices(offset, 20));
+	public Observable<List<Device>> queryDevicePage(int pageIdx) {
+		return queryDeviceList(service.getOffDevices(pageIdx, 20));
 	}
 
-	public Observable<List<Device>> queryDeviceRangeHead(int size) {
-		return queryDeviceList(service.getVacantDevices(0, size));
+	public Observable<List<Device>> queryDeviceRangeHead(int pageSize) {
+		return queryDeviceList(service.getVacantDevices(0, pageSize));
 	}
 
-	public Observable<List<Device>> queryDeviceRange(int offset) {
-		return queryDeviceList(service.getVacantDevices(offset, 20));
+	public Observable<List<Device>> queryDeviceRange(int pageIdx) {
+		return queryDeviceList(service.getVacantDevices(pageIdx, 20));
 	}
 
 	public Observable<List<Device>> getLockElectricStats(int limit, int size) {
@@ -1125,15 +1125,15 @@ public class AmmeterApi extends ApiRequest
 		}));
 	}
 
-	public Observable<Device> refreshDevice(Activity activity, final String mq, boolean quiet) {
+	public Observable<Device> refreshDevice(Activity activity, final String devid, boolean quiet) {
 		// The quiet path uses refreshDeviceQuiet, a different endpoint from the non-quiet one.
 		// Null Data becomes an empty list, and an empty list produces no device; otherwise the
 		// first stored device is emitted.
 		return Observable.just(quiet).flatMap(isQuiet -> {
 			if (isQuiet) {
-				return executeQuietly(service.getDeviceByDevId(mq));
+				return executeQuietly(service.getDeviceByDevId(devid));
 			}
-			return executeWithActivity(service.updateAmmeter(mq), activity);
+			return executeWithActivity(service.updateAmmeter(devid), activity);
 		}).map(result -> result.Data == null ? new ArrayList<>() : (List) result.Data)
 				.flatMap(list -> DeviceService.getInstance().insertDevicesAsync(list))
 				.filter(list -> !((List) list).isEmpty())
@@ -1179,11 +1179,11 @@ public class AmmeterApi extends ApiRequest
 		return executeWithLoading(service.modifyCumStart(map), activity);
 	}
 
-	public Observable<ApiResult<Object>> setWifiConfig(Activity activity, final String mq, String ssid, String pass) {
+	public Observable<ApiResult<Object>> setWifiConfig(Activity activity, final String cid, String ssid, String pass) {
 		Map<String, Object> extras2 = new HashMap<>();
 		extras2.put("Ssid", ssid);
 		extras2.put("Pass", pass);
-		return executeWithProgress(service.setTerminalWifi(mq, extras2), activity, R.string.AM_settingNowToast, true);
+		return executeWithProgress(service.setTerminalWifi(cid, extras2), activity, R.string.AM_settingNowToast, true);
 	}
 
 	public Observable<ApiResult<Object>> setStepTariff(Activity activity, String mq, String stepId) {
@@ -1201,11 +1201,11 @@ public class AmmeterApi extends ApiRequest
 		return fetchWithMessage(service.queryServePrice(map), activity, R.string.AM_settingNowToast);
 	}
 
-	public Observable<ApiResult<Object>> setBalance(Activity activity, String mq, float money) {
+	public Observable<ApiResult<Object>> setBalance(Activity activity, String devid, float money) {
 		// Unlike the truncating casts elsewhere, %.0f rounds half up to whole cents: 12.5 becomes
 		// "1250" and 0.125 becomes "13".
 		String cents = String.format("%.0f", Float.valueOf(money * 100.0F));
-		return executeWithLoading(service.setRateTime(mq, cents), activity);
+		return executeWithLoading(service.setRateTime(devid, cents), activity);
 	}
 
 	public Observable<Device> rechargeDevice(Activity activity, String devid, float value, String remark) {
@@ -1216,8 +1216,8 @@ public class AmmeterApi extends ApiRequest
 		return fetchWithMessage(service.associateMeter(devid, meterUuid), activity, R.string.AM_settingNowToast);
 	}
 
-	public Observable<ApiResult<Object>> setDeviceCoefficient(Activity activity, String mq, int first, int second) {
-		return executeWithSuccess(service.setLocalCoeff(mq, first, second), activity, R.string.AM_devcieCoffSetSuccess);
+	public Observable<ApiResult<Object>> setDeviceCoefficient(Activity activity, String devid, int first, int second) {
+		return executeWithSuccess(service.setLocalCoeff(devid, first, second), activity, R.string.AM_devcieCoffSetSuccess);
 	}
 
 	public Observable<Device> unassociateMeter(Activity activity, String devid) {
@@ -1228,7 +1228,7 @@ public class AmmeterApi extends ApiRequest
 		return execute(service.changeDeviceTerminal(body.deviceId, body.meterId, body.toMap(), BooleanCode.toInt(flag)));
 	}
 
-	public Observable<Device> restoreElecPowers(Activity activity, final String mq, String[] powers) {
+	public Observable<Device> restoreElecPowers(Activity activity, final String devid, String[] powers) {
 		// powers needs at least four numeric strings, read as pp, fp, tp, jp. Each becomes
 		// rounded hundredths: "1000.5" becomes 100050.
 		int pp = (int) Math.round(Double.parseDouble(powers[0]) * 100.0);
@@ -1247,22 +1247,22 @@ public class AmmeterApi extends ApiRequest
 				return false;
 			});
 		} else {
-			return fetchWithSuccess(service.resetPower(mq, String.valueOf(cp), String.valueOf(pp), String.valueOf(fp), String.valueOf(tp), String.valueOf(jp)), activity, R.string.AM_restoreElecSuccess);
+			return fetchWithSuccess(service.resetPower(devid, String.valueOf(cp), String.valueOf(pp), String.valueOf(fp), String.valueOf(tp), String.valueOf(jp)), activity, R.string.AM_restoreElecSuccess);
 		}
 	}
 
-	public Observable<Terminal> setTerminalMode(Activity activity, ConfigItem configItem, String cmd) {
-		// isModeSet selects the direct endpoint; both endpoints take the same code and cmd.
-		Observable<ApiResult<Terminal>> request = configItem.isPut() ? service.updateTerminal(configItem.code, cmd) : service.getTerminalByOpt(configItem.code, cmd);
+	public Observable<Terminal> setTerminalMode(Activity activity, ConfigItem configItem, String cid) {
+		// isModeSet selects the direct endpoint; both endpoints take the same code and cid.
+		Observable<ApiResult<Terminal>> request = configItem.isPut() ? service.updateTerminal(configItem.code, cid) : service.getTerminalByOpt(configItem.code, cid);
 		return executeWithLoading(request, activity).flatMap(result -> {
 			// Any message is toasted, whatever the code.
 			if (!TextUtils.isEmpty(result.Message)) {
 				Toast.makeText(sCtx, result.Message, Toast.LENGTH_SHORT).show();
 			}
-			// A success without Data triggers a second request that loads the terminal, using cmd
+			// A success without Data triggers a second request that loads the terminal, using cid
 			// as its id.
 			if (result.Code == 0 && result.Data == null) {
-				return queryTerminalById(cmd).map(terminalResult -> (Terminal) terminalResult.Data);
+				return queryTerminalById(cid).map(terminalResult -> (Terminal) terminalResult.Data);
 			} else {
 				return result.Data == null ? Observable.<Terminal>empty() : Observable.just((Terminal) result.Data);
 			}
@@ -1276,16 +1276,16 @@ public class AmmeterApi extends ApiRequest
 		return addDeviceWithMap(activity, map);
 	}
 
-	public Observable<ApiResult<RoomCheckInInfoDto>> checkoutRoom(Activity activity, String accountId, int type, String content, float balance) {
+	public Observable<ApiResult<RoomCheckInInfoDto>> checkoutRoom(Activity activity, String devid, int type, String content, float balance) {
 		JSONObject extras2 = new JSONObject();
 		extras2.put("CheckoutType", type);
 		extras2.put("CheckoutTip", content);
 		extras2.put("Checkoutbalance", balance);
-		return executeWithLoading(service.confirmRoomCheckOut(accountId, extras2), activity);
+		return executeWithLoading(service.confirmRoomCheckOut(devid, extras2), activity);
 	}
 
-	public Observable<ApiResult<Object>> setHotWater(final String mq, final int isHot) {
-		return execute(service.setLocalDeviceParam(mq, "hotcoldwater", String.valueOf(isHot)));
+	public Observable<ApiResult<Object>> setHotWater(final String devid, final int isHot) {
+		return execute(service.setLocalDeviceParam(devid, "hotcoldwater", String.valueOf(isHot)));
 	}
 
 	public Observable<List<SmsRechargeRecord>> querySmsRechargeRecords(int offset) {
@@ -1300,8 +1300,8 @@ public class AmmeterApi extends ApiRequest
 		return executeWithLoading(service.operateDeviceCheckIn(body.stayMode == 0 ? "stayroom" : "shortstay", body.uuid, body.toMap()), activity);
 	}
 
-	public Observable<ApiResult<Object>> deleteRecord(Activity activity, String id) {
-		return executeWithLoading(service.removeSysMessage(id), activity).filter(result -> {
+	public Observable<ApiResult<Object>> deleteRecord(Activity activity, String sysmsgid) {
+		return executeWithLoading(service.removeSysMessage(sysmsgid), activity).filter(result -> {
 			Toast.makeText(activity, R.string.AM_removeSuccess, Toast.LENGTH_SHORT).show();
 			return true;
 		});
@@ -1341,8 +1341,8 @@ public class AmmeterApi extends ApiRequest
 		return execute(service.changeDeviceTerminal(body.deviceId, body.targetCode, body.toBody(), BooleanCode.toInt(admin)));
 	}
 	// 分时段电价设置 (AQiChengPriceRate): PUT device/ammeter/ratetime/{devid}/{cmd}
-	public Observable<ApiResult<Object>> setRateTime(Activity activity, String mq, String cmd) {
-		return executeWithLoading(service.setRateTime(mq, cmd), activity);
+	public Observable<ApiResult<Object>> setRateTime(Activity activity, String devid, String cmd) {
+		return executeWithLoading(service.setRateTime(devid, cmd), activity);
 	}
 	/* *************** apis end **********************/
 
