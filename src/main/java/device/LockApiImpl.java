@@ -327,16 +327,16 @@ public class LockApiImpl extends BaseApiRequest implements LockSdkService {
     }
 
     @Override
-    public Observable<DeviceIntf> bindLock(Activity activity, String hid, String macTermId) {
-        return this.executeDataWith(this.api.updateAssociatedMeter(hid, macTermId),activity,
+    public Observable<DeviceIntf> bindLock(Activity activity, String devid, String meterUuid) {
+        return this.executeDataWith(this.api.updateAssociatedMeter(devid, meterUuid),activity,
                 ResourceIds2.bindingLock, false)
                 .compose(deviceTransformer());
     }
 
     @Override
     public Observable<Long> getLockTime(final Activity activity,
-                                                   final String hid) {
-        return this.executeWithHint(this.api.syncDate(hid), activity,
+                                                   final String devid) {
+        return this.executeWithHint(this.api.syncDate(devid), activity,
                 ResourceIds2.readingLockTime)
                 .map(LockApiImpl::parseTimestamp);
     }
@@ -464,24 +464,24 @@ public class LockApiImpl extends BaseApiRequest implements LockSdkService {
     }
 
     @Override
-    public Observable<List<DeviceIntf>> getLockList(String lockObject) {
-        return this.executeList(this.api.getGatewayLocks(lockObject))
+    public Observable<List<DeviceIntf>> getLockList(String devid) {
+        return this.executeList(this.api.getGatewayLocks(devid))
                 .compose(this.deviceListTransformer());
     }
 
     @Override
-    public Observable<ApiResponse<FirmwareDto>> checkFirmwareUpdate(final Activity activity, final String hid, final String lockData) {
+    public Observable<ApiResponse<FirmwareDto>> checkFirmwareUpdate(final Activity activity, final String devid, final String lockData) {
         final Map<String, Object> args = new HashMap();
         args.put("LockData", lockData);
-        return this.executeWithMessage(this.api.recheckUpgrade(hid, args),
+        return this.executeWithMessage(this.api.recheckUpgrade(devid, args),
                         activity,
                         ResourceIds2.checkingFirmware)
                 .compose(this.firmwareTransformer());
     }
 
     @Override
-    public Observable<ApiResponse<FirmwareDto>> getFirmwareInfo(final Activity activity, final String label) {
-        return this.executeWithMessage(this.api.checkUpgrade(label),
+    public Observable<ApiResponse<FirmwareDto>> getFirmwareInfo(final Activity activity, final String devid) {
+        return this.executeWithMessage(this.api.checkUpgrade(devid),
                         activity,
                         ResourceIds2.checkingFirmware)
                 .compose(this.firmwareTransformer());
@@ -548,15 +548,15 @@ public class LockApiImpl extends BaseApiRequest implements LockSdkService {
     }
 
     @Override
-    public Observable<List<TTLockKey>> getKeys(String item, int key) {
+    public Observable<List<TTLockKey>> getKeys(String devid, int pageno) {
         // Pages are fetched with a fixed size of 20, as in the other list queries below.
-        return this.executeDefault(this.api.getKeys(item, key,20))
-                .map(d -> parseKeys(item, d));
+        return this.executeDefault(this.api.getKeys(devid, pageno,20))
+                .map(d -> parseKeys(devid, d));
     }
 
     @Override
-    public Observable<ApiResponse<Object>> deleteKey(Activity activity, String s, Long application) {
-        return this.executeWithHint(this.api.deleteKey(s, application),
+    public Observable<ApiResponse<Object>> deleteKey(Activity activity, String devid, Long keyid) {
+        return this.executeWithHint(this.api.deleteKey(devid, keyid),
                 activity, ResourceIds2.deletingKey);
     }
 
@@ -567,9 +567,9 @@ public class LockApiImpl extends BaseApiRequest implements LockSdkService {
     }
 
     @Override
-    public Observable<Integer> getBatteryLevel(final Activity activity, String application, int context) {
+    public Observable<Integer> getBatteryLevel(final Activity activity, String devid, int quantity) {
         return this.executeDataWithActivity
-                (this.api.getElectricQuantity(application, context),activity);
+                (this.api.getElectricQuantity(devid, quantity),activity);
     }
 
     @Override
@@ -579,8 +579,8 @@ public class LockApiImpl extends BaseApiRequest implements LockSdkService {
     }
 
     @Override
-    public Observable<LockGatewayDto> getGatewayState(Activity activity, final String lockMac) {
-        return this.executeWithHint(this.api.getGatewayInitState(lockMac),
+    public Observable<LockGatewayDto> getGatewayState(Activity activity, final String gatewayNetMac) {
+        return this.executeWithHint(this.api.getGatewayInitState(gatewayNetMac),
                         activity, ResourceIds2.queryingGateway)
                 .filter(r -> this.handleGatewayResult(activity, r))
                 .map(LockApiImpl::extractGateway);
@@ -629,9 +629,9 @@ public class LockApiImpl extends BaseApiRequest implements LockSdkService {
     }
 
     @Override
-    public Observable<List<TTLockPasscode>> getPasscodes(String item, int key) {
-        return this.executeDefault(this.api.getPasscodes(item, key, 20))
-                .map(r -> parsePasscodes(item, r));
+    public Observable<List<TTLockPasscode>> getPasscodes(String devid, int pageno) {
+        return this.executeDefault(this.api.getPasscodes(devid, pageno, 20))
+                .map(r -> parsePasscodes(devid, r));
     }
 
     @Override
@@ -640,13 +640,13 @@ public class LockApiImpl extends BaseApiRequest implements LockSdkService {
     }
 
     @Override
-    public Observable<TTLockPassState> getPasscodeDisableInfo(String lockObject, long passcode) {
-        return this.executeForData(this.api.getPasscodeDisableInfo(lockObject, passcode));
+    public Observable<TTLockPassState> getPasscodeDisableInfo(String devid, long keyboardpwdid) {
+        return this.executeForData(this.api.getPasscodeDisableInfo(devid, keyboardpwdid));
     }
 
     @Override
-    public Observable<Long> getLockClock(String hid) {
-        return this.executeDefault(this.api.getLockDate(hid))
+    public Observable<Long> getLockClock(String devid) {
+        return this.executeDefault(this.api.getLockDate(devid))
                 .map(LockApiImpl::parseDate);
     }
 
@@ -668,9 +668,9 @@ public class LockApiImpl extends BaseApiRequest implements LockSdkService {
     }
 
     @Override
-    public Observable<List<TTLockOperationLog>> getOperationLogs(String lockObject, int logFlag) {
+    public Observable<List<TTLockOperationLog>> getOperationLogs(String devid, int pageIdx) {
         return this.executeDefault(this.api.getOperationLogs(
-                        lockObject,logFlag,20))
+                        devid,pageIdx,20))
                 .map(LockApiImpl::parseOperationLogs);
     }
 
@@ -687,9 +687,9 @@ public class LockApiImpl extends BaseApiRequest implements LockSdkService {
     }
 
     @Override
-    public Observable<List<TTLFingerprint>> getFingerprints(String item, int f) {
-        return this.executeDefault(this.api.getFingerprints(item, f, 20))
-                .map(r -> parseFingerprints(item, r));
+    public Observable<List<TTLFingerprint>> getFingerprints(String devid, int pageno) {
+        return this.executeDefault(this.api.getFingerprints(devid, pageno, 20))
+                .map(r -> parseFingerprints(devid, r));
     }
 
     /**
@@ -708,15 +708,15 @@ public class LockApiImpl extends BaseApiRequest implements LockSdkService {
     }
 
     @Override
-    public Observable<DeviceIntf> addFingerprint(Activity activity, String same, TTLFingerprint model) {
-        return this.executeDataWith(this.api.addFingerprint(same,model), activity,
+    public Observable<DeviceIntf> addFingerprint(Activity activity, String devid, TTLFingerprint model) {
+        return this.executeDataWith(this.api.addFingerprint(devid,model), activity,
                 ResourceIds2.addingFingerprint,false).compose(this.deviceTransformer());
     }
 
     @Override
-    public Observable<List<TTLockICCard>> getIcCards(String item, int s) {
-        return this.executeDefault(this.api.getIcCards(item,s,20))
-                .map(r -> parseICCards(item, r));
+    public Observable<List<TTLockICCard>> getIcCards(String devid, int pageno) {
+        return this.executeDefault(this.api.getIcCards(devid,pageno,20))
+                .map(r -> parseICCards(devid, r));
     }
 
     /**

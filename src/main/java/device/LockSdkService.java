@@ -26,12 +26,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Lock operations keyed by a lockData string. Methods typed ApiResponse hand back the backend
- * envelope. The others yield a bare value, model or list.
+ * Lock operations keyed by the lock's device id (devid). Methods typed ApiResponse hand back the
+ * backend envelope. The others yield a bare value, model or list.
  */
 public interface LockSdkService {
 
-    Observable<ApiResponse<Object>> deleteKey(Activity activity, String lockData, Long keyID);
+    Observable<ApiResponse<Object>> deleteKey(Activity activity, String devid, Long keyid);
 
     /**
      * passid, bdate and edate are separate long parameters. A swapped argument still compiles, so
@@ -54,7 +54,7 @@ public interface LockSdkService {
 
     Observable<List<TermIntf>> getTerminals(boolean legacyPassAPI);
 
-    Observable<List<TTLockOperationLog>> getOperationLogs(String lockData, int dataType);
+    Observable<List<TTLockOperationLog>> getOperationLogs(String devid, int pageIdx);
 
     Observable<ApiResponse<Object>> setPasscodeDisabled(Activity activity, String devid, TTLockPassState state, boolean enabled);
 
@@ -68,13 +68,13 @@ public interface LockSdkService {
 
     Observable<DeviceIntf> resetKeys(Activity activity, String devid);
 
-    Observable<DeviceIntf> addFingerprint(Activity activity, String lockData, TTLFingerprint fp);
+    Observable<DeviceIntf> addFingerprint(Activity activity, String devid, TTLFingerprint fp);
 
     Observable<ApiResponse<Object>> setLockParams(Activity activity, Map<String, Object> settings, boolean skipModification);
 
     Observable<ApiResponse<Object>> clearFingerprints(Activity activity, String devid);
 
-    Observable<DeviceIntf> bindLock(Activity activity, String lockAlias, String lockData);
+    Observable<DeviceIntf> bindLock(Activity activity, String devid, String meterUuid);
 
     Observable<Object> addKey(Activity activity, String devid, String userid, String remark, long bdate, long edate);
 
@@ -94,14 +94,14 @@ public interface LockSdkService {
 
     Observable<List<TTLockOperationLog>> uploadLog(String devid, String logsJson);
     Observable<DeviceIntf> getPasscodeCount(String devid);
-    Observable<ApiResponse<FirmwareDto>> getFirmwareInfo(Activity activity, String lockData);
-    Observable<LockGatewayDto> getGatewayState(Activity activity, String gwMac);
-    Observable<List<DeviceIntf>> getLockList(String gwMac);
+    Observable<ApiResponse<FirmwareDto>> getFirmwareInfo(Activity activity, String devid);
+    Observable<LockGatewayDto> getGatewayState(Activity activity, String gatewayNetMac);
+    Observable<List<DeviceIntf>> getLockList(String devid);
     Observable<ApiResponse<Object>> deleteIcCard(Activity activity, String devid, long cardid, int deletetype);
-    Observable<List<TTLockKey>> getKeys(String locks, int dataType);
+    Observable<List<TTLockKey>> getKeys(String devid, int pageno);
     Observable<ApiResponse<Object>> deleteGateway(Activity activity, String devid);
-    Observable<TTLockPassState> getPasscodeDisableInfo(String lockData, long keyboardPwdId);
-    Observable<Long> getLockClock(String lockData);
+    Observable<TTLockPassState> getPasscodeDisableInfo(String devid, long keyboardpwdid);
+    Observable<Long> getLockClock(String devid);
     Observable<DeviceIntf> deleteAssociatedMeter(Activity activity, String devid);
 
     Observable<DeviceIntf> getGatewayDetail(String devid);
@@ -123,23 +123,23 @@ public interface LockSdkService {
 
     Observable<String> addPasscodeWithName(Activity activity, String devid, int passtype, Date start, Date end, String name);
 
-    Observable<Integer> getBatteryLevel(Activity activity, String lockData, int quantity);
+    Observable<Integer> getBatteryLevel(Activity activity, String devid, int quantity);
 
-    Observable<ApiResponse<FirmwareDto>> checkFirmwareUpdate(Activity activity, String lockData, String deviceSn);
+    Observable<ApiResponse<FirmwareDto>> checkFirmwareUpdate(Activity activity, String devid, String lockData);
 
-    Observable<List<TTLockPasscode>> getPasscodes(String lockData, int dataType);
+    Observable<List<TTLockPasscode>> getPasscodes(String devid, int pageno);
 
     Observable<ApiResponse<Object>> clearPasscodes(Activity activity, String devid);
 
-    Observable<List<TTLFingerprint>> getFingerprints(String lockData, int dataType);
+    Observable<List<TTLFingerprint>> getFingerprints(String devid, int pageno);
 
     Observable<ApiResponse<Object>> deleteFingerprint(Activity activity, String devid, int fid, int deletetype);
 
-    Observable<List<TTLockICCard>> getIcCards(String lockData, int dataType);
+    Observable<List<TTLockICCard>> getIcCards(String devid, int pageno);
 
     Observable<ApiResponse<String>> getAccessToken(Activity activity);
 
-    Observable<Long> getLockTime(Activity activity, String lockData);
+    Observable<Long> getLockTime(Activity activity, String devid);
 
     Observable<ApiResponse<Object>> remoteUnlock(Activity activity, String devid);
 }
