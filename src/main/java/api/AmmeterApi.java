@@ -616,7 +616,7 @@ public class AmmeterApi extends ApiRequest
 	}
 
 	public Observable<PermissionDTO> savePermission(Activity activity, PermissionDTO permissionDTO, String pid) {
-		// An empty pid calls addPermission; otherwise savePermission is called for that pid.
+		// An empty pid creates the permission; otherwise the permission with that pid is updated.
 		return fetchWithLoading(TextUtils.isEmpty(pid) ? service.createPermission(JSON.toJSON(permissionDTO)) : service.updatePermission(pid, JSON.toJSON(permissionDTO)), activity);
 	}
 

@@ -509,7 +509,8 @@ public class ATTLSetting extends BaseActivity implements View.OnClickListener {
     }
 
     private boolean onPasscodeChanged(String passcode) throws Throwable {
-        // The string from getAdminKeyPassword is passed to the admin passcode screen as its passcode.
+        // The string from getAdminKeyPassword is passed to the admin passcode screen as its
+        // passcode.
         ATTLAdminPass.start(this, device.getUuid(), passcode);
         return true;
     }

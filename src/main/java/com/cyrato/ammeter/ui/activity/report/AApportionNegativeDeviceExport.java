@@ -15,8 +15,8 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import java.util.List;
 
 /**
- * Lists every device from getNegativeDevices. The condition row and the count label are hidden because
- * this screen has no filter and loads no count.
+ * Lists every device from getNegativeDevices. The condition row and the count label are hidden
+ * because this screen has no filter and loads no count.
  */
 public class AApportionNegativeDeviceExport extends AReportDataBase {
     @Override

@@ -17,8 +17,8 @@ public class APowerOffDeviceExport extends AReportDataBase {
     @Override
     @SuppressLint({"CheckResult"})
     protected void loadData(int index) {
-        // The total comes from getOffDeviceCount no matter what index is, since the condition row is
-        // hidden here.
+        // The total comes from getOffDeviceCount no matter what index is, since the condition row
+        // is hidden here.
         this.API_REQUEST(AmmeterApi.currentInstance().getOffDeviceCount().filter(this::onCountLoaded));
         this.refreshRv.refresh();
     }
