@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.Spannable;
@@ -172,7 +173,7 @@ public class ALogin extends TopBarActivity {
 
     private void requestLogin(String serverAddr, final OkRequest.Callback<ApiResult<User>> callback) {
 
-        Request request = new Request.Builder().url(String.format("%1$s/user/login/%2$s/%3$s", serverAddr, account, AuthStub.password(password))).get().build();
+        Request request = new Request.Builder().url(String.format("%1$s/user/login/%2$s/%3$s", serverAddr, Uri.encode(account), Uri.encode(AuthStub.password(password)))).get().build();
         new OkRequest(this).request(null, request, new OkRequest.Callback<ApiResult<User>>() {
             public void onResp(ApiResult<User> result) {
                 if (result.Code == 0 && result.Data != null) {

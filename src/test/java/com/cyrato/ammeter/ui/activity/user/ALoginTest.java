@@ -93,6 +93,16 @@ public class ALoginTest {
     }
 
     @Test
+    public void aPasswordWithSignsThatEndAPathSignsIn() throws Exception {
+        StubServer.store().addUser("13800000002", "13800000002", "Se#cret?12", null, null);
+        ALogin a = openLogin();
+        fill(a, "13800000002", "Se#cret?12");
+        click(a, R.id._bt_login);
+        StandIn.waitUntil(() -> StandIn.nextStarted() != null);
+        assertEquals(StubServer.store().findUser("13800000002"), StubServer.store().sessionUser(AccountInfo.getToken()));
+    }
+
+    @Test
     public void emptyFieldWrongPasswordOrNoServerStayOnLogin() throws Exception {
         ALogin a = openLogin();
         fill(a, "", "Secret12");
