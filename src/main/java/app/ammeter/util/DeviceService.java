@@ -62,7 +62,7 @@ public class DeviceService {
         if (cid != null&&!TextUtils.isEmpty(cid)) {
             // Devices are read before the delete so their uuids can still be removed from groups
             // afterwards.
-            List<Device> devices = DATABASE.DeviceDA().findAllByPid(cid);
+            List<Device> devices = DATABASE.DeviceDA().findAllByCid(cid);
             DATABASE.DeviceDA().delByCid(cid);
             GroupService.getInstance().removeDevicesFromGroups(devices);
         }

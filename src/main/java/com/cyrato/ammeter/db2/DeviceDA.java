@@ -64,6 +64,12 @@ public class DeviceDA {
         return queryBuilder.list();
     }
 
+    public List<Device> findAllByCid(String Cid) {
+        QueryBuilder<Device> queryBuilder = DA.queryBuilder();
+        queryBuilder.where(DeviceDao.Properties.Cid.eq(Cid));
+        return queryBuilder.list();
+    }
+
     public List<Device> findAllByPid(String Pid) {
         QueryBuilder<Device> queryBuilder = DA.queryBuilder();
         queryBuilder.where(DeviceDao.Properties.Pid.eq(Pid));

@@ -136,7 +136,7 @@ public class ADeviceDetailWrapperTest {
         return t[0];
     }
 
-    static void waitShown(ADeviceDetailWrapper detail, String text) throws Exception {
+    public static void waitShown(ADeviceDetailWrapper detail, String text) throws Exception {
         StandIn.waitUntil(() -> HomeSteps.findText(page(detail).getView(), text) != null);
     }
 
@@ -207,7 +207,7 @@ public class ADeviceDetailWrapperTest {
     }
 
     /** Taps an entry of the page's control panel (action bar). */
-    static void menu(ADeviceDetailWrapper detail, String entry) throws Exception {
+    public static void menu(ADeviceDetailWrapper detail, String entry) throws Exception {
         HomeSteps.settle();
         shadowOf(detail).clickMenuItem(R.id._m_deviceControl);
         HomeSteps.settle();

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyrato.ammeter.R;
 import com.cyrato.ammeter.bizz.ADeviceDetailWrapper;
+import com.cyrato.ammeter.bizz.ADeviceDetailWrapperTest;
 import com.cyrato.ammeter.ui.activity.AMain;
 import com.cyrato.ammeter.ui.activity.house.HomeSteps;
 
@@ -33,14 +34,16 @@ import testsupport.StandIn;
 public class FGroupDeviceListOldTest {
 
     private AMain home;
+    private Store.Group wing;
 
     @Before
     public void setUp() throws Exception {
         Store s = StandIn.startWithAlice();
         Store.User alice = s.findUser("alice");
         Store.Device meter = s.addDevice("alice", null, 64, "Meter 1");
+        meter.fields.put("Cid", "T0001");
         s.addDevice("alice", null, 32768, "Water 1");
-        Store.Group wing = s.addGroup(alice.uuid, null, "North wing", meter.uuid);
+        wing = s.addGroup(alice.uuid, null, "North wing", meter.uuid);
         s.addGroup(alice.uuid, wing.uuid, "Floor Two");
         home = StandIn.signInToHome("alice", "secret12");
         HomeSteps.row(HomeSteps.homeTree(home).findViewById(R.id._rv_), "Ungrouped devices");
@@ -105,6 +108,22 @@ public class FGroupDeviceListOldTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, oldList().getView().findViewById(R.id._tv_rename).getVisibility());
         assertTrue(oldList().handleBack());
+    }
+
+    @Test
+    public void aMeterUnboundFromItsGatewayLeavesItsFolder() throws Exception {
+        HomeSteps.confirm(HomeSteps.lastAlert());
+        RecyclerView list = oldList().getView().findViewById(R.id._rv_);
+        HomeSteps.row(list, "North wing").performClick();
+        HomeSteps.row(list, "Meter 1  [Pay mode postpaid]").performClick();
+        ADeviceDetailWrapper detail = HomeSteps.openNext(ADeviceDetailWrapper.class);
+        ADeviceDetailWrapperTest.waitShown(detail, "Check in");
+        ADeviceDetailWrapperTest.menu(detail, "Device unbind");
+        HomeSteps.confirm(HomeSteps.lastAlert());
+        StandIn.waitUntil(() -> wing.devIds.isEmpty());
+        // and the app takes the answer before the next test starts
+        okhttp3.Dispatcher calls = http.HttpClients.getClient().dispatcher();
+        StandIn.waitUntil(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     @Test
