@@ -52,7 +52,7 @@ public class DeviceRepository {
         if(cid == null || TextUtils.isEmpty(cid)){
             return;
         }else {
-            List<Device> devices = DATABASE.DeviceDA().findAllByPid(cid);
+            List<Device> devices = DATABASE.DeviceDA().findAllByCid(cid);
             DATABASE.DeviceDA().delByCid(cid);
             GroupDeviceHelper.getInstance().removeDevicesFromGroups(devices);
         }
