@@ -2,9 +2,10 @@ package com.cyrato.ammeter.modle2;
 
 import com.cyrato.ammeter.http.dto.HouseDTO;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class Location2RoomMergeFieldDto {
+public class Location2RoomMergeFieldDto implements Serializable {
     public List<Location2RoomMergeFieldDto> Citys;
     public HouseDTO Data;
     public List<Building2RoomDto> Houses;
