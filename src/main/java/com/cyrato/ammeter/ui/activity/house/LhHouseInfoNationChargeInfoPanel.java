@@ -414,10 +414,15 @@ public class LhHouseInfoNationChargeInfoPanel extends LhBase<HouseDTO> {
         } else {
             dto.setStateGridAlarmValue(null);
         }
-        // A blank base number leaves the dto meter unchanged; parseFloat throws
-        // NumberFormatException on non-numeric text.
-        if (!TextUtils.isEmpty(_et_houseElectricityBaseNumber.getText().toString()))
-            dto.setMeter(Float.parseFloat(_et_houseElectricityBaseNumber.getText().toString()));
+        // A blank base number leaves the dto meter unchanged; non-numeric text is refused.
+        if (!TextUtils.isEmpty(_et_houseElectricityBaseNumber.getText().toString())) {
+            try {
+                dto.setMeter(Float.parseFloat(_et_houseElectricityBaseNumber.getText().toString()));
+            } catch (NumberFormatException e) {
+                Toast.makeText(mAct, R.string.AM_invalidInputHint, Toast.LENGTH_SHORT).show();
+                return null;
+            }
+        }
         return dto;
     }
 

@@ -196,6 +196,10 @@ public class AHouseInfoTest {
         assertFalse(info.isFinishing());
 
         payMode(info, 2);   // not set
+        ((EditText) info.findViewById(R.id._et_houseElectricityBaseNumber)).setText(".");
+        save(info);
+        assertEquals(info.getString(R.string.AM_invalidInputHint), ShadowToast.getTextOfLatestToast());
+        ((EditText) info.findViewById(R.id._et_houseElectricityBaseNumber)).setText("");
         save(info);
         StandIn.waitUntil(info::isFinishing);
         Store.House added = s.houses().get(1);
