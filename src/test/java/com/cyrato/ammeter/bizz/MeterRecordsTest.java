@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.os.Environment;
 import android.text.format.DateFormat;
+import android.view.View;
 import android.widget.NumberPicker;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -528,7 +529,9 @@ public class MeterRecordsTest {
         ACheckInRecord checkIns = HomeSteps.openNext(ACheckInRecord.class);
         RoomCheckInInfoDto stay = (RoomCheckInInfoDto) listed(checkIns, 1).get(0);
         assertEquals(100f, stay.getInitpower(), 0.001);
-        ((RecyclerView) checkIns.findViewById(R.id._rv_)).getChildAt(0).performClick();
+        View row = ((RecyclerView) checkIns.findViewById(R.id._rv_)).getChildAt(0);
+        assertTrue(((TextView) row.findViewById(R.id._tv_price)).getText().toString().startsWith(checkIns.getString(R.string.AM_unit_price_yuan_)));
+        row.performClick();
         RechargeDetailRecord paid = (RechargeDetailRecord) listed(HomeSteps.openNext(ARoomRechargeRecord.class), 1).get(0);
         assertEquals(50, paid.Money, 0.001);
 

@@ -215,7 +215,7 @@ public class VhRoomCheckInRecord extends VhBase<RoomCheckInInfoDto> implements V
         setLabelText(_tv_apportionElec, R.string.AM_apportion_elec_ ,DisplayFormats.formatTemperature(item.getApportion()));
         setLabelText(_tv_totalElecOfRent, R.string.AM_totalElecOfRent_ ,DisplayFormats.formatTemperature(item.getAllpower()));
         setLabelText(_tv_totalElec4Account, R.string.AM_totalElecOfRent4Account_ ,DisplayFormats.formatTemperature(item.getAllpower()));
-        setLabelText(_tv_price, R.string.AM_totalElecOfRent4Account_ ,DisplayFormats.formatNumber(item.getPrice()));
+        setLabelText(_tv_price, R.string.AM_unit_price_yuan_ ,DisplayFormats.formatNumber(item.getPrice()));
     }
 
 
