@@ -177,10 +177,10 @@ final class MeterRecordRoutes {
         throw new ApiError(StubServer.NOT_FOUND, "check-in does not exist");
     }
 
-    /** VhRoomCheckInRecord: body {CheckoutTip} is appended to the check-in's remark. */
+    /** VhRoomCheckInRecord: body {remark} is appended to the check-in's remark (CheckoutTip). */
     static Object appendRemark(Req r) {
         Map<String, Object> room = stay(r);
-        String tip = UserRoutes.str(r.jsonBody().get("CheckoutTip"));
+        String tip = UserRoutes.str(r.jsonBody().get("remark"));
         if (tip == null || tip.trim().isEmpty()) throw new ApiError(StubServer.BAD_REQUEST, "remark is empty");
         Object old = room.get("CheckoutTip");
         room.put("CheckoutTip", old == null || old.toString().isEmpty() ? tip : old + "\n" + tip);

@@ -531,6 +531,9 @@ public class MeterRecordsTest {
         assertEquals(100f, stay.getInitpower(), 0.001);
         View row = ((RecyclerView) checkIns.findViewById(R.id._rv_)).getChildAt(0);
         assertTrue(((TextView) row.findViewById(R.id._tv_price)).getText().toString().startsWith(checkIns.getString(R.string.AM_unit_price_yuan_)));
+        row.findViewById(R.id._tv_checkoutTipAppend).performClick();
+        ADeviceDetailWrapperTest.input("Key returned");
+        StandIn.waitUntil(() -> ((TextView) row.findViewById(R.id._tv_checkoutTip)).getText().toString().endsWith("Key returned"));
         row.performClick();
         RechargeDetailRecord paid = (RechargeDetailRecord) listed(HomeSteps.openNext(ARoomRechargeRecord.class), 1).get(0);
         assertEquals(50, paid.Money, 0.001);
