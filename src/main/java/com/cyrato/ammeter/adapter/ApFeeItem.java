@@ -98,11 +98,10 @@ public class ApFeeItem extends ApBase<ApFeeItem.VhFeeItem, FeeItemDto> {
             FeeCollectCycle cycle = FeeCollectCycle.fromCode(dto.Cycle);
 
             String week = getString(cycle.nameRes);
-            // For WEEKLY, CyclePeriod must be a numeric string inside the AM_week array; e.g. "2"
-            // picks weekNames[2]. A non-number throws NumberFormatException, and an out-of-range
-            // index throws ArrayIndexOutOfBoundsException.
+            // For WEEKLY, CyclePeriod is a numeric string inside the AM_week array; e.g. "2"
+            // picks weekNames[2]. An item whose day was not picked ("") shows no day.
             if (cycle == FeeCollectCycle.WEEKLY)
-                week = weekNames[Integer.parseInt(dto.CyclePeriod)];
+                week = TextUtils.isEmpty(dto.CyclePeriod) ? "" : weekNames[Integer.parseInt(dto.CyclePeriod)];
             else if (cycle == FeeCollectCycle.MONTHLY)
                 week = getString(R.string.AM_feeCollectCyclePeriodF, dto.CyclePeriod);
 

@@ -380,13 +380,16 @@ public class MeterRecordsTest {
     @Test
     public void aFeeItemAndTheRechargeFeeAreSavedListedAgainAndRemoved() throws Exception {
         ADeviceDetailWrapper page = openMeter();
-        // a new configuration whose monthly item has no day is refused and not kept
+        // a new configuration whose monthly and weekly items have no day lists them, is refused and not kept
         menu(page, "Device fee collect config");
         AFeeCollectConfig refused = HomeSteps.openNext(AFeeCollectConfig.class);
-        AFeeCollectItem monthly = newItem(refused, 2);
-        ((TextView) monthly.findViewById(R.id._et_feeCollectAmount)).setText("30");
-        monthly.topBar._tv_tbRight.performClick();
-        HomeSteps.returnTo(refused, monthly);
+        for (int cycle : new int[] {2, 1}) {
+            AFeeCollectItem noDay = newItem(refused, cycle);
+            ((TextView) noDay.findViewById(R.id._et_feeCollectAmount)).setText("30");
+            noDay.topBar._tv_tbRight.performClick();
+            HomeSteps.returnTo(refused, noDay);
+        }
+        assertEquals(2, ((RecyclerView) refused.findViewById(R.id._rv_)).getChildCount());
         refused.topBar._tv_tbRight.performClick();
         StandIn.waitUntil(() -> "CyclePeriod is empty".equals(ShadowToast.getTextOfLatestToast()));
         refused.finish();
