@@ -333,7 +333,16 @@ public class MeterRecordsTest {
         template.findViewById(R.id._tv_submit).performClick();
         StandIn.waitUntil(template::isFinishing);
         HomeSteps.returnTo(templates, template);
-        HomeSteps.row(templates.findViewById(R.id._rv_), "Home tariff");
+        // opened again from the list, it takes a third step
+        HomeSteps.row(templates.findViewById(R.id._rv_), "Home tariff").performClick();
+        AStepTariffTemplate edit = HomeSteps.openNext(AStepTariffTemplate.class);
+        RecyclerView steps = edit.findViewById(R.id._rv_items);
+        HomeSteps.settle();
+        StandIn.waitUntil(() -> steps.getAdapter().getItemCount() == 2);
+        addStep(edit, "400", "1.0");
+        assertEquals(3, steps.getAdapter().getItemCount());
+        edit.finish();
+        HomeSteps.returnTo(templates, edit);
         templates.finish();
 
         // bound to the meter, with the yearly start

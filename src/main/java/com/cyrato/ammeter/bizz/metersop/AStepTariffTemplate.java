@@ -26,6 +26,7 @@ import api.ApiResult;
 
 import io.reactivex.rxjava3.functions.Predicate;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -137,7 +138,7 @@ public class AStepTariffTemplate extends ABaseRefresh {
 
 			// Replaces the adapter's items with the template's tiers. A null template leaves the
 			// form as it is.
-			List<DeviceStepTariff.Item> items = Arrays.asList(template.ConfList);
+			List<DeviceStepTariff.Item> items = new ArrayList<>(Arrays.asList(template.ConfList));
 			itemAdapter.setData(items);
 		}
 		return "--";
