@@ -98,6 +98,12 @@ public class GroupDeviceSelectAdapter extends Ap2SelectBase<Object> {
     click(model, pos);
   }
 
+  /** The rows picked since the long press (selected[]), which move, delete and rename act on. */
+  @Override
+  public boolean selected(Object d, int position) {
+    return selected != null && position < selected.length && selected[position];
+  }
+
   public void onItemLongClick(Object o, int pos) {
 
   }

@@ -59,7 +59,7 @@ public class DeviceViewHolder extends VhBase<Device> implements View.OnLongClick
     public void onClick(View v) {
         // Status 1 sends the tap to the adapter's selection handling.
         if (GroupManager.getInstance().status == 1)
-            ((GroupDeviceSelectAdapter) mAdapter).click(data, position);
+            ((GroupDeviceSelectAdapter) mAdapter).toggleSelection(position);
         else
             ((GroupDeviceSelectAdapter) mAdapter).onItemClick(data,position);
     }

@@ -46,10 +46,10 @@ public class GroupViewHolder2 extends BaseCardViewHolder<Group> {
 
     @Override
     public void onClick(View v) {
-        // In status 1 a tap toggles selection through click(). Otherwise it goes on as a normal
-        // item click.
+        // In status 1 a tap toggles selection through toggleSelection(). Otherwise it goes on as a
+        // normal item click.
         if (GroupManager.getInstance().status == 1) {
-            ((GroupDeviceSelectAdapter)mAdapter).click(data, position);
+            ((GroupDeviceSelectAdapter)mAdapter).toggleSelection(position);
         } else {
             ((GroupDeviceSelectAdapter) mAdapter).onItemClick(data, position);
         }

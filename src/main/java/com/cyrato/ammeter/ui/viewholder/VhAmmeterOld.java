@@ -40,9 +40,9 @@ public class VhAmmeterOld extends VhDeviceAmmeter {
 
     @Override
     public void onClick(View v) {
-        // With status 1 a tap goes to the adapter's click.
+        // With status 1 a tap picks or drops the row.
         if(GroupManager.getInstance().status == 1) {
-            ((GroupDeviceSelectAdapter)mAdapter).click(data, position);
+            ((GroupDeviceSelectAdapter)mAdapter).toggleSelection(position);
         } else {
             ((GroupDeviceSelectAdapter)mAdapter).onItemClick(data, position);
         }

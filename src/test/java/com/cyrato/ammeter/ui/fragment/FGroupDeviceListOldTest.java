@@ -107,6 +107,11 @@ public class FGroupDeviceListOldTest {
         HomeSteps.row(list, "Water 1").performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, oldList().getView().findViewById(R.id._tv_rename).getVisibility());
+        // a tap picks a second row, shown ticked: two rows are not renamed
+        HomeSteps.row(list, "North wing").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, oldList().getView().findViewById(R.id._tv_rename).getVisibility());
+        assertTrue(((adapter.GroupDeviceSelectAdapter) list.getAdapter()).selected(null, 0));
         assertTrue(oldList().handleBack());
     }
 
