@@ -144,11 +144,15 @@ public class AUserInfo extends TopBarActivity {
 
     /**
      * Re-logs the session with the server's user while keeping the stored password and account
-     * info. Then returns RESULT_OK and closes the screen.
+     * info; a sub-account acted for is only stored. Then returns RESULT_OK and closes the screen.
      */
     private boolean onUserInfoSaved(User resultUser) throws Throwable {
         ToastHandler.getInstance().showResourceToast(R.string.AM_saveSuccess);
-        UserSession.login(resultUser, user.getPass(), AccountInfo.current());
+        if (TextUtils.equals(resultUser.Uuid, AccountInfo.getUuid())) {
+            UserSession.login(resultUser, user.getPass(), AccountInfo.current());
+        } else {
+            DATABASE.UserDA().insert(resultUser);
+        }
         setResult(RESULT_OK);
         ActivityNavigator.finishActivity(this);
         return false;

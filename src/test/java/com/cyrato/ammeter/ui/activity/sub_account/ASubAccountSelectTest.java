@@ -19,11 +19,15 @@ import com.cyrato.ammeter.R;
 import com.cyrato.ammeter.ui.activity.AMain;
 import com.cyrato.ammeter.ui.activity.user.ASettings;
 import com.cyrato.ammeter.ui.activity.user.ASettingsTest;
+import com.cyrato.ammeter.ui.activity.user.AUserInfo;
 
+import account.AccountInfo;
 import app.ammeter.util.AppPrefs;
 import app.ammeter.util.UserSession;
 
 import java.time.Duration;
+
+import rose.android.jlib.widget.bar.TopBar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -115,6 +119,17 @@ public class ASubAccountSelectTest {
         StandIn.waitUntil(() -> UserSession.getParam().Sms == 1);
         assertEquals(1, (int) bob.param.get("Sms"));
         assertEquals(0, (int) alice.param.get("Sms"));
+
+        // his info, edited from the drawer header, is saved for him while alice stays signed in
+        header().performClick();
+        AUserInfo info = Robolectric.buildActivity(AUserInfo.class, nextStarted()).setup().get();
+        ((EditText) info.findViewById(R.id._et_nickname)).setText("Bobby");
+        ((EditText) info.findViewById(R.id._et_email)).setText("bob@example.com");
+        ((TopBar) info.findViewById(R.id._topb_))._tv_tbRight.performClick();
+        StandIn.waitUntil(info::isFinishing);
+        assertEquals("Bobby", bob.nick);
+        assertEquals("Bobby", UserSession.getCurrentUser().getNick());
+        assertEquals(alice.uuid, AccountInfo.getUuid());
     }
 
     @Test
