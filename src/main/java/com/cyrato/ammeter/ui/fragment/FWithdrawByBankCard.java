@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.cyrato.ammeter.R;
+import com.cyrato.ammeter.db2.DATABASE;
 import com.cyrato.ammeter.db2.entity.User;
 import com.cyrato.ammeter.http.dto.WithdrawDTO;
 
@@ -159,7 +160,11 @@ public class FWithdrawByBankCard extends FBaseCallback {
                 ToastHandler.getInstance().showResourceToast(R.string.AM_saveSuccess);
 
                 // 保存邮箱
-                UserSession.login(user1, user0.getPass(), AccountInfo.current());
+                if (TextUtils.equals(user1.Uuid, AccountInfo.getUuid())) {
+                    UserSession.login(user1, user0.getPass(), AccountInfo.current());
+                } else {
+                    DATABASE.UserDA().insert(user1);
+                }
 
                 FWithdrawByBankCard.this.refreshEmail();
             }
