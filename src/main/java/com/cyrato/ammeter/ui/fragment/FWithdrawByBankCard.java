@@ -16,7 +16,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.cyrato.ammeter.R;
-import com.cyrato.ammeter.db2.DATABASE;
 import com.cyrato.ammeter.db2.entity.User;
 import com.cyrato.ammeter.http.dto.WithdrawDTO;
 
@@ -163,7 +162,7 @@ public class FWithdrawByBankCard extends FBaseCallback {
                 if (TextUtils.equals(user1.Uuid, AccountInfo.getUuid())) {
                     UserSession.login(user1, user0.getPass(), AccountInfo.current());
                 } else {
-                    DATABASE.UserDA().insert(user1);
+                    UserSession.setUser(user1);
                 }
 
                 FWithdrawByBankCard.this.refreshEmail();

@@ -151,7 +151,7 @@ public class AUserInfo extends TopBarActivity {
         if (TextUtils.equals(resultUser.Uuid, AccountInfo.getUuid())) {
             UserSession.login(resultUser, user.getPass(), AccountInfo.current());
         } else {
-            DATABASE.UserDA().insert(resultUser);
+            UserSession.setUser(resultUser);
         }
         setResult(RESULT_OK);
         ActivityNavigator.finishActivity(this);
