@@ -255,7 +255,7 @@ public class ATTLDetail extends BaseRefreshActivity implements View.OnClickListe
     private void confirmGatewayUnlock() {
         Object[] ss = {StringIds.SC_ttlDangerousOperation, StringIds.SC_ttlGatewayUnlockHint, StringIds.SC_ttlDoUnlockAnyway};
         DialogPool.Confirm(this, ss, (di, v) -> {
-            API_REQUEST(ApiHolder.getApi().clearRecords(this, device.getUuid())
+            API_REQUEST(ApiHolder.getApi().remoteUnlock(this, device.getUuid())
                     .b((RequestCallback<ApiResult<Object>>) r -> {
                         // Code 0 counts as unlocked. Code -2012 shows the no-gateway message. Any
                         // other code shows the server message, or a generic failure text when that
