@@ -102,7 +102,7 @@ public class ATTLICCards extends BasePageActivity<TTLockICCard, IcCardAdapter.Ic
     private final LockCallbackAdapter iCCardCallback = new LockCallbackAdapter() {
         @Override
         public void onClearAllICCardSuccess() {
-            API_REQUEST(ApiHolder.getApi().unlockDevice(ATTLICCards.this, devId).b(result -> {
+            API_REQUEST(ApiHolder.getApi().clearIcCards(ATTLICCards.this, devId).b(result -> {
                 reload();
                 return true;
             }));
