@@ -216,7 +216,7 @@ public class ATTLPasses
         public void onResetPasscodeSuccess(String passcode) {
             // The new passcode read from the lock is sent to the server. The list then reloads and
             // the result is marked OK.
-            API_REQUEST(ApiHolder.getApi().renameLock(ATTLPasses.this,
+            API_REQUEST(ApiHolder.getApi().updateLockData(ATTLPasses.this,
                     devId,
                     passcode)
                     .b(res -> {
