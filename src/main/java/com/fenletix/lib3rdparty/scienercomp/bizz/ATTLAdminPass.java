@@ -126,7 +126,7 @@ public class ATTLAdminPass extends BaseActivity {
      */
     private void modifyAdminPass(String newPass, boolean device) {
         API_REQUEST(
-            ApiHolder.getApi().resetLock(this, this.device.getUuid(), newPass, device)
+            ApiHolder.getApi().changePasscode(this, this.device.getUuid(), newPass, device)
                 .b((RequestCallback<DeviceIntf>) r -> {
                 DialogPool.Toast(this, StringIds.SC_ttlPassModifySuccess);
                 setResult(Activity.RESULT_OK);

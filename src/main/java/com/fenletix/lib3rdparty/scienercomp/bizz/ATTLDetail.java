@@ -210,7 +210,7 @@ public class ATTLDetail extends BaseRefreshActivity implements View.OnClickListe
             if (TextUtils.isEmpty(devId))
                 return;
 
-            API_REQUEST(ApiHolder.getApi().setKeyEnabled(this, devId, "", false)
+            API_REQUEST(ApiHolder.getApi().switchDevice(this, devId, "", false)
                     .b((RequestCallback<ApiResult<Object>>) r -> {
                         DialogPool.Toast(this, StringIds.AM_deviceElecPowerOffOptSuccess);
                         return true;
@@ -289,7 +289,7 @@ public class ATTLDetail extends BaseRefreshActivity implements View.OnClickListe
     @Override
     protected void onPullRefresh() {
         // The response replaces the cached device, and the views are refreshed from it.
-        API_REQUEST(ApiHolder.getApi().removeDevice(devId)
+        API_REQUEST(ApiHolder.getApi().refreshLock(devId)
             .b(() -> finishRefresh())
             .b((RequestCallback<DeviceIntf>) _device -> {
                 device = _device;

@@ -113,7 +113,7 @@ public class ATTLFingerprintDetail extends BaseActivity {
         // closes with RESULT_OK once the request callback runs.
         int modifyType = (error == LockError.SUCCESS ? 1 : 2);
         API_REQUEST(ApiHolder.getApi()
-            .modifyPasscodeType(this, fingerprint.DevId, fingerprint.FingerprintId, modifyType)
+            .deleteFingerprint(this, fingerprint.DevId, fingerprint.FingerprintId, modifyType)
             .b((RequestCallback<ApiResult<Object>>) r -> {
                 setResult(Activity.RESULT_OK);
                 finish();

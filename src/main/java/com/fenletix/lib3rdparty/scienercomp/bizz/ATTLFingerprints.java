@@ -138,10 +138,10 @@ public class ATTLFingerprints extends BasePageActivity<TTLFingerprint, Fingerpri
 		@Override
 		public void onClearAllFingerprintSuccess()
 		{
-			// Once the lock reports that all fingerprints are cleared, the lockDevice request runs
-			// and the list is reloaded.
+			// Once the lock reports that all fingerprints are cleared, the clearFingerprints
+			// request runs and the list is reloaded.
 			API_REQUEST(ApiHolder.getApi()
-					.lockDevice(ATTLFingerprints.this, devId)
+					.clearFingerprints(ATTLFingerprints.this, devId)
 					.b(r ->
 					{
 						reload();
@@ -185,7 +185,7 @@ public class ATTLFingerprints extends BasePageActivity<TTLFingerprint, Fingerpri
 		int dstType = err == LockError.SUCCESS ? 1 : 2;
 
 		API_REQUEST(ApiHolder.getApi()
-				.modifyPasscodeType(this, fingerprint.DevId, fingerprint.FingerprintId, dstType)
+				.deleteFingerprint(this, fingerprint.DevId, fingerprint.FingerprintId, dstType)
 				.d(() -> pendingOperation = null)
 				.b(r ->
 				{

@@ -69,6 +69,6 @@ public class ATTLGatewayBelongsLocks extends BasePageActivity<DeviceIntf, Device
 	{
 		// The page argument is ignored. Every page requests the whole device list for the
 		// gateway's UUID.
-		return ApiHolder.getApi().listDevices(gateway.getUuid());
+		return ApiHolder.getApi().listGatewayLocks(gateway.getUuid());
 	}
 }

@@ -69,7 +69,7 @@ public class ATTLGatewayDetail extends BaseRefreshActivity implements View.OnCli
 	protected void onPullRefresh()
 	{
 		// Reloads the gateway by devId and replaces device with the response.
-		API_REQUEST(ApiHolder.getApi().connectLock(devId)
+		API_REQUEST(ApiHolder.getApi().getGatewayDetail(devId)
 				.b(() -> finishRefresh())
 				.b(r ->
 				{
@@ -96,7 +96,7 @@ public class ATTLGatewayDetail extends BaseRefreshActivity implements View.OnCli
 		{
 			DialogPool.Confirm(this, StringIds.SC_ttlockGatewayDelConfirm, (dialog, which) ->
 					API_REQUEST(ApiHolder.getApi()
-							.resetGateway(ATTLGatewayDetail.this, device.getUuid())
+							.deleteGateway(ATTLGatewayDetail.this, device.getUuid())
 							.b(r ->
 							{
 								// RESULT_OK signals the caller that the gateway was reset.

@@ -169,7 +169,7 @@ public class ATTLICCardAdd extends BaseActivity implements View.OnClickListener,
 		{
 			// Stores the card id reported by the lock on the server, with type 1, the current
 			// window and the entered name.
-			API_REQUEST(ApiHolder.getApi().addTimedPasscode(ATTLICCardAdd.this, devId,
+			API_REQUEST(ApiHolder.getApi().addIcCard(ATTLICCardAdd.this, devId,
 					1, startTime, endTime, cardId, cardNameInput.getText().toString())
 					.b(r ->
 					{

@@ -100,10 +100,10 @@ public class ATTLICCardDetail extends BaseActivity
 		@Override
 		public void onDeleteICCardSuccess()
 		{
-			// After the lock deletes the card, the server record's type is changed to 1, and only
+			// After the lock deletes the card, the server is sent its delete with type 1, and only
 			// then does the screen close.
 			API_REQUEST(ApiHolder.getApi()
-					.modifyPasscodeType(ATTLICCardDetail.this, card.devid,
+					.deleteIcCard(ATTLICCardDetail.this, card.devid,
 							card.cardId, 1)
 					.b(r ->
 					{

@@ -118,7 +118,7 @@ public class ATTLICCards extends BasePageActivity<TTLockICCard, IcCardAdapter.Ic
             }
 
             API_REQUEST(ApiHolder.getApi()
-                    .modifyPasscodeType(ATTLICCards.this, devId, card.cardId, 1)
+                    .deleteIcCard(ATTLICCards.this, devId, card.cardId, 1)
                     .d(() -> pendingDelete = null).b(result -> {
                         adapter.remove(pendingDelete.position);
                         return true;

@@ -75,7 +75,7 @@ public class ATTLKeyDetail extends BaseActivity implements View.OnClickListener 
             // The switch has already flipped when the click arrives; if the server answers with a
             // non-zero code it is set back, so it matches the stored state again.
             boolean flag = freezeSwitch.isChecked();
-            API_REQUEST(ApiHolder.getApi().setPasscodeSwitch(null, key.devid, key.keyId, flag)
+            API_REQUEST(ApiHolder.getApi().setKeyFrozen(null, key.devid, key.keyId, flag)
                     .b(result -> {
                         if (result.Code == 0) {
                             setResult(RESULT_OK);
@@ -127,7 +127,7 @@ public class ATTLKeyDetail extends BaseActivity implements View.OnClickListener 
             Date[] whenToHow = (Date[]) validPeriod.getTag();
 
             API_REQUEST(ApiHolder.getApi()
-                    .modifyPasscodeValidity(this, key.devid, key.keyId, whenToHow[0], whenToHow[1])
+                    .updateKeyPeriod(this, key.devid, key.keyId, whenToHow[0], whenToHow[1])
                     .b(result -> {
                         setResult(RESULT_OK);
                         finish();

@@ -75,7 +75,7 @@ public class ATTLKeys extends BasePageActivity<TTLockKey, KeyAdapter.KeyViewHold
                     if (index == 0) {
                         DialogPool.Confirm(this, StringIds.SC_ttlockKeyClearConfirmHint, (a, b) -> {
                             API_REQUEST(ApiHolder.getApi()
-                                    .syncTime(this, devId).b(result -> {
+                                    .clearKeys(this, devId).b(result -> {
                                         reload();
                                         return true;
                                     }));
@@ -117,7 +117,7 @@ public class ATTLKeys extends BasePageActivity<TTLockKey, KeyAdapter.KeyViewHold
         @Override
         public void onResetKeySuccess(String lockData) {
             API_REQUEST(ApiHolder.getApi()
-                    .openLock(ATTLKeys.this, devId)
+                    .resetKeys(ATTLKeys.this, devId)
                     .b(result -> {
                         // The caller is told about the change as well as refreshing this list.
                         setResult(RESULT_OK);

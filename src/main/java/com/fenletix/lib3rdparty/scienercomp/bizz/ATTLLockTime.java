@@ -78,7 +78,7 @@ public class ATTLLockTime extends BaseRefreshActivity {
     private void getLockTimeByApi() {
         // The no-argument handler ends the pull-to-refresh and turns adjusting back on, as a
         // successful lock read would.
-        API_REQUEST(ApiHolder.getApi().getServerTime(devId)
+        API_REQUEST(ApiHolder.getApi().getLockDate(devId)
                 .b(() -> {
                     finishRefresh();
                     adjustButton.setEnabled(true);

@@ -124,7 +124,7 @@ public class ATTLOperationLogs extends BaseActivity {
             // The raw log read from the lock is sent to the server, and the list of entries that
             // comes back replaces the whole list.
             API_REQUEST(ApiHolder.getApi()
-                    .listLogs(devId, log)
+                    .uploadLog(devId, log)
                     .a(() -> {
                         pageLoader.refreshIdle();
                     })

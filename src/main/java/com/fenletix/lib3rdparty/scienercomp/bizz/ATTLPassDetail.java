@@ -375,7 +375,7 @@ public class ATTLPassDetail extends BaseRefreshActivity implements View.OnClickL
     @Override
     protected void onPullRefresh()
     {
-        API_REQUEST(ApiHolder.Api().getPassState(passcode.devid, passcode.keyboardPwdId)
+        API_REQUEST(ApiHolder.getApi().getPassState(passcode.devid, passcode.keyboardPwdId)
                 .b(this::finishRefresh)
                 .b((RequestCallback<TTLockPassState>) result -> {
                     result.devid = passcode.devid;
@@ -437,7 +437,7 @@ public class ATTLPassDetail extends BaseRefreshActivity implements View.OnClickL
 
     private void updatePassState(boolean byLocal)
     {
-        API_REQUEST(ApiHolder.Api().setPassState(this, passcode.devid, pendingState, byLocal)
+        API_REQUEST(ApiHolder.getApi().setPassState(this, passcode.devid, pendingState, byLocal)
                 .b((RequestCallback<ApiResult<Object>>) result -> {
                     stateItem.text(PassStatus.fromCode(pendingState.disable).labelRes);
 
@@ -458,7 +458,7 @@ public class ATTLPassDetail extends BaseRefreshActivity implements View.OnClickL
 
     private void deletePasscode(TTLockPasscode passcode, boolean byLocal)
     {
-        ApiHolder.Api().setPasscodeEnabled(this, passcode.devid, passcode.keyboardPwdId, passcode.keyboardPwdType, byLocal)
+        ApiHolder.getApi().deletePasscode(this, passcode.devid, passcode.keyboardPwdId, passcode.keyboardPwdType, byLocal)
                 .b(result -> {
                     // Code 0 means success. Otherwise the server message is shown, or a default
                     // failure text if it is empty.
@@ -477,7 +477,7 @@ public class ATTLPassDetail extends BaseRefreshActivity implements View.OnClickL
 
     private void modifyPasscode(boolean byLocal)
     {
-        API_REQUEST(ApiHolder.Api().importDevice(this, passcode.devid, passcode.keyboardPwdId,
+        API_REQUEST(ApiHolder.getApi().modifyPasscode(this, passcode.devid, passcode.keyboardPwdId,
                 passcode.newPwd, passcode.startDate, passcode.endDate, byLocal)
                 .b((RequestCallback<DeviceIntf>) result -> {
                     updateValidPeriodText();

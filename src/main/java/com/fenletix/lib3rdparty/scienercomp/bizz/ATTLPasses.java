@@ -157,7 +157,7 @@ public class ATTLPasses
         // is4BT is true only after the lock confirmed the delete over Bluetooth. The row removed
         // and the names shown come from pending, not from the passcode argument, so both must be
         // the same entry. Both callers pass pending.passcode.
-        API_REQUEST(ApiHolder.getApi().setPasscodeEnabled(this,
+        API_REQUEST(ApiHolder.getApi().deletePasscode(this,
                 passcode.devid,
                 passcode.keyboardPwdId,
                 passcode.keyboardPwdType,

@@ -187,7 +187,7 @@ public class ATTLSetting extends BaseActivity implements View.OnClickListener {
 
             DialogPool.Confirm(this,
                     getString(StringIds.SC_ttlDissociatTheAmmeterToastF, pcode),
-                    (dia, _i) -> API_REQUEST(ApiHolder.getApi().queryLock(this, device.getUuid())
+                    (dia, _i) -> API_REQUEST(ApiHolder.getApi().deleteAssociatedMeter(this, device.getUuid())
                             .b(dev -> {
                                 Toast.makeText(this,
                                         StringIds.SC_ttlMeterDissociated,
@@ -245,7 +245,7 @@ public class ATTLSetting extends BaseActivity implements View.OnClickListener {
 
                 DialogPool.Confirm(this,
                         getString(StringIds.SC_ttlAssociatTheAmmeterToastF, pcode, name),
-                        (dia, _i) -> API_REQUEST(ApiHolder.getApi().loadLock(this, device.getUuid(), devId)
+                        (dia, _i) -> API_REQUEST(ApiHolder.getApi().associateMeter(this, device.getUuid(), devId)
                                 .b(dev -> {
                                     meterItem.text(pcode);
                                     setResult(Activity.RESULT_OK);
@@ -300,7 +300,7 @@ public class ATTLSetting extends BaseActivity implements View.OnClickListener {
                         LockOperationManager.getInstance(this).execute(device, LockOperation.LOCK_RESET);
                     });
         } else if (_id == ResourceIds._item_lockAdminPass) {
-            API_REQUEST(ApiHolder.getApi().getLockAlias(this, device.getUuid())
+            API_REQUEST(ApiHolder.getApi().getAdminKeyPassword(this, device.getUuid())
                     .b(alias -> {
                         ATTLAdminPass.start(this, device.getUuid(), alias);
                         return true;
@@ -354,7 +354,7 @@ public class ATTLSetting extends BaseActivity implements View.OnClickListener {
                     .title(StringIds.SC_ttlGatewaySwitch)
                     .hint(StringIds.AM_chooseGateway)
                     .callback(term -> {
-                        API_REQUEST(ApiHolder.getApi().bindGateway(this,
+                        API_REQUEST(ApiHolder.getApi().switchGateway(this,
                                 device.getUuid(),
                                 term.getGatewayId())
                                 .b(res -> {
@@ -392,7 +392,7 @@ public class ATTLSetting extends BaseActivity implements View.OnClickListener {
         } else if (_id == ResourceIds._item_upgrade) {
             presenter.checkFirmware();
         } else if (_id == ResourceIds._item_lockLockDataReset) {
-            API_REQUEST(ApiHolder.getApi().unbindGateway(this, device.getUuid())
+            API_REQUEST(ApiHolder.getApi().getLock(this, device.getUuid())
                     .b(res -> {
                         if (res.Code == 0) {
                             setResult(Activity.RESULT_OK);
@@ -418,7 +418,7 @@ public class ATTLSetting extends BaseActivity implements View.OnClickListener {
 
     private void queryBattery(boolean sync, int state) {
         // user api
-        API_REQUEST(ApiHolder.getApi().countRecords(this,
+        API_REQUEST(ApiHolder.getApi().getBatteryLevel(this,
                 device.getUuid(),
                 !sync ? -1 : state)
                 .b(bat -> {
@@ -469,7 +469,7 @@ public class ATTLSetting extends BaseActivity implements View.OnClickListener {
         @Override
         public void onSetRemoteUnlockSwitchSuccess(String devId) {
             // gateway
-            API_REQUEST(ApiHolder.getApi().renameLock(ATTLSetting.this, device.getUuid(), devId)
+            API_REQUEST(ApiHolder.getApi().updateLockData(ATTLSetting.this, device.getUuid(), devId)
                     .b(res -> {
                         if (res.Code == 0) {
                             DialogPool.Toast(ATTLSetting.this,
