@@ -227,8 +227,13 @@ public class TTLockRemoteImpl extends BaseApiRequest implements LockApi {
 
   @Override
   public Observable<List<TTLockPasscode>> listPasscodes(String lockId, int pageNo) {
+    Map<String, Object> queryRules = new HashMap<>();
+    queryRules.put("devid", lockId);
+    queryRules.put("pageno", pageNo);
+    queryRules.put("pagesize", 20);
+
     ApiPath route = ApiPaths.PASSCODES;
-    Observable<ApiResult<Object>> src = api.callApiWithDevice(route.method, route.path, lockId);
+    Observable<ApiResult<Object>> src = api.callApiWithParams(route.method, route.path, queryRules);
 
     return requestResultSimple(src).map(res -> {
       // Expand is serialised and parsed again so that the "list" field can be read as JSON text.
