@@ -905,8 +905,8 @@ public class AmmeterApi extends ApiRequest
 		return queryDeviceList(service.getOfflineDevices(time, pageIdx, pageSize));
 	}
 
-	public Observable<List<Device>> queryDevicesDefaultSize(int lastId, int limit) {
-		return getOfflineDevices(lastId, limit, 20);
+	public Observable<List<Device>> queryDevicesDefaultSize(int time, int pageIdx) {
+		return getOfflineDevices(time, pageIdx, 20);
 	}
 
 	public Observable<ApiResult<User>> changePassword(Activity activity, String userid, String oldPass, String newPass) {
@@ -1156,8 +1156,8 @@ public class AmmeterApi extends ApiRequest
 		return fetch(service.getOnlineNoDataCount(hour, deviceType.code));
 	}
 
-	public Observable<List<Device>> queryDevicesSimple(int offset, int limit, DeviceType deviceType) {
-		return getOnlineNoDataDevices(offset, limit, 20, deviceType);
+	public Observable<List<Device>> queryDevicesSimple(int time, int pageIdx, DeviceType deviceType) {
+		return getOnlineNoDataDevices(time, pageIdx, 20, deviceType);
 	}
 
 	public Observable<List<Device>> getOnlineNoDataDevices(int time, int pageIdx, int pageSize, DeviceType deviceType) {
