@@ -40,8 +40,7 @@ public class AppointmentAdapter extends ApBase<VhAppointmentRecord, AppointStayD
             public void onSuccess(PlainResponseC response) {
                 super.onSuccess(response);
                 ToastHandler.getInstance().showToast("取消成功！");
-                AppointmentAdapter.this.getData().remove(position);
-                AppointmentAdapter.this.notifyItemRemoved(position);
+                AppointmentAdapter.this.remove(position);
                 AppointmentAdapter.this.mAct.setResult(Activity.RESULT_OK);
             }
         });

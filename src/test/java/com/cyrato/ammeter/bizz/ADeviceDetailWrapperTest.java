@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -21,6 +22,7 @@ import com.cyrato.ammeter.bizz.metersop.ammeter.AmmeterDetailPage;
 import com.cyrato.ammeter.bizz.metersop.ammeter.FEnergyMeterDetail;
 import com.cyrato.ammeter.bizz.metersop.collector.FCollectorDetail;
 import com.cyrato.ammeter.ui.activity.AMain;
+import com.cyrato.ammeter.ui.activity.device.AAppointmentRecord;
 import com.cyrato.ammeter.ui.activity.device.ACheckOut;
 import com.cyrato.ammeter.ui.activity.device.ARecharge;
 import com.cyrato.ammeter.ui.activity.device.ARechargeRecord;
@@ -349,6 +351,38 @@ public class ADeviceDetailWrapperTest {
         waitShown(detail, "Check in");
         assertEquals(View.GONE, page(detail).getView().findViewById(R.id._l_tenant).getVisibility());
         assertEquals(List.of("checkin Tom 13900000002", "checkout Tom"), StubServer.store().commandsOf(meter));
+    }
+
+    @Test
+    public void twoBookingsOfTheMeterAreCancelledOneAfterTheOther() throws Exception {
+        device(64, "Meter 1", "{\"Balance\":20,\"Price\":1}");
+        ADeviceDetailWrapper detail = open("Meter 1");
+        menu(detail, "Appointment record");
+        AAppointmentRecord bookings = HomeSteps.openNext(AAppointmentRecord.class);
+        RecyclerView rows = bookings.findViewById(R.id._rv_);
+        for (String name : new String[]{"Tom", "Ann"}) {
+            HomeSteps.loaded(bookings.findViewById(R.id._p2rl_));
+            bookings.topBar._iv_tbRight.performClick();
+            HomeSteps.settle();
+            Dialog checkIn = ShadowDialog.getLatestDialog();
+            for (int date : new int[]{R.id._tv_checkInDate, R.id._tv_checkOutDate}) {   // a year later
+                checkIn.findViewById(date).performClick();
+                AlertDialog picker = HomeSteps.lastAlert();
+                NumberPicker year = (NumberPicker) HomeSteps.findView(picker.getWindow().getDecorView(), NumberPicker.class);
+                year.setValue(year.getValue() + 1);
+                HomeSteps.confirm(picker);
+            }
+            ((EditText) checkIn.findViewById(R.id._et_name)).setText(name);
+            ((EditText) checkIn.findViewById(R.id._et_phone)).setText("13900000002");
+            checkIn.findViewById(R.id._bt_ok).performClick();
+            HomeSteps.row(rows, "租户姓名：" + name);
+        }
+        for (String name : new String[]{"Ann", "Tom"}) {   // newest first, so each is the top row
+            HomeSteps.row(rows, "租户姓名：" + name).performLongClick();
+            HomeSteps.chooseInMenu("取消预约");
+            HomeSteps.confirm(HomeSteps.lastAlert());
+            StandIn.waitUntil(() -> !HomeSteps.hasRow(rows, "租户姓名：" + name));
+        }
     }
 
     @Test
