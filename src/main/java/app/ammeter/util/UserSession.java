@@ -116,7 +116,8 @@ public class UserSession {
     // 保存用户
     public static void saveUser(User user, String token) {
         // Unlike login, this always overwrites the token, even with null, and does not update the
-        // user id or the blur lock.
+        // user id or the blur lock. The answer carries no password, so the saved one is kept.
+        user.setPass(getStoredUser().getPass());
         AccountInfo.setUuid(user.getUuid());
         AccountInfo.setToken(token);
         DATABASE.UserDA().insert(user);

@@ -162,6 +162,12 @@ public class AMainTest {
         StandIn.waitUntil(() -> unreadDotShown(main));
         assertNotNull(StubServer.store().sessionUser(AccountInfo.getToken()));
         assertNull(nextStarted());
+
+        String token = AccountInfo.getToken();   // and once more, on a pull of the home list
+        StubServer.store().expireSessions();
+        ((in.srain.cube.views.ptr.PtrFrameLayout) fragment(main, FGroupAddress.class).getView().findViewById(R.id._p2rl_)).autoRefresh();
+        StandIn.waitUntil(() -> !token.equals(AccountInfo.getToken()) && StubServer.store().sessionUser(AccountInfo.getToken()) != null);
+        assertNull(nextStarted());
     }
 
     @Test
