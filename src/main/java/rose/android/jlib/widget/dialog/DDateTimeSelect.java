@@ -26,7 +26,8 @@ import rose.android.jlib.R;
  * month 32, day 16, hour 8, minute 4, second 2); fields left out are 0 in the picked Date (month
  * January and day 1 for the date fields). The start value is defDate (parsed with decoFormat),
  * else the anchor's text, else now; defValues gives a start time as minutes of the day. With
- * fillAfterSelect (on by default) the anchor shows the picked date in decoFormat.
+ * fillAfterSelect (on by default) the anchor shows the picked date in decoFormat and keeps it as
+ * its tag.
  */
 public class DDateTimeSelect {
 
@@ -186,7 +187,10 @@ public class DDateTimeSelect {
                 .setPositiveButton(R.string.HX_confirm, (d, w) -> {
                     read(cal, pickers, used);
                     Date date = cal.getTime();
-                    if (fillAfterSelect && anchor != null) anchor.setText(format(date, pattern));
+                    if (fillAfterSelect && anchor != null) {
+                        anchor.setText(format(date, pattern));
+                        anchor.setTag(date);
+                    }
                     if (callback != null) callback.onSelected(date);
                 })
                 .create();

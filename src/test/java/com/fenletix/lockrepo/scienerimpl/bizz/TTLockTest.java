@@ -389,6 +389,16 @@ public class TTLockTest {
         assertTrue(shown, shown.endsWith(":30"));
     }
 
+    /** Moves the end time of an add screen a year on in its picker. */
+    private static void endAYearLater(android.app.Activity add) {
+        add.findViewById(R.id.endTimeItem).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        AlertDialog picker = (AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.NumberPicker year = (android.widget.NumberPicker) findView(picker.getWindow().getDecorView(), android.widget.NumberPicker.class);
+        year.setValue(year.getValue() + 1);
+        confirm(picker);
+    }
+
     /** The add screen that the menu of a record list opened just now leads to. */
     private static <T extends android.app.Activity> T addFrom(app.ui.base.BasePageActivity<?, ?, ?> list, Class<T> addScreen) throws Exception {
         // the list's first load must be over, or the reload after adding is dropped
@@ -440,20 +450,21 @@ public class TTLockTest {
     }
 
     @Test
-    public void aCardAndAFingerprintSwitchedToPermanentAndBackKeepTheHourTheirRowsShow() throws Exception {
+    public void aCardAndAFingerprintSwitchedToPermanentAndBackKeepThePeriodTheirRowsShow() throws Exception {
         ATTLDetail detail = signInAndOpenNewLock();
         List<Map<String, Object>> cards = records(lockOnServer(), "cards"), fingerprints = records(lockOnServer(), "fingerprints");
 
         detail.findViewById(R.id.icCardEntry).performClick();
         ATTLICCards cardList = openNext(ATTLICCards.class);
         ATTLICCardAdd cardAdd = addFrom(cardList, ATTLICCardAdd.class);
+        endAYearLater(cardAdd);
         ((android.widget.Switch) cardAdd.findViewById(R.id.permanentSwitch)).setChecked(true);
         ((android.widget.Switch) cardAdd.findViewById(R.id.permanentSwitch)).setChecked(false);
         ((EditText) cardAdd.findViewById(R.id.cardNameInput)).setText("Front desk card");
         cardAdd.findViewById(R.id.addButton).performClick();
         StandIn.waitUntil(() -> cards.size() == 1);
         long cardFrom = ((Number) cards.get(0).get("startDate")).longValue(), cardTo = ((Number) cards.get(0).get("endDate")).longValue();
-        assertTrue(cardTo - cardFrom > 3500000);   // an hour, as the rows show, not an empty period
+        assertTrue(cardTo - cardFrom > 300 * 86400000L);   // the year that the rows show, not an empty period
         cardAdd.finish();
         returnTo(cardList, cardAdd);
         cardList.finish();
@@ -462,13 +473,14 @@ public class TTLockTest {
         detail.findViewById(R.id.fingerprintEntry).performClick();
         ATTLFingerprints fingerprintList = openNext(ATTLFingerprints.class);
         ATTLFingerprintAdd fingerprintAdd = addFrom(fingerprintList, ATTLFingerprintAdd.class);
+        endAYearLater(fingerprintAdd);
         ((android.widget.Switch) fingerprintAdd.findViewById(R.id.permanentSwitch)).setChecked(true);
         ((android.widget.Switch) fingerprintAdd.findViewById(R.id.permanentSwitch)).setChecked(false);
         ((EditText) fingerprintAdd.findViewById(R.id.fingerprintNameInput)).setText("Right thumb");
         fingerprintAdd.findViewById(R.id.saveButton).performClick();
         StandIn.waitUntil(() -> fingerprints.size() == 1);
         long fingerFrom = ((Number) fingerprints.get(0).get("StartDate")).longValue(), fingerTo = ((Number) fingerprints.get(0).get("EndDate")).longValue();
-        assertTrue(fingerTo - fingerFrom > 3500000);
+        assertTrue(fingerTo - fingerFrom > 300 * 86400000L);
         // the app takes the server's answer here, not in the next test's start
         StandIn.waitUntil(() -> ((EditText) fingerprintAdd.findViewById(R.id.fingerprintNameInput)).length() == 0);
     }
