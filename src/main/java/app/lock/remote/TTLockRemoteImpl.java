@@ -744,8 +744,8 @@ public class TTLockRemoteImpl extends BaseApiRequest implements LockApi {
   }
 
   @Override
-  public Observable<ApiResult<Object>> addIcCard(Activity act, String lockId, int cardType, long cardCode,
-                long startTime, long endTime, String cardName) {
+  public Observable<ApiResult<Object>> addIcCard(Activity act, String lockId, int cardType, long startTime,
+                long endTime, long cardCode, String cardName) {
     Map<String, Object> queryRules = new HashMap<>();
     queryRules.put("devid", lockId);
     queryRules.put("cardnumber", cardCode);
