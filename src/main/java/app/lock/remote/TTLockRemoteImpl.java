@@ -293,7 +293,7 @@ public class TTLockRemoteImpl extends BaseApiRequest implements LockApi {
     ApiPath route = ApiPaths.LOCK_ALIAS;
     Observable<ApiResult<Object>> src = api.callApiWithDevice(route.method, route.path, lockId);
 
-    return requestDataWithDialog(src, act).compose(parseAs(String.class));
+    return requestDataWithDialog(src, act).map(String::valueOf);
   }
 
   @Override
