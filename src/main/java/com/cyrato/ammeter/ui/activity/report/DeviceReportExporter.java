@@ -210,9 +210,10 @@ public class DeviceReportExporter {
                 sheet.addCell(new Label(3, i, d.getTitle(), cellFormat));
                 sheet.addCell(new Label(4, i, d.getAddr(), cellFormat));
 
-                // The last report time comes from the expand JSON. With no expand, or no LastTime,
-                // the cell is written as an empty string.
-                if (d.getExpand() != null) {
+                // The last report time comes from a meter's expand JSON. With no meter expand (a
+                // lock or gateway has another kind), or no LastTime, the cell is written as an empty
+                // string.
+                if (d.getExpand() instanceof Expand4MeterPowerDto) {
                     Expand4MeterPowerDto exp = JSON.parseObject(
                             d.getExpand().toString(), Expand4MeterPowerDto.class);
                     if (exp.LastTime != null) {

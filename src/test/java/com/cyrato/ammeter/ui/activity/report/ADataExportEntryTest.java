@@ -58,7 +58,7 @@ import testsupport.StandIn;
 public class ADataExportEntryTest {
 
     private static final int ROW_REPORTS = 12;
-    private Store.Device silent;
+    private Store.Device silent, lock;
 
     @Before
     public void setUp() throws Exception {
@@ -75,7 +75,7 @@ public class ADataExportEntryTest {
         gone.lastData = System.currentTimeMillis() - 2 * 3600_000L;
         gone.fields.put("Balance", -12.5);
         gone.fields.put("Value", 0);
-        Store.Device lock = s.addDevice("alice", room.uuid, 513, "Front door");
+        lock = s.addDevice("alice", room.uuid, 513, "Front door");
         lock.lastData = System.currentTimeMillis();
         lock.fields.put("External", Map.of("adminPwd", "1", "electricQuantity", 15));
         s.addDevice("bob", null, 64, "Not mine").fields.put("Balance", -1);
@@ -163,6 +163,12 @@ public class ADataExportEntryTest {
             List<String> shown = rows(report, want == null ? 0 : 1);
             if (want != null) assertTrue(e.getValue().getSimpleName() + " shows " + shown, shown.get(0).contains(want));
             if (report instanceof AOfflineDeviceExport) {   // offline 2 hours: not over 24 hours
+                lock.status = 1;   // the lock has gone offline too, and is exported beside the meter
+                lock.lastData -= 2 * 3600_000L;
+                lock.fields.put("Expand", Map.of("lockId", 7));
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                ((AOfflineDeviceExport) report).topBar._tv_tbRight.performClick();
+                assertEquals(3, exported("导出文件成功").getRows());
                 report.findViewById(R.id._tv_chooseFilterCondition).performClick();
                 pick("Offline for over 24 hours");
                 rows(report, 0);
