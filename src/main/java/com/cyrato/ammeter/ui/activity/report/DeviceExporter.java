@@ -105,7 +105,7 @@ public class DeviceExporter {
                 label_pcode = new Label(2, row, device.getPCode(), cellFormat1);
                 label_title = new Label(3, row, device.getTitle(), cellFormat1);
                 label_addr = new Label(4, row, device.getAddr(), cellFormat1);
-                if (device.getExpand() != null) {
+                if (device.getExpand() instanceof Expand4MeterPowerDto) {
                     Expand4MeterPowerDto expand = JSON.parseObject(device.getExpand().toString(), Expand4MeterPowerDto.class);
                     if (expand.LastTime != null) {
                         label_lasttime = new Label(5, row, DateFormatter.format(expand.LastTime.getTime(), "yyyy/MM/dd HH:mm:ss"), cellFormat1);
